@@ -1,0 +1,39 @@
+package app
+
+import com.galleza.lovemoons.http.ApiCommonInvitePeerRealAuthBean
+import com.galleza.lovemoons.http.ApiLinkFinancialBean
+import com.galleza.lovemoons.http.ApiTeaseGiftMessageSendBean
+import com.galleza.lovemoons.http.ApiUserIntimacyBeanNew
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface CallApi {
+    @GET("api/calling/fi_info")
+    suspend fun getFinancialInfo(@Query("peer_uid") peerUid: Int): ApiResponse<ApiLinkFinancialBean>
+
+    @GET("api/calling/fi_info")
+    suspend fun getFinancialInfoForUid(@Query("uid") uid: Int): ApiResponse<ApiLinkFinancialBean>
+
+    @GET("api/common/invite_peer_realauth")
+    suspend fun getInvitePeerRealAuth(@Query("peer_uid") peerUid: Int): ApiResponse<ApiCommonInvitePeerRealAuthBean>
+
+    @Headers("Content-Type: application/json")
+    @POST("api/v1/room/live_chat/public/send")
+    suspend fun sendPublicLiveChat(@Body body: PublicChatParam): PublicChatResult
+
+    @Headers("Content-Type: application/json")
+    @POST("api/v2/message/send")
+    suspend fun sendMessage(
+            @Body body: MessageSendParam
+    ): ApiTeaseGiftMessageSendBean
+
+    @GET("api/user/interaction/intimacy_value/get")
+    suspend fun getIntimacyValue(
+            @Query("source_uid") sourceUid: Int,
+            @Query("dest_uid") destUid: Int
+    ): ApiResponse<ApiUserIntimacyBeanNew>
+
+}

@@ -1,0 +1,44 @@
+package app;
+
+import android.content.Context;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
+
+import java.util.concurrent.Executor;
+
+import o.setExtras;
+
+/**
+ * Only these two calls are overridden. Everything else comes from setExtras.
+ */
+class CameraManagerExecutorImpl extends setExtras {
+    CameraManagerExecutorImpl(Context context) {
+        super(context, null);
+    }
+
+    @Override
+    public void getUrl(String cameraId, Executor executor,
+            CameraDevice.StateCallback callback) throws CameraAccessExceptionCompat {
+        try {
+            // This openCamera overload takes the executor directly, so the callback is not wrapped
+            // as it is in CameraManagerHandlerImpl.
+            getNum.openCamera(cameraId, executor, callback);
+        } catch (CameraAccessException e) {
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
+        }
+    }
+
+    @Override
+    public CameraCharacteristics getNum(String cameraId)
+            throws CameraAccessExceptionCompat {
+        try {
+            return getNum.getCameraCharacteristics(cameraId);
+        } catch (CameraAccessException e) {
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package app
+
+class ClipRange(val location: Int, val length: Int)

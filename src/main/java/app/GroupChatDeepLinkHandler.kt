@@ -1,0 +1,39 @@
+package app
+
+import android.content.Context
+import android.net.Uri
+import android.text.TextUtils
+import com.galleza.lovemoons.GroupChatActivity
+import com.quavatro.ingkee.logger.IKLog
+import o.Constraints
+
+class GroupChatDeepLinkHandler : Constraints() {
+
+    override fun ApiLotteryBean(): String =
+            decodeString(charArrayOf()).intern()
+
+    override fun getQualifications(): Boolean = true
+
+    override fun getNum(context: Context, uri: Uri, parcel: Any?, liveData: ResultLiveData<Boolean>) {
+        val groupCode = uri.getQueryParameter(decodeString(charArrayOf()).intern()) ?: ""
+
+        if (groupCode.isNotBlank() && TextUtils.isDigitsOnly(groupCode)) {
+            GroupChatActivity.start(context, groupCode.toInt()) { success -> liveData.postValue(success) }
+        } else {
+            IKLog.e(LogFormatter.format(decodeString(charArrayOf()).intern()))
+            UserMessage.show(decodeString(charArrayOf()).intern())
+            liveData.postValue(false)
+        }
+    }
+
+    companion object {
+        private var cipherKey = 8169302938244676535L
+        private fun decodeString(strArr: CharArray): String {
+            val data = CharCipher.decode(cipherKey, strArr) //decrypt str
+            for (i in 4 until data.size) {
+                data[i] = ((data[i].toInt() xor (data[i % 4 ].code).toInt() xor (((i - 4) * cipherKey).toInt()))).toChar() //decrypt the xor
+            }
+            return String(data, 4, data.size - 4) //return the str
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app
+
+import com.galleza.lovemoons.link.model.CallingCheckWaitStatusBean
+import rx.functions.Action1
+
+internal class LiveValueSimpleAction<T>(
+    private val target: ResultHolder
+) : Action1<ApiResult<CallingCheckWaitStatusBean>> {
+    override fun call(t: ApiResult<CallingCheckWaitStatusBean>) {
+        target.value = t
+    }
+}

@@ -1,0 +1,37 @@
+package app;
+
+import com.quavatro.ingkee.common.R;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+public class LoginUiListener implements IUiListener {
+
+    @Override
+    public void onComplete(Object response) {
+        if (response == null) {
+            ToastUtils.show(ResourceUtils.getString(R.string.login_fail_empty));
+        } else {
+            JSONObject jsonResponse = (JSONObject)response;
+            if (jsonResponse.length() == 0) {
+                ToastUtils.show(ResourceUtils.getString(R.string.login_fail_empty));
+            } else {
+                this.handleResponse(jsonResponse);
+            }
+        }
+    }
+
+    protected void handleResponse(JSONObject jsonResponse) {
+    }
+
+    @Override
+    public void onError(UiError error) {
+        ToastUtils.show(ResourceUtils.getString(R.string.login_fail));
+    }
+
+    @Override
+    public void onCancel() {
+        ToastUtils.show(ResourceUtils.getString(R.string.login_cancel));
+    }
+}

@@ -1,0 +1,9 @@
+package app
+
+interface Refreshable {
+
+    fun refresh()
+
+    fun refresh(onDone: () -> Unit)
+
+}

@@ -1,0 +1,12 @@
+package app;
+
+public abstract class SimpleUrlHandler implements UrlHandler {
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public void handle(String url, UrlCallback listener) throws Exception {
+    }
+}

@@ -1,0 +1,15 @@
+package app
+
+abstract class SkipFirstListener<T> : ValueListener<T> {
+
+    private var skipFirst = false
+    override fun onValue(value: T) {
+        if (!skipFirst) {
+            skipFirst = true
+            return
+        }
+        handle(value)
+    }
+
+    abstract fun handle(value: T)
+}

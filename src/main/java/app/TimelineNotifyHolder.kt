@@ -1,0 +1,11 @@
+package app
+
+import android.view.View
+
+import com.galleza.lovemoons.bean.TimelineNotifyBean
+
+internal class TimelineNotifyHolder(itemView: View) : BaseTimelineNotifyHolder(itemView) {
+
+    // Nothing to bind for this item.
+    override fun bind(bean: TimelineNotifyBean) {}
+}

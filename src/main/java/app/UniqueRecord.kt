@@ -1,0 +1,71 @@
+package app
+
+import io.objectbox.annotation.BaseEntity
+import io.objectbox.annotation.Id
+import io.objectbox.annotation.Unique
+
+/**
+ * 所有存有唯一识别信息（Unique）实体记录的基类。
+ */
+@BaseEntity
+abstract class UniqueRecord : EntityBase(), EntityContract {
+
+    @Id(assignable = true)
+    private var id: Long = 0
+
+    @Unique
+    private var unique = ""
+
+    private var timestamp = 0L
+
+    private var fid = 0
+
+    override fun hashCode(): Int {
+        return fid
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is UniqueRecord) {
+            return false
+        }
+        // 只看对方记录：两个状态标志都为 false 时视为相等
+        return !other.isInvalid() && !other.isExpired()
+    }
+
+    override fun getId(): Long {
+        return id
+    }
+
+    override fun setId(id: Long) {
+        this.id = id
+    }
+
+    override fun getUnique(): String {
+        return unique
+    }
+
+    override fun setUnique(unique: String) {
+        this.unique = unique
+    }
+
+    fun currentFid(): Int {
+        return fid
+    }
+
+    fun updateFid(fid: Int) {
+        this.fid = fid
+    }
+
+    open fun readTimestamp(): Long {
+        return timestamp
+    }
+
+    override fun setTimestamp(timestamp: Long) {
+        this.timestamp = timestamp
+    }
+
+    override fun providerUnique(): String {
+        return fid.toString()
+    }
+
+}

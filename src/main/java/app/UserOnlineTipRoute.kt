@@ -1,0 +1,78 @@
+package app
+
+import android.content.Context
+import android.net.Uri
+import com.galleza.lovemoons.UserOnlineTipActivity
+
+class UserOnlineTipRoute : UriRoute() {
+    override fun load(context: Context, uri: Uri, something: Any?, callback: ResultCallback<Boolean?>) {
+        val i = fieldCounter + 5
+        lotteryCounter = i % 128
+        UserOnlineTipActivity.start(context)
+        val i2 = fieldCounter + 93
+        lotteryCounter = i2 % 128
+        if (i2 % 2 != 0) {
+            return
+        }
+        16 / 0
+    }
+
+    override val isReady: Boolean
+        get() {
+            val i = fieldCounter + 119
+            lotteryCounter = i % 128
+            val i3 = lotteryCounter + 7
+            fieldCounter = i3 % 128
+            if (i3 % 2 != 0) {
+                61 / 0
+            }
+            return true
+        }
+
+    override val label: String
+        get() {
+            val i = lotteryCounter + 47
+            fieldCounter = i % 128
+            val s = decode(charArrayOf()).intern()
+            val i2 = fieldCounter + 41
+            lotteryCounter = i2 % 128
+            return s
+        }
+
+    companion object {
+        // Counters driving the control-flow checks
+        private var lotteryCounter = 1
+        private var xorKey = 0L
+        private var fieldCounter = 0
+
+        init {
+            initKey()
+            val i = lotteryCounter + 23
+            fieldCounter = i % 128
+        }
+
+        internal fun initKey() {
+            xorKey = 2510373174409995258L
+        }
+
+        // Decodes an encrypted string; the first four chars of the buffer seed the XOR
+        private fun decode(str: CharArray): String {
+            val chars = CharDecoder.decode(xorKey, str)
+            var i = 4
+            while (i < chars.size) {
+                val i1 = fieldCounter + 51
+                lotteryCounter = i1 % 128
+                chars[i] = (chars[i].code.toLong() xor chars[i % 4].code.toLong() xor ((i - 4) * xorKey)).toInt().toChar()
+                i++
+            }
+            val s = String(chars, 4, chars.size - 4)
+            val i2 = lotteryCounter + 51
+            fieldCounter = i2 % 128
+            if (i2 % 2 == 0) {
+                return s
+            }
+            (null as Array<Any>?)!!.size
+            return s
+        }
+    }
+}

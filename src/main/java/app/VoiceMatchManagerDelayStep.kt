@@ -1,0 +1,7 @@
+package app
+
+class VoiceMatchManagerDelayStep internal constructor() : suspend (ILotteryInflater) -> Any? {
+    override suspend fun invoke(inflater: ILotteryInflater): Any? {
+        return inflater.startMatch()
+    }
+}

@@ -1,0 +1,164 @@
+package com.galleza.common.ui.xui.view
+
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import com.galleza.common.ui.xui.alpha.XUIAlphaButton
+import helper.ShapeHelper
+
+/**
+ * Button whose corners, shadow, border and dividers are handled by a ShapeHelper bound to this
+ * view.
+ */
+class XUIButton : XUIAlphaButton {
+    /**
+     * Assigned in initHelper from every constructor, so any accessor called before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var mLayoutHelper: ShapeHelper
+
+    fun setTopDividerAlpha(dividerAlpha: Int) {
+        mLayoutHelper.setTopDividerAlpha(dividerAlpha)
+        invalidate()
+    }
+
+    fun setBottomDividerAlpha(dividerAlpha: Int) {
+        mLayoutHelper.setBottomDividerAlpha(dividerAlpha)
+        invalidate()
+    }
+
+    fun setLeftDividerAlpha(dividerAlpha: Int) {
+        mLayoutHelper.setLeftDividerAlpha(dividerAlpha)
+        invalidate()
+    }
+
+    fun setRightDividerAlpha(dividerAlpha: Int) {
+        mLayoutHelper.setRightDividerAlpha(dividerAlpha)
+        invalidate()
+    }
+
+    var hideRadiusSide: Int
+        get() = mLayoutHelper.getHideRadiusSide()
+        set(side) {
+            mLayoutHelper.setHideRadiusSide(side)
+            invalidate()
+        }
+
+    constructor(context: Context) : super(context) {
+        initHelper(context, null, 0)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initHelper(context, attrs, 0)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        initHelper(context, attrs, defStyleAttr)
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // The helper's specs replace the parent's before the first measure pass, and these locals
+        // shadow the parameters, so the check below compares against the adjusted specs.
+        val widthMeasureSpec = mLayoutHelper.adjustWidthSpec(widthMeasureSpec)
+        val heightMeasureSpec = mLayoutHelper.adjustHeightSpec(heightMeasureSpec)
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // The helper resolves the final specs from the size measured in the first pass. When they
+        // equal the adjusted specs, the second super.onMeasure is skipped.
+        val widthSize = mLayoutHelper.resolveWidth(widthMeasureSpec, measuredWidth)
+        val heightSize = mLayoutHelper.resolveHeight(heightMeasureSpec, measuredHeight)
+        // Measure again only when the helper changed the resulting specs
+        if (widthMeasureSpec != widthSize || heightMeasureSpec != heightSize) {
+            super.onMeasure(widthSize, heightSize)
+        }
+    }
+
+    private fun initHelper(context: Context, attrs: AttributeSet?, defStyle: Int) {
+        mLayoutHelper = ShapeHelper(context, attrs, defStyle, this)
+        // The base class is told not to fade this view when it is disabled or pressed.
+        setChangeAlphaWhenDisable(false)
+        setChangeAlphaWhenPress(false)
+    }
+
+    /**
+     * Radius and shadow setters pass straight to the helper and do not call invalidate here,
+     * unlike the divider and border setters.
+     */
+    fun setRadiusAndShadow(radius: Int, shadowElevation: Int, shadowAlpha: Float) {
+        mLayoutHelper.setRadiusAndShadow(radius, shadowElevation, shadowAlpha)
+    }
+
+    fun setRadiusAndShadow(radius: Int, hideRadiusSide: Int, shadowElevation: Int, shadowAlpha: Float) {
+        mLayoutHelper.setRadiusAndShadow(radius, hideRadiusSide, shadowElevation, shadowAlpha)
+    }
+
+    fun setRadiusAndShadow(radius: Int, hideRadiusSide: Int, shadowElevation: Int, shadowColor: Int, shadowAlpha: Float) {
+        mLayoutHelper.setRadiusAndShadow(radius, hideRadiusSide, shadowElevation, shadowColor, shadowAlpha)
+    }
+
+    fun setRadius(radius: Int, hideRadiusSide: Int) {
+        mLayoutHelper.setRadius(radius, hideRadiusSide)
+    }
+
+    var radius: Int
+        get() = mLayoutHelper.getRadius()
+        set(radius) {
+            mLayoutHelper.setRadius(radius)
+        }
+
+    fun setOutlineInset(left: Int, top: Int, right: Int, bottom: Int) {
+        mLayoutHelper.setOutlineInset(left, top, right, bottom)
+    }
+
+    fun setBorderColor(borderColor: Int) {
+        mLayoutHelper.setBorderColor(borderColor)
+        invalidate()
+    }
+
+    fun setBorderWidth(borderWidth: Int) {
+        mLayoutHelper.setBorderWidth(borderWidth)
+        invalidate()
+    }
+
+    fun setShowBorderOnlyBeforeL(showBorderOnlyBeforeL: Boolean) {
+        mLayoutHelper.setShowBorderOnlyBeforeL(showBorderOnlyBeforeL)
+        invalidate()
+    }
+
+    fun setUseThemeGeneralShadowElevation() {
+        mLayoutHelper.setUseThemeGeneralShadowElevation()
+    }
+
+    fun setOutlineExcludePadding(outlineExcludePadding: Boolean) {
+        mLayoutHelper.setOutlineExcludePadding(outlineExcludePadding)
+    }
+
+    var shadowElevation: Int
+        get() = mLayoutHelper.getShadowElevation()
+        set(shadowElevation) {
+            mLayoutHelper.setShadowElevation(shadowElevation)
+        }
+
+    var shadowAlpha: Float
+        get() = mLayoutHelper.getShadowAlpha()
+        set(shadowAlpha) {
+            mLayoutHelper.setShadowAlpha(shadowAlpha)
+        }
+
+    var _shadowColor: Int
+        get() = mLayoutHelper.get_shadowColor()
+        set(shadowColor) {
+            mLayoutHelper.set_shadowColor(shadowColor)
+        }
+
+    fun setOuterNormalColor(outerNormalColor: Int) {
+        mLayoutHelper.setOuterNormalColor(outerNormalColor)
+    }
+
+    override fun dispatchDraw(canvas: Canvas) {
+        super.dispatchDraw(canvas)
+        // Runs after super.dispatchDraw, so the shape and then the overlay paint over the content,
+        // not under it.
+        mLayoutHelper.drawShape(canvas, width, height)
+        mLayoutHelper.drawOverlay(canvas)
+    }
+}

@@ -1,0 +1,32 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import common.attachTo
+import common.isRepeatedClick
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal class AddMediaClickListener(
+    private val bean: TimelinePostDialog.MediaAdapter.AddViewHolder
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (!view.isRepeatedClick) {
+            val job = GlobalScope.launch(Dispatchers.Main) {
+                val dialog = bean.adapter.dialog
+                TimelinePostDialog.prepareMediaPick(dialog)
+                bean.pickDialog = TimelineMediaPickDialog2(
+                    dialog.hostActivity,
+                    9 - bean.adapter.mediaList.size,
+                    SupportMediaType.IMAGE
+                ) { list, type ->
+                    dialog.addMedia(list, type)
+                    TimelinePostDialog.refreshMediaList(dialog)
+                    bean.pickDialog?.dismiss()
+                }
+                bean.pickDialog?.showDialog()
+            }
+            job.attachTo(view)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import android.widget.TextView
+
+import util.ValueObserver
+
+internal class AlbumCountObserver<T>(private val albumView: View) : ValueObserver {
+
+    override fun onChanged(str: Any?) {
+        showCount(str as Int?)
+    }
+
+    fun showCount(count: Int?) {
+        val mediaPickAlbumNum: TextView = albumView.findViewById(R.id.mediaPickAlbumNum)
+        mediaPickAlbumNum.text = count.toString()
+    }
+}

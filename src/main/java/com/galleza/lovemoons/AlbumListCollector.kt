@@ -1,0 +1,17 @@
+package com.galleza.lovemoons
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+import common.MediaAlbum
+
+class AlbumListCollector: FlowCollector<List<MediaAlbum>> {
+    override suspend fun emit(value: List<MediaAlbum>) {
+        GlobalScope.launch(Dispatchers.Main) {
+            value.forEach{ alb ->
+                PMediaPick.albumStore.getAlbumMap().putOrAppend(alb.key,alb)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.galleza.lovemoons
+
+import android.widget.LinearLayout
+import com.galleza.lovemoons.R
+
+internal class AlbumSelectLayoutFinder(private val dialog: TimelineMediaPickDialog) : () -> LinearLayout {
+
+  override fun invoke(): LinearLayout = dialog.contentView.findViewById(R.id.mediaPickAlbumSelectLayout)
+}

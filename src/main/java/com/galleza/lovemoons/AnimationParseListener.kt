@@ -1,0 +1,18 @@
+package com.galleza.lovemoons
+
+import com.opensource.svgaplayer.SVGAParser
+import common.SvgaAnimation
+
+// com.opensource.svgaplayer.SVGAParser.getUrl
+internal class AnimationParseListener(
+    private val outer: CardActivity.SvgaLoader
+) : SVGAParser.getUrl {
+    override fun getNum(animation: SvgaAnimation) {
+        outer.animation = animation
+        outer.pendingListeners?.forEach {
+            it.onAnimationLoaded(outer.animation!!)
+        }
+        outer.pendingListeners = null
+    }
+    override fun getFirst() {}
+}

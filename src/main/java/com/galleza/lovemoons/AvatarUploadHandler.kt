@@ -1,0 +1,38 @@
+package com.galleza.lovemoons
+
+import com.galleza.common.ui.dialog.IkLoadingDialog
+import com.galleza.lovemoons.track.UploadImageTrack
+
+import shared.ToastHelper
+import shared.UploadResponse
+import shared.UserApi
+import shared.request
+
+class AvatarUploadHandler(
+    internal val fragment: UserInfoEditFragment,
+    internal val loading: IkLoadingDialog,
+    internal val path: String
+) : Function1<UploadResponse, Unit> {
+
+    override fun invoke(response: UploadResponse) {
+        if (response.isSuccess()) {
+            UploadImageTrack.trackUpload(1, path, response.getResultUrl())
+            fragment.request(
+                UserApi::class.java, AvatarUploadBlock1(response), AvatarUploadBlock2(
+                    this
+                ), AvatarUploadBlock3(
+                    this
+                ), AvatarUploadBlock4(
+                    this
+                ), resultCheck = AvatarUploadResultCheck
+            )
+            return
+        }
+        loading.dismiss()
+        var message: String? = response.getErrorMessage()
+        if (message == null) {
+            message = fragment.resources.getString(R.string.net_tips)
+        }
+        ToastHelper.showToast(message)
+    }
+}

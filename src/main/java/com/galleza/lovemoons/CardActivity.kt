@@ -1,0 +1,245 @@
+package com.galleza.lovemoons
+
+import android.app.Application
+import android.view.View
+import android.view.ViewConfiguration
+import android.webkit.URLUtil
+import com.galleza.lovemoons.viewmodel.VoiceCardViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.AppContext
+import util.ClickGuard
+import util.JobViewBinder
+import util.ViewModelFactory
+
+class CardActivity {
+    class CardClickListener(
+        private val activity: CardActivity
+    ) :
+        View.OnClickListener {
+        override fun onClick(view: View) {
+            val clickIndex = lotteryIndex + 15
+            firstIndex = clickIndex % 128
+            if (ClickGuard.isRepeatedClick(view)) {
+                val repeatIndex = lotteryIndex + 81
+                firstIndex = repeatIndex % 128
+                if (repeatIndex % 2 != 0) {
+                    // Dereferences a null receiver
+                    throw NullPointerException()
+                }
+            } else {
+                val launch = GlobalScope.launch(Dispatchers.Main) {
+                    activity.onCardClick(view)
+                }
+                (decodeQualifications(
+                    intArrayOf(),
+                    URLUtil.isAboutUrl("about:"), byteArrayOf(),
+                ) as java.lang.String).intern()
+                JobViewBinder.bind(launch, view)
+            }
+        }
+
+        companion object {
+            private var lotteryIndex = 1
+            private var firstIndex = 0
+            private var qualificationChars = charArrayOf()
+
+            // Decodes a string from the shared character table
+            private fun decodeQualifications(
+                inputArray: IntArray,
+                isFirstFlag: Boolean,
+                keyArray: ByteArray?,
+            ): String {
+                val posStart = inputArray[0]
+                val lenOfString = inputArray[1]
+                val startIndex = inputArray[2]
+                val offSet = inputArray[3]
+                val utcArray = qualificationChars
+                val originArray = CharArray(lenOfString)
+                System.arraycopy(utcArray, posStart, originArray, 0, lenOfString);
+                if (keyArray != null) {
+                    var pos1 = 0
+                    val outputMIArray = CharArray(originArray.size)
+                    for (index in 0..<lenOfString) {
+                        if (keyArray[index].toInt() == 1) {
+                            outputMIArray[index] = (originArray[index].code shl 1).plus(1)
+                                .minus(pos1.toChar().code).toChar()
+                        } else {
+                            outputMIArray[index] =
+                                ((originArray[index].code) shl 1).minus(pos1.toChar().code).toChar()
+                        }
+                        pos1 = outputMIArray[index].code
+                    }
+                    outputMIArray.copyInto(originArray, 0);
+                }
+                if (offSet > 0) {
+                    val copyArray = CharArray(lenOfString)
+                    originArray.copyInto(copyArray, 0);
+                    val partLength = lenOfString - offSet
+                    copyArray.copyInto(originArray, partLength, 0, offSet);
+                    copyArray.copyInto(originArray, 0, offSet, copyArray.size);
+                }
+                if (isFirstFlag) {
+                    val copyArray = CharArray(lenOfString)
+                    val reverseIndex =
+                        lotteryIndex + 95
+                    firstIndex = reverseIndex % 128
+                    if (reverseIndex % 2 != 0) {
+                        for (index in 1..<lenOfString) {
+                            copyArray[index] = originArray[originArray.size - index - 1]
+                            try {
+                                val stepIndex =
+                                    lotteryIndex + 101
+                                firstIndex = stepIndex % 128
+                            } catch (e: Exception) {
+                                throw e
+                            }
+
+                        }
+                    } else {
+                        for (index in 0..<lenOfString) {
+                            copyArray[index] = originArray[originArray.size - index - 1]
+                            try {
+                                val stepIndex =
+                                    lotteryIndex + 101
+                                firstIndex = stepIndex % 128
+                            } catch (e: Exception) {
+                                throw e
+                            }
+
+                        }
+                    }
+                    copyArray.copyInto(originArray, 0);
+                }
+                if (startIndex > 0) {
+                    var index = 0
+                    while (index < lenOfString) {
+                        val stepIndex =
+                            firstIndex + 11
+                        lotteryIndex = stepIndex % 128
+                        if (stepIndex % 2 == 0) {
+                            originArray[index] = (originArray[index].code / inputArray[4]).toChar()
+                            index += 53
+                        } else {
+                            originArray[index] = (originArray[index].code - inputArray[2]).toChar()
+                            index++
+                        }
+                    }
+                }
+                return String(originArray)
+            }
+        }
+    }
+
+    internal object voiceCardViewModel2 : () -> VoiceCardViewModel {
+        override operator fun invoke(): VoiceCardViewModel {
+            val invokeIndex =
+                packageIndex + 105
+            firstIndex = invokeIndex % 128
+            val any2: VoiceCardViewModel
+            if (invokeIndex % 2 != 0) {
+                any2 = createViewModel()
+                // Always throws ArithmeticException
+                29 / 0
+            } else {
+                any2 = createViewModel()
+            }
+            return any2
+        }
+
+        private var lotteryIndex = 0
+        private var firstIndex = 0
+        private var bytesMode = false
+        private var reverseMode = false
+        private var alphabet = charArrayOf()
+        private var packageIndex = 0
+
+        fun createViewModel(): VoiceCardViewModel {
+            val createIndex =
+                firstIndex + 115
+            packageIndex = createIndex % 128
+            val it: ViewModelFactory.Companion =
+                ViewModelFactory.Companion
+            val application: Application = AppContext.getApplication()
+            (decodeString(
+                null,
+                null,
+                byteArrayOf(),
+                (ViewConfiguration.getZoomControlsTimeout().compareTo(0L)).plus(126),
+            )
+                    as java.lang.String).intern()
+
+            val any = it.getInstance(
+                application
+            ).create(VoiceCardViewModel::class.java)
+
+            val doneIndex =
+                firstIndex + 101
+            packageIndex = doneIndex % 128
+
+            return any
+        }
+
+        private fun initStatics() {
+
+            lotteryIndex = 63
+            reverseMode = true
+            alphabet = charArrayOf()
+            bytesMode = true
+
+        }
+
+        // Decodes a string from the alphabet table, reading the source array back to front
+        private fun decodeString(
+            codes: IntArray?,
+            obfChars: CharArray?,
+            bytes: ByteArray?,
+            xor: Int
+        ): String {
+            val decodeIndex =
+                packageIndex + 67
+            firstIndex = decodeIndex % 128
+            var specAlp = lotteryIndex
+            val builder = StringBuilder()
+            if (bytesMode != true) {
+                if (reverseMode) {
+                    val charsIndex =
+                        firstIndex + 49
+                    packageIndex = charsIndex % 128
+                    for (i in obfChars!!.indices.reversed()) {
+                        val c0 = alphabet[obfChars[i].code - xor]
+                        val c1 = (c0.code - specAlp).toChar()
+                        builder.append(c1)
+                    }
+                    val doneIndex =
+                        firstIndex + 109
+                    packageIndex = doneIndex % 128
+                    return builder.toString()
+                } else {
+                    for (i in codes!!.indices.reversed()) {
+                        val c0 = alphabet[codes[i] - xor]
+                        val c1 = (c0.code - specAlp).toChar()
+                        builder.append(c1)
+                    }
+                    return builder.toString()
+                }
+            } else {
+                for (i in bytes!!.indices.reversed()) {
+                    val c0 = alphabet[bytes[i] + xor]
+                    val c1 = (c0.code - specAlp).toChar()
+                    builder.append(c1)
+                }
+                return builder.toString()
+            }
+        }
+
+        init {
+            packageIndex = 1
+            initStatics()
+            val any = firstIndex + 51
+            packageIndex = any % 128
+            any % 2
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galleza.lovemoons
+
+object ClickActionNoOp : () -> Unit {
+  override fun invoke() {
+    // ignore
+  }
+}

@@ -1,0 +1,89 @@
+package com.galleza.lovemoons
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import com.quavatro.ingkee.logger.IKLog
+import common.ClickGuard
+import common.ContentPresenter
+import common.JobBinder
+import common.LogFormatter
+import common.VideoContent.VideoItem
+import common.VideoPlayer
+import kotlinx.android.synthetic.main.view_timeline_conten_video.view.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ContentVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), View.OnAttachStateChangeListener {
+    companion object {
+        private val ENCODED: CharArray = charArrayOf()
+        private const val KEY: Long = 6041067188783207549L;
+
+        // Decodes an obfuscated string stored in ENCODED
+        private fun decode(offset: Int, len: Int, key: Char): String {
+            val out = CharArray(len)
+            for (i in 0 until len) {
+                out[i] = (ENCODED[i + offset].code.toLong() xor KEY * i xor key.code.toLong()).toInt().toChar()
+            }
+            return String(out)
+        }
+    }
+    private val player: VideoPlayer by lazy {
+        VideoPlayer().apply {
+            setOnPrepareListener { post { video_cover.visibility = View.VISIBLE } }
+            // Hide the cover shortly after playback starts, unless the player has stopped meanwhile
+            setOnStartListener { postDelayed({ if (!player.isStopped()) video_cover.visibility = View.GONE }, 300) }
+            setOnCompleteListener { postDelayed({ if (!player.isStopped()) video_cover.visibility = View.GONE }, 300) }
+        }
+    }
+    init {
+        View.inflate(context, R.layout.view_timeline_conten_video, this)
+
+        video_back.setOnClickListener { v ->
+            // Ignore repeated fast clicks
+            if (ClickGuard.isFastClick(v)) return@setOnClickListener
+            val job = GlobalScope.launch(Dispatchers.Main) { release() }
+            JobBinder.bind(job, v)
+        }
+
+        video_render.setWidthBase(false)
+        addOnAttachStateChangeListener(this)
+    }
+
+    fun setData(videoList: List<VideoItem>, showWhich: Int) {
+        val item = videoList[showWhich]
+        video_cover.visibility = View.VISIBLE
+        video_cover.setImageURI(item.url)
+        video_status.visibility = View.GONE
+        player.play(item.id, video_render, true)
+        setOnClickListener { v ->
+            if (ClickGuard.isFastClick(v)) return@setOnClickListener
+            val job = GlobalScope.launch(Dispatchers.Main) { release() }
+            JobBinder.bind(job, v)
+        }
+    }
+
+    override fun onViewAttachedToWindow(v: View) {
+        IKLog.d(LogFormatter.format(decode(74, 24, '\u0000')))
+    }
+
+    override fun onViewDetachedFromWindow(v: View) {
+        IKLog.d(LogFormatter.format(decode(98, 26, '\u0d09')))
+        removeOnAttachStateChangeListener(this)
+        player.release()
+        presenter?.release()
+    }
+
+    private var presenter: ContentPresenter? = null
+    fun setPresent(presenter: ContentPresenter) {
+        this.presenter = presenter
+    }
+
+    // Without a presenter the hosting activity is closed instead
+    private fun release() {
+        presenter?.release() ?: (context as Activity).finish()
+    }
+}

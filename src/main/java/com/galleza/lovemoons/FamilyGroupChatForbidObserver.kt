@@ -1,0 +1,58 @@
+package com.galleza.lovemoons
+
+import android.widget.TextView
+import common.formatForbidMsgDuration
+import o.onWindowStartingSupportActionMode
+
+class FamilyGroupChatForbidObserver(private val activity: FamilyGroupChatActivity) :
+    onWindowStartingSupportActionMode<Int> {
+
+    companion object {
+        private val key = 7790630790298180760
+
+        // Decodes an obfuscated string literal: the first char seeds the per-position mask.
+        private fun decode(cs: CharArray): String {
+
+            val first = cs[0]
+            var nKey = key
+            var numIndex = 1
+            var resultIndex = 0
+            val result = CharArray(cs.size - numIndex)
+            while (numIndex < cs.size) {
+
+                val cur = numIndex
+                numIndex++
+                result[resultIndex++] = ((cs[cur].code xor cur * first.code).toLong() xor nKey).toInt().toChar()
+
+            }
+
+            return String(result)
+
+        }
+
+    }
+
+    override fun getNum(integer: Int?) {
+        showForbidTime(integer as Int)
+    }
+
+    fun showForbidTime(
+        integer: Int
+    ) {
+        if (integer > -1) {
+            activity.findViewById<TextView>(R.id.groupChatForbid)
+                .apply {
+                    text =
+                            formatForbidMsgDuration(
+                                integer
+                            ) + decode(
+                        charArrayOf(
+
+                        )
+                    ).intern()
+
+                }
+
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.galleza.lovemoons
+
+import common.ModelProvider
+
+/**
+ * Supplies the factory for the group gift configuration model.
+ */
+object GiftConfigViewModelProvider: Function0<Any> {
+
+    override fun invoke(): ModelProvider.Factory = createFactory()
+
+    fun createFactory(): ModelProvider.Factory = GiftConfigViewModelFactory()
+}

@@ -1,0 +1,15 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.http.GroupHelpItem
+import o.Observer
+
+internal class GroupHelpListCallback<T>(private val activity: GroupSendHelperSecondActivity
+): Observer<T> {
+    override fun onChanged(t: T) {
+        updateList(t as List<GroupHelpItem>)
+    }
+
+    fun updateList(it: List<GroupHelpItem>) {
+        activity.adapter.setData(it)
+    }
+}

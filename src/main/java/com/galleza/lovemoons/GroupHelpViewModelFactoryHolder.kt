@@ -1,0 +1,10 @@
+package com.galleza.lovemoons
+
+import kotlin.jvm.functions.Function0
+import o.ViewModelProvider
+
+internal object GroupHelpViewModelFactoryHolder : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return GroupHelpViewModelFactory()
+    }
+}

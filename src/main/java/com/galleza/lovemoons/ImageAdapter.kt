@@ -1,0 +1,25 @@
+package com.galleza.lovemoons
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import o.onItemsChanged
+
+// bean 图片适配器
+class ImageAdapter internal constructor(val bean: TimelinePostActivity.ImageItemHolder) : onItemsChanged() {
+    override fun getNum(): Int = if (bean.image != null) bean.imageData.images.size else 0
+    override fun getUrl(view: View, `object`: Any): Boolean = view == `object`
+
+    override fun getQualifications(container: ViewGroup, position: Int): Any {
+        val view = LayoutInflater.from(container.context).inflate(R.layout.timeline_item_image_view, container, false)
+        view.findViewById<SafetySimpleDraweeView>(R.id.timeline_images_view).setImageURI(bean.imageData.getValue(position))
+        view.setOnClickListener(ImageClickListener(this, position))
+        container.addView(view)
+        return view
+    }
+
+    override fun getQualifications(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+}

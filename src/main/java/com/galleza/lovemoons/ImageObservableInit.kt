@@ -1,0 +1,13 @@
+package com.galleza.lovemoons
+
+import common.MediaItem
+import common.ObservableValue
+import java.util.ArrayList
+
+internal class ImageObservableInit(val dialog: TimelineMediaPickDialog) : () -> ObservableValue<ArrayList<MediaItem>> {
+    override fun invoke(): ObservableValue<ArrayList<MediaItem>> {
+        val obstinate = ObservableValue(dialog.selectList)
+        obstinate.observeForever(ImageObserver(this))
+        return obstinate
+    }
+}

@@ -1,0 +1,39 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.bean.GroupChatBean
+import com.quavatro.ingkee.logger.IKLog
+import o.ChatLogger
+import o.ChatRequestLauncher
+import o.GroupChatService
+import kotlin.jvm.internal.Lambda
+
+internal class InitRecyclerViewLambda(val activity: FamilyGroupChatActivity) :
+    Lambda<Unit>(1), Function1<GroupChatBean, Unit> {
+    override fun invoke(message: GroupChatBean) {
+        IKLog.d(ChatLogger.format(decodeLabel(charArrayOf()) + message.msgId))
+        FamilyGroupChatActivity.resetChatState(activity)
+        ChatRequestLauncher.launch(
+            activity,
+            GroupChatService::class.java,
+            InitRecyclerViewLambda1(this, message, null),
+            InitRecyclerViewLambda2(this, message),
+            InitRecyclerViewLambda3(this, message),
+            InitRecyclerViewLambda4(this, message)
+        )
+    }
+    companion object {
+                private const val KEY: Long = -23831574479997561L
+
+                // The first char is the seed; each following char is xored with its index times the seed and with KEY.
+                @JvmStatic
+                private fun decodeLabel(key: CharArray): String {
+                   return key[0]
+                        .let { c ->
+                            (1 until key.size).map { key[it].toInt().xor(it.times(c.toInt())).toLong() }
+                                .toLongArray()
+                                .map { it.xor(KEY).toInt().toChar() }
+                        }
+                        .let { String(it.toCharArray()) }
+                }
+    }
+}

@@ -1,0 +1,74 @@
+package com.galleza.lovemoons
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Space
+import com.galleza.lovemoons.base.BaseActivity
+import common.AppConfig
+import common.ClickFilter
+import common.StatusBar
+import common.TitleRepository
+import common.UserManager
+import common.bind
+import common.request
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class LevelSettingActivity : BaseActivity() {
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, LevelSettingActivity::class.java))
+        }
+    }
+
+    private var prideCharm: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_level_setting)
+
+        findViewById<Space>(R.id.statusBarSpace).layoutParams =
+                LinearLayout.LayoutParams(0, StatusBar.getHeight(this))
+
+        findViewById<UserSettingBar>(R.id.view_notify_titlebar).setLeftClick { finish() }
+
+        prideCharm = UserManager.getInstance().getPrideCharm()
+        findViewById<ImageView>(R.id.prideCharmCheckbox).apply {
+            isSelected = prideCharm
+            setOnClickListener {
+                if (!ClickFilter.isRepeatClick(it)) {
+                    GlobalScope.launch(Dispatchers.Main) {
+                        setState()
+                    }.bind(it)
+                }
+            }
+        }
+
+        loadState()
+    }
+
+    private fun loadState() {
+        request(TitleRepository::class.java, {
+            it.fetchTitle(AppConfig.getInstance().getUserId())
+        }, {
+            val enable = it.data?.enabled ?: true
+            // The checkbox holds the inverse of the returned flag
+            prideCharm = !enable
+            UserManager.getInstance().setPrideCharm(prideCharm)
+            findViewById<ImageView>(R.id.prideCharmCheckbox).isSelected = prideCharm
+        })
+    }
+
+    private fun setState() {
+        request(TitleRepository::class.java, {
+            it.setTitle(!prideCharm)
+        })
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.bean.LikeRequestResult
+import common.ApiResponse
+
+internal class LikeFirstLoveAction(val owner: CardActivity.LikeClickListener.LikeRequestTask) :
+    (ApiResponse<LikeRequestResult>) -> Unit {
+    override fun invoke(response: ApiResponse<LikeRequestResult>) {
+        CardActivity.LikeClickListener.LikeRequestTask.accessLoveState(owner).setFirstLoved(true)
+    }
+}

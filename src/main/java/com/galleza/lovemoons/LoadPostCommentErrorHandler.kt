@@ -1,0 +1,16 @@
+package com.galleza.lovemoons
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+class LoadPostCommentErrorHandler(private val activity: TimelinePostActivity) :
+    (Exception) -> Unit {
+
+    override fun invoke(e: Exception) {
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+
+        if (layout.getObtained()) {
+            activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).getUrl()
+        }
+    }
+
+}

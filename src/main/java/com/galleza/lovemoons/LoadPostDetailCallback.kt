@@ -1,0 +1,18 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.bean.TimelinePost
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import common.ApiResponse
+
+class LoadPostDetailCallback(private val activity: TimelinePostActivity) :
+    (ApiResponse<TimelinePost>?) -> Unit {
+
+    override fun invoke(response: ApiResponse<TimelinePost>?) {
+        activity.setLoading(false)
+        val layout = activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        if (layout.setQualifications()) {
+            activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).getQualifications(0)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.galleza.lovemoons
+
+import core.SubtitleSource
+
+suspend fun loadPropertyJson(view: SubtitleSource): Any? {
+    return view.fetchUrl()
+}

@@ -1,0 +1,15 @@
+package com.galleza.lovemoons
+
+import o.AppDataProvider
+import common.UserSession
+
+object MeLazyInitializer : () -> AppDataProvider {
+
+    override fun invoke(): AppDataProvider {
+        return createProvider()
+    }
+
+    fun createProvider(): AppDataProvider {
+        return AppDataProvider.from(UserSession.getInstance().getCurrentUser())
+    }
+}

@@ -1,0 +1,19 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import common.bindJob
+import common.isRepeatClick
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class MediaPickPreviewClickListener(private val factory: VideoPreviewViewFactory) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Ignore repeated clicks
+        if (view.isRepeatClick()) {
+            return
+        }
+        val job = GlobalScope.launch(Dispatchers.Main, block = onClickBlock(this, view))
+        bindJob(job, view)
+    }
+}

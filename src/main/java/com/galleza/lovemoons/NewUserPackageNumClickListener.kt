@@ -1,0 +1,19 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ClickUtils
+import util.JobUtils
+
+class NewUserPackageNumClickListener(private val holder: PreviewPlayHolder) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Ignore repeated taps in quick succession
+        if (ClickUtils.isFastClick2(v)) return
+        val job = GlobalScope.launch(Dispatchers.Main) { NewUserPackageSecondClickAction(this@NewUserPackageNumClickListener, v)() }
+        // Ties the job's lifetime to the clicked view
+        JobUtils.dialogInput(job, v)
+    }
+}

@@ -1,0 +1,22 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ClickGuard
+import util.ViewJobs
+
+class ObtainedClickListener(
+    internal val dialog: TimelineMediaPickDialog
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (ClickGuard.isBlocked(v)) {
+            return
+        }
+        ViewJobs.attach(GlobalScope.launch(Dispatchers.Main) {
+            loadObtained(this@ObtainedClickListener, v)
+        }, v)
+    }
+}

@@ -1,0 +1,273 @@
+package com.galleza.lovemoons
+
+import android.content.ClipDescription
+import android.content.Context
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.URLUtil
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import common.Album
+import common.DataObserver
+import common.ImageItem
+import common.ListDiffer
+import common.MediaItem
+import common.ValueLiveData
+import common.VideoItem
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+
+class PMediaPick {
+
+    private val selectedItems = MediaSelectedList<ImageItem>()
+    private val selectedScrolls = MediaSelectedList<VideoItem>()
+    private val itemAdapters = arrayListOf<MediaViewHolder>()
+    private val scrollAdapters = arrayListOf<MediaViewHolder>()
+    private val adapterList = arrayListOf<PMediaPickAdapter>()
+
+    private var pageJob: Job? = null
+
+    fun startScanner(context: Context) {
+        pageJob = GlobalScope.launch(Dispatchers.IO) {
+            PhotoScanner.scanMedia(context)
+        }
+    }
+
+    fun cancelScan() {
+        pageJob?.cancel()
+        adapterList.forEach {
+            it.cancelLoad()
+        }
+    }
+
+    private fun addToSelection(bean: MediaViewHolder, inset: MediaItem) {
+        when (inset) {
+            is ImageItem -> itemAdapters.add(bean)
+            is VideoItem -> scrollAdapters.add(bean)
+        }
+    }
+
+    private fun notifyItemAdapters() =
+        itemAdapters.forEach(MediaViewHolder::refresh)
+
+    private fun notifyScrollAdapters() =
+        scrollAdapters.forEach(MediaViewHolder::refresh)
+
+    fun getSelectedItems() = selectedItems
+
+    fun getSelectedScrolls() = selectedScrolls
+
+    private fun getAdapters() = adapterList
+
+    companion object {
+        val albumsMap = AlbumHashMap()
+        val recentAlbums = AlbumHashMap()
+    }
+
+    class AlbumHashMap : LinkedHashMap<String, Album>() {
+        val albumChangeLiveData: ValueLiveData<Album> =
+            ValueLiveData()
+
+        init {
+            put(
+                decode(intArrayOf(), !TextUtils.isGraphic(""), byteArrayOf()).intern(),
+                Album(decode(intArrayOf(), !ClipDescription.compareMimeTypes("", ""), byteArrayOf()).intern(), ArrayList()).apply {
+                    setKey(decode(intArrayOf(), KeyEvent.isModifierKey(0), byteArrayOf()).intern())
+                }
+            )
+        }
+
+        override fun put(key: String, value: Album): Album? {
+            albumChangeLiveData.value = value
+            return super.put(key, value)
+        }
+
+        fun putOrAppend(key: String, album: Album) {
+            val existing = get(key)
+            if (existing != null) existing.append(album) else put(key, album)
+            get(decode(intArrayOf(), URLUtil.isNetworkUrl("http://"), byteArrayOf()).intern())?.append(album)
+        }
+
+        companion object {
+            const val ALL_ALBUM_KEY = "all_album_key"
+
+            private val keyChars = charArrayOf()
+
+            // Rebuilds a string from a slice of keyChars: optional bit expansion, rotation, reversal and shift.
+            private fun decode(spec: IntArray, reverse: Boolean, bits: ByteArray?): String {
+                val offset = spec[0]
+                val length = spec[1]
+                val shift = spec[2]
+                val rotation = spec[3]
+                var chars = CharArray(length)
+                System.arraycopy(keyChars, offset, chars, 0, length)
+                if (bits != null) {
+                    val expanded = CharArray(length)
+                    var previous = 0
+                    for (index in 0 until length) {
+                        expanded[index] = if (bits[index].toInt() == 1) {
+                            ((chars[index].code shl 1) + 1 - previous).toChar()
+                        } else {
+                            ((chars[index].code shl 1) - previous).toChar()
+                        }
+                        previous = expanded[index].code
+                    }
+                    chars = expanded
+                }
+                if (rotation > 0) {
+                    val copy = CharArray(length)
+                    System.arraycopy(chars, 0, copy, 0, length)
+                    val split = length - rotation
+                    System.arraycopy(copy, 0, chars, split, rotation)
+                    System.arraycopy(copy, rotation, chars, 0, split)
+                }
+                if (reverse) {
+                    val reversed = CharArray(length)
+                    for (index in 0 until length) {
+                        reversed[index] = chars[length - index - 1]
+                    }
+                    chars = reversed
+                }
+                if (shift > 0) {
+                    for (index in 0 until length) {
+                        chars[index] = (chars[index].code - shift).toChar()
+                    }
+                }
+                return String(chars)
+            }
+        }
+    }
+
+    abstract class MediaViewHolder(itemView: View, private val pick: PMediaPick) :
+        RecyclerView.ViewHolder(itemView) {
+        lateinit var bound: MediaItem
+
+        open fun bind(item: MediaItem) {
+            bound = item
+            register()
+            refresh()
+        }
+
+        private fun register() {
+            pick.addToSelection(this, bound)
+        }
+
+        fun refresh() {
+            updateSelectIndex(selectionIndex())
+        }
+
+        private fun selectionIndex(): Int {
+            val selection = when (bound) {
+                is ImageItem -> pick.getSelectedItems()
+                is VideoItem -> pick.getSelectedScrolls()
+                else -> throw NoWhenBranchMatchedException()
+            }
+            return selection.indexOf(bound)
+        }
+
+        fun setSelected(selected: Boolean) {
+            when (bound) {
+                is ImageItem -> (bound as? ImageItem)?.let {
+                    if (selected) pick.getSelectedItems().add(it) else pick.getSelectedItems().remove(it)
+                }
+                is VideoItem -> (bound as? VideoItem)?.let {
+                    if (selected) pick.getSelectedScrolls().add(it) else pick.getSelectedScrolls().remove(it)
+                }
+            }
+        }
+
+        abstract fun updateSelectIndex(position: Int)
+    }
+
+    abstract class PMediaPickAdapter(private val pick: PMediaPick) :
+        RecyclerView.Adapter<MediaViewHolder>() {
+
+        private val items = ListDiffer(this, PMediaPickItems())
+        private var itemList = listOf<MediaItem>()
+        private val observer: DataObserver<List<MediaItem>> =
+            PMediaPickObserver(this)
+        private var liveAlbum: Album? = null
+        private var albumLiveData: LiveData<List<MediaItem>>? = null
+
+        init {
+            pick.getAdapters().add(this)
+        }
+
+        override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
+            holder.bind(items.currentList[position])
+        }
+
+        fun submitList(list: List<MediaItem>) {
+            items.submitList(list.toList()) {
+                // A list that arrived while diffing is applied once the current diff is committed.
+                if (itemList.isNotEmpty()) {
+                    submitList(itemList)
+                    itemList = emptyList()
+                }
+            }
+        }
+
+        fun getAlbum() = liveAlbum
+
+        fun setAlbum(album: Album?) {
+            liveAlbum = album
+            albumLiveData?.removeObserver(observer)
+            albumLiveData = album?.getMediaLiveData().apply {
+                this?.observeForever(observer)
+            }
+        }
+
+        override fun getItemViewType(position: Int): Int =
+            when (items.currentList[position]) {
+                is ImageItem -> 1
+                is VideoItem -> 2
+                else -> throw NoWhenBranchMatchedException()
+            }
+
+        override fun getItemCount(): Int = items.currentList.size
+
+        fun cancelLoad() {
+            albumLiveData?.removeObserver(observer)
+        }
+
+        class PMediaPickObserver(private val adapter: PMediaPickAdapter) :
+            DataObserver<List<MediaItem>> {
+            override fun onChanged(updateList: List<MediaItem>) {
+                adapter.submitList(updateList)
+            }
+        }
+
+        class PMediaPickItems
+
+        companion object
+    }
+
+    inner class MediaSelectedList<T : MediaItem> : LinkedHashSet<T>() {
+        val selectNum = ValueLiveData(0)
+
+        override fun add(element: T): Boolean {
+            val added = super.add(element)
+            when (element) {
+                is ImageItem -> notifyItemAdapters()
+                is VideoItem -> notifyScrollAdapters()
+            }
+            selectNum.postValue(size)
+            return added
+        }
+
+        override fun remove(element: T): Boolean {
+            val removed = super.remove(element)
+            when (element) {
+                is ImageItem -> notifyItemAdapters()
+                is VideoItem -> notifyScrollAdapters()
+            }
+            selectNum.postValue(size)
+            return removed
+        }
+    }
+}

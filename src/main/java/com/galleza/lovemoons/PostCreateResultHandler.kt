@@ -1,0 +1,21 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.bean.TimelinePostBean
+import com.galleza.lovemoons.http.ApiPostCreateBean
+import com.galleza.lovemoons.track.PostStageResultTrack
+import o.AppDataProvider
+import common.ApiResponse
+import common.ToastUtil
+
+class PostCreateResultHandler(private val dialog: TimelinePostDialog, private val postBean: ApiPostCreateBean): (ApiResponse<TimelinePostBean>) -> Unit {
+    override fun invoke(p1: ApiResponse<TimelinePostBean>) {
+        ToastUtil.show(dialog.resources.getString(R.string.timeline_post_success))
+        dialog.dismiss()
+        AppDataProvider.instance.refresh()
+        val track = PostStageResultTrack()
+        track.setStage(3)
+        track.setType(postBean.getType())
+        track.setCode(0)
+        track.send()
+    }
+}

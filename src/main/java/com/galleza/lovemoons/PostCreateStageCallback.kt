@@ -1,0 +1,22 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.bean.TimelinePostBean
+import com.galleza.lovemoons.http.ApiPostCreateBean
+import com.galleza.lovemoons.track.PostStageResultTrack
+import common.ApiResponse
+import common.ToastUtils
+
+internal class PostCreateStageCallback(
+    private val postBean: ApiPostCreateBean
+) : (ApiResponse<TimelinePostBean>) -> Unit {
+    override fun invoke(response: ApiResponse<TimelinePostBean>) {
+        ToastUtils.show(response.message)
+        PostStageResultTrack().apply {
+            stage = 3
+            type = this@PostCreateStageCallback.postBean.type
+            code = -1
+            error = response.message ?: ""
+            send()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galleza.lovemoons
+
+import android.widget.TextView
+
+internal class PreviewSelectProvider(private val dialog: TimelineMediaPickDialog) : () -> TextView {
+    override fun invoke(): TextView = dialog.rootView.findViewById(R.id.mediaPickPreviewSelect)
+}

@@ -1,0 +1,7 @@
+package com.galleza.lovemoons
+
+import android.widget.ImageView
+
+internal class PreviewVideoStatusProvider(private val dialog: TimelineMediaPickDialog) : () -> ImageView {
+    override fun invoke(): ImageView = dialog.rootView.findViewById(R.id.mediaPickPreviewVideoStatus)
+}

@@ -1,0 +1,20 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ViewJobBinder
+
+class QualificationLongClickListener(
+    private val qualifications: TimelinePostActivity.CommentBinder
+) : View.OnLongClickListener {
+    override fun onLongClick(view: View): Boolean {
+        val job = GlobalScope.launch(Dispatchers.Main) {
+            QualificationLongClickCoroutine(this@QualificationLongClickListener, view)
+        }
+        // Tie the coroutine to the long-pressed view
+        ViewJobBinder.bind(job, view)
+        return true
+    }
+}

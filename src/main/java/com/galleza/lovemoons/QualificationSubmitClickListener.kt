@@ -1,0 +1,22 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ClickFilter
+import util.ViewJobBinder
+
+class QualificationSubmitClickListener(
+    private val qualifications: TimelinePostActivity.CommentBinder
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (!ClickFilter.shouldSkip(view)) {
+            val job = GlobalScope.launch(Dispatchers.Main) {
+                QualificationClickCoroutine(this@QualificationSubmitClickListener, view)
+            }
+            // Tie the coroutine to the clicked view
+            ViewJobBinder.bind(job, view)
+        }
+    }
+}

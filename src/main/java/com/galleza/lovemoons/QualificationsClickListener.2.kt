@@ -1,0 +1,19 @@
+package com.galleza.lovemoons
+
+import android.view.View
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import o.ClickGuard
+import o.JobTracker
+
+class QualificationsClickListener(val holder: TimelinePostActivity.PostHolder) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (ClickGuard.isRapid(v)) {
+            return
+        }
+        JobTracker.track(GlobalScope.launch(Dispatchers.Main, block = QualificationsClickCoroutine(null, this, v)), v)
+    }
+}

@@ -1,0 +1,25 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import common.ClickUtil
+import common.JobBinder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ReportBackClickListener(val activity: ReportActivity) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if (ClickUtil.isFastClick(view)) {
+            return
+        }
+
+        var job = GlobalScope.launch(Dispatchers.Main) {
+            activity.onBackPressed()
+        }
+        JobBinder.bindToView(job, view)
+
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.galleza.lovemoons
+
+import com.galleza.common.ui.dialog.IkLoadingDialog
+import common.ApiResponse
+
+internal class ReportDismissLambda(private val loading: IkLoadingDialog) : (ApiResponse<*>) -> Unit {
+    override fun invoke(it: ApiResponse<*>) {
+        loading.dismiss()
+    }
+}

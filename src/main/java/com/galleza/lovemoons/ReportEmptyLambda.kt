@@ -1,0 +1,9 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.http.ReasonDataBean
+import common.ApiResponse
+
+internal object ReportEmptyLambda : (ApiResponse<List<ReasonDataBean>>) -> Unit {
+    override fun invoke(it: ApiResponse<List<ReasonDataBean>>) {
+    }
+}

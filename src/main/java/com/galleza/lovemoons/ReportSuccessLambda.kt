@@ -1,0 +1,10 @@
+package com.galleza.lovemoons
+
+import common.ApiResponse
+import common.ToastUtil
+
+internal class ReportSuccessLambda(private val click: ReportSubmitClick) : (ApiResponse<*>) -> Unit {
+    override fun invoke(it: ApiResponse<*>) {
+        ToastUtil.show(click.activity.resources.getString(R.string.report_success_tip))
+    }
+}

@@ -1,0 +1,11 @@
+package com.galleza.lovemoons
+
+import support.ApiResponse
+import support.ToastHelper
+
+internal class ReportSuccessToastLambda(private val coroutine: ReportUserReasonCoroutine) :
+        (ApiResponse<*>) -> Unit {
+    override fun invoke(it: ApiResponse<*>) {
+        ToastHelper.show(coroutine.listener.dialog.resources.getString(R.string.report_success_tip))
+    }
+}

@@ -1,0 +1,26 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ClickGuard
+import util.JobViewBinder
+
+internal class SecondClickListener(activity: SayHelloToRecorderActivity) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if (ClickGuard.isBlocked(view)) {
+            return
+        }
+        val job = GlobalScope.launch(Dispatchers.Main, block = SecondClickCoroutine(this, view))
+        JobViewBinder.bind(job, view)
+    }
+
+    val activity: SayHelloToRecorderActivity
+
+    init {
+        this.activity = activity
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ClickGuard
+import util.JobViewBinder
+
+class SexCompleteFlagClickListener(val activity: SexCompleteActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (ClickGuard.isFastClick(v)) return
+        GlobalScope.launch(Dispatchers.Main) {
+            SexCompleteActivity.handleFlaggedClick(activity, true)
+        }.let { JobViewBinder.bindToView(it, v) }
+    }
+}

@@ -1,0 +1,23 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.bean.GroupChatBean
+import com.galleza.lovemoons.bean.GroupChatRedPackContent
+import common.third
+
+class ShowRedPackageDetailCallback(
+    private val activity: FamilyGroupChatActivity,
+    private val redPackContent: GroupChatRedPackContent
+) : (GroupChatBean) -> Unit {
+
+    // Stores the red packet details into the message content and refreshes the chat list.
+    override fun invoke(bean: GroupChatBean) {
+        val content2 =
+            bean.content_2
+        content2.redPackContent = redPackContent
+        bean.content = third(
+            content2
+        )
+
+        activity.viewModel().forceRefresh()
+    }
+}

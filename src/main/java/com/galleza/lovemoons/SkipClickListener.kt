@@ -1,0 +1,23 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import common.bindTo
+import common.isFastClick
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class SkipClickListener(private val activity: SexCompleteActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // Ignore repeated clicks
+        if (v.isFastClick()) {
+            return
+        }
+        val job = GlobalScope.launch(Dispatchers.Main) {
+            activity.saveProfile(false)
+        }
+        // Tie the running job to the clicked view
+        job.bindTo(v)
+    }
+}

@@ -1,0 +1,185 @@
+package com.galleza.lovemoons
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.galleza.lovemoons.base.BaseActivity
+import com.galleza.lovemoons.viewmodel.TimelineNotifyViewModel
+import com.quavatro.ingkee.mechanism.config.Pickles
+import common.ClickUtils
+import common.JobUtils
+import common.PullLoadMoreListener
+import common.PullRefreshListener
+import common.RefreshContainer
+import common.StatusBarUtils
+import common.TimelineNotifyAdapter
+import common.ViewUtils
+import kotlinx.android.synthetic.main.activity_timeline_notify.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * [通知时间线界面]
+ */
+class TimelineNotifyActivity : BaseActivity() {
+
+    companion object {
+        private const val STRING_KEY = 1599957342998951499L
+
+        // Decodes an obfuscated string; the first char is the seed for the remaining ones.
+        private fun decode(chars: CharArray): String {
+            val seed = chars[0].toInt()
+            val result = CharArray(chars.size - 1)
+            for (i in 1 until chars.size) {
+                result[i - 1] = ((chars[i].toInt() xor (i * seed)).toLong() xor STRING_KEY).toInt().toChar()
+            }
+            return String(result)
+        }
+    }
+
+    class Builder(private val context: Context) {
+        fun start() {
+            val intent = Intent(context, TimelineNotifyActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    private var isFirst = false
+
+    private val viewModel by viewModels<TimelineNotifyViewModel> {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                return TimelineNotifyViewModel() as T
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_timeline_notify)
+        statusBarSpace.apply {
+            layoutParams = LinearLayout.LayoutParams(0, StatusBarUtils.getStatusBarHeight(this@TimelineNotifyActivity))
+        }
+        initTitleBar()
+        initList()
+        initTips()
+    }
+
+    private fun initTips() {
+        val flag: Boolean = Pickles.getDefaultPickle().getBoolean(decode(charArrayOf()).intern(), true)
+        if (flag) {
+            timelineNotifyTipsClose.apply {
+                ViewUtils.expandTouchArea(this, ViewUtils.dp2px(9), ViewUtils.dp2px(9), ViewUtils.dp2px(9), ViewUtils.dp2px(15))
+            }
+            timelineNotifyTipsClose.setOnClickListener(TipsCloseClickListener(this, decode(charArrayOf()).intern()))
+        } else {
+            timelineNotifyTips.visibility = View.GONE
+        }
+    }
+
+    class TipsCloseClickListener(private val activity: TimelineNotifyActivity,private val key: String) : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (!ClickUtils.isFastClick(v)) {
+                val job = GlobalScope.launch(Dispatchers.Main) {
+                    activity.timelineNotifyTips.visibility = View.GONE
+                    Pickles.getDefaultPickle().putBoolean(key, false)
+                }
+                JobUtils.bindToView(job, v)
+            }
+        }
+    }
+
+    private fun initList() {
+        val adapter = TimelineNotifyAdapter()
+        timelineNotifyRecyclerView.adapter = adapter
+        viewModel.notifyList.observe(this, NotifyListObserver(this,adapter))
+        timelineNotifyNetWorkView.findViewById<TextView>(R.id.errorRetry).setOnClickListener(RetryClickListener(this@TimelineNotifyActivity))
+        viewModel.netWorkError.observe(this, NetWorkErrorObserver(this@TimelineNotifyActivity))
+        timelineNotifySmartRefreshLayout.getUrl(object : PullRefreshListener {
+            override fun onPullRefresh(refreshLayout: RefreshContainer) {
+                refreshData()
+            }
+
+        })
+        timelineNotifySmartRefreshLayout.getFirst(object : PullLoadMoreListener {
+            override fun onPullLoadMore(refreshLayout: RefreshContainer) {
+                loadMore()
+            }
+
+        })
+        refreshData()
+    }
+
+    class NetWorkErrorObserver(private val activity: TimelineNotifyActivity): Observer<Boolean?> {
+        override fun onChanged(t: Boolean?) {
+            setNetWorkVisible(t)
+        }
+
+        private fun setNetWorkVisible(value: Boolean?) {
+            value?.let {
+                activity.finishRefreshAndLoadMore()
+                activity.timelineNotifyNetWorkView.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            }
+        }
+    }
+
+    class RetryClickListener(private val activity: TimelineNotifyActivity) : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (!ClickUtils.isFastClick(v)) {
+                val job = GlobalScope.launch(Dispatchers.Main) {
+                    activity.refreshData()
+                }
+                JobUtils.bindToView(job, v)
+            }
+        }
+    }
+
+    class NotifyListObserver<T>(private val activity: TimelineNotifyActivity,private val adapter: TimelineNotifyAdapter): Observer<T> {
+        override fun onChanged(t: T) {
+            if (activity.isFirst) {
+                activity.isFirst = false
+                adapter.setNewData(t)
+            } else {
+                adapter.addData(t)
+            }
+        }
+    }
+
+    private fun refreshData() {
+        isFirst = true
+        viewModel.refresh()
+    }
+
+    private fun initTitleBar() {
+        titleBar.setLeftClick(object : Function1<View,Unit>{
+            override fun invoke(p1: View) {
+                if (ClickUtils.isFastClick(p1)) return
+                finish()
+            }
+        })
+    }
+
+    private fun loadMore() {
+        viewModel.loadData()
+    }
+
+    // Ends a running refresh and a running load-more of the list.
+    private fun finishRefreshAndLoadMore() {
+        if (timelineNotifySmartRefreshLayout.setQualifications()) {
+            timelineNotifySmartRefreshLayout.getQualifications(0)
+        }
+        if (timelineNotifySmartRefreshLayout.getObtained()) {
+            timelineNotifySmartRefreshLayout.getUrl()
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.galleza.lovemoons
+
+import common.VideoPlayer
+
+internal class TimelinePostActivityPlayer2(
+    private val activity: TimelinePostActivity
+) : Function0<VideoPlayer> {
+    override fun invoke(): VideoPlayer {
+        return VideoPlayer().apply {
+            onStart {
+                activity.playerCallback?.onPlayingChanged(true)
+            }
+            onPause {
+                activity.playerCallback?.onPlayingChanged(false)
+            }
+            onComplete {
+                activity.playerCallback?.onPlayingChanged(false)
+            }
+            onStateChanged {
+                activity.playerCallback?.onPausedChanged(!isPlaying())
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.galleza.lovemoons
+
+import androidx.recyclerview.widget.RecyclerView
+
+internal class `TimelinePostDialog$recyclerView$2`(
+    private val dialog: TimelinePostDialog
+) : () -> RecyclerView {
+
+    override fun invoke(): RecyclerView {
+        return dialog.contentView.findViewById<RecyclerView>(R.id.timelinePostRecyclerView)
+    }
+}

@@ -1,0 +1,18 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import common.ClickChecker
+import common.ViewJobBinder
+
+class TitleBarButtonClickListener(private val styler: TitleBarButtonStyler): View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (ClickChecker.isFastClick(v)) return
+        val job = GlobalScope.launch(Dispatchers.Main) {
+            TitleBarButtonClickCoroutine(styler.dialog, v!!).performNow()
+        }
+        ViewJobBinder.bind(job, v!!)
+    }
+}

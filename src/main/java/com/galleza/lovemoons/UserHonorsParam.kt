@@ -1,0 +1,13 @@
+package com.galleza.lovemoons
+
+import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
+import com.quavatro.ingkee.network.http.param.ParamEntity
+import common.HttpAnnotations
+
+@HttpAnnotations.Url(path = "/api/user/honors", builder = InkeDefineUrlBuilder::class)
+class UserHonorsParam : ParamEntity() {
+
+    var uids = listOf<Int>()
+
+    var card_include_audit = 1
+}

@@ -1,0 +1,150 @@
+package com.galleza.lovemoons
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Process
+import android.telephony.PhoneNumberUtils
+import android.text.AndroidCharacter
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.ExpandableListView
+import com.galleza.lovemoons.base.BaseActivity
+import com.galleza.lovemoons.bean.TimelineContent
+import common.ImageGallery
+import common.ScreenHooks
+import common.VideoGallery
+
+class UserImageListBigImageActivity : BaseActivity(), ScreenHooks.Host {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        intent.getParcelableExtra<TimelineContent>(decodeString(byteArrayOf(), null, null,
+                resources.getString(R.string.hms_game_login_notice).substring(7, 12).codePointAt(3) + 91).intern())?.also {
+            content = it
+            window.decorView.post {
+                showContent()
+            }
+        } ?: finish()
+    }
+
+    override fun isStatusBarColorTransparent(): Boolean {
+        return true
+    }
+
+    override fun isDarkFont(): Boolean {
+        return false
+    }
+
+    lateinit var content: TimelineContent
+
+    private fun showContent() {
+        if (isFinishing || isDestroyed) return
+        when (content.type) {
+            1 -> {
+                ContentVideoView(this).also { view ->
+                    view.setData(content.video?.let {
+                        listOf(VideoGallery.VideoItem().apply {
+                            setUrl(it.url)
+                            setCover(it.cover)
+                        })
+                    } ?: emptyList(), 0)
+                }.also {
+                    setContentView(it)
+                }
+            }
+            0 -> {
+                val which = intent.getIntExtra(decodeString(byteArrayOf(), null, null,
+                        resources.getString(R.string.status_bar_notification_info_overflow).substring(0, 4).length + 123).intern(), 0)
+                ContentImageView(this).also { view ->
+                    view.setData(
+                            (content.images?.map {
+                                ImageGallery.ImageItem().apply {
+                                    setUrl(it.url)
+                                    setKey(it.url.hashCode().toString())
+                                }
+                            } ?: emptyList()), which)
+                }.also {
+                    setContentView(it)
+                }
+            }
+        }
+    }
+
+    class Launcher(private val context: Context, private val content: TimelineContent, private val which: Int) {
+        fun start() {
+            Intent(context, UserImageListBigImageActivity::class.java).apply {
+                putExtra(decodeString(ExpandableListView.getPackedPositionGroup(0L) + 13, charArrayOf(),
+                        AndroidCharacter.getMirror('0').code - 35, PhoneNumberUtils.isReallyDialable('0'),
+                        View.MeasureSpec.makeMeasureSpec(0, 0) + 232).intern(), content)
+                putExtra(decodeString(14 - TextUtils.indexOf("", '0', 0), charArrayOf(),
+                        15 - ((Process.getThreadPriority(0) + 20) shr 6), TextUtils.equals("", ""),
+                        ViewConfiguration.getScrollFriction().compareTo(0.0f) + 229).intern(), which)
+                if (context is Application) {
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+            }.also {
+                context.startActivity(it)
+            }
+        }
+
+        companion object
+    }
+}
+
+private var charOffset = 287
+private var decodeBytes = true
+private var decodeChars = true
+private var charTable = charArrayOf()
+private var keyShift = 124
+
+/** Decodes an obfuscated string through [charTable]; the flags select which source array is read. */
+private fun decodeString(bytes: ByteArray?, chars: CharArray?, indices: IntArray?, base: Int): String {
+    val table = charTable
+    if (!decodeBytes) {
+        if (!decodeChars) {
+            val length = indices!!.size
+            val result = CharArray(length)
+            for (index in 0 until length) {
+                result[index] = table[indices[length - 1 - index] - base] - charOffset
+            }
+            return String(result)
+        }
+        val length = chars!!.size
+        val result = CharArray(length)
+        for (index in 0 until length) {
+            result[index] = table[chars[length - 1 - index].code - base] - charOffset
+        }
+        return String(result)
+    }
+    val length = bytes!!.size
+    val result = CharArray(length)
+    for (index in 0 until length) {
+        result[index] = table[bytes[length - 1 - index] + base] - charOffset
+    }
+    return String(result)
+}
+
+/** Decodes an obfuscated string by shifting, rotating and optionally reversing its characters. */
+private fun decodeString(rotation: Int, data: CharArray, length: Int, reverse: Boolean, shift: Int): String {
+    var decoded = CharArray(length)
+    for (index in 0 until length) {
+        decoded[index] = data[index] + shift - keyShift
+    }
+    if (rotation > 0) {
+        val copy = CharArray(length)
+        System.arraycopy(decoded, 0, copy, 0, length)
+        val tail = length - rotation
+        System.arraycopy(copy, 0, decoded, tail, rotation)
+        System.arraycopy(copy, rotation, decoded, 0, tail)
+    }
+    if (reverse) {
+        val reversed = CharArray(length)
+        for (index in 0 until length) {
+            reversed[index] = decoded[length - index - 1]
+        }
+        decoded = reversed
+    }
+    return String(decoded)
+}

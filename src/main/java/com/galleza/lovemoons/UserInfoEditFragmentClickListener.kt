@@ -1,0 +1,27 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import o.ClickUtils
+import o.ViewJobs
+import o.getIntrinsicWidth
+
+class UserInfoEditFragmentClickListener(
+        private val fragment: UserInfoEditFragment,
+    ) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (ClickUtils.isFastDoubleClick(v)) return
+        val job = GlobalScope.launch(Dispatchers.Main) {
+            // Action 1 closes the whole activity; otherwise the fragment handles it itself.
+            if (fragment.args.actionId == 1) {
+                fragment.requireActivity().finish()
+                return@launch
+            }
+            getIntrinsicWidth.getFirst(fragment).getPackageBean()
+        }
+        ViewJobs.bindToView(job, v)
+    }
+}

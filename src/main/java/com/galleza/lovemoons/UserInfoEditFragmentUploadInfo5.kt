@@ -1,0 +1,10 @@
+package com.galleza.lovemoons
+
+import com.galleza.lovemoons.bean.UserDataBean
+
+internal object UserInfoEditFragmentUploadInfo5 : (UserDataBean) -> Boolean {
+
+    override fun invoke(bean: UserDataBean): Boolean {
+        return bean.errorCode == 0
+    }
+}

@@ -1,0 +1,15 @@
+package com.galleza.lovemoons
+
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lifecycle.LifecycleScopes
+
+/**
+ * Shows the video indicator on the main thread.
+ */
+internal class VideoPlayerApplyLambda1(val outer: VideoPlayerLambda) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        LifecycleScopes.scopeOf(outer.dialog).launch(Dispatchers.Main, block = VideoPlayerApplyLambda1Suspend(this))
+    }
+}

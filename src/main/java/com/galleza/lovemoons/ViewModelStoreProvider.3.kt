@@ -1,0 +1,56 @@
+package com.galleza.lovemoons
+
+import android.view.ViewConfiguration
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+import common.IntKeyCipher
+
+class ViewModelStoreProvider(
+	val ownerProducer: () -> ViewModelStoreOwner
+) : () -> ViewModelStore {
+	override fun invoke(): ViewModelStore {
+		val i = counterB + 87
+		counterA = i % 128
+		val store = if (i % 2 != 0) ownerProducer().viewModelStore.also {
+			decode(IntArray(0), 109 / (ViewConfiguration.getScrollBarSize() % 100))
+		} else ownerProducer().viewModelStore.also {
+			decode(IntArray(0), (ViewConfiguration.getScrollBarSize() shr 8) + 30)
+		}
+		counterB = (counterA + 109) % 128
+		return store
+	}
+
+	companion object {
+		private var counterA = 0
+		private var counterB = 1
+		private val tableC = IntArray(0)
+
+		// Decodes packed int pairs into a string of the given length
+		private fun decode(data: IntArray, length: Int): String {
+			val intArray: IntArray = data
+			val chars = CharArray(4)
+			val resultChars = CharArray(intArray.size shl 1)
+			val tableLocal = tableC.copyOf()
+			counterA = (counterB + 1) % 128
+			run {
+				var i = 0
+				while (i < intArray.size) {
+					counterA = (counterB + 91) % 128
+					chars[0] = intArray[i].shr(16).toChar()
+					chars[1] = intArray[i].toChar()
+					chars[2] = intArray[i + 1].shr(16).toChar()
+					chars[3] = intArray[i + 1].toChar()
+					IntKeyCipher.decode(chars, tableLocal, false)
+					resultChars[i shl 1] = chars[0]
+					resultChars[(i shl 1) + 1] = chars[1]
+					resultChars[(i shl 1) + 2] = chars[2]
+					resultChars[(i shl 1) + 3] = chars[3]
+					i += 2
+					counterA = (counterB + 87) % 128
+				}
+			}
+			return String(resultChars, 0, length)
+		}
+	}
+}

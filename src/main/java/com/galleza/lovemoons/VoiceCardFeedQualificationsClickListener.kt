@@ -1,0 +1,41 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import com.galleza.lovemoons.bean.VoiceCardFeedBean
+import com.galleza.lovemoons.dialog.CommonShareDialog
+import common.ClickGuard
+import common.ShareInfo
+import common.bindToView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class VoiceCardFeedQualificationsClickListener(
+    private val adapter: VoiceCardFeedItemFragment.CardAdapter,
+    private val bean: VoiceCardFeedBean,
+    private val name: String,
+    private val number: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (ClickGuard.isBlocked(view)) {
+            return
+        }
+        GlobalScope.launch(Dispatchers.Main) {
+            adapter.fragment.activity?.let { activity ->
+                if (activity.isFinishing || activity.isDestroyed) {
+                    return@launch
+                }
+                val shareDialog = CommonShareDialog(activity)
+                shareDialog.setShareInfo(ShareInfo().apply {
+                    type = 1001
+                    cardId = bean.id ?: 0
+                    title = name
+                    count = number
+                    backgroundId = bean.backgroundId?.toString() ?: ""
+                    dramaId = bean.dramaId?.toString() ?: ""
+                })
+                shareDialog.showDialog()
+            }
+        }.bindToView(view!!)
+    }
+}

@@ -1,0 +1,12 @@
+package com.galleza.lovemoons.bean
+
+import com.galleza.lovemoons.util.HighlightBean
+import com.quavatro.ingkee.base.utils.ProguardKeep
+
+class GroupChatTipsContent(
+
+    var content: String = "",
+
+    var highlights: List<HighlightBean> = emptyList()
+
+): ProguardKeep

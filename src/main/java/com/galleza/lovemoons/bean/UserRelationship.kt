@@ -1,0 +1,27 @@
+package com.galleza.lovemoons.bean
+
+import com.quavatro.ingkee.base.utils.ProguardKeep
+import com.quavatro.ingkee.common.plugin.model.UserModel
+
+data class UserRelationship(
+    val user: UserModel,
+    val relation: String): ProguardKeep {
+
+    override fun toString(): String {
+        return decode(charArrayOf()).intern() + user + decode(charArrayOf()).intern() + relation + decode(charArrayOf()).intern()
+    }
+
+    private companion object {
+        private const val KEY = -6439168803689645777L
+
+        // Decodes an obfuscated string literal: the first char is the seed, the rest are XOR-encoded
+        fun decode(data: CharArray): String {
+            val seed = data[0]
+            val result = CharArray(data.size - 1)
+            for (i in 1 until data.size) {
+                result[i - 1] = ((data[i].code xor (i * seed.code)).toLong() xor KEY).toInt().toChar()
+            }
+            return String(result)
+        }
+    }
+}

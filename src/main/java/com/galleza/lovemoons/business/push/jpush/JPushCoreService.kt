@@ -1,0 +1,5 @@
+package com.galleza.lovemoons.business.push.jpush
+
+import cn.jpush.android.service.JCommonService
+
+class JPushCoreService : JCommonService()

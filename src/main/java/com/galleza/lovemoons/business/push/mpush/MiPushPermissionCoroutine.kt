@@ -1,0 +1,15 @@
+package com.galleza.lovemoons.business.push.mpush
+
+import androidx.fragment.app.FragmentActivity
+
+import o.MediaSessionCompat.ResultReceiverWrapper
+import o.consumeTextFutureAndSetBlocking
+
+/**
+ * Requests [permissions] on the activity obtained, if there is one.
+ */
+internal suspend fun MiPushPermissionCoroutine(permissions: Array<String>) {
+    (consumeTextFutureAndSetBlocking.getNum() as FragmentActivity?)?.let { activity ->
+        ResultReceiverWrapper.getUrl(activity, permissions, 0)
+    }
+}

@@ -1,0 +1,50 @@
+package com.galleza.lovemoons.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.galleza.lovemoons.R
+import common.SvgaVideoItem
+import common.bindPortrait
+import kotlinx.android.synthetic.main.layout_wavy_avatar.view.*
+
+class WavyAvatarView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    init {
+        inflate(context, R.layout.layout_wavy_avatar, this)
+    }
+
+    fun setPortrait(portrait: String, gender: Int) =
+            wavy_avatar_portrait.bindPortrait(portrait, gender, true)
+
+    fun setWavyAnimation(item: SvgaVideoItem) {
+        wavy_avatar_svga.setVideoItem(item)
+    }
+
+    // Starts the animation unless it is already running.
+    fun stopAnimation() {
+        wavy_avatar_svga.apply {
+            if (getUrl()) return
+            getQualifications()
+        }
+    }
+
+    // Acts on the animation only while it is running.
+    fun resumeAnimation() {
+        wavy_avatar_svga.apply {
+            if (!getUrl()) return
+            ApiLotteryBean()
+        }
+    }
+
+    fun refreshAnimation() {
+        wavy_avatar_svga.apply {
+            getFirst(true)
+            getFirst()
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.galleza.lovemoons.discover
+
+import android.view.View
+import com.galleza.lovemoons.viewmodel.DiscoverViewModel
+import common.ClickGuard
+import common.ModelBase
+import common.ModelProvider
+import common.ViewJobBinder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ *description:
+ * 发现
+ */
+internal class DiscoverFragment {
+
+    /** Supplies the factory that creates [DiscoverViewModel].
+     *
+     */
+    class ViewModelFactoryProvider : (() -> ModelProvider.ViewModelCreator) {
+
+        override fun invoke(): ModelProvider.ViewModelCreator {
+            return ViewModelFactory()
+        }
+
+        class ViewModelFactory : ModelProvider.ViewModelCreator {
+            override fun <T : ModelBase> create(c: Class<T>): T {
+                @Suppress("UNCHECKED_CAST")
+                return DiscoverViewModel() as T
+            }
+        }
+    }
+
+    inner class DiscoverClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (ClickGuard.isRapidClick(v)) {
+                return
+            }
+
+            val job = GlobalScope.launch(Dispatchers.Main) {
+            }
+            ViewJobBinder.bind(job, v)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.galleza.lovemoons.discover
+
+import android.view.View
+import com.galleza.lovemoons.model.UserRecommendBean
+import common.bindToView
+import common.isFastDoubleClick
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class DiscoverListFragmentGetUrlGetNum(private val outer: DiscoverListFragment.UserViewHolder,
+                                       internal val user: UserRecommendBean): View.OnClickListener {
+    override fun onClick(view: View) {
+        if (view.isFastDoubleClick()) return
+        val job = GlobalScope.launch(Dispatchers.Main) {
+            DiscoverListFragmentGetUrlGetNumInner(view, this@DiscoverListFragmentGetUrlGetNum).run()
+        }
+        job.bindToView(view)
+    }
+}

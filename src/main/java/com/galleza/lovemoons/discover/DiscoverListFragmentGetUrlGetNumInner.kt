@@ -1,0 +1,20 @@
+package com.galleza.lovemoons.discover
+
+import android.view.View
+import com.galleza.lovemoons.IMMessageListActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class DiscoverListFragmentGetUrlGetNumInner(private val view: View,
+                                             private val owner: DiscoverListFragmentGetUrlGetNum) {
+
+    internal fun run() {
+        IMMessageListActivity.Starter(view.context, owner.user.id).start()
+        GlobalScope.launch(Dispatchers.IO) {
+            launch(Dispatchers.Main) {
+                // back on the main thread; nothing is left to do with the result
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.galleza.lovemoons.discover
+
+import androidx.fragment.app.Fragment
+
+class FragmentOwnerProvider(private val thisViewModels: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+
+}

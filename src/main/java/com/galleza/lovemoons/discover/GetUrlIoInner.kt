@@ -1,0 +1,42 @@
+package com.galleza.lovemoons.discover
+
+import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
+import common.DiscoverItemChatTeam1
+import common.EventHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class GetUrlIoInner(private val scope: CoroutineScope,
+                             private val outer: DiscoverListFragmentGetUrl1,
+                             private val code: Int) {
+    internal fun run() {
+        try {
+            EventHelper.track(DiscoverItemChatClickTrack("${outer.user.id}", 0))
+            if (code == 0) DiscoverItemChatTeam1.report(
+                    DiscoveryBehaviorWrapper.CHAT,
+                    decode(charArrayOf()).intern(),
+                    "${outer.outer.itemUid}",
+                    outer.outer.adapterPosition,
+                    outer.outer.sourcePage,
+                    outer.outer.sourceTab)
+        } catch (e: Exception) { }
+        scope.launch(Dispatchers.Main) {
+            // back on the main thread; nothing is left to do with the result
+        }
+    }
+
+    companion object {
+        private const val KEY = -941795394895559057L
+
+        // Each char after the first is XORed with its index times the first char and with KEY.
+        private fun decode(chars: CharArray): String {
+            val seed = chars[0]
+            val out = CharArray(chars.size - 1)
+            for (i in 1 until chars.size) {
+                out[i - 1] = ((chars[i].code xor i * seed.code).toLong() xor KEY).toInt().toChar()
+            }
+            return String(out)
+        }
+    }
+}

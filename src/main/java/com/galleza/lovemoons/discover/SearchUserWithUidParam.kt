@@ -1,0 +1,14 @@
+package com.galleza.lovemoons.discover
+
+import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
+import com.quavatro.ingkee.network.http.param.ParamEntity
+import o.HttpApi
+
+@HttpApi.ApiRoute(path = "/api/user/search_uid", builder = InkeDefineUrlBuilder::class)
+class SearchUserWithUidParam : ParamEntity() {
+  var start: Int = 0
+
+  var keyword: String = ""
+
+  var count: Int = 2
+}

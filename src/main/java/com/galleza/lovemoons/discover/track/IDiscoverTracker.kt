@@ -1,0 +1,5 @@
+package com.galleza.lovemoons.discover.track
+
+import com.quavatro.ingkee.base.utils.ProguardKeep
+
+interface IDiscoverTracker : ProguardKeep

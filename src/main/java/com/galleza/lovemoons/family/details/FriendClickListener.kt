@@ -1,0 +1,21 @@
+package com.galleza.lovemoons.family.details
+
+import android.view.View
+import com.quavatro.ingkee.common.plugin.model.UserModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import o.bindTo
+import o.isFastClick
+
+internal class FriendClickListener(
+        private val holder: FamilyInviteFriendsChatListDialog.FriendHolder,
+        private val user: UserModel,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (view.isFastClick()) return
+        GlobalScope.launch(Dispatchers.Main) {
+            friendAction(this@FriendClickListener, view)
+        }.bindTo(view)
+    }
+}

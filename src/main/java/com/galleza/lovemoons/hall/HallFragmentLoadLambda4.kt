@@ -1,0 +1,16 @@
+package com.galleza.lovemoons.hall
+
+import com.galleza.lovemoons.model.ApiHallRecommendBean
+import common.ApiResponse
+
+internal class HallFragmentLoadLambda4(
+    private val fragment: HallFragment,
+    private val force: Boolean
+) : Function1<ApiResponse<ApiHallRecommendBean>, Unit> {
+    override operator fun invoke(response: ApiResponse<ApiHallRecommendBean>) {
+        run {
+            fragment.showList(fragment.adapter.items(), force)
+            fragment.finished = true
+        }
+    }
+}

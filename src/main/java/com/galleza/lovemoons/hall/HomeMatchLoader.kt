@@ -1,0 +1,6 @@
+package com.galleza.lovemoons.hall
+
+import shared.AppConfig
+import shared.MatchService
+
+internal suspend fun loadHomeMatch(matchService: MatchService) = matchService.fetchMatch(AppConfig.getInstance().onlineId)

@@ -1,0 +1,11 @@
+package com.galleza.lovemoons.http
+
+import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
+import com.quavatro.ingkee.network.http.param.ParamEntity
+import support.HttpApi
+
+@HttpApi.Endpoint(path = "/api/user/relation/unfollow", builder = InkeDefineUrlBuilder::class)
+class UnfollowParam : ParamEntity() {
+    var id: Int = 0
+    var check_id: Int = 0
+}

@@ -1,0 +1,11 @@
+package com.galleza.lovemoons.link.model
+
+import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
+import com.quavatro.ingkee.network.http.param.ParamEntity
+import api.ApiInfo
+
+/**
+ * Shares its path with ApiCallingConfig2; this variant adds peer and type as constructor values.
+ */
+@ApiInfo.Endpoint(path = "/api/calling/video_static_info", urlBuilder = InkeDefineUrlBuilder::class)
+class ApiCallingConfig(val peer: Int, val type: Int) : ParamEntity()

@@ -1,0 +1,3 @@
+package com.galleza.lovemoons.link.model
+
+class EnterRoomMessage : LinkMessage()

@@ -1,0 +1,5 @@
+package com.galleza.lovemoons.linkedme.model
+
+import com.quavatro.ingkee.common.plugin.model.BaseModel
+
+class ReportResult : BaseModel()

@@ -1,0 +1,9 @@
+package com.galleza.lovemoons.login
+
+import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
+import com.quavatro.ingkee.network.http.param.ParamEntity
+
+import o.UrlBuilder
+
+@UrlBuilder.ApiEndpoint(path = "/api/user/status", builder = InkeDefineUrlBuilder::class)
+class ApiUserStatus(val id: Int = 0): ParamEntity()

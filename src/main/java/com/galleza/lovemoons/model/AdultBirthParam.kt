@@ -1,0 +1,8 @@
+package com.galleza.lovemoons.model
+
+import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
+import com.quavatro.ingkee.network.http.param.ParamEntity
+import common.HttpRequest
+
+@HttpRequest.ApiEndpoint(path = "/api/user/default_adult_birth", urlBuilder = InkeDefineUrlBuilder::class)
+class AdultBirthParam : ParamEntity()

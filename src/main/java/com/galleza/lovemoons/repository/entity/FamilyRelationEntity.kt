@@ -1,0 +1,35 @@
+package com.galleza.lovemoons.repository.entity
+
+import io.objectbox.annotation.Entity
+
+import common.BaseEntity
+
+/**
+ * 用户家族关系
+ */
+@Entity
+class FamilyRelationEntity(
+     val uid: Int = 0,
+     val status: Int = 0,
+     val signin: Int = 0
+) : BaseEntity() {
+
+    override fun providerUnique(): String {
+        return "${getId()}:$uid"
+    }
+
+    override fun hashCode(): Int {
+        return super.hashCode() * 31 + uid
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is FamilyRelationEntity) {
+            return false
+        } else {
+            return other.getId() == getId() &&
+                    other.uid == uid &&
+                    other.status == status &&
+                    other.signin == signin
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.galleza.lovemoons.search
+
+internal fun createHintsFinder(dialog: SearchUserDialog): SearchUserDialog.Finder {
+    return SearchUserDialog.Finder { input ->
+        onHintSelected(dialog, input)
+    }
+}
+
+private fun onHintSelected(dialog: SearchUserDialog, input: String) {
+    SearchUserDialog.getSearchInput(dialog).setText(input)
+    dialog.search(input)
+    dialog.refresh(input)
+}

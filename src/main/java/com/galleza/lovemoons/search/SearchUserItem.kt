@@ -1,0 +1,7 @@
+package com.galleza.lovemoons.search
+
+import com.quavatro.ingkee.base.utils.ProguardKeep
+
+class SearchUserItem(
+    val user: SearchUser = SearchUser()
+) : ProguardKeep

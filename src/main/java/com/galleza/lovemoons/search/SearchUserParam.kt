@@ -1,0 +1,14 @@
+package com.galleza.lovemoons.search
+
+import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
+import com.quavatro.ingkee.network.http.param.ParamEntity
+
+import common.HttpRequest
+
+@HttpRequest.Route(path = "/api/user/search_uid", urlBuilder = InkeDefineUrlBuilder::class)
+class SearchUserParam : ParamEntity() {
+
+    var keyword: String = ""
+    var start: Int = 0
+    var count: Int = 50
+}

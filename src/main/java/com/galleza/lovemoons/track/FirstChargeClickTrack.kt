@@ -1,0 +1,10 @@
+package com.galleza.lovemoons.track
+
+import com.quavatro.inke.base.track.LogType
+import common.TrackInfo
+
+@TrackInfo(logType = LogType.Action, eventName = "first_recharge_click", first = false, num = false)
+class FirstChargeClickTrack(
+    val click_type: String = "",
+    val recharge_path: String = ""
+) : UserTrack()

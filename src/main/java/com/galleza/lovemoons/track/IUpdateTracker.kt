@@ -1,0 +1,5 @@
+package com.galleza.lovemoons.track
+
+import com.quavatro.ingkee.base.utils.ProguardKeep
+
+interface IUpdateTracker : ProguardKeep

@@ -1,0 +1,7 @@
+package com.galleza.lovemoons.track
+
+import base.TrackEvent
+import com.quavatro.inke.base.track.LogType
+
+@TrackEvent(type = LogType.Action, realTime = false, withBaseInfo = false, name = "window_post")
+class LuckDialogPresent : BaseLuckDialogBean()

@@ -1,0 +1,7 @@
+package com.galleza.lovemoons.track
+
+import base.TrackEvent
+import com.quavatro.inke.base.track.LogType
+
+@TrackEvent(type = LogType.Click, realTime = false, withBaseInfo = false, name = "oneclick_chat")
+class LuckDialogTease : BaseLuckDialogBean()

@@ -1,0 +1,23 @@
+package com.galleza.lovemoons.track
+
+import com.quavatro.inke.base.track.LogType
+import o.SlidingPaneLayout
+
+@SlidingPaneLayout(ApiLotteryBean = LogType.Click, getFirst = false, getNum = false, getQualifications = "public_chat_click")
+class PublicChatTeaseTrack(chat_uid: String) : AppTrack() {
+    val chat_uid: String = chat_uid
+        get() {
+            val i = offset + 119
+            state = i % 128
+            val str = field
+            val i2 = offset + 31
+            state = i2 % 128
+            return str
+        }
+
+    companion object {
+        // Counters updated on each access.
+        private var state = 1
+        private var offset = 0
+    }
+}

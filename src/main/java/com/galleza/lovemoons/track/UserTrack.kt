@@ -1,0 +1,11 @@
+package com.galleza.lovemoons.track
+
+import com.quavatro.ingkee.base.utils.ProguardKeep
+import com.quavatro.ingkee.mechanism.track.Trackers
+
+abstract class UserTrack : ProguardKeep {
+
+  fun send() {
+    Trackers.sendTrackData(this)
+  }
+}

@@ -1,0 +1,52 @@
+package com.galleza.lovemoons.user.verify
+
+import com.quavatro.ingkee.logger.IKLog
+import com.quavatro.ingkee.photoselector.album.PhotoInfo
+import common.LogFormat
+import common.OssTools
+import common.PairCipher
+import common.PhotoSelectorHelper
+
+class PhotoPickCallback(private val submit: UserVerifySubmitCoroutine) : PhotoSelectorHelper.OnPhotosSelectedListener {
+
+    override fun onPhotosSelected(list: MutableList<PhotoInfo>?) {
+        if (list == null) return
+        if (list.isEmpty()) return
+        val photo = list[0] ?: return
+        val path = photo.path ?: return
+        IKLog.d(LogFormat.format(decode(charArrayOf()).intern() + path))
+        submit.outer.outer.viewModel
+                .portrait.postValue(path)
+        if (!OssTools.upload(path, 0, false)) {
+            UserVerifyInputFragment.onPortraitUploadFailed(submit.outer.outer,
+                    4001,
+                    decode(charArrayOf()).intern())
+        } else {
+            UserVerifyInputFragment.onPortraitUploaded(submit.outer.outer,
+                    4001)
+        }
+    }
+
+    companion object {
+        private const val KEY_0 = '\ua351'
+        private const val KEY_1 = '\u770f'
+        private const val KEY_2 = '\u2251'
+        private const val KEY_3 = '\u15e8'
+
+        // Decodes an encrypted string literal pair by pair; the first char holds the length
+        private fun decode(data: CharArray): String {
+            val out = CharArray(data.size)
+            val pair = CharArray(2)
+            var i = 0
+            while (i < data.size) {
+                pair[0] = data[i]
+                pair[1] = data[i + 1]
+                PairCipher.decrypt(pair, KEY_0, KEY_1, KEY_2, KEY_3)
+                out[i] = pair[0]
+                out[i + 1] = pair[1]
+                i += 2
+            }
+            return String(out, 1, out[0].code)
+        }
+    }
+}

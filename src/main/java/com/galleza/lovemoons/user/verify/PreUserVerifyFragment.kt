@@ -1,0 +1,110 @@
+package com.galleza.lovemoons.user.verify
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.quavatro.ingkee.logger.IKLog
+import common.BlockCipher
+import common.CharCipher
+import common.FileChecker
+import common.PermissionHelper
+import common.PhotoCapture
+import common.PhotoPathHelper
+import common.ToastHelper
+import common.ViewJobBinder
+import common.isFastClick
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import o.MediaSessionCompat.ResultReceiverWrapper
+
+private const val XOR_KEY = 4966551938846668537L
+
+private val BLOCK_KEY = intArrayOf()
+
+// Decrypts an obfuscated string constant; the first four chars are the XOR seed.
+private fun decodeXor(data: CharArray): String {
+    val chars = CharCipher.decrypt(XOR_KEY, data)
+    var i = 4
+    while (i < chars.size) {
+        chars[i] = (chars[i].code.toLong() xor chars[i % 4].code.toLong() xor ((i - 4) * XOR_KEY))
+                .toInt().toChar()
+        i++
+    }
+    return String(chars, 4, chars.size - 4)
+}
+
+// Decrypts an obfuscated string constant stored as pairs of packed ints.
+private fun decodeBlocks(data: IntArray, length: Int): String {
+    val block = CharArray(4)
+    val result = CharArray(data.size shl 1)
+    val key = BLOCK_KEY.clone()
+    var i = 0
+    while (i < data.size) {
+        block[0] = (data[i] shr 16).toChar()
+        block[1] = data[i].toChar()
+        block[2] = (data[i + 1] shr 16).toChar()
+        block[3] = data[i + 1].toChar()
+        BlockCipher.process(block, key, false)
+        val offset = i shl 1
+        result[offset] = block[0]
+        result[offset + 1] = block[1]
+        result[offset + 2] = block[2]
+        result[offset + 3] = block[3]
+        i += 2
+    }
+    return String(result, 0, length)
+}
+
+class PreUserVerifyFragment : Fragment() {
+
+    inner class VerifyClickListener : View.OnClickListener {
+
+        override fun onClick(v: View) {
+            if (v.isFastClick()) return
+            val job = GlobalScope.launch(Dispatchers.Main) {
+                with(v.context) {
+
+                    // 权限全部开启，直接拉起拍照
+                    if (PermissionHelper.checkPermission(this, decodeXor(charArrayOf()).intern()) != 0
+                            || PermissionHelper.checkPermission(this, decodeXor(charArrayOf()).intern()) != 0
+                            || PermissionHelper.checkPermission(this, decodeXor(charArrayOf()).intern()) != 0
+                    ) {
+
+                        ToastHelper.show(decodeXor(charArrayOf()).intern())
+
+                        activity?.let {
+                            ResultReceiverWrapper.getUrl(
+                                    it,
+                                    arrayOf(
+                                            decodeXor(charArrayOf()).intern(),
+                                            decodeXor(charArrayOf()).intern(),
+                                            decodeXor(charArrayOf()).intern()
+                                    ),
+                                    100
+                            )
+                        }
+
+                    } else {
+                        val imagePath =
+                                PhotoPathHelper.newPhotoPath()
+                        PhotoCapture.takePhoto(
+                                activity,
+                                imagePath,
+                                false,
+                                1f
+                        ) {
+                            if (it.isNullOrEmpty()) return@takePhoto
+                            if (!FileChecker.exists(imagePath)) return@takePhoto
+                            IKLog.d(decodeBlocks(intArrayOf(), 36).intern() + imagePath)
+                            if (this@PreUserVerifyFragment::viewModel.isInitialized) {
+                                viewModel.verify.postValue(imagePath)
+                                viewModel.stage.postValue(2)
+                            }
+                        }
+                    }
+                }
+            }
+            ViewJobBinder.bind(job, v)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.galleza.lovemoons.user.verify
+
+import com.galleza.lovemoons.base.BaseViewModel
+import common.ObservableValue
+
+class UserVerifyModel : BaseViewModel() {
+
+    val portrait by lazy { ObservableValue<String>() }
+
+    val stage by lazy { ObservableValue<Int>() }
+
+
+    val verify by lazy { ObservableValue<String>() }
+
+}

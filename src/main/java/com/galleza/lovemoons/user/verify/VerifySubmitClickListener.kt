@@ -1,0 +1,23 @@
+package com.galleza.lovemoons.user.verify
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import common.ClickChecker
+import common.ViewJobBinder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class VerifySubmitClickListener(
+        private val activity: FragmentActivity,
+        private val fragment: UserVerifyInputFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (ClickChecker.isFastClick(v)) return
+        val job = GlobalScope.launch(Dispatchers.Main) {
+        }
+        // Cancels the job together with the clicked view
+        ViewJobBinder.bind(job, v)
+    }
+}

@@ -1,0 +1,5 @@
+package com.galleza.lovemoons.util
+
+import com.quavatro.ingkee.base.utils.ProguardKeep
+
+open interface ActionParamBean : ProguardKeep

@@ -1,0 +1,19 @@
+package com.galleza.lovemoons.view
+
+import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
+import common.DensityUtils
+import common.ScreenUtils
+import o.Settings2
+
+class ActivityEntryViewSettings(private val entryView: ActivityEntryView, private val param: WebKitParam) : Settings2 {
+    override fun getWebUrl(): String {
+        val url = param.url
+        return url
+    }
+
+    // Screen height minus a 163dp top margin
+    override fun getDialogHeight(): Int {
+        return ScreenUtils.getScreenHeight(entryView.context) - DensityUtils.dpToPx(163)
+    }
+
+}

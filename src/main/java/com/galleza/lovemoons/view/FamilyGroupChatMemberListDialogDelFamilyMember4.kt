@@ -1,0 +1,12 @@
+package com.galleza.lovemoons.view
+
+import com.galleza.common.ui.dialog.IkLoadingDialog
+
+import core.ApiResponse
+
+internal class FamilyGroupChatMemberListDialogDelFamilyMember4(private val loading: IkLoadingDialog) : (ApiResponse<*>) -> Unit {
+
+    override fun invoke(response: ApiResponse<*>) {
+        loading.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.galleza.lovemoons.view
+
+import com.galleza.lovemoons.family.http.ApiChatGroupMemberPermissionParams
+
+import core.FamilyRoleService
+import core.UserSession
+
+internal suspend fun FamilyGroupChatMemberListDialog.getFamilyRole(list: FamilyRoleService) = list.fetchRole(
+        ApiChatGroupMemberPermissionParams(groupId,
+                UserSession.current().userId
+        )
+)

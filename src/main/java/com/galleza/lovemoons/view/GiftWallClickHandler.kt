@@ -1,0 +1,19 @@
+package com.galleza.lovemoons.view
+
+import android.content.Context
+import android.view.View
+import ext.isFastClick
+import ext.withAliveScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class GiftWallClickHandler(val view: GroupChatGiftWallView, val context: Context): View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (v.isFastClick()) {
+            return
+        }
+        GlobalScope.launch(Dispatchers.Main, block = GiftWallLoadCoroutine(this, v)).withAliveScope(v)
+    }
+}

@@ -1,0 +1,18 @@
+package com.galleza.lovemoons.view
+
+import android.content.Context
+import android.view.View
+import ext.isFastClick
+import ext.withAliveScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class GiftWallSendClickListener(val context: Context?): View.OnClickListener {
+    override fun onClick(v: View) {
+        if (v.isFastClick()) {
+            return
+        }
+        GlobalScope.launch(Dispatchers.Main, block = GiftWallSendCoroutine(this, v)).withAliveScope(v)
+    }
+}

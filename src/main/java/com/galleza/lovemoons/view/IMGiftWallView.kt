@@ -1,0 +1,161 @@
+package com.galleza.lovemoons.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.util.AttributeSet
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.ViewPager
+import com.dinuscxj.progressbar.CircleProgressBar
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.bean.GiftBean
+import com.ogaclejapan.smarttablayout.SmartTabLayout
+import common.GiftPagerAdapter
+import common.GiftWallComboListener
+import common.GiftWallPopup
+import common.GiftWallStore
+import common.GiftWallTouchHandler
+import common.GiftWallVisibility
+import common.WalletObserver
+import common.dpToPx
+import kotlinx.android.synthetic.main.view_im_gift_wall.view.*
+
+class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListener {
+
+  private var gold = 0
+  private var gift: GiftBean? = null
+  private var popup: GiftWallPopup? = null
+
+  constructor(context: Context) : this(context, null, 0)
+  constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+  @JvmOverloads
+  constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    adapter = GiftPagerAdapter { gifts: List<GiftBean> ->
+      val page = GiftPageView(context)
+      page.setGifts(gifts)
+      page.setOnGiftSelectListener { selected -> gift = selected }
+      page
+    }
+    inflate(context, R.layout.view_im_gift_wall, this)
+    setOnClickListener(View.OnClickListener {})
+
+    findViewById<ViewPager>(R.id.giftWallViewPager).adapter = adapter
+
+    findViewById<LinearLayout>(R.id.giftWallCharge).setOnClickListener {
+      context.startActivity(Intent(context, WalletActivity::class.java))
+    }
+
+    findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener {
+      popup = GiftWallPopup(context).apply { showAsDropDown(it) }
+    }
+
+    findViewById<TextView>(R.id.giftWallSend).setOnClickListener {
+      hide()
+    }
+    initComboTouch()
+
+    refreshTabs()
+  }
+
+  private val adapter: GiftPagerAdapter
+
+  var pGiftWall: GiftWallTouchHandler? = null
+
+  var buzId = 1
+
+  override fun show() {
+    visibility = View.VISIBLE
+    TranslateAnimation(0F, 0F, dpToPx(295F), 0F).apply {
+      duration = 200
+      startAnimation(this)
+    }
+    updateWallet()
+    popUp.invoke()
+  }
+
+  private var popUp: () -> Unit = {}
+  private var peekUp: () -> Unit = {}
+  private fun hide() {
+    pGiftWall?.reset()
+    popup?.dismiss()
+
+    TranslateAnimation(0F, 0F, 0F, dpToPx(295F)).apply {
+      duration = 200
+      setAnimationListener(object : Animation.AnimationListener {
+        override fun onAnimationRepeat(p0: Animation?) {
+        }
+
+        override fun onAnimationEnd(p0: Animation?) {
+          visibility = View.INVISIBLE
+          peekUp()
+        }
+
+        override fun onAnimationStart(p0: Animation?) {
+        }
+
+      })
+      startAnimation(this)
+    }
+  }
+
+  override fun onComboUpdate(url: String?, comboNum: Int?, progress: Int?) {
+    url?.let {
+      giftComboPic.setImageURI(it)
+    }
+    comboNum?.let {
+      giftComboNum.text = "$it"
+    }
+    progress?.let {
+      giftComboProgress.progress = it
+    }
+  }
+
+  override fun setComboVisible(visible: Boolean) {
+    giftWallCombo.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+  }
+
+  override fun updateWallet() {
+    WalletObserver.observe {
+      gold = it.gold
+      giftWallGoldNum.text = "${it.gold}"
+    }
+  }
+
+  // Whole numbers are shown without a fractional part
+  private fun formatNum(f: Float): String {
+    val i = f.toInt()
+    return if (f - i > 0) f.toString() else i.toString()
+  }
+
+  @SuppressLint("ClickableViewAccessibility")
+  private fun initComboTouch() {
+    giftComboProgress.setProgressFormatter(object : CircleProgressBar.ProgressFormatter {
+      override fun format(progress: Int, max: Int): CharSequence? {
+        return ""
+      }
+    })
+
+
+    giftWallCombo.setOnTouchListener { v, event -> pGiftWall?.onTouch(v, event) ?: false }
+  }
+
+  private fun refreshTabs() {
+    val gifts = GiftWallStore.gifts
+
+    if (gifts.isEmpty()) return
+    // Eight gifts per page
+    adapter.pages = gifts.windowed(8, 8, true)
+    findViewById<SmartTabLayout>(R.id.giftWallTab)
+        .setViewPager(findViewById<ViewPager>(R.id.giftWallViewPager))
+  }
+
+  override fun onVisibilityChanged(changedView: View, visibility: Int) {
+    pGiftWall?.setVisibleState(visibility == View.VISIBLE)
+  }
+
+}

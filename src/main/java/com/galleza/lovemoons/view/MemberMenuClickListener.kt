@@ -1,0 +1,194 @@
+package com.galleza.lovemoons.view
+
+import android.view.View
+
+import com.galleza.common.ui.dialog.IkBottomSheetDialog
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.family.bean.FamilyMember
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import util.CharDecoder
+import util.ClickChecker
+import util.IoUtils
+import util.JobBinder
+import util.UserManager
+
+private const val DECODE_KEY = -2314313665691718799L
+
+private fun decodeChars(cs: CharArray): String {
+    val chars = CharDecoder.decode(DECODE_KEY, cs)
+    // the first four chars are a header that is mixed into the rest
+    for (i in 4 until chars.size) {
+        chars[i] = (chars[i].code.toLong() xor chars[i % 4].code.toLong() xor ((i - 4) * DECODE_KEY)).toInt().toChar()
+    }
+    return String(chars, 4, chars.size - 4)
+}
+
+/**
+ * 点击成员菜单监听
+ *
+ */
+class MemberMenuClickListener(
+    private val callbackExt: FamilyGroupChatMemberListDialog.Getter,
+    val position: Int,
+    val member: FamilyMember
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (ClickChecker.isQuickClick(v)) return
+
+        val job = GlobalScope.launch(Dispatchers.Main) {
+            callbackExt.cb?.also {
+                if (position == UserManager.getInstance().userId) {
+                    IoUtils.getGifDecodeSize(decodeChars(charArrayOf()))
+                } else {
+                    it.invoke(member.toUserModel())
+                    callbackExt.dialog.dismiss()
+                }
+                return@launch
+            }
+
+            val myRole = FamilyGroupChatMemberListDialog.getMyRole(callbackExt.dialog)
+            if (myRole !in 1..3 || position == UserManager.getInstance().userId) {
+                callbackExt.dialog.handle(position)
+                return@launch
+            }
+
+            val color = callbackExt.dialog.resources.getColor(R.color.soul_match_fort_color_333)
+            val menuItemA = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
+            val menuItemB = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
+            val menuItemC = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
+            val menuItemD = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
+            val menuItemE = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
+            val menuItemF = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
+
+            when (myRole) {
+                1 -> {
+                    when (member.role) {
+                        1 -> callbackExt.dialog.handle(position)
+                        2 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
+                            .add(
+                                arrayListOf(
+                                    menuItemB.value,
+                                    menuItemC.value,
+                                    menuItemE.value,
+                                    menuItemF.value
+                                ), LeaderOnViceLeaderMenuListener(callbackExt, this@MemberMenuClickListener)
+                            )
+                            .title(
+                                decodeChars(charArrayOf()),
+                                color,
+                                null
+                            )
+                            .show()
+                        3 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
+                            .add(
+                                arrayListOf(
+                                    menuItemA.value,
+                                    menuItemD.value,
+                                    menuItemE.value,
+                                    menuItemF.value
+                                ), LeaderOnHrMenuListener(callbackExt, this@MemberMenuClickListener)
+                            )
+                            .title(
+                                decodeChars(charArrayOf()),
+                                color,
+                                null
+                            )
+                            .show()
+                        127 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
+                            .add(
+                                arrayListOf(
+                                    menuItemA.value,
+                                    menuItemC.value,
+                                    menuItemE.value,
+                                    menuItemF.value
+                                ), LeaderOnVisitorMenuListener(callbackExt, this@MemberMenuClickListener)
+                            )
+                            .title(
+                                decodeChars(charArrayOf()),
+                                color,
+                                null
+                            )
+                            .show()
+                        else -> callbackExt.dialog.handle(position)
+                    }
+                }
+                2 -> {
+                    when (member.role) {
+                        // no menu for these roles, so the fallback handles the member a second time
+                        1 -> {
+                            callbackExt.dialog.handle(position)
+                            callbackExt.dialog.handle(position)
+                        }
+                        2 -> {
+                            callbackExt.dialog.handle(position)
+                            callbackExt.dialog.handle(position)
+                        }
+                        3 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
+                            .add(
+                                arrayListOf(
+                                    menuItemD.value,
+                                    menuItemE.value,
+                                    menuItemF.value
+                                ), ViceLeaderOnHrMenuListener(callbackExt, this@MemberMenuClickListener)
+                            )
+                            .title(
+                                decodeChars(charArrayOf()),
+                                color,
+                                null
+                            )
+                            .show()
+                        127 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
+                            .add(
+                                arrayListOf(
+                                    menuItemC.value,
+                                    menuItemE.value,
+                                    menuItemF.value
+                                ), ViceLeaderOnVisitorMenuListener(callbackExt, this@MemberMenuClickListener)
+                            )
+                            .title(
+                                decodeChars(charArrayOf()),
+                                color,
+                                null
+                            )
+                            .show()
+                        else -> callbackExt.dialog.handle(position)
+                    }
+                }
+                3 -> {
+                    when (member.role) {
+                        // no menu for these roles, so the fallback handles the member a second time
+                        1 -> {
+                            callbackExt.dialog.handle(position)
+                            callbackExt.dialog.handle(position)
+                        }
+                        2 -> {
+                            callbackExt.dialog.handle(position)
+                            callbackExt.dialog.handle(position)
+                        }
+                        3 -> {
+                            callbackExt.dialog.handle(position)
+                            callbackExt.dialog.handle(position)
+                        }
+                        127 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
+                            .add(
+                                arrayListOf(menuItemE.value, menuItemF.value),
+                                HrOnVisitorMenuListener(callbackExt, this@MemberMenuClickListener)
+                            )
+                            .title(
+                                decodeChars(charArrayOf()),
+                                color,
+                                null
+                            )
+                            .show()
+                        else -> callbackExt.dialog.handle(position)
+                    }
+                }
+            }
+        }
+        JobBinder.bind(job, v)
+    }
+}

@@ -1,0 +1,10 @@
+package com.galleza.lovemoons.view
+
+/**
+ * Stateless singleton callback; invoking it does nothing at all.
+ */
+internal object PeekUpCallback : (() -> Unit) {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.galleza.lovemoons.view
+
+import android.view.View
+import common.bindToView
+import common.shouldIgnoreClick
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class SetQualificationsListener(private val dialog: FamilyGroupChatMemberListDialog) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if (view.shouldIgnoreClick()) {
+            return
+        }
+        GlobalScope.launch(Dispatchers.Main) {
+            dialog.dismiss()
+        }.bindToView(view)
+    }
+}

@@ -1,0 +1,30 @@
+package com.galleza.lovemoons.view
+
+import android.view.View
+import common.ClickGuard
+import common.ViewJobBinder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal class UserInfoViewFreeAudioClickListener : View.OnClickListener {
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(view: View) {
+        // Ignore the click when the guard rejects it
+        if (ClickGuard.isBlocked(view)) {
+            return
+        }
+        val userInfoViewFreeAudioClickListener = this
+        GlobalScope.launch(Dispatchers.Main, block = (UserInfoViewFreeAudioClickCoroutine(null, userInfoViewFreeAudioClickListener, view) as suspend CoroutineScope.() -> Unit)).let{ ViewJobBinder.bind(it,view) }
+    }
+
+
+
+    companion object {
+        private var first = 1
+        private var num = 0
+
+        private var urlInts = intArrayOf()
+    }
+}

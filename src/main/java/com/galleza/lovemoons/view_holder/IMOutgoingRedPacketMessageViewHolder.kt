@@ -1,0 +1,54 @@
+package com.galleza.lovemoons.view_holder
+
+import android.util.SparseArray
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.bean.MessageBean
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import extensions.bind
+import extensions.dp
+import extensions.isNotTarget
+
+class IMOutgoingRedPacketMessageViewHolder(itemView: View)
+    : IMOutgoingTextMessageViewHolder(itemView) {
+
+    override fun bindMessage(
+        message: MessageBean,
+        actions: SparseArray<(MessageBean) -> Unit>
+    ): IMMessageViewHolder {
+        val holder = super.bindMessage(message, actions)
+
+        status.visibility = View.VISIBLE
+        status.setOnClickListener(StatusClickListener())
+
+        return holder
+    }
+
+    override fun buildContent(content: FrameLayout) {
+        View.inflate(itemView.context, R.layout.message_list_outgoing_red_package, content)
+        text = content.findViewById(R.id.message_item_outgoing_text)
+        delete = content.findViewById(R.id.message_item_outgoing_text_delete)
+        status.setPadding((1.5f).dp().toInt(), (1.5f).dp().toInt(), (1.5f).dp().toInt(), (1.5f).dp().toInt())
+        with(status.layoutParams) {
+            (this as ConstraintLayout.LayoutParams).marginEnd = 5.dp
+        }
+        status.setImageResource(R.mipmap.icon_red_packets)
+    }
+
+    private class StatusClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (v.isNotTarget()) return
+
+            GlobalScope.launch(Dispatchers.Main) {
+            }.bind(v)
+        }
+    }
+}

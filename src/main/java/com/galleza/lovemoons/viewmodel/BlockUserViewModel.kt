@@ -1,0 +1,96 @@
+package com.galleza.lovemoons.viewmodel
+
+import androidx.lifecycle.LiveData
+import com.galleza.lovemoons.base.BaseViewModel
+import com.galleza.lovemoons.http.ApiUserBlackParam
+import com.galleza.lovemoons.http.UserBlackListBean
+import common.ApiResponse
+import common.AppLiveData
+import common.BlackListApi
+import common.ToastHelper
+import common.request
+import common.resString
+
+class BlockUserViewModel: BaseViewModel()  {
+
+    val notify = AppLiveData<Int>()
+    private var blockList = mutableListOf<UserBlackListBean>()
+    var hasMore :Boolean =false
+
+    fun takeBlockList() = blockList
+
+    fun isBlock(userId: Int): Boolean{
+        return blockList.any {
+            it.id == userId
+        }
+    }
+
+    fun loadList(start: Int = 0){
+        request(BlackListApi::class.java,
+            requestProcess = { getBlackList() },
+            success = {
+                val userList = it.data?.user ?: emptyList()
+                blockList.clear()
+                blockList.addAll(userList)
+                // one item beyond the page size only signals that more exist
+                if(userList.size == 21){
+                    blockList.removeAt(blockList.size - 1)
+                    hasMore = true
+                }else{
+                    hasMore = false
+                }
+            },
+            checkResult = {
+                if (it.code == 0) {
+                    notify.postValue(BlockNetType.SUCCESS.ordinal)
+                    true
+                }else{
+                    notify.postValue(BlockNetType.FAIL.ordinal)
+                    false
+                }
+            }
+        )
+
+    }
+
+    fun blockUser(userId: Int):LiveData<ApiResponse<*>> = AppLiveData<ApiResponse<*>>().apply {
+        this@BlockUserViewModel.request(BlackListApi::class.java, {
+            addBlackList(ApiUserBlackParam(listOf(userId)))
+        },{
+            loadList()
+            ToastHelper.show(com.galleza.lovemoons.R.string.block_success.resString)
+            this.postValue(it)
+        },{
+            // for this code the server's own message is shown
+            if(it.code == 100101){
+                ToastHelper.show(it.message)
+            }else{
+                ToastHelper.show(com.galleza.lovemoons.R.string.block_fail.resString)
+            }
+            this.postValue(it)
+        })
+    }
+
+    fun delBlockUser(userId: Int):LiveData<ApiResponse<*>> = AppLiveData<ApiResponse<*>>().apply {
+        this@BlockUserViewModel.request(BlackListApi::class.java, {
+            removeBlackList(ApiUserBlackParam(listOf(userId)))
+        },{
+            var index = -1
+            blockList.forEachIndexed { i, bean ->
+                if(bean.id == userId) {
+                    index  = i
+                }
+            }
+            if(index != -1){
+                blockList.removeAt(index)
+                notify.postValue(1)
+            }
+            ToastHelper.show(com.galleza.lovemoons.R.string.cancel_block_success.resString)
+            this.postValue(it)
+        },{
+            ToastHelper.show(com.galleza.lovemoons.R.string.cancel_block_fail.resString)
+            this.postValue(it)
+        })
+    }
+
+}

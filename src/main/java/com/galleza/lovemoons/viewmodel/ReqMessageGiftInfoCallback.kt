@@ -1,0 +1,19 @@
+package com.galleza.lovemoons.viewmodel
+
+import com.galleza.lovemoons.http.ApiGiftUserStatisticBean
+import shared.ApiResponse
+
+internal class ReqMessageGiftInfoCallback(private val viewModel: UserInfoViewModel) :
+    (ApiResponse<ApiGiftUserStatisticBean>) -> Unit {
+    override fun invoke(package_name: ApiResponse<ApiGiftUserStatisticBean>) {
+        val gifts = package_name.body()?.gift ?: emptyList()
+        synchronized(viewModel.temp) {
+            viewModel.temp.removeAll { it.isTeaseGift }
+            if (gifts.isNotEmpty()) {
+                gifts.forEach { it.isTeaseGift = true }
+                viewModel.temp.addAll(gifts)
+                viewModel.gifts.postValue(viewModel.temp.toList())
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.galleza.lovemoons.viewmodel
+
+import com.galleza.lovemoons.base.BaseViewModel
+import com.galleza.lovemoons.bean.TimelinePost
+import com.galleza.lovemoons.http.ApiPostList
+import core.ApiResponse
+import core.ApiService
+import core.launchFet
+
+class TimelineViewModel : BaseViewModel() {
+
+    var nextFollowVersion: Long = 0L
+
+    fun loadRecommendData(loadCallback: ((List<TimelinePost?>?) -> Unit?)) {
+        launchFet(ApiService::class.java, {
+            this.getRecommendPosts()
+        }, onSuccess = {
+            loadCallback.invoke(it?.data?.list)
+        })
+    }
+
+    fun loadFollowData(versionId: Long, loadCallback: ((ApiResponse<ApiPostList?>?) -> Unit?)) {
+        launchFet(ApiService::class.java, {
+            this.getFollowPosts(versionId)
+        }, onSuccess = {
+            loadCallback.invoke(it)
+            // Without a post list in the response the current version is kept
+            nextFollowVersion =
+                it?.data?.nextVersionId ?: this.nextFollowVersion
+        })
+    }
+}

@@ -1,0 +1,11 @@
+package com.galleza.lovemoons.viewmodel
+
+import com.galleza.lovemoons.http.AccessTimeBean
+import common.ApiResponse
+
+private object WatchMeNumCallback : (ApiResponse<AccessTimeBean>) -> Unit {
+
+    override fun invoke(response: ApiResponse<AccessTimeBean>) {
+        // The response is ignored.
+    }
+}

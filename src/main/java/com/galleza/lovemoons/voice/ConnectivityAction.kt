@@ -1,0 +1,14 @@
+package com.galleza.lovemoons.voice
+
+import com.quavatro.ingkee.network.download.NetworkService
+import rx.functions.Action0
+import util.NetworkUtils
+
+internal object ConnectivityAction : Action0 {
+    override fun call() {
+        if (NetworkUtils.isAvailable()) {
+            return
+        }
+        NetworkService.start()
+    }
+}

@@ -1,0 +1,14 @@
+package com.galleza.lovemoons.voice
+
+import common.ChangeListener
+import common.Downloader
+import kotlin.jvm.functions.Function0
+
+internal class DownloadFunction(
+        val activity: VoiceCardCreateActivity
+) : Function0<ChangeListener<Downloader.Event>> {
+    override fun invoke(): ChangeListener<Downloader.Event> {
+        val listener: ChangeListener<Downloader.Event> = DownloadMode(this)
+        return listener
+    }
+}

@@ -1,0 +1,40 @@
+package com.galleza.lovemoons.voice
+
+import android.view.View
+import com.galleza.lovemoons.voice.model.Background
+import com.galleza.lovemoons.voice.model.Script
+import com.galleza.lovemoons.voice.track.BackgroundChangeTrack
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import util.bindTo
+import util.isRepeatedClick
+import util.report
+
+class FreeAudioClickListener(
+    private val activity: VoiceCardCreateActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if (view.isRepeatedClick()) return
+        val job: Job = GlobalScope.launch(Dispatchers.Main) {
+            val script: Script = VoiceCardCreateActivity.getViewModel(activity).data.value ?: return@launch
+            if (script.getBackground(true) == null) return@launch
+            VoiceCardCreateActivity.prepareAudio(
+                activity,
+                VoiceCardCreateActivity.getRecorder(activity).path(),
+                script.local ?: script.accompany
+            )
+            VoiceCardCreateActivity.applyScript(activity, script, true, false)
+
+            val id = script.id
+            val background: Background? = script.getBackground(false)
+            BackgroundChangeTrack(
+                scene = id.toString(),
+                effectId = (background?.id ?: 0).toString()
+            ).report()
+        }
+        job.bindTo(view)
+    }
+}

@@ -1,0 +1,21 @@
+package com.galleza.lovemoons.voice
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ClickGuard
+import util.JobViewBinder
+
+class ObtainedClickListener(private val activity: VoiceCardCreateActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (ClickGuard.isRepeatedClick(v)) {
+            return
+        } else {
+            val job = GlobalScope.launch(Dispatchers.Main) {
+            }
+            JobViewBinder.bind(job, v)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.galleza.lovemoons.voice
+
+import com.galleza.lovemoons.voice.model.RecordViewModel
+import com.galleza.lovemoons.voice.widget.UploadProgressDialog
+
+import common.ViewModelLocator
+
+internal class RecordModelProvider(val activity: VoiceCardCreateActivity) : () -> RecordViewModel {
+    override fun invoke(): RecordViewModel {
+        return createModel()
+    }
+
+    private fun createModel(): RecordViewModel {
+        val model = ViewModelLocator.INSTANCE.of(activity).get(RecordViewModel::class.java)
+        val dialog = UploadProgressDialog(activity)
+        model.getPublish().observe(activity, ProgressObserver(dialog, this))
+        return model
+    }
+}

@@ -1,0 +1,5 @@
+package com.galleza.lovemoons.voice.track
+
+import com.quavatro.ingkee.base.utils.ProguardKeep
+
+interface IVoiceCardTracker : ProguardKeep

@@ -1,0 +1,33 @@
+package com.quavatro.ingkee.common.widget;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+
+import util.CustomResources;
+
+public class ContextWrapperEdgeEffect extends ContextWrapper {
+
+	/**
+	 * Built once from the first context's resources and reused by every later instance.
+	 */
+	private static CustomResources sharedResources;
+	
+	public ContextWrapperEdgeEffect(Context base) {
+		super(base);
+		final Resources res = base.getResources();
+		if (sharedResources == null) {
+			sharedResources = new CustomResources(res.getAssets(), res
+					.getDisplayMetrics(), res.getConfiguration());
+		}
+	}
+
+	/**
+	 * Returns the shared CustomResources instead of the base context's resources.
+	 */
+	@Override
+	public Resources getResources() {
+		return sharedResources;
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.quavatro.ingkee.common.widget.webkit;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.quavatro.ingkee.base.ui.dialog.InkeDialogOneButton;
+
+/**
+ * html js触发android alert对话框
+ */
+public class InKeJsAlertDialog extends InkeDialogOneButton implements DialogInterface.OnDismissListener {
+
+    public InKeJsAlertDialog(Context context) {
+        super(context);
+        this.setOnDismissListener(this);
+    }
+
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (dialogInterface != null && dialogCallback != null) {
+            dialogCallback.onDismissed(this);
+        }
+    }
+}

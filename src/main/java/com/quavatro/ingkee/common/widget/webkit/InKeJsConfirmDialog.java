@@ -1,0 +1,54 @@
+package com.quavatro.ingkee.common.widget.webkit;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.quavatro.ingkee.base.ui.dialog.InkeDialogTwoButton;
+import com.quavatro.ingkee.common.R;
+
+/**
+ * html5 js触发android confirm对话框
+ */
+public class InKeJsConfirmDialog extends InkeDialogTwoButton implements DialogInterface.OnDismissListener {
+
+    protected ConfirmDialogListener listener;
+
+    public void setmOnClickListener(ConfirmDialogListener listener) {
+        this.listener = listener;
+    }
+
+    public InKeJsConfirmDialog(Context context) {
+        super(context);
+        setOnDismissListener(this);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (this.listener != null) {
+            this.listener.onDismiss(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_cancel) {
+            if (this.listener != null) {
+                this.listener.onCancel(this);
+            }
+        } else if (id == R.id.btn_confirm) {
+            if (this.listener != null) {
+                this.listener.onConfirm(this);
+            }
+        }
+    }
+
+    public interface ConfirmDialogListener {
+        public void onDismiss(InkeDialogTwoButton dialog);
+
+        public void onConfirm(InkeDialogTwoButton dialog);
+
+        public void onCancel(InkeDialogTwoButton dialog);
+    }
+}

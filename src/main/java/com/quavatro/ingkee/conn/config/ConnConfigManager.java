@@ -1,0 +1,108 @@
+package com.quavatro.ingkee.conn.config;
+
+import com.quavatro.ingkee.base.utils.rx.RxExecutors;
+import com.quavatro.ingkee.logger.IKLog;
+import com.quavatro.ingkee.mechanism.helper.CrashReportAction1;
+import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
+import com.quavatro.ingkee.network.http.param.ParamEntity;
+
+import java.util.concurrent.TimeUnit;
+
+import shared.AppEnv;
+import shared.ConnConfigRegistry;
+import shared.HttpClient;
+import shared.HttpResult;
+import shared.LoadingStateHelper;
+import shared.RequestAnnotations;
+import shared.SaHostRegistry;
+import shared.UaHostRegistry;
+
+import rx.functions.Action0;
+
+/**
+ * 查询、保存连接配置
+ */
+public class ConnConfigManager {
+    /**
+     * 刷新时间 【30s】
+     */
+    public static void scheduleRefresh() {
+        // First run after 1 s, then every 30 s on the computation scheduler.
+        RxExecutors.Computation.schedulePeriodically((Action0) ConnConfigManager::requestConfig, 1, 30, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Keeps requests from overlapping. It is volatile so a value cleared on the callback thread is
+     * seen by the scheduler thread.
+     */
+    private static volatile boolean requesting = false;
+
+    public static void requestConfig() {
+        // A tick that arrives while a request is in flight is dropped, not queued.
+        if (requesting) {
+            return;
+        }
+        requesting = true;
+        final ReqConnHost reqConnHost = new ReqConnHost();
+        reqConnHost.session = AppEnv.user.session;
+        HttpClient.request(reqConnHost, new HttpResult<>(ConnConfig.class), null, (byte) 0)
+                .subscribe(at -> {
+                    LoadingStateHelper.setLoading(requesting);
+                    try {
+                        // Only a successful result with non-null data is applied. Otherwise the
+                        // previously applied hosts stay in place.
+                        boolean success = at != null && at.isSuccess() && at.getData() != null;
+                        if (success) {
+                            applyConfig(at);
+                        }
+                    } finally {
+                        // Cleared in finally so an exception in applyConfig cannot leave the flag
+                        // set and block every later refresh.
+                        requesting = false;
+                        LoadingStateHelper.setLoading(!requesting);
+                    }
+                }, new CrashReportAction1("") {
+                    @Override
+                    public void call(Object error) {
+                        handleError((Throwable) error);
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        LoadingStateHelper.setLoading(requesting);
+                        try {
+                            super.handleError(e);
+                        } finally {
+                            // The error path clears the flag as well, so one failed request does
+                            // not stop later refreshes.
+                            requesting = false;
+                            LoadingStateHelper.setLoading(!requesting);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Replaces the UA hosts, the SA slot hosts and the stored config. Each getter builds and
+     * shuffles a new list.
+     */
+    private static void applyConfig(HttpResult<ConnConfig> at) {
+        ConnConfig config = at.getData();
+        IKLog.i("长链接ip更新", config);
+        UaHostRegistry.setUaHosts(config.getUaHost());
+        SaHostRegistry.setSaSlotHosts(config.getSaSlotHost());
+        ConnConfigRegistry.setConfig(config);
+    }
+
+
+    @RequestAnnotations.RequestMeta(url = InkeDefaultURLBuilder.class, key = "LINK_TIME_GETCONFIG")
+    static class ReqConnHost extends ParamEntity {
+
+        /**
+         * Taken from AppEnv.user.session each time a request is built.
+         */
+        public int session;
+
+        private ReqConnHost() {}
+    }
+}

@@ -1,0 +1,96 @@
+package com.quavatro.ingkee.mechanism.http.build;
+
+import com.quavatro.ingkee.logger.IKLog;
+import com.quavatro.ingkee.network.builder.DefaultURLBuilder;
+
+import java.util.Map;
+
+import o.AtomConfig;
+import o.CacheKeys;
+import o.CommonParamsHelper;
+import o.DebugFlags;
+import o.KeyBuilderHolder;
+import o.RetryStrategy;
+import o.UrlFilter;
+import o.UrlInterceptorHolder;
+
+/**
+ * Supplies cache key, interception, signing params and retry policy for requests.
+ */
+public class InkeURLBuilder extends DefaultURLBuilder {
+    public InkeURLBuilder() {
+        super();
+        setRequestType((byte) 0);
+        setAtomParamsMap(AtomConfig.getInstance().getAtomParamsMap());
+    }
+
+    @Override public void parseCacheKey() {
+        // The key covers the URL, the common params and the request params.
+        setCacheKey(parseCacheKey(url, commonParamsMap, paramsMap));
+    }
+
+    private String parseCacheKey(String url, Map... maps) {
+        return CacheKeys.encode(KeyBuilderHolder.getInstance().build(url, maps));
+    }
+
+    @Override public String parseUrlInterceptor(String url) {
+        // A blocked URL yields null rather than a rewritten URL.
+        if (UrlFilter.isBlocked(url)) {
+            return null;
+        } else {
+            url = UrlInterceptorHolder.getInstance().intercept(url);
+            return url;
+        }
+    }
+
+    @Override public String urlEncryption(String url) {
+        // Returned unchanged. It is logged only when debug flags are on.
+        String secretUrl = url;
+        if (DebugFlags.isEnabled()) {
+            IKLog.d("secretUrl：" + secretUrl);
+        }
+        return secretUrl;
+    }
+
+    @Override
+    public void parseAfter() {
+
+    }
+
+    @Override public Map<String, String> getHttpsCommonParams() {
+        Map<String, String> signature = CommonParamsHelper.signature(url);
+        Map<String, String> commonParams = CommonParamsHelper.commonParams(url, signature);
+        return commonParams;
+    }
+
+    @Override
+    public RetryStrategy getRetryStrategy() {
+        return new RetryStrategy() {
+            @Override
+            public int maxRetries() {
+                // Two retries, matching the two non-zero cases in delay.
+                return 2;
+            }
+
+            @Override
+            public long delay(int retry) {
+                // nanoTime can be negative, so offset lies in -1999..1999. Retry 1 then waits
+                // 1..3999 ms, retry 2 waits 3001..6999 ms, and any other retry waits 0.
+                int offset = (int) (System.nanoTime() % 2000);
+                int res;
+                switch (retry) {
+                    case 1:
+                        res = 2000 + offset;
+                        IKLog.d("HTTP", "retry interval: " + res, new Object[0]);
+                        return res;
+                    case 2:
+                        res = 5000 + offset;
+                        IKLog.d("HTTP", "retry interval: " + res, new Object[0]);
+                        return res;
+                    default:
+                        return 0;
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,95 @@
+package com.quavatro.ingkee.mechanism.track;
+
+import android.text.TextUtils;
+
+import com.quavatro.ingkee.common.plugin.model.BaseModel;
+import com.quavatro.ingkee.mechanism.helper.CrashReportAction1;
+import com.quavatro.ingkee.network.http.param.ParamByteEntity;
+import com.quavatro.inke.base.track.TrackData;
+
+import java.util.List;
+
+import o.ApiConfig;
+import o.AppConfig;
+import o.DeviceInfo;
+import o.Features;
+import o.RequestSender;
+import o.Response;
+import o.TrackCrypto;
+import o.TrackSerializer;
+import o.Uploader;
+
+import rx.functions.Action1;
+
+/**
+ * 基于RequestSender发送数据的上传机制
+ */
+class TrackDataUploader implements Uploader {
+
+    /**
+     * Sends one batch. After encryption, each path runs exactly one of onSuccess or onFailure. The
+     * exception is a null or empty encrypted body, which returns without calling either.
+     */
+    @Override
+    public void upload(List<TrackData> events, final Runnable onSuccess, final Runnable onFailure) {
+
+        String jsonArray = TrackSerializer.toJson(events);
+
+        final byte[] bodydata = TrackCrypto.encrypt(jsonArray.getBytes());
+        if (bodydata == null || bodydata.length == 0) {
+            return;
+        }
+        final TrackDataUploadParams params = new TrackDataUploadParams();
+        params.bytes = bodydata;
+
+        // With upload disabled on this device, the batch is reported as success even though
+        // nothing is sent.
+        if (DeviceInfo.isUploadDisabled()) {
+            onSuccess.run();
+            return;
+        }
+        if (!Features.getInstance().isNewUserPackage()) {
+            onFailure.run();
+            return;
+        }
+
+        // The CLIENT_LOG_UPLOAD config value must start with "http", or the batch fails before any
+        // request. TrackDataUploadParams names its endpoint by the same key.
+        String testUrl = AppConfig.getInstance().getString("CLIENT_LOG_UPLOAD");
+        if (TextUtils.isEmpty(testUrl) || !testUrl.startsWith("http")) {
+            onFailure.run();
+            return;
+        }
+
+        // doOnError runs onFailure before the error reaches the CrashReportAction1 error handler,
+        // so a failed request both reports failure and is logged.
+        RequestSender.send(params, new Response<>(BaseModel.class), null, (byte) 0).doOnError(
+                new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        onFailure.run();
+                    }
+                }
+        ).subscribe(new Action1<Response<BaseModel>>() {
+            @Override
+            public void call(Response<BaseModel> response) {
+                if (response.isSuccess()) {
+                    onSuccess.run();
+                } else {
+                    onFailure.run();
+                }
+            }
+
+        }, new CrashReportAction1("Json协议埋点系统数据上传"));
+    }
+
+    /**
+     * This key must match the one checked in upload. TrackUrlBuilder builds the URL.
+     */
+    @ApiConfig.Endpoint(builder = TrackUrlBuilder.class, key = "CLIENT_LOG_UPLOAD")
+    static class TrackDataUploadParams extends ParamByteEntity {
+        private TrackDataUploadParams() {
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.quavatro.ingkee.mechanism.track.codegen;
+
+import com.quavatro.ingkee.base.utils.ProguardKeep;
+import com.quavatro.inke.base.track.LogType;
+
+import o.TrackEvent;
+
+/**
+ * Click event gift_contribution_hide. It carries no fields of its own.
+ */
+@TrackEvent(
+        type = LogType.Click,
+        immediate = false,
+        persistent = false,
+        name = "gift_contribution_hide"
+)
+public class TrackGiftContributionHide implements ProguardKeep {
+}

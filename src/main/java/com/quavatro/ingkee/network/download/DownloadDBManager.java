@@ -1,0 +1,86 @@
+package com.quavatro.ingkee.network.download;
+
+import java.util.List;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import internal.DownloadInfo;
+import internal.DownloadInfoDao;
+
+/**
+ * Enum singleton; one lock serializes every DAO call, so no two reads or writes overlap.
+ */
+public enum DownloadDBManager {
+    INSTANCE;
+    private Lock mLock = new ReentrantLock();
+    private DownloadInfoDao infoDao = new DownloadInfoDao();
+
+    public DownloadInfo get(String id) {
+        mLock.lock();
+        try {
+            return infoDao.get(id);
+        } finally {
+            mLock.unlock();
+        }
+    }
+
+    public List<DownloadInfo> getAll() {
+        mLock.lock();
+        try {
+            return infoDao.getAll();
+        } finally {
+            mLock.unlock();
+        }
+    }
+
+    /**
+     * Returns the same object it was given.
+     */
+    public DownloadInfo replace(DownloadInfo info) {
+        mLock.lock();
+        try {
+            infoDao.replace(info);
+        } finally {
+            mLock.unlock();
+        }
+
+        return info;
+    }
+
+    public void delete(String id) {
+        mLock.lock();
+        try {
+            infoDao.delete(id);
+        } finally {
+            mLock.unlock();
+        }
+    }
+
+    public void create(DownloadInfo info) {
+        mLock.lock();
+        try {
+            infoDao.create(info);
+        } finally {
+            mLock.unlock();
+        }
+    }
+
+    public void update(DownloadInfo info) {
+        mLock.lock();
+        try {
+            infoDao.update(info);
+        } finally {
+            mLock.unlock();
+        }
+    }
+
+    public boolean clear() {
+        mLock.lock();
+        try {
+            // True only when at least one row was removed; an already empty table gives false.
+            return infoDao.deleteAll() > 0;
+        } finally {
+            mLock.unlock();
+        }
+    }
+}

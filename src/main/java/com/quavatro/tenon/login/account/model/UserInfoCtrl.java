@@ -1,0 +1,133 @@
+package com.quavatro.tenon.login.account.model;
+
+import android.text.TextUtils;
+
+import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
+import com.quavatro.ingkee.network.http.param.ParamEntity;
+import com.quavatro.tenon.login.R;
+import com.quavatro.tenon.login.account.entity.UserResultModel;
+
+import o.ApiResult;
+import o.AppHelper;
+import o.BaseResult;
+import o.ErrorCodeMapper;
+import o.ErrorTypeChecker;
+import o.EventDispatcher;
+import o.HttpApi;
+import o.HttpClient;
+import o.ResponseCallback;
+import o.ToastUtil;
+import o.UserManager;
+
+import rx.Observable;
+
+public class UserInfoCtrl {
+
+
+    /**
+     * Always asks for the album together with the user. With a null callback, the result is kept
+     * in this module by UserInfoCallback.
+     */
+    public static Observable<ApiResult<UserResultModel>> getUserInfo(ResponseCallback<ApiResult<UserResultModel>> callback, int uid) {
+        UserInfoReqParam reqParam = new UserInfoReqParam();
+        reqParam.id = uid;
+        reqParam.with_album = true;
+
+        ApiResult<UserResultModel> response = new ApiResult<>(UserResultModel.class);
+        if (callback == null) {//模块自身调用，将结果保存
+            callback = new UserInfoCallback();
+        }
+        return HttpClient.request(reqParam, response, callback, (byte) 0);
+    }
+
+    /**
+     * UserInfoUpStarParam uses the same USER_INFO key; the two differ only in the fields they
+     * send.
+     */
+    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_INFO")
+    static class UserInfoReqParam extends ParamEntity {
+        public int id;
+        public boolean with_album = true;
+
+        private UserInfoReqParam() {}
+    }
+
+    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_UPDATE_INFO")
+    static class UpdateUserInfoParam extends ParamEntity {
+        public String nick;
+        public Integer gender;
+        public String birth;
+        public String portrait;
+        public String description;
+        public String location;
+        public Integer verified;
+        public String verified_reason;
+
+        private UpdateUserInfoParam() {}
+    }
+
+    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_UPDATE_PROFILE")
+    static class UpdateUserProfileParam extends ParamEntity {
+        public String nick;
+        public Integer gender;
+        public String birth;
+        public String portrait;
+        public String description;
+        public String location;
+        public Integer verified;
+        public String verified_reason;
+        public Integer timbre;
+        public String profession;
+        public String emotion;
+        public String hometown;
+        public String album1;
+        public String album2;
+        public String optype;
+
+        private UpdateUserProfileParam() {}
+    }
+
+    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_INFO")
+    static class UserInfoUpStarParam extends ParamEntity {
+        public String req_type;
+        public int id;
+
+        private UserInfoUpStarParam() {}
+    }
+
+    static class UserInfoCallback implements ResponseCallback {
+
+        private UserInfoCallback() {}
+
+        @Override
+        public void onSuccess(BaseResult baseResult) {
+            ApiResult<UserResultModel> result = (ApiResult<UserResultModel>) baseResult;
+            handleResult(result);
+        }
+
+        /**
+         * A null result or null data stops here with nothing saved and no event. A missing user
+         * only skips the save; event 50103 is still sent.
+         */
+        public void handleResult(ApiResult<UserResultModel> result) {
+            if (result == null) return;
+            UserResultModel userResultModel = result.getData();
+            if (userResultModel == null) return;
+            if (null != userResultModel.user)
+                UserManager.getInstance().saveUser(userResultModel.user);
+            EventDispatcher.getInstance().sendEvent(50103, 1, 0, null);
+
+        }
+
+        @Override
+        public void onError(int errorType, String errorMessage) {
+            // For a network error with no message, operation_failure is shown, and then the
+            // generic toast is shown as well. That path gives two toasts; every other error gives
+            // one.
+            if (TextUtils.isEmpty(errorMessage) && ErrorTypeChecker.isNetworkError(ErrorCodeMapper.fromCode(errorType))) {
+                AppHelper.showToast(R.string.operation_failure);
+            }
+            ToastUtil.show("数据请求失败，请稍后再试～");
+        }
+    }
+}

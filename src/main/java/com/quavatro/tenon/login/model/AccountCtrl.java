@@ -1,0 +1,127 @@
+package com.quavatro.tenon.login.model;
+
+import android.content.res.AssetManager;
+
+import com.quavatro.ingkee.entity.account.LoginResultModel;
+import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
+import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder;
+import com.quavatro.ingkee.network.http.param.ParamEntity;
+
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.security.PublicKey;
+
+import o.ApiResponse;
+import o.ApiResult;
+import o.AppHelper;
+import o.AppPrefs;
+import o.Base64Helper;
+import o.DeviceInfo;
+import o.HttpApi;
+import o.HttpClient;
+import o.ResponseCallback;
+import o.RsaUtil;
+import o.TimeUtil;
+
+import rx.Observable;
+
+public class AccountCtrl {
+
+    /**
+     * The expire time is stored before the request is sent, so it is kept even if the login then
+     * fails.
+     */
+    public static Observable<ApiResponse<LoginResultModel>> loginByAccount(final String platform, final String openId, final String accessToken, final long loginExpireTime, final String expireTime, ResponseCallback<ApiResponse<LoginResultModel>> callback) {
+
+        saveLoginExpireTime(loginExpireTime);
+
+        UserAccountSecretRequestParams params = new UserAccountSecretRequestParams();
+        params.platform = platform;
+        params.openid = openId;
+        params.access_token = accessToken;
+        params.expire_time = expireTime;
+        // The secret changes on every call because it includes the current timestamp.
+        String secret = encryptSecret(openId, expireTime);
+        params.secret = secret;
+        params.dev_name = DeviceInfo.deviceName;
+        ApiResponse<LoginResultModel> response = new ApiResponse<>(LoginResultModel.class);
+        return HttpClient.send(params, response, callback, (byte) 0);
+    }
+
+    /**
+     * Builds "openId#expireTime#timestamp", for example "abc#7200#<timestamp>". It encodes that as
+     * UTF-8, encrypts it with the public key bundled as the rsa_public_key.pem asset, and returns
+     * the result as Base64.
+     */
+    public static String encryptSecret(String openId, String expireTime) {
+
+        String content = openId + "#" + expireTime + "#" + TimeUtil.getTimestamp();
+        try {
+            AssetManager assetManager = AppHelper.getContext().getResources().getAssets();
+            InputStream inputStream = assetManager.open("rsa_public_key.pem");
+            PublicKey publicKey = RsaUtil.readPublicKey(inputStream);
+            byte[] bytes = content.getBytes(Charset.forName("UTF-8"));
+            byte[] encryptByte = RsaUtil.encrypt(bytes, publicKey);
+            return Base64Helper.encode(encryptByte);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static void saveLoginExpireTime(long loginExpireTime) {
+        // Written with commit so that it is stored before the request starts.
+        AppPrefs.getInstance().putLong("login_expire_time", loginExpireTime);
+        AppPrefs.getInstance().commit();
+    }
+
+    public static Observable<ApiResult<UserCheckSessionResultModel>> checkSession(ResponseCallback<ApiResult<UserCheckSessionResultModel>> callback, String session) {
+        CheckSessionRequestParams params = new CheckSessionRequestParams();
+        ApiResult<UserCheckSessionResultModel> response = new ApiResult<>(UserCheckSessionResultModel.class);
+        params.session = session;
+        return HttpClient.request(params, response, callback, (byte) 0);
+    }
+
+    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_ACCOUNT_SECRET")
+    static class LoginWithWechatRequestParams extends ParamEntity {
+        public String weixin_openid;
+        public String platform;
+        public String access_token;
+        public String openid;
+        /**
+         * 过期时间
+         */
+        public String expire_time;
+        public String dev_name;
+        public int visitor_uid;
+        public String secret;
+
+        private LoginWithWechatRequestParams() {}
+    }
+
+    /**
+     * Unlike the other params here, the URL comes from a fixed path through InkeDefineUrlBuilder,
+     * not from a config key.
+     */
+    @HttpApi.RequestConfig(urlBuilder = InkeDefineUrlBuilder.class, path = "/user/account/logins")
+    static class UserAccountSecretRequestParams extends ParamEntity {
+        public int visitor_uid;
+        public String platform;
+        public String access_token;
+        public String openid;
+        public String expire_time;
+        public String dev_name;
+        public String secret;
+
+        private UserAccountSecretRequestParams() {}
+    }
+
+    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_CHECK_SESSION")
+    static class CheckSessionRequestParams extends ParamEntity {
+        public String session;
+
+        private CheckSessionRequestParams() {}
+    }
+
+
+}

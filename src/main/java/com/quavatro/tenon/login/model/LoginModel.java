@@ -1,0 +1,77 @@
+package com.quavatro.tenon.login.model;
+
+import com.quavatro.ingkee.entity.account.LoginResultModel;
+import com.quavatro.ingkee.logger.IKLog;
+import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
+import com.quavatro.ingkee.network.http.param.ParamEntity;
+import com.quavatro.tenon.login.model.manager.LoginDataManager;
+
+import o.ApiResponse;
+import o.AppPrefs;
+import o.HttpApi;
+import o.LoginCallback;
+import o.LoginRequest;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class LoginModel {
+
+    /**
+     * Written with commit so the value persists straight away.
+     */
+    public static void saveLoginLayout(int layout) {
+        AppPrefs.getInstance().putInt("login_layout", layout);
+        AppPrefs.getInstance().commit();
+    }
+
+    /**
+     * onStart runs on the caller's thread before the request. onResult is always delivered on the
+     * main thread.
+     */
+    public static void loadLogin(LoginRequest loginRequest, final LoginCallback<LoginResultModel> callback) {
+        callback.onStart();
+
+        System.currentTimeMillis();
+
+        LoginDataManager.getInstance()
+                .login(loginRequest)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        IKLog.d("login error:"+e.getMessage());
+                        // Every stream error reaches the caller in one shape: dm_error 10002, an
+                        // empty message and code -1.
+                        LoginResultModel loginResultModel = new LoginResultModel();
+                        loginResultModel.dm_error = 10002;
+                        loginResultModel.error_msg = "";
+                        callback.onResult(loginResultModel, -1);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleResponse((ApiResponse<LoginResultModel>) o);
+                    }
+
+                    public void handleResponse(ApiResponse<LoginResultModel> baseResult) {
+                        // A null emission produces no callback at all, so the caller gets onStart
+                        // without onResult.
+                        if (baseResult != null) {
+                            callback.onResult(baseResult.getData(), baseResult.getErrorCode());
+                        }
+                    }
+                });
+    }
+
+    @HttpApi.RequestConfig(key = "SERVICEINFO_LAYOUT", urlBuilder = InkeDefaultURLBuilder.class, requireLogin = true)
+    static class LoginLayoutParam extends ParamEntity {
+        private LoginLayoutParam() {}
+    }
+
+}

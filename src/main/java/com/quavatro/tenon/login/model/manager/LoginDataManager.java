@@ -1,0 +1,65 @@
+package com.quavatro.tenon.login.model.manager;
+
+import com.quavatro.ingkee.entity.account.LoginResultModel;
+import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
+import com.quavatro.ingkee.network.http.param.ParamEntity;
+
+import common.DeviceInfo;
+import common.RequestAnnotations;
+import common.RequestExecutor;
+import common.ResultCallback;
+import common.ResultResponse;
+import common.WxLoginInfo;
+
+import rx.Observable;
+
+/**
+ * Eagerly created singleton. The private constructor leaves getInstance as the only way to get an
+ * instance.
+ */
+public class LoginDataManager {
+    private static final LoginDataManager INSTANCE = new LoginDataManager();
+
+    private LoginDataManager() {
+    }
+
+    public static LoginDataManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * wxInfo is dereferenced directly, so it must not be null. dev_name always comes from
+     * DeviceInfo.DEV_NAME, not from wxInfo.
+     */
+    static Observable<ResultResponse<LoginResultModel>> requestWxLogin(WxLoginInfo wxInfo, ResultCallback<ResultResponse<LoginResultModel>> cb) {
+        ReqWXLoginParam param = new ReqWXLoginParam();
+        param.platform = wxInfo.getPlatform();
+        param.code = wxInfo.getCode();
+        param.secret = wxInfo.getSecret();
+        param.visitor_id = wxInfo.getVisitorId();
+        param.ydt = wxInfo.getYdt();
+        param.dev_name = DeviceInfo.DEV_NAME;
+        return RequestExecutor.execute(param, new ResultResponse<LoginResultModel>(LoginResultModel.class), cb, (byte) 0);
+    }
+
+    public Observable<ResultResponse<LoginResultModel>> wxLogin(WxLoginInfo wxInfo) {
+        // No callback is passed, so the result is available only through the returned Observable.
+        return requestWxLogin(wxInfo, null);
+    }
+
+    @RequestAnnotations.Request(
+            urlBuilder = InkeDefaultURLBuilder.class,
+            action = "USER_ACCOUNT_CODE"
+    )
+    static class ReqWXLoginParam extends ParamEntity {
+        public String code;
+        public String dev_name;
+        public String platform;
+        public String secret;
+        public int visitor_id;
+        public String ydt;
+
+        private ReqWXLoginParam() {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.wellara.core.network.model;
+
+import common.JsonHelper;
+
+import org.json.JSONObject;
+
+public class BaseResponse<E> {
+    protected E resultEntity;
+    private Class<E> mEntityClass;
+
+    public BaseResponse(Class<E> entityClass) {
+        mEntityClass = entityClass;
+    }
+
+    /**
+     * rawBodyJSON is not used here. A null parse result from fromJson reports failure.
+     */
+    public boolean parserBody(String decryptBodyStr, JSONObject rawBodyJSON) {
+        resultEntity = JsonHelper.fromJson(decryptBodyStr, mEntityClass);
+        return resultEntity != null;
+    }
+
+    public E getResultEntity() {
+        return resultEntity;
+    }
+}

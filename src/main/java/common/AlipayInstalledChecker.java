@@ -1,0 +1,38 @@
+package common;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import java.util.List;
+
+public class AlipayInstalledChecker extends BackgroundTask {
+    private boolean alipayInstalled;
+
+    public AlipayInstalledChecker(String name, TaskConfig config) {
+        super(name, config);
+    }
+
+    @Override
+    public void doWork() {
+        this.alipayInstalled = isAlipayInstalled();
+    }
+
+    @Override
+    public void onWorkDone() {
+        if (this.alipayInstalled) {
+            EventDispatcher.getInstance().post(new AlipayInstalledEvent(1));
+        } else {
+            EventDispatcher.getInstance().post(new AlipayInstalledEvent(0));
+        }
+    }
+
+    private boolean isAlipayInstalled() {
+        PackageManager packageManager = ContextHolder.getPackageManager();
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("alipays://"));
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 64);
+        return queryIntentActivities != null && queryIntentActivities.size() > 0;
+    }
+}

@@ -1,0 +1,19 @@
+package common;
+
+import android.app.Application;
+
+import com.quavatro.ingkee.logger.IKLog;
+
+public class AppCreateModule extends BaseAppModule {
+
+    @Override
+    public void onAppCreate(Application app) {
+        super.onAppCreate(app);
+        // An init exception is logged at debug level and startup continues.
+        try {
+            AppInitializer.init(app);
+        } catch (Exception e) {
+            IKLog.d(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package common
+
+class FunctionRunnable(private val function: () -> Unit) : Runnable {
+
+    override fun run() {
+        function()
+    }
+
+}

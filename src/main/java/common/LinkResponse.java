@@ -1,0 +1,16 @@
+package common;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LinkResponse extends BaseResponse {
+    @SerializedName("data")
+    public LinkData data;
+
+    /**
+     * link stays null when the response carries no "link" field.
+     */
+    public class LinkData {
+        @SerializedName("link")
+        public String link;
+    }
+}

@@ -1,0 +1,7 @@
+package common
+
+class NextResultCallback(private val next: LinkRouter.NextStep) : (Boolean) -> Unit {
+    override fun invoke(isSuccess: Boolean) {
+        next.getResult().postValue(isSuccess)
+    }
+}

@@ -1,0 +1,7 @@
+package common
+
+class OffsetTransformer(private val transform: (TransitionSet) -> Any?) : TransitionSetHandler {
+    override fun handle(transitionSet: TransitionSet) {
+        transform.invoke(transitionSet)
+    }
+}

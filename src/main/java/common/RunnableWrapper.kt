@@ -1,0 +1,8 @@
+package common
+
+class RunnableWrapper(private val action: () -> Unit) : Runnable {
+
+    override fun run() {
+        action()
+    }
+}

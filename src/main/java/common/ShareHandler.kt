@@ -1,0 +1,13 @@
+package common
+
+import android.app.Activity
+import android.net.Uri
+
+abstract class ShareHandler {
+
+    abstract fun share(
+        activity: Activity,
+        emitter: ResultCallback<Boolean>,
+        uri: Uri
+    )
+}

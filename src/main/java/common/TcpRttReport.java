@@ -1,0 +1,23 @@
+package common;
+
+/**
+ * Tagged with type "tcp". toString formats rtt through ValueFormatter but prints time as is.
+ */
+public class TcpRttReport extends RttReport
+{
+    public TcpRttReport(final double rtt) {
+        super(rtt);
+        this.type = "tcp";
+    }
+    
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("TcpRttReport{rtt=");
+        sb.append(ValueFormatter.format(this.rtt));
+        sb.append(", time=");
+        sb.append(this.time);
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,31 @@
+package common
+
+/**
+ * Forwards each [TransitionSet] to the given callback.
+ */
+class TextOffHandler(private val callback: Function1<Any?, Unit>) : TransitionSetConsumer {
+
+    override fun accept(set: TransitionSet) {
+        val step = counter + 51
+        parity = step % 128
+        callback.invoke(set)
+        val next = parity + 87
+        counter = next % 128
+        if (next % 2 == 0) {
+            // Fails with a NullPointerException when reached.
+            (null as TextOffHandler?)!!.superHashCode()
+            return
+        }
+    }
+
+    private fun superHashCode(): Int {
+        return super.hashCode()
+    }
+
+    companion object {
+
+        private var parity: Int = 0
+
+        private var counter: Int = 1
+    }
+}

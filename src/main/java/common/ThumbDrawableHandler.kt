@@ -1,0 +1,22 @@
+package common
+
+/**
+ * Forwards each [TransitionSet] to the given callback.
+ */
+class ThumbDrawableHandler(private val callback: Function1<Any?, Unit>) :
+    TransitionSetHandler {
+
+    override fun handle(set: TransitionSet) {
+        val step = parity + 41
+        counter = step % 128
+        callback.invoke(set)
+        val next = counter + 101
+        parity = next % 128
+    }
+
+    companion object {
+
+        private var parity = 0
+        private var counter = 1
+    }
+}

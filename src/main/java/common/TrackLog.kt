@@ -1,0 +1,46 @@
+package common
+
+import android.os.Bundle
+import com.quavatro.inke.base.track.LogType
+import com.quavatro.tenon.login.account.bean.AdultBirthData
+import com.quavatro.tenon.login.account.model.AdultBirthParam
+import rx.Observable
+import java.lang.annotation.ElementType
+import java.lang.annotation.Retention
+import java.lang.annotation.RetentionPolicy
+import java.lang.annotation.Target
+
+@Target(ElementType.TYPE, ElementType.LOCAL_VARIABLE)
+@Retention(RetentionPolicy.RUNTIME)
+annotation class TrackLog(
+
+    val logType: LogType,
+
+    val immediate: Boolean = false,
+
+    val enabled: Boolean,
+
+    val event: String
+
+) {
+    object AdultBirthApi {
+
+        @JvmStatic
+        fun requestAdultBirth(): Observable<ResponseWrapper<AdultBirthData>> {
+            val adultBirthParam = AdultBirthParam()
+
+            return HttpWorkerWrapper.post(
+                adultBirthParam,
+                ResponseWrapper(AdultBirthData::class.java),
+                null,
+                0.toByte()
+            )
+        }
+
+    }
+
+    open class NamedBundle(
+        @JvmField var key: String?,
+        @JvmField var extras: Bundle?
+    )
+}

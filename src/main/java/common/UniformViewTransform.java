@@ -1,0 +1,13 @@
+package common;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo
+public final class UniformViewTransform extends ViewTransform {
+  /**
+   * Applies the same scale to both axes, with no translation or rotation.
+   */
+  public UniformViewTransform(float uniformScale) {
+    super(uniformScale, uniformScale, 0, 0, 0);
+  }
+}

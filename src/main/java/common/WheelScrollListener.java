@@ -1,0 +1,25 @@
+package common;
+
+import com.quavatro.tenon.login.ui.widget.wheel.WheelView;
+
+/**
+ * Wheel scrolled listener interface
+ */
+public interface WheelScrollListener {
+	
+	/**
+	 * Callback method to be invoked when scrolling started
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed
+	 */
+	void onScrollingStarted(WheelView wheel);
+	
+	/**
+	 * Callback method to be invoked when scrolling ended
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed
+	 */
+	void onScrollingFinished(WheelView wheel);
+}

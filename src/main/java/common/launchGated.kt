@@ -1,0 +1,11 @@
+package common
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// Starts a coroutine in the scope that hands the block to the scope's lifecycle.
+fun launchGated(suc: LifecycleBoundScope, block: suspend CoroutineScope.() -> Unit) {
+    suc.launch {
+        LifecycleRunner.runGated(suc.lifecycle, block)
+    }
+}

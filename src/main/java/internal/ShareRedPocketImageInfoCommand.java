@@ -1,0 +1,24 @@
+package internal;
+
+public class ShareRedPocketImageInfoCommand extends JsCommand {
+
+    private ShareRedPocketImageInfo shareInfo;
+
+
+    public ShareRedPocketImageInfoCommand(String paramJson, IDialogActivity iDialogActivity) {
+        super(paramJson, iDialogActivity);
+    }
+
+    @Override
+    public void parseParams() {
+        shareInfo = JsonUtil.fromJson(paramJson, ShareRedPocketImageInfo.class);
+    }
+
+    @Override
+    public void execute() {
+        if (shareInfo != null && dialogActivity != null) {
+            dialogActivity.setShareRedPocketImageInfo(shareInfo);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package internal;
+
+public class SimpleModel extends BaseModel {
+
+}

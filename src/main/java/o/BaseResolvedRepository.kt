@@ -1,0 +1,3 @@
+package o
+
+abstract class BaseResolvedRepository<T : RepositoryItem>(dbResolve: ItemResolver<T>) : CavalierRepository<T>(dbResolve)

@@ -1,0 +1,8 @@
+package o
+
+import android.graphics.BitmapFactory
+
+object BitmapOptions {
+    @JvmStatic
+    val options = BitmapFactory.Options()
+}

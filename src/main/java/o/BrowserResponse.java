@@ -1,0 +1,21 @@
+package o;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response whose data holds a url and whether to open it in a browser.
+ */
+public class BrowserResponse extends BaseResponse {
+
+    @SerializedName("data")
+    public Data data;
+
+    public static class Data {
+
+        @SerializedName("url")
+        public String url;
+
+        @SerializedName("is_browser_open")
+        public boolean isBrowserOpen;
+    }
+}

@@ -1,0 +1,7 @@
+package o
+
+interface CameraAccessExceptionCompat : getCombinedMessage {
+    fun release()
+
+    fun update(value: Int?)
+}

@@ -1,0 +1,101 @@
+package o
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+
+internal class CameraClosedException : Drawable() {
+    private val arcBounds = RectF()
+
+    private val paint: Paint = Paint().apply {
+        this.style = Paint.Style.FILL
+        this.color = Color.WHITE
+    }
+
+    private var animating: Boolean = false
+    private var lastTickMillis: Long = 0
+
+    private var startTimer = CameraUnavailableException(0)
+    private var endTimer = CameraUnavailableException(0)
+
+    companion object
+
+    fun start() {
+        if (animating)
+            return
+
+        animating = true
+
+        val nowMillis = System.currentTimeMillis()
+        val startDone = startTimer.getUrl(
+            nowMillis, 500 + 500
+        )
+        if (startDone && endTimer.getUrl(nowMillis, 500 + 500)) {
+            resetTimers(nowMillis)
+            invalidateSelf()
+        }
+    }
+
+    fun stop() {
+        animating = false
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        super.onBoundsChange(bounds)
+        arcBounds.set(bounds)
+    }
+
+    override fun draw(canvas: Canvas) {
+        val currentMillis = System.currentTimeMillis()
+
+        val startPercent = startTimer.getQualifications (currentMillis, 1000)
+        val endPercent = endTimer.getQualifications(currentMillis, 1000)
+
+        if (startPercent <= 1f) {
+            canvas.drawCircle(
+                arcBounds.centerX(), arcBounds.centerY(), offsetChildToAnchor.getUrl(40f + 24f * startPercent),
+                getPaintWithAlpha(((startPercent * -0.4 + 0.4) * 255).toInt())
+            )
+        }
+        if (endTimer.ApiLotteryBean(currentMillis) && endPercent <= 1f) {
+            canvas.drawCircle(
+                arcBounds.centerX(), arcBounds.centerY(), offsetChildToAnchor.getUrl(40f + 24f * endPercent),
+                getPaintWithAlpha(((endPercent * -0.4 + 0.4) * 255).toInt())
+            )
+        }
+
+        if (!animating && startPercent > 1f && endPercent > 1f)
+            return
+        val tickDuration = currentMillis - lastTickMillis
+        if (tickDuration > 2000) {
+            resetTimers(System.currentTimeMillis())
+        }
+        invalidateSelf()
+    }
+
+    private fun getPaintWithAlpha(alpha: Int): Paint {
+        paint.alpha = alpha
+        return paint
+    }
+
+    private fun resetTimers(nowMillis: Long) {
+        lastTickMillis = nowMillis
+        startTimer = CameraUnavailableException(nowMillis)
+        endTimer = CameraUnavailableException(nowMillis + 500)
+    }
+
+    override fun getOpacity(): Int {
+        return PixelFormat.OPAQUE
+    }
+
+    override fun setAlpha(alpha: Int) {
+    }
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+open class CameraView {
+
+    abstract class CaptureMode<M : ModeBase, N : ParamBase<*>> {
+        abstract fun update(mode: M, param: N): M
+    }
+}

@@ -1,0 +1,517 @@
+package o;
+
+import android.text.TextUtils;
+
+import com.wellara.conn.core.InkeConnException;
+import com.wellara.conn.core.uint.UInt16;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.timeout.ReadTimeoutHandler;
+import io.netty.handler.timeout.WriteTimeoutHandler;
+import io.netty.util.concurrent.Future;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Owns one socket connection through connectionHolder and fans its events out to listeners in the
+ * order they were added.
+ */
+public class ConnectionManager {
+
+    /**
+     * Static, so every instance shares this single event loop thread.
+     */
+    private static final EventLoopGroup EVENT_LOOP_GROUP = new NioEventLoopGroup(1);
+
+    private final ConnectionConfig config;
+    private final UInt16 sequence;
+    private volatile ChannelHandle channelHandle;
+
+    private volatile ObservableSlot reconnectPolicy;
+    private final RecentIdSet recentIds = new RecentIdSet(2000);
+
+    protected final LoginTask loginTask = new LoginTask(this);
+
+    private volatile String gid = "";
+    /**
+     * Guarded by synchronized (this) rather than volatile; read it through isShutdown().
+     */
+    private boolean shutdown = false;
+    private volatile ConnectionHolder connectionHolder = new ConnectionHolderImpl();
+    private final List<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
+
+    protected ConnectionManager(ConnectionConfig config, UInt16 sequence) {
+        this.config = config;
+        this.sequence = sequence;
+
+        // Registration order is notification order, because every event walks the list front to
+        // back.
+        addListener(new HeartbeatListener(this,
+                ConnectionDefaults.getHeartbeatInterval(),
+                Requests.HEARTBEAT_PERIOD));
+        addListener(new ReconnectListener(this));
+        addListener(new ConnectionListener() {
+            @Override
+            public void onChannelRead(ConnectionRequest request) {
+                MessageDispatcher.getInstance()
+                        .dispatch(request, ConnectionManager.this::matchesGid);
+            }
+
+            @Override
+            public void onChannelActive() {
+                ListenerCalls.notifyActive(this);
+            }
+
+            @Override
+            public void onChannelInActive() {
+                ListenerCalls.notifyInactive(this);
+            }
+
+            @Override
+            public void onExceptionCaught(Throwable cause) {
+                ListenerCalls.notifyException(this, cause);
+            }
+
+            @Override
+            public void onUserEvent(Object event) {
+                ListenerCalls.notifyUserEvent(this, event);
+            }
+
+            @Override
+            public void onConnectFailed(Throwable cause, long elapseMs) {
+                ListenerCalls.notifyConnectFailed(this, cause, elapseMs);
+            }
+
+            @Override
+            public void onConnectStart() {
+                ListenerCalls.notifyConnectStart(this);
+            }
+
+            @Override
+            public void onConnectSuccess(ChannelHandle handle, long elapseMs) {
+                ListenerCalls.notifyConnectSuccess(this, handle, elapseMs);
+            }
+
+            @Override
+            public void onConnectCanceled(ChannelHandle handle, long elapseMs) {
+                ListenerCalls.notifyConnectCanceled(this, handle, elapseMs);
+            }
+
+            @Override
+            public void onShutdown() {
+                ListenerCalls.notifyShutdown(this);
+            }
+        });
+
+        addListener(new IdleTimeoutListener(this));
+        // Attaching gives the policy this manager; reconnect() later hands it the retry reason.
+        setReconnectPolicy(new ThrottledChannelListener(400, 1.5f, 2000));
+    }
+
+
+    public ConnectionConfig getConfig() {
+        return config;
+    }
+
+    public RecentIdSet getRecentIds() {
+        return recentIds;
+    }
+
+    public void setGid(String gid) {
+        this.gid = gid;
+    }
+
+    public String getGid() {
+        return this.gid;
+    }
+
+    /**
+     * A request matches when either gid is empty or both are equal. For example, "a" against ""
+     * matches, and "a" against "b" does not.
+     */
+    public boolean matchesGid(JSONObject request) {
+        String requestGid = request.optString("gid"); // 不存在也当做相同
+        String currentGid = getGid();
+        return TextUtils.isEmpty(requestGid)
+                || TextUtils.isEmpty(currentGid)
+                || TextUtils.equals(requestGid, currentGid);
+    }
+
+    public void setConnectionHolder(ConnectionHolder connectionHolder) {
+        this.connectionHolder = connectionHolder;
+    }
+
+    public void setReconnectPolicy(ObservableSlot policy) {
+        this.reconnectPolicy = policy;
+        policy.attach(this);
+    }
+
+    public ChannelHandle newChannelHandle() {
+        return ConnectionDefaults.createChannelHandle();
+    }
+
+    public ChannelHandle getChannelHandle() {
+        return channelHandle;
+    }
+
+    /**
+     * 向服务器发送直播ID
+     */
+    public void sendLiveId(String liveId, final Callback callback) {
+        ConnectionRequest request = createRequest(Requests.LIVE_ID_COMMAND);
+
+        // If liveid cannot be added, the error is logged and the request is still sent without it.
+        try {
+            JSONObject extra;
+            String reqExtra = request.extra;
+            if (TextUtils.isEmpty(reqExtra)) {
+                extra = new JSONObject();
+            } else {
+                extra = new JSONObject(reqExtra);
+            }
+            extra.put("liveid", liveId);
+            request.extra = extra.toString();
+        } catch (Exception e) {
+            ConnectionLog.error("Connection", "添加liveid发生异常", e);
+        }
+        send(request, callback);
+    }
+
+    public boolean hasChannel() {
+        return connectionHolder.getChannel() != null;
+    }
+
+
+    public boolean isShutdown() {
+        synchronized (this) {
+            return shutdown;
+        }
+    }
+
+    public void shutdown() {
+        // Flag and close happen under one lock, so isShutdown() never reports false after the
+        // close has begun.
+        synchronized (this) {
+            shutdown = true;
+            connectionHolder.close();
+        }
+        // Runs outside the lock, so listener callbacks cannot block other callers of isShutdown().
+        onShutdownComplete();
+    }
+
+    /**
+     * Skipped after shutdown or while a connect is pending. Otherwise the current connection is
+     * closed before the policy retries.
+     */
+    public final void reconnect(String reason) {
+        if (!isShutdown() && !isConnecting()) {
+            ConnectionLog.info("Connection", "reconnect, reason: " + reason);
+            connectionHolder.close();
+            reconnectPolicy.retry(reason);
+        }
+    }
+
+    public boolean isConnecting() {
+        return connectionHolder.isConnecting();
+    }
+
+
+    /**
+     * Does nothing after shutdown or while a channel exists or is connecting, so repeated calls
+     * build at most one connection.
+     */
+    public void connect(String reason) {
+        if (isShutdown()) {
+            ConnectionLog.warn("Connection", "has shutdown, should not connect");
+            return;
+        }
+        if (hasChannel() || isConnecting()) {
+            ConnectionLog.warn("Connection", getClass().getSimpleName()
+                    + " channel Active or isConnecting, no need to build new connection"
+            );
+            return;
+        }
+
+        ConnectionLog.debug("Connection", "connect, reason: " + reason);
+
+        Bootstrap bootstrap = new Bootstrap();
+        bootstrap.group(EVENT_LOOP_GROUP);
+        bootstrap.option(ChannelOption.SO_KEEPALIVE, Boolean.TRUE);
+        bootstrap.option(ChannelOption.TCP_NODELAY, Boolean.TRUE);
+        bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, ConnectionDefaults.getConnectTimeoutMillis());
+        bootstrap.channel(NioSocketChannel.class);
+        bootstrap.handler(new ChannelInitializer() {
+            @Override
+            public void initChannel(Channel channel) throws Exception {
+                initSocketChannel((SocketChannel) channel);
+            }
+
+            protected void initSocketChannel(SocketChannel ch) {
+                ChannelPipeline pipeline = ch.pipeline(); //获取包装好的handler链
+                ConnectionManager.this.initPipeline(pipeline);
+            }
+        });
+        connectionHolder.connect(bootstrap, this);
+    }
+
+    /**
+     * The state handler sits after the decoder, so it receives decoded messages. The two hooks let
+     * subclasses insert handlers right after the encoder and right after the decoder.
+     */
+    protected final void initPipeline(ChannelPipeline pipeline) {
+        pipeline.addLast("inke-write-timeout", new WriteTimeoutHandler(5, TimeUnit.SECONDS));
+        pipeline.addLast("inke-Encoder", new RequestEncoder());
+        afterEncoder(pipeline);
+        pipeline.addLast("inke-Decoder", new ResponseDecoder());
+        afterDecoder(pipeline);
+        pipeline.addLast("inke-watch-conn-state", createStateHandler());
+        pipeline.addLast("inke-read-timeout", new ReadTimeoutHandler(ConnectionDefaults.getReadTimeoutSeconds(), TimeUnit.SECONDS));
+    }
+
+    protected void afterEncoder(ChannelPipeline pipeline) {
+
+    }
+
+    protected void afterDecoder(ChannelPipeline pipeline) {
+
+    }
+
+    public void addListener(ConnectionListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ConnectionListener listener) {
+        listeners.remove(listener);
+    }
+
+
+    /**
+     * After the shutdown callbacks the list is emptied, so no later event reaches any listener.
+     */
+    protected void onShutdownComplete() {
+        synchronized (this) {
+            ListenerUtils.setShutdown(shutdown);
+        }
+        ListenerUtils.forEach(listeners, ConnectionListener::onShutdown);
+        this.listeners.clear();
+    }
+
+
+    public void notifyConnectStart() {
+        ListenerUtils.forEach(listeners, ConnectionListener::onConnectStart);
+    }
+
+    public void onConnected(ChannelHandle handle, long elapseMs) {
+        // Stored before notifying, so listeners can already read it through getChannelHandle().
+        this.channelHandle = handle;
+        ListenerUtils.forEach(listeners, listener -> listener.onConnectSuccess(handle, elapseMs));
+    }
+
+    public void onConnectCanceled(ChannelHandle handle, long elapseMs) {
+        ListenerUtils.forEach(listeners, listener -> listener.onConnectCanceled(handle, elapseMs));
+    }
+
+    public void onConnectFailed(Throwable cause, long elapseMs) {
+        ListenerUtils.forEach(listeners, listener -> listener.onConnectFailed(cause, elapseMs));
+        // Every failed connect asks for a reconnect; reconnect() ignores it after shutdown or
+        // while connecting.
+        reconnect("connect failed");
+    }
+
+    protected void handleChannelActive(ChannelHandlerContext ctx) {
+        if (isShutdown()) {
+            return;
+        }
+        ListenerUtils.forEach(listeners, l -> runSafely(l::onChannelActive));
+    }
+
+    protected void handleChannelInactive() {
+        if (isShutdown()) {
+            return;
+        }
+        synchronized (this) {
+            // A closed channel clears gid, so until it is set again matchesGid accepts every
+            // request.
+            setGid("");
+        }
+        ListenerUtils.forEach(listeners, l -> runSafely(l::onChannelInActive));
+    }
+
+    protected void handleException(Throwable cause) {
+        if (isShutdown()) {
+            return;
+        }
+        // Not wrapped in runSafely, because runSafely itself calls this method and a throwing
+        // handler would recurse.
+        ListenerUtils.forEach(listeners, l -> l.onExceptionCaught(cause));
+    }
+
+    public void fireUserEvent(Object event) {
+        dispatchUserEvent(event);
+    }
+
+    protected void dispatchUserEvent(Object event) {
+        if (isShutdown()) {
+            return;
+        }
+        ListenerUtils.forEach(listeners, l -> runSafely(() -> l.onUserEvent(event)));
+    }
+
+    protected void handleRead(ConnectionRequest request) {
+        if (isShutdown()) {
+            return;
+        }
+        ListenerUtils.forEach(listeners, l -> runSafely(() -> l.onChannelRead(request)));
+    }
+
+    /**
+     * Catches Exception, so one failing listener does not stop the rest of the loop. The failure
+     * is then reported through handleException.
+     */
+    private void runSafely(Runnable action) {
+        try {
+            action.run();
+        } catch (Exception e) {
+            ConnectionLog.error("Connection", "exception caught", e);
+            handleException(e);
+        }
+    }
+
+
+    private ChannelInboundHandlerAdapter createStateHandler() {
+        return new ConnectionStateHandler(this);
+    }
+
+
+    public ConnectionRequest createRequest(UInt16 command) {
+        ConnectionRequest request = new ConnectionRequest();
+        request.header = ProtocolConstants.VERSION;
+
+        // Every request gets the same sequence instance.
+        request.sequence = sequence;
+
+        request.command = command;
+        request.platform = ConnectionDefaults.getClientVersion();
+        request.clientId = ListenerUtils.getClientId();
+        request.timestamp = TimeUtils.getTimestamp(0L);
+        request.msgCount = MessageCounts.MSG_COUNT;
+        request.type = ConnectionRequest.REQUEST_TYPE;
+        request.flags = RequestFlags.DEFAULT;
+
+        // Extra always starts with long-uid; sendLiveId adds liveid to this same object.
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("long-uid", config.uid);
+        } catch (JSONException e) {
+            // impossible
+            throw new RuntimeException("impossible", e);
+        }
+        request.extra = extra.toString();
+        return request;
+    }
+
+    public Future<Void> sendWithBody(UInt16 command, JSONObject bodyBuff, Callback callback) {
+        String body = buildBody(bodyBuff);
+        ConnectionRequest request = createRequest(command);
+        request.body = body;
+        return send(request, callback);
+    }
+
+    /**
+     * Error codes: -1 means no channel and -3 means not writable; both return null. -2 means the
+     * write failed or threw, and in the throw case null is returned too. A cancelled write calls
+     * neither callback method.
+     */
+    public Future<Void> send(ConnectionRequest request, Callback callback) {
+        Channel channel = connectionHolder.getChannel();
+        if (channel == null) {
+            callback.onError(-1, new InkeConnException("connect is not alive"));
+            return null;
+        }
+        if (!channel.isWritable()) {
+            callback.onError(-3, new InkeConnException("connection is not isWritable"));
+            return null;
+        }
+
+
+        Future<Void> future = null;
+        try {
+            future = channel.writeAndFlush(request)
+                    .addListener(future1 -> {
+                        if (future1.isCancelled()) {
+                            return;
+                        }
+                        if (future1.isSuccess()) {
+                            callback.onSuccess();
+                        } else {
+                            callback.onError(-2, future1.cause());
+                        }
+                    });
+        } catch (Exception e) {
+            callback.onError(-2, e);
+        }
+        return future;
+    }
+
+
+    /**
+     * 将请求头中的uid box 添加到请求体中
+     */
+    public String buildBody(JSONObject requestBody) {
+        try {
+            // This changes the caller's object, and only when it is non-null and gid is set. The
+            // result has the form {"uid": uid, "bus_buf": body}. With org.json, a null body leaves
+            // out bus_buf.
+            if ((requestBody != null) && !TextUtils.isEmpty(gid)) {
+                requestBody.put("gid", gid); //添加gid
+                requestBody.put("clientId", ListenerUtils.getClientId(config.uid)); //添加clientId
+            }
+
+            JSONObject buffer = new JSONObject();
+            buffer.put("uid", config.uid);
+            buffer.put("bus_buf", requestBody);
+
+            return buffer.toString();
+        } catch (JSONException e) {
+            // impossible
+            throw new RuntimeException("impossible", e);
+        }
+    }
+
+    public String buildBody(JSONArray requestBody) {
+        try {
+            JSONObject buffer = new JSONObject();
+            buffer.put("uid", config.uid);
+            buffer.put("bus_buf", requestBody);
+            return buffer.toString();
+        } catch (JSONException e) {
+            // impossible
+            throw new RuntimeException("impossible", e);
+        }
+    }
+
+    public interface Callback {
+
+        void onSuccess();
+
+        void onError(int code, Throwable cause);
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package o;
+
+public interface ContentListener {
+
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,13 @@
+package o
+
+import kotlin.Lazy
+import kotlin.reflect.KProperty
+
+class DefaultFactoryProvider(
+    private val factoryProducer: (() -> ModelProvider.Factory)?,
+    private val backStackEntry: Lazy<BackStackEntry>,
+    private val backStackEntryMetadata: KProperty<*>
+) : () -> ModelProvider.Factory {
+    override fun invoke(): ModelProvider.Factory = factoryProducer?.invoke()
+        ?: backStackEntry.value.defaultViewModelProviderFactory
+}

@@ -1,0 +1,7 @@
+package o;
+
+public class DefaultPacket extends BasePacket {
+    public DefaultPacket(String uriTag) {
+        super(uriTag);
+    }
+}

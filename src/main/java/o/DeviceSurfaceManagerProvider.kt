@@ -1,0 +1,7 @@
+package o
+
+object DeviceSurfaceManagerProvider : Function0<MatchTracker> {
+    override fun invoke(): MatchTracker {
+        return MatchTracker()
+    }
+}

@@ -1,0 +1,108 @@
+package o
+
+import com.quavatro.ingkee.logger.IKLog
+import java.util.PriorityQueue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.fragment.app.FragmentActivity
+
+object DialogQueueManager {
+
+    private var keyA: Char = '\u0000'
+    private var keyB: Char = '\u0000'
+    private var keyC: Char = '\u0000'
+    private var keyD: Char = '\u0000'
+    private var counter = 1
+    private val comparator: Comparator<DialogRequest>
+    private val queue: PriorityQueue<DialogRequest>
+    private var ready: Boolean
+    private var flag: Int
+
+    init {
+        initKeys()
+        comparator = QueueOrderComparator
+        queue = PriorityQueue(11, comparator)
+        ready = true
+        val seed = counter + 89
+        flag = seed % 128
+
+        if (seed % 2 != 0) {
+            throw ArithmeticException("/ by zero")
+        }
+    }
+
+    private fun initKeys() {
+        keyD = 10801.toChar()
+        keyB = 45555.toChar()
+        keyA = 7921.toChar()
+        keyC = 13127.toChar()
+    }
+
+
+    fun enqueue(dialog: DialogRequest) {
+        val seed = counter + 47
+        flag = seed % 128
+        if (seed % 2 != 0) {
+            queue.add(dialog)
+            throw NullPointerException()
+        } else {
+            queue.add(dialog)
+            if (!ready) {
+                return
+            }
+        }
+
+        val next = flag + 51
+        counter = next % 128
+        ready = next % 2 == 0
+        processNext()
+    }
+
+    private fun processNext() {
+        if (queue.isEmpty()) {
+            val seed = counter + 13
+            flag = seed % 128
+            IKLog.i(LogText.format(decode(charArrayOf()).intern()))
+            ready = true
+            return
+        }
+        IKLog.i(LogText.format(decode(charArrayOf()).intern()))
+        val createDialogAction = queue.poll().createDialogAction
+        GlobalScope.launch(Dispatchers.Default) {
+            val topActivity: FragmentActivity? = TopActivityHolder.topActivity
+            val queueDialog = withContext(Dispatchers.Main) {
+                QueueDialogCoroutine(createDialogAction, topActivity).run(this)
+            }
+            withContext(Dispatchers.Main) {
+                DialogQueueAction(queueDialog).run()
+            }
+        }
+        val seed = counter + 117
+        flag = seed % 128
+    }
+
+
+    /** Decrypts the characters two at a time; the first result char holds the text length. */
+    private fun decode(cs: CharArray): String {
+        val result = CharArray(cs.size)
+        val pair = CharArray(2)
+
+        val seed = flag + 69
+        counter = seed % 128
+
+        var index = 0
+        while (index < cs.size) {
+            val step = flag + 125
+            counter = step % 128
+            pair[0] = cs[index]
+            pair[1] = cs[index + 1]
+            NestedScrollView.getNum(pair, keyA, keyC, keyB, keyD)
+            result[index] = pair[0]
+            result[index + 1] = pair[1]
+            index += 2
+        }
+        return String(result, 1, result[0].code)
+    }
+}

@@ -1,0 +1,5 @@
+package o
+
+object DisplayFactory : () -> FloatDisplay {
+    override fun invoke() = FloatDisplay()
+}

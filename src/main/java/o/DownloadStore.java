@@ -1,0 +1,23 @@
+package o;
+
+import com.liulishuo.okdownload.core.cause.EndCause;
+
+import java.io.IOException;
+
+/**
+ * Adds block offsets, running marks and end-of-task handling to the info store, keyed by task id.
+ */
+public interface DownloadStore extends DownloadInfoStore
+{
+	void updateBlockOffset(DownloadInfo info, int blockIndex, long offset) throws IOException;
+
+	DownloadInfo getRetainedInfo(int id);
+
+	void onTaskEnd(int id, EndCause cause, Exception realCause);
+
+	boolean markRunning(int id);
+
+	boolean unmarkRunning(int id);
+
+	void removeInfo(int id);
+}

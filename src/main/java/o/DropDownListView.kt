@@ -1,0 +1,401 @@
+package o
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.galleza.lovemoons.HomeActivity
+import com.galleza.lovemoons.RouterActivity
+import com.quavatro.ingkee.logger.IKLog
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.HashMap
+
+class DropDownListView : startInterceptRequestLayout() {
+
+    override fun onAppCreate(application: Application) {
+        super.onAppCreate(application)
+        registerAllProviders()
+        registerAllConstraints()
+    }
+
+    private fun registerAllProviders() {
+        Launcher.registerProvider(decodeString(charArrayOf()).intern(), applyThumbTint())
+        Launcher.registerProvider(decodePairedString(charArrayOf()).intern(), animateThumbToCheckedState())
+        Launcher.registerProvider(decodeString(charArrayOf()).intern(), setOnShareTargetSelectedListener())
+    }
+
+    private fun registerAllConstraints() {
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), setMinWidth())
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), setOptimizationLevel())
+        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), ConstraintLayout.LayoutParams())
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), Group())
+        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), getConstraintSet())
+        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), setDesignInformation())
+        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), Placeholder())
+        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), setMinHeight())
+        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), setId())
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), setConstraintSet())
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), Constraints.LayoutParams())
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), getMinHeight())
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), getOptimizationLevel())
+        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), setMaxHeight())
+        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), getMinWidth())
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), Guideline())
+        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), setGuidelineBegin())
+    }
+
+    companion object Launcher {
+
+        private var stringKey = 0L
+
+        private var pairKeyFirst = '\u0000'
+
+        private var pairKeySecond = '\u0000'
+
+        private var pairKeyThird = '\u0000'
+
+        private var pairKeyFourth = '\u0000'
+
+        private var seedKey = -3409311482463514820L
+
+        private var indexKey = -9063366840336471828L
+
+        init {
+            initKeys()
+        }
+
+        private val mainLazy = lazy {
+            onSupportActionModeStarted<Bundle>()
+        }
+
+        private val pendingRequests: ArrayList<PendingRequest> = arrayListOf()
+
+        private var liveDataHolder: onTitleChanged<Boolean> = onTitleChanged<Boolean>().apply {
+            observeForever { }
+        }
+        private val constraintsMap: HashMap<String, Constraints> = HashMap()
+        private val providerMap: HashMap<String, ShareActionProvider> = HashMap()
+        private var isLaunching: Boolean = false
+
+        private fun initKeys() {
+            stringKey = -6724307221469126319L
+
+            pairKeyFourth = '\u8638'
+
+            pairKeyThird = '\u7a77'
+
+            pairKeyFirst = '0'
+
+            pairKeySecond = '\uee1a'
+        }
+
+        fun registerConstraints(pkg: String, constraints: Constraints) {
+            this@Launcher.constraintsMap[pkg] = constraints
+        }
+
+        fun registerProvider(pkg: String, provider: ShareActionProvider) {
+            this@Launcher.providerMap[pkg] = provider
+        }
+
+        fun launch(activity: Activity, uriStr: String, background: Boolean = true): LiveData<Boolean> {
+            if (!hasRouteKey(uriStr)) {
+                return this@Launcher.launchDefault(activity)
+            }
+
+            synchronized(DropDownListView::class.java) {
+                if (this@Launcher.isLaunching) {
+                    IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern() + uriStr))
+                    val liveData = onSupportActionModeStarted<Boolean>()
+                    this@Launcher.pendingRequests.add(PendingRequest(WeakReference(activity), uriStr, liveData, background))
+                    return liveData
+                }
+                this@Launcher.isLaunching = true
+            }
+
+            val launchResult = onSupportActionModeStarted<Boolean>()
+            IKLog.i(decodeSeededString(charArrayOf()).intern())
+            consumeTextFutureAndSetBlocking.ApiLotteryBean(loadProviders(activity, decodeIndexedString(charArrayOf()).intern())) { loaded ->
+                if (loaded == true) {
+                    consumeTextFutureAndSetBlocking.ApiLotteryBean(loadWithUri(activity, toUri(uriStr), null, background)) {
+                        launchResult.postValue(it)
+                    }
+                } else {
+                    launchResult.postValue(false)
+                }
+            }
+            this@Launcher.observeResult(launchResult)
+            return launchResult
+        }
+
+        fun startRouter(application: Application, qs: String, background: Boolean = true) {
+            RouterActivity.getFirst(application, qs, background).ApiLotteryBean()
+        }
+
+        fun launchDefault(activity: Activity): LiveData<Boolean> = launch(activity, suppressLayout.getUrl + decodeIndexedString(charArrayOf()).intern())
+
+        fun createViewIntent(source: String): Intent {
+            val uri = Uri.parse(this@Launcher.appendLinkMark(source))
+            return Intent(decodeSeededString(charArrayOf()).intern(), uri)
+        }
+
+        private fun loadWithUri(activity: Activity?, uri: Uri, o: Any?, isForce2Page: Boolean): LiveData<Boolean> {
+            val liveData = onSupportActionModeStarted<Boolean>()
+            if (activity == null) {
+                IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern()))
+                liveData.postValue(false)
+                return liveData
+            }
+            IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern()))
+            val pkg = this@Launcher.extractRouteKey(uri)
+            if (!pkg.isBlank()) {
+                constraintsMap[pkg]?.let {
+                    this@Launcher.dispatch(it, liveData, isForce2Page, activity, uri, o)
+                } ?: run {
+                    IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern() + pkg + decodeIndexedString(charArrayOf()).intern()))
+                    this@Launcher.restartHomeIfMissing(activity)
+                    liveData.postValue(false)
+                }
+            } else {
+                IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern()))
+                this@Launcher.restartHomeIfMissing(activity)
+                liveData.postValue(false)
+            }
+            return liveData
+        }
+
+        private fun restartHomeIfMissing(activity: Activity) {
+            var tasksEmpty = true
+            var homeFound = false
+            val runningTaskInfos = consumeTextFutureAndSetBlocking.getNum(5)
+            runningTaskInfos?.forEach {
+                IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern() + it.topActivity
+                        + decodeIndexedString(charArrayOf()).intern() + it.numRunning + decodeSeededString(charArrayOf()).intern() + it.baseActivity))
+                val baseActivity: ComponentName = it.baseActivity
+                if (baseActivity.className == HomeActivity::class.java.name) {
+                    homeFound = true
+                }
+            }
+            if (!runningTaskInfos.isNullOrEmpty()) {
+                tasksEmpty = false
+            }
+            if (tasksEmpty || !homeFound) {
+                IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern()))
+                this@Launcher.launchDefault(activity)
+            }
+        }
+
+        private fun dispatch(c: Constraints, liveData: onSupportActionModeStarted<Boolean>, isForce2Page: Boolean, activity: Activity, uri: Uri, o: Any?) {
+            val packageArray = c.ApiNewUserPackageBean()
+            val failureLiveData = onSupportActionModeStarted<Boolean>()
+            consumeTextFutureAndSetBlocking.ApiLotteryBean(failureLiveData) {
+                liveData.postValue(it)
+            }
+            if (c.getQualifications()) {
+                if (isForce2Page) {
+                    IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern() + offsetChildToAnchor.getFirst(packageArray)))
+                    consumeTextFutureAndSetBlocking.ApiLotteryBean(this@Launcher.loadProviders(activity, *packageArray, uri = uri)) { loaded ->
+                        if (loaded == true) {
+                            this@Launcher.runConstraints(c, activity, uri, o, failureLiveData)
+                        } else {
+                            liveData.postValue(false)
+                        }
+                    }
+                } else {
+                    this@Launcher.runConstraints(c, activity, uri, o, failureLiveData)
+                }
+            } else {
+                this@Launcher.runConstraints(c, activity, uri, o, failureLiveData)
+            }
+        }
+
+        private fun runConstraints(c: Constraints, context: Context, uri: Uri, o: Any?, liveData: onSupportActionModeStarted<Boolean>) = c.getPackageBean().forEach {
+            this@Launcher.constraintsMap[it]?.getFirst(context, o)
+        }.also {
+            c.getNum(context, uri, o, liveData)
+        }
+
+        fun loadProviders(activity: Activity, vararg pkg: String, uri: Uri? = null): LiveData<Boolean> {
+            val pkgs: MutableList<Any> = ArrayList()
+            val pkgLiveData = onSupportActionModeStarted<Boolean>()
+            this@Launcher.collectProviders(pkgs, pkg, pkgLiveData)
+            val liveData = onSupportActionModeStarted<Boolean>()
+            consumeTextFutureAndSetBlocking.getQualifications(liveData) { loaded ->
+                if (loaded != true) {
+                    pkgLiveData.postValue(false)
+                } else if (pkgs.isEmpty()) {
+                    pkgLiveData.postValue(true)
+                } else {
+                    this@Launcher.loadNextProvider(pkgs, activity, uri, liveData)
+                }
+            }
+            this@Launcher.loadNextProvider(pkgs, activity, uri, liveData)
+            return pkgLiveData
+        }
+
+        fun isRegistered(url: String): Boolean = !TextUtils.isEmpty(url) && this@Launcher.routeKey(url).let {
+            !TextUtils.isEmpty(it) && this@Launcher.constraintsMap.containsKey(it)
+        }
+
+        private fun collectProviders(pkgs: MutableList<Any>, packageArray: Array<out String>, pkgLiveData: onSupportActionModeStarted<Boolean>) {
+            packageArray.forEach {
+                providerMap[it] ?: run {
+                    IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern() + it
+                            + decodeSeededString(charArrayOf()).intern()))
+                    pkgLiveData.postValue(false)
+                    return
+                }.let { share ->
+                    pkgs.add(share)
+                }
+            }
+        }
+
+        private fun loadNextProvider(pkgs: MutableList<Any>, activity: Activity, uri: Uri?, liveData: onSupportActionModeStarted<Boolean>) {
+            if (pkgs.isEmpty()) {
+                IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern()))
+                return
+            }
+            val share = pkgs.removeAt(0)
+            if (share is ShareActionProvider) {
+                IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern()))
+                share.getQualifications(activity, liveData, uri)
+            }
+        }
+
+        private fun observeResult(data: LiveData<Boolean>) {
+            this@Launcher.liveDataHolder.getQualifications(data, Observer<Boolean> {
+                this@Launcher.launchNextPending()
+            })
+        }
+
+        private fun launchNextPending() {
+            synchronized(DropDownListView::class.java) {
+                this@Launcher.isLaunching = false
+            }
+            if (this@Launcher.pendingRequests.isEmpty()) {
+                return
+            }
+            IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern()))
+            val request = this@Launcher.pendingRequests.removeAt(0)
+            val data: LiveData<Boolean>? = request.activityRef.get()?.let {
+                this@Launcher.launch(it, request.uriStr, request.background)
+            } ?: layoutHorizontal.ApiLotteryBean.getFirst()?.let {
+                this@Launcher.launch(it, request.uriStr, request.background)
+            } ?: run {
+                IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern()))
+                null
+            }
+            if (data == null) {
+                request.result.postValue(false)
+            }
+            consumeTextFutureAndSetBlocking.ApiLotteryBean(data) {
+                request.result.postValue(it)
+            }
+        }
+
+        private fun appendLinkMark(url: String): String {
+            if (url.contains(decodeIndexedString(charArrayOf()).intern())) {
+                return url
+            }
+            return if (url.contains(decodeIndexedString(charArrayOf()).intern())) {
+                url + decodeIndexedString(charArrayOf()).intern() + System.currentTimeMillis()
+            } else {
+                url + decodeIndexedString(charArrayOf()).intern() + System.currentTimeMillis()
+            }
+        }
+
+        fun toUri(uriStr: String): Uri = if (!isInternalLink(uriStr)) {
+            Uri.parse(uriStr)
+        } else {
+            if (!hasRouteKey(uriStr)) {
+                Uri.parse(uriStr.replace(suppressLayout.getUrl + decodeIndexedString(charArrayOf()).intern(),
+                        suppressLayout.getUrl + decodeSeededString(charArrayOf()).intern()))
+            } else {
+                Uri.parse(uriStr)
+            }
+        }
+
+        private fun isInternalLink(uriStr: String): Boolean {
+            return !resetFocusInfo.getUrl(uriStr) && uriStr.startsWith(suppressLayout.getUrl)
+        }
+
+        private fun hasRouteKey(url: String): Boolean {
+            return !this@Launcher.routeKey(url).isBlank()
+        }
+
+        fun routeKey(url: String): String = extractRouteKey(Uri.parse(url))
+
+        private fun extractRouteKey(uri: Uri) = uri.getQueryParameter(decodeIndexedString(charArrayOf()).intern()) ?: uri.host ?: ""
+
+        fun bundleLiveData(): onSupportActionModeStarted<Bundle> =
+                mainLazy.value
+
+        private fun decodeString(encryptedData: CharArray): String {
+            val decryptedData = sendAccessibilityEvent.getUrl(stringKey, encryptedData)
+
+            var i = 4
+            while (i < decryptedData.size) {
+                decryptedData[i] = (decryptedData[i].code.toLong() xor decryptedData[i % 4].code.toLong() xor ((i - 4) * stringKey)).toInt().toChar()
+                i++
+            }
+            return String(decryptedData, 4, decryptedData.size - 4)
+        }
+
+        private fun decodePairedString(encryptedData: CharArray): String {
+            val decryptedData = CharArray(encryptedData.size)
+
+            // Characters are decoded two at a time.
+            val tempData = CharArray(2)
+            var i = 0
+            while (i < encryptedData.size) {
+                tempData[0] = encryptedData[i]
+                tempData[1] = encryptedData[i + 1]
+
+                NestedScrollView.getNum(tempData, pairKeyFirst, pairKeySecond, pairKeyThird, pairKeyFourth)
+
+                decryptedData[i] = tempData[0]
+                decryptedData[i + 1] = tempData[1]
+
+                i += 2
+            }
+
+            // The first decoded character holds the length of the text.
+            return String(decryptedData, 1, decryptedData[0].code)
+        }
+
+        private fun decodeIndexedString(encryptedData: CharArray): String {
+            val seed = encryptedData[0]
+            val decryptedData = CharArray(encryptedData.size - 1)
+            var i = 1
+            while (i < encryptedData.size) {
+                decryptedData[i - 1] = (encryptedData[i].code.toLong() xor (i * seed.code).toLong() xor indexKey).toInt().toChar()
+                i++
+            }
+            return String(decryptedData)
+        }
+
+        private fun decodeSeededString(encryptedData: CharArray): String {
+            val decryptedData = sendAccessibilityEvent.getUrl(seedKey, encryptedData)
+
+            var i = 4
+            while (i < decryptedData.size) {
+                decryptedData[i] = (decryptedData[i].code.toLong() xor decryptedData[i % 4].code.toLong() xor ((i - 4) * seedKey)).toInt().toChar()
+                i++
+            }
+            return String(decryptedData, 4, decryptedData.size - 4)
+        }
+    }
+
+    class PendingRequest(
+            val activityRef: WeakReference<Activity>,
+            val uriStr: String,
+            val result: onSupportActionModeStarted<Boolean>,
+            val background: Boolean
+    )
+}

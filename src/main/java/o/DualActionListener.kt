@@ -1,0 +1,7 @@
+package o
+
+open interface DualActionListener
+{
+    fun onFirst()
+    fun onSecond()
+}

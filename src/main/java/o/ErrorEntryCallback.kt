@@ -1,0 +1,5 @@
+package o
+
+object ErrorEntryCallback : (Any?) -> Unit {
+    override fun invoke(result: Any?) {}
+}

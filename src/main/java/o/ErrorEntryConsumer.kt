@@ -1,0 +1,5 @@
+package o
+
+object ErrorEntryConsumer : (ApiResponse?) -> Unit {
+    override fun invoke(response: ApiResponse?) {}
+}

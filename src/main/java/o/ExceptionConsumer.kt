@@ -1,0 +1,5 @@
+package o
+
+object ExceptionConsumer : (Exception) -> Unit {
+    override fun invoke(exception: Exception) {}
+}

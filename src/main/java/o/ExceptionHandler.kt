@@ -1,0 +1,9 @@
+package o
+
+import com.galleza.lovemoons.R
+
+object ExceptionHandler : (Exception) -> Unit {
+    override fun invoke(exception: Exception) {
+        Tips.show(AppContext.getString(R.string.net_tips))
+    }
+}

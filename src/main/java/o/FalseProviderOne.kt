@@ -1,0 +1,7 @@
+package o
+
+object FalseProviderOne : () -> Boolean {
+    override fun invoke(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,7 @@
+package o
+
+object FalseProviderThree : () -> Boolean {
+    override fun invoke(): Boolean {
+        return false
+    }
+}

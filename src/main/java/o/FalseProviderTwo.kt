@@ -1,0 +1,7 @@
+package o
+
+object FalseProviderTwo : () -> Boolean {
+    override fun invoke(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,30 @@
+package o
+
+import com.galleza.lovemoons.repository.entity.FamilyMemberEntity
+import io.objectbox.Box
+import kotlin.jvm.internal.Lambda
+
+class FamilyMemberBoxProvider(private val familyMemberRepository: Repositories.FamilyMemberRepository) :
+    Lambda<EntityStore<FamilyMemberEntity>>(0), Function0<EntityStore<FamilyMemberEntity>> {
+
+    override fun invoke(): EntityStore<FamilyMemberEntity> {
+        val box: Box<FamilyMemberEntity> =
+            Repositories.FamilyMemberRepository.getFamilyRepository(familyMemberRepository).getBoxStore()
+                .boxFor(FamilyMemberEntity::class.java)
+        val type = familyMemberRepository.getEntityType()
+        val store = EntityStore(box, FamilyMemberEntity::class.java, type)
+        val i = evenState + 63
+        oddState = i % 128
+        // Trap branch, never taken while the counter parities hold.
+        if (i % 2 == 0) {
+            throw NullPointerException()
+        }
+        return store
+    }
+
+    companion object {
+        // Branch counters: oddState always stays odd and evenState always even.
+        private var oddState = 1
+        private var evenState = 0
+    }
+}

@@ -1,0 +1,24 @@
+package o
+
+import com.galleza.lovemoons.repository.entity.FamilyModelEntity
+import io.objectbox.Box
+import kotlin.jvm.internal.Lambda
+
+class FamilyModelBoxProvider(private val familyRepository: FamilyRepository) :
+    Lambda<EntityStore<FamilyModelEntity>>(0), Function0<EntityStore<FamilyModelEntity>> {
+
+    override fun invoke(): EntityStore<FamilyModelEntity> {
+        val box: Box<FamilyModelEntity> = familyRepository.getBoxStore().boxFor(FamilyModelEntity::class.java)
+        val type = familyRepository.getEntityType()
+        val store = EntityStore(box, FamilyModelEntity::class.java, type)
+        val i = evenState + 35
+        oddState = i % 128
+        return store
+    }
+
+    companion object {
+        // Branch counters: oddState always stays odd and evenState always even.
+        private var oddState = 1
+        private var evenState = 0
+    }
+}

@@ -1,0 +1,4 @@
+package o
+
+class FloatTriple(val x: Float, val y: Float, private val value: Float) {
+}

@@ -1,0 +1,302 @@
+package o;
+
+import android.graphics.Rect;
+import android.transition.Transition;
+import android.transition.TransitionManager;
+import android.transition.TransitionSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FrameworkTransitionImpl extends TransitionHelper {
+    @Override
+    public boolean isTransition(Object candidate) {
+        return candidate instanceof Transition;
+    }
+
+    @Override
+    public Object cloneTransition(Object transitionObj) {
+        if (transitionObj != null) {
+            return ((Transition) transitionObj).clone();
+        }
+        return null;
+    }
+
+    @Override
+    public Object wrapInSet(Object transitionObj) {
+        if (transitionObj == null) {
+            return null;
+        }
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.addTransition((Transition) transitionObj);
+        return transitionSet;
+    }
+
+    @Override
+    public void replaceSetTargets(Object transitionObj, View view, ArrayList<View> views) {
+        TransitionSet transitionSet = (TransitionSet) transitionObj;
+        List<View> targets = transitionSet.getTargets();
+        targets.clear();
+        int size = views.size();
+        for (int i = 0; i < size; i++) {
+            TransitionHelper.addViewTargets(targets, views.get(i));
+        }
+        targets.add(view);
+        views.add(view);
+        addTargetsRecursively(transitionSet, views);
+    }
+
+    @Override
+    public void setEpicenterFromView(Object transitionObj, final View view) {
+        if (view != null) {
+            final Rect rect = new Rect();
+            getViewBounds(view, rect);
+            ((Transition) transitionObj).setEpicenterCallback(new Transition.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(Transition transition) {
+                    return rect;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void addTargetsRecursively(Object transitionObj, ArrayList<View> views) {
+        Transition transition = (Transition) transitionObj;
+        int i = 0;
+        if (transition == null) {
+            return;
+        }
+        if (transition instanceof TransitionSet) {
+            TransitionSet transitionSet = (TransitionSet) transition;
+            int transitionCount = transitionSet.getTransitionCount();
+            while (i < transitionCount) {
+                addTargetsRecursively(transitionSet.getTransitionAt(i), views);
+                i++;
+            }
+        } else if (!hasTargetFilter(transition) && TransitionHelper.isEmpty(transition.getTargets())) {
+            int size = views.size();
+            while (i < size) {
+                transition.addTarget(views.get(i));
+                i++;
+            }
+        }
+    }
+
+    /** True when the transition targets by id, name or type. */
+    private static boolean hasTargetFilter(Transition transition) {
+        return (TransitionHelper.isEmpty(transition.getTargetIds()) && TransitionHelper.isEmpty(transition.getTargetNames()) && TransitionHelper.isEmpty(transition.getTargetTypes())) ? false : true;
+    }
+
+    @Override
+    public Object combineTogether(Object firstObj, Object secondObj, Object thirdObj) {
+        TransitionSet transitionSet = new TransitionSet();
+        if (firstObj != null) {
+            transitionSet.addTransition((Transition) firstObj);
+        }
+        if (secondObj != null) {
+            transitionSet.addTransition((Transition) secondObj);
+        }
+        if (thirdObj != null) {
+            transitionSet.addTransition((Transition) thirdObj);
+        }
+        return transitionSet;
+    }
+
+    @Override
+    public void hideViewOnEnd(Object transitionObj, final View view, final ArrayList<View> views) {
+        ((Transition) transitionObj).addListener(new Transition.TransitionListener() {
+            @Override
+            public void onTransitionStart(Transition transition) {
+                transition.removeListener(this);
+                transition.addListener(this);
+            }
+
+            @Override
+            public void onTransitionEnd(Transition transition) {
+                transition.removeListener(this);
+                view.setVisibility(8);
+                int size = views.size();
+                for (int i = 0; i < size; i++) {
+                    ((View) views.get(i)).setVisibility(0);
+                }
+            }
+
+            @Override
+            public void onTransitionCancel(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionPause(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionResume(Transition transition) {
+            }
+        });
+    }
+
+    @Override
+    public Object combineInSequence(Object firstObj, Object secondObj, Object thirdObj) {
+        Transition first = (Transition) firstObj;
+        Transition second = (Transition) secondObj;
+        Transition third = (Transition) thirdObj;
+        if (first == null || second == null) {
+            first = first != null ? first : second != null ? second : null;
+        } else {
+            first = new TransitionSet().addTransition(first).addTransition(second).setOrdering(1);
+        }
+        if (third != null) {
+            TransitionSet transitionSet = new TransitionSet();
+            if (first != null) {
+                transitionSet.addTransition(first);
+            }
+            transitionSet.addTransition(third);
+            return transitionSet;
+        }
+        return first;
+    }
+
+    @Override
+    public void beginDelayedTransition(ViewGroup viewGroup, Object transitionObj) {
+        TransitionManager.beginDelayedTransition(viewGroup, (Transition) transitionObj);
+    }
+
+    @Override
+    public void clearTargetsOnStart(Object transitionObj, final Object first, final ArrayList<View> firstViews, final Object second, final ArrayList<View> secondViews, final Object third, final ArrayList<View> thirdViews) {
+        ((Transition) transitionObj).addListener(new Transition.TransitionListener() {
+            @Override
+            public void onTransitionStart(Transition transition) {
+                Object firstTarget = first;
+                if (firstTarget != null) {
+                    FrameworkTransitionImpl.this.replaceTargetsRecursively(firstTarget, firstViews, null);
+                }
+                Object secondTarget = second;
+                if (secondTarget != null) {
+                    FrameworkTransitionImpl.this.replaceTargetsRecursively(secondTarget, secondViews, null);
+                }
+                Object thirdTarget = third;
+                if (thirdTarget != null) {
+                    FrameworkTransitionImpl.this.replaceTargetsRecursively(thirdTarget, thirdViews, null);
+                }
+            }
+
+            @Override
+            public void onTransitionEnd(Transition transition) {
+                transition.removeListener(this);
+            }
+
+            @Override
+            public void onTransitionCancel(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionPause(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionResume(Transition transition) {
+            }
+        });
+    }
+
+    @Override
+    public void runOnTransitionEnd(Fragment fragment, Object transitionObj, CancelToken cancelToken, final Runnable onComplete) {
+        ((Transition) transitionObj).addListener(new Transition.TransitionListener() {
+            @Override
+            public void onTransitionStart(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionEnd(Transition transition) {
+                onComplete.run();
+            }
+
+            @Override
+            public void onTransitionCancel(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionPause(Transition transition) {
+            }
+
+            @Override
+            public void onTransitionResume(Transition transition) {
+            }
+        });
+    }
+
+    @Override
+    public void swapSetTargets(Object transitionObj, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
+        TransitionSet transitionSet = (TransitionSet) transitionObj;
+        if (transitionSet != null) {
+            transitionSet.getTargets().clear();
+            transitionSet.getTargets().addAll(newTargets);
+            replaceTargetsRecursively(transitionSet, oldTargets, newTargets);
+        }
+    }
+
+    @Override
+    public void replaceTargetsRecursively(Object transitionObj, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
+        int size;
+        Transition transition = (Transition) transitionObj;
+        int i = 0;
+        if (transition instanceof TransitionSet) {
+            TransitionSet transitionSet = (TransitionSet) transition;
+            int transitionCount = transitionSet.getTransitionCount();
+            while (i < transitionCount) {
+                replaceTargetsRecursively(transitionSet.getTransitionAt(i), oldTargets, newTargets);
+                i++;
+            }
+        } else if (!hasTargetFilter(transition)) {
+            List<View> targets = transition.getTargets();
+            if (targets != null && targets.size() == oldTargets.size() && targets.containsAll(oldTargets)) {
+                if (newTargets == null) {
+                    size = 0;
+                } else {
+                    size = newTargets.size();
+                }
+                for (int j = 0; j < size; j++) {
+                    transition.addTarget(newTargets.get(j));
+                }
+                for (int k = oldTargets.size() - 1; k >= 0; k--) {
+                    transition.removeTarget(oldTargets.get(k));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void addTarget(Object transitionObj, View view) {
+        if (transitionObj != null) {
+            ((Transition) transitionObj).addTarget(view);
+        }
+    }
+
+    @Override
+    public void removeTarget(Object transitionObj, View view) {
+        if (transitionObj != null) {
+            ((Transition) transitionObj).removeTarget(view);
+        }
+    }
+
+    @Override
+    public void setEpicenterRect(Object transitionObj, final Rect rect) {
+        if (transitionObj != null) {
+            ((Transition) transitionObj).setEpicenterCallback(new Transition.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(Transition transition) {
+                    Rect epicenter = rect;
+                    if (epicenter == null || epicenter.isEmpty()) {
+                        return null;
+                    }
+                    return rect;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package o
+
+import android.view.View
+import com.galleza.lovemoons.repository.entity.UserFriendEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class FriendClickListener(val holder: FriendViewHolder, val entity: UserFriendEntity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (v.instant()) {
+            return
+        }
+        GlobalScope.launch(Dispatchers.Main, block = FriendClickCoroutine(v, holder, entity)).attachTo(v)
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+import android.view.View
+
+class FunctionClickListener(private val action: (View?) -> Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        action.invoke(v)
+    }
+}

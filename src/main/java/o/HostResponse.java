@@ -1,0 +1,16 @@
+package o;
+
+import com.google.gson.annotations.SerializedName;
+
+public class HostResponse extends BaseModel {
+   /**
+    * Maps the JSON "data" object; its "title" fills Payload.title.
+    */
+   @SerializedName("data")
+   public HostResponse.Payload data;
+
+   public class Payload {
+      @SerializedName("title")
+      public String title;
+   }
+}

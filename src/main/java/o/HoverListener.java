@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members to BaseListener.
+ */
+public interface HoverListener extends BaseListener {
+}

@@ -1,0 +1,42 @@
+package o;
+
+import android.content.Context;
+
+import com.quavatro.ingkee.base.utils.guava.Suppliers;
+
+import java.io.File;
+
+public class HttpCacheStore {
+    /**
+     * The FileCache and its directory are only created when cacheSupplier.get() runs, not when the
+     * class loads.
+     */
+    private static final ValueSupplier<FileCache> cacheSupplier = Suppliers.getUrl(Suppliers.getFirst(new ValueSupplier<FileCache>() {
+        @Override
+        public FileCache get() {
+            String filePath = getCacheDir(AppGlobals.getContext());
+            File file = new File(filePath);
+            return new FileCache(file);
+        }
+    }));
+
+
+    public static String getCacheDir(Context context) {
+
+        String cacheDirName = "HttpCache";
+        String cacheDir = context.getFilesDir().getAbsolutePath().concat(cacheDirName);
+        return cacheDir;
+    }
+
+    public static void put(String key, String data) {
+        cacheSupplier.get().put(key, data);
+    }
+
+    public static String get(String key) {
+        FileCache cache = cacheSupplier.get();
+        String str = cache.get(key);
+        return str;
+    }
+
+
+}

@@ -1,0 +1,5 @@
+@file:JvmName("IconCompat")
+
+package o
+
+val actionProcessorFactory: Function1<String, ActionProcessor<*>?> = StringToHeightMapper

@@ -1,0 +1,6 @@
+package o
+
+import io.objectbox.BoxStore
+
+abstract class ImRepository : SessionOperation<BoxStore, StoreSession> {
+}

@@ -1,0 +1,7 @@
+package o;
+
+import android.widget.ImageView;
+
+public interface ImageScaleListener {
+    void onScale(ImageView imgView, float cx, float cy);
+}

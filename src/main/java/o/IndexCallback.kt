@@ -1,0 +1,7 @@
+package o
+
+interface IndexCallback {
+    fun onIndexChanged(index: Int)
+
+    companion object
+}

@@ -1,0 +1,113 @@
+package o;
+
+import com.wellara.conn.core.uint.UInt16;
+
+import java.nio.charset.Charset;
+
+/**
+ * Wire packet model: a fixed 24-byte header, then an optional extension header, then the body;
+ * length fields must match their byte arrays.
+ */
+public final class InkeProtocol {
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
+    public static final byte[] EMPTY_BYTES = new byte[0];
+
+    public ProtocolByte mark = ProtocolMark.DEFAULT;
+    public UInt16 version = ProtocolVersion.DEFAULT;
+    public ProtocolByte basic = ProtocolBasic.DEFAULT;
+
+    /**
+     * cmd, seq, uid and session start null and print as "null" in toString until set.
+     */
+    public UInt16 cmd = null;
+
+    /**
+     * 序列号
+     */
+    public UInt16 seq = null;
+
+    /**
+     * 用户ID
+     */
+    public UInt32Value uid = null;
+
+    /**
+     * 会话ID
+     */
+    public UInt32Value session = null;
+
+    //Body
+    /**
+     * 连接管理收到的错误码
+     */
+    public UInt16 rescode = UInt16.of(0);
+
+    /**
+     * 协议包的包体长度
+     */
+    public UInt16 bodyLength = UInt16.of(0);
+
+    /**
+     * 协议包的包体内容
+     */
+    public byte[] body = EMPTY_BYTES;
+
+    //Extend
+    /**
+     * 扩展头的长度
+     */
+    public UInt32Value headLen = UInt32Value.of(0L);
+    /**
+     * 扩展头二进制
+     */
+    public byte[] headerBytes = EMPTY_BYTES;
+
+    public String text = "";
+    /**
+     * json header
+     */
+    public String headerInJson = "";
+
+    public InkeProtocol() {
+
+    }
+
+
+    /**
+     * Argument checks guard the body and state checks guard the extension header; both lengths
+     * must equal their declared counts.
+     */
+    public void validate() {
+        ProtocolChecks.checkArgument(this.bodyLength.intValue() >= 0);
+        ProtocolChecks.checkArgument(this.body.length == this.bodyLength.intValue());
+        ProtocolChecks.checkState(this.headLen.longValue() >= 0);
+        ProtocolChecks.checkState(this.headerBytes.length == this.headLen.longValue());
+    }
+
+    /**
+     * Example: bodyLength 10 and headLen 6 give 24 + 10 + 6 = 40 bytes.
+     */
+    public int totalLength() {
+        int len = 24 + this.bodyLength.intValue();
+        len += this.headLen.value;
+        return len;
+    }
+
+    @Override
+    public String toString() {
+        return "InkeProtocol{" +
+                "mark=" + mark +
+                ", version=" + version +
+                ", basic=" + basic +
+                ", cmd=" + cmd +
+                ", seq=" + seq +
+                ", uid=" + uid +
+                ", session=" + session +
+                ", rescode=" + rescode +
+                ", bodyLength=" + bodyLength +
+                ", headLen=" + headLen +
+                ", text='" + text + '\'' +
+                ", headerInJson='" + headerInJson + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+class InputRunnable(private val input: () -> Any) : Runnable
+{
+    override fun run() {
+        input()
+    }
+}

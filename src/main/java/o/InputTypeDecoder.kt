@@ -1,0 +1,9 @@
+package o
+
+import com.galleza.lovemoons.http.ShowAccessService
+import kotlin.jvm.internal.Lambda
+
+object InputTypeDecoder : (ApiResponse<ShowAccessService.ApiAccessBean>) -> Unit, Lambda<Unit>(1) {
+
+    override fun invoke(p1: ApiResponse<ShowAccessService.ApiAccessBean>) {}
+}

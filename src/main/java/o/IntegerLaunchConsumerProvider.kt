@@ -1,0 +1,7 @@
+package o
+
+object IntegerLaunchConsumerProvider : Function0<ValueObserver<Int>> {
+    override fun invoke(): ValueObserver<Int> {
+        return IntegerLaunchConsumer
+    }
+}

@@ -1,0 +1,15 @@
+package o;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.animation.Interpolator;
+
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+class InterpolatorCompat {
+    /**
+     * Each call builds a new interpolator from the single control point.
+     */
+    public static Interpolator createInterpolator(float controlX, float controlY) {
+        return new ControlPointInterpolator(controlX, controlY);
+    }
+}

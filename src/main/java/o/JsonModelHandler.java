@@ -1,0 +1,47 @@
+package o;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+/**
+ * JSON转换为实体对象通用Handler
+ */
+public class JsonModelHandler<E> extends ResponseHandler {
+
+    private static final String TAG = JsonModelHandler.class.getSimpleName();
+
+
+    protected E model;
+
+    private Class<E> modelClass;
+
+    public JsonModelHandler(Class<E> model) {
+        super();
+        modelClass = model;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject JsonObject = toJson(response);
+            // An empty response leaves model unchanged. Any exception is swallowed, so getModel()
+            // may return null or an earlier result.
+            if (!TextUtils.isEmpty(response)) {
+                parse(response, JsonObject);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public boolean parse(String response, JSONObject jsonObject) {
+        // Maps the whole raw string onto modelClass; the JSONObject argument is not used.
+        model = JsonUtils.fromJson(response, modelClass);
+        return model != null;
+    }
+
+    public E getModel() {
+        return model;
+    }
+}

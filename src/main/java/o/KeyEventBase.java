@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds no members to BaseEvent.
+ */
+public class KeyEventBase extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package o
+
+object LayoutInflaterProvider : Function0<MatchRepository> {
+    override fun invoke(): MatchRepository {
+        return MatchRepository()
+    }
+}

@@ -1,0 +1,10 @@
+package o;
+
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * Receives the host whose lifecycle changed, with the event.
+ */
+public interface LifecycleListener extends EventMarker {
+    void onStateChanged(LifecycleHost source, Lifecycle.Event event);
+}

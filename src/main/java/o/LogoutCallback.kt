@@ -1,0 +1,8 @@
+package o
+
+class LogoutCallback : UserStateListener() {
+    override fun beforeLogout() {
+        MatchManager.reset()
+        super.beforeLogout()
+    }
+}

@@ -1,0 +1,62 @@
+package o
+
+import android.graphics.Color
+import com.galleza.lovemoons.StrategyStatus
+import com.quavatro.ingkee.logger.IKLog
+import kotlinx.coroutines.Job
+
+class LotteryRequest internal constructor() :
+    (Long, ActivityNavigator, ((status: StrategyStatus) -> Unit)?) -> Job {
+
+    override fun invoke(
+        id: Long,
+        navigator: ActivityNavigator,
+        callback: ((status: StrategyStatus) -> Unit)?
+    ): Job = requestLottery(id, navigator, callback)
+
+    fun requestLottery(id: Long, activityName: ActivityNavigator, function: ((status: StrategyStatus) -> Unit)?): Job {
+        IKLog.i(LogMessage.format("${(decode(intArrayOf(), 40 - Color.green(Color.TRANSPARENT))).intern()}${id}"))
+
+        return HttpRequest.launch(
+            bodyType = MessageListResponse::class.java,
+            requestLoader = MessageListLoader(
+                id,
+                null
+            ),
+            receiver = MessageListCallback(
+                this,
+                function,
+                activityName
+            ),
+            errorCallback = ErrorCallback(function),
+            errorCallbackOnAnyFinish = LotteryErrorCallback(function),
+            intercept = LotteryResponseValidator
+        )
+    }
+
+    companion object {
+        private val KEY = intArrayOf()
+
+        // Runs each pair of ints through the block cipher and keeps the first `length` chars.
+        private fun decode(data: IntArray, length: Int): String {
+            val block = CharArray(4)
+            val chars = CharArray(data.size shl 1)
+            val key = KEY.clone()
+            var i = 0
+            while (i < data.size) {
+                block[0] = (data[i] shr 16).toChar()
+                block[1] = data[i].toChar()
+                block[2] = (data[i + 1] shr 16).toChar()
+                block[3] = data[i + 1].toChar()
+                CharBlockCipher.process(block, key, false)
+                val offset = i shl 1
+                chars[offset] = block[0]
+                chars[offset + 1] = block[1]
+                chars[offset + 2] = block[2]
+                chars[offset + 3] = block[3]
+                i += 2
+            }
+            return String(chars, 0, length)
+        }
+    }
+}

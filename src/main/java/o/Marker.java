@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares no methods; implementing it tags a type.
+ */
+public interface Marker {
+}

@@ -1,0 +1,19 @@
+package o
+
+import com.galleza.lovemoons.link.model.`VideoMatchModel$checkMatchPremise$2$1$2`
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun VideoMatchModel.checkMatchPremise(scope: CoroutineScope): Any? = suspendCoroutine { continuation ->
+    scope.launch {
+        val result = this@checkMatchPremise.requestApi(
+            VideoMatchApi::class.java,
+            { it.checkPremise() }, this,
+            3,
+            `VideoMatchModel$checkMatchPremise$2$1$2`.INSTANCE
+        )
+        continuation.resume(result)
+    }
+}

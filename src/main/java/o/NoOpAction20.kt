@@ -1,0 +1,5 @@
+package o
+
+object NoOpAction20 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package o
+
+import android.content.DialogInterface
+
+internal object NoOpClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+    }
+}

@@ -1,0 +1,9 @@
+package o
+
+interface PanelController {
+    fun setShown(shown: Boolean) {}
+
+    fun reset() {}
+
+    fun release() {}
+}

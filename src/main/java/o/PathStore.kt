@@ -1,0 +1,11 @@
+package o
+
+import android.graphics.Path
+
+class PathStore {
+
+    companion object {
+        @JvmStatic
+        val path: Path = Path()
+    }
+}

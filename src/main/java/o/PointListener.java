@@ -1,0 +1,6 @@
+package o;
+
+public interface PointListener {
+
+    void onPoint(float screenX, float screenY);
+}

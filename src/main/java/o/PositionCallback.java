@@ -1,0 +1,10 @@
+package o;
+
+public abstract class PositionCallback {
+    /**
+     * The default does nothing and never calls the callback; subclasses override it.
+     */
+    public void onCaptured(TaskResultCallback callback) {
+
+    }
+}

@@ -1,0 +1,86 @@
+package o;
+
+import android.text.TextUtils;
+
+import java.util.Collections;
+import java.util.List;
+
+public class PositionHistory {
+    private List<PositionEntry> cachedPositions;
+
+    private final StringPrefs.Entry storage;
+
+    PositionHistory(String key) {
+        storage = StringPrefs.create(key, "");
+    }
+
+    // Stored as "id:value;id:value;..."
+    public void savePositions(List<PositionEntry> positions) {
+        StringBuilder sb = new StringBuilder();
+        for (PositionEntry pos : positions) {
+            String entry = toEntry(pos);
+            if (!TextUtils.isEmpty(entry)) {
+                sb.append(entry).append(";");
+            }
+        }
+        // If no entry was written, both the stored string and the cache keep their old values, so
+        // an empty list never clears them.
+        if (sb.length() <= 0) {
+            return;
+        }
+        storage.set(sb.toString());
+        synchronized (this) {
+            cachedPositions = positions;
+        }
+    }
+
+    private String toEntry(PositionEntry data) {
+        return data.id + ":" + data.value;
+    }
+
+    /**
+     * Returns null for any malformed entry, a non-numeric value, or a value of 0 or less. An id
+     * containing ':' splits into more than two parts and is rejected.
+     */
+    private PositionEntry parseEntry(String data) {
+        try {
+            String[] a = data.split(":");
+            Checks.check(a.length == 2);
+            String id = a[0];
+            Checks.check(!TextUtils.isEmpty(id));
+            int rand = Integer.parseInt(a[1]);
+            Checks.check(rand > 0);
+            return new PositionEntry(id, rand);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    List<PositionEntry> getPositions() {
+        synchronized (this) {
+            if (cachedPositions != null) {
+                return cachedPositions;
+            }
+        }
+
+        String data = storage.get();
+        if (TextUtils.isEmpty(data)) {
+            return Collections.emptyList();
+        }
+
+        // split drops trailing empty strings, so the final ';' adds no empty part. Unparseable
+        // entries are filtered out, not failed on.
+        List<PositionEntry> positions = ListStream.of(data.split(";"))
+                .map(s -> parseEntry(s))
+                .filter(NonNullFilter.create())
+                .toList();
+
+        synchronized (this) {
+            if (!RecyclerView.getNum(positions)) {
+                cachedPositions = positions;
+            }
+        }
+        return positions;
+    }
+}

@@ -1,0 +1,186 @@
+package o;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Process-wide listener for push commands. setClient must be called before any packet arrives,
+ * because the client is used without a null check.
+ */
+public class PushHandler implements SessionListener {
+  private static PushHandler INSTANCE = new PushHandler();
+
+  public static PushHandler getInstance() {
+    return INSTANCE;
+  }
+
+  private PushHandler() {
+  }
+
+  private Client client;
+
+  public PushHandler setClient(Client client) {
+    this.client = client;
+    return this;
+  }
+
+  private volatile PushCallback callback;
+
+  /**
+   * Pushes that need an ack wait here, keyed by taskid, until the server confirms the ack. Only
+   * then are they posted to the bus.
+   */
+  private Map<String, JSONObject> pendingAcks = new ConcurrentHashMap<>();
+
+  @Override public void onConnectStart() {
+    // A new connection drops every push still waiting, so those pushes are never posted.
+    pendingAcks.clear();
+  }
+
+  public interface PushCallback {
+    void onPushArrive(long uid, List<String> pushIds);
+
+    void onRevAckResult(long uid, List<String> pushIds);
+
+    void onSendSynResult(long uid, List<String> pushIds, int code, Throwable ex);
+  }
+
+  public void setOnPushAckStatusChangedListener(PushCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override public void onChannelRead(Packet manager) {
+    if (Commands.PUSH_CMD.equals(manager.cmd)) {
+      AppLog.info("Push", "收到推送消息~");
+      // Push commands from other services are posted directly, with no ack.
+      if (!ServiceNames.PUSH_SERVICE.equals(manager.service)) {
+        PacketUtils.forEachJsonObject(manager.body, object -> PushEventBus.getInstance().post(object));
+        return;
+      }
+
+      final List<String> needAck = new ArrayList<>();
+      PacketUtils.forEachJsonObject(manager.body, object -> {
+        boolean ack = object.optBoolean("needack", false);
+        // Objects without needack are posted right away and are not acked.
+        if (!ack) {
+          PushEventBus.getInstance().post(object);
+          return;
+        }
+        String taskId = object.optString("taskid");
+        // A needack object with an empty taskid is neither acked nor posted, so it is dropped. A
+        // repeated taskid replaces the earlier object.
+        if (!TextUtils.isEmpty(taskId)) {
+          needAck.add(taskId);
+          pendingAcks.put(taskId, object);
+        }
+      });
+      if (!needAck.isEmpty()) {
+        AppLog.info("Push", "needAckList = " + needAck.toString());
+        if (callback != null) {
+          // Callbacks get the list of task ids that need an ack, before the ack is sent.
+          callback.onPushArrive(client.getSession().uid, needAck);
+        }
+        String req = buildAckBody(needAck);
+
+        final Packet manager1 = client.createPacket(Commands.PUSH_ACK_REQ_CMD);
+        manager1.service = ServiceNames.PUSH_SERVICE;
+        // The ack reuses the push packet's seq so the server can pair the two.
+        manager1.seq = manager.seq;
+        manager1.payload = PacketUtils.toBytes(req);
+        client.send(manager1, new Client.SendCallback() {
+          @Override public void onSuccess() {
+            AppLog.debug("Push", "推送ACK消息发送完成");
+            if (callback != null) {
+              // Code 0 reports a sent ack and 1 reports a failed send.
+              callback.onSendSynResult(client.getSession().uid, needAck, 0, null);
+            }
+          }
+
+          @Override public void onFailure(int code, Throwable ex) {
+            AppLog.error("Push", "推送ACK消息发送失败，code: " + code, ex);
+            // If the ack could not be sent, the held pushes are discarded and never posted.
+            for (String taskId : needAck) {
+              pendingAcks.remove(taskId);
+            }
+            if (callback != null) {
+              callback.onSendSynResult(client.getSession().uid, needAck, 1, ex);
+            }
+          }
+        });
+      }
+    } else if (Commands.PUSH_ACK_CMD.equals(manager.cmd)) {
+      final List<String> taskList = new ArrayList<>();
+      PacketUtils.forEachJsonObject(manager.body, object -> {
+        String task = object.optString("taskid");
+        if (!TextUtils.isEmpty(task)) {
+          taskList.add(task);
+          // Only tasks still pending are posted, so a repeated ack posts nothing. Every non-empty
+          // taskid is still reported to the callback.
+          if (pendingAcks.containsKey(task)) {
+            JSONObject invalid = pendingAcks.remove(task);
+            PushEventBus.getInstance().post(invalid);
+          }
+        }
+      });
+      AppLog.info("Push", "收到推送ACK响应，taskList = " + taskList.toString());
+      if (callback != null) {
+        callback.onRevAckResult(client.getSession().uid, taskList);
+      }
+    }
+  }
+
+  private String buildAckBody(Iterable<String> ackIds) {
+    JSONArray jsonArray = new JSONArray();
+    for (String id : ackIds) {
+      try {
+        JSONObject item = new JSONObject();
+        item.put("taskid", id);
+        jsonArray.put(item);
+      } catch (JSONException e) {
+        // put with a fixed non-null key and a String value does not throw here.
+        throw new RuntimeException("impossible", e);
+      }
+    }
+    return client.serialize(jsonArray);
+  }
+
+  @Override public void onChannelActive() {
+    SessionListenerDefaults.dispatchChannelActive(this);
+  }
+
+  @Override public void onChannelInActive() {
+    SessionListenerDefaults.dispatchChannelInActive(this);
+  }
+
+  @Override public void onConnectCanceled(ConnectInfo connectInfo, long delay) {
+    SessionListenerDefaults.dispatchConnectCanceled(this, connectInfo, delay);
+  }
+
+  @Override public void onConnectFailed(Throwable ex, long nextDelay) {
+    SessionListenerDefaults.dispatchConnectFailed(this, ex, nextDelay);
+  }
+
+  @Override public void onConnectSuccess(ConnectInfo connectInfo, long rtt) {
+    SessionListenerDefaults.dispatchConnectSuccess(this, connectInfo, rtt);
+  }
+
+  @Override public void onExceptionCaught(Throwable ex) {
+    SessionListenerDefaults.dispatchExceptionCaught(this, ex);
+  }
+
+  @Override public void onShutdown() {
+    SessionListenerDefaults.dispatchShutdown(this);
+  }
+
+  @Override public void onUserEvent(Object evt) {
+    SessionListenerDefaults.dispatchUserEvent(this, evt);
+  }
+}

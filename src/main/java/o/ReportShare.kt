@@ -1,0 +1,31 @@
+package o
+
+import com.galleza.lovemoons.linkedme.model.ReportResult
+import com.galleza.lovemoons.linkedme.model.ReportShareParam
+import rx.Observable
+
+object ReportShare {
+    fun shareReport(
+        toUid: String,
+        playId: String,
+        liveType: String,
+        status: String,
+        rid: String,
+        isAnchor: Boolean,
+        destChat: String
+    ): Observable<TypedResponse<ReportResult>> {
+        return ApiRequester.request(
+            ReportShareParam(
+                toUid,
+                playId,
+                liveType,
+                status,
+                rid,
+                if (isAnchor) 1 else 0,
+                destChat
+            ), TypedResponse(
+                ReportResult::class.java
+            ), null, 0.toByte()
+        )
+    }
+}

@@ -1,0 +1,103 @@
+package o
+
+import com.galleza.lovemoons.bean.UserLevelBean
+import com.galleza.lovemoons.repository.entity.FamilyMemberEntity
+import com.galleza.lovemoons.repository.entity.UserLevelEntity
+
+abstract class Repositories {
+
+    object UserLevelMapper {
+        // Branch counters: oddState always stays odd and evenState always even.
+        private var oddState = 1
+        private var evenState = 0
+
+        @JvmStatic
+        fun update(userInfoEntity: UserLevelEntity, userLevelBean: UserLevelBean?, userLevelBean1: UserLevelBean?): UserLevelEntity {
+            val i = oddState + 55
+            evenState = i % 128
+            if (userLevelBean != null) {
+                userInfoEntity.setRichCurrentValue(userLevelBean.getCurrentValue())
+                userInfoEntity.setRichLevel(userLevelBean.getLevel())
+                userInfoEntity.setRichNextDiff(userLevelBean.getNextDiff())
+                userInfoEntity.setRichCurrentLevelMax(userLevelBean.getCurrentLevelMax())
+                userInfoEntity.setRichTotal(userLevelBean.getTotal())
+                userInfoEntity.setRichLevelTitle(userLevelBean.getLevelTitle())
+                userInfoEntity.setRichImage(userLevelBean.getImage())
+                userInfoEntity.setRichShowSate(userLevelBean.getHided())
+            }
+            if (userLevelBean1 != null) {
+                userInfoEntity.setCharmCurrentValue(userLevelBean1.getCurrentValue())
+                userInfoEntity.setCharmLevel(userLevelBean1.getLevel())
+                userInfoEntity.setCharmNextDiff(userLevelBean1.getNextDiff())
+                userInfoEntity.setCharmCurrentLevelMax(userLevelBean1.getCurrentLevelMax())
+                userInfoEntity.setCharmTotal(userLevelBean1.getTotal())
+                userInfoEntity.setCharmLevelTitle(userLevelBean1.getLevelTitle())
+                userInfoEntity.setCharmImage(userLevelBean1.getImage())
+                userInfoEntity.setCharmShowState(userLevelBean1.getHided())
+            }
+            val i3 = oddState + 95
+            evenState = i3 % 128
+            return userInfoEntity
+        }
+    }
+
+    class FamilyMemberRepository(private val familyRepository: FamilyRepository) :
+        EntityRepository(FamilyMemberRepository.MemberType()) {
+
+        private val storeLazy = lazy(FamilyMemberBoxProvider(this))
+
+        private val store: EntityStore<FamilyMemberEntity>
+            get() {
+                val i1 = oddState + 69
+                evenState = i1 % 128
+                val value = storeLazy.value
+                // Trap branch, never taken while the counter parities hold.
+                if (i1 % 2 != 0) {
+                    throw NullPointerException()
+                }
+                val i2 = evenState + 87
+                oddState = i2 % 128
+                if (i2 % 2 == 0) {
+                    throw NullPointerException()
+                }
+                return value
+            }
+
+        override fun find(type: Int, targetId: String): FamilyMemberEntity? {
+            val entity = store.query(EntityQuery(type, targetId)).find(type.toString()).firstOrNull()
+            val i1 = oddState + 85
+            evenState = i1 % 128
+            if (i1 % 2 != 0) {
+                throw NullPointerException()
+            }
+            return entity
+        }
+
+        override fun applyChange(type: Int, targetId: String) {
+            store.submit(EntityChange(type, targetId))
+            val i1 = evenState + 59
+            oddState = i1 % 128
+            if (i1 % 2 == 0) {
+                throw NullPointerException()
+            }
+        }
+
+        class MemberType : EntityType<FamilyMemberEntity>()
+
+        companion object {
+            // Branch counters: oddState always stays odd and evenState always even.
+            private var oddState = 1
+            private var evenState = 0
+
+            @JvmStatic
+            fun getFamilyRepository(familyMemberRepository: FamilyMemberRepository): FamilyRepository {
+                val i = oddState + 25
+                evenState = i % 128
+                val repository = familyMemberRepository.familyRepository
+                val i2 = evenState + 39
+                oddState = i2 % 128
+                return repository
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package o
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+// Runs queued jobs one after another, each waiting for the previous one to finish.
+class RequestQueue {
+    private val requestChannel = Channel<() -> Job>(Channel.UNLIMITED)
+
+    init {
+        GlobalScope.launch(Dispatchers.IO) {
+            for (request in requestChannel) {
+                request().join()
+            }
+        }
+    }
+
+    fun enqueue(request: () -> Job) {
+        GlobalScope.launch {
+            requestChannel.send(request)
+        }
+    }
+}

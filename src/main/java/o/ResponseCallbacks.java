@@ -1,0 +1,12 @@
+package o;
+
+import com.sina.weibo.sdk.share.WbShareCallback;
+
+public interface ResponseCallbacks {
+   /**
+    * Adds a ShareResponse callback on top of the WbShareCallback methods.
+    */
+   public interface ResponseListener extends WbShareCallback {
+      void onResponse(ShareResponse response);
+   }
+}

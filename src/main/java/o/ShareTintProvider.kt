@@ -1,0 +1,18 @@
+package o
+
+import android.app.Activity
+import android.net.Uri
+import com.quavatro.ingkee.serviceinfo.HostUpdateManager
+
+class ShareTintProvider: ShareActionProvider() {
+
+    override fun getQualifications(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
+        if (UserInfo.getInstance().isNewUser) {
+            started.postValue(false)
+        } else {
+            HostUpdateManager.checkUpdate(ShareUpdateCallback(started))
+        }
+    }
+
+    companion object
+}

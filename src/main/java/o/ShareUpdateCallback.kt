@@ -1,0 +1,33 @@
+package o
+
+import com.quavatro.ingkee.serviceinfo.HostUpdateManager
+
+class ShareUpdateCallback(private val started: ResultLiveData<Boolean>) : HostUpdateManager.Callback {
+
+    override fun onStart() {
+        ConstraintLayout.getNum {
+            UserAppRelation.initialize(AppContext.getApplication())
+            started.postValue(false)
+        }
+    }
+
+    override fun onError(e: Throwable?) {
+        ShareStringUtil.showError(decode(charArrayOf()), 2000)
+        started.postValue(true)
+    }
+
+    companion object {
+
+        private const val key = 5538140446653262575
+
+        private fun decode(text: CharArray): String {
+            val dataOrigin = KeyedChars.unmask(key, text)
+            for (index in 4 until dataOrigin.size) {
+                val data = dataOrigin[index]
+                dataOrigin[index] = (data.code.toLong() xor dataOrigin[index % 4].code.toLong() xor ((index - 4) * key)).toInt().toChar()
+            }
+            return String(dataOrigin, 4, dataOrigin.size - 4)
+        }
+
+    }
+}

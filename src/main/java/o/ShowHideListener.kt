@@ -1,0 +1,6 @@
+package o
+
+interface ShowHideListener {
+    fun onShow()
+    fun onHide()
+}

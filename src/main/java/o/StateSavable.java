@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marker interface; it declares nothing beyond BaseInterface.
+ */
+public interface StateSavable extends BaseInterface {
+}

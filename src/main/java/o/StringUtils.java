@@ -1,0 +1,13 @@
+package o;
+
+import java.util.Random;
+
+public class StringUtils {
+
+    private final static Random random = new Random(System.currentTimeMillis());
+
+    public static boolean isBlank(String s) {
+        // Null, empty and whitespace-only strings, such as "  ", all count as blank.
+        return s == null || s.trim().length() == 0;
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+class StrokeColorPrompt(private val function: (TransitionSet) -> Unit) : TransitionSetCallback {
+
+    override fun onTransitionSet(set: TransitionSet) {
+        function(set)
+    }
+}

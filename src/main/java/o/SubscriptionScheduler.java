@@ -1,0 +1,54 @@
+package o;
+
+import com.quavatro.ingkee.base.utils.rx.RxExecutors;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+public class SubscriptionScheduler {
+    private final Object lock = new Object();
+    private volatile CompositeSubscription compositeSubscription;
+
+    public SubscriptionScheduler() {
+    }
+
+    public Subscription schedule(PeriodicTask task, long initialDelay, long period) {
+        // both values must fit into 32 bits before being narrowed to int
+        Checks.checkArgument((initialDelay & 0xffffffffL) == initialDelay);
+        Checks.checkArgument((0xffffffffL & period) == period);
+        Subscription subscription = RxExecutors.Computation.schedulePeriodically(task, (int) initialDelay, (int) period, TimeUnit.MILLISECONDS);
+        // The volatile field is read once so the whole call works on one consistent reference.
+        CompositeSubscription subscriptions = this.compositeSubscription;
+        // Only when no composite exists is the new subscription added to it here. Otherwise the
+        // task receives it only through attach.
+        if(subscriptions == null) {
+            synchronized(this.lock) {
+                subscriptions = new CompositeSubscription();
+                this.compositeSubscription = subscriptions;
+                subscriptions.add(subscription);
+            }
+        }
+
+        task.attach(subscriptions, subscription);
+        return subscription;
+    }
+
+    /**
+     * Unsubscribing and dropping the composite means the next schedule call starts a fresh one.
+     */
+    public void clear() {
+        if(this.compositeSubscription != null) {
+            synchronized(this.lock) {
+                // This is checked again under the lock because another thread may have cleared it
+                // since the first check.
+                if(this.compositeSubscription != null && !this.compositeSubscription.isUnsubscribed()) {
+                    this.compositeSubscription.unsubscribe();
+                    this.compositeSubscription = null;
+                }
+            }
+        }
+
+    }
+}

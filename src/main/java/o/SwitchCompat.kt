@@ -1,0 +1,277 @@
+package o
+
+import android.content.Context
+import android.telephony.PhoneNumberUtils
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.webkit.URLUtil
+import com.galleza.lovemoons.bean.UserOnlineBean
+import com.galleza.lovemoons.business.push.passthrough.PushModel
+import com.quavatro.ingkee.logger.IKLog
+import common.AppContext
+import common.AppState
+import common.GsonProvider
+import common.LogFormatter
+import common.LogSwitch
+import common.NotificationSettings
+import common.PushMessageHandler
+import common.PushMode
+import common.PushPopup
+import common.PushSwitch
+import common.UserSession
+import org.json.JSONObject
+
+class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
+    getQualifications(intArrayOf(), !KeyEvent.metaStateHasModifiers(0, 0), byteArrayOf()).intern(),
+    getQualifications(charArrayOf()).intern()
+) {
+
+    private val getNum: (UserOnlineBean) -> Unit
+    private var getQualifications: PushModel? = PushModel()
+    private var getFirst: String = getQualifications(charArrayOf()).intern()
+
+    init {
+        this.getNum = onNew
+    }
+
+    override fun getQualifications(json: JSONObject) {
+        IKLog.d(
+            LogFormatter.format(
+                getQualifications(charArrayOf()).intern() + System.currentTimeMillis() +
+                    getQualifications(charArrayOf()).intern() + json
+            )
+        )
+        val jSONArray = json.optJSONArray(getQualifications(charArrayOf()).intern())
+        if (jSONArray != null) {
+            val jSONObject = jSONArray.getJSONObject(0)
+            if (jSONObject != null) {
+                val json2 = jSONObject.toString()
+                var userOthersBean: UserOnlineBean? = try {
+                    GsonProvider.getGson().fromJson(json2, UserOnlineBean::class.java)
+                } catch (exception: Exception) {
+                    if (LogSwitch.enabled) {
+                        IKLog.e(exception.toString())
+                    }
+                    null
+                }
+                if (userOthersBean == null) {
+                    userOthersBean = UserOnlineBean()
+                }
+                getNum.invoke(userOthersBean)
+                getNum()
+            }
+        }
+    }
+
+    fun getNum() {
+        try {
+            val model: PushModel? = try {
+                GsonProvider.getGson().fromJson(this.getFirst, PushModel::class.java)
+            } catch (exception: Exception) {
+                if (LogSwitch.enabled) {
+                    IKLog.e(exception.toString())
+                }
+                null
+            }
+            this.getQualifications = model ?: PushModel()
+            this.getQualifications!!.isMoni = true
+            if (PushMode.isActive()) {
+                val sender = this.getQualifications!!.sender
+                val session = UserSession.getInstance()
+                if (sender != session.getUid()) {
+                    if (AppState.isForeground(AppContext.getContext())) {
+                        PushPopup.show(this.getQualifications!!)
+                        if (NotificationSettings.getInstance().isEnabled()) {
+                            getNum(this.getQualifications!!)
+                        }
+                        return
+                    }
+                    if (NotificationSettings.getInstance().isEnabled()) {
+                        getNum(this.getQualifications!!)
+                    }
+                    return
+                }
+            }
+            if (PushMode.isActive()) {
+                return
+            }
+            val sender = this.getQualifications!!.sender
+            val session = UserSession.getInstance()
+            if (sender == session.getUid()) {
+                return
+            }
+            if (AppState.isForeground(AppContext.getContext())) {
+                PushPopup.show(this.getQualifications!!)
+                if (!NotificationSettings.getInstance().isEnabled()) {
+                    return
+                }
+                getNum(this.getQualifications!!)
+                return
+            }
+            if (NotificationSettings.getInstance().isEnabled()) {
+                getNum(this.getQualifications!!)
+            }
+        } catch (exception: Exception) {
+            // failures while showing the simulated push are ignored
+        }
+    }
+
+    fun getNum(model: PushModel) {
+        if (!PushSwitch.isEnabled()) {
+            return
+        } else {
+            `SearchView$SavedState`.getUrl(`SearchView$SavedState`.getJumpUrl())
+            val UmengReportUtils: Boolean = `SearchView$SavedState`.`LotteryManager$checkLottery$1`()
+            if (!`SearchView$SavedState`.create()) {
+                val message = model.abs
+                val HonorPushToken: Boolean = TextUtils.isEmpty(message)
+                val i: Int
+                if (!HonorPushToken) {
+                    i = if (message.contains(getQualifications(charArrayOf()).intern())) {
+                        `SearchView$SavedState`.getFreeMsgCount()
+                    } else if (message.contains(
+                            getQualifications(intArrayOf(), URLUtil.isValidUrl(null), byteArrayOf()).intern()
+                        )
+                    ) {
+                        `SearchView$SavedState`.ApiNewUserPackageBean()
+                    } else if (message.contains(
+                            getQualifications(
+                                intArrayOf(),
+                                PhoneNumberUtils.isWellFormedSmsAddress(""),
+                                byteArrayOf()
+                            ).intern()
+                        )
+                    ) {
+                        `SearchView$SavedState`.getPackageBean()
+                    } else if (message.contains(getQualifications(charArrayOf()).intern())) {
+                        `SearchView$SavedState`.getFreeVideoCount()
+                    } else if (message.contains(getQualifications(charArrayOf()).intern())) {
+                        `SearchView$SavedState`.setQualifications()
+                    } else {
+                        `SearchView$SavedState`.getObtained()
+                    }
+                } else {
+                    i = 0
+                }
+                if (`SearchView$SavedState`.getNum()) {
+                    if (UmengReportUtils) {
+                        var app: Context = AppContext.getContext()
+                        `SearchView$SavedState`.getUrl(app)
+                        app = AppContext.getContext()
+                        val context = app
+                        val applyDatabase = `SearchView$SavedState`.ApiLotteryBean()
+                        val packageName = model
+                        `SearchView$SavedState`.ApiLotteryBean(
+                            context,
+                            applyDatabase,
+                            packageName,
+                            i
+                        )
+                    }
+                    if (`SearchView$SavedState`.NewAuthenticationDialog()) {
+                        if (i != `SearchView$SavedState`.getFreeVideoCount()) {
+                            if (i != `SearchView$SavedState`.setQualifications()) {
+                                return
+                            }
+                        }
+                        `SearchView$SavedState`.invokeSuspend()
+                        val app2: Context = AppContext.getContext()
+                        val applyDatabase = `SearchView$SavedState`.ApiLotteryBean()
+                        `SearchView$SavedState`.ApiLotteryBean(
+                            app2,
+                            applyDatabase,
+                            model,
+                            i
+                        )
+                    }
+                } else {
+                    if (`SearchView$SavedState`.NewAuthenticationDialog() &&
+                        (i == `SearchView$SavedState`.getFreeVideoCount() ||
+                            i == `SearchView$SavedState`.setQualifications())
+                    ) {
+                        `SearchView$SavedState`.invokeSuspend()
+                    }
+                    val app: Context = AppContext.getContext()
+                    val applyDatabase = `SearchView$SavedState`.ApiLotteryBean()
+                    `SearchView$SavedState`.ApiLotteryBean(
+                        app,
+                        applyDatabase,
+                        model,
+                        i
+                    )
+                    return
+                }
+            } else {
+                return
+            }
+        }
+    }
+
+    companion object {
+        private lateinit var ApiLotteryBean: CharArray
+        private var setQualifications: Long = 0L
+
+        init {
+            getUrl()
+        }
+
+        private fun getUrl() {
+            ApiLotteryBean = charArrayOf()
+            setQualifications = -4495450159900434932L
+        }
+
+        // Decodes a slice of the encoded character table: optional bit expansion, rotation, reversal and shift.
+        private fun getQualifications(data: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            val offset = data[0]
+            val length = data[1]
+            val shift = data[2]
+            val rotation = data[3]
+            var chars = CharArray(length)
+            System.arraycopy(ApiLotteryBean, offset, chars, 0, length)
+            if (bits != null) {
+                val decoded = CharArray(length)
+                var previous = '\u0000'
+                for (index in 0 until length) {
+                    decoded[index] = if (bits[index].toInt() == 1) {
+                        ((chars[index].code shl 1) + 1 - previous.code).toChar()
+                    } else {
+                        ((chars[index].code shl 1) - previous.code).toChar()
+                    }
+                    previous = decoded[index]
+                }
+                chars = decoded
+            }
+            if (rotation > 0) {
+                val copy = CharArray(length)
+                System.arraycopy(chars, 0, copy, 0, length)
+                val split = length - rotation
+                System.arraycopy(copy, 0, chars, split, rotation)
+                System.arraycopy(copy, rotation, chars, 0, split)
+            }
+            if (reverse) {
+                val reversed = CharArray(length)
+                for (index in 0 until length) {
+                    reversed[index] = chars[length - index - 1]
+                }
+                chars = reversed
+            }
+            if (shift > 0) {
+                for (index in 0 until length) {
+                    chars[index] = chars[index] - data[2]
+                }
+            }
+            return String(chars)
+        }
+
+        // Decodes a string whose first character is the per-string key.
+        private fun getQualifications(data: CharArray): String {
+            val key = data[0]
+            val chars = CharArray(data.size - 1)
+            for (index in 1 until data.size) {
+                chars[index - 1] =
+                    ((data[index].code xor (index * key.code)).toLong() xor setQualifications).toInt().toChar()
+            }
+            return String(chars)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ *  define task interface.
+ */
+
+public interface Task extends Runnable {
+}

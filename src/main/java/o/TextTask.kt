@@ -1,0 +1,7 @@
+package o
+
+class TextTask(private val provider: () -> String): Runnable {
+    override fun run() {
+        provider()
+    }
+}

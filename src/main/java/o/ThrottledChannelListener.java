@@ -1,0 +1,78 @@
+package o;
+
+/**
+ * a throttled observable slot
+ */
+public class ThrottledChannelListener extends ObservableSlot implements ConnectionListener {
+
+    private final BackoffThrottle throttle;
+
+
+    public ThrottledChannelListener(int initialDelay, float multiplier, int maxDelay) {
+        this.throttle = new BackoffThrottle(initialDelay, multiplier, maxDelay);
+    }
+
+    @Override
+    public void init(ChannelContext context) {
+        super.init(context);
+        context.addListener(this);
+    }
+
+    @Override
+    public void onEvent(String event) {
+        this.throttle.throttledRun(SharedExecutors.scheduler(), () -> ThrottledChannelListener.this.getValue().dispatch(event));
+    }
+
+    @Override
+    public void onConnectSuccess(ConnectionConfig config, long fetchInterval) {
+        this.throttle.reset();
+    }
+
+    @Override
+    public void onShutdown() {
+        this.throttle.reset();
+        this.throttle.cancel();
+    }
+
+    // pass through events
+
+    @Override
+    public void onChannelActive() {
+        ConnectionListenerDefaults.onChannelActive(this);
+    }
+
+    @Override
+    public void onChannelInActive() {
+        ConnectionListenerDefaults.onChannelInActive(this);
+    }
+
+    @Override
+    public void onChannelRead(ChannelMessage message) {
+        ConnectionListenerDefaults.onChannelRead(this, message);
+    }
+
+    @Override
+    public void onConnectCanceled(ConnectionConfig config, long fetchInterval) {
+        ConnectionListenerDefaults.onConnectCanceled(this, config, fetchInterval);
+    }
+
+    @Override
+    public void onConnectFailed(Throwable error, long fetchInterval) {
+        ConnectionListenerDefaults.onConnectFailed(this, error, fetchInterval);
+    }
+
+    @Override
+    public void onConnectStart() {
+        ConnectionListenerDefaults.onConnectStart(this);
+    }
+
+    @Override
+    public void onExceptionCaught(Throwable e) {
+        ConnectionListenerDefaults.onExceptionCaught(this, e);
+    }
+
+    @Override
+    public void onUserEvent(Object event) {
+        ConnectionListenerDefaults.onUserEvent(this, event);
+    }
+}

@@ -1,0 +1,8 @@
+package o
+
+class TransitionCallback(private val action: (TransitionSet) -> String) : TransitionSetListener {
+
+    override fun onTransitionSet(set: TransitionSet) {
+        action(set)
+    }
+}

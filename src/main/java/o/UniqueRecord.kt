@@ -1,0 +1,13 @@
+package o
+
+interface UniqueRecord {
+    fun setTimestamp(timestamp: Long)
+
+    fun providerUnique(): String
+
+    var id: Long
+
+    var unique: String
+
+    companion object
+}

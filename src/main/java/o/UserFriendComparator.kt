@@ -1,0 +1,24 @@
+package o
+
+import com.galleza.lovemoons.repository.entity.UserFriendEntity
+
+class UserFriendComparator internal constructor() : setDither.ApiLotteryBean() {
+
+    // Same item when the target id matches.
+    override fun getFirst(o1: Any?, o2: Any?): Boolean {
+        return sameTargetId(o1 as UserFriendEntity, o2 as UserFriendEntity)
+    }
+
+    // Same content when the entities are equal.
+    override fun getNum(o1: Any?, o2: Any?): Boolean {
+        return sameUser(o1 as UserFriendEntity, o2 as UserFriendEntity)
+    }
+
+    fun sameTargetId(id1: UserFriendEntity, id2: UserFriendEntity): Boolean {
+        return id1.targetId == id2.targetId
+    }
+
+    fun sameUser(id1: UserFriendEntity, id2: UserFriendEntity): Boolean {
+        return id1 == id2
+    }
+}

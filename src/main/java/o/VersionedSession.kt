@@ -1,0 +1,7 @@
+package o
+
+interface VersionedSession<T> {
+
+    fun setVersion(version: Long)
+
+}

@@ -1,0 +1,11 @@
+package o;
+
+import android.view.View;
+
+public interface ViewStateListener {
+
+  void onViewChanged(View view);
+
+  void onEnabledChanged(boolean visible);
+
+}

@@ -1,0 +1,5 @@
+package o
+
+object VoidCallback : (Any?) -> Unit {
+    override fun invoke(value: Any?) {}
+}

@@ -1,0 +1,11 @@
+package o
+
+import java.util.concurrent.Executor
+
+internal class WorkerExecutor(fragment: MessagePlayer) : Executor {
+    private val owner = fragment
+    override fun execute(runnable: Runnable) {
+        owner.worker?.post(runnable)
+    }
+
+}

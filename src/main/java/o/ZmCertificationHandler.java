@@ -1,0 +1,28 @@
+package o;
+
+import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity;
+import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam;
+
+public class ZmCertificationHandler extends JsBridgeHandler {
+    ZmCertificationParams holder;
+
+    public ZmCertificationHandler(String json, JsBridgeManager manager) {
+        super(json, manager);
+    }
+
+    @Override // o.JsBridgeHandler
+    public void parseParams() {
+        this.holder = JsonUtils.fromJson(this.json, ZmCertificationParams.class);
+    }
+
+    @Override // o.JsBridgeHandler
+    public void handle() {
+        if (this.holder != null && this.manager != null) {
+            ZmCertificationParams.Data bean = this.holder.data;
+            if (bean != null) {
+                WebKitParam param = new WebKitParam(bean.url, false);
+                InKeWebActivity.openLink(AppContext.get(), param);
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package o
+
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Intrinsics
+
+class onDependentViewRemoved(private val transform: Function1<TransitionSet, Any?>) : getTrimPathEnd {
+    override fun getUrl(set: TransitionSet) {
+        val step = stateCounter + 87
+        stateIndex = step % 128
+        val result: Any?
+        val message: String
+        if (step % 2 == 0) {
+            result = transform.invoke(set)
+            message = decode(charArrayOf(), (20 % TextUtils.indexOf("", "", 0, 0)).toByte(),
+                    Drawable.resolveOpacity(1, 1) + 42)
+        } else {
+            result = transform.invoke(set)
+            message = decode(charArrayOf(), (107 - TextUtils.indexOf("", "", 0, 0)).toByte(),
+                    Drawable.resolveOpacity(0, 0) + 11)
+        }
+        Intrinsics.checkNotNullExpressionValue(result, message.intern())
+        val step2 = stateIndex + 67
+        stateCounter = step2 % 128
+        if (step2 % 2 != 0) {
+            // always throws ArithmeticException
+            val quotient = 38 / 0
+        }
+    }
+    companion object {
+        private var stateCounter: Int = 0
+        private var stateIndex: Int = 1
+        private var table: CharArray = charArrayOf()
+        private var charKey: Char = '\u0003'
+        private fun decode(cs: CharArray, b: Byte, size: Int): String {
+            var length = size
+            val step = stateIndex + 89
+            stateCounter = step % 128
+            val parity = step % 2
+            var pos = 0
+            val alphabet: CharArray
+            val key: Char
+            val out: CharArray
+            val oddTail: Int = if (parity != 0) {
+                alphabet = table
+                key = charKey
+                out = CharArray(length)
+                length shl 5
+            } else {
+                alphabet = table
+                key = charKey
+                out = CharArray(length)
+                length % 2
+            }
+            // a trailing unpaired char is decoded on its own
+            if (oddTail != 0) {
+                length--
+                out[length] = (cs[length].code - b).toChar()
+                val step2 = stateCounter + 107
+                stateIndex = step2 % 128
+                val parity2 = step2 % 2
+            }
+            if (length > 1) {
+                do {
+                    val c1 = cs[pos]
+                    val nextPos = pos + 1
+                    val c2 = cs[nextPos]
+                    if (c1 == c2) {
+                        out[pos] = (c1.code - b).toChar()
+                        out[nextPos] = (c2.code - b).toChar()
+                    } else {
+                        val row1 = sendAccessibilityEventUnchecked.getFirst(c1, key)
+                        val col1 = sendAccessibilityEventUnchecked.ApiLotteryBean(c1, key)
+                        val row2 = sendAccessibilityEventUnchecked.getFirst(c2, key)
+                        val col2 = sendAccessibilityEventUnchecked.ApiLotteryBean(c2, key)
+                        if (col1 == col2) {
+                            val step3 = stateCounter + 69
+                            stateIndex = step3 % 128
+                            val parity3 = step3 % 2
+                            try {
+                                val shiftedRow1 = sendAccessibilityEventUnchecked.getUrl(row1, key)
+                                val shiftedRow2 = sendAccessibilityEventUnchecked.getUrl(row2, key)
+                                val index1 = sendAccessibilityEventUnchecked.ApiLotteryBean(shiftedRow1, col1, key)
+                                val index2 = sendAccessibilityEventUnchecked.ApiLotteryBean(shiftedRow2, col2, key)
+                                out[pos] = alphabet[index1]
+                                out[nextPos] = alphabet[index2]
+                            } catch (e: Exception) {
+                                throw e
+                            }
+                        } else if (row1 == row2) {
+                            val step3 = stateIndex + 47
+                            stateCounter = step3 % 128
+                            val parity3 = step3 % 2
+                            val shiftedCol1 = sendAccessibilityEventUnchecked.getUrl(col1, key)
+                            val shiftedCol2 = sendAccessibilityEventUnchecked.getUrl(col2, key)
+                            val index1 = sendAccessibilityEventUnchecked.ApiLotteryBean(row1, shiftedCol1, key)
+                            val index2 = sendAccessibilityEventUnchecked.ApiLotteryBean(row2, shiftedCol2, key)
+                            out[pos] = alphabet[index1]
+                            out[nextPos] = alphabet[index2]
+                        } else {
+                            try {
+                                val index1 = sendAccessibilityEventUnchecked.ApiLotteryBean(row1, col2, key)
+                                val index2 = sendAccessibilityEventUnchecked.ApiLotteryBean(row2, col1, key)
+                                out[pos] = alphabet[index1]
+                                out[nextPos] = alphabet[index2]
+                                val step3 = stateCounter + 69
+                                stateIndex = step3 % 128
+                                val parity3 = step3 % 2
+                            } catch (e: Exception) {
+                                throw e
+                            }
+                        }
+                    }
+                    pos += 2
+                } while (pos < length)
+            }
+            return String(out)
+        }
+    }
+}

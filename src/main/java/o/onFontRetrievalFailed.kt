@@ -1,0 +1,3 @@
+package o
+
+class onFontRetrievalFailed(val value: Int, var next: onFontRetrievalFailed?)

@@ -1,0 +1,7 @@
+package o
+
+import com.galleza.lovemoons.viewmodel.UserInfoViewModel
+
+interface onHoverEvent {
+    val userInfoViewModel: UserInfoViewModel
+}

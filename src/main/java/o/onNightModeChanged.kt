@@ -1,0 +1,29 @@
+package o
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Creates a [CoroutineScope] tied to this [Lifecycle] using
+ * [SupervisorJob] and [Dispatchers.Main.immediate]
+ *
+ * This scope is bound to
+ * [Dispatchers.Main][kotlinx.coroutines.Dispatchers.Main].
+ */
+val Lifecycle.coroutineScope: onMenuOpened
+    get() {
+        while (true) {
+            val existing = mInternalScopeRef.get() as LifecycleCoroutineScopeImpl?
+            if (existing != null) {
+                return existing
+            }
+            val newScope =
+                LifecycleCoroutineScopeImpl(this, kotlinx.coroutines.SupervisorJob() + Dispatchers.Main.immediate)
+            if (mInternalScopeRef.compareAndSet(null, newScope)) {
+                newScope.register()
+                return newScope
+            }
+        }
+    }

@@ -1,0 +1,8 @@
+package o
+
+interface onPrepareSupportNavigateUpTaskStack<T> {
+    /**
+     * Emits [value].
+     */
+    suspend fun emit(value: T)
+}

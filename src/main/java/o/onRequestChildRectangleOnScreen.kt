@@ -1,0 +1,12 @@
+package o
+
+import org.cocos2dx.lib.SpineEventManager
+
+internal class onRequestChildRectangleOnScreen {
+     internal object PostSpineEvent : Runnable {
+        override fun run() {
+            SpineEventManager.ins().postEvent(3)
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package ui
+
+interface LifeOwnerHost {
+    val lifeOwner: LifeOwner
+    fun put(key: String, value: String)
+}
