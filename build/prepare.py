@@ -2,9 +2,10 @@
 """Build step run by Maven at generate-sources (see pom.xml).
 
 1. Unpacks the AARs that Maven copied to target/aars: their classes (classes.jar, libs/*.jar) go to
-   target/classes, so that both compilers and the tests see them; their resources go to target/aar/<name>/res,
+   target/classes, so that both compilers and the tests see them, and nothing else stays there; their resources go to target/aar/<name>/res,
    rewritten where Debian's aapt (aapt1) can't read what aapt2 wrote.
-2. Copies src/main/java to target/src, but for the files listed in build/not-compiling.txt.
+2. Copies src/main/java to target/src, but for the files listed in build/not-compiling.txt, and with it
+   stubs/lib: the stand-ins for outside libraries that can't be had (stubs/server is a test source root).
 Arguments (from pom.xml): the build directory and the list of sources left out.
 3. Makes R with aapt for com.galleza.lovemoons, every AAR package and every package whose sources use R
    without holding an R.java, and the resource package target/resources.ap_ that Robolectric loads
@@ -23,6 +24,7 @@ TARGET = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROO
 NOT_COMPILING = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(ROOT, 'build', 'not-compiling.txt')
 JAVA = os.path.join(ROOT, 'src', 'main', 'java')
 SRC = os.path.join(TARGET, 'src')
+STUBS = os.path.join(ROOT, 'stubs', 'lib')
 CLASSES = os.path.join(TARGET, 'classes')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.galleza.lovemoons'
@@ -60,11 +62,7 @@ def unpack_aars():
                     if name.startswith('res/') or name == 'AndroidManifest.xml':
                         z.extract(name, out)
                     elif name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
-                        jar = z.extract(name, out)
-                        with zipfile.ZipFile(jar) as classes:
-                            for entry in classes.namelist():
-                                if not entry.startswith('META-INF/') and not entry.endswith('/'):
-                                    classes.extract(entry, CLASSES)
+                        z.extract(name, out)
             for values in glob.glob(os.path.join(out, 'res', 'values*', '*.xml')):
                 with open(values, encoding='utf-8') as f:
                     text = f.read()
@@ -76,6 +74,26 @@ def unpack_aars():
         res = os.path.join(out, 'res')
         found.append((package, res if os.path.isdir(res) else None))
     return found
+
+
+def library_classes():
+    """Leaves in target/classes only the AARs' classes, so that no class of an earlier build stands in for a
+    source that is now left out."""
+    jars = sorted(glob.glob(os.path.join(TARGET, 'aar', '*', '*.jar')) +
+                  glob.glob(os.path.join(TARGET, 'aar', '*', 'libs', '*.jar')))
+    keep = set()
+    for jar in jars:
+        with zipfile.ZipFile(jar) as classes:
+            for entry in classes.namelist():
+                if not entry.startswith('META-INF/') and not entry.endswith('/'):
+                    keep.add(os.path.normpath(os.path.join(CLASSES, entry)))
+                    if not os.path.exists(os.path.join(CLASSES, entry)):
+                        classes.extract(entry, CLASSES)
+    for folder, _, files in os.walk(CLASSES):
+        for name in files:
+            path = os.path.normpath(os.path.join(folder, name))
+            if path not in keep:
+                os.remove(path)
 
 
 def excluded():
@@ -90,10 +108,10 @@ def copy_sources():
     shutil.rmtree(SRC, ignore_errors=True)
     skip = excluded()
     uses_r, has_r = set(), set()
-    for folder, _, files in os.walk(JAVA):
+    for root, folder, files in [(r, f, n) for r in (JAVA, STUBS) for f, _, n in os.walk(r)]:
         for name in files:
-            rel = os.path.relpath(os.path.join(folder, name), JAVA)
-            if rel in skip or not name.endswith(('.kt', '.java')):
+            rel = os.path.relpath(os.path.join(folder, name), root)
+            if (root == JAVA and rel in skip) or not name.endswith(('.kt', '.java')):
                 continue
             dest = os.path.join(SRC, rel)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
@@ -148,6 +166,7 @@ def make_resources(aars, r_packages):
 def main():
     os.makedirs(CLASSES, exist_ok=True)
     aars = unpack_aars()
+    library_classes()
     make_resources(aars, copy_sources())
 
 

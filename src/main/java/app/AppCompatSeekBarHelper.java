@@ -1,5 +1,7 @@
 package app;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -59,7 +61,7 @@ public class AppCompatSeekBarHelper extends ProgressBarHelper {
             tickMark.setCallback(this.seekBar);
             // Direction and state are copied from the bar before tint, so the mark starts out
             // matching it.
-            DrawableTints.setLayoutDirection(tickMark, LayoutDirectionHelper.getLayoutDirection(this.seekBar));
+            DrawableCompat.setLayoutDirection(tickMark, ViewCompat.getLayoutDirection(this.seekBar));
             if (tickMark.isStateful()) {
                 tickMark.setState(this.seekBar.getDrawableState());
             }
@@ -72,12 +74,12 @@ public class AppCompatSeekBarHelper extends ProgressBarHelper {
         if (this.tickMark != null && (this.hasTickMarkTint || this.hasTickMarkTintMode)) {
             // Tints a mutated copy inside a wrapper, so other drawables sharing the same constant
             // state keep their colors. tickMark now refers to the wrapper.
-            this.tickMark = DrawableTints.wrap(this.tickMark.mutate());
+            this.tickMark = DrawableCompat.wrap(this.tickMark.mutate());
             if (this.hasTickMarkTint) {
-                DrawableTints.setTintList(this.tickMark, this.tickMarkTintList);
+                DrawableCompat.setTintList(this.tickMark, this.tickMarkTintList);
             }
             if (this.hasTickMarkTintMode) {
-                DrawableTints.setTintMode(this.tickMark, this.tickMarkTintMode);
+                DrawableCompat.setTintMode(this.tickMark, this.tickMarkTintMode);
             }
             // The state is set again after wrapping, so the tint color matches the bar's current
             // state.

@@ -1,5 +1,11 @@
 package app
 
+import o.BaseAppModule
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
+import o.KeyStream
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -23,9 +29,6 @@ import com.quavatro.ingkee.photoselector.album.PhotoSelectorActivity
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.JvmStatic
-import o.onPanelClosed
-import o.onPostCreate
-import o.onSupportActionModeStarted
 
 /**
  * Tracks the lifecycle of the whole app: the current and the last resumed activity,
@@ -33,7 +36,7 @@ import o.onSupportActionModeStarted
  * for the app as a whole. It also registers a broadcast receiver that brings the
  * app's running task back to the front.
  */
-object AppLifecycleHelper : AppBase(), onPanelClosed {
+object AppLifecycleHelper : BaseAppModule(), LifecycleOwner {
 
     private var cipherChar = '\u0000'
     private var cipherLong = 0L
@@ -44,14 +47,14 @@ object AppLifecycleHelper : AppBase(), onPanelClosed {
     }
 
     @JvmStatic
-    val activityCount = onSupportActionModeStarted<Int>(0)
+    val activityCount = MutableLiveData<Int>(0)
 
     // True once every started activity has been stopped again.
     @JvmStatic
     val isFlagSet: Boolean get() = activityCount.value == -1
 
     @JvmStatic
-    val homeActivity = onSupportActionModeStarted<WeakReference<HomeActivity>?>(null)
+    val homeActivity = MutableLiveData<WeakReference<HomeActivity>?>(null)
 
     @SuppressLint("StaticFieldLeak")
     var currentActivity: Activity? = null
@@ -59,15 +62,15 @@ object AppLifecycleHelper : AppBase(), onPanelClosed {
     @SuppressLint("StaticFieldLeak")
     var pendingActivity: Activity? = null
 
-    private val registryLazy by lazy { onPostCreate(this) }
+    private val registryLazy by lazy { LifecycleRegistry(this) }
     private val registry get() = registryLazy
 
-    override fun getLifecycle(): Lifecycle = registry
+    override val lifecycle: Lifecycle get() = registry
 
     override fun onAppAttach(context: Context) {
         super.onAppAttach(context)
         registry
-            .ApiLotteryBean(Lifecycle.State.INITIALIZED)
+            .setCurrentState(Lifecycle.State.INITIALIZED)
     }
 
     override fun onAppCreate(application: Application) {
@@ -106,14 +109,14 @@ object AppLifecycleHelper : AppBase(), onPanelClosed {
             override fun onActivityStarted(activity: Activity) {
                 if (started.getAndIncrement() == 0) {
                     activityCount.postValue(1)
-                    registry.ApiLotteryBean(Lifecycle.State.STARTED)
+                    registry.setCurrentState(Lifecycle.State.STARTED)
                 }
             }
 
             override fun onActivityStopped(activity: Activity) {
                 if (started.decrementAndGet() == 0) {
                     activityCount.postValue(-1)
-                    registry.ApiLotteryBean(Lifecycle.State.CREATED)
+                    registry.setCurrentState(Lifecycle.State.CREATED)
                 }
                 if (activity is HomeActivity) {
                     homeActivity.postValue(null)
@@ -134,7 +137,7 @@ object AppLifecycleHelper : AppBase(), onPanelClosed {
     }
 
     override fun onTerminate() {
-        registry.ApiLotteryBean(Lifecycle.State.DESTROYED)
+        registry.setCurrentState(Lifecycle.State.DESTROYED)
         AppContextProvider.get().unregisterReceiver(foregroundReceiver)
     }
 

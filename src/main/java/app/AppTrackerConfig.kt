@@ -1,5 +1,6 @@
 package app
 
+import common.UserManager as UserSession
 import com.quavatro.ingkee.tracker.TrackerConfig
 import okhttp3.OkHttpClient
 import java.util.HashMap

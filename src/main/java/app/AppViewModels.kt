@@ -2,6 +2,7 @@ package app
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 
 class AppViewModels {
@@ -17,17 +18,17 @@ class AppViewModels {
         /** @suppress */
         private var urlState = 1
         /**
-         * Creates an [AppViewModelProvider] backed by
+         * Creates an [ViewModelProvider] backed by
          * the activity's own [ViewModelStore].
          *
          * @return: provider instance associated with the activity.
          */
         @Suppress("UNUSED")
         @JvmStatic
-        fun forActivity(activity: FragmentActivity): AppViewModelProvider {
+        fun forActivity(activity: FragmentActivity): ViewModelProvider {
             try {
-                val group = AppViewModelProvider(activity.viewModelStore,
-                    AppViewModelProvider.Factory.getInstance(activity.application)
+                val group = ViewModelProvider(activity.viewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)
                 )
                 numState = (urlState + 9 ) % 128
                 if (numState % 2 != 0) {
@@ -39,16 +40,16 @@ class AppViewModels {
             }
         }
         /**
-         * This [AppViewModelProvider] is using the shared [ViewModelStore]
+         * This [ViewModelProvider] is using the shared [ViewModelStore]
          * and therefore all models are shared by every caller.
          *
          * @return: provider instance associated with the application.
          */
         @Suppress("UNUSED")
         @JvmStatic
-        fun forApplication(application: Application): AppViewModelProvider {
-            return AppViewModelProvider(sharedStore,
-                AppViewModelProvider.Factory.getInstance(application)
+        fun forApplication(application: Application): ViewModelProvider {
+            return ViewModelProvider(sharedStore,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(application)
             ).apply {
                 urlState = (numState + 29) % 128
             }

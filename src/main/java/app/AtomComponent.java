@@ -1,5 +1,8 @@
 package app;
 
+import o.BaseAppModule;
+
+import o.AppContextHolder;
 import android.app.Application;
 import android.content.Intent;
 
@@ -9,7 +12,7 @@ import com.quavatro.ingkee.logger.IKLog;
  * Each hook refreshes atom state and broadcasts com.galleza.lovemoons.atom.change. Receivers must
  * listen for that exact action.
  */
-public class AtomComponent extends BaseAppComponent {
+public class AtomComponent extends BaseAppModule {
 
     @Override
     public void onAppReady(Application app) {
@@ -24,7 +27,7 @@ public class AtomComponent extends BaseAppComponent {
 
         Intent intent = new Intent();
         intent.setAction("com.galleza.lovemoons.atom.change");
-        GlobalContext.getAppContext().sendBroadcast(intent);
+        AppContextHolder.getContext().sendBroadcast(intent);
     }
 
     @Override
@@ -37,7 +40,7 @@ public class AtomComponent extends BaseAppComponent {
 
             Intent intent = new Intent();
             intent.setAction("com.galleza.lovemoons.atom.change");
-            GlobalContext.getAppContext().sendBroadcast(intent);
+            AppContextHolder.getContext().sendBroadcast(intent);
         }
     }
 
@@ -49,7 +52,7 @@ public class AtomComponent extends BaseAppComponent {
 
         Intent intent = new Intent();
         intent.setAction("com.galleza.lovemoons.atom.change");
-        GlobalContext.getAppContext().sendBroadcast(intent);
+        AppContextHolder.getContext().sendBroadcast(intent);
     }
 
     @Override
@@ -59,7 +62,7 @@ public class AtomComponent extends BaseAppComponent {
 
         Intent intent = new Intent();
         intent.setAction("com.galleza.lovemoons.atom.change");
-        GlobalContext.getAppContext().sendBroadcast(intent);
+        AppContextHolder.getContext().sendBroadcast(intent);
     }
 
 }

@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import com.galleza.lovemoons.http.ApiCommonInvitePeerRealAuthBean
 import com.galleza.lovemoons.http.ApiLinkFinancialBean
 import com.galleza.lovemoons.http.ApiTeaseGiftMessageSendBean

@@ -1,5 +1,7 @@
 package app;
 
+import o.AppContextHolder;
+import o.ToastUtils;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
@@ -159,7 +161,7 @@ public class CommonWebChromeClient extends WebChromeClient {
             result.cancel();
             return true;
         }
-        showJsConfirmDialog(getContext(), GlobalContext.getString(R.string.global_tip), message,
+        showJsConfirmDialog(getContext(), AppContextHolder.getString(R.string.global_tip), message,
                 new InKeJsConfirmDialog.OnClickListener() {
                     @Override
                     public void onCancelClick(InkeDialogTwoButton dialog) {
@@ -273,7 +275,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     private Intent createCameraIntent() {
         // The permission check only shows a notice. The camera intent is still built.
         if (PermissionConfig.isCheckRequired() && !PermissionUtils.hasPermission(PermissionConfig.PHOTO_PERMISSIONS[0])) {
-            ToastUtils.show(GlobalContext.getString(R.string.notice_photo_permission));
+            ToastUtils.show(AppContextHolder.getString(R.string.notice_photo_permission));
         }
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

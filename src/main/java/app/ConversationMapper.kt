@@ -1,5 +1,7 @@
 package app
 
+import common.DebugConfig
+import o.CharPairCipher
 import com.galleza.lovemoons.bean.ConversationBean
 import com.galleza.lovemoons.bean.ConversationContactType
 import com.galleza.lovemoons.bean.FamilyConversationBean

@@ -1,5 +1,6 @@
 package app
 
+import common.DebugConfig as DebugFlags
 import android.graphics.Color
 import android.text.AndroidCharacter
 import android.view.ViewConfiguration

@@ -3,9 +3,9 @@ package app
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 
-import o.addInvalidatedCallback
-import o.layoutForPredictiveAnimations
-import o.logChildren
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 
 class DefaultUpdateService(private val detector:Detector):UpdateService{
 
@@ -18,42 +18,42 @@ class DefaultUpdateService(private val detector:Detector):UpdateService{
     }
 
     override fun download(url: String, path: String, fileName: String, callback: UpdateService.DownloadCallback) {
-        task = addInvalidatedCallback.getFirst(url, path, fileName)
-            .getFirst(DownloadConfig.defaultOption())
-            .getUrl(true)
-            .ApiLotteryBean(true)
-            .getQualifications(5)
-            .getFirst(50)
-            .getNum()
-        task?.getFirst(CallbackListener(callback))
+        task = DownloadTask.Builder(url, path, fileName)
+            .setHeaderMapFields(DownloadConfig.defaultOption())
+            .setAutoCallbackToUIThread(true)
+            .setPassIfAlreadyCompleted(true)
+            .setConnectionCount(5)
+            .setMinIntervalMillisCallbackProcess(50)
+            .build()
+        task?.enqueue(CallbackListener(callback))
     }
-    private var task:addInvalidatedCallback? = null
+    private var task:DownloadTask? = null
 
-    private class CallbackListener(private val callback:UpdateService.DownloadCallback):layoutForPredictiveAnimations(){
-        override fun getNum(task: addInvalidatedCallback, model: logChildren.ApiLotteryBean) {
+    private class CallbackListener(private val callback:UpdateService.DownloadCallback):DownloadListener1(){
+        override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
             Logger.d("DefaultUpdateService","[taskStart] $task")
             callback.onStart()
         }
 
-        override fun getQualifications(task: addInvalidatedCallback, cause: EndCause, realCause: Exception?, model: logChildren.ApiLotteryBean) {
+        override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
             Logger.d("DefaultUpdateService","[taskEnd] $task, $cause")
             if (cause == EndCause.COMPLETED){
-                callback.onComplete(task.getFirst())
+                callback.onComplete(task.file)
             }else if(cause == EndCause.ERROR){
                 callback.onError(realCause)
             }
         }
 
-        override fun getUrl(task: addInvalidatedCallback, currentOffset: Long, totalLength: Long) {
+        override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
             Logger.d("DefaultUpdateService","[progress] $currentOffset, $totalLength")
             callback.onProgress(currentOffset.toFloat() / totalLength.toFloat(), totalLength)
         }
 
-        override fun getUrl(task: addInvalidatedCallback, blockCount: Int, currentOffset: Long, totalLength: Long) {
+        override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
             Logger.d("DefaultUpdateService","[connected] $blockCount, $currentOffset, $totalLength")
         }
 
-        override fun getFirst(task: addInvalidatedCallback, cause: ResumeFailedCause) {
+        override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
             Logger.d("DefaultUpdateService","[retry] $task, $cause")
         }
     }

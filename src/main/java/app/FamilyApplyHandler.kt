@@ -1,5 +1,8 @@
 package app
 
+import androidx.lifecycle.MutableLiveData
+import common.LogUtils
+import o.ToastUtils
 import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
@@ -10,7 +13,6 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.galleza.lovemoons.family.apply.FamilyApplyListActivity
 import com.quavatro.ingkee.logger.IKLog
-import o.onSupportActionModeStarted
 
 /**
  * Reads the family id from the uri, loads the family apply list and opens it.
@@ -98,7 +100,7 @@ class FamilyApplyHandler : UriActionHandler() {
         }
     }
 
-    override fun handle(context: Context, uri: Uri, extra: Any?, flag: onSupportActionModeStarted<Boolean>) {
+    override fun handle(context: Context, uri: Uri, extra: Any?, flag: MutableLiveData<Boolean>) {
         val step = stepIn + 5
         stepOut = step % 128
         val threadTime = SystemClock.currentThreadTimeMillis()

@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers

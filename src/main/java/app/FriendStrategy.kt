@@ -1,5 +1,8 @@
 package app
 
+import o.ApiResult
+import o.CharCodec
+import common.UserManager as UserSession
 import android.graphics.Color
 import android.os.Bundle
 import android.os.SystemClock

@@ -1,5 +1,7 @@
 package app
 
+import o.CharCodec
+import o.ToastUtils as ToastHelper
 import android.mtp.MtpConstants
 import android.telephony.PhoneNumberUtils
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package app
 
+import o.CharCipher
 import com.google.gson.annotations.SerializedName
 
 class GoldLimits(

@@ -1,5 +1,8 @@
 package app
 
+import common.LogFormatter
+import o.CharCipher
+import o.ResultLiveData
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import com.galleza.lovemoons.http.ApiGroupCreate
 import com.galleza.lovemoons.http.ApiGroupMessageSend
 import com.galleza.lovemoons.http.ApiGroupSendHelpList

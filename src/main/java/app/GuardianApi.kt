@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import com.galleza.lovemoons.http.ApiSetUserCavalierStatusParm
 import com.galleza.lovemoons.http.ApiUserCavalierStatusBean
 import retrofit2.http.Body

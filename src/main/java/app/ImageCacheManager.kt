@@ -1,5 +1,10 @@
 package app
 
+import o.BaseAppModule
+
+import o.AppContextHolder
+import common.LogUtils
+import o.KeyStream
 import android.content.Context
 import android.graphics.PixelFormat
 import android.os.SystemClock
@@ -21,7 +26,7 @@ import java.io.File
 import java.io.FileFilter
 import kotlin.math.sign
 
-object ImageCacheManager : AppComponent() {
+object ImageCacheManager : BaseAppModule() {
     private var key: Long = 6697708923790092064L
 
     val cache: ImageCache by lazy {

@@ -1,5 +1,8 @@
 package app
 
+import o.StringCipher
+import o.ApiResponse
+import o.ToastUtils
 import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity

@@ -1,5 +1,6 @@
 package app
 
+import o.ToastUtils
 import android.os.Process
 import android.text.Editable
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package app
 
+import common.DebugConfig
 import com.galleza.lovemoons.base.responser.DataBeanWrapper
 import com.quavatro.ingkee.logger.IKLog
 

@@ -1,5 +1,7 @@
 package app
 
+import o.ApiResult
+import common.LogFormatter as LogFormat
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF

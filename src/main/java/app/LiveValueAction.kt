@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResult
 import rx.functions.Action1
 
 internal class LiveValueAction<T>(

@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResult
 import com.galleza.lovemoons.link.model.CallingCheckWaitStatusBean
 import rx.functions.Action1
 

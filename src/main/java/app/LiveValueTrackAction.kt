@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResult
 import com.galleza.lovemoons.link.model.BaseFailMsgBean
 import com.galleza.lovemoons.link.track.LinkRequestTrack
 import rx.functions.Action1

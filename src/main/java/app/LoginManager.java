@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import o.NullChecks;
 import rx.functions.Action1;
 
 public class LoginManager {

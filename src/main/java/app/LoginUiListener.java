@@ -1,5 +1,6 @@
 package app;
 
+import o.ToastUtils;
 import com.quavatro.ingkee.common.R;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;

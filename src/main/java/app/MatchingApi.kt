@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import com.galleza.lovemoons.http.ApiSettingMatchParam
 import com.galleza.lovemoons.http.HomeMatchResult
 import com.galleza.lovemoons.http.SettingMatchSwitchResult

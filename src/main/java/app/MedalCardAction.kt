@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResult
 import android.content.Context
 
 import com.galleza.lovemoons.UserInfoActivity

@@ -1,5 +1,7 @@
 package app
 
+import util.JobBinder as ViewJobBinder
+import util.ClickGuard
 import android.view.View
 import com.galleza.lovemoons.bean.MessageBean
 import kotlinx.coroutines.Dispatchers

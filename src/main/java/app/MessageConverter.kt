@@ -1,5 +1,6 @@
 package app
 
+import common.DebugConfig
 import com.galleza.lovemoons.bean.MessageType
 import com.cynorex.message.entity.SearchEntity
 import com.quavatro.ingkee.logger.IKLog

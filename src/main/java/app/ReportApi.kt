@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import com.galleza.lovemoons.http.ApiCommonReportParam
 import com.galleza.lovemoons.http.ReasonDataBean
 

@@ -1,5 +1,6 @@
 package app;
 
+import androidx.core.view.ViewCompat;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -149,7 +150,7 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
     }
 
     private boolean isLayoutRtl() {
-        return LayoutDirectionHelper.getLayoutDirection(this.recyclerView) == 1;
+        return ViewCompat.getLayoutDirection(this.recyclerView) == 1;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app;
 
+import o.AppContextHolder;
+import o.ToastUtils;
 import android.app.Activity;
 
 import com.galleza.lovemoons.R;
@@ -27,7 +29,7 @@ public class ShareHelper {
                         if (callback != null) {
                             callback.onSuccess(o);
                         }
-                        ToastUtils.show(GlobalContext.getString(R.string.share_success));
+                        ToastUtils.show(AppContextHolder.getString(R.string.share_success));
                     }
 
                     @Override
@@ -36,7 +38,7 @@ public class ShareHelper {
                             // Only the error code reaches the callback.
                             callback.onError(error.errorCode);
                         }
-                        ToastUtils.show(GlobalContext.getString(R.string.share_failure));
+                        ToastUtils.show(AppContextHolder.getString(R.string.share_failure));
                     }
 
                     @Override
@@ -44,7 +46,7 @@ public class ShareHelper {
                         if (callback != null) {
                             callback.onCancel();
                         }
-                        ToastUtils.show(GlobalContext.getString(R.string.share_cancel));
+                        ToastUtils.show(AppContextHolder.getString(R.string.share_cancel));
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import com.galleza.lovemoons.http.ApiCommonSignBean
 import com.galleza.lovemoons.http.ApiCommonSignStatusBean
 

@@ -1,5 +1,7 @@
 package app
 
+import common.DebugConfig
+import util.ClickGuard
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package app
 
+import o.KeyScheduler
 import android.os.Process
 import android.view.Gravity
 

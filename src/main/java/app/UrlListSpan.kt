@@ -1,5 +1,6 @@
 package app
 
+import o.BlockCipher
 import android.os.Process
 import android.text.SpannableStringBuilder
 import android.text.TextPaint

@@ -1,5 +1,6 @@
 package app
 
+import o.BlockCipher
 import android.widget.TextView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.repository.user.UserModelWrapper

@@ -1,5 +1,8 @@
 package app
 
+import o.PairCipher
+import o.ResultLiveData
+import common.UserManager
 import android.content.Context
 import android.net.Uri
 

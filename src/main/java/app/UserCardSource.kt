@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResult as HttpResult
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils

@@ -1,5 +1,7 @@
 package app
 
+import o.ApiResult
+import common.LogFormatter as LogFormat
 import com.galleza.lovemoons.UserHonorsParam
 import com.galleza.lovemoons.UserMedalList
 import com.quavatro.ingkee.logger.IKLog

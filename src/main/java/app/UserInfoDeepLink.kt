@@ -1,5 +1,6 @@
 package app
 
+import o.ResultLiveData
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils

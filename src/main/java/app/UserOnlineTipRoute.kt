@@ -1,5 +1,6 @@
 package app
 
+import o.CharDecoder
 import android.content.Context
 import android.net.Uri
 import com.galleza.lovemoons.UserOnlineTipActivity

@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import android.os.Bundle
 import android.view.KeyEvent
 import com.galleza.lovemoons.bean.PhotoBean

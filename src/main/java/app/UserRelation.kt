@@ -1,5 +1,7 @@
 package app
 
+import o.StringCipher
+
 class UserRelation(private val relation:String = ""){
     fun isSelf():Boolean = decode(charArrayOf())==relation
 

@@ -1,5 +1,10 @@
 package app
 
+import o.BaseAppModule
+
+import common.LogFormatter
+import o.CharBlockCipher
+import common.UserManager as UserSession
 import android.app.Application
 import android.content.Context
 import android.os.Process
@@ -10,7 +15,7 @@ import android.view.ViewConfiguration
 import com.galleza.lovemoons.repository.user.strategy.UserModelStrategy
 import com.quavatro.ingkee.logger.IKLog
 
-class UserRepositoryInitializer : AppLifecycleCallback() {
+class UserRepositoryInitializer : BaseAppModule() {
 
     private var loggedIn = false
 

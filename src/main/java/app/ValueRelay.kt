@@ -1,5 +1,6 @@
 package app
 
+import o.BlockCipher
 import rx.Observable
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject

@@ -1,5 +1,6 @@
 package app
 
+import o.ApiResponse
 import android.telephony.PhoneNumberUtils
 import com.galleza.lovemoons.link.model.MatchState
 import com.quavatro.ingkee.logger.IKLog

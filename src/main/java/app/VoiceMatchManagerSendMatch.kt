@@ -1,5 +1,7 @@
 package app
 
+import o.CharCodec
+
 object VoiceMatchManagerSendMatch : (IUser, Long) -> Unit {
     private const val KEY = 1874562725167024530L
 

@@ -1,5 +1,6 @@
 package app
 
+import o.CharBlockCipher
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.bean.WalletDataBean
 import com.galleza.lovemoons.bean.WalletStatusBean

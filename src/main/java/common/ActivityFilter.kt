@@ -1,5 +1,6 @@
 package common
 
+import o.CharCipher
 import android.content.Context
 import com.galleza.lovemoons.IMMessageListActivity
 import com.galleza.lovemoons.link.VideoLinkOne2OneActivity

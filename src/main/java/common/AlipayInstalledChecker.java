@@ -1,5 +1,6 @@
 package common;
 
+import o.AppContextHolder;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -29,7 +30,7 @@ public class AlipayInstalledChecker extends BackgroundTask {
     }
 
     private boolean isAlipayInstalled() {
-        PackageManager packageManager = ContextHolder.getPackageManager();
+        PackageManager packageManager = AppContextHolder.getPackageManager();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("alipays://"));
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 64);

@@ -1,5 +1,7 @@
 package common;
 
+import o.BaseAppModule;
+
 import android.app.Application;
 
 import com.quavatro.ingkee.logger.IKLog;

@@ -1,5 +1,7 @@
 package common;
 
+import o.BaseAppModule;
+
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Feeds user, client and device identifiers to AutoTrackManager and pushes updates when login
  * state or permissions change.
  */
-public class AutoTrackComponent extends BaseComponent
+public class AutoTrackComponent extends BaseAppModule
 {
     AutoTrackConfig autoTrackConfig;
     

@@ -1,5 +1,8 @@
 package common
 
+import o.ApiResult as RequestResult
+import o.ApiResult as ResponseWrapper
+import o.CharCipher
 import com.galleza.lovemoons.bean.GetCard
 import com.galleza.lovemoons.bean.LikedData
 import rx.functions.Action1

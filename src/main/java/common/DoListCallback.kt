@@ -1,5 +1,6 @@
 package common
 
+import common.LogFormatter as LogText
 import android.app.Activity
 import android.net.Uri
 import com.quavatro.ingkee.logger.IKLog

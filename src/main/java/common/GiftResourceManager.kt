@@ -1,5 +1,9 @@
 package common
 
+import o.BaseAppModule
+
+import o.CharCipher
+import o.AppContextHolder as ContextHolder
 import android.app.Application
 import android.content.Context
 
@@ -22,7 +26,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
-class GiftResourceManager private constructor() : AppLifecycleComponent() {
+class GiftResourceManager private constructor() : BaseAppModule() {
 
     companion object {
         private const val key1 = -2343956380302183423L

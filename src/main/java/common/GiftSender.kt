@@ -1,5 +1,7 @@
 package common
 
+import o.CharBlockCipher
+import o.ToastUtils
 import android.telephony.PhoneNumberUtils
 import android.webkit.URLUtil
 import androidx.fragment.app.FragmentActivity

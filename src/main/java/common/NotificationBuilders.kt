@@ -1,5 +1,6 @@
 package common
 
+import o.PairCipher
 import androidx.core.app.NotificationCompat
 
 /**

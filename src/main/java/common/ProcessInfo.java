@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.quavatro.ingkee.base.utils.android.Processes;
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
+import app.ValueSupplier;
+
 public class ProcessInfo {
     private static ValueSupplier<Boolean> pushProcessSupplier = Suppliers.synchronizedSupplier(Suppliers.memoize(new ValueSupplier() {
         @Override

@@ -1,5 +1,7 @@
 package common;
 
+import o.CharDecoder;
+import o.AppContextHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -72,9 +74,9 @@ public class PushUtils {
         parityBase = step % 128;
         boolean enabled;
         if (step % 2 != 0) {
-            enabled = NotificationStatus.from(ContextHolder.getContext()).isEnabled();
+            enabled = NotificationStatus.from(AppContextHolder.getContext()).isEnabled();
         } else {
-            enabled = NotificationStatus.from(ContextHolder.getContext()).isEnabled();
+            enabled = NotificationStatus.from(AppContextHolder.getContext()).isEnabled();
             try {
                 ((PushUtils) null).superHashCode();
             } catch (Throwable e) {

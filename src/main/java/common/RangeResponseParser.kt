@@ -1,5 +1,6 @@
 package common
 
+import common.DebugConfig as DebugFlags
 import android.content.ClipDescription
 import android.view.Gravity
 import android.webkit.URLUtil

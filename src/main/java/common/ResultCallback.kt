@@ -1,5 +1,7 @@
 package common
 
+import common.LogFormatter as LogText
+import o.CharPairCipher
 import com.quavatro.ingkee.logger.IKLog
 
 class ResultCallback(private val result: LiveResult<Boolean>) : (Boolean) -> Unit {

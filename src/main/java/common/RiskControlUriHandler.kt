@@ -1,5 +1,6 @@
 package common
 
+import o.CharCipher
 import android.content.Context
 import android.net.Uri
 import android.view.KeyEvent

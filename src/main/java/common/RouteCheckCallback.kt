@@ -1,5 +1,7 @@
 package common
 
+import common.LogFormatter as LogText
+import o.CharPairCipher
 import android.app.Activity
 import android.net.Uri
 import com.quavatro.ingkee.logger.IKLog

@@ -1,5 +1,6 @@
 package common
 
+import o.ApiResult as ResponseWrapper
 import com.galleza.lovemoons.discover.SearchUserWithUidParam
 import com.galleza.lovemoons.discover.SearchUserWithUidResponse
 import com.galleza.lovemoons.discover.SimpleUser

@@ -1,5 +1,6 @@
 package common;
 
+import o.AppContextHolder;
 import android.app.Activity;
 
 import com.sina.weibo.sdk.WbSdk;
@@ -14,7 +15,7 @@ public class SsoAuthHandler extends SsoHandler {
 
     public static SsoAuthHandler create(Activity activity, AuthInfo info) {
         // Installs with the application context rather than the passed activity.
-        WbSdk.install(ContextHolder.getApplicationContext(), info);
+        WbSdk.install(AppContextHolder.getContext(), info);
         return new SsoAuthHandler(activity);
     }
 }

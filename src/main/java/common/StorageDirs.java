@@ -1,5 +1,6 @@
 package common;
 
+import o.AppContextHolder;
 import android.os.Environment;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public final class StorageDirs {
 	}
 
 	private static String cacheDirPath() {
-		return ContextHolder.getAppDirName();
+		return AppContextHolder.getAppDirName();
 	}
 
 	/**
@@ -380,11 +381,11 @@ public final class StorageDirs {
 	 * before this class is first touched.
 	 */
 	public static String getAppCacheDir() {
-		return ContextHolder.getContext().getCacheDir().getAbsolutePath();
+		return AppContextHolder.getContext().getCacheDir().getAbsolutePath();
 	}
 
 	public static String getAppFilesDir() {
-		return ContextHolder.getContext().getFilesDir().getAbsolutePath();
+		return AppContextHolder.getContext().getFilesDir().getAbsolutePath();
 	}
 
 	/**
@@ -463,7 +464,7 @@ public final class StorageDirs {
 			return Environment.getExternalStorageDirectory().getAbsolutePath();
 		}
 		//返回应用的私有目录
-		return ContextHolder.getContext().getFilesDir().getAbsolutePath();
+		return AppContextHolder.getContext().getFilesDir().getAbsolutePath();
 	}
 
 	/**

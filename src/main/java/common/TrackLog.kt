@@ -1,5 +1,6 @@
 package common
 
+import o.ApiResult as ResponseWrapper
 import android.os.Bundle
 import com.quavatro.inke.base.track.LogType
 import com.quavatro.tenon.login.account.bean.AdultBirthData
@@ -14,13 +15,26 @@ import java.lang.annotation.Target
 @Retention(RetentionPolicy.RUNTIME)
 annotation class TrackLog(
 
-    val logType: LogType,
+    val logType: LogType = LogType.Action,
 
     val immediate: Boolean = false,
 
-    val enabled: Boolean,
+    val enabled: Boolean = false,
 
-    val event: String
+    val event: String = "",
+
+    // the beans give the type, the event key and the flags under these names too
+    val type: LogType = LogType.Action,
+
+    val key: String = "",
+
+    val eventKey: String = "",
+
+    val first: Boolean = false,
+
+    val num: Boolean = false,
+
+    val realTime: Boolean = false
 
 ) {
     object AdultBirthApi {

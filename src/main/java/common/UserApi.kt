@@ -1,5 +1,6 @@
 package common
 
+import o.ApiResponse
 import com.galleza.lovemoons.networkretrofit.StringDataBean
 import retrofit2.http.GET
 

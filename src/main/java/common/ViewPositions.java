@@ -1,5 +1,7 @@
 package common;
 
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -90,7 +92,7 @@ public final class ViewPositions {
      */
     public static int translationX(View view) {
 
-        return view != null ? LayoutDirectionHelper.getStartOffset(view) : 0;
+        return view != null ? ViewCompat.getPaddingStart(view) : 0;
     }
 
     /**
@@ -98,7 +100,7 @@ public final class ViewPositions {
      */
     static int translationOffset(View view) {
 
-        return view != null ? LayoutDirectionHelper.getEndOffset(view) : 0;
+        return view != null ? ViewCompat.getPaddingEnd(view) : 0;
     }
 
     /**
@@ -122,7 +124,7 @@ public final class ViewPositions {
         // Throws ClassCastException unless the view's layout params are MarginLayoutParams.
         // marginEnd and marginHorizontal share this requirement.
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        return MarginHelper.getMarginStart(margins);
+        return MarginLayoutParamsCompat.getMarginStart(margins);
     }
 
     /**
@@ -135,7 +137,7 @@ public final class ViewPositions {
         }
 
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        return MarginHelper.getMarginEnd(margins);
+        return MarginLayoutParamsCompat.getMarginEnd(margins);
     }
 
     /**
@@ -148,7 +150,7 @@ public final class ViewPositions {
         }
 
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        return MarginHelper.getMarginStart(margins) + MarginHelper.getMarginEnd(margins);
+        return MarginLayoutParamsCompat.getMarginStart(margins) + MarginLayoutParamsCompat.getMarginEnd(margins);
     }
 
     /**
@@ -157,6 +159,6 @@ public final class ViewPositions {
     public static boolean isRtl(View view) {
 
         // No null check of its own. startEdge and endEdge test for null before calling it.
-        return LayoutDirectionHelper.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
+        return ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
     }
 }

@@ -1,5 +1,6 @@
 package core
 
+import o.ApiResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
 import unnamed.ApiLotteryBean

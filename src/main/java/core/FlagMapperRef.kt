@@ -1,5 +1,6 @@
 package core
 
+import o.CipherGrid
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.ViewConfiguration

@@ -1,5 +1,6 @@
 package core
 
+import o.ApiResponse
 import com.galleza.lovemoons.bean.TimelineComment
 import com.galleza.lovemoons.bean.TimelinePost
 import com.galleza.lovemoons.bean.TimelinePostBean

@@ -1,5 +1,6 @@
 package core
 
+import o.ApiResponse
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST

@@ -1,5 +1,6 @@
 package core
 
+import o.BlockCipher
 import android.os.SystemClock
 import android.text.TextUtils
 import android.widget.ExpandableListView

@@ -1,6 +1,7 @@
 package helpers
 
 import kotlin.random.Random
+import o.ErrorMapper
 
 class DefaultRetryStrategy<T> : ErrorMapper<T> {
 

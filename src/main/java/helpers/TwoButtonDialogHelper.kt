@@ -1,5 +1,6 @@
 package helpers
 
+import o.GridCipher
 import android.content.Context
 import android.text.TextUtils
 import android.util.TypedValue

@@ -1,5 +1,6 @@
 package internal;
 
+import o.ToastUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ public class OpenLinkCommand extends JsCommand {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppContext.get().startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtil.show("\u8df3\u8f6c\u5230\u6d4f\u89c8\u5668\u5931\u8d25");
+                    ToastUtils.show("\u8df3\u8f6c\u5230\u6d4f\u89c8\u5668\u5931\u8d25");
                     e.printStackTrace();
                 }
             } else {

@@ -1,7 +1,12 @@
 package o
 
 import android.net.Uri
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.quavatro.ingkee.logger.IKLog
+import helpers.DefaultRetryStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -93,7 +98,7 @@ object ApiClient {
                     val result = reqAction(service)
                     // A delay of 0 or more means retry after that many seconds (2 waits 2000 ms).
                     // Any value of -1 or less ends the loop and delivers the result.
-                    val delaySecond = retryStrategy.resultDelay(result)
+                    val delaySecond = retryStrategy.retryOnResult(result)
                     if (delaySecond > -1) {
                         delay(1000 * delaySecond.toLong())
                     } else {
@@ -128,7 +133,7 @@ object ApiClient {
                     IKLog.e("retrofit error", e)
                     // The same delay rule applies to errors. When retrying stops, reqBack gets
                     // null first, then the error handler runs.
-                    val delaySecond = retryStrategy.errorDelay(e)
+                    val delaySecond = retryStrategy.retryOnError(e)
                     if (delaySecond > -1) {
                         delay(1000 * delaySecond.toLong())
                     } else {
@@ -139,7 +144,7 @@ object ApiClient {
                     }
                 } catch (e: IOException) {
                     IKLog.e("retrofit error", e)
-                    val delaySecond = retryStrategy.errorDelay(e)
+                    val delaySecond = retryStrategy.retryOnError(e)
                     if (delaySecond > -1) {
                         delay(1000 * delaySecond.toLong())
                     } else {
@@ -208,7 +213,7 @@ object ApiClient {
             while (true) {
                 try {
                     val result = reqAction(service)
-                    val delaySecond = retryStrategy.resultDelay(result)
+                    val delaySecond = retryStrategy.retryOnResult(result)
                     if (delaySecond > -1) {
                         delay(1000 * delaySecond.toLong())
                     } else {
@@ -230,7 +235,7 @@ object ApiClient {
                     }
                 } catch (e: HttpException) {
                     IKLog.e("retrofit error", e)
-                    val delaySecond = retryStrategy.errorDelay(e)
+                    val delaySecond = retryStrategy.retryOnError(e)
                     if (delaySecond > -1) {
                         delay(1000 * delaySecond.toLong())
                     } else {
@@ -242,7 +247,7 @@ object ApiClient {
                     }
                 } catch (e: IOException) {
                     IKLog.e("retrofit error", e)
-                    val delaySecond = retryStrategy.errorDelay(e)
+                    val delaySecond = retryStrategy.retryOnError(e)
                     if (delaySecond > -1) {
                         delay(1000 * delaySecond.toLong())
                     } else {
@@ -286,7 +291,7 @@ object ApiClient {
         while (true) {
             try {
                 val result = reqAction(service)
-                val delaySecond = retryStrategy.resultDelay(result)
+                val delaySecond = retryStrategy.retryOnResult(result)
                 if (delaySecond > -1) {
                     delay(1000 * delaySecond.toLong())
                 } else {
@@ -309,7 +314,7 @@ object ApiClient {
                 }
             } catch (e: HttpException) {
                 IKLog.e("retrofit error", e)
-                val delaySecond = retryStrategy.errorDelay(e)
+                val delaySecond = retryStrategy.retryOnError(e)
                 if (delaySecond > -1) {
                     delay(1000 * delaySecond.toLong())
                 } else {
@@ -319,7 +324,7 @@ object ApiClient {
                 }
             } catch (e: IOException) {
                 IKLog.e("retrofit error", e)
-                val delaySecond = retryStrategy.errorDelay(e)
+                val delaySecond = retryStrategy.retryOnError(e)
                 if (delaySecond > -1) {
                     delay(1000 * delaySecond.toLong())
                 } else {
@@ -351,8 +356,8 @@ object ApiClient {
                 httpUrls[it.key] = (it.value + "/").toHttpUrl()
             }
         } else {
-            // On later calls, keys already known keep their cached HttpUrl and Retrofit. Only
-            // their host and scheme are compared with the new value.
+            // On later calls, keys already known keep their cached HttpUrl and Retrofit unless
+            // their host or scheme differs from the new value.
             host.entries.forEach { (key, newHostRaw) ->
                 if (currentHosts?.containsKey(key) == true) {
                     //匹配旧域名，更新缓存
@@ -365,11 +370,15 @@ object ApiClient {
                         // A value that parses without a host or scheme throws instead of being
                         // applied.
                         val hostName = newHost.host ?: throw IllegalStateException("$newHostRaw host can not be null")
-                        oldHttpUrl.hostName(hostName)
+                        // HttpUrl is immutable: the rebuilt one replaces it and the Retrofit
+                        // made for the old one is dropped, so initRetrofit makes it again.
+                        httpUrls[key] = httpUrls.getValue(key)!!.newBuilder().host(hostName).build()
+                        retrofits.remove(key)
                     }
                     if (oldHttpUrl.scheme != newHost.scheme) {
                         val scheme = newHost.scheme ?: throw IllegalStateException(newHostRaw + " scheme can not be null")
-                        oldHttpUrl.scheme(scheme)
+                        httpUrls[key] = httpUrls.getValue(key)!!.newBuilder().scheme(scheme).build()
+                        retrofits.remove(key)
                     }
 
                 } else {
@@ -419,7 +428,7 @@ object ApiClient {
         retrofits[key] = retrofits[key] ?: retrofitFactory?.invoke(key)
         ?: Retrofit.Builder()
                 .baseUrl(httpUrls[key] ?: throw IllegalStateException("please check your code.$key"))
-                .client(OkHttpClient.Builder().buildClient(clientConfig))
+                .client(HttpClientFactory.buildClient(OkHttpClient.Builder(), clientConfig))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
     }
@@ -432,4 +441,32 @@ object ApiClient {
             ?: throw IllegalStateException("please invoke changeHost.$key")
 
     private fun <T> createService(service: Class<T>, key: String) = requireRetrofit(key).create(service)
+}
+
+/**
+ * ApiClient.launchRequest as screens, view models and other holders call it. The action gets the
+ * service both as receiver and as argument; the request runs in the holder's own scope
+ * (viewModelScope, lifecycleScope, or the holder itself when it is a CoroutineScope).
+ */
+fun <T, R> Any.request(
+        serviceClazz: Class<T>,
+        reqAction: suspend T.(T) -> R,
+        success: (R) -> Unit = {},
+        fail: (R) -> Unit = {},
+        reqBack: ((R?) -> Unit)? = null,
+        cancel: (R) -> Unit = {},
+        errorHandler: ((Exception) -> Unit)? = null,
+        coroutineScope: CoroutineScope = requestScope(),
+        host: String = "",
+        retryStrategyClass: Class<out ErrorMapper<R>>? = null,
+        successStrategy: ((R) -> Boolean)? = null,
+        isInterceptResult: Boolean = true
+): Job = ApiClient.launchRequest(serviceClazz, { reqAction(it, it) }, success, fail, reqBack, cancel, errorHandler,
+        coroutineScope, host, retryStrategyClass, successStrategy, isInterceptResult)
+
+private fun Any.requestScope(): CoroutineScope = when (this) {
+    is ViewModel -> viewModelScope
+    is LifecycleOwner -> lifecycleScope
+    is CoroutineScope -> this
+    else -> MainScope()
 }

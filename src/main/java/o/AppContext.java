@@ -2,6 +2,8 @@ package o;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * Holds the Application; getApplication returns null until init or setApplication runs.
@@ -23,5 +25,21 @@ public final class AppContext {
 
     public static Application getApplication() {
         return application;
+    }
+
+    public static Application get() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Resources getResources() {
+        return application.getResources();
+    }
+
+    public static String getString(int resId) {
+        return application.getString(resId);
     }
 }

@@ -12,8 +12,11 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.util.DisplayMetrics;
+import android.util.Size;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
+
+import app.ValueSupplier;
 
 public final class AppContextHolder {
 
@@ -22,7 +25,7 @@ public final class AppContextHolder {
     @SuppressLint("StaticFieldLeak")
     private volatile static Context context;
 
-    private static final ValueSupplier<Boolean> debuggable = Suppliers.getUrl(Suppliers.getFirst(
+    private static final ValueSupplier<Boolean> debuggable = Suppliers.synchronizedSupplier(Suppliers.memoize(
             new ValueSupplier<Boolean>() {
                 @Override
                 public Boolean get() {
@@ -135,11 +138,11 @@ public final class AppContextHolder {
     /**
      * 返回当前的屏幕宽高
      */
-    public static PixelSize getScreenSize() {
+    public static Size getScreenSize() {
         // Width and height come from the current resources' display metrics, so they follow the
         // active configuration.
         DisplayMetrics metrics = getDisplayMetrics();
-        return new PixelSize(metrics.widthPixels, metrics.heightPixels);
+        return new Size(metrics.widthPixels, metrics.heightPixels);
     }
 
 }

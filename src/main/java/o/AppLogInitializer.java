@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.utils.ILog;
 /**
  * Initializes WeChat SDK logging.
  */
-public class AppLogInitializer extends AppInitializer {
+public class AppLogInitializer extends BaseAppModule {
     @Override // o.AppInitializer
     public void onAppCreate(Application application) {
         super.onAppCreate(application);

@@ -3,7 +3,7 @@ package o
 import android.app.Application
 import com.galleza.lovemoons.update.AppUpdateUtils
 
-class AppStartup : BaseAppInitializer() {
+class AppStartup : BaseAppModule() {
 
     override fun onAppReady(application: Application) {
         super.onAppReady(application)

@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter as LogMessages
 import android.view.View
 import com.quavatro.ingkee.logger.IKLog
 import java.util.concurrent.CancellationException

@@ -73,7 +73,7 @@ class AttachWatcher(
                 val next = index + 1
                 block[2] = (encoded[next] shr 16).toChar()
                 block[3] = encoded[next].toChar()
-                BlockCipher.transform(block, key, false)
+                BlockCipher.process(block, key, false)
                 val offset = index shl 1
                 decoded[offset] = block[0]
                 decoded[offset + 1] = block[1]

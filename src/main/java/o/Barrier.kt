@@ -120,7 +120,7 @@ class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>(
     private fun fetchRelation(targetId: Int): Observable<String> {
         val param = RelationParam()
         param.id = targetId
-        val observable = NetworkRequests.request(param, ApiResponse(RelationResponse::class.java), null, 0.toByte())
+        val observable = NetworkRequests.request(param, ApiResult(RelationResponse::class.java), null, 0.toByte())
             .map(ResponseMapper)
         val i = stateB + 49
         stateA = i % 128
@@ -271,7 +271,7 @@ class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>(
         }
     }
 
-    private object ResponseMapper : Func1<ApiResponse<RelationResponse>, String> {
+    private object ResponseMapper : Func1<ApiResult<RelationResponse>, String> {
         private var counterA: Int = 0
         private var counterB: Int = 1
 
@@ -280,7 +280,7 @@ class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>(
             counterB = i % 128
         }
 
-        override fun call(t: ApiResponse<RelationResponse>): String {
+        override fun call(t: ApiResult<RelationResponse>): String {
             val i = counterA + 93
             counterB = i % 128
             val relation = relationOf(t)
@@ -290,7 +290,7 @@ class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>(
             return relation
         }
 
-        fun relationOf(at: ApiResponse<RelationResponse>): String {
+        fun relationOf(at: ApiResult<RelationResponse>): String {
             val i = counterB + 7
             counterA = i % 128
             var name = ""

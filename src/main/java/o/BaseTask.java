@@ -1,12 +1,15 @@
 package o;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 任务基类
+ * Holds the url and enqueuer that every concrete task shares.
+ * The base class for callable tasks
  */
-abstract class BaseTask implements TaskHost.Task {
+public abstract class BaseTask<Params, Result> implements TaskHost.Task, Callable<Result> {
 
     /**
      * Volatile, so a state set on one thread is seen by others without taking the lock.
@@ -20,6 +23,30 @@ abstract class BaseTask implements TaskHost.Task {
     private Executor executor;
 
     private AtomicBoolean active = new AtomicBoolean(false);
+
+    protected String url;
+    protected TaskEnqueuer enqueuer;
+
+    /**
+     * The initializer parameters
+     */
+    Params[] params;
+
+    BaseTask() {
+    }
+
+    BaseTask(byte b) {
+        this();
+    }
+
+    public BaseTask(String url, TaskEnqueuer enqueuer) {
+        this.url = url;
+        this.enqueuer = enqueuer;
+    }
+
+    public abstract void execute();
+
+    public abstract void cancel();
 
     void setState(int state) {
         this.state = state;

@@ -11,6 +11,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import android.content.Context;
+import android.os.Environment;
+import java.util.ArrayList;
 
 /**
  * Reads try the pickle store first and fall back to a serialized file; only UserModel and
@@ -249,4 +252,162 @@ public class CacheFiles
 	{
 		return CacheDirs.getResourceDir() + File.separator + "verifiedResourceV1.cache";
 	}
+
+    private static char DECODE_KEY_1;
+    private static char DECODE_KEY_3;
+    private static char DECODE_KEY_2;
+    private static char DECODE_KEY_4;
+    private static long CACHE_MAX_AGE_MS;
+    private static int counter;
+    private static int savedCounter;
+
+    static {
+        CacheFiles.DECODE_KEY_1 = '\u0e94';
+        CacheFiles.DECODE_KEY_3 = '\ub5b8';
+        CacheFiles.DECODE_KEY_2 = '\ud47a';
+        CacheFiles.DECODE_KEY_4 = '\uf31b';
+        CacheFiles.CACHE_MAX_AGE_MS = 7 * 24 * 60 * 60 * 1000L;
+        CacheFiles.counter = 1;
+        CacheFiles.savedCounter = 0;
+    }
+
+    public static ArrayList<String> getCachePaths() {
+        final ArrayList<String> paths = new ArrayList<String>();
+        paths.add(StoragePaths.getDefaultPath());
+        final String dataPath = resolveCacheFile(CacheFiles.decode(new char[] {}).intern());
+        if (!TextUtils.isEmpty(dataPath)) {
+            final int counter = CacheFiles.savedCounter + 59;
+            CacheFiles.counter = counter % 128;
+            if (counter % 2 != 0) {
+                paths.add(dataPath);
+            }
+            else {
+                paths.add(dataPath);
+                int n = 36 / 0;
+            }
+        }
+        final String extraPath = resolveCacheFile(CacheFiles.decode(new char[] {}).intern());
+        if (!TextUtils.isEmpty(extraPath)) {
+            final int counter2 = CacheFiles.savedCounter + 83;
+            CacheFiles.counter = counter2 % 128;
+            if (counter2 % 2 != 0) {
+                paths.add(extraPath);
+            }
+            else {
+                paths.add(extraPath);
+                int n2 = 78 / 0;
+            }
+        }
+        paths.add(new File(AppContext.get().getFilesDir(), CacheFiles.decode(new char[] {}).intern()).getAbsolutePath());
+        CacheFiles.savedCounter = (CacheFiles.counter + 55) % 128;
+        return paths;
+    }
+    
+    // Returns the path of the named directory under the base dir after pruning it, or null if it is no directory.
+    private static String resolveCacheFile(final String name) {
+        final File file = new File(getBaseDir(), name);
+        if (file.exists() && file.isDirectory()) {
+            final int counter = CacheFiles.counter + 113;
+            CacheFiles.savedCounter = counter % 128;
+            if (counter % 2 == 0) {
+                cleanOldFiles(file);
+                return file.getAbsolutePath();
+            }
+            cleanOldFiles(file);
+            final String absolutePath = file.getAbsolutePath();
+            int n = 44 / 0;
+            return absolutePath;
+        }
+        CacheFiles.savedCounter = (CacheFiles.counter + 65) % 128;
+        return null;
+    }
+    
+    // Deletes the files in the directory that are older than CACHE_MAX_AGE_MS.
+    private static void cleanOldFiles(final File dir) {
+        if (dir.exists()) {
+            final int counter = CacheFiles.savedCounter + 123;
+            CacheFiles.counter = counter % 128;
+            if (counter % 2 == 0) {
+                final boolean directory = dir.isDirectory();
+                int n = 86 / 0;
+                if (!directory) {
+                    return;
+                }
+            }
+            else if (!dir.isDirectory()) {
+                return;
+            }
+            dir.listFiles(file -> {
+                CacheFiles.savedCounter = (CacheFiles.counter + 77) % 128;
+                if (file != null) {
+                    final int tick = CacheFiles.counter + 1;
+                    CacheFiles.savedCounter = tick % 128;
+                    final boolean exists = file.exists();
+                    if (tick % 2 != 0) {
+                        int length = ((Object[]) null).length;
+                    }
+                    if (exists && System.currentTimeMillis() - file.lastModified() > CacheFiles.CACHE_MAX_AGE_MS) {
+                        CacheFiles.savedCounter = (CacheFiles.counter + 7) % 128;
+                        return !file.delete();
+                    }
+                }
+                CacheFiles.savedCounter = (CacheFiles.counter + 53) % 128;
+                return true;
+            });
+            CacheFiles.counter = (CacheFiles.savedCounter + 13) % 128;
+        }
+    }
+    
+    public static File getCacheFile() {
+        final File file = new File(getBaseDir(), CacheFiles.decode(new char[] {}).intern());
+        CacheFiles.savedCounter = (CacheFiles.counter + 23) % 128;
+        return file;
+    }
+    
+    // Prefers the external files dir when external storage is available, else the internal files dir.
+    private static String getBaseDir() {
+        final Context context = AppContext.get();
+        if (Environment.getExternalStorageState().equals(CacheFiles.decode(new char[] {}).intern())) {
+            final File externalFilesDir = context.getExternalFilesDir(null);
+            if (externalFilesDir != null) {
+                final int counter = CacheFiles.savedCounter + 75;
+                CacheFiles.counter = counter % 128;
+                if (counter % 2 != 0) {
+                    return externalFilesDir.getAbsolutePath();
+                }
+                final String absolutePath = externalFilesDir.getAbsolutePath();
+                ((CacheFiles) null).hashCode();
+                return absolutePath;
+            }
+        }
+        final String absolutePath = context.getFilesDir().getAbsolutePath();
+        final int counter2 = CacheFiles.savedCounter + 21;
+        CacheFiles.counter = counter2 % 128;
+        if (counter2 % 2 == 0) {
+            int length = ((Object[]) null).length;
+        }
+        return absolutePath;
+    }
+    
+    // Decodes an encoded string two chars at a time; the first decoded char holds the length.
+    private static String decode(final char[] src) {
+        CacheFiles.savedCounter = (CacheFiles.counter + 125) % 128;
+        final char[] dest = new char[src.length];
+        final char[] src2 = new char[2];
+        CacheFiles.savedCounter = (CacheFiles.counter + 43) % 128;
+        int i = 0;
+        while (i < src.length) {
+            CacheFiles.savedCounter = (CacheFiles.counter + 115) % 128;
+            src2[0] = src[i];
+            final int n = i + 1;
+            src2[1] = src[n];
+            NestedScrollView.getNum(src2, CacheFiles.DECODE_KEY_4, CacheFiles.DECODE_KEY_3, CacheFiles.DECODE_KEY_1, CacheFiles.DECODE_KEY_2);
+            dest[i] = src2[0];
+            dest[n] = src2[1];
+            i += 2;
+        }
+        final String s = new String(dest, 1, dest[0]);
+        CacheFiles.savedCounter = (CacheFiles.counter + 29) % 128;
+        return s;
+    }
 }

@@ -1,5 +1,6 @@
 package o
 
+import o.ApiResult as RequestResult
 import com.galleza.lovemoons.business.push.passthrough.PushModel
 import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
 import com.galleza.lovemoons.link.model.CallingCheckWaitStatusBean

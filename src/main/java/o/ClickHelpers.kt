@@ -1,5 +1,6 @@
 package o
 
+import util.ClickGuard as FastClickChecker
 import android.view.View
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.util.OwnerLifecycleJob

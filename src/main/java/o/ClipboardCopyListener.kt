@@ -1,5 +1,6 @@
 package o
 
+import o.ToastUtils as ToastHelper
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
@@ -10,7 +11,7 @@ class ClipboardCopyListener(private val provider: ImageAnalysisConfigProvider) :
         val step = branchSeed + 43
         branchState = step % 128
         val clipboardManager =
-            AppContextHolder.context.getSystemService(decode(CharArray(0)).intern())
+            AppContextHolder.getContext().getSystemService(decode(CharArray(0)).intern())
         if (step % 2 != 0) {
             throw NullPointerException()
         }

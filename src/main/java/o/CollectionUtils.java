@@ -1,28 +1,19 @@
 package o;
 
-import android.util.Pair;
-
 import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-public class CollectionUtils {
+/**
+ * Collection checks shared by the photo selector, the connection hosts and the module list.
+ */
+public final class CollectionUtils {
 
-    public static <V> boolean isEmpty(Collection<V> collection) {
+    private CollectionUtils() {
+    }
+
+    /**
+     * True when the collection is null or holds nothing.
+     */
+    public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
-    }
-
-    @SafeVarargs
-    public static <K, V> Map<K, V> toMap(Pair<K, V>... pairs) {
-        Map<K, V> map = new LinkedHashMap<>();
-        for (Pair<K, V> pair : pairs) {
-            map.put(Checks.checkNotNull(pair.first), pair.second);
-        }
-        return Collections.unmodifiableMap(map);
-    }
-
-    public static <K, V> Pair<K, V> pair(K key, V value) {
-        return Pair.create(Checks.checkNotNull(key), value);
     }
 }

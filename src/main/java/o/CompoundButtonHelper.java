@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -98,13 +99,13 @@ public class CompoundButtonHelper {
     void applyButtonTint() {
         final Drawable buttonDrawable = CompoundButtonSupport.getButtonDrawable(view);
         if (buttonDrawable != null && (hasButtonTint || hasButtonTintMode)) {
-            final Drawable buttonDrawable2 = DrawableTints.wrap(buttonDrawable)
+            final Drawable buttonDrawable2 = DrawableCompat.wrap(buttonDrawable)
                     .mutate();
             if (hasButtonTint) {
-                DrawableTints.setTintList(buttonDrawable2, buttonTintList);
+                DrawableCompat.setTintList(buttonDrawable2, buttonTintList);
             }
             if (hasButtonTintMode) {
-                DrawableTints.setTintMode(buttonDrawable2, buttonTintMode);
+                DrawableCompat.setTintMode(buttonDrawable2, buttonTintMode);
             }
             if (buttonDrawable2.isStateful()) {
                 buttonDrawable2.setState(view.getDrawableState());

@@ -1,5 +1,7 @@
 package o
 
+import common.DebugConfig
+import common.LogFormatter
 import android.content.ClipDescription
 import android.telephony.PhoneNumberUtils
 import android.webkit.URLUtil

@@ -6,7 +6,7 @@ import android.util.Log;
  * 对契约进行验证和断言的工具类.
  */
 public class ContractValidator {
-    public static final boolean ENABLED = GlobalContext.isDebug();
+    public static final boolean ENABLED = AppContextHolder.isDebuggable();
 
     /**
      * 以 Warning 的形式验证预约是否满足.

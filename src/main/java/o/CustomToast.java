@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -132,7 +133,7 @@ public class CustomToast {
         // Resolving against the view's layout direction needs the view, so this must follow its
         // creation.
         params.gravity = GravityHelper.getAbsoluteGravity(Gravity.CENTER,
-                LayoutDirectionHelper.getLayoutDirection(view));
+                ViewCompat.getLayoutDirection(view));
 
 
         if (toast != null) {

@@ -2,8 +2,8 @@ package o
 
 class DefaultErrorMapper<T> : ErrorMapper<T> {
 
-    override fun mapValue(value: T): Int = -1
+    override fun retryOnResult(result: T): Int = -1
 
-    override fun mapException(e: Exception): Int = -1
+    override fun retryOnError(error: Exception): Int = -1
 
 }

@@ -7,7 +7,7 @@ class DefaultImageDownloader implements ImageDownloader {
      * path.
      */
     @Override public void download(String url, String targetPath, Callback callback) {
-        if (AppGlobals.isDebug()) {
+        if (AppContextHolder.isDebuggable()) {
             throw new RuntimeException("impossible");
         } else {
             if (callback != null) callback.onSuccess(url);

@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter as LogText
 import com.quavatro.ingkee.logger.IKLog
 import java.util.PriorityQueue
 import kotlinx.coroutines.Dispatchers

@@ -23,6 +23,10 @@ public class DividerDrawable extends Drawable {
         paint.setColor(color);
     }
 
+    public void setPaintColor(int paintColor){
+        paint.setColor(paintColor);
+    }
+
     /**
      * The constructor is private, so instances come only from here.
      */

@@ -1,5 +1,6 @@
 package o
 
+import o.AppContextHolder as GlobalContext
 import android.text.TextUtils
 
 import com.quavatro.ingkee.logger.IKLog
@@ -19,7 +20,7 @@ internal class DownloadFunc(val cached: Boolean, val url: String, private val ta
 
     fun download(param: ReqDonwloadParam): Observable<out String> {
         if (DownloadPolicy.isNetworkCheckRequired() && !NetworkService.getFirst(
-                GlobalContext.getAppContext()
+                GlobalContext.getContext()
             )) {
             return Observable.just("")
         }
@@ -68,7 +69,7 @@ internal class DownloadFunc(val cached: Boolean, val url: String, private val ta
                         block[1] = input[i].toChar()
                         block[2] = (input[i.plus( 1)]).ushr(16).toChar()
                         block[3] = input[i.plus( 1)].toChar()
-                        BlockCipher.transform(block, k, false)
+                        BlockCipher.process(block, k, false)
                         val j = i.shl(1)
                         dst[j] = block[0]
                         dst[j + (1)] = block[1]

@@ -1,5 +1,7 @@
 package o
 
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -17,7 +19,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
 
-class DropDownListView : startInterceptRequestLayout() {
+class DropDownListView : BaseAppModule() {
 
     override fun onAppCreate(application: Application) {
         super.onAppCreate(application)
@@ -72,12 +74,12 @@ class DropDownListView : startInterceptRequestLayout() {
         }
 
         private val mainLazy = lazy {
-            onSupportActionModeStarted<Bundle>()
+            MutableLiveData<Bundle>()
         }
 
         private val pendingRequests: ArrayList<PendingRequest> = arrayListOf()
 
-        private var liveDataHolder: onTitleChanged<Boolean> = onTitleChanged<Boolean>().apply {
+        private var liveDataHolder: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
             observeForever { }
         }
         private val constraintsMap: HashMap<String, Constraints> = HashMap()
@@ -112,14 +114,14 @@ class DropDownListView : startInterceptRequestLayout() {
             synchronized(DropDownListView::class.java) {
                 if (this@Launcher.isLaunching) {
                     IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern() + uriStr))
-                    val liveData = onSupportActionModeStarted<Boolean>()
+                    val liveData = MutableLiveData<Boolean>()
                     this@Launcher.pendingRequests.add(PendingRequest(WeakReference(activity), uriStr, liveData, background))
                     return liveData
                 }
                 this@Launcher.isLaunching = true
             }
 
-            val launchResult = onSupportActionModeStarted<Boolean>()
+            val launchResult = MutableLiveData<Boolean>()
             IKLog.i(decodeSeededString(charArrayOf()).intern())
             consumeTextFutureAndSetBlocking.ApiLotteryBean(loadProviders(activity, decodeIndexedString(charArrayOf()).intern())) { loaded ->
                 if (loaded == true) {
@@ -146,7 +148,7 @@ class DropDownListView : startInterceptRequestLayout() {
         }
 
         private fun loadWithUri(activity: Activity?, uri: Uri, o: Any?, isForce2Page: Boolean): LiveData<Boolean> {
-            val liveData = onSupportActionModeStarted<Boolean>()
+            val liveData = MutableLiveData<Boolean>()
             if (activity == null) {
                 IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern()))
                 liveData.postValue(false)
@@ -191,9 +193,9 @@ class DropDownListView : startInterceptRequestLayout() {
             }
         }
 
-        private fun dispatch(c: Constraints, liveData: onSupportActionModeStarted<Boolean>, isForce2Page: Boolean, activity: Activity, uri: Uri, o: Any?) {
+        private fun dispatch(c: Constraints, liveData: MutableLiveData<Boolean>, isForce2Page: Boolean, activity: Activity, uri: Uri, o: Any?) {
             val packageArray = c.ApiNewUserPackageBean()
-            val failureLiveData = onSupportActionModeStarted<Boolean>()
+            val failureLiveData = MutableLiveData<Boolean>()
             consumeTextFutureAndSetBlocking.ApiLotteryBean(failureLiveData) {
                 liveData.postValue(it)
             }
@@ -215,7 +217,7 @@ class DropDownListView : startInterceptRequestLayout() {
             }
         }
 
-        private fun runConstraints(c: Constraints, context: Context, uri: Uri, o: Any?, liveData: onSupportActionModeStarted<Boolean>) = c.getPackageBean().forEach {
+        private fun runConstraints(c: Constraints, context: Context, uri: Uri, o: Any?, liveData: MutableLiveData<Boolean>) = c.getPackageBean().forEach {
             this@Launcher.constraintsMap[it]?.getFirst(context, o)
         }.also {
             c.getNum(context, uri, o, liveData)
@@ -223,9 +225,9 @@ class DropDownListView : startInterceptRequestLayout() {
 
         fun loadProviders(activity: Activity, vararg pkg: String, uri: Uri? = null): LiveData<Boolean> {
             val pkgs: MutableList<Any> = ArrayList()
-            val pkgLiveData = onSupportActionModeStarted<Boolean>()
+            val pkgLiveData = MutableLiveData<Boolean>()
             this@Launcher.collectProviders(pkgs, pkg, pkgLiveData)
-            val liveData = onSupportActionModeStarted<Boolean>()
+            val liveData = MutableLiveData<Boolean>()
             consumeTextFutureAndSetBlocking.getQualifications(liveData) { loaded ->
                 if (loaded != true) {
                     pkgLiveData.postValue(false)
@@ -243,7 +245,7 @@ class DropDownListView : startInterceptRequestLayout() {
             !TextUtils.isEmpty(it) && this@Launcher.constraintsMap.containsKey(it)
         }
 
-        private fun collectProviders(pkgs: MutableList<Any>, packageArray: Array<out String>, pkgLiveData: onSupportActionModeStarted<Boolean>) {
+        private fun collectProviders(pkgs: MutableList<Any>, packageArray: Array<out String>, pkgLiveData: MutableLiveData<Boolean>) {
             packageArray.forEach {
                 providerMap[it] ?: run {
                     IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern() + it
@@ -256,7 +258,7 @@ class DropDownListView : startInterceptRequestLayout() {
             }
         }
 
-        private fun loadNextProvider(pkgs: MutableList<Any>, activity: Activity, uri: Uri?, liveData: onSupportActionModeStarted<Boolean>) {
+        private fun loadNextProvider(pkgs: MutableList<Any>, activity: Activity, uri: Uri?, liveData: MutableLiveData<Boolean>) {
             if (pkgs.isEmpty()) {
                 IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern()))
                 return
@@ -269,7 +271,7 @@ class DropDownListView : startInterceptRequestLayout() {
         }
 
         private fun observeResult(data: LiveData<Boolean>) {
-            this@Launcher.liveDataHolder.getQualifications(data, Observer<Boolean> {
+            this@Launcher.liveDataHolder.addSource(data, Observer<Boolean> {
                 this@Launcher.launchNextPending()
             })
         }
@@ -333,7 +335,7 @@ class DropDownListView : startInterceptRequestLayout() {
 
         private fun extractRouteKey(uri: Uri) = uri.getQueryParameter(decodeIndexedString(charArrayOf()).intern()) ?: uri.host ?: ""
 
-        fun bundleLiveData(): onSupportActionModeStarted<Bundle> =
+        fun bundleLiveData(): MutableLiveData<Bundle> =
                 mainLazy.value
 
         private fun decodeString(encryptedData: CharArray): String {
@@ -395,7 +397,7 @@ class DropDownListView : startInterceptRequestLayout() {
     class PendingRequest(
             val activityRef: WeakReference<Activity>,
             val uriStr: String,
-            val result: onSupportActionModeStarted<Boolean>,
+            val result: MutableLiveData<Boolean>,
             val background: Boolean
     )
 }

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.view.ViewCompat;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -281,7 +282,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
         if (!mDelayed) {
             int delay = mActivationDelay;
             if (delay > 0) {
-                LayoutDirectionHelper.postOnAnimationDelayed(mTarget, mScrollRunnable, delay);
+                ViewCompat.postOnAnimationDelayed(mTarget, mScrollRunnable, delay);
                 delayMillis = delay;
             }
         }
@@ -587,7 +588,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
                 scrollBy(dx, dy);
                 // Reposts itself each animation frame until the ramp-down ends or the target can
                 // no longer scroll.
-                LayoutDirectionHelper.postOnAnimation(mTarget, this);
+                ViewCompat.postOnAnimation(mTarget, this);
             } else {
                 // Clearing mScrolling lets the next touch move start a new scroll.
                 mScrolling = false;

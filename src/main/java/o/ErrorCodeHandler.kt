@@ -16,7 +16,7 @@ object ErrorCodeHandler : (Any?) -> Boolean {
         var code = -1
         var msg: String? = null
 
-        if (result is ApiResponse) {
+        if (result is ApiResponse<*>) {
             code = result.code
             msg = result.message
         } else {

@@ -1,5 +1,5 @@
 package o
 
-object ErrorEntryConsumer : (ApiResponse?) -> Unit {
-    override fun invoke(response: ApiResponse?) {}
+object ErrorEntryConsumer : (ApiResponse<*>?) -> Unit {
+    override fun invoke(response: ApiResponse<*>?) {}
 }

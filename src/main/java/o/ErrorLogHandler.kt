@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter
 import android.graphics.PointF
 import android.view.View
 import android.view.ViewConfiguration

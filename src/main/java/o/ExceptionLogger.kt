@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter
 import com.quavatro.ingkee.logger.IKLog
 
 object ExceptionLogger : (Exception) -> Unit {

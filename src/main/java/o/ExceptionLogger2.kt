@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter as MessageFormatter
 import com.quavatro.ingkee.logger.IKLog
 import kotlin.jvm.internal.Lambda
 

@@ -1,5 +1,6 @@
 package o
 
+import o.ToastUtils as ToastHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PointF

@@ -1,5 +1,7 @@
 package o
 
+
+import o.ToastUtils as ToastHelper
 /**
  * 失败回调
  */

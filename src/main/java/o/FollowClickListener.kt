@@ -1,5 +1,6 @@
 package o
 
+import util.ClickGuard
 import android.view.View
 
 import com.galleza.lovemoons.repository.entity.UserFriendEntity

@@ -1,5 +1,6 @@
 package o
 
+import util.attachTo
 import android.view.View
 import com.galleza.lovemoons.repository.entity.UserFriendEntity
 import kotlinx.coroutines.Dispatchers

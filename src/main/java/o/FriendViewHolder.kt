@@ -1,5 +1,7 @@
 package o
 
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -14,9 +16,9 @@ import com.galleza.lovemoons.repository.entity.UserFriendEntity
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 
-class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), onPanelClosed {
+class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LifecycleOwner {
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return itemLifecycle.lifecycle
     }
 
@@ -52,8 +54,8 @@ class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), onPa
         itemLifecycle.register(decodeString(intArrayOf(), TextUtils.isEmpty(""), byteArrayOf()).intern(), liveData)
     }
 
-    inner class BoundUserObserver : onWindowStartingSupportActionMode<UserModelWrapper> {
-        override fun getNum(wrapper: UserModelWrapper?) {
+    inner class BoundUserObserver : Observer<UserModelWrapper?> {
+        override fun onChanged(wrapper: UserModelWrapper?) {
             bindUser(wrapper)
         }
 

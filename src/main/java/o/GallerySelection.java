@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 public class GallerySelection {
    List<GalleryMediaItem> items;
@@ -30,7 +31,7 @@ public class GallerySelection {
     public List<GalleryMediaItem> getItems(boolean initItemState) {
         // Resets the selected and disabled flags in place on every non-null item. Null entries are
         // skipped.
-        if (initItemState && !RecyclerView.getNum(items)){
+        if (initItemState && !CollectionUtils.isEmpty(items)){
             for (GalleryMediaItem item : items) {
                 if (item == null)continue;
                 item.isSelected = false;
@@ -44,7 +45,7 @@ public class GallerySelection {
      * Copies into a list owned by this object, so later changes to the caller's list are not seen.
      */
     public void setItems(List<GalleryMediaItem> items) {
-        if (RecyclerView.getNum(items))return;
+        if (CollectionUtils.isEmpty(items))return;
         if (this.items == null){
             this.items = new ArrayList<>();
         }
@@ -67,4 +68,20 @@ public class GallerySelection {
         }
     }
 
+    /**
+     * Stores each list a source emits into the selection (javac's anonymous class GallerySelection$2).
+     */
+    static class StoreItemsAction implements Action1 {
+        GallerySelection val$selection;
+
+        @Override
+        public void call(Object value) {
+            // Stores the emitted list by reference, replacing the list the selection held.
+            this.setItems((List) value);
+        }
+
+        public void setItems(final List<GalleryMediaItem> items) {
+            this.val$selection.items = items;
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter
 import android.graphics.Color
 import android.security.KeyChain
 import android.text.AndroidCharacter

@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter
 import com.galleza.lovemoons.http.GiftResource
 import com.galleza.lovemoons.http.SpineGiftResource
 import com.quavatro.ingkee.logger.IKLog

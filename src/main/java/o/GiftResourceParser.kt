@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter
 import android.view.KeyEvent
 import android.webkit.URLUtil
 import com.galleza.lovemoons.http.ApiResourceGiftBean

@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter
 import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer

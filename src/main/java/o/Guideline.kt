@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter as LogFormat
 import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri

@@ -14,7 +14,7 @@ public class HttpCacheStore {
     private static final ValueSupplier<FileCache> cacheSupplier = Suppliers.getUrl(Suppliers.getFirst(new ValueSupplier<FileCache>() {
         @Override
         public FileCache get() {
-            String filePath = getCacheDir(AppGlobals.getContext());
+            String filePath = getCacheDir(AppContextHolder.getContext());
             File file = new File(filePath);
             return new FileCache(file);
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
+import app.ValueSupplier;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
@@ -19,7 +21,7 @@ public class HttpClientHolder {
 
     private static Context context;
 
-    public static final ObjectSupplier<OkHttpClient> clientSupplier = Suppliers.getUrl(Suppliers.getFirst(new ObjectSupplier<OkHttpClient>() {
+    public static final ValueSupplier<OkHttpClient> clientSupplier = Suppliers.synchronizedSupplier(Suppliers.memoize(new ValueSupplier<OkHttpClient>() {
         @Override
         public OkHttpClient get() {
             return createClient();

@@ -19,7 +19,7 @@ import rx.Observable;
  * Description: 初始化IKLog
  */
 
-public class IKLogInitializer extends AppInitializer {
+public class IKLogInitializer extends BaseAppModule {
 
     private static int counter;
     private static int index = 1;

@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager
 import com.galleza.lovemoons.link.model.LinkChangeMessage
 import com.galleza.lovemoons.link.service.Link
 import java.util.Comparator

@@ -48,7 +48,7 @@ public class ImageLoader {
                         if (view.getWidth() > 0) {
                             width = view.getWidth();
                         } else {
-                            width = AppGlobals.getDisplayMetrics().widthPixels;
+                            width = AppContextHolder.getDisplayMetrics().widthPixels;
                         }
                         // For example, a 1080 px wide view gives a target width of 270.
                         width = width / 4;
@@ -56,7 +56,7 @@ public class ImageLoader {
                         if (view.getHeight() > 0) {
                             height = view.getHeight();
                         } else {
-                            height = AppGlobals.getDisplayMetrics().widthPixels;
+                            height = AppContextHolder.getDisplayMetrics().widthPixels;
                         }
                         height = height / 4;
                         heightHolder.set(height);
@@ -82,7 +82,7 @@ public class ImageLoader {
                     public void call(Bitmap bitmap) {
                         // Cached on the computation thread, before switching back to the main
                         // thread for the view update.
-                        BitmapCache.put(AppGlobals.getContext(), bitmap, maxSize);
+                        BitmapCache.put(AppContextHolder.getContext(), bitmap, maxSize);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Bitmap>() {

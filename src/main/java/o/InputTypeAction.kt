@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager
 import androidx.fragment.app.FragmentActivity
 import com.galleza.lovemoons.ShowAccessAction
 import com.galleza.lovemoons.http.ShowAccessService

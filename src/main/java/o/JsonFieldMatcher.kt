@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter as LogMessages
 import android.graphics.ImageFormat
 import android.text.SpannableStringBuilder
 import android.text.TextUtils

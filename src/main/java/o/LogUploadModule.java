@@ -1,5 +1,6 @@
 package o;
 
+import common.UserManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-public class LogUploadModule extends AppLifecycleModule {
+public class LogUploadModule extends BaseAppModule {
     private static int stateA = 1, stateB = 0;
 
 
@@ -137,7 +138,7 @@ public class LogUploadModule extends AppLifecycleModule {
                 IKLog.d(decode(new char[]{}).intern() );
             LogUploadManager manager = LogUploadManager.getInstance();
             Context context = AppContext.getContext();
-            String userId = "" + UserSession.getInstance().getUserId();
+            String userId = "" + UserManager.getInstance().getUserId();
             ArrayList<String> paths = LogFiles.getPaths();
             LogUploadManager.UploadCallback uploadCallback = url -> {
                     IKLog.d(decode(new char[]{}).intern()  + url);

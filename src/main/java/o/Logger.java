@@ -6,7 +6,16 @@ import android.util.Log;
  * Static wrappers over android.util.Log; d() drops its message, so debug output never reaches the
  * log.
  */
-public class Logger {
+public abstract class Logger {
+	public static final Logger DEFAULT = new DefaultLogger();
+
+	public abstract void error(String tag, String msg, Throwable t);
+
+	public abstract void error(String tag, String msg);
+
+	public abstract void info(String tag, String msg);
+
+	public abstract void debug(String tag, String msg);
 
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
@@ -25,4 +34,30 @@ public class Logger {
      */
     public static void d(String tag, String msg) {
     }
+
+	static class DefaultLogger extends Logger {
+
+		@Override
+		public void error(String tag, String msg, Throwable t) {
+			Log.e(tag, msg, t);
+		}
+
+		/**
+		 * The two-argument error logs at warning level through Log.w, while the three-argument
+		 * form uses Log.e.
+		 */
+		@Override
+		public void error(String tag, String msg) {
+			Log.w(tag, msg);
+		}
+		@Override
+		public void info(String tag, String msg) {
+			Log.i(tag, msg);
+		}
+		@Override
+		public void debug(String tag, String msg) {
+			Log.d(tag, msg);
+		}
+	};
+
 }

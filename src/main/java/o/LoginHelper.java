@@ -71,7 +71,7 @@ public class LoginHelper {
         }
         // If the app is not installed, only a toast is shown and no auth request is sent.
         if (!this.wxAccount.isWXAppInstalled()) {
-            ToastUtil.show(context, ResourceUtil.getString(R.string.share_fail_not_install_tip));
+            ToastUtils.show(context, ResourceUtil.getString(R.string.share_fail_not_install_tip));
         } else {
             this.wxAccount.sendAuthRequest();
         }

@@ -7,6 +7,7 @@ import com.quavatro.ingkee.entity.account.LoginResultModel;
 import java.util.List;
 
 /**
+ * 登录状态监听
  * Start, success and failure each carry the login type involved.
  */
 public interface LoginListener {
@@ -18,4 +19,24 @@ public interface LoginListener {
     void onLoginFail(LoginResultModel loginResultModel, String loginType);
 
     List<View> requireFastLoginUI();
+
+    /**
+     * 登录前调用
+     */
+    void beforeLogin();
+
+    /**
+     * 登录成功后调用
+     */
+    void afterLogin();
+
+    /**
+     * 注销前调用
+     */
+    void beforeLogout();
+
+    /**
+     * 注销后调用
+     */
+    void afterLogout();
 }

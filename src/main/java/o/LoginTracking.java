@@ -1,5 +1,6 @@
 package o;
 
+import common.UserManager;
 import android.text.TextUtils;
 import android.util.Log;
 

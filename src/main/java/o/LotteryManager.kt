@@ -1,9 +1,11 @@
 package o
 
+import androidx.lifecycle.MutableLiveData
+import common.UserManager
 import com.quavatro.ingkee.logger.IKLog
 
 object LotteryManager {
-    val lotteryData = onSupportActionModeStarted<unnamed.ApiLotteryBean>()
+    val lotteryData = MutableLiveData<unnamed.ApiLotteryBean>()
 
     fun requestLottery() {
         // 执行请求

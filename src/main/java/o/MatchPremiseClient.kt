@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter
 import android.graphics.Color
 import android.view.MotionEvent
 import com.galleza.lovemoons.link.model.CheckMatchPremiseBean

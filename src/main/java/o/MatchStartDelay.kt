@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager as UserSession
 import com.galleza.lovemoons.link.model.MatchState
 import com.galleza.lovemoons.link.track.EnterVideoGroupTrack
 import com.quavatro.ingkee.logger.IKLog

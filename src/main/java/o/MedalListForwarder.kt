@@ -1,5 +1,6 @@
 package o
 
+import o.ApiResult as ResponseResult
 import android.view.View
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.UserMedalList

@@ -1,5 +1,6 @@
 package o
 
+import o.ApiResult as ResponseResult
 import com.galleza.lovemoons.UserMedalList
 import rx.functions.Action1
 

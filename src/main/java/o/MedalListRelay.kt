@@ -1,5 +1,6 @@
 package o
 
+import o.ApiResult as ResponseResult
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.telephony.PhoneNumberUtils

@@ -1,5 +1,6 @@
 package o;
 
+import common.DebugConfig;
 import android.app.ActivityManager;
 import android.graphics.Color;
 import android.text.TextUtils;

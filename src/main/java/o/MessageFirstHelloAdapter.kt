@@ -1,5 +1,7 @@
 package o
 
+import util.ClickGuard as ClickFilter
+import util.JobBinder as JobViewBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

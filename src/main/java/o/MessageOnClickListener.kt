@@ -1,5 +1,7 @@
 package o
 
+import util.JobBinder as ViewJobBinder
+import util.ClickGuard
 import android.view.View
 import com.galleza.lovemoons.bean.MessageBean
 import com.galleza.lovemoons.view.MessageActionDialog

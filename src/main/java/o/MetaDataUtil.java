@@ -9,7 +9,7 @@ import android.util.Log;
 public class MetaDataUtil {
 
     public static String getMetaData(final String metaDataKey, final String replaceStr) {
-        return getMetaData(GlobalContext.getAppContext(), metaDataKey, replaceStr);
+        return getMetaData(AppContextHolder.getContext(), metaDataKey, replaceStr);
     }
 
     public static String getMetaData(final Context context, final String metaDataKey, final String replaceStr) {

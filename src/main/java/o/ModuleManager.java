@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.galleza.lovemoons.ImComponent;
 import com.quavatro.ingkee.ikdnsoptimize.adapter.DnsOptimizeAdapter;
 import com.quavatro.ingkee.logger.IKLog;
 
@@ -23,10 +22,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
+import app.AppViewModels;
+import app.LoginListener;
+import app.LoginManager;
+import common.ProcessInfo;
+
 public class ModuleManager {
     private static char[] encodedChars;
     private static long xorKey;
-    private static final List<? extends startInterceptRequestLayout> modules;
+    private static final List<? extends BaseAppModule> modules;
     private static volatile boolean startedUp;
     // Rolling counters updated on every call; their parity selects branches.
     private static int slotB = 1;
@@ -37,12 +41,12 @@ public class ModuleManager {
 
     static {
         initKey();
-        modules = Arrays.asList(new setBaselineAlignedChildIndex(), new Config$OptionPriority(), new setBaselineAligned(), new TransitionKt$addListener$3(), new getItemId(), new fromId(), new isUpdated(), new getImeOptions(), new getImageCaptureError(), new addSystemView(), new removeAndRecycleViews(), ImComponent.getQualifications, new setSupportCompoundDrawablesTintList(), new performClickableSpanAction(), new canScrollVertically(), new DropDownListView(), new onTouchEvent(), layoutHorizontal.ApiLotteryBean, onDraw.getUrl_2, getFirstBaselineToTopHeight.ApiLotteryBean_3, setPopupBackgroundResource.getUrl, setContentInsetEndWithActions.getQualifications_3, setCollapseContentDescription.getUrl, new layoutChild(), measureHorizontal.getFirst_3, setAllowStacking.getFirst);
+        modules = Arrays.asList(new AppLogInitializer());
         startedUp = false;
         slotB = (slotA + 89) % 128;
     }
 
-    static List<? extends startInterceptRequestLayout> getModules() {
+    static List<? extends BaseAppModule> getModules() {
         int i = slotA + 33;
         slotB = i % 128;
         if (i % 2 == 0) {
@@ -79,7 +83,7 @@ public class ModuleManager {
 
     public static void attachAll(Context context) {
         slotB = (slotA + 77) % 128;
-        for (startInterceptRequestLayout module : modules) {
+        for (BaseAppModule module : modules) {
             try {
                 attachModule(context, module);
             } catch (Throwable th) {
@@ -90,7 +94,7 @@ public class ModuleManager {
         }
     }
 
-    private static void attachModule(Context context, startInterceptRequestLayout module) {
+    private static void attachModule(Context context, BaseAppModule module) {
         if ((module.shouldInitialOnThisProcess() ? (char) 25 : 'E') != 'E') {
             slotA = (slotB + 77) % 128;
             module.onAppAttach(context);
@@ -99,7 +103,7 @@ public class ModuleManager {
     }
 
     public static void createAll(Application application) {
-        for (startInterceptRequestLayout module : modules) {
+        for (BaseAppModule module : modules) {
             try {
                 createModule(application, module);
             } catch (Throwable th) {
@@ -127,7 +131,7 @@ public class ModuleManager {
             return;
         }
         started = true;
-        for (final startInterceptRequestLayout module : modules) {
+        for (final BaseAppModule module : modules) {
             int i = slotA + 111;
             slotB = i % 128;
             try {
@@ -141,45 +145,45 @@ public class ModuleManager {
             }
             slotA = (slotB + 111) % 128;
         }
-        if (initAutofill.getQualifications(unregisterAdapterDataObserver.getUrl)) {
+        if (PermissionGrants.areGranted(PermissionUtils.STORAGE_AND_PHONE)) {
             loadOnce();
             slotB = (slotA + 33) % 128;
         }
-        for (startInterceptRequestLayout module : modules) {
+        for (BaseAppModule module : modules) {
             dispatchRegister(application, module);
         }
-        if (createViewHolder.getUrl()) {
-            getBottomDecorationHeight.getQualifications().ApiLotteryBean(new getDecoratedBottom() {
+        if (ProcessInfo.isMainProcess()) {
+            LoginManager.getInstance().addListener(new LoginListener() {
                 @Override
                 public void afterLogout() {
-                    for (startInterceptRequestLayout module : ModuleManager.getModules()) {
+                    for (BaseAppModule module : ModuleManager.getModules()) {
                         module.onLogout();
                     }
                 }
 
                 @Override
                 public void afterLogin() {
-                    for (startInterceptRequestLayout module : ModuleManager.getModules()) {
+                    for (BaseAppModule module : ModuleManager.getModules()) {
                         module.onLogin();
                     }
                 }
             });
         }
         ready = true;
-        OkHttpClient.Builder builder = DeferrableSurface$SurfaceClosedException.INSTANCE.ApiLotteryBean();
-        Interceptor networkInterceptor = onTouchEvent.getNum();
+        OkHttpClient.Builder builder = NetworkConfig.newBuilder();
+        Interceptor networkInterceptor = NetworkConfig.getNetworkInterceptor();
         if (networkInterceptor != null) {
             builder.addNetworkInterceptor(networkInterceptor);
         }
-        Interceptor qualifications = onTouchEvent.getQualifications();
+        Interceptor qualifications = NetworkConfig.getInterceptor();
         if (qualifications != null) {
             builder.addInterceptor(qualifications);
         }
-        getDropDownHorizontalOffset.getNum(application, builder);
-        onAdapterChanged.getFirst(DnsOptimizeAdapter.build(application, builder, DeferrableSurface$SurfaceClosedException.INSTANCE::getQualifications), application);
+        NetworkConfig.configure(application, builder);
+        HttpClientHolder.init(DnsOptimizeAdapter.build(application, builder, UrlProvider.INSTANCE), application);
     }
 
-    private static void createModule(Application application, startInterceptRequestLayout module) {
+    private static void createModule(Application application, BaseAppModule module) {
         slotA = (slotB + 111) % 128;
         if (module.shouldInitialOnThisProcess()) {
             slotB = (slotA + 73) % 128;
@@ -192,7 +196,7 @@ public class ModuleManager {
         }
     }
 
-    private static void readyModule(Application application, startInterceptRequestLayout module) {
+    private static void readyModule(Application application, BaseAppModule module) {
         slotB = (slotA + 23) % 128;
         if (module.shouldInitialOnThisProcess()) {
             slotB = (slotA + 117) % 128;
@@ -200,7 +204,7 @@ public class ModuleManager {
         }
     }
 
-    private static void dispatchRegister(Application application, startInterceptRequestLayout module) {
+    private static void dispatchRegister(Application application, BaseAppModule module) {
         int i = slotA + 77;
         slotB = i % 128;
         if (i % 2 != 0) {
@@ -223,8 +227,8 @@ public class ModuleManager {
         slotA = (slotB + 33) % 128;
         if (loadedOnce.compareAndSet(false, true)) {
             slotB = (slotA + 109) % 128;
-            if ((createViewHolder.getUrl() ? 'H' : 10) == 'H') {
-                Iterator<? extends startInterceptRequestLayout> it = modules.iterator();
+            if ((ProcessInfo.isMainProcess() ? 'H' : 10) == 'H') {
+                Iterator<? extends BaseAppModule> it = modules.iterator();
                 slotA = (slotB + 55) % 128;
                 while ((it.hasNext() ? 14 : '-') == 14) {
                     slotA = (slotB + 81) % 128;
@@ -235,7 +239,7 @@ public class ModuleManager {
         }
     }
 
-    private static void dispatchPermission(startInterceptRequestLayout module) {
+    private static void dispatchPermission(BaseAppModule module) {
         int i = slotB + 71;
         slotA = i % 128;
         if (i % 2 != 0) {
@@ -256,9 +260,9 @@ public class ModuleManager {
             return;
         }
         startedUp = true;
-        if (createViewHolder.getUrl()) {
+        if (ProcessInfo.isMainProcess()) {
             slotB = (slotA + 97) % 128;
-            Iterator<? extends startInterceptRequestLayout> it = modules.iterator();
+            Iterator<? extends BaseAppModule> it = modules.iterator();
             while ((it.hasNext() ? '/' : '`') == '/') {
                 startUpModule(it.next());
                 slotB = (slotA + 87) % 128;
@@ -266,7 +270,7 @@ public class ModuleManager {
         }
     }
 
-    private static void startUpModule(startInterceptRequestLayout module) {
+    private static void startUpModule(BaseAppModule module) {
         if (module.shouldInitialOnThisProcess()) {
             int i = slotB + 65;
             slotA = i % 128;
@@ -283,15 +287,15 @@ public class ModuleManager {
     }
 
     public static void terminate() {
-        if (RecyclerView.getNum(modules)) {
+        if (CollectionUtils.isEmpty(modules)) {
             return;
         }
-        Iterator<? extends startInterceptRequestLayout> it = modules.iterator();
+        Iterator<? extends BaseAppModule> it = modules.iterator();
         while (it.hasNext()) {
             slotA = (slotB + 57) % 128;
             it.next().onTerminate();
         }
-        drawVerticalDivider.getFirst();
+        AppViewModels.reset();
         int i = slotB + 13;
         slotA = i % 128;
         if (i % 2 != 0) {

@@ -1,5 +1,6 @@
 package o;
 
+import common.DebugConfig;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;

@@ -1,5 +1,6 @@
 package o
 
+import common.DebugConfig
 import android.app.Application
 import com.galleza.lovemoons.networkretrofit.`NetworkRetrofitComponent$onAppCreate$2$1$1`
 import com.quavatro.ingkee.ikdnsoptimize.adapter.DnsOptimizeAdapter

@@ -1,5 +1,6 @@
 package o
 
+import o.ToastUtils as Toaster
 import android.graphics.drawable.Drawable
 import com.galleza.lovemoons.bean.PaymentOrder
 

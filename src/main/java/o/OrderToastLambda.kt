@@ -1,5 +1,6 @@
 package o
 
+import o.ToastUtils as Toaster
 import com.galleza.lovemoons.bean.PaymentOrder
 
 object OrderToastLambda : (PaymentOrder) -> Unit {

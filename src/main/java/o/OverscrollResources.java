@@ -62,7 +62,7 @@ public class OverscrollResources extends Resources
 		try
 		{
 			// A new wrapper is built on every call, including calls for unrelated ids.
-			edgeEffect = new ContextWrapperEdgeEffect(GlobalContext.getAppContext());
+			edgeEffect = new ContextWrapperEdgeEffect(AppContextHolder.getContext());
 			if (id == edgeResId)
 			{
 				return edgeEffect.getResources().getDrawable(R.drawable.overscroll_edge);
@@ -76,7 +76,7 @@ public class OverscrollResources extends Resources
 		catch (NotFoundException e)
 		{
 			// Any NotFoundException, even for an unrelated id, yields the edge drawable.
-			return GlobalContext.getAppContext().getResources().getDrawable(R.drawable.overscroll_edge);
+			return AppContextHolder.getContext().getResources().getDrawable(R.drawable.overscroll_edge);
 
 		}
 	}

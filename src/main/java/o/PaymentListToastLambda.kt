@@ -1,5 +1,6 @@
 package o
 
+import o.ToastUtils as Toaster
 import com.galleza.lovemoons.bean.PaymentListBean
 
 object PaymentListToastLambda : (PaymentListBean) -> Unit {

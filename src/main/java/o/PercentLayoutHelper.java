@@ -1,5 +1,7 @@
 package o;
 
+import androidx.core.view.MarginLayoutParamsCompat;
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -302,8 +304,8 @@ public class PercentLayoutHelper {
             this.preserved.topMargin = params.topMargin;
             this.preserved.rightMargin = params.rightMargin;
             this.preserved.bottomMargin = params.bottomMargin;
-            MarginLayoutUtils.setMarginStart(this.preserved, MarginLayoutUtils.getMarginStart(params));
-            MarginLayoutUtils.setMarginEnd(this.preserved, MarginLayoutUtils.getMarginEnd(params));
+            MarginLayoutParamsCompat.setMarginStart(this.preserved, MarginLayoutParamsCompat.getMarginStart(params));
+            MarginLayoutParamsCompat.setMarginEnd(this.preserved, MarginLayoutParamsCompat.getMarginEnd(params));
             if (this.leftMarginPercent >= 0) {
                 params.leftMargin = Math.round(widthHint * this.leftMarginPercent);
             }
@@ -321,19 +323,19 @@ public class PercentLayoutHelper {
             }
 
             if (this.startMarginPercent >= 0) {
-                MarginLayoutUtils.setMarginStart(params, Math.round(widthHint * this.startMarginPercent));
+                MarginLayoutParamsCompat.setMarginStart(params, Math.round(widthHint * this.startMarginPercent));
                 relativePadding = true;
             }
 
             if (this.endMarginPercent >= 0) {
-                MarginLayoutUtils.setMarginEnd(params, Math.round(widthHint * this.endMarginPercent));
+                MarginLayoutParamsCompat.setMarginEnd(params, Math.round(widthHint * this.endMarginPercent));
                 relativePadding = true;
             }
 
             // Layout direction is resolved only when start or end was set and a view is given, so
             // left and right follow them.
             if (relativePadding && view != null) {
-                MarginLayoutUtils.resolveLayoutDirection(params, LayoutDirectionHelper.getLayoutDirection(view));
+                MarginLayoutParamsCompat.resolveLayoutDirection(params, ViewCompat.getLayoutDirection(view));
             }
 
         }
@@ -357,8 +359,8 @@ public class PercentLayoutHelper {
             params.topMargin = this.preserved.topMargin;
             params.rightMargin = this.preserved.rightMargin;
             params.bottomMargin = this.preserved.bottomMargin;
-            MarginLayoutUtils.setMarginStart(params, MarginLayoutUtils.getMarginStart(this.preserved));
-            MarginLayoutUtils.setMarginEnd(params, MarginLayoutUtils.getMarginEnd(this.preserved));
+            MarginLayoutParamsCompat.setMarginStart(params, MarginLayoutParamsCompat.getMarginStart(this.preserved));
+            MarginLayoutParamsCompat.setMarginEnd(params, MarginLayoutParamsCompat.getMarginEnd(this.preserved));
         }
 
         /**

@@ -3,6 +3,8 @@ package o;
 import android.content.Context;
 import android.os.Process;
 
+import androidx.core.app.AppOpsManagerCompat;
+
 public final class PermissionChecker {
     /**
      * Returns 0 when granted and -1 when the platform check fails or no package exists for the
@@ -13,7 +15,7 @@ public final class PermissionChecker {
         if (context.checkPermission(str, pid, uid) == -1) {
             return -1;
         }
-        String qualifications = AppOpsHelper.permissionToOp(str);
+        String qualifications = AppOpsManagerCompat.permissionToOp(str);
         if (qualifications == null) {
             return 0;
         }
@@ -24,7 +26,7 @@ public final class PermissionChecker {
             }
             str2 = packagesForUid[0];
         }
-        if (AppOpsHelper.noteProxyOp(context, qualifications, str2) != 0) {
+        if (AppOpsManagerCompat.noteProxyOp(context, qualifications, str2) != 0) {
             return -2;
         }
         return 0;

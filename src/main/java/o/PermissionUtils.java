@@ -36,7 +36,7 @@ public class PermissionUtils {
     }
 
     public static String buildPermissionMessage(Context context) {
-        String permission_msg = GlobalContext.getString(R.string.apply_for_permission);
+        String permission_msg = AppContextHolder.getString(R.string.apply_for_permission);
         if (!PermissionGrants.isGranted(STORAGE_AND_PHONE[0])) {
             permission_msg += "";
         }

@@ -77,7 +77,7 @@ public class PositionHistory {
                 .toList();
 
         synchronized (this) {
-            if (!RecyclerView.getNum(positions)) {
+            if (!CollectionUtils.isEmpty(positions)) {
                 cachedPositions = positions;
             }
         }

@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager as UserSession
 import android.os.Process
 import android.text.AndroidCharacter
 import android.view.View

@@ -1,5 +1,6 @@
 package o
 
+import o.AppContextHolder as AppGlobals
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager

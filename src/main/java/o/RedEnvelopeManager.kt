@@ -1,5 +1,6 @@
 package o
 
+import androidx.lifecycle.MutableLiveData
 import rx.Observable
 import rx.Observer
 import rx.Subscription
@@ -8,9 +9,9 @@ import java.util.concurrent.TimeUnit
 
 object RedEnvelopeManager {
 
-    val redEnvelopeData = onSupportActionModeStarted<unnamed.ApiRedEnvelopeBean>()
-    val countdownData = onSupportActionModeStarted<Int>()
-    val newRedEnvelopeData = onSupportActionModeStarted<Boolean>()
+    val redEnvelopeData = MutableLiveData<unnamed.ApiRedEnvelopeBean>()
+    val countdownData = MutableLiveData<Int>()
+    val newRedEnvelopeData = MutableLiveData<Boolean>()
 
     var isRedEnvelopeShown = false
     var redEnvelope: unnamed.ApiRedEnvelopeBean? = null

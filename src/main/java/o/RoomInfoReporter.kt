@@ -1,5 +1,7 @@
 package o
 
+
+import common.UserManager as UserSession
 object RoomInfoReporter {
 
     operator fun invoke(receiverDispatcher: MessageDispatcher, blankImageId: Long = 0) {

@@ -1,5 +1,6 @@
 package o
 
+import o.ApiResult as ResponseWrapper
 import com.galleza.lovemoons.search.SearchResult
 import com.galleza.lovemoons.search.SearchUserResponse
 import rx.functions.Func1

@@ -1,5 +1,6 @@
 package o
 
+import common.LogFormatter as LogText
 import android.view.MotionEvent
 import android.graphics.PixelFormat
 import android.graphics.PointF

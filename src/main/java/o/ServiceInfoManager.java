@@ -65,7 +65,7 @@ public class ServiceInfoManager {
 
         @Override // o.ServiceInfoManager.ConfigSource
         public String readConfig() {
-            return readAsset(GlobalContext.getAppContext(), getAssetName());
+            return readAsset(AppContextHolder.getContext(), getAssetName());
         }
 
         @Override // o.ServiceInfoManager.ConfigSource
@@ -81,7 +81,7 @@ public class ServiceInfoManager {
 
         @Override // o.ServiceInfoManager.ConfigSource
         public String readConfig() {
-            return readAsset(GlobalContext.getAppContext(), getAssetName());
+            return readAsset(AppContextHolder.getContext(), getAssetName());
         }
 
         @Override // o.ServiceInfoManager.ConfigSource

@@ -34,7 +34,7 @@ public class ShareConfig {
     public static String getShareImageDir() {
         // Created lazily on first use. createShareImageDir returns null when no external directory
         // is available.
-        if (StringHelper.isEmpty(shareImageDir)) shareImageDir = createShareImageDir(AppGlobals.getContext());
+        if (StringHelper.isEmpty(shareImageDir)) shareImageDir = createShareImageDir(AppContextHolder.getContext());
         return shareImageDir;
     }
 

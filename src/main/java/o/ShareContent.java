@@ -2,11 +2,16 @@ package o;
 
 import com.quavatro.ingkee.base.share.core.shareparam.ShareImage;
 
+/**
+ * Read-only share payload; nothing here assigns the fields, so each getter may return null.
+ */
 public class ShareContent {
     private String desc;
     private ShareImage image;
     private String link;
     private String title;
+    private String description;
+    private String content;
 
     public ShareImage getImage() {
         return this.image;
@@ -22,5 +27,13 @@ public class ShareContent {
 
     public String getLink() {
         return this.link;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -56,7 +56,7 @@ public class ShareImageHelper {
                 }
             }
         } else if (image.isResImage()) {
-            Bitmap bm = BitmapFactory.decodeResource(GlobalContext.getResources(), image.getResId());
+            Bitmap bm = BitmapFactory.decodeResource(AppContextHolder.getResources(), image.getResId());
             if (bm.getByteCount() > 32 * 1024 && checkImageCachePath()) {
                 File tmpFile = BitmapUtils.saveBitmapToDir(bm, ShareStorage.getImageCacheDir());
                 if (tmpFile != null && tmpFile.exists()) {
@@ -100,7 +100,7 @@ public class ShareImageHelper {
         String path = localFile.getAbsolutePath();
         // The parent of the cache dir is the app's own data directory. Files under it are always
         // copied out.
-        String cacheDir = GlobalContext.getContext().getCacheDir().getParentFile().getAbsolutePath();
+        String cacheDir = AppContextHolder.getContext().getCacheDir().getParentFile().getAbsolutePath();
 
         // Files outside the app data dir that already sit in the share cache dir need no copy
         if (!path.startsWith(cacheDir) && path.startsWith(ShareStorage.getImageCacheDir())) {
@@ -171,7 +171,7 @@ public class ShareImageHelper {
             bitmap = BitmapUtils.decodeSampledBitmap(shareImage.getLocalImage(), 150.0F, 150.0F);
 
         } else if (shareImage.isResImage()) {
-            bitmap = BitmapFactory.decodeResource(GlobalContext.getResources(), shareImage.getResId());
+            bitmap = BitmapFactory.decodeResource(AppContextHolder.getResources(), shareImage.getResId());
         } else if (shareImage.isBitmapImage()) {
             if (callback != null) {
                 callback.showMessage(R.string.share_sdk_progress_compress_image);

@@ -41,7 +41,7 @@ public class ShareUtils {
         }
 
         // The success toast is shown after either branch without checking the clipboard result.
-        Toasts.show(AppGlobals.getString(R.string.global_copy_success));
+        Toasts.show(AppContextHolder.getString(R.string.global_copy_success));
     }
 
     public static void loadBitmap(Context context, String url, final Function1<Bitmap, Unit> callback) {

@@ -293,7 +293,7 @@ public class ShuzilmManager {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
             IKLog.i("", "remu_crash_ismoniqi_shuzilianmeng", new Object[0]);
-            ToastUtil.show("启动失败，请关闭多开、按键精灵、开发者模式，清理缓存后再次启动。");
+            ToastUtils.show("启动失败，请关闭多开、按键精灵、开发者模式，清理缓存后再次启动。");
             if (!AppInfo.isDebug) {
                 RxExecutors.Computation.delay((Runnable) () -> android.os.Process.killProcess(android.os.Process.myPid()), 2000, TimeUnit.MILLISECONDS);
             }

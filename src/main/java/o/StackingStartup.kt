@@ -2,7 +2,7 @@ package o
 
 import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
 
-object StackingStartup : AppLifecycleModule() {
+object StackingStartup : BaseAppModule() {
     override fun onAppStartUp() {
         StatusHolder.getStatus().observeForever(TimestampObserver)
     }

@@ -5,6 +5,8 @@ import com.wellara.facade.InKeConnFacade;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import android.hardware.camera2.CaptureRequest;
+import androidx.camera.core.impl.Config;
 
 /**
  * Subscribes or unsubscribes one id on the shared client by adding its own listeners to that
@@ -308,5 +310,40 @@ public class SubscriptionHandler implements SessionListener {
 
   @Override public void onUserEvent(Object evt) {
     SessionListenerDefaults.dispatchUserEvent(this, evt);
+  }
+
+  /**
+   * The capture-request option unpacker that stood under this class's name (stateless, so the shared INSTANCE can be used everywhere).
+   */
+  public static class OptionUnpacker implements CaptureRequestConfig.Unpacker {
+      public static final OptionUnpacker INSTANCE = new OptionUnpacker();
+
+      OptionUnpacker() {
+      }
+
+      @Override
+      public void unpack(UseCaseSettings<?> subscription, CaptureRequestConfig.Builder callback) {
+          // Without a default capture config, the empty config's template type and empty options are
+          // used, and no callbacks are copied.
+          CaptureRequestConfig token = subscription.getDefaultCaptureConfig(null);
+          Config options = OptionBundles.empty();
+          int repeatEventCount = CaptureRequestConfig.defaultEmpty().getTemplateType();
+          if (token != null) {
+              repeatEventCount = token.getTemplateType();
+              callback.addAllCaptureCallbacks(token.getCaptureCallbacks());
+              options = token.getImplementationOptions();
+          }
+          callback.setImplementationOptions(options);
+          Camera2Options stub = new Camera2Options(subscription);
+          // The template type chosen above is passed as the default.
+          callback.setTemplateType(stub.getCaptureRequestTemplate(repeatEventCount));
+          callback.addCaptureCallback(CaptureCallbackWrapper.wrap(stub.getSessionCaptureCallback(CaptureCallbacks.noOp())));
+          Camera2Options.Builder newfirst = new Camera2Options.Builder();
+          // Each capture request option is copied together with its own priority.
+          for (Config.Option option : stub.getCaptureRequestOptions()) {
+              newfirst.setCaptureRequestOption((CaptureRequest.Key) option.getToken(), stub.retrieveOption(option), stub.getOptionPriority(option));
+          }
+          callback.addImplementationOptions(newfirst.build());
+      }
   }
 }

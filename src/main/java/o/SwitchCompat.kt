@@ -18,7 +18,7 @@ import common.PushMessageHandler
 import common.PushMode
 import common.PushPopup
 import common.PushSwitch
-import common.UserSession
+import common.UserManager as UserSession
 import org.json.JSONObject
 
 class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(

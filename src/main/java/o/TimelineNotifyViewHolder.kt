@@ -1,5 +1,8 @@
 package o
 
+import util.isFastClick
+import util.bindTo
+import common.UserManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package o;
 
+import common.LogUtils;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;

@@ -1,5 +1,7 @@
 package o
 
+
+import o.ToastUtils as Toaster
 object ToastErrorLambda : (ApiResponse<*>) -> Unit {
 
     private val key = -1405241840320373123L

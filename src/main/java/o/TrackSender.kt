@@ -1,5 +1,6 @@
 package o
 
+import com.galleza.lovemoons.discover.IDiscoverTracker
 import com.galleza.lovemoons.track.IUpdateTracker
 import com.quavatro.ingkee.mechanism.track.Trackers
 
@@ -11,6 +12,10 @@ object TrackSender {
     private var table: CharArray = CharArray(0)
     private var shift: Char = '\u0003'
 
+    // Counters whose parity selects the branch below
+    private var stepA = 1
+    private var stepB = 0
+
     @JvmStatic
     fun sendTrack(tracker: IUpdateTracker) {
         seedB = (seedA + 77) % 128
@@ -19,6 +24,18 @@ object TrackSender {
         seedA = next % 128
         if (next % 2 != 0) {
             throw NullPointerException()
+        }
+    }
+
+    @JvmStatic
+    fun send(trackEvent: IDiscoverTracker) {
+        val n = stepA + 25
+        stepB = n % 128
+        Trackers.sendTrackData(trackEvent)
+        val m = stepA + 125
+        stepB = m % 128
+        if (m % 2 != 0) {
+            (null as TrackSender?)!!.hashCode()
         }
     }
 

@@ -23,7 +23,7 @@ public class UaHostManager {
     public static void updateHosts(List<HostAddress> hosts) {
         IKLog.i("更新Ua host: %s", hosts);
 
-        if (!RecyclerView.getNum(hosts)) {
+        if (!CollectionUtils.isEmpty(hosts)) {
             hostStore.update(hosts);
         }
     }

@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager
 import android.telephony.PhoneNumberUtils
 import com.galleza.lovemoons.bean.UserDataBean
 import com.galleza.lovemoons.bean.UserVerifyParam

@@ -1,5 +1,7 @@
 package o
 
+import util.JobBinder as ViewJobBinder
+import util.ClickGuard
 import android.view.View
 import com.quavatro.ingkee.common.plugin.model.UserModel
 import kotlinx.coroutines.Dispatchers

@@ -1,16 +1,17 @@
 package o
 
+import androidx.recyclerview.widget.DiffUtil
 import com.galleza.lovemoons.repository.entity.UserFriendEntity
 
-class UserFriendComparator internal constructor() : setDither.ApiLotteryBean() {
+class UserFriendComparator internal constructor() : DiffUtil.ItemCallback<Any>() {
 
     // Same item when the target id matches.
-    override fun getFirst(o1: Any?, o2: Any?): Boolean {
+    override fun areItemsTheSame(o1: Any, o2: Any): Boolean {
         return sameTargetId(o1 as UserFriendEntity, o2 as UserFriendEntity)
     }
 
     // Same content when the entities are equal.
-    override fun getNum(o1: Any?, o2: Any?): Boolean {
+    override fun areContentsTheSame(o1: Any, o2: Any): Boolean {
         return sameUser(o1 as UserFriendEntity, o2 as UserFriendEntity)
     }
 

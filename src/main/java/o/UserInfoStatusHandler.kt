@@ -25,7 +25,7 @@ class UserInfoStatusHandler(private val nextFlag: FlagLiveData, private val acti
     }
 
     fun invoke(p1: ApiResponse<ApiUserInfoStatusBean>) {
-        val bean = p1.getData()
+        val bean = p1.data
         var portrait: String? = null
         val requiredComplete: Boolean
         if (bean != null) {
@@ -41,7 +41,7 @@ class UserInfoStatusHandler(private val nextFlag: FlagLiveData, private val acti
         if (requiredComplete) {
             nextFlag.postValue(false)
         } else {
-            val reason = p1.getData()?.reason
+            val reason = p1.data?.reason
             if (reason != null && reason != (decodeString(charArrayOf()) as java.lang.String).intern()) {
                 if (reason == (decodeString(charArrayOf()) as java.lang.String).intern()) {
                     val next = secondCounter + 21

@@ -1,5 +1,6 @@
 package o
 
+import o.AppContextHolder as ContextHolder
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager as UserSession
 import com.quavatro.ingkee.logger.IKLog
 import rx.functions.Func1
 

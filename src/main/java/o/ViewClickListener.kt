@@ -1,5 +1,7 @@
 package o
 
+import util.ClickGuard as ClickThrottle
+import util.JobBinder as ViewJobBinder
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -1,7 +1,8 @@
 package o
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.activity.ComponentActivity
 
-class ViewModelFactoryLambda(private val activity: ComponentActivity) : () -> supportInvalidateOptionsMenu.getUrl {
-    override fun invoke(): supportInvalidateOptionsMenu.getUrl = activity.defaultViewModelProviderFactory
+class ViewModelFactoryLambda(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }

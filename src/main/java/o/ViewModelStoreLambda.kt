@@ -1,7 +1,8 @@
 package o
 
+import androidx.lifecycle.ViewModelStore
 import androidx.activity.ComponentActivity
 
-class ViewModelStoreLambda(private val activity: ComponentActivity) : () -> supportRequestWindowFeature {
-    override fun invoke(): supportRequestWindowFeature = activity.viewModelStore
+class ViewModelStoreLambda(private val activity: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = activity.viewModelStore
 }

@@ -41,7 +41,7 @@ class VoiceCardPresenter(mView: LikeScrollView, mUserId: Int, mCardId: Int) {
                 state[1] = hi.toChar()
                 state[2] = (lo shr 16).toChar()
                 state[3] = lo.toChar()
-                BlockCipher.transform(state, keysClone, false)
+                BlockCipher.process(state, keysClone, false)
                 output[index shl 1] = state[0]
                 output[(index shl 1) + 1] = state[1]
                 output[(index shl 1) + 2] = state[2]

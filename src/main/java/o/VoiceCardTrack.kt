@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager as UserSession
 import com.galleza.lovemoons.bean.VoiceCardFeedBean
 import com.quavatro.ingkee.mechanism.track.Trackers
 

@@ -1,5 +1,5 @@
 package o
 
 object ZeroCodeFilter : (Any?) -> Boolean {
-    override fun invoke(value: Any?): Boolean = value !is ApiResponse || value.code == 0
+    override fun invoke(value: Any?): Boolean = value !is ApiResponse<*> || value.code == 0
 }

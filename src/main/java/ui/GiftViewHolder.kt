@@ -1,5 +1,6 @@
 package ui
 
+import util.ClickGuard as ClickThrottle
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

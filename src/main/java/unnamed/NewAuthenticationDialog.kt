@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.FastClickChecker
-import util.JobViewBinder
+import util.ClickGuard as FastClickChecker
+import util.JobBinder as JobViewBinder
 
 class NewAuthenticationDialog(activity: FragmentActivity, private val image: String) : BottomBaseDialog(activity) {
 
@@ -40,11 +40,11 @@ class NewAuthenticationDialog(activity: FragmentActivity, private val image: Str
         }
     }
 
-    override fun getInAnimation(): Animation {
+    override fun enterAnimation(): Animation {
         return AnimationUtils.loadAnimation(context, R.anim.no_anim)
     }
 
-    override fun getOutAnimation(): Animation {
+    override fun exitAnimation(): Animation {
         return AnimationUtils.loadAnimation(context, R.anim.no_anim)
     }
 

@@ -21,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.FastClickChecker
-import util.JobViewBinder
+import util.ClickGuard as FastClickChecker
+import util.JobBinder as JobViewBinder
 
 class NewUserPackageDialog(
     activity: FragmentActivity,
@@ -68,11 +68,11 @@ class NewUserPackageDialog(
      * In and out both use no_anim, so the dialog appears and closes without any visible
      * transition.
      */
-    override fun getInAnimation(): Animation {
+    override fun enterAnimation(): Animation {
         return AnimationUtils.loadAnimation(context, R.anim.no_anim)
     }
 
-    override fun getOutAnimation(): Animation {
+    override fun exitAnimation(): Animation {
         return AnimationUtils.loadAnimation(context, R.anim.no_anim)
     }
 

@@ -1,5 +1,6 @@
 package util
 
+import o.BlockCipher
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ImageFormat

@@ -1,5 +1,9 @@
 package video
 
+import o.BlockCipher
+import common.LogFormatter
+import o.KeyStream
+import o.PairCipher
 import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.media.AudioTrack
@@ -528,7 +532,7 @@ class VideoController {
                 block[1] = data[i].toChar()
                 block[2] = (data[i + 1] shr 16).toChar()
                 block[3] = data[i + 1].toChar()
-                BlockCipher.decode(block, key, false)
+                BlockCipher.process(block, key, false)
                 val j = i shl 1
                 out[j] = block[0]
                 out[j + 1] = block[1]

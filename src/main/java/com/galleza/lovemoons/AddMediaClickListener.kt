@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.attachTo
+import util.attachTo
 import common.isRepeatedClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickUtils
+import util.ClickGuard as ClickUtils
 import util.JobBinder
 
 // 点击监听

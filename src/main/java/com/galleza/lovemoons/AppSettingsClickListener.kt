@@ -7,9 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.JobViewBinder
-import util.StringCipher
-
+import util.JobBinder as JobViewBinder
+import o.StringCipher
 class AppSettingsClickListener(private val activity: NotifySettingActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.repository.entity.UserTimelineEntity
-import common.ApiResponse
+import o.ApiResponse
 
 internal class AuthCancelLambda(private val cancelListener: AuthDialogCancelListener) :
     Function1<ApiResponse<*>, Unit> {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.bindToView
+import util.bindToView
 import common.isDoubleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

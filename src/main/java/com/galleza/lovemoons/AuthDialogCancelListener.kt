@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import com.quavatro.ingkee.base.ui.dialog.InkeDialogTwoButton
 import common.ApiService
 import common.dismissSafely
-import common.launchRequest
+import o.request as launchRequest
 
 class AuthDialogCancelListener(val outer: AuthDialogShowLambda) :
     InkeDialogTwoButton.OnBtnClickListener {
@@ -14,7 +14,7 @@ class AuthDialogCancelListener(val outer: AuthDialogShowLambda) :
             AuthCancelRequest(this),
             AuthCancelLambda(this),
             `TimelinePostActivity$initTitleBar$3$1$1$3`.INSTANCE,
-            onComplete = `TimelinePostActivity$initTitleBar$3$1$1$4`.INSTANCE
+            reqBack = `TimelinePostActivity$initTitleBar$3$1$1$4`.INSTANCE
         )
         // 关闭对话框
         dialog.dismissSafely()

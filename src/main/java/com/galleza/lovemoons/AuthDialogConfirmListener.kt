@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import com.quavatro.ingkee.base.ui.dialog.InkeDialogTwoButton
 import common.ApiService
 import common.dismissSafely
-import common.launchRequest
+import o.request as launchRequest
 
 class AuthDialogConfirmListener(val outer: AuthDialogShowLambda) : InkeDialogTwoButton.OnBtnClickListener {
 
@@ -13,7 +13,7 @@ class AuthDialogConfirmListener(val outer: AuthDialogShowLambda) : InkeDialogTwo
             AuthConfirmRequest(this),
             `TimelinePostActivity$initTitleBar$3$1$2$2`.INSTANCE,
             `TimelinePostActivity$initTitleBar$3$1$2$3`.INSTANCE,
-            onComplete = `TimelinePostActivity$initTitleBar$3$1$2$4`.INSTANCE
+            reqBack = `TimelinePostActivity$initTitleBar$3$1$2$4`.INSTANCE
         )
         // 关闭对话框
         dialog.dismissSafely()

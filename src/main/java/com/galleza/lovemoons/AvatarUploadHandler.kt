@@ -3,10 +3,10 @@ package com.galleza.lovemoons
 import com.galleza.common.ui.dialog.IkLoadingDialog
 import com.galleza.lovemoons.track.UploadImageTrack
 
-import shared.ToastHelper
+import o.ToastUtils as ToastHelper
 import shared.UploadResponse
 import shared.UserApi
-import shared.request
+import o.request
 
 class AvatarUploadHandler(
     internal val fragment: UserInfoEditFragment,
@@ -24,7 +24,7 @@ class AvatarUploadHandler(
                     this
                 ), AvatarUploadBlock4(
                     this
-                ), resultCheck = AvatarUploadResultCheck
+                ), successStrategy = AvatarUploadResultCheck
             )
             return
         }

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
-import support.ApiResponse
-import support.CharDecoder
-import support.ToastUtils
+import o.ApiResponse
+import o.CharDecoder
+import o.ToastUtils
 
 internal object BackStackEntryLambda : (ApiResponse<*>) -> Unit {
     private const val DECODE_KEY = -1880934149686755634L

@@ -4,7 +4,7 @@ import android.media.AudioTrack
 import android.telephony.PhoneNumberUtils
 import com.galleza.lovemoons.http.UserBlackWrapperBean
 import com.quavatro.ingkee.logger.IKLog
-import support.ApiResponse
+import o.ApiResponse
 import support.ArrayMixer
 import support.TextDecoder
 

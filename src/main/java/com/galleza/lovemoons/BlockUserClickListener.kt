@@ -5,8 +5,8 @@ import com.galleza.lovemoons.http.UserBlackListBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import shared.ClickGuard
-import shared.JobBinder
+import util.ClickGuard
+import util.JobBinder
 
 class BlockUserClickListener constructor(
         private val parent: BlockListActivity.BlockAdapter,

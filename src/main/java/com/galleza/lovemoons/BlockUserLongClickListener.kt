@@ -5,7 +5,7 @@ import com.galleza.lovemoons.http.UserBlackListBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import shared.JobBinder
+import util.JobBinder
 
 class BlockUserLongClickListener constructor(
     internal val parent: BlockListActivity.BlockAdapter,

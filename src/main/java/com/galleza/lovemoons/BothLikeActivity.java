@@ -24,7 +24,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import util.AnimHelper;
 import o.AppDataProvider;
 import util.AppEventBus;
-import util.BlockCipher;
+import o.BlockCipher;
 import util.CharMath;
 import util.ClickGuard;
 import util.ImageLoader;

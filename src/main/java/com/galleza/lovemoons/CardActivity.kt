@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.AppContext
 import util.ClickGuard
-import util.JobViewBinder
+import util.JobBinder as JobViewBinder
 import util.ViewModelFactory
 
 class CardActivity {

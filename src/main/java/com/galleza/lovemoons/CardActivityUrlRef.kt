@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.text.TextUtils
 import android.view.View
-import common.CharCipher
+import o.CharCipher
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // kotlin.jvm.internal.FunctionReferenceImpl

@@ -2,8 +2,7 @@ package com.galleza.lovemoons
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
-import util.CharDecoder
-
+import o.CharDecoder
 data class CommentFooterData(
     val content: String = decodeFooter(charArrayOf()).intern()
 ) : ProguardKeep {

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
 class CommentLongClickListener(val adapter: TimelinePostActivity.CommentAdapter) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import support.ApiResponse
+import o.ApiResponse
 import support.ContentItem
 import support.UrlLoader
 

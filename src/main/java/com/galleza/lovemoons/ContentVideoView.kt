@@ -5,14 +5,16 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import com.galleza.lovemoons.custom.TextureRenderView
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.quavatro.ingkee.logger.IKLog
-import common.ClickGuard
+import util.ClickGuard
 import common.ContentPresenter
-import common.JobBinder
+import util.JobBinder
 import common.LogFormatter
 import common.VideoContent.VideoItem
 import common.VideoPlayer
-import kotlinx.android.synthetic.main.view_timeline_conten_video.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -31,6 +33,11 @@ class ContentVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
             return String(out)
         }
     }
+    private val video_cover: SafetySimpleDraweeView get() = findViewById(R.id.video_cover)
+    private val video_status: ImageView get() = findViewById(R.id.video_status)
+    private val video_back: ImageView get() = findViewById(R.id.video_back)
+    private val video_render: TextureRenderView get() = findViewById(R.id.video_render)
+
     private val player: VideoPlayer by lazy {
         VideoPlayer().apply {
             setOnPrepareListener { post { video_cover.visibility = View.VISIBLE } }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import androidx.activity.ComponentActivity
 import kotlin.jvm.functions.Function0
-import o.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class DefaultViewModelFactoryProvider(private val activity: ComponentActivity
 ): Function0<ViewModelProvider.Factory> {

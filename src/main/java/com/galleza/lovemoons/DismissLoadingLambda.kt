@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.common.ui.dialog.IkLoadingDialog
-import support.ApiResponse
+import o.ApiResponse
 
 internal class DismissLoadingLambda(
         private val loading: IkLoadingDialog,

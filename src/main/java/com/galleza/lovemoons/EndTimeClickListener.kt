@@ -8,8 +8,7 @@ import kotlinx.coroutines.launch
 
 import util.ClickGuard
 import util.JobBinder
-import util.PairCipher
-
+import o.PairCipher
 class EndTimeClickListener(private val dialog: TimelineMediaPickDialog2) : View.OnClickListener {
     companion object {
         private var stateA:Int=1

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.ClickChecker
-import o.JobBinder
+import util.ClickGuard as ClickChecker
+import util.JobBinder
 import o.ScopeProvider
 
 class FamilyGroupChatActivityCreate(private val activity: FamilyGroupChatActivity) : View.OnClickListener {

@@ -1,11 +1,11 @@
 package com.galleza.lovemoons
 
+import androidx.lifecycle.Observer
 import android.widget.TextView
 import common.formatForbidMsgDuration
-import o.onWindowStartingSupportActionMode
 
 class FamilyGroupChatForbidObserver(private val activity: FamilyGroupChatActivity) :
-    onWindowStartingSupportActionMode<Int> {
+    Observer<Int?> {
 
     companion object {
         private val key = 7790630790298180760
@@ -32,7 +32,7 @@ class FamilyGroupChatForbidObserver(private val activity: FamilyGroupChatActivit
 
     }
 
-    override fun getNum(integer: Int?) {
+    override fun onChanged(integer: Int?) {
         showForbidTime(integer as Int)
     }
 

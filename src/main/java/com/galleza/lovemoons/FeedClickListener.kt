@@ -9,9 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import common.CharGrid
-import common.ClickGuard
-import common.ViewJobBinder
+import o.CharGrid
+import util.ClickGuard
+import util.JobBinder as ViewJobBinder
 
 class FeedClickListener(
     private val outer: VoiceCardFeedItemFragment.FeedAdapter,

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickUtils
-import util.JobUtils
+import util.ClickGuard as ClickUtils
+import util.JobBinder as JobUtils
 import util.SettingsStore
 
 /** 浮层按钮开/关的点击回调 */

@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.AccessChecker
-import util.ClickUtils
-import util.JobUtils
+import util.ClickGuard as ClickUtils
+import util.JobBinder as JobUtils
 import util.SettingsStore
-import util.ToastUtils
+import o.ToastUtils
 
 /** 开关点击回调 */
 class FloatToggleListener(private val activity: NotifySettingActivity) : View.OnClickListener {

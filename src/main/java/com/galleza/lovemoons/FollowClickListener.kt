@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.ClickGuard
+import util.ClickGuard
 import o.JobTracker
 
 class FollowClickListener(val activity: TimelinePostActivity) : View.OnClickListener {

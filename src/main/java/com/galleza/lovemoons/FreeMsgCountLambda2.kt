@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import android.widget.ImageView
 import android.widget.TextView
 import com.galleza.lovemoons.track.PostPageLikeClickTrack
-import common.ApiResponse
+import o.ApiResponse
 
 class FreeMsgCountLambda2(private val listener: FreeMsgCountListener) : (ApiResponse<*>) -> Unit {
 	override fun invoke(response: ApiResponse<*>) {

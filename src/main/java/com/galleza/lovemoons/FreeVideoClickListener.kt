@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.View
 import common.fastClick
-import common.isFastClick
+import util.isFastClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

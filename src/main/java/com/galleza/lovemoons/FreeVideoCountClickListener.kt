@@ -10,9 +10,31 @@ import util.ClickGuard
 import util.DialogUtil
 import util.FutureUtil
 import util.JobTracker
+import util.JobBinder as ViewJobs
 
-class FreeVideoCountClickListener(private val activity: FamilyGroupChatActivity) : View.OnClickListener {
+class FreeVideoCountClickListener private constructor(
+    private val activity: FamilyGroupChatActivity?,
+    private val pickDialog: TimelineMediaPickDialog?
+) : View.OnClickListener {
+
+    constructor(activity: FamilyGroupChatActivity) : this(activity, null)
+
+    constructor(dialog: TimelineMediaPickDialog) : this(null, dialog)
+
+    internal val dialog: TimelineMediaPickDialog
+        get() = pickDialog!!
+
     override fun onClick(view: View) {
+        if (activity == null) {
+            val v = view
+            if (ClickGuard.isBlocked(v)) {
+                return
+            }
+            ViewJobs.attach(GlobalScope.launch(Dispatchers.Main) {
+                loadFreeVideoCount(this@FreeVideoCountClickListener, v)
+            }, v)
+            return
+        }
         if (ClickGuard.isFastClick(view)) return
         val job = GlobalScope.launch(Dispatchers.Main) {
             val loadingDialog =  IkLoadingDialog.Builder(activity).build()

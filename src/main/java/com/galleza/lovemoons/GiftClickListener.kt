@@ -4,10 +4,9 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import common.ClickGuard
-import common.JobBinder
-import common.KeyStream
-
+import util.ClickGuard
+import util.JobBinder
+import o.KeyStream
 /**
  * Click listener that ignores repeated clicks and runs its work in a coroutine bound to the clicked view.
  */

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.view.SendGiftDialog
-import core.UserSession
+import common.UserManager as UserSession
 import kotlinx.coroutines.delay
 
 internal suspend fun FamilyGroupChatActivity.giftResend(msg: GroupChatBean) {

@@ -5,7 +5,7 @@ import com.galleza.lovemoons.track.PostChatClickTrack
 import com.quavatro.ingkee.logger.IKLog
 import o.AppDataProvider
 import core.KeyProvider
-import core.LogFormatter
+import common.LogFormatter
 import core.PostRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.ToastHelper
+import o.ToastUtils as ToastHelper
 
 class GroupChatTextWatcher(val activity: FamilyGroupChatActivity) : TextWatcher {
 

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.http.GroupHelpItem
-import o.Observer
+import androidx.lifecycle.Observer
 
 internal class GroupHelpListCallback<T>(private val activity: GroupSendHelperSecondActivity
 ): Observer<T> {

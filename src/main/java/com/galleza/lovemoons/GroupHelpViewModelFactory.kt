@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.model.GroupHelpSecondPageViewModel
-import o.ViewModel
-import o.ViewModelProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class GroupHelpViewModelFactory internal constructor() : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(c: Class<T>): T {

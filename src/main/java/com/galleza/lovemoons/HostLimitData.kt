@@ -2,8 +2,7 @@ package com.galleza.lovemoons
 
 import com.quavatro.ingkee.common.plugin.model.BaseModel
 import com.quavatro.ingkee.network.diagnose.api.LimitCcConfig
-import core.PairCipher
-
+import o.PairCipher
 data class HostLimitData(val data: LimitCcConfig) : BaseModel() {
     companion object {
         private const val KEY_A = '\u4e1c'

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import common.CharDecoder;
+import o.CharDecoder;
 import common.PhotoContract;
 import common.Presenter;
 

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import common.ApiResponse
+import o.ApiResponse
 import common.AppState
 
 import java.util.concurrent.atomic.AtomicBoolean

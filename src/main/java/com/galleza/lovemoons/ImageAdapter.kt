@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
-import o.onItemsChanged
+import androidx.viewpager.widget.PagerAdapter
 
 // bean 图片适配器
-class ImageAdapter internal constructor(val bean: TimelinePostActivity.ImageItemHolder) : onItemsChanged() {
-    override fun getNum(): Int = if (bean.image != null) bean.imageData.images.size else 0
-    override fun getUrl(view: View, `object`: Any): Boolean = view == `object`
+class ImageAdapter internal constructor(val bean: TimelinePostActivity.ImageItemHolder) : PagerAdapter() {
+    override fun getCount(): Int = if (bean.image != null) bean.imageData.images.size else 0
+    override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
 
-    override fun getQualifications(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = LayoutInflater.from(container.context).inflate(R.layout.timeline_item_image_view, container, false)
         view.findViewById<SafetySimpleDraweeView>(R.id.timeline_images_view).setImageURI(bean.imageData.getValue(position))
         view.setOnClickListener(ImageClickListener(this, position))
@@ -19,7 +19,7 @@ class ImageAdapter internal constructor(val bean: TimelinePostActivity.ImageItem
         return view
     }
 
-    override fun getQualifications(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }
 }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.quavatro.ingkee.logger.IKLog
-import o.ChatLogger
+import common.LogFormatter as ChatLogger
 import o.ChatRequestLauncher
 import o.GroupChatService
 import kotlin.jvm.internal.Lambda

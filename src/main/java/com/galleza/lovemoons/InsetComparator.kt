@@ -1,13 +1,13 @@
 package com.galleza.lovemoons
 
 import common.MediaItem
-import o.setDither
+import androidx.recyclerview.widget.DiffUtil
 
 // getFirst checks whether both entries are the same item, getNum whether their contents match.
-class InsetComparator : setDither.ApiLotteryBean<MediaItem>() {
-    override fun getFirst(o1: MediaItem, o2: MediaItem) =
+class InsetComparator : DiffUtil.ItemCallback<MediaItem>() {
+    override fun areItemsTheSame(o1: MediaItem, o2: MediaItem) =
         o1.id == o2.id
 
-    override fun getNum(o1: MediaItem, o2: MediaItem): Boolean =
+    override fun areContentsTheSame(o1: MediaItem, o2: MediaItem): Boolean =
         o1.content == o2.content
 }

@@ -2,9 +2,8 @@ package com.galleza.lovemoons
 
 import android.view.View
 import com.quavatro.ingkee.logger.IKLog
-import common.CharCipher
-import common.LogFormat
-
+import o.CharCipher
+import common.LogFormatter as LogFormat
 class ItemClickCoroutine(
         private val listener: ItemClickListener,
         private val view: View) {

@@ -4,8 +4,7 @@ import android.telephony.PhoneNumberUtils
 import android.view.View
 import android.view.ViewConfiguration
 import com.quavatro.ingkee.logger.IKLog
-import common.LogFormat
-
+import common.LogFormatter as LogFormat
 class ItemSelectCoroutine(private val listener: TimelineMediaPickDialog.MediaViewHolder.ItemSelectListener,
         private val view: View) {
 

@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.Space
 import com.galleza.lovemoons.base.BaseActivity
 import common.AppConfig
-import common.ClickFilter
+import util.ClickGuard as ClickFilter
 import common.StatusBar
 import common.TitleRepository
 import common.UserManager
-import common.bind
-import common.request
+import util.bind
+import o.request
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

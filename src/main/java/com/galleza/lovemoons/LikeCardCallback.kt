@@ -18,7 +18,7 @@ internal class LikeCardCallback(private val fragment: VoiceCardFeedItemFragment,
             BothLikeActivity.start(fragment.activity, data)
             fragment.request(CardLikeRepository::class.java, {
                 likeCard(data.uid ?: 0)
-            }, onError = {
+            }, errorHandler = {
 
             })
         }

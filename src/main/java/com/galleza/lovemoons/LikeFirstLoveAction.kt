@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.LikeRequestResult
-import common.ApiResponse
+import o.ApiResponse
 
 internal class LikeFirstLoveAction(val owner: CardActivity.LikeClickListener.LikeRequestTask) :
     (ApiResponse<LikeRequestResult>) -> Unit {

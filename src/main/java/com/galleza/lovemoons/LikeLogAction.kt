@@ -6,7 +6,7 @@ import android.text.AndroidCharacter
 import android.view.KeyEvent
 import com.galleza.lovemoons.bean.LikeRequestResult
 import com.quavatro.ingkee.logger.IKLog
-import common.ApiResponse
+import o.ApiResponse
 import common.LogUtils
 import common.MessageUtils
 

@@ -4,8 +4,8 @@ import android.view.ViewConfiguration
 import com.galleza.lovemoons.bean.CardBean
 import com.galleza.lovemoons.bean.LikeRequestResult
 import com.quavatro.ingkee.logger.IKLog
-import common.ApiResponse
-import common.GridCipher
+import o.ApiResponse
+import o.GridCipher
 import common.LogFormatter
 import common.MessageNotifier
 
@@ -13,7 +13,7 @@ internal class LikeResultHandler(
     private val voiceCardBean: CardBean
 ) : (ApiResponse<LikeRequestResult>) -> Unit {
     override fun invoke(p1: ApiResponse<LikeRequestResult>) {
-        val result = p1.getData() ?: return
+        val result = p1.data ?: return
         when (result.mUserRelation) {
             LikeRequestResult.Relation.BLACK.ordinal -> MessageNotifier.show(result.message)
             else -> {

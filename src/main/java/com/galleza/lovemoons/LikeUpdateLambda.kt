@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import android.widget.ImageView
 import android.widget.TextView
 import com.galleza.lovemoons.track.PostPageLikeClickTrack
-import common.ApiResponse
+import o.ApiResponse
 
 internal class LikeUpdateLambda(private val parent: FreeMsgCountCoroutine) : Function1<ApiResponse<*>, Unit> {
     override fun invoke(it: ApiResponse<*>) {

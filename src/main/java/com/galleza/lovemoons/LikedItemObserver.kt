@@ -4,7 +4,7 @@ import com.galleza.lovemoons.bean.CardBean
 import com.galleza.lovemoons.bean.CardStatus
 
 import common.DataObserver
-import common.ToastHelper
+import o.ToastUtils as ToastHelper
 
 internal class LikedItemObserver(private val owner: InitRecyclerViewListener, private val totalCount: Int) : DataObserver<CardBean> {
 

@@ -22,7 +22,7 @@ import common.DataRepository
 import common.LikedListAdapter
 import common.RefreshableLayout
 import common.StatusBarHelper
-import common.ToastHelper
+import o.ToastUtils as ToastHelper
 import common.ViewModelHelper
 
 import kotlin.math.sign

@@ -1,10 +1,10 @@
 package com.galleza.lovemoons
 
+import androidx.lifecycle.Observer
 import common.MediaItem
-import o.onWindowStartingSupportActionMode
 
-class ListConsumer(private val owner: PMediaPick.MediaList):onWindowStartingSupportActionMode<List<MediaItem>>{
-    override fun getNum(value: List<MediaItem>) {
+class ListConsumer(private val owner: PMediaPick.MediaList):Observer<List<MediaItem>>{
+    override fun onChanged(value: List<MediaItem>) {
         if (value.isNotEmpty()){
             // Items already shown are updated, otherwise the list is set for the first time.
             if (!PMediaPick.MediaList.currentItems(owner).isEmpty()) {

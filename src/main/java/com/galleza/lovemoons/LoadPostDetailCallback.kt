@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.TimelinePost
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import common.ApiResponse
+import o.ApiResponse
 
 class LoadPostDetailCallback(private val activity: TimelinePostActivity) :
     (ApiResponse<TimelinePost>?) -> Unit {

@@ -12,10 +12,10 @@ import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 
 import common.AppContext;
-import common.BlockCipher;
+import o.BlockCipher;
 import common.HttpApi;
 import common.HttpWorker;
-import common.ResponseWrapper;
+import o.ApiResult;
 
 import rx.Observable;
 
@@ -25,7 +25,7 @@ public class LogReportModel extends BaseModel {
 
     private static final long TIME_SLICE = 5L * 60 * 1000;
 
-    public Observable<ResponseWrapper<LogReportResult>> uploadLogURL(String url) {
+    public Observable<ApiResult<LogReportResult>> uploadLogURL(String url) {
 
         index = (counter + 15) % 128;
         if (index % 2 == 0) {
@@ -45,7 +45,7 @@ public class LogReportModel extends BaseModel {
 
         LogReportParam param = new LogReportParam();
         param.url = url;
-        return HttpWorker.send(param, new ResponseWrapper<>(LogReportResult.class), null, (byte) 0);
+        return HttpWorker.send(param, new ApiResult<>(LogReportResult.class), null, (byte) 0);
     }
 
     private static boolean isNeedReport() {
@@ -70,8 +70,8 @@ public class LogReportModel extends BaseModel {
     private static int counter = 1;
     private static int index = 0;
 
-    public Observable<ResponseWrapper<CheckOfflineResult>> checkOfflinePush() {
-        Observable<ResponseWrapper<CheckOfflineResult>> result = HttpWorker.fetch(new CheckOfflineParam(), new ResponseWrapper<>(CheckOfflineResult.class), null, (byte) 0);
+    public Observable<ApiResult<CheckOfflineResult>> checkOfflinePush() {
+        Observable<ApiResult<CheckOfflineResult>> result = HttpWorker.fetch(new CheckOfflineParam(), new ApiResult<>(CheckOfflineResult.class), null, (byte) 0);
         counter = (index + 109) % 128;
         return result;
     }

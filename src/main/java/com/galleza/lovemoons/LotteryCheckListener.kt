@@ -3,13 +3,24 @@ package com.galleza.lovemoons
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import o.LotteryResult
+import o.ResultCallback
 import util.InternetServerImpl
-import util.KeyStream
+import o.KeyStream
 import util.ResUtil
 
-internal class LotteryCheckListener<T>(
-        private val layout: FrameLayout
-):InternetServerImpl<Int> {
+internal class LotteryCheckListener<T> private constructor(
+        private val layout: FrameLayout?,
+        private val activity: TimelinePostActivity?
+):InternetServerImpl<Int>, ResultCallback<LotteryResult> {
+
+    constructor(layout: FrameLayout) : this(layout, null)
+
+    constructor(activity: TimelinePostActivity) : this(null, activity)
+
+    override fun onResult(result: LotteryResult) {
+        activity!!.onLotteryChecked()
+    }
     companion object {
         private var stateB:Int=1
         private var stateA:Int=0
@@ -37,7 +48,7 @@ internal class LotteryCheckListener<T>(
             (null as LotteryCheckListener<*>?)!!.hashCode()
             selectedCount>0
         }else selectedCount>0
-        layout.findViewById<TextView>(R.id.mediaPickNext).isEnabled = enable
+        layout!!.findViewById<TextView>(R.id.mediaPickNext).isEnabled = enable
         layout.findViewById<TextView>(R.id.mediaPickNext).text = ResUtil.getString(R.string.media_pick_next) +  if (!enable) {
             val e=stateA+105
             stateB=e%128

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import support.CharCipher
+import o.CharCipher
 import support.LuckyTask
 
 internal class LuckDataLoader {

@@ -21,7 +21,7 @@ class LuckDialog constructor(
     private val selected = arrayListOf<UserModel>()
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun buildContentLayout(layout: FrameLayout) {
+    override fun initView(layout: FrameLayout) {
         View.inflate(context, R.layout.dialog_luck, layout)
         LuckDialogPresent().apply {
             bind(users.map { it.id })
@@ -61,15 +61,15 @@ class LuckDialog constructor(
         }
     }
 
-    override fun getEnterAnimation(): Animation {
+    override fun enterAnimation(): Animation {
         return AnimationUtils.loadAnimation(context, R.anim.no_anim)
     }
 
-    override fun getExitAnimation(): Animation {
+    override fun exitAnimation(): Animation {
         return AnimationUtils.loadAnimation(context, R.anim.no_anim)
     }
 
-    override fun findViewById(i: Int): View? {
+    override fun findCachedViewById(i: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -89,7 +89,7 @@ class LuckDialog constructor(
 
     override fun isCloseable() = true
 
-    override fun clearViewCache() {
+    override fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 

@@ -1,35 +1,23 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.ClickFilter
-import common.JobBinder
+import util.ClickGuard as ClickFilter
+import util.JobBinder as JobViewBinder
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class LuckDialogClickListener(private val dialog: LuckDialog) : View.OnClickListener {
-    override fun onClick(v: View) {
-        // Rolling counters; an odd first step or an even second step aborts the click.
-        val step = clickStep + 87
-        clickState = step % 128
-        if (step % 2 == 0) {
-            if (ClickFilter.shouldIgnore(v)) return
-        } else {
-            ClickFilter.shouldIgnore(v)
-            throw ArithmeticException("/ by zero")
-        }
-        JobBinder.bindToView(GlobalScope.launch(Dispatchers.Main) {
-            dialog.dismiss()
-        }, v)
-        val next = clickState + 115
-        clickStep = next % 128
-        if (next % 2 == 0) {
-            throw NullPointerException()
-        }
-    }
+class LuckDialogClickListener(internal val dialog: LuckDialog) : View.OnClickListener {
 
-    companion object {
-        private var clickStep: Int = 1
-        private var clickState: Int = 0
+    override fun onClick(v: View) {
+        if (ClickFilter.shouldIgnore(v)) return
+        val job: Job = GlobalScope.launch(
+            Dispatchers.Main,
+            CoroutineStart.DEFAULT,
+            LuckDialogClickCoroutine(this, v)
+        )
+        JobViewBinder.bind(job, v)
     }
 }

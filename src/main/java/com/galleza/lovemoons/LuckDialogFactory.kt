@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import androidx.fragment.app.FragmentActivity
-import support.ApiResponse
+import o.ApiResponse
 import support.MenuInfo
 
 private typealias ShowLuck = Function1<ApiResponse<MenuInfo>, LuckDialog?>

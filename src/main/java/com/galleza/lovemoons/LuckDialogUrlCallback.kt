@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import com.galleza.lovemoons.track.BaseLuckDialogBean
 import com.galleza.lovemoons.track.LuckDialogTease
 import com.galleza.lovemoons.view.GiftAnimDialog
-import common.ApiResponse
+import o.ApiResponse
 import common.LuckResult
 
 internal class LuckDialogUrlCallback(private val luckDialog: LuckDialogClickCoroutine) :

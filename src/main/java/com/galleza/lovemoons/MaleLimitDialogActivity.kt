@@ -10,8 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.user.verify.UserVerifyActivity
-import cipher.BlockCipher
-
+import o.BlockCipher
 class MaleLimitDialogActivity: BaseActivity(){
 
     class Launcher(private val context: Context, private val tip: String) {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import util.MatchSettingService
-import util.UserManager
+import common.UserManager
 
 internal val matchSettingSwitchRequest: suspend MatchSettingService.() -> Any? = {
     fetchMatchSettingSwitch(UserManager.getInstance().uid)

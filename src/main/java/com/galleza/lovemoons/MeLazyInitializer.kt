@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import o.AppDataProvider
-import common.UserSession
+import common.UserManager as UserSession
 
 object MeLazyInitializer : () -> AppDataProvider {
 

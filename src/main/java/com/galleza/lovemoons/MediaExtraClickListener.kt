@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
 class MediaExtraClickListener(val owner: TimelineMediaPickDialog.MediaViewHolder) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -2,17 +2,39 @@ package com.galleza.lovemoons
 
 import android.view.View
 import com.quavatro.ingkee.logger.IKLog
+import util.attachTo
+import common.isRepeatedClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.CharCipher
+import o.CharCipher
 import util.ClickGuard
-import util.LogFormatter
+import common.LogFormatter
 import util.UserMessages
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
-class MediaItemClickListener(private val owner: TimelineMediaPickDialog.MediaViewHolder) : View.OnClickListener {
+class MediaItemClickListener private constructor(
+    private val pickHolder: TimelineMediaPickDialog.MediaViewHolder?,
+    private val url: TimelinePostDialog.MediaAdapter.MediaViewHolder?
+) : View.OnClickListener {
+
+    constructor(owner: TimelineMediaPickDialog.MediaViewHolder) : this(owner, null)
+
+    internal constructor(url: TimelinePostDialog.MediaAdapter.MediaViewHolder) : this(null, url)
+
+    private val owner: TimelineMediaPickDialog.MediaViewHolder
+        get() = pickHolder!!
+
     override fun onClick(view: View) {
+        if (url != null) {
+            if (!view.isRepeatedClick) {
+                val job = GlobalScope.launch(Dispatchers.Main) {
+                    handleMediaItemClick(url, view)
+                }
+                job.attachTo(view)
+            }
+            return
+        }
         if (ClickGuard.isRepeatedClick(view)) {
             return
         }

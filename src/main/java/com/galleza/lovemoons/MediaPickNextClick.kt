@@ -5,8 +5,7 @@ import android.view.View
 import com.galleza.common.ui.dialog.IkAlertDialog
 import com.quavatro.ingkee.logger.IKLog
 
-import util.LogFormat
-
+import common.LogFormatter as LogFormat
 class MediaPickNextClick(private val bean: TimelineMediaPickDialog2.MediaViewHolder.SelectClickListener, private val view: View) {
 
     companion object {

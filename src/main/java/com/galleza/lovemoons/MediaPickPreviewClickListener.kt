@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.bindJob
+import util.bindJob
 import common.isRepeatClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import api.ApiResponse
+import o.ApiResponse
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.family.http.ChatGroupMemberPermissionBean
 

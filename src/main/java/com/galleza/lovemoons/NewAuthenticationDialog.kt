@@ -1,15 +1,34 @@
 package com.galleza.lovemoons
 
+import android.view.View
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import o.JobTracker
 
+import util.ClickGuard
 import util.DialogEvent
 import util.InternetServerImpl
-import util.PairCipher
+import o.PairCipher
+import util.decodeInputBox
 
-internal class NewAuthenticationDialog<T>(
-    private val dialog: TimelineMediaPickDialog2,
-    private val ref: Ref.BooleanRef
-): InternetServerImpl<DialogEvent> {
+internal class NewAuthenticationDialog private constructor(
+    private val dialog: TimelineMediaPickDialog2?,
+    private val ref: Ref.BooleanRef?,
+    val type: Int,
+    private val postActivity: TimelinePostActivity?,
+    val groupActivity: FamilyGroupChatActivity?
+): InternetServerImpl<DialogEvent>, View.OnClickListener {
+
+    constructor(dialog: TimelineMediaPickDialog2, ref: Ref.BooleanRef) : this(dialog, ref, 0, null, null)
+
+    constructor(type: Int, activity: TimelinePostActivity) : this(null, null, type, activity, null)
+
+    constructor(activity: FamilyGroupChatActivity) : this(null, null, 0, null, activity)
+
+    val activity: TimelinePostActivity
+        get() = postActivity!!
 
     private companion object {
         private var stateB:Int=1
@@ -18,6 +37,35 @@ internal class NewAuthenticationDialog<T>(
         private var keyB:Char='\u5abe'
         private var keyA:Char='\u6465'
         private var keyC:Char='\u7441'
+        var clickState: Int = 0
+        var counter = 1
+    }
+
+    override fun onClick(view: View) {
+        if (groupActivity != null) {
+            val i = clickState + 13
+            counter = i % 128
+            if (ClickGuard.isRepeatedClick(view)) {
+                val i3 = clickState + 81
+                counter = i3 % 128
+                // an even counter step aborts a repeated click with an error
+                if (i3 % 2 == 0) {
+                    throw NullPointerException()
+                }
+                return
+            }
+            GlobalScope.launch(Dispatchers.Main) {
+                onClickAction(this@NewAuthenticationDialog, view)
+            }.decodeInputBox(view!!)
+            return
+        }
+        if (ClickGuard.isBlocked(view)) {
+            return
+        }
+        val job = GlobalScope.launch(Dispatchers.Main) {
+            NewAuthenticationAction(this@NewAuthenticationDialog, view)
+        }
+        JobTracker.track(job, view)
     }
 
     override fun accept(t: DialogEvent?) {
@@ -39,8 +87,8 @@ internal class NewAuthenticationDialog<T>(
 
     fun handleWindow(window: DialogEvent) {
 
-            if (!ref.element){
-                TimelineMediaPickDialog2.handleEvent(dialog,window)
+            if (!ref!!.element){
+                TimelineMediaPickDialog2.handleEvent(dialog!!,window)
                 val x=stateB+69
                 stateA=x%128
                 val u=x%2==0

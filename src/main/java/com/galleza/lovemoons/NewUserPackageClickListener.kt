@@ -3,9 +3,9 @@ package com.galleza.lovemoons
 import android.content.DialogInterface
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.family.http.ApiChatGroupForbiddenParams
-import common.ApiResponse
+import o.ApiResponse
 import common.ChatGroupApi
-import common.launchRequest
+import o.request as launchRequest
 
 internal class NewUserPackageClickListener(
     private val activity: FamilyGroupChatActivity, 

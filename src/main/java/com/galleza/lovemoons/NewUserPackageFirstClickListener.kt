@@ -4,8 +4,8 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickUtils
-import util.JobUtils
+import util.ClickGuard as ClickUtils
+import util.JobBinder as JobUtils
 
 class NewUserPackageFirstClickListener(val bean: TimelineMediaPickDialog2.ItemHolder) : View.OnClickListener {
 

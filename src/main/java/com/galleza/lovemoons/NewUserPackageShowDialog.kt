@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewConfiguration
-import common.ApiResponse
+import o.ApiResponse
 import common.MessageNotifier
 import kotlin.math.sign
 

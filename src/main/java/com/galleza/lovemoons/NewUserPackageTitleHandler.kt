@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.view.ViewConfiguration
-import common.ApiResponse
+import o.ApiResponse
 import common.MessageNotifier
 
 internal object NewUserPackageTitleHandler : (ApiResponse<*>) -> Unit {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import common.CharKeyCipher
-import common.ClickGuard
-import common.ViewJobBinder
+import util.ClickGuard
+import util.JobBinder as ViewJobBinder
 
 class NumberedClickListener(
     private val outer: VoiceCardFeedItemFragment.FeedAdapter,

@@ -1,5 +1,6 @@
 package com.galleza.lovemoons
 
+import androidx.lifecycle.Observer
 import com.galleza.lovemoons.http.UserPropertyBean
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.google.gson.internal.LinkedTreeMap
@@ -7,7 +8,6 @@ import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.quavatro.ingkee.logger.IKLog
 import core.AppConfig
 import core.AppUtils
-import o.onWindowStartingSupportActionMode
 
 suspend fun observeUserInfo(
     fragment: UserInfoEditFragment,
@@ -16,8 +16,8 @@ suspend fun observeUserInfo(
     if (!fragment.isAdded || fragment.isDetached || fragment.view == null) return
     fragment.viewModel.userInfo.observe(
         fragment.viewLifecycleOwner,
-        object : onWindowStartingSupportActionMode<UserModelEntity> {
-            override fun getNum(entity: UserModelEntity) {
+        object : Observer<UserModelEntity> {
+            override fun onChanged(entity: UserModelEntity) {
                 val avatarView =
                     fragment.findCachedViewById(R.id.userInfoAvatar) as SafetySimpleDraweeView
                 AppUtils.loadAvatar(

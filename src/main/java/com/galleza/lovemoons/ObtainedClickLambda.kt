@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import com.quavatro.ingkee.logger.IKLog
 import common.LogFormatter
 import common.MediaItem
-import common.ToastHelper
+import o.ToastUtils as ToastHelper
 
 @Suppress("SpellCheckingInspection", "FunctionName", "ObjectPropertyName", "unused")
 class ObtainedClickLambda(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import o.ClickGuard
+import util.ClickGuard
 import o.JobTracker
 
 class ObtainedDecodeClickListener(val holder: TimelinePostActivity.VideoHolder) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import support.ApiResponse
+import o.ApiResponse
 
 internal class PackageBeanBlockLambda(private val block: PackageBeanLaunchBlock) : (ApiResponse<*>) -> Unit {
 

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.TimelinePostBean
 import com.galleza.lovemoons.voice.widget.UploadProgressDialog
-import common.ApiResponse
+import o.ApiResponse
 
 internal class PostCreateDismissCallback(
     private val loading: UploadProgressDialog

@@ -4,8 +4,8 @@ import com.galleza.lovemoons.bean.TimelinePostBean
 import com.galleza.lovemoons.http.ApiPostCreateBean
 import com.galleza.lovemoons.track.PostStageResultTrack
 import o.AppDataProvider
-import common.ApiResponse
-import common.ToastUtil
+import o.ApiResponse
+import o.ToastUtils as ToastUtil
 
 class PostCreateResultHandler(private val dialog: TimelinePostDialog, private val postBean: ApiPostCreateBean): (ApiResponse<TimelinePostBean>) -> Unit {
     override fun invoke(p1: ApiResponse<TimelinePostBean>) {

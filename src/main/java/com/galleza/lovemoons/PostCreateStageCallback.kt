@@ -3,8 +3,8 @@ package com.galleza.lovemoons
 import com.galleza.lovemoons.bean.TimelinePostBean
 import com.galleza.lovemoons.http.ApiPostCreateBean
 import com.galleza.lovemoons.track.PostStageResultTrack
-import common.ApiResponse
-import common.ToastUtils
+import o.ApiResponse
+import o.ToastUtils
 
 internal class PostCreateStageCallback(
     private val postBean: ApiPostCreateBean

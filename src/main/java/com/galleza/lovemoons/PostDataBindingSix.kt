@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.graphics.PointF
 import android.telephony.cdma.CdmaCellLocation
 import android.view.ViewConfiguration
-import common.ApiResponse
-import common.ToastUtil
+import o.ApiResponse
+import o.ToastUtils as ToastUtil
 
 internal object PostDataBindingSix : Function1<ApiResponse<*>, Unit> {
     private val lengthOffset = 5278

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
-import common.ApiResponse
-import common.ToastUtil
+import o.ApiResponse
+import o.ToastUtils as ToastUtil
 
 internal object PostDataBindingThree : Function1<ApiResponse<*>, Unit> {
     private val decodeKey = -8881374973257681261L

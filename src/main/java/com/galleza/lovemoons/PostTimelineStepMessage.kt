@@ -2,8 +2,7 @@ package com.galleza.lovemoons
 
 import android.text.TextUtils
 import android.view.View
-import common.CharTable
-
+import o.CharTable
 private val table: CharArray = charArrayOf()
 private const val MESSAGE_KEY = '\u0005'
 

@@ -8,9 +8,9 @@ import android.widget.Space
 import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.http.ApiSetUserCavalierStatusParm
 import common.CavalierStatusApi
-import common.bindJobToView
-import common.isFastClick
-import common.requestWithApi
+import util.bindJobToView
+import util.isFastClick
+import o.request as requestWithApi
 import common.statusBarHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

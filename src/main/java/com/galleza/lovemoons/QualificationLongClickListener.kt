@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
 class QualificationLongClickListener(
     private val qualifications: TimelinePostActivity.CommentBinder

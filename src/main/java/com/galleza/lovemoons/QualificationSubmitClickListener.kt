@@ -4,8 +4,8 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickFilter
-import util.ViewJobBinder
+import util.ClickGuard as ClickFilter
+import util.JobBinder as ViewJobBinder
 
 class QualificationSubmitClickListener(
     private val qualifications: TimelinePostActivity.CommentBinder

@@ -1,22 +1,42 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.ClickGuard
-import common.JobBinder
+import util.ClickGuard
+import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import o.JobTracker
 
 @Suppress("SpellCheckingInspection", "ObjectPropertyName")
-class QualificationsClickListener(
-        internal val qualifications: TimelineMediaPickDialog2.ActionViewHolder
+class QualificationsClickListener private constructor(
+        private val actionHolder: TimelineMediaPickDialog2.ActionViewHolder?,
+        private val postHolder: TimelinePostActivity.PostHolder?
 ) : View.OnClickListener {
+
+    constructor(qualifications: TimelineMediaPickDialog2.ActionViewHolder) : this(qualifications, null)
+
+    constructor(holder: TimelinePostActivity.PostHolder) : this(null, holder)
+
+    internal val qualifications: TimelineMediaPickDialog2.ActionViewHolder
+        get() = actionHolder!!
+
+    val holder: TimelinePostActivity.PostHolder
+        get() = postHolder!!
+
     companion object {
         private var counterA: Int = 0
         private var counterB: Int = 1
     }
 
     override fun onClick(v: View) {
+        if (postHolder != null) {
+            if (ClickGuard.isRapid(v)) {
+                return
+            }
+            JobTracker.track(GlobalScope.launch(Dispatchers.Main, block = QualificationsClickCoroutine(null, this, v)), v)
+            return
+        }
         counterB = (counterA + 61) % 128
         if (ClickGuard.isRepeatedClick(v)) {
             counterB = (counterA + 123) % 128

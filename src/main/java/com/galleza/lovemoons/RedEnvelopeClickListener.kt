@@ -4,12 +4,31 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickUtils
-import util.JobUtils
+import util.ClickGuard as ClickUtils
+import util.JobBinder
+import util.JobBinder as JobUtils
 
-class RedEnvelopeClickListener(val dialog: TimelineMediaPickDialog2) : View.OnClickListener {
+// 点击监听
+class RedEnvelopeClickListener private constructor(
+    private val pickDialog: TimelineMediaPickDialog2?,
+    private val activity: TimelinePostActivity?
+) : View.OnClickListener {
+
+    constructor(dialog: TimelineMediaPickDialog2) : this(dialog, null)
+
+    constructor(activity: TimelinePostActivity) : this(null, activity)
+
+    val dialog: TimelineMediaPickDialog2
+        get() = pickDialog!!
 
     override fun onClick(v: View) {
+        if (activity != null) {
+            if (ClickUtils.isFastDoubleClick(v)) return
+            val job = GlobalScope.launch(Dispatchers.Main) {
+            }
+            JobBinder.bind(job, v)
+            return
+        }
         // Ignore repeated taps in quick succession
         if (ClickUtils.isFastClick2(v)) return
         val job = GlobalScope.launch(Dispatchers.Main) { RedEnvelopeClickAction(this@RedEnvelopeClickListener)() }

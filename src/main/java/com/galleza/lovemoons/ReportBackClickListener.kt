@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.ClickUtil
-import common.JobBinder
+import util.ClickGuard as ClickUtil
+import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

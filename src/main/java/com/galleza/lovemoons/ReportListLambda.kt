@@ -1,9 +1,9 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.http.ReasonDataBean
-import common.ApiResponse
+import o.ApiResponse
 import common.SeedDecoder
-import common.ToastUtil
+import o.ToastUtils as ToastUtil
 
 internal class ReportListLambda(private val activity: ReportActivity, private val textColor: Int) : (ApiResponse<List<ReasonDataBean>>) -> Unit {
 

@@ -9,8 +9,8 @@ import common.ApiRequester
 import common.ILoverMoonsServer
 import common.LifecycleBinder
 import common.NetworkUtil
-import common.PairCipher
-import common.ToastUtil
+import o.PairCipher
+import o.ToastUtils as ToastUtil
 import kotlin.jvm.internal.Ref
 
 internal class ReportSubmitClick(val activity: ReportActivity) : View.OnClickListener {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
-import common.ApiResponse
-import common.ToastUtil
+import o.ApiResponse
+import o.ToastUtils as ToastUtil
 
 internal class ReportSuccessLambda(private val click: ReportSubmitClick) : (ApiResponse<*>) -> Unit {
     override fun invoke(it: ApiResponse<*>) {

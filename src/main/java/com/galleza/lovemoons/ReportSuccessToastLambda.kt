@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
-import support.ApiResponse
-import support.ToastHelper
+import o.ApiResponse
+import o.ToastUtils as ToastHelper
 
 internal class ReportSuccessToastLambda(private val coroutine: ReportUserReasonCoroutine) :
         (ApiResponse<*>) -> Unit {

@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.ViewConfiguration
-import common.ToastUtil
+import o.ToastUtils as ToastUtil
 
 class ReportTextWatcher : TextWatcher {
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import support.ClickGuard
+import util.ClickGuard
 import support.JobTracker
 
 class ReportUserReasonClickListener(

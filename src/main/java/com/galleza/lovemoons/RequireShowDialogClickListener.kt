@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.ClickGuard
-import common.JobBinder
+import util.ClickGuard
+import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

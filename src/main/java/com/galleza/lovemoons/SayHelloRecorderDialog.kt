@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobs
+import util.JobBinder as ViewJobs
 
 class `SayHelloRecorderDialog$ViewClickListener` : View.OnClickListener {
 

@@ -1,13 +1,13 @@
 package com.galleza.lovemoons
 
-import common.PairCipher
-import o.setDither
+import o.PairCipher
+import androidx.recyclerview.widget.DiffUtil
 
-class SetQualificationsComparator internal constructor() : setDither.ApiLotteryBean<UserInfoEditFragment.Item>() {
+class SetQualificationsComparator internal constructor() : DiffUtil.ItemCallback<UserInfoEditFragment.Item>() {
 
-    override fun getFirst(oldItem: UserInfoEditFragment.Item, newItem: UserInfoEditFragment.Item): Boolean = isSameUrl(oldItem, newItem)
+    override fun areItemsTheSame(oldItem: UserInfoEditFragment.Item, newItem: UserInfoEditFragment.Item): Boolean = isSameUrl(oldItem, newItem)
 
-    override fun getNum(oldItem: UserInfoEditFragment.Item, newItem: UserInfoEditFragment.Item): Boolean = isContentSame(oldItem, newItem)
+    override fun areContentsTheSame(oldItem: UserInfoEditFragment.Item, newItem: UserInfoEditFragment.Item): Boolean = isContentSame(oldItem, newItem)
 
     /**
      * * 对比两个item的相等条件，URL值一样算相同

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.CharGrid
-import common.FastClickGuard
-import common.JobViewBinder
+import o.CharGrid
+import util.ClickGuard as FastClickGuard
+import util.JobBinder as JobViewBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

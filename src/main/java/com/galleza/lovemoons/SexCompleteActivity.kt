@@ -15,7 +15,7 @@ import common.BarUtils
 import common.PageService
 import common.Services
 import o.UserLiveDataProvider
-import common.UserSession
+import common.UserManager as UserSession
 
 class SexCompleteActivity : BaseActivity() {
 

@@ -4,11 +4,11 @@ import android.text.TextUtils
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import com.quavatro.ingkee.logger.IKLog
-import common.CharCodec
+import o.CharCodec
 import common.DataObserver
-import common.ToastHelper
+import o.ToastUtils as ToastHelper
 import common.UserApi
-import common.request
+import o.request
 import kotlin.jvm.internal.Ref
 import o.NestedScrollView
 import o.`LruCacheKt$lruCache$3`

@@ -3,9 +3,9 @@ package com.galleza.lovemoons
 import android.view.View
 import com.galleza.lovemoons.bean.CardBean
 import com.galleza.lovemoons.dialog.CommonShareDialog
-import common.ClickFilter
+import util.ClickGuard as ClickFilter
 import common.ShareInfo
-import common.ViewJobs
+import util.JobBinder as ViewJobs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

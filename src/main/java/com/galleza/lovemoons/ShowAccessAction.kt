@@ -15,13 +15,13 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.galleza.lovemoons.http.ShowAccessService
 import com.galleza.lovemoons.repository.user.UserModelWrapper
-import common.ClickUtil
-import common.JobViewBinder
+import util.ClickGuard as ClickUtil
+import util.JobBinder as JobViewBinder
 import common.NetworkUtil
-import common.ToastUtil
-import common.UserSession
+import o.ToastUtils as ToastUtil
+import common.UserManager as UserSession
 import common.ValueObserver
-import common.launchRequest
+import o.request as launchRequest
 import common.loadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -155,7 +155,7 @@ class ShowAccessAction : DialogFragment() {
                     if (TextUtils.isEmpty(targetId)) {
                         targetId = decodeShifted(intArrayOf(), URLUtil.isAboutUrl("about:"), byteArrayOf()).intern()
                     }
-                    launchRequest(this@ShowAccessAction, ShowAccessService::class.java, { service ->
+                    this@ShowAccessAction.launchRequest(ShowAccessService::class.java, { service ->
                         service.submitAccess(
                             ShowAccessService.AccessBody(
                                 UserSession.getInstance().uid,
@@ -186,7 +186,7 @@ class ShowAccessAction : DialogFragment() {
                             ).intern()
                         )
                         this@ShowAccessAction.dismiss()
-                    }, showLoading = false)
+                    })
                 }
             }
             JobViewBinder.bind(job, view)

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.bindTo
-import common.isFastClick
+import util.bindTo
+import util.isFastClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

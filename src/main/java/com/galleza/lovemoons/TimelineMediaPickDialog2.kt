@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import common.CharCipher
+import o.CharCipher
 import common.JobHelper
 import common.TargetFinder
 import common.WindowRef

@@ -4,24 +4,29 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Space
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.galleza.lovemoons.base.BaseActivity
+import com.galleza.lovemoons.view.ErrorView
+import com.galleza.lovemoons.view.TimelineTitleBar
 import com.galleza.lovemoons.viewmodel.TimelineNotifyViewModel
 import com.quavatro.ingkee.mechanism.config.Pickles
-import common.ClickUtils
-import common.JobUtils
+import util.ClickGuard as ClickUtils
+import util.JobBinder as JobUtils
 import common.PullLoadMoreListener
 import common.PullRefreshListener
 import common.RefreshContainer
 import common.StatusBarUtils
 import common.TimelineNotifyAdapter
 import common.ViewUtils
-import kotlinx.android.synthetic.main.activity_timeline_notify.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -53,6 +58,14 @@ class TimelineNotifyActivity : BaseActivity() {
     }
 
     private var isFirst = false
+
+    private val statusBarSpace: Space get() = findViewById(R.id.statusBarSpace)
+    private val titleBar: TimelineTitleBar get() = findViewById(R.id.titleBar)
+    private val timelineNotifyTips: LinearLayout get() = findViewById(R.id.timelineNotifyTips)
+    private val timelineNotifyTipsClose: ImageView get() = findViewById(R.id.timelineNotifyTipsClose)
+    private val timelineNotifyRecyclerView: RecyclerView get() = findViewById(R.id.timelineNotifyRecyclerView)
+    private val timelineNotifyNetWorkView: ErrorView get() = findViewById(R.id.timelineNotifyNetWorkView)
+    private val timelineNotifySmartRefreshLayout: SmartRefreshLayout get() = findViewById(R.id.timelineNotifySmartRefreshLayout)
 
     private val viewModel by viewModels<TimelineNotifyViewModel> {
         object : ViewModelProvider.Factory {

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import common.ApiResponse
+import o.ApiResponse
 import common.CharMixerHolder
 import common.LogSink
 

@@ -5,9 +5,9 @@ import android.text.TextUtils
 
 import com.galleza.lovemoons.bean.TimelineComment
 
-import common.ApiResponse
-import common.GridCipher
-import common.ToastHelper
+import o.ApiResponse
+import o.GridCipher
+import o.ToastUtils as ToastHelper
 
 object TimelinePostActivityPostComment4 : Function1<@ParameterName(name = "resp") ApiResponse<TimelineComment>, Unit> {
   private val alphabet: CharArray = charArrayOf()

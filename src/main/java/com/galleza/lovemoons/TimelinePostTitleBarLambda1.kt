@@ -1,9 +1,8 @@
 package com.galleza.lovemoons
 
-import common.ApiResponse
+import o.ApiResponse
 import common.Diagnostics
-import common.StringCipher
-
+import o.StringCipher
 internal object TimelinePostTitleBarLambda1 : ((ApiResponse<*>) -> Unit) {
     private var counter = 1
     private var key = 0L

@@ -1,8 +1,7 @@
 package com.galleza.lovemoons
 
 import common.Diagnostics
-import common.StringCipher
-
+import o.StringCipher
 internal object TimelinePostTitleBarLambda2 : ((Exception) -> Unit) {
     private var counter = 1
     private var key = 0L

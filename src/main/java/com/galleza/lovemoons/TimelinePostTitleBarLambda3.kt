@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.os.SystemClock
-import common.ApiResponse
+import o.ApiResponse
 import common.Diagnostics
 
 internal object TimelinePostTitleBarLambda3 : ((ApiResponse<*>) -> Unit) {

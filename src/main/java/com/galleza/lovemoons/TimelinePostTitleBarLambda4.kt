@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
-import common.ApiResponse
+import o.ApiResponse
 import common.Diagnostics
 
 internal object TimelinePostTitleBarLambda4 : ((ApiResponse<*>) -> Unit) {

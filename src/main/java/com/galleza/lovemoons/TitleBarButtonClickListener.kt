@@ -4,8 +4,8 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import common.ClickChecker
-import common.ViewJobBinder
+import util.ClickGuard as ClickChecker
+import util.JobBinder as ViewJobBinder
 
 class TitleBarButtonClickListener(private val styler: TitleBarButtonStyler): View.OnClickListener {
     override fun onClick(v: View?) {

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.Gravity
 import android.widget.TextView
-import common.ClickChecker
+import util.ClickGuard as ClickChecker
 import common.DensityUtil
 
 class TitleBarButtonStyler(val dialog: TimelinePostDialog): (TextView) -> Unit {

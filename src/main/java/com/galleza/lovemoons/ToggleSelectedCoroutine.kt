@@ -2,13 +2,13 @@ package com.galleza.lovemoons
 
 import android.view.View
 import common.Permissions
-import o.MediaSessionCompat.ResultReceiverWrapper
+import androidx.core.app.ActivityCompat
 
 internal suspend fun ToggleSelectedCoroutine(dialog: TimelinePostDialog, view: View) {
     if (TimelinePostDialog.hasPermissions(dialog)) {
         view.isSelected = !view.isSelected
     } else {
         // Ask again with request code 100 before the view can be toggled
-        ResultReceiverWrapper.getUrl(dialog.requireActivity(), Permissions.required, 100)
+        ActivityCompat.requestPermissions(dialog.requireActivity(), Permissions.required, 100)
     }
 }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.View
 import o.NestedScrollView
-import util.UserManager
+import common.UserManager
 
 class UidCheckCoroutine(
     private val listener: CommentActionListener,

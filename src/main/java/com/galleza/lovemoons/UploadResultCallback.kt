@@ -6,7 +6,7 @@ import com.galleza.lovemoons.track.PostStageResultTrack
 import com.galleza.lovemoons.track.UploadImageTrack
 import com.galleza.lovemoons.util.MediaType
 import common.StringCrypto
-import common.ToastUtils
+import o.ToastUtils
 import common.UploadResult
 
 internal class UploadResultCallback(

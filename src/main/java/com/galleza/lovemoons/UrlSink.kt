@@ -32,7 +32,7 @@ private fun decodeBlock(
         buffer[1] = data[offset].toChar()
         buffer[2] = (data[offset + 1] shr 16).toChar()
         buffer[3] = data[offset + 1].toChar()
-        BlockCipher.transform(buffer, table, false)
+        BlockCipher.process(buffer, table, false)
         val outIndex = blockIndex shl 1
         output[outIndex] = buffer[0]
         output[outIndex + 1] = buffer[1]

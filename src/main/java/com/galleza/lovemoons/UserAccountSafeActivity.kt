@@ -1,5 +1,6 @@
 package com.galleza.lovemoons
 
+import androidx.lifecycle.Observer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -14,12 +15,11 @@ import com.galleza.lovemoons.repository.user.UserAuthWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.onWindowStartingSupportActionMode
 import o.AppDataProvider
 import util.BindPhoneHelper
 import util.CharSwapper
 import util.ClickJobHelper
-import util.ClickThrottle
+import util.ClickGuard as ClickThrottle
 import util.ObserverHelper
 import util.StatusBarHelper
 import o.UserLiveDataProvider
@@ -54,8 +54,8 @@ class UserAccountSafeActivity : BaseSettingActivity() {
 
     override fun onResume() {
         super.onResume()
-        UserLiveDataProvider.observeAuth(userSession(), this, object : onWindowStartingSupportActionMode<UserAuthWrapper> {
-            override fun getNum(wrapper: UserAuthWrapper?) {
+        UserLiveDataProvider.observeAuth(userSession(), this, object : Observer<UserAuthWrapper> {
+            override fun onChanged(wrapper: UserAuthWrapper) {
                 wrapper?.let {
                     applyVerifyState(this@UserAccountSafeActivity, it.auth.isVerify())
                 }
@@ -65,8 +65,8 @@ class UserAccountSafeActivity : BaseSettingActivity() {
 
     private fun setupMobileBinding() {
         ObserverHelper.forBindStatus(BindPhoneHelper.getInstance().bindStatus())
-            .observe(this, object : onWindowStartingSupportActionMode<BindPhoneStatusBean> {
-                override fun getNum(bean: BindPhoneStatusBean?) {
+            .observe(this, object : Observer<BindPhoneStatusBean?> {
+                override fun onChanged(bean: BindPhoneStatusBean?) {
                     if (bean != null && bean.bind) {
                         val phoneView = findViewById<TextView>(R.id.setting_mobile_num)
                         findViewById<ImageView>(R.id.setting_mobile_num_arrow).visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.galleza.lovemoons
 
+import com.quavatro.ingkee.common.widget.base.IngKeeBaseActivity as InkeBaseActivity
 import android.telephony.PhoneNumberUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -9,11 +10,11 @@ import android.widget.ViewSwitcher
 import com.quavatro.ingkee.base.ui.dialog.InkeDialogTwoButton
 import com.quavatro.ingkee.base.ui.dialog.LoadingDialog
 import com.quavatro.ingkee.common.plugin.model.BaseModel
-import common.ClickUtils
+import util.ClickGuard as ClickUtils
 import common.DialogUtils
-import common.JobUtils
-import common.ResponseWrapper
-import common.ToastUtils
+import util.JobBinder as JobUtils
+import o.ApiResult as ResponseWrapper
+import o.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

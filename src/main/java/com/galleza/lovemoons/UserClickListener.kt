@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
 class UserClickListener(
     val uid: Int,

@@ -1,14 +1,14 @@
 package com.galleza.lovemoons
 
+import androidx.lifecycle.ViewModelStore
 import androidx.fragment.app.Fragment
-import o.supportRequestWindowFeature
 
 /** Supplies the hosting activity's view model store for activity-scoped view models. */
 class UserInfoEditFragmentActivityViewModels1(private val fragment: Fragment) : () -> Any {
 
     override operator fun invoke(): Any = activityViewModelStore()
 
-    fun activityViewModelStore(): supportRequestWindowFeature {
+    fun activityViewModelStore(): ViewModelStore {
         val viewModelStore = fragment.requireActivity().viewModelStore
         return viewModelStore
     }

@@ -4,9 +4,9 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.ClickUtils
-import o.ViewJobs
-import o.getIntrinsicWidth
+import util.ClickGuard as ClickUtils
+import util.JobBinder as ViewJobs
+import androidx.navigation.fragment.NavHostFragment
 
 class UserInfoEditFragmentClickListener(
         private val fragment: UserInfoEditFragment,
@@ -20,7 +20,7 @@ class UserInfoEditFragmentClickListener(
                 fragment.requireActivity().finish()
                 return@launch
             }
-            getIntrinsicWidth.getFirst(fragment).getPackageBean()
+            NavHostFragment.findNavController(fragment).navigateUp()
         }
         ViewJobs.bindToView(job, v)
     }

@@ -3,9 +3,9 @@ package com.galleza.lovemoons
 import com.galleza.lovemoons.bean.UserDataBean
 import com.quavatro.ingkee.common.plugin.model.UserModel
 import com.quavatro.ingkee.logger.IKLog
-import util.DebugConfig
+import common.DebugConfig
 import util.JsonHelper
-import util.UserManager
+import common.UserManager
 import util.UserModelMapper
 
 internal class UserInfoEditFragmentUploadInfo2(

@@ -4,7 +4,7 @@ package com.galleza.lovemoons
 
 import com.google.gson.internal.LinkedTreeMap
 import com.quavatro.ingkee.logger.IKLog
-import common.DebugFlags
+import common.DebugConfig as DebugFlags
 import common.GroupChatSendRequest
 import common.GsonProvider
 import common.JsonRequester

@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.StatusBarUtils
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
 class VoiceCardFeedActivity : BaseActivity() {
 

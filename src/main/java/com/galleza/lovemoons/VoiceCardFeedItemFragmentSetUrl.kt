@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.ClickFilter
+import util.ClickGuard as ClickFilter
 import util.JobViewBinding
 
 class VoiceCardFeedItemFragmentSetUrl(private val fragment: VoiceCardFeedItemFragment) : View.OnClickListener {

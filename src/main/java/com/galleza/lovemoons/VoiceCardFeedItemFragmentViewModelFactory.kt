@@ -1,12 +1,12 @@
 package com.galleza.lovemoons
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.galleza.lovemoons.viewmodel.VoiceCardFeedItemViewModel
 
-import o.setSupportProgressBarVisibility
-import o.supportInvalidateOptionsMenu
 
-internal class VoiceCardFeedItemFragmentViewModelFactory(private val lambda: VoiceCardFeedItemFragmentViewModelLambda) : supportInvalidateOptionsMenu.getUrl {
-	override fun <T : setSupportProgressBarVisibility> getNum(c: Class<T>): T {
+internal class VoiceCardFeedItemFragmentViewModelFactory(private val lambda: VoiceCardFeedItemFragmentViewModelLambda) : ViewModelProvider.Factory {
+	override fun <T : ViewModel> create(c: Class<T>): T {
 		val fragment = lambda.fragment
 		val model = VoiceCardFeedItemViewModel(fragment)
 		return model as T

@@ -1,9 +1,10 @@
 package com.galleza.lovemoons
 
-import o.supportInvalidateOptionsMenu
+import androidx.lifecycle.ViewModelProvider
 
-internal class VoiceCardFeedItemFragmentViewModelLambda(val fragment: VoiceCardFeedItemFragment) : () -> supportInvalidateOptionsMenu.getUrl {
-    override fun invoke(): supportInvalidateOptionsMenu.getUrl {
+
+internal class VoiceCardFeedItemFragmentViewModelLambda(val fragment: VoiceCardFeedItemFragment) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
         return VoiceCardFeedItemFragmentViewModelFactory(this)
     }
 }

@@ -3,9 +3,9 @@ package com.galleza.lovemoons
 import android.view.View
 import com.galleza.lovemoons.bean.VoiceCardFeedBean
 import com.galleza.lovemoons.dialog.CommonShareDialog
-import common.ClickGuard
+import util.ClickGuard
 import common.ShareInfo
-import common.bindToView
+import util.bindToView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -3,8 +3,7 @@ package torviNor.beauty.track;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import support.TrackEvent;
-
+import common.TrackEvent;
 @TrackEvent(type = LogType.Visit, sendNow = false, persist = false, name = "beauty_tab_show")
 public class TrackBeautyTabShow implements ProguardKeep {
     /**

@@ -1,5 +1,6 @@
 package com.cynorex.message.entity
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Index
 import io.objectbox.annotation.Unique
@@ -21,10 +22,12 @@ class ConversationEntity : BaseEntity() {
 
     var conversationType: Int = -1
 
+    @JvmField
     var messages: ToMany<MessageEntity> = ToMany(this, ConversationEntity_.messages)
 
     var unread: Int = 0
 
+    @JvmField
     var lastMessage: ToOne<MessageEntity> = ToOne(this, ConversationEntity_.lastMessage)
 
     var rawString: String = ""
@@ -36,6 +39,11 @@ class ConversationEntity : BaseEntity() {
     var onlineNick: String = ""
 
     var dbUpdateTimestamp: Long = 0
+
+    // the store that ConversationEntityCursor attaches; ToOne and ToMany resolve through it
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

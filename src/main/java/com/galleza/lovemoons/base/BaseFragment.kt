@@ -50,6 +50,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun isFlagEnabled(): Boolean = false
 
+    /** Lets the fragment take the back key; true when it did. */
+    open fun onBackPressed(): Boolean = false
+
     companion object {
         private var decodeOffset = 62
 

@@ -1,11 +1,11 @@
 package com.galleza.lovemoons.base
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import o.setSupportProgressBarVisibility
+import androidx.lifecycle.ViewModel
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
-open class BaseViewModel : setSupportProgressBarVisibility(), ProguardKeep {
+open class BaseViewModel : ViewModel(), ProguardKeep {
 
     private val composite = CompositeSubscription()
 

@@ -19,7 +19,7 @@ import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.ingkee.common.plugin.model.UserModel
 import com.quavatro.ingkee.logger.IKLog
 
-import common.GlobalConstant
+import common.DebugConfig as GlobalConstant
 import common.getGson
 import common.qualifyAs
 

@@ -12,7 +12,7 @@ import android.view.View
 import com.galleza.lovemoons.UserInfoActivity
 import com.galleza.lovemoons.base.BaseActivity
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import o.FastClickChecker
+import util.ClickGuard as FastClickChecker
 import o.NestedScrollView
 import o.PairCipher
 import o.TextLimiter

@@ -2,8 +2,7 @@ package com.galleza.lovemoons.bean
 
 import android.view.ViewConfiguration
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import cipher.BlockCipher
-
+import o.BlockCipher
 data class VoiceCardRelationList(val list : List<VoiceCardRelationBean>) : ProguardKeep {
 
     override fun equals(other: Any?): Boolean {

@@ -3,8 +3,7 @@ package com.galleza.lovemoons.bean
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import cipher.BlockCipher
-
+import o.BlockCipher
 data class VoiceCardRelationUserBean(val portrait: String) : ProguardKeep {
     override fun equals(other: Any?): Boolean {
         return this === other || (other is VoiceCardRelationUserBean && portrait == other.portrait)

@@ -4,9 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.galleza.lovemoons.R
+import com.opensource.svgaplayer.SVGAImageView
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import common.SvgaVideoItem
 import common.bindPortrait
-import kotlinx.android.synthetic.main.layout_wavy_avatar.view.*
 
 class WavyAvatarView @JvmOverloads constructor(
         context: Context,
@@ -17,6 +18,9 @@ class WavyAvatarView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.layout_wavy_avatar, this)
     }
+
+    private val wavy_avatar_portrait: SafetySimpleDraweeView get() = findViewById(R.id.wavy_avatar_portrait)
+    private val wavy_avatar_svga: SVGAImageView get() = findViewById(R.id.wavy_avatar_svga)
 
     fun setPortrait(portrait: String, gender: Int) =
             wavy_avatar_portrait.bindPortrait(portrait, gender, true)

@@ -19,7 +19,7 @@ import o.ShareCallbacks;
 import o.ShareHelper;
 import o.ShareInfo;
 import o.ToastUtils;
-import o.UserSession;
+import common.UserManager;
 
 public class CommonShareDialog extends BottomBaseDialog implements View.OnClickListener {
     private ShareInfo shareInfo;
@@ -113,19 +113,19 @@ public class CommonShareDialog extends BottomBaseDialog implements View.OnClickL
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onDialogShow() {
+        super.onDialogShow();
         TrackShareClick trackShareClick = new TrackShareClick();
         trackShareClick.card_id = shareInfo.cardId;
         trackShareClick.send_uid = shareInfo.sendUid;
-        trackShareClick.view_uid = UserSession.get().getUserId();
+        trackShareClick.view_uid = UserManager.get().getUserId();
         trackShareClick.script_id = shareInfo.scriptId;
         trackShareClick.background_id = shareInfo.backgroundId;
         Trackers.sendTrackData(trackShareClick);
     }
 
     @Override
-    public void onCreateContent(FrameLayout content) {
+    public void initView(FrameLayout content) {
         View.inflate(content.getContext(), R.layout.dialog_share_common, content);
         View btnQQ = content.findViewById(R.id.btn_dialog_share_qq);
         View btnQzone = content.findViewById(R.id.btn_dialog_share_space);

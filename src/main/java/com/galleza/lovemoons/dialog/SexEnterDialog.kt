@@ -15,7 +15,7 @@ import com.galleza.lovemoons.view.BottomBaseDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickUtils
+import util.ClickGuard as ClickUtils
 import util.JobBinder
 
 class SexEnterDialog(act: FragmentActivity,
@@ -24,7 +24,7 @@ class SexEnterDialog(act: FragmentActivity,
 
     private var views: HashMap<Int, View?>? = null
 
-    override fun fillContent(layout: FrameLayout) {
+    override fun initView(layout: FrameLayout) {
         View.inflate(context, R.layout.dialog_sex_enter, layout)
         val contentTv = layout.findViewById<TextView>(R.id.contentTv)
         val content = if (isMale) {
@@ -48,7 +48,7 @@ class SexEnterDialog(act: FragmentActivity,
     }
 
     // Looks up views by id once and caches them.
-    override fun getViewById(viewId: Int): View? {
+    override fun findCachedViewById(viewId: Int): View? {
         if (views == null) {
             views = HashMap()
         }
@@ -61,7 +61,7 @@ class SexEnterDialog(act: FragmentActivity,
         return view
     }
 
-    override fun clearViewCache() {
+    override fun clearFindViewByIdCache() {
         views?.clear()
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.InputHelper
-import util.ViewJobs
+import util.JobBinder as ViewJobs
 
 /**
  * Applies the number typed into the number input

@@ -2,10 +2,10 @@ package com.galleza.lovemoons.discover
 
 import android.view.View
 import com.galleza.lovemoons.viewmodel.DiscoverViewModel
-import common.ClickGuard
+import util.ClickGuard
 import common.ModelBase
 import common.ModelProvider
-import common.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

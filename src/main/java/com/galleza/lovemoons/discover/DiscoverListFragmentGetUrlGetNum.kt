@@ -2,8 +2,8 @@ package com.galleza.lovemoons.discover
 
 import android.view.View
 import com.galleza.lovemoons.model.UserRecommendBean
-import common.bindToView
-import common.isFastDoubleClick
+import util.bindToView
+import util.isFastDoubleClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -2,9 +2,8 @@ package com.galleza.lovemoons.discover
 
 import com.quavatro.ingkee.logger.IKLog
 import com.galleza.lovemoons.model.UserRecommendBean
-import common.LogFormat
-import common.PairCipher
-
+import common.LogFormatter as LogFormat
+import o.PairCipher
 internal class DiscoverListFragmentLoad1Inner(
     private val fragment: DiscoverListFragment,
     private val cacheList: List<UserRecommendBean>

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.discovery
 
-import common.ApiResponse
+import o.ApiResponse
 
 internal class ReportAsyncBehaviorsLambda(
         private val data: List<DiscoveryBehaviorWrapper.DiscoverBehavior>) :

@@ -10,8 +10,8 @@ import com.galleza.lovemoons.view.BottomBaseDialog
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import common.VideoItem
-import common.bindToView
-import common.isFastClick
+import util.bindToView
+import util.isFastClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class RedEnvelopeDialog(activity: FragmentActivity, val url: String) : BottomBas
 
     private val parser = SVGAParser(activity)
 
-    override fun fillLayout(stub: FrameLayout) {
+    override fun initView(stub: FrameLayout) {
         View.inflate(context, R.layout.dialog_red_envelope_layout, stub)
         loadSvga()
         initListener()
@@ -39,7 +39,7 @@ class RedEnvelopeDialog(activity: FragmentActivity, val url: String) : BottomBas
         return false
     }
 
-    override fun canDismissOnTouchOutside(): Boolean {
+    override fun dismissOnTouchOutside(): Boolean {
         return false
     }
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.webkit.URLUtil
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
@@ -19,11 +20,11 @@ import com.galleza.lovemoons.base.BaseFragment
 import com.galleza.lovemoons.family.http.SimpleFamily
 import com.quavatro.ingkee.base.ui.recycleview.SafeLinearLayoutManager
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import common.ApiRequests
-import common.XorCipher
+import o.XorCipher
 import common.ellipsize
 import common.load
-import kotlinx.android.synthetic.main.fragment_family_entry_rank.*
 
 class FamilyEntryRankFragment : BaseFragment() {
 
@@ -34,6 +35,10 @@ class FamilyEntryRankFragment : BaseFragment() {
     val adapter by lazy {
         RankAdapter()
     }
+
+    private val familyEntryRankRecyclerView: RecyclerView get() = requireView().findViewById(R.id.familyEntryRankRecyclerView)
+    private val familyEntryRankRefresh: SmartRefreshLayout get() = requireView().findViewById(R.id.familyEntryRankRefresh)
+    private val familyEntryRankEmptyView: FrameLayout get() = requireView().findViewById(R.id.familyEntryRankEmptyView)
 
     val familyId: Int
         get() = arguments?.getInt(decodeString(charArrayOf())) ?: 0

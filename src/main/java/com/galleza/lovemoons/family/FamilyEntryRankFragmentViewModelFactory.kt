@@ -1,13 +1,13 @@
 package com.galleza.lovemoons.family
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.Color
 
-import o.setSupportProgressBarVisibility
-import o.supportInvalidateOptionsMenu
 
 class FamilyEntryRankFragmentViewModelFactory internal constructor() :
-    supportInvalidateOptionsMenu.getUrl {
-    override fun <T : setSupportProgressBarVisibility> getNum(
+    ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(
         c: Class<T>
     ): T = throw IllegalStateException(decode(byteArrayOf(), null, null, 127 - Color.argb(0, 0, 0, 0)).intern())
 

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.family
 
+import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.functions.Function0
 
-import o.supportInvalidateOptionsMenu
 
-internal object FamilyEntryRankFragmentViewModelInitializer : Function0<supportInvalidateOptionsMenu.getUrl> {
-    override fun invoke(): supportInvalidateOptionsMenu.getUrl = FamilyEntryRankFragmentViewModelFactory()
+internal object FamilyEntryRankFragmentViewModelInitializer : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory = FamilyEntryRankFragmentViewModelFactory()
 }

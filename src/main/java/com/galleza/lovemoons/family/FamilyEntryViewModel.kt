@@ -13,9 +13,10 @@ import androidx.lifecycle.viewModelScope
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.family.http.SimpleFamily
 import com.galleza.lovemoons.repository.family.FamilyModelWrapper
-import common.ApiClient
+import o.ApiClient
+import o.request
 import o.AppDataProvider
-import common.CharTable
+import o.CharTable
 import common.ErrorCallback
 import common.FamilyApi
 import common.FamilyMapper
@@ -59,7 +60,7 @@ class FamilyEntryViewModel : BaseViewModel(), LifecycleOwner {
                     observer?.run { removeObservers(this@FamilyEntryViewModel) }
                 }
             },
-            error = ErrorCallback { response ->
+            reqBack = ErrorCallback { response ->
                 if (response?.code == 0) {
                     // code 0 keeps the current family
                 } else {
@@ -67,7 +68,7 @@ class FamilyEntryViewModel : BaseViewModel(), LifecycleOwner {
                     observer?.run { removeObservers(this@FamilyEntryViewModel) }
                 }
             },
-            scope = viewModelScope
+            coroutineScope = viewModelScope
         )
     }
 
@@ -87,7 +88,7 @@ class FamilyEntryViewModel : BaseViewModel(), LifecycleOwner {
                     ?: decodePairs(charArrayOf(), (21 - View.MeasureSpec.makeMeasureSpec(0, 0)).toByte(),
                         22 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)))
             },
-            scope = viewModelScope
+            coroutineScope = viewModelScope
         )
     }
 

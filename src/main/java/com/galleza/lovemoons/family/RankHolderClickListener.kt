@@ -2,9 +2,9 @@ package com.galleza.lovemoons.family
 
 import android.view.View
 import com.galleza.lovemoons.family.http.SimpleFamily
-import common.ClickGuard
+import util.ClickGuard
 import common.FamilyJoinHelper
-import common.JobBinder
+import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

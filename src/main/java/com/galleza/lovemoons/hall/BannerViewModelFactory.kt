@@ -1,13 +1,13 @@
 package com.galleza.lovemoons.hall
 
 import com.galleza.lovemoons.viewmodel.BannerViewModel
-import o.ViewModel
-import o.ViewModelProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class BannerViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BannerViewModel() as T
     }
 }

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.hall
 
-import o.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 object BannerViewModelFactoryProvider : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {

@@ -4,8 +4,8 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.ClickGuard
-import o.JobBinder
+import util.ClickGuard
+import util.JobBinder
 
 class HallClickListener(
     val hall: HallFragment

@@ -7,8 +7,7 @@ import android.view.ViewConfiguration
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import o.TransitionSet
-import shared.KeyStream
-
+import o.KeyStream
 class HallFragmentInitRefreshLayout2(
     fragment: HallFragment,
 ) : FunctionReferenceImpl(1, fragment, HallFragment::class.java, nameOf(), signatureOf(), 0),

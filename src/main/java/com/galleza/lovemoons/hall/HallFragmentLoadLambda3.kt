@@ -5,7 +5,7 @@ import android.widget.ExpandableListView
 import com.galleza.lovemoons.model.ApiHallRecommendBean
 import com.galleza.lovemoons.model.HallRecommendBean
 import com.quavatro.ingkee.logger.IKLog
-import common.ApiResponse
+import o.ApiResponse
 import common.HallSettings
 import common.HallUsers
 import common.LogFormatter

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.hall
 
 import com.galleza.lovemoons.model.ApiHallRecommendBean
-import common.ApiResponse
+import o.ApiResponse
 
 internal class HallFragmentLoadLambda4(
     private val fragment: HallFragment,

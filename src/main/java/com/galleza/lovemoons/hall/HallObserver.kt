@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.hall
 
 import com.galleza.lovemoons.model.HallRecommendBean
-import o.Observer
+import androidx.lifecycle.Observer
 
 class HallObserver<T>(private val hall: HallFragment) : Observer<T> {
     override fun onChanged(t: T) {

@@ -5,10 +5,9 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.http.HomeMatchResult
 import com.galleza.lovemoons.view.HomeSpeedMatchView
 import com.quavatro.ingkee.logger.IKLog
-import shared.ApiResponse
+import o.ApiResponse
 import shared.KeystreamUtil
-import shared.TextCodec
-
+import common.LogFormatter as TextCodec
 internal class HomeMatchLambda(val fragment: HallFragment) : (ApiResponse<HomeMatchResult>) -> Unit {
     override fun invoke(t: ApiResponse<HomeMatchResult>) {
         if (t.data != null) {

@@ -5,8 +5,8 @@ import com.galleza.lovemoons.model.HallRecommendBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.ClickGuard
-import o.JobBinder
+import util.ClickGuard
+import util.JobBinder
 
 class RecommendClickListener(
         private val holder: HallFragment.RecommendAdapterHolder,

@@ -6,10 +6,9 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import com.quavatro.ingkee.logger.IKLog
-import shared.CipherUtil
+import o.CipherUtil
 import shared.ResultCallback
-import shared.TextCodec
-
+import common.LogFormatter as TextCodec
 internal class UserCallback<T>(private val fragment: HallFragment, private val defaultGender: Int) : ResultCallback<UserModelWrapper> {
     override fun accept(obj: UserModelWrapper?) {
         // Branch counters; their parity keeps the throwing branches unreachable.

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.http
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import o.NestedScrollView
-import o.UserManager
+import common.UserManager
 
 data class ApiCommonReportParam(
     @SerializedName("relate_uid") val relateUid: Int,

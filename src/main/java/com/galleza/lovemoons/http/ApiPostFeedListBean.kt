@@ -7,8 +7,7 @@ import android.widget.ExpandableListView
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
-import cipher.CharBlockCipher
-
+import o.CharBlockCipher
 data class ApiPostFeedListBean(val peer_id: Int, val last_feed_create_time: Long, val count: Int = 10) : ProguardKeep {
 
     override fun toString(): String {

@@ -3,8 +3,7 @@ package com.galleza.lovemoons.http
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
-import cipher.CharCipher
-
+import o.CharCipher
 data class ApiV2MessageReadParam(
     @SerializedName("msg_id")
     val msgId: Long,

@@ -2,8 +2,7 @@ package com.galleza.lovemoons.http
 
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import cipher.StringCipher
-
+import o.StringCipher
 data class ApiV2MessageStickParam(
         @SerializedName("peer_id") val userId: Int,
         @SerializedName("stick") val stick: Int

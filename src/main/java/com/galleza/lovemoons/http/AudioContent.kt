@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.http
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import cipher.StringCipher
-
+import o.StringCipher
 data class AudioContent(
         var url: String = "",
         var duration: Int = 0

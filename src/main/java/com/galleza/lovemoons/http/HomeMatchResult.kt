@@ -2,8 +2,7 @@ package com.galleza.lovemoons.http
 
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import strings.StringDecoder
-
+import o.StringDecoder
 /**
  * @Description 首页在线匹配大客人数的返回
  */

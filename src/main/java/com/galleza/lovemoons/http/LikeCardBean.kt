@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.http
 
-import cipher.CharPairCipher
+import o.CharPairCipher
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 

@@ -2,8 +2,7 @@ package com.galleza.lovemoons.http
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
-import decoding.StringDecoder
-
+import o.StringDecoder
 data class PosListData(
     val id: Int,
     val pos: Int

@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.http
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import support.StringDecoder
-
+import o.StringDecoder
 data class TextContent(var content: String = "") : ProguardKeep {
 
     override fun toString(): String {

@@ -2,8 +2,7 @@ package com.galleza.lovemoons.http
 
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import obfuscation.CharCipher
-
+import o.CharCipher
 data class UserLikeTotalBean(
     @SerializedName("user_like_total_num")
     val userLikeTotalNum: Int

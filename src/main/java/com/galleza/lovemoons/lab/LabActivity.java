@@ -14,7 +14,7 @@ import com.galleza.lovemoons.base.BaseActivity;
 import kotlin.Unit;
 
 import o.BeautySettings;
-import o.ClickGuard;
+import util.ClickGuard;
 import o.Dimens;
 import o.DokitHelper;
 import o.DokitSettings;

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.facebook.drawee.view.SimpleDraweeView
 import com.galleza.lovemoons.R
-import common.ClickUtil
+import util.ClickGuard as ClickUtil
 import common.DensityUtil
 import common.ScreenUtil
 import common.WebpAnimator

@@ -15,16 +15,16 @@ import android.widget.TextView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
 import com.quavatro.ingkee.logger.IKLog
-import common.ApiResponse
-import common.ApiUserStatus
-import common.CharCipher
-import common.ClickGuard
+import o.ApiResponse
+import com.galleza.lovemoons.login.ApiUserStatus
+import o.CharCipher
+import util.ClickGuard
 import common.CommonExt
 import common.IKLoginManager
 import common.MainProtocol
 import common.MessageUtil
 import common.Router
-import common.ViewJobs
+import util.JobBinder as ViewJobs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

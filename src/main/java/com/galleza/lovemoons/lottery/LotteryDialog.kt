@@ -8,8 +8,8 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.view.BottomBaseDialog
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import common.ClickChecker
-import common.JobBinder
+import util.ClickGuard as ClickChecker
+import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import o.getEpicenter
 class LotteryDialog(act: FragmentActivity, val url: String) : BottomBaseDialog(act) {
     private val svgaParser = SVGAParser(act)
 
-    override fun inflateContent(layout: FrameLayout) {
+    override fun initView(layout: FrameLayout) {
         View.inflate(context, R.layout.dialog_lottery, layout)
         loadAnimation()
         bindClicks()

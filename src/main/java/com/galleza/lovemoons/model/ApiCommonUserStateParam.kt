@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.model
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import common.CharDecoder
+import o.CharDecoder
 import common.ConfigHolder
 
 data class ApiCommonUserStateParam(

@@ -1,18 +1,18 @@
 package com.galleza.lovemoons.model
 
+import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.repository.user.UserFriendWrapper
 import o.AppSession
 import o.FriendListLoader
 import o.FriendSource
-import o.onSupportActionModeStarted
-import o.onWindowStartingSupportActionMode
 
 class FriendListViewModel(where: FriendSource, type: Int) : BaseViewModel() {
 
   private val sequence = FriendListLoader(AppSession.getInstance().userId, where)
 
-  val result = onSupportActionModeStarted<UserFriendWrapper>()
+  val result = MutableLiveData<UserFriendWrapper>()
   val refresh: () -> Unit = {
     sequence.refresh(type, true)
   }
@@ -21,7 +21,7 @@ class FriendListViewModel(where: FriendSource, type: Int) : BaseViewModel() {
   }
 
   init {
-    sequence.observe(type, onWindowStartingSupportActionMode {
+    sequence.observe(type, Observer {
       this.result.postValue(it)
     })
   }

@@ -10,7 +10,7 @@ import kotlin.math.sign
 import o.GroupService
 import o.LiveValue
 import o.NestedScrollView
-import o.UserManager
+import common.UserManager
 import o.networkExecute
 
 class GroupHelpSecondPageViewModel : BaseViewModel() {

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.networkretrofit
 
-import core.CharCipher
+import o.CharCipher
 import core.CommonParamsProvider
 
 object NetworkRetrofitComponentParams: () -> Map<String, Any?> {

@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.networkretrofit
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import core.CharCipher
-
+import o.CharCipher
 data class ReportEventParam(val event: String, val source: String, val data: BaseData = BaseData()): ProguardKeep {
 
     private companion object {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.ClickUtil
+import util.ClickGuard as ClickUtil
 import util.JobUtil
 
 class FreeAudioCountClick(private val outer: SearchUserDialog) : View.OnClickListener {

@@ -5,8 +5,7 @@ import android.view.KeyEvent
 
 import rx.functions.Func1
 
-import util.CharCipher
-
+import o.CharCipher
 internal object LotteryCheckFunc : Func1<String, List<String>> {
     private const val KEY_LONG = 0L
     private const val KEY_INT = 0

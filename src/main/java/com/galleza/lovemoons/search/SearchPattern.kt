@@ -2,8 +2,7 @@ package com.galleza.lovemoons.search
 
 import java.util.regex.Pattern
 
-import common.CharPairCipher
-
+import o.CharPairCipher
 internal object SearchPattern : () -> Pattern {
     private val KEY_A = '闯'
     private val KEY_B = '\u033f'

@@ -6,7 +6,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.JobViewBinder
+import util.JobBinder as JobViewBinder
 
 class SearchUserClickListener(private val dialog: SearchUserDialog) : View.OnClickListener {
     override fun onClick(v: View) {

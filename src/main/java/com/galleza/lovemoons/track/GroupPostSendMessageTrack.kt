@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.track
 
-import base.TrackEvent
+import common.TrackEvent
 import com.quavatro.inke.base.track.LogType
 
 @TrackEvent(type = LogType.Action, realTime = false, withBaseInfo = false, name = "batch_greet_send")

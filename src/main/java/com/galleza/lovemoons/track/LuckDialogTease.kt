@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.track
 
-import base.TrackEvent
+import common.TrackEvent
 import com.quavatro.inke.base.track.LogType
 
 @TrackEvent(type = LogType.Click, realTime = false, withBaseInfo = false, name = "oneclick_chat")

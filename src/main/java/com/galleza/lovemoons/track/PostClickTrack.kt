@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.track
 
 import base.ClickTrack
-import base.TrackEvent
+import common.TrackEvent
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
 

@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import util.BlockCipher
-
+import o.BlockCipher
 data class UserInfo(val uid: Int) : ProguardKeep {
 
     override fun equals(other: Any?): Boolean {
@@ -30,7 +29,7 @@ data class UserInfo(val uid: Int) : ProguardKeep {
                 block[1] = encoded[i].toChar()
                 block[2] = (encoded[i + 1] shr 16).toChar()
                 block[3] = encoded[i + 1].toChar()
-                BlockCipher.transform(block, key, false)
+                BlockCipher.process(block, key, false)
                 val j = i shl 1
                 out[j] = block[0]
                 out[j + 1] = block[1]

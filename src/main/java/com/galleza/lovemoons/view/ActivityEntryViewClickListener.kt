@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.view
 
 import android.view.View
-import common.ClickUtils
-import common.JobUtils
+import util.ClickGuard as ClickUtils
+import util.JobBinder as JobUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package com.galleza.lovemoons.view
 
+import com.galleza.lovemoons.view.BottomBaseDialog as BottomCustomBaseDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout

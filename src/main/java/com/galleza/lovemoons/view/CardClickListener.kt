@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobs
+import util.JobBinder as ViewJobs
 
 /**
  * Opens the card screen for [user] with the given [cards], unless the click is a repeated one.

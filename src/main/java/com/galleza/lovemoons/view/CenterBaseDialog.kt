@@ -19,9 +19,9 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.galleza.lovemoons.R
-import common.ClickGuard
+import util.ClickGuard
 import o.IndexCallback
-import common.JobBinder
+import util.JobBinder
 import common.ScreenUtils
 import common.ShowableDialog
 import common.SystemBarStyle

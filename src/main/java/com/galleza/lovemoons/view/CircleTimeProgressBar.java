@@ -11,8 +11,7 @@ import android.view.View;
 
 import com.galleza.lovemoons.R;
 
-import util.StringDecoder;
-
+import o.StringDecoder;
 public class CircleTimeProgressBar extends View {
 
     private static long decodeKey = 8526247425766775339L;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import o.JobTracker
-import o.ViewGuard
+import util.ClickGuard as ViewGuard
 
 class CommentActionDialog(
     activity: FragmentActivity,

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.view
 
 import androidx.fragment.app.FragmentActivity
-import common.BaseDialog
+import com.galleza.common.ui.dialog.BaseDialog
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred

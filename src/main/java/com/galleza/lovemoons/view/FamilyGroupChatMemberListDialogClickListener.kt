@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import core.ClickThrottle
-import core.JobBinder
+import util.ClickGuard as ClickThrottle
+import util.JobBinder
 
 class FamilyGroupChatMemberListDialogClickListener(private val dialog: FamilyGroupChatMemberListDialog) : View.OnClickListener {
     override fun onClick(view: View) {

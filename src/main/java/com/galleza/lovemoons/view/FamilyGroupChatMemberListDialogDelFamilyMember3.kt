@@ -4,7 +4,7 @@ import android.os.Process
 import android.util.TypedValue
 import android.widget.ExpandableListView
 
-import core.ApiResponse
+import o.ApiResponse
 import core.UrlRequester
 
 internal object FamilyGroupChatMemberListDialogDelFamilyMember3 : (ApiResponse<*>) -> Unit {

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.view
 
 import com.galleza.common.ui.dialog.IkLoadingDialog
 
-import core.ApiResponse
+import o.ApiResponse
 
 internal class FamilyGroupChatMemberListDialogDelFamilyMember4(private val loading: IkLoadingDialog) : (ApiResponse<*>) -> Unit {
 

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.view
 import com.galleza.lovemoons.family.http.ApiChatGroupMemberPermissionParams
 
 import core.FamilyRoleService
-import core.UserSession
+import common.UserManager as UserSession
 
 internal suspend fun FamilyGroupChatMemberListDialog.getFamilyRole(list: FamilyRoleService) = list.fetchRole(
         ApiChatGroupMemberPermissionParams(groupId,

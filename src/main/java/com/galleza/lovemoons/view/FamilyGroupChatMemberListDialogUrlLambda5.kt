@@ -5,8 +5,7 @@ import android.text.TextUtils
 
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 
-import cipher.CharGrid
-
+import o.CharGrid
 internal class FamilyGroupChatMemberListDialogUrlLambda5(private val textColor: Int) : Function0<Any> {
 
     override fun invoke(): Any {

@@ -5,8 +5,7 @@ import android.view.ViewConfiguration
 
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 
-import cipher.KeyStream
-
+import o.KeyStream
 internal class FamilyGroupChatMemberListDialogUrlLambda6(private val textColor: Int) : Function0<Any> {
 
     override fun invoke(): Any {

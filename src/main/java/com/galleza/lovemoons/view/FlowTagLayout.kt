@@ -1,5 +1,6 @@
 package com.galleza.lovemoons.view
 
+import common.LogFormatter as LogText
 import android.content.Context
 import android.database.DataSetObservable
 import android.database.DataSetObserver
@@ -8,10 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Adapter
 import com.quavatro.ingkee.logger.IKLog
-import support.CharPairCipher
-import support.KeyStreamCipher
-import support.LogText
-
+import o.CharPairCipher
+import o.KeyStreamCipher
 class FlowTagLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defaultStyle: Int = 0
 ) : ViewGroup(context, attrs, defaultStyle), View.OnAttachStateChangeListener {

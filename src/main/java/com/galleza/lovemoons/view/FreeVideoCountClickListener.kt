@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickThrottle
+import util.ClickGuard as ClickThrottle
 import util.JobBinder
 
 class FreeVideoCountClickListener(private val owner: UserInfoView.FreeVideoCountHolder) : View.OnClickListener {

@@ -20,10 +20,10 @@ import com.galleza.lovemoons.model.FriendListViewModel
 import com.galleza.lovemoons.repository.user.UserFriendWrapper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import common.BlockCipher
+import o.BlockCipher
 import common.FriendListAdapter
 import common.StringResources
-import common.bindTo
+import util.bindTo
 import common.shouldSkipClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -55,7 +55,7 @@ class FriendListFragment: BaseFragment() {
             b[1] = chars[i].toChar()
             b[2] = (chars[i + 1] ushr 16).toChar()
             b[3] = chars[i + 1].toChar()
-            BlockCipher.decrypt(b, key,false)
+            BlockCipher.process(b, key,false)
             val j = i * 2
             result[j] = b[0]
             result[j + 1] = b[1]

@@ -2,8 +2,8 @@ package com.galleza.lovemoons.view
 
 import android.view.View
 import android.widget.FrameLayout
-import common.bindToView
-import common.isFastClick
+import util.bindToView
+import util.isFastClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -10,28 +10,48 @@ import com.galleza.lovemoons.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import common.ClickUtils
+import util.ClickGuard as ClickUtils
 import common.GiftNumPopup
 import common.WalletManager
-import common.bindToView
+import util.bindToView
+import util.isFastClick
 
-class GiftSendClickListener(
-    private val giftWall: IMGiftWallView,
-    private val context: Context
+class GiftSendClickListener private constructor(
+    private val wallView: IMGiftWallView?,
+    private val wallContext: Context?,
+    private val dialog: SendGiftDialog?
 ) : View.OnClickListener {
 
+    constructor(giftWall: IMGiftWallView, context: Context) : this(giftWall, context, null)
+
+    constructor(dialog: SendGiftDialog) : this(null, null, dialog)
+
+    private val giftWall: IMGiftWallView
+        get() = wallView!!
+
+    private val context: Context
+        get() = wallContext!!
+
     override fun onClick(v: View) {
+        if (dialog != null) {
+            val view = v
+            if (view.isFastClick()) return
+            GlobalScope.launch(Dispatchers.Main) {
+                dialog.sendGift(this@GiftSendClickListener, view)
+            }.bindToView(view!!)
+            return
+        }
         if (!ClickUtils.isFastClick(v)) {
             GlobalScope.launch(Dispatchers.Main) {
                 // A different gift is selected now, so the shown count starts over
                 if (IMGiftWallView.getGiftAdapter(giftWall).giftBean != IMGiftWallView.getLastGift(giftWall)) {
-                    (giftWall.findCachedViewById(R.id.giftWallNum) as TextView).text =
+                    (giftWall.findViewById<View>(R.id.giftWallNum) as TextView).text =
                         decode(byteArrayOf(), null, null, TextUtils.getOffsetAfter("", 0) + 127).intern()
                 }
                 val maxGift = IMGiftWallView.getGiftAdapter(giftWall).giftBean?.gold
                     ?: 10
                 val num = try {
-                    (giftWall.findCachedViewById(R.id.giftWallNum) as TextView).text.substring(1).toInt()
+                    (giftWall.findViewById<View>(R.id.giftWallNum) as TextView).text.substring(1).toInt()
                 } catch (e: IndexOutOfBoundsException) {
                     1
                 } catch (e: NumberFormatException) {
@@ -39,17 +59,17 @@ class GiftSendClickListener(
                 }
                 val maxNum = IMGiftWallView.getGiftAdapter(giftWall).giftBean?.maxNum
                     ?: (WalletManager.Companion.getBalance() / if (maxGift > 0) maxGift else 10)
-                (giftWall.findCachedViewById(R.id.giftSendNumArrow) as ImageView).isSelected = true
+                (giftWall.findViewById<View>(R.id.giftSendNumArrow) as ImageView).isSelected = true
                 IMGiftWallView.showNumPicker(giftWall,
                     GiftNumPopup(context, giftWall).apply {
                         setOnDismissListener {
-                            (giftWall.findCachedViewById(R.id.giftSendNumArrow) as ImageView).isSelected = false
+                            (giftWall.findViewById<View>(R.id.giftSendNumArrow) as ImageView).isSelected = false
                         }
                     }.setNumRange(num, maxNum).setOnNumSelectListener { selected ->
-                        (giftWall.findCachedViewById(R.id.giftWallNum) as TextView).text = "x$selected"
+                        (giftWall.findViewById<View>(R.id.giftWallNum) as TextView).text = "x$selected"
                     })
                 IMGiftWallView.getPicker(giftWall)
-                    ?.showAt(giftWall.findCachedViewById(R.id.giftWallNumLayout) as LinearLayout)
+                    ?.showAt(giftWall.findViewById<View>(R.id.giftWallNumLayout) as LinearLayout)
             }.bindToView(v)
         }
     }

@@ -5,7 +5,7 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.GiftBean
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import util.JobViewBinder
+import util.JobBinder as JobViewBinder
 
 class GiftWallAdapterHandler(
     private val view: GroupChatGiftWallView

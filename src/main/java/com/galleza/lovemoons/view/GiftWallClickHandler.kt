@@ -2,7 +2,7 @@ package com.galleza.lovemoons.view
 
 import android.content.Context
 import android.view.View
-import ext.isFastClick
+import util.isFastClick
 import ext.withAliveScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

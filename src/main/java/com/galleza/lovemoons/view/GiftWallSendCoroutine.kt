@@ -3,7 +3,7 @@ package com.galleza.lovemoons.view
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.galleza.lovemoons.user.charge.UserChargeDialog
-import ext.CharCipher
+import o.CharCipher
 import kotlinx.coroutines.CoroutineScope
 
 class GiftWallSendCoroutine(private val outer: GiftWallSendClickListener, val view: View) : suspend (CoroutineScope) -> Unit {

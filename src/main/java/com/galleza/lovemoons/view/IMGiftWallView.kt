@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,6 +16,7 @@ import com.dinuscxj.progressbar.CircleProgressBar
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.GiftBean
 import com.ogaclejapan.smarttablayout.SmartTabLayout
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import common.GiftPagerAdapter
 import common.GiftWallComboListener
 import common.GiftWallPopup
@@ -23,7 +25,6 @@ import common.GiftWallTouchHandler
 import common.GiftWallVisibility
 import common.WalletObserver
 import common.dpToPx
-import kotlinx.android.synthetic.main.view_im_gift_wall.view.*
 
 class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListener {
 
@@ -63,6 +64,12 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
   }
 
   private val adapter: GiftPagerAdapter
+
+  private val giftComboPic: SafetySimpleDraweeView get() = findViewById(R.id.giftComboPic)
+  private val giftComboNum: TextView get() = findViewById(R.id.giftComboNum)
+  private val giftComboProgress: CircleProgressBar get() = findViewById(R.id.giftComboProgress)
+  private val giftWallCombo: FrameLayout get() = findViewById(R.id.giftWallCombo)
+  private val giftWallGoldNum: TextView get() = findViewById(R.id.giftWallGoldNum)
 
   var pGiftWall: GiftWallTouchHandler? = null
 

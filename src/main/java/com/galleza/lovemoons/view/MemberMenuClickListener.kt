@@ -10,11 +10,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.CharDecoder
-import util.ClickChecker
+import o.CharDecoder
+import util.ClickGuard as ClickChecker
 import util.IoUtils
 import util.JobBinder
-import util.UserManager
+import common.UserManager
 
 private const val DECODE_KEY = -2314313665691718799L
 

@@ -8,8 +8,7 @@ import com.galleza.common.ui.dialog.IkBottomSheetDialog
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-import cipher.GridCipher
-
+import o.GridCipher
 internal class MenuItemAltLambda(private val textColor: Int) : Lambda<Any>(0), Function0<Any> {
     companion object {
         // state and counter only drive opaque branch conditions

@@ -5,8 +5,7 @@ import com.galleza.common.ui.dialog.IkBottomSheetDialog
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-import cipher.PairCipher
-
+import o.PairCipher
 internal class MenuItemLambda(private val textColor: Int) : Lambda<Any>(0), Function0<Any> {
     companion object {
         // state and counter only drive opaque branch conditions

@@ -5,10 +5,11 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.galleza.lovemoons.R
-import common.GlobalContext
-import kotlinx.android.synthetic.main.bar_message_list.view.*
+import o.AppContextHolder as GlobalContext
 
 class MessageTitleBar @JvmOverloads constructor(
         context: Context,
@@ -28,6 +29,10 @@ class MessageTitleBar @JvmOverloads constructor(
 
         this.setBackgroundColor(GlobalContext.getContext().getColor(R.color.base_background))
     }
+
+    private val bar_title: TextView get() = findViewById(R.id.bar_title)
+    private val bar_right_btn: TextView get() = findViewById(R.id.bar_right_btn)
+    private val bar_left_btn: ImageView get() = findViewById(R.id.bar_left_btn)
 
     fun setTitle(s: String) {
         bar_title.text = s

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobs
+import util.JobBinder as ViewJobs
 
 /**
  * Ignores repeated clicks; otherwise starts the action on the main

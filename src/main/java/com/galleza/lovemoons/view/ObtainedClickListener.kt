@@ -7,7 +7,7 @@ import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickThrottle
+import util.ClickGuard as ClickThrottle
 import util.JobBinder
 
 class ObtainedClickListener : View.OnClickListener {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import common.FastClickChecker
-import common.bindToView
+import util.ClickGuard as FastClickChecker
+import util.bindToView
 
 class OnlineStateClickListener(private val target: UserOnlineStateChangeView) : View.OnClickListener {
 

@@ -4,8 +4,8 @@ import android.view.View
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
 import common.UserInfoDirections
-import common.bindToView
-import common.isFastDoubleClick
+import util.bindToView
+import util.isFastDoubleClick
 import common.navControllerOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobs
+import util.JobBinder as ViewJobs
 
 /**
  * Click handler for a package item; the launched coroutine reads

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.view
 
 import com.galleza.lovemoons.link.model.MatchPremiseBean
-import common.ApiResponse
+import o.ApiResponse
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 

@@ -5,8 +5,8 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickChecks
-import util.ViewJobs
+import util.ClickGuard as ClickChecks
+import util.JobBinder as ViewJobs
 
 /**
  * Ignores clicks that ClickChecks.shouldIgnoreClick flags; otherwise launches an empty job on the

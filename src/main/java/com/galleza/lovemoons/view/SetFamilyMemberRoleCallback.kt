@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.view
 
-import common.ApiResponse
+import o.ApiResponse
 
 class SetFamilyMemberRoleCallback(private val dialog: FamilyGroupChatMemberListDialog) : Function1<ApiResponse<*>, Unit> {
     override fun invoke(it: ApiResponse<*>) {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.view
 
 import android.view.View
-import common.bindToView
+import util.bindToView
 import common.shouldIgnoreClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

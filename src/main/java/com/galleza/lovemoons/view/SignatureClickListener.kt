@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import support.ClickGuard
-import support.ViewJobBinder
+import util.ClickGuard
+import util.JobBinder as ViewJobBinder
 
 class SignatureClickListener(val signatureView: VoiceSignatureView) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -40,7 +40,7 @@ class SoulmatchWebViewDialog(
         }
     }
 
-    override fun initContentView(layout: FrameLayout) {
+    override fun initView(layout: FrameLayout) {
         val content = View.inflate(context, R.layout.dialog_web_activity_detail, layout)
         content.findViewById<com.quavatro.ingkee.common.widget.webkit.InKeWebView>(R.id.webView)
             .webViewClient =
@@ -69,16 +69,16 @@ class SoulmatchWebViewDialog(
         }
     }
 
-    override fun onBackPressed() {
+    override fun onBackPressed(): Boolean {
         if (isShowing) {
             val webView =
                 window.findViewById<com.quavatro.ingkee.common.widget.webkit.InKeWebView>(R.id.webView)
             if (webView != null && webView.canGoBack()) {
                 webView.goBack()
-                return
+                return true
             }
         }
-        super.onBackPressed()
+        return super.onBackPressed()
     }
 
     override fun jsClosePage() {

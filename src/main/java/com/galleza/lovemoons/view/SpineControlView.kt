@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import com.quavatro.ingkee.logger.IKLog
 import com.tencent.bugly.crashreport.CrashReport
 import org.cocos2dx.lib.SpineHeadEntity
-import support.CipherUtil
+import o.CipherUtil
 import support.SpineConfigs
 import support.SpineRenderer
 import support.TagFormatter

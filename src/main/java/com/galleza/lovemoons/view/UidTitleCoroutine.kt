@@ -6,7 +6,7 @@ import android.view.ViewConfiguration
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import support.CharBlockCipher
+import o.CharBlockCipher
 import support.UidService
 
 internal class UidTitleCoroutine (completion: Continuation<Any?>?, private val owner: UrlCoroutine

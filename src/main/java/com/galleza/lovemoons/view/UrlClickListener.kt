@@ -4,15 +4,38 @@ import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
+import com.galleza.lovemoons.bean.CardBean
+import com.quavatro.ingkee.common.plugin.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickChecks
-import util.ViewJobs
+import util.ClickGuard as ClickChecks
+import util.ClickGuard
+import util.JobBinder
+import util.JobBinder as ViewJobs
 
-class UrlClickListener(
-    private val wallView: IMGiftWallView
+class UrlClickListener private constructor(
+    private val wallView: IMGiftWallView?,
+    private val cardName: String?,
+    val index: Int,
+    private val cardList: Array<CardBean?>?,
+    private val cardUser: UserModel?,
+    val position: Int
 ) : View.OnClickListener {
+
+    constructor(wallView: IMGiftWallView) : this(wallView, null, 0, null, null, 0)
+
+    constructor(name: String, index: Int, cards: Array<CardBean?>, user: UserModel, position: Int) :
+        this(null, name, index, cards, user, position)
+
+    val name: String
+        get() = cardName!!
+
+    val cards: Array<CardBean?>
+        get() = cardList!!
+
+    val user: UserModel
+        get() = cardUser!!
 
     /**
      * byteKeys is checked first, and shortKeys is read only when byteKeys is null.
@@ -29,6 +52,14 @@ class UrlClickListener(
     }
 
     override fun onClick(view: View) {
+        if (wallView == null) {
+            if (ClickGuard.isBlocked(view)) {
+                return
+            }
+            val job = GlobalScope.launch(Dispatchers.Main, block = UrlCoroutine(this@UrlClickListener, view))
+            JobBinder.bindTo(job, view)
+            return
+        }
         var fip = 11
         numState = (urlState + fip) % 128
         val parity = numState % 2

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.view
 
 import com.galleza.lovemoons.http.ApiUserInfoStatusBean
-import common.ApiResponse
+import o.ApiResponse
 
 object UserInfoCompleteCheck : (ApiResponse<ApiUserInfoStatusBean>) -> Boolean {
     override fun invoke(p1: ApiResponse<ApiUserInfoStatusBean>): Boolean {

@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.view
 
 import common.ApiService
-import common.KeyScheduler
-
+import o.KeyScheduler
 suspend fun userInfoComplete1(view: ApiService): Any? {
     return view.requestUserInfoStatus()
 }

@@ -12,9 +12,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import o.`FragmentStateAdapter$5`
 import o.`ViewPager$SimpleOnPageChangeListener`
 import o.`ViewPager2$RecyclerViewImpl`
-import util.ClickFilter
+import util.ClickGuard as ClickFilter
 import util.DimensionUtils
-import util.ViewJobs
+import util.JobBinder as ViewJobs
 
 internal class UserInfoTabAdapter(private val navigator: CommonNavigator, private val pager: ViewPager) :
     `ViewPager$SimpleOnPageChangeListener`() {

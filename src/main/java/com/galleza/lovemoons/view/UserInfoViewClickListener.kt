@@ -2,8 +2,8 @@ package com.galleza.lovemoons.view
 
 import android.view.View
 import common.CharSeed
-import common.ClickFilter
-import common.JobBinder
+import util.ClickGuard as ClickFilter
+import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

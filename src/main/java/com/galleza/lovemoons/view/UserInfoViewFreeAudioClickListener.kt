@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.view
 
 import android.view.View
-import common.ClickGuard
-import common.ViewJobBinder
+import util.ClickGuard
+import util.JobBinder as ViewJobBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -10,8 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 import kotlinx.coroutines.CoroutineScope
 
-import common.KeyStream
-
+import o.KeyStream
 internal class UserInfoViewLaunchLambda(
     private val outer: UserInfoViewLaunchBlock,
     private val scope: CoroutineScope,

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.view
 
 import android.content.Context
-import common.ApiResponse
+import o.ApiResponse
 import common.VerificationInfo
 
 internal class UserInfoViewVerfication2(

@@ -1,5 +1,7 @@
 package com.galleza.lovemoons.view
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -18,16 +20,14 @@ import com.quavatro.ingkee.logger.IKLog
 import common.UserLoginManager
 import common.ViewModelHelper
 import o.NestedScrollView
-import o.onPanelClosed
-import o.onPostCreate
 
 class UserOnlineStateChangeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : RelativeLayout(context, attrs, defStyle), onPanelClosed {
+) : RelativeLayout(context, attrs, defStyle), LifecycleOwner {
 
-    private val lifecycleRegistry = onPostCreate(this)
+    private val lifecycleRegistry = LifecycleRegistry(this)
     internal var viewModel: ChangeUserOnlineStateViewModel? = null
 
     init {
@@ -91,7 +91,7 @@ class UserOnlineStateChangeView @JvmOverloads constructor(
         visibility = if (isStateShown()) View.VISIBLE else View.GONE
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 

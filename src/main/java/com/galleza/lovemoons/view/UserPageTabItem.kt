@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.galleza.lovemoons.R
-import common.CipherTable
+import o.CipherTable
 import common.Dimens
 
 class UserPageTabItem @JvmOverloads constructor(

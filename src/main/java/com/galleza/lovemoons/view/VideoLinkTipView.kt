@@ -7,10 +7,10 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.galleza.lovemoons.R
-import common.ClickGuard
-import common.StringCipher
+import util.ClickGuard
+import o.StringCipher
 import common.TipController
-import common.ViewJobs
+import util.JobBinder as ViewJobs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -25,7 +25,7 @@ import com.quavatro.ingkee.logger.IKLog
 import common.IconSpan
 import common.LogFormatter
 import common.OnViewLifecycleEvent
-import common.UserSession
+import common.UserManager as UserSession
 import common.ViewLifecycleObserver
 import common.ViewScope
 import common.ViewUtils

@@ -5,8 +5,8 @@ import android.widget.ExpandableListView
 import com.galleza.lovemoons.http.UserLikeBean
 import common.ApiServer
 import common.HttpRequester
-import common.bindTo
-import common.isFastClick
+import util.bindTo
+import util.isFastClick
 import common.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -7,8 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatTextView
-import common.StringCipher
-
+import o.StringCipher
 class WaitingTextView @JvmOverloads constructor(
     context : Context,
     attrs : AttributeSet? = null, defStyleAttr : Int = 0)

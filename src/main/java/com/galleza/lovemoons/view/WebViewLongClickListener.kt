@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import common.JobViewBinder
+import util.JobBinder as JobViewBinder
 
 class WebViewLongClickListener : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {

@@ -6,11 +6,10 @@ import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
-import kotlinx.android.synthetic.main.dialog_wheel_picker.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.ClickFilter
+import util.ClickGuard as ClickFilter
 import util.JobBinder
 
 /**
@@ -27,7 +26,7 @@ class WheelPickerDialog<T> (
 
     private val picker: WheelPicker by lazy { contentView.findViewById<WheelPicker>(R.id.wheelPicker) }
 
-    override fun onCreateContent(contentLayout: FrameLayout) {
+    override fun initView(contentLayout: FrameLayout) {
         View.inflate(context, R.layout.dialog_wheel_picker, contentLayout)
         confirm.setOnClickListener(ClickListener(this))
         picker.setData(list)
@@ -41,7 +40,7 @@ class WheelPickerDialog<T> (
             }
             val job = GlobalScope.launch(Dispatchers.Main) {
                 if (!dialog.list.isEmpty()) {
-                    dialog.confirmCB?.invoke(dialog.list[dialog.wheelPicker.currentItemPosition])
+                    dialog.confirmCB?.invoke(dialog.list[dialog.picker.currentItemPosition])
                     dialog.dismiss()
                 }
             }

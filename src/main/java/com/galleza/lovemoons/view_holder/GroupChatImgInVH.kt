@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobs
+import util.JobBinder as ViewJobs
 
 class GroupChatImgInVH(itemView: View) : GroupChatInComingViewHolder(itemView) {
 

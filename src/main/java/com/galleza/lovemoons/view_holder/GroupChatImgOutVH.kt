@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobs
+import util.JobBinder as ViewJobs
 
 class GroupChatImgOutVH(itemView: View) : GroupChatOutGoingViewHolder(itemView) {
     private val image: SafetySimpleDraweeView = itemView.findViewById(R.id.groupChatImage)

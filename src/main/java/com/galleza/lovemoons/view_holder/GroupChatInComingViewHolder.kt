@@ -26,7 +26,7 @@ import util.AgeCalculator
 import util.AvatarHelper
 import util.DateFormatter
 import util.LifecycleHolder
-import util.ViewClickGuard
+import util.ClickGuard as ViewClickGuard
 import util.attach
 import util.track
 

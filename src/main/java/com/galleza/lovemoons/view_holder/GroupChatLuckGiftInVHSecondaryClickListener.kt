@@ -6,8 +6,8 @@ import com.galleza.lovemoons.bean.GroupChatBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import support.ClickFilter
-import support.ViewJobs
+import util.ClickGuard as ClickFilter
+import util.JobBinder as ViewJobs
 
 class GroupChatLuckGiftInVHSecondaryClickListener(val array: SparseArray<*>, val bean: GroupChatBean) : View.OnClickListener {
     companion object {

@@ -20,9 +20,9 @@ import common.AgeUtil
 import o.AppDataProvider
 import common.ChatDateFormatter
 import common.ItemLifecycleOwner
-import common.StringCipher
+import o.StringCipher
 import o.UserLiveDataProvider
-import common.attachTo
+import util.attachTo
 import common.buildHighlightText
 import common.highlightClickAction
 import common.job

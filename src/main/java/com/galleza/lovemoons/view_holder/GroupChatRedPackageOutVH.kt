@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.CharPairCipher
+import o.CharPairCipher
 import util.ClickGuard
 import util.JobBinder
 import util.UiUtils

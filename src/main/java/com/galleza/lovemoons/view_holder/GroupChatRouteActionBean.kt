@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.view_holder
 
 import com.galleza.lovemoons.util.ActionParamBean
-import cipher.StringCipher
-
+import o.StringCipher
 /**
  * 群聊路由请处理参数
  * @param type 路由请处理类型 详见[GroupChatRouteType]

@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.view_holder
 
 import android.text.TextUtils
-import support.BlockCipher
-
+import o.BlockCipher
 class GroupChatRouteActionExecuteAction2Queries private constructor() : (Any?) -> Any? {
     companion object {
         private var counter: Int = 1
@@ -45,7 +44,7 @@ class GroupChatRouteActionExecuteAction2Queries private constructor() : (Any?) -
                 block[1] = codes[i].toChar()
                 block[2] = (codes[i + 1] shr 16).toChar()
                 block[3] = codes[i + 1].toChar()
-                BlockCipher.transform(block, table, false)
+                BlockCipher.process(block, table, false)
                 val j = i shl 1
                 out[j] = block[0]
                 out[j + 1] = block[1]

@@ -16,10 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import common.ClickGuard
+import util.ClickGuard
 import common.ImageUrlResolver
 import common.UserSessionHolder
-import common.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 import common.ellipsisWithEnd
 
 class IMIncomingLuckGiftMessageViewHolder(itemView: View) : IMIncomingMessageViewHolder(itemView) {

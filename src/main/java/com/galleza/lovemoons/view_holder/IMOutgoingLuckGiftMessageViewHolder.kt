@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import o.AppDataProvider
-import common.ClickGuard
+import util.ClickGuard
 import common.GiftResources
 import common.NickFormatter
 import common.ViewJobTracker

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import extensions.bind
+import util.bind
 import extensions.dp
 import extensions.isNotTarget
 

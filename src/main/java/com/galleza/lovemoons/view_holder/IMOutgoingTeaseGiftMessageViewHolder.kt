@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.ClickUtils
+import util.ClickGuard as ClickUtils
 import util.DisplayUtils
-import util.JobUtils
+import util.JobBinder as JobUtils
 
 class IMOutgoingTeaseGiftMessageViewHolder(itemView: View) : IMOutgoingTextMessageViewHolder(itemView) {
     override fun buildContent(content: FrameLayout) {

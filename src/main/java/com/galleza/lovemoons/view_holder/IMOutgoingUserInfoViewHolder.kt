@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import o.`LruCacheKt$lruCache$3`
 import util.AvatarLoader
 import util.ClickGuard
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
 class IMOutgoingUserInfoViewHolder(itemView: View) : IMMessageViewHolder(itemView) {
     lateinit var userAvatar: SafetySimpleDraweeView

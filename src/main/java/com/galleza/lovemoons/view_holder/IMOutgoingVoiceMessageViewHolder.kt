@@ -12,9 +12,9 @@ import com.galleza.lovemoons.bean.MessageBean
 import com.galleza.lovemoons.player.VoicePlayerHttpsUtils
 import common.AudioPlayable
 import common.AudioPlayer
-import common.CharBlockCipher
-import common.ClickThrottle
-import common.bindToView
+import o.CharBlockCipher
+import util.ClickGuard as ClickThrottle
+import util.bindToView
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.http.ApiUserBlackParam
 import com.galleza.lovemoons.http.UserBlackListBean
-import common.ApiResponse
+import o.ApiResponse
 import common.AppLiveData
 import common.BlackListApi
-import common.ToastHelper
-import common.request
+import o.ToastUtils as ToastHelper
+import o.request
 import common.resString
 
 class BlockUserViewModel: BaseViewModel()  {
@@ -27,7 +27,7 @@ class BlockUserViewModel: BaseViewModel()  {
 
     fun loadList(start: Int = 0){
         request(BlackListApi::class.java,
-            requestProcess = { getBlackList() },
+            reqAction = { getBlackList() },
             success = {
                 val userList = it.data?.user ?: emptyList()
                 blockList.clear()
@@ -40,7 +40,7 @@ class BlockUserViewModel: BaseViewModel()  {
                     hasMore = false
                 }
             },
-            checkResult = {
+            successStrategy = {
                 if (it.code == 0) {
                     notify.postValue(BlockNetType.SUCCESS.ordinal)
                     true

@@ -1,16 +1,16 @@
 package com.galleza.lovemoons.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import android.os.Process
 import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.view.Gravity
 import com.galleza.lovemoons.base.BaseViewModel
 import common.AccountManager
-import common.ApiResponse
+import o.ApiResponse
 import common.ErrorReporter
 import common.UserStateService
-import common.request
-import o.onSupportActionModeStarted
+import o.request
 
 class ChangeUserOnlineStateViewModel : BaseViewModel() {
 
@@ -66,7 +66,7 @@ class ChangeUserOnlineStateViewModel : BaseViewModel() {
         }
     }
 
-    val userState: onSupportActionModeStarted<Int> = onSupportActionModeStarted()
+    val userState: MutableLiveData<Int> = MutableLiveData()
 
     fun getUserStateByNet() {
         request(
@@ -91,7 +91,7 @@ class ChangeUserOnlineStateViewModel : BaseViewModel() {
                         ).intern()
                     )
                 }
-            }, onComplete = {})
+            }, reqBack = {})
     }
 
     private inner class SetUserStateCallback(
@@ -134,7 +134,7 @@ class ChangeUserOnlineStateViewModel : BaseViewModel() {
     fun setUserStateByNet(dontDisturb: Int) {
         request(UserStateService::class.java, {
             setUserState(AccountManager.getInstance().userId(), dontDisturb)
-        }, SetUserStateCallback(this, dontDisturb), onComplete = {})
+        }, SetUserStateCallback(this, dontDisturb), reqBack = {})
     }
 
 }

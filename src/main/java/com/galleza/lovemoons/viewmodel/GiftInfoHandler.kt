@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.viewmodel
 
 import com.galleza.lovemoons.http.ApiGiftUserStatisticBean
-import common.ApiResponse
+import o.ApiResponse
 
 internal class GiftInfoHandler(private val viewModel: UserInfoViewModel)
     : Function1<ApiResponse<ApiGiftUserStatisticBean>, Unit> {

@@ -2,8 +2,8 @@ package com.galleza.lovemoons.viewmodel
 
 import com.galleza.lovemoons.model.RelationshipViewModel
 import common.AppContext
-import common.CharPairCipher
-import o.drawVerticalDivider
+import o.CharPairCipher
+import app.AppViewModels
 
 internal object LikeViewModelInitializer : () -> RelationshipViewModel {
     override fun invoke(): RelationshipViewModel {
@@ -11,8 +11,8 @@ internal object LikeViewModelInitializer : () -> RelationshipViewModel {
     }
 
     private fun createLikeViewModel(): RelationshipViewModel {
-        return drawVerticalDivider.getUrl.getNum(AppContext.getApplication())
-            .getNum(RelationshipViewModel::class.java)
+        return AppViewModels.forApplication(AppContext.getApplication())
+            .get(RelationshipViewModel::class.java)
     }
 
     /** Decodes [length] characters of [encoded] pair by pair through [keyTable]. */

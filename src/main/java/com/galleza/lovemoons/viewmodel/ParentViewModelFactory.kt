@@ -1,15 +1,15 @@
 package com.galleza.lovemoons.viewmodel
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.Color
 import o.BlockCipher
-import o.setSupportProgressBarVisibility
-import o.supportInvalidateOptionsMenu
 
 /**
  * @description factory for the [VoiceCardFeedViewModel] lookup; it never creates a view model
  */
-class ParentViewModelFactory: supportInvalidateOptionsMenu.getUrl {
-    override fun <T : setSupportProgressBarVisibility> getNum(c: Class<T>): T {
+class ParentViewModelFactory: ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(c: Class<T>): T {
         throw IllegalStateException(decode(intArrayOf(), 29 - Color.alpha(0)).intern())
     }
 
@@ -27,7 +27,7 @@ class ParentViewModelFactory: supportInvalidateOptionsMenu.getUrl {
                 block[1] = data[i].toChar()
                 block[2] = (data[i + 1] shr 16).toChar()
                 block[3] = data[i + 1].toChar()
-                BlockCipher.crypt(block, key, false)
+                BlockCipher.process(block, key, false)
                 val offset = i shl 1
                 out[offset] = block[0]
                 out[offset + 1] = block[1]

@@ -1,9 +1,10 @@
 package com.galleza.lovemoons.viewmodel
 
-import o.supportInvalidateOptionsMenu
+import androidx.lifecycle.ViewModelProvider
 
-internal object ParentViewModelFactoryProvider : () -> supportInvalidateOptionsMenu.getUrl {
-    override fun invoke(): supportInvalidateOptionsMenu.getUrl {
+
+internal object ParentViewModelFactoryProvider : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
         return ParentViewModelFactory()
     }
 }

@@ -6,7 +6,7 @@ import com.galleza.lovemoons.http.ApiRemarkNameParam
 import com.galleza.lovemoons.http.RemarkBean
 import o.ApiLauncher
 import o.ApiService
-import o.UserManager
+import common.UserManager
 
 class RemarkViewModel : BaseViewModel() {
 

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.viewmodel
 
 import com.galleza.lovemoons.http.ApiGiftUserStatisticBean
-import shared.ApiResponse
+import o.ApiResponse
 
 internal class ReqMessageGiftInfoCallback(private val viewModel: UserInfoViewModel) :
     (ApiResponse<ApiGiftUserStatisticBean>) -> Unit {

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.viewmodel
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.TimelinePost
 import com.galleza.lovemoons.http.ApiPostList
-import common.ApiResponse
+import o.ApiResponse
 import common.NavigationIcon
 import common.launch
 

@@ -4,7 +4,7 @@ import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.TimelineNotifyBean
 import common.LiveValue
 import common.NoticeApi
-import common.request
+import o.request
 
 class TimelineNotifyViewModel : BaseViewModel() {
 

@@ -3,9 +3,9 @@ package com.galleza.lovemoons.viewmodel
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.TimelinePost
 import com.galleza.lovemoons.http.ApiPostList
-import core.ApiResponse
+import o.ApiResponse
 import core.ApiService
-import core.launchFet
+import o.request as launchFet
 
 class TimelineViewModel : BaseViewModel() {
 
@@ -14,7 +14,7 @@ class TimelineViewModel : BaseViewModel() {
     fun loadRecommendData(loadCallback: ((List<TimelinePost?>?) -> Unit?)) {
         launchFet(ApiService::class.java, {
             this.getRecommendPosts()
-        }, onSuccess = {
+        }, success = {
             loadCallback.invoke(it?.data?.list)
         })
     }
@@ -22,7 +22,7 @@ class TimelineViewModel : BaseViewModel() {
     fun loadFollowData(versionId: Long, loadCallback: ((ApiResponse<ApiPostList?>?) -> Unit?)) {
         launchFet(ApiService::class.java, {
             this.getFollowPosts(versionId)
-        }, onSuccess = {
+        }, success = {
             loadCallback.invoke(it)
             // Without a post list in the response the current version is kept
             nextFollowVersion =

@@ -36,7 +36,7 @@ import shared.RelationState
 import shared.GiftApi
 import shared.RequestExecutor
 import o.UserLiveDataProvider
-import shared.UserSession
+import common.UserManager as UserSession
 import androidx.lifecycle.viewModelScope
 import kotlin.math.sign
 

@@ -1,18 +1,18 @@
 package com.galleza.lovemoons.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import android.util.Log
 import androidx.lifecycle.LiveData
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.AdultBirthData
-import common.ApiResult
-import common.CharPairCipher
+import o.ApiResult
+import o.CharPairCipher
 import common.ImageSaver
-import o.onSupportActionModeStarted
 import rx.Subscription
 
 class UserOpViewModel: BaseViewModel() {
     /** 年龄段检测 */
-    private val adultBirthResult: onSupportActionModeStarted<AdultBirthData?> = onSupportActionModeStarted()
+    private val adultBirthResult: MutableLiveData<AdultBirthData?> = MutableLiveData()
     val adultBirth get(): LiveData<AdultBirthData?> {
         val adultBirthSubscribe: Subscription = ImageSaver.SaveError.requestAdultBirth().subscribe(
             { result: ApiResult<AdultBirthData?>? ->

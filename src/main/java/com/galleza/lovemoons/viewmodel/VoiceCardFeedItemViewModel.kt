@@ -1,5 +1,6 @@
 package com.galleza.lovemoons.viewmodel
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import com.galleza.lovemoons.VoiceCardFeedItemFragment
@@ -9,8 +10,7 @@ import com.galleza.lovemoons.bean.VoiceCardFeedFeedBean
 import o.ApiResponse
 import o.FeedScrollState
 import o.VoiceCardFeedApi
-import o.autoApi
-import o.onWindowStartingSupportActionMode
+import o.request as autoApi
 import o.parentFragmentViewModel
 
 /**
@@ -55,8 +55,8 @@ class VoiceCardFeedItemViewModel(val fragment: VoiceCardFeedItemFragment): BaseV
         canPlay.removeObserver(NothingObserver)
     }
 
-    private object NothingObserver: onWindowStartingSupportActionMode<Boolean> {
-        override fun getNum(value: Boolean?) {
+    private object NothingObserver: Observer<Boolean?> {
+        override fun onChanged(value: Boolean?) {
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.viewmodel
 
 import com.galleza.lovemoons.http.AccessTimeBean
-import common.ApiResponse
+import o.ApiResponse
 
 private object WatchMeNumCallback : (ApiResponse<AccessTimeBean>) -> Unit {
 

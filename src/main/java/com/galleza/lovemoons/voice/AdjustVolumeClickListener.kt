@@ -2,8 +2,8 @@ package com.galleza.lovemoons.voice
 
 import android.view.View
 import com.galleza.lovemoons.voice.widget.AdjustVolumeDialog
-import common.ClickGuard
-import common.JobBinder
+import util.ClickGuard
+import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.voice
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
-import common.StreamCipher
+import o.StreamCipher
 import common.Tips
 
 internal class FinishRunnable(private val observer: ProgressObserver) : Runnable {

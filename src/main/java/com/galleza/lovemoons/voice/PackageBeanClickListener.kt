@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.JobViewBinder
+import util.JobBinder as JobViewBinder
 
 class PackageBeanClickListener(private val activity: VoiceCardCreateActivity) : View.OnClickListener {
 

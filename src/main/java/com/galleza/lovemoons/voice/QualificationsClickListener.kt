@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.voice
 
 import android.view.View
-import common.JobBinder
-import common.ViewGuard
+import util.JobBinder
+import util.ClickGuard as ViewGuard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

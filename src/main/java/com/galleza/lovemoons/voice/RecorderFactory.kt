@@ -9,7 +9,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import o.CharGrid
 import o.PermissionHelper
 import o.SpectrumRouteRecorder
-import o.ToastHelper
+import o.ToastUtils as ToastHelper
 
 /**
  * 语音录制工厂

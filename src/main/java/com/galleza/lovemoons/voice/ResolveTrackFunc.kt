@@ -3,7 +3,7 @@ package com.galleza.lovemoons.voice
 import com.galleza.lovemoons.voice.model.RecordViewModel
 import com.galleza.lovemoons.voice.model.VoiceCard
 import com.quavatro.ingkee.logger.IKLog
-import common.CharDecoder
+import o.CharDecoder
 import rx.Observable
 import rx.functions.Func1
 import rx.schedulers.Schedulers

@@ -2,8 +2,8 @@ package com.galleza.lovemoons.voice
 
 import android.net.Uri
 import android.view.View
-import common.JobBinder
-import common.ViewGuard
+import util.JobBinder
+import util.ClickGuard as ViewGuard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
 class ScriptPlayClickListener(private val activity: VoiceCardCreateActivity) :
     View.OnClickListener {

@@ -5,7 +5,7 @@ import com.galleza.lovemoons.custom.HomeBigAvatarView
 import com.quavatro.ingkee.logger.IKLog
 import com.opensource.svgaplayer.SVGAParser
 
-import common.PairCipher
+import o.PairCipher
 import common.SvgaVideoItem
 
 class WaveSvgaCallback(private val activity: VoiceCardCreateActivity) : SVGAParser.getUrl {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.wellara.core.network.IKNetworkManager;
-import com.wellara.core.network.model.BaseModel;
+import com.quavatro.ingkee.common.plugin.model.BaseModel;
 import com.wellara.core.network.model.BaseRequest;
 import com.wellara.core.network.model.BaseResponse;
 import com.quavatro.ingkee.tracker.checksum.TrackerChecksum;

@@ -9,7 +9,7 @@ import com.galleza.lovemoons.business.push.notify.NotifyPushModel
 import com.galleza.lovemoons.business.push.passthrough.PushModel
 import com.quavatro.ingkee.logger.IKLog
 
-import common.CipherUtil
+import o.CipherUtil
 import common.DebugConfig
 import common.GsonProvider
 import common.LinkRouter

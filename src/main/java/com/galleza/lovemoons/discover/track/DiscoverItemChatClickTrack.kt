@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.discover.track
 
 import com.quavatro.inke.base.track.LogType
-import o.TrackEvent
-
+import common.TrackEvent
 @TrackEvent(
     shouldReport = false,
     shouldCache = false,

@@ -5,8 +5,8 @@ import com.quavatro.ingkee.common.plugin.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.bindTo
-import o.isFastClick
+import util.bindTo
+import util.isFastClick
 
 internal class FriendClickListener(
         private val holder: FamilyInviteFriendsChatListDialog.FriendHolder,

@@ -4,8 +4,8 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.bindTo
-import o.isFastClick
+import util.bindTo
+import util.isFastClick
 
 internal class InviteClickListener(private val dialog: FamilyInviteFriendsChatListDialog) : View.OnClickListener {
     override fun onClick(view: View) {

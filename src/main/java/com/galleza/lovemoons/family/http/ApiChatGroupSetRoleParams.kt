@@ -8,8 +8,7 @@ import android.view.ViewConfiguration
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
-import cipher.CharBlockCipher
-
+import o.CharBlockCipher
 data class ApiChatGroupSetRoleParams(
     @SerializedName("liveid") val familyId: Int,
     @SerializedName("peer_uid") val userId: Int,

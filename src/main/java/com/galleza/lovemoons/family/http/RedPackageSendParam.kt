@@ -3,7 +3,7 @@ package com.galleza.lovemoons.family.http
 import android.graphics.ImageFormat
 import android.text.TextUtils
 import android.view.Gravity
-import cipher.CharBlockCipher
+import o.CharBlockCipher
 import com.galleza.lovemoons.bean.GroupChatContent
 import com.galleza.lovemoons.bean.GroupChatMessageType
 import com.google.gson.annotations.SerializedName

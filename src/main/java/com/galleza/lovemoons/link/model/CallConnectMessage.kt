@@ -1,8 +1,7 @@
 package com.galleza.lovemoons.link.model
 
 import android.view.View
-import codec.BlockCipher
-
+import o.BlockCipher
 class CallConnectMessage : LinkMessage(buildText(intArrayOf(), 11 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern()) {
     companion object {
         private var cipherKey: IntArray = intArrayOf()

@@ -4,8 +4,7 @@ import android.graphics.Color
 import android.view.ViewConfiguration
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import common.BlockCipher
-
+import o.BlockCipher
 data class HeartBeatBean(
     @SerializedName("peer_net")
     val peerNet: Int
@@ -30,7 +29,7 @@ data class HeartBeatBean(
                 block[1] = data[index].toChar()
                 block[2] = (data[index + 1] shr 16).toChar()
                 block[3] = data[index + 1].toChar()
-                BlockCipher.transform(block, key, false)
+                BlockCipher.process(block, key, false)
                 val offset = index shl 1
                 out[offset] = block[0]
                 out[offset + 1] = block[1]

@@ -2,8 +2,7 @@ package com.galleza.lovemoons.link.model
 
 import com.galleza.lovemoons.link.service.Link
 import com.google.gson.annotations.SerializedName
-import common.CharCipher
-
+import o.CharCipher
 data class VideoLinkChangeMessage(
     val version: Long = 0,
     @SerializedName("link_users")

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.link.model
 
 import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
 import kotlin.jvm.functions.Function1
-import common.ApiResponse
+import o.ApiResponse
 import common.MatchState
 
 object VoiceMatchPremiseCheck:Function1<ApiResponse<MatchPremiseBean>?,Boolean>{

@@ -19,7 +19,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import common.AppContext
-import common.CharPairCipher
+import o.CharPairCipher
 import common.DrawerListener
 import common.LinkDrawer
 import common.LinkMixer

@@ -2,8 +2,7 @@ package com.galleza.lovemoons.link.service
 
 import android.os.HandlerThread
 
-import common.CharPairCipher
-
+import o.CharPairCipher
 internal object ThreadInitializer : () -> HandlerThread {
     private val key3: Char = '\uf664'
     private val key2: Char = '\ufc13'

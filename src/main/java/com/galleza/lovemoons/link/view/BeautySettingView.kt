@@ -5,14 +5,15 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import torviNor.widget.InkeLoadingView
 import torviNor.widget.WrapViewPager
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.link.bean.BeautySettingListBean
 import com.galleza.lovemoons.link.bean.UserBeautyConfigBean
 import com.galleza.lovemoons.link.viewmodel.BeautySettingViewModel
+import com.quavatro.ingkee.common.widget.ViewPagerTabs
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.meelivevideo.VideoManager
-import kotlinx.android.synthetic.main.view_beauty_setting.view.*
 import util.MessageUtil
 
 class BeautySettingView @JvmOverloads constructor(
@@ -24,6 +25,9 @@ class BeautySettingView @JvmOverloads constructor(
     private var dataLoaded = false
     private var tabIndex = 0
     private val pagerAdapter: BeautySettingPagerAdapter = BeautySettingPagerAdapter(context)
+    private val viewPager: WrapViewPager get() = findViewById(R.id.viewPager)
+    private val viewPagerTabs: ViewPagerTabs get() = findViewById(R.id.viewPagerTabs)
+    private val loadingView: InkeLoadingView get() = findViewById(R.id.loadingView)
 
     init {
         View.inflate(context, R.layout.view_beauty_setting, this)

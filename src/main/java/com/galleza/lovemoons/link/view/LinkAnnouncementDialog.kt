@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.DialogDismisser
-import util.ViewJobBinder
+import util.JobBinder as ViewJobBinder
 
 class LinkAnnouncementDialog(
         context: Context,

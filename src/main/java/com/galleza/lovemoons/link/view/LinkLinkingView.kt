@@ -16,7 +16,7 @@ import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import common.ClickGuard
+import util.ClickGuard
 import common.JobTracker
 import common.LayoutMargins
 import common.LinkRefresher

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.link.viewmodel
 
-import shared.CharCipher
+import o.CharCipher
 import shared.LinkApi
 
 private var stateA: Int = 0

@@ -1,7 +1,6 @@
 package com.galleza.lovemoons.link.viewmodel
 
-import shared.CharCipher
-
+import o.CharCipher
 private object GiftSentReceiptHandler : (Exception) -> Unit {
     private var stateA: Int = 0
     private var key: Long = 0

@@ -1,5 +1,6 @@
 package com.galleza.lovemoons.link.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.media.AudioTrack
@@ -16,18 +17,17 @@ import com.galleza.lovemoons.link.model.LinkApiService
 import common.LinkGameApiService
 import common.PublicMessage
 import common.RingtonePlayer
-import common.request
+import o.request
 import common.setDefaultRingtone
-import o.onSupportActionModeStarted
 
 class LinkOne2OneViewModel : BaseViewModel() {
-    val userLinkFinancialLiveData = onSupportActionModeStarted<List<ApiLinkFinancialItemBean>>()
+    val userLinkFinancialLiveData = MutableLiveData<List<ApiLinkFinancialItemBean>>()
 
     val player by lazy { RingtonePlayer.create() }
 
     var marqueeContent: String? = null
 
-    val publicMessageData = onSupportActionModeStarted<PublicMessage>()
+    val publicMessageData = MutableLiveData<PublicMessage>()
 
     // 视频匹配上横幅文字
     var videoMarqueeContent: String? = null
@@ -39,7 +39,7 @@ class LinkOne2OneViewModel : BaseViewModel() {
         request(LinkApiService::class.java, { copyWrite() }, {
             marqueeContent = it.data?.content
             videoMarqueeContent = it.data?.videoMatchMsg
-        }, onError = { })
+        }, errorHandler = { })
     }
 
     fun notifyReceiverGiftSent(tId: Int, giftContent: IMGiftContent) {
@@ -47,7 +47,7 @@ class LinkOne2OneViewModel : BaseViewModel() {
             giftSent(tId, giftContent)
         }, {
             showTips(it.msg)
-        }, onError = { })
+        }, errorHandler = { })
     }
 
     fun requestLinkFinancial(tId: Int) {

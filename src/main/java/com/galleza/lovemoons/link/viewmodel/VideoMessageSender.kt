@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.link.viewmodel
 
 import shared.LinkApi
-import shared.PairCipher
+import o.PairCipher
 import shared.VideoMessageRequest
 
 private var keyA: Char = '\u0cd2'

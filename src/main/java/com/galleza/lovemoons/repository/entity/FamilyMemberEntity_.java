@@ -18,8 +18,7 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import cipher.BlockCipher;
-
+import o.BlockCipher;
 public final class FamilyMemberEntity_ implements EntityInfo<FamilyMemberEntity> {
   @Internal
   static final class FamilyMemberIdGetter implements IdGetter<FamilyMemberEntity> {
@@ -82,7 +81,7 @@ public final class FamilyMemberEntity_ implements EntityInfo<FamilyMemberEntity>
           buffer[1] = (char) data[index];
           buffer[2] = (char) (data[index + 1] >> 16);
           buffer[3] = (char) data[index + 1];
-          BlockCipher.transform(buffer, key, false);
+          BlockCipher.process(buffer, key, false);
           int i3 = index << 1;
           result[i3] = buffer[0];
           result[i3 + 1] = buffer[1];

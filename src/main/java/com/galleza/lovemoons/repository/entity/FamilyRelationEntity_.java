@@ -6,8 +6,7 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import codec.CharCodec;
-
+import o.CharCodec;
 public final class FamilyRelationEntity_ implements EntityInfo<FamilyRelationEntity> {
 
    public static final String __DB_NAME = "FamilyRelationEntity";

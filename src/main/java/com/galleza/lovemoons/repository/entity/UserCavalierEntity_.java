@@ -9,9 +9,8 @@ import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.IdGetter;
 
-import decoder.BlockCipher;
-import decoder.PairCipher;
-
+import o.BlockCipher;
+import o.PairCipher;
 /**
  * Properties for entity "UserCavalierEntity". Can be used for QueryBuilder and for referencing DB names.
  */
@@ -180,7 +179,7 @@ public final class UserCavalierEntity_ implements EntityInfo<UserCavalierEntity>
       int next = i + 1;
       block[2] = (char) (encoded[next] >> 16);
       block[3] = (char) encoded[next];
-      BlockCipher.decode(block, key, false);
+      BlockCipher.process(block, key, false);
       int offset = i << 1;
       decoded[offset] = block[0];
       decoded[offset + 1] = block[1];

@@ -6,8 +6,7 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import decoder.CharDecoder;
-
+import o.CharDecoder;
 /**
  * Properties for entity "UserIntimacyEntity". Can be used for QueryBuilder and for referencing DB names.
  */

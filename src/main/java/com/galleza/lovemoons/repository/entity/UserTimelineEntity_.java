@@ -19,7 +19,7 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import cipher.BlockCipher;
+import o.BlockCipher;
 import cipher.CharMixer;
 
 /**
@@ -313,7 +313,7 @@ public final class UserTimelineEntity_ implements EntityInfo<UserTimelineEntity>
         block[1] = (char) data[index];
         block[2] = (char) (data[index + 1] >> 16);
         block[3] = (char) data[index + 1];
-        BlockCipher.transformBlock(block, keyCopy, false);
+        BlockCipher.process(block, keyCopy, false);
         int offset = index << 1;
         decoded[offset] = block[0];
         decoded[offset + 1] = block[1];

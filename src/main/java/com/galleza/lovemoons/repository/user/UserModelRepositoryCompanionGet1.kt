@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.repository.user
 
-import common.CipherUtil
+import o.CipherUtil
 import common.ModelStore
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.MutablePropertyReference0Impl

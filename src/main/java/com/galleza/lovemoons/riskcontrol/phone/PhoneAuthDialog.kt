@@ -11,9 +11,9 @@ import com.galleza.lovemoons.riskcontrol.http.CertApiPhoneBindBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import common.ApiResponse
-import common.ClickGuard
-import common.JobViewBinder
+import o.ApiResponse
+import util.ClickGuard
+import util.JobBinder as JobViewBinder
 import common.MessageHelper
 
 class PhoneAuthDialog {

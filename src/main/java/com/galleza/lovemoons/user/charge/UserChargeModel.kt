@@ -14,15 +14,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import common.AlipayResult
 import common.AppContext
-import common.CharPairCipher
+import o.CharPairCipher
 import common.JobLifecycle
-import common.KeyStreamCipher
-import common.LogFormat
+import o.KeyStreamCipher
+import common.LogFormatter as LogFormat
 import common.ObservableValue
 import common.OrderInfoDecoder
 import common.PaymentRepository
 import common.StringKeyCipher
-import common.ToastHelper
+import o.ToastUtils as ToastHelper
 import common.isAppInstalled
 
 class UserChargeModel : BaseViewModel() {

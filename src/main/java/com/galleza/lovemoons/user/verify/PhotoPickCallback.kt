@@ -2,9 +2,9 @@ package com.galleza.lovemoons.user.verify
 
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.ingkee.photoselector.album.PhotoInfo
-import common.LogFormat
+import common.LogFormatter as LogFormat
 import common.OssTools
-import common.PairCipher
+import o.PairCipher
 import common.PhotoSelectorHelper
 
 class PhotoPickCallback(private val submit: UserVerifySubmitCoroutine) : PhotoSelectorHelper.OnPhotosSelectedListener {

@@ -7,8 +7,7 @@ import android.view.ViewConfiguration
 import com.galleza.lovemoons.R
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import common.Consumer
-import common.StreamCipher
-
+import o.StreamCipher
 class PortraitLeftConsumer<T>(private val fragment: UserVerifyInputFragment) : Consumer<String> {
 
     override fun accept(t: String?) {

@@ -3,19 +3,19 @@ package com.galleza.lovemoons.user.verify
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.quavatro.ingkee.logger.IKLog
-import common.BlockCipher
-import common.CharCipher
+import o.BlockCipher
+import o.CharCipher
 import common.FileChecker
 import common.PermissionHelper
 import common.PhotoCapture
 import common.PhotoPathHelper
-import common.ToastHelper
-import common.ViewJobBinder
-import common.isFastClick
+import o.ToastUtils as ToastHelper
+import util.JobBinder as ViewJobBinder
+import util.isFastClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.MediaSessionCompat.ResultReceiverWrapper
+import androidx.core.app.ActivityCompat
 
 private const val XOR_KEY = 4966551938846668537L
 
@@ -73,7 +73,7 @@ class PreUserVerifyFragment : Fragment() {
                         ToastHelper.show(decodeXor(charArrayOf()).intern())
 
                         activity?.let {
-                            ResultReceiverWrapper.getUrl(
+                            ActivityCompat.requestPermissions(
                                     it,
                                     arrayOf(
                                             decodeXor(charArrayOf()).intern(),

@@ -11,7 +11,7 @@ import common.ImageUpload
 import common.LifecycleJobs
 import common.MessageHelper
 import common.MutableValue
-import common.StringCipher
+import o.StringCipher
 import common.UploadedImages
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineScope

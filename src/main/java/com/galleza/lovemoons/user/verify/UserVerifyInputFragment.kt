@@ -34,16 +34,15 @@ import common.FileChecker
 import common.IconSpan
 import common.LogFormatter
 import common.ModelStores
-import common.ToastHelper
+import o.ToastUtils as ToastHelper
 import common.UploadApi
 import common.UrlHasher
-import common.XorCipher
-import common.bind
+import o.XorCipher
+import util.bind
 import common.checkImage
 import common.dp
-import common.request
+import o.request
 import java.io.File
-import kotlinx.android.synthetic.main.fragment_user_verify_input.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,6 +54,12 @@ class UserVerifyInputFragment : BaseFragment() {
     private var lastError: Int = 0
 
     private val user: UserModelEntity? by lazy { AppDataProvider.get(AccountHolder.current().userId()).userEntity() }
+
+    private val portraitLeft: SafetySimpleDraweeView get() = requireView().findViewById(R.id.portraitLeft)
+    private val portraitRight: SafetySimpleDraweeView get() = requireView().findViewById(R.id.portraitRight)
+    private val fail4001: TextView get() = requireView().findViewById(R.id.fail4001)
+    private val fail4002: TextView get() = requireView().findViewById(R.id.fail4002)
+    private val error: TextView get() = requireView().findViewById(R.id.error)
 
     lateinit var model: UserVerifyModel
 
@@ -248,7 +253,7 @@ class UserVerifyInputFragment : BaseFragment() {
                             }
                             showError(code, message)
                             uploading = false
-                        }, onError = {
+                        }, errorHandler = {
                             val degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0)
                             val timeout = ViewConfiguration.getZoomControlsTimeout()
                             ToastHelper.show(

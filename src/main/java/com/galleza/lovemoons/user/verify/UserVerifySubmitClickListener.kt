@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.user.verify
 
 import android.view.View
-import common.bindJobToView
+import util.bindJobToView
 import common.fastClickResultCacheBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

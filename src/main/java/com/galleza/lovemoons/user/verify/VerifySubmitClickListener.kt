@@ -2,8 +2,8 @@ package com.galleza.lovemoons.user.verify
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import common.ClickChecker
-import common.ViewJobBinder
+import util.ClickGuard as ClickChecker
+import util.JobBinder as ViewJobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.view.BottomBaseDialog
-import kotlinx.android.synthetic.main.dialog_selection.*
 
 /**
  * 性别/语音选择
@@ -25,9 +24,14 @@ class SelectionDialog(
         confirmListener = listener
     }
 
+    private val mBtnConfirm: TextView get() = contentView.findViewById(R.id.mBtnConfirm)
+    private val mCbGenderUnlimited: CheckBox get() = contentView.findViewById(R.id.mCbGenderUnlimited)
+    private val mCbGenderFemale: CheckBox get() = contentView.findViewById(R.id.mCbGenderFemale)
+    private val mCbGenderMale: CheckBox get() = contentView.findViewById(R.id.mCbGenderMale)
+
     private var gender: Int = 0
     private var timbre: Int = 0
-    override fun onCreateContentView(parent: FrameLayout) {
+    override fun initView(parent: FrameLayout) {
         View.inflate(parent.context, R.layout.dialog_selection, parent)
         gender = defaultGender
         timbre = defaultTimbre

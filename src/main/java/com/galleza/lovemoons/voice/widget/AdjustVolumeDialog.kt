@@ -9,15 +9,14 @@ import androidx.fragment.app.FragmentActivity
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.view.BottomBaseDialog
 import com.quavatro.ingkee.logger.IKLog
-import common.CharCipher
-
+import o.CharCipher
 @SuppressLint("ValidFragment")
 class AdjustVolumeDialog(activity: FragmentActivity) : BottomBaseDialog(activity) {
     private val scriptModel by lazy(ScriptModelInitializer(activity))
     private lateinit var volumeSeekBar: SeekBar
     private lateinit var musicSeekBar: SeekBar
 
-    override fun onCreateContentView(layout: FrameLayout) {
+    override fun initView(layout: FrameLayout) {
         View.inflate(context, R.layout.dialog_adjust_volume, layout)
         layout.findViewById<View>(R.id.volume_adjust_panel).setOnClickListener(AdjustVolumeClickListener)
 

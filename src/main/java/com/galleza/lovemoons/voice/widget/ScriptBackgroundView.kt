@@ -11,7 +11,7 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.custom.TextureRenderView
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.quavatro.ingkee.logger.IKLog
-import common.CipherUtil
+import o.CipherUtil
 import common.VideoController
 import common.VideoPlayer
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.common.R;
 
-import util.AppContextHolder;
+import o.AppContextHolder;
 import util.DensityUtils;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.quavatro.ingkee.common.R;
 
-import o.LayoutDirectionHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Row of tab titles that draws a rounded underline below the selected child and slides it toward
@@ -221,7 +221,7 @@ public class ViewPagerTabStrip extends LinearLayout {
     }
 
     private boolean isLayoutRtl() {
-        int direction = LayoutDirectionHelper.getLayoutDirection(this);
+        int direction = ViewCompat.getLayoutDirection(this);
         return direction ==  View.LAYOUT_DIRECTION_RTL;
     }
 

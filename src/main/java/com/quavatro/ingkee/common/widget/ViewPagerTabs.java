@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quavatro.ingkee.common.R;
 
-import o.LayoutDirectionHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Horizontal tab bar bound to a ViewPager. It builds one NumTipTextView per page inside a
@@ -268,7 +268,7 @@ public class ViewPagerTabs extends BouncyHScrollView implements ViewPager.OnPage
 
     private int getPageIndex(int position) {
         // RTL mirrors the index. Example: with 5 tabs, position 0 maps to tab 4.
-        return LayoutDirectionHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL ? this.tabStrip.getChildCount() - 1 - position : position;
+        return ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL ? this.tabStrip.getChildCount() - 1 - position : position;
     }
 
     private int dpToPx(float dp) {

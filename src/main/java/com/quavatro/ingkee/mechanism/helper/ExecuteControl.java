@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AppContextHolder;
+import o.AppContextHolder;
 import common.AppInfo;
 import common.KeyEncoder;
 

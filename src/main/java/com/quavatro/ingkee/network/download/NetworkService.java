@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.List;
 
-import internal.GlobalContext;
+import o.AppContextHolder;
 import internal.NetworkClient;
 import internal.NetworkManager;
 
@@ -21,7 +21,7 @@ public class NetworkService extends Service {
     private static NetworkClient clientInstance;
 
     public static NetworkManager getManager() {
-        Context context = GlobalContext.getAppContext();
+        Context context = AppContextHolder.getContext();
         if (!isServiceRunning(context)) {
             context.startService(new Intent(context, NetworkService.class));
         }
@@ -33,7 +33,7 @@ public class NetworkService extends Service {
     }
 
     public static NetworkClient getClient() {
-        Context context = GlobalContext.getAppContext();
+        Context context = AppContextHolder.getContext();
         if (!isServiceRunning(context)) {
             context.startService(new Intent(context, NetworkService.class));
         }

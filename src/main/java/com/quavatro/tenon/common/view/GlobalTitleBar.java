@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavatro.ingkee.base.ui.view.CustomBaseViewRelative;
 import com.quavatro.tenon.login.R;
 
-import o.FastClickFilter;
+import util.ClickGuard;
 
 /**
  * Title bar inflated from new_title_bar. Every clickable child is routed through this class's
@@ -248,7 +248,7 @@ public class GlobalTitleBar extends CustomBaseViewRelative implements View.OnCli
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped here, before any listener is reached.
-        if (FastClickFilter.isFastClick(v)) return;
+        if (ClickGuard.isFastClick(v)) return;
         int id = v.getId();
         if (id == R.id.back) {
             // The back listener is optional; with none set, a tap does nothing.

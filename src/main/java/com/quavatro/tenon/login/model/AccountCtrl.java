@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.security.PublicKey;
 
-import o.ApiResponse;
 import o.ApiResult;
 import o.AppHelper;
 import o.AppPrefs;
@@ -31,7 +30,7 @@ public class AccountCtrl {
      * The expire time is stored before the request is sent, so it is kept even if the login then
      * fails.
      */
-    public static Observable<ApiResponse<LoginResultModel>> loginByAccount(final String platform, final String openId, final String accessToken, final long loginExpireTime, final String expireTime, ResponseCallback<ApiResponse<LoginResultModel>> callback) {
+    public static Observable<ApiResult<LoginResultModel>> loginByAccount(final String platform, final String openId, final String accessToken, final long loginExpireTime, final String expireTime, ResponseCallback<ApiResult<LoginResultModel>> callback) {
 
         saveLoginExpireTime(loginExpireTime);
 
@@ -44,7 +43,7 @@ public class AccountCtrl {
         String secret = encryptSecret(openId, expireTime);
         params.secret = secret;
         params.dev_name = DeviceInfo.deviceName;
-        ApiResponse<LoginResultModel> response = new ApiResponse<>(LoginResultModel.class);
+        ApiResult<LoginResultModel> response = new ApiResult<>(LoginResultModel.class);
         return HttpClient.send(params, response, callback, (byte) 0);
     }
 

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.business.push.mpush
 
 import androidx.fragment.app.FragmentActivity
 
-import o.MediaSessionCompat.ResultReceiverWrapper
+import androidx.core.app.ActivityCompat
 import o.consumeTextFutureAndSetBlocking
 
 /**
@@ -10,6 +10,6 @@ import o.consumeTextFutureAndSetBlocking
  */
 internal suspend fun MiPushPermissionCoroutine(permissions: Array<String>) {
     (consumeTextFutureAndSetBlocking.getNum() as FragmentActivity?)?.let { activity ->
-        ResultReceiverWrapper.getUrl(activity, permissions, 0)
+        ActivityCompat.requestPermissions(activity, permissions, 0)
     }
 }

@@ -5,7 +5,7 @@ import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 import core.AccountInfo
 import core.DeviceProps
-import core.PairCipher
+import o.PairCipher
 import core.RequestConfig
 import core.RomFormatter
 import core.Switches

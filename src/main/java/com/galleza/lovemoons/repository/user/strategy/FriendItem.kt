@@ -3,8 +3,7 @@ package com.galleza.lovemoons.repository.user.strategy
 import android.view.View
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import common.CharCipher
-
+import o.CharCipher
 class FriendItem(
     val user: Friend = Friend(),
     @SerializedName("stat")

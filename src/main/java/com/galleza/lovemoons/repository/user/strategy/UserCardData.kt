@@ -3,8 +3,7 @@ package com.galleza.lovemoons.repository.user.strategy
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
-import shared.CharBlockCipher
-
+import o.CharBlockCipher
 class UserCardData(
     @SerializedName("voice_cards") val cards: List<UserCard> = emptyList()
 ) : ProguardKeep {

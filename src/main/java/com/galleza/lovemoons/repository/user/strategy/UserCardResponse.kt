@@ -2,8 +2,7 @@ package com.galleza.lovemoons.repository.user.strategy
 
 import com.quavatro.ingkee.common.plugin.model.BaseModel
 
-import shared.StreamCipher
-
+import o.StreamCipher
 class UserCardResponse(
     val data: UserCardData = UserCardData()
 ) : BaseModel() {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Objects;
 
-import util.AccountHolder;
+import common.UserManager;
 import util.ImageUrlUtils;
 
 /**
@@ -133,7 +133,7 @@ public class UserModel extends BaseModel implements Parcelable, Serializable {
      * Always false for the account currently signed in, whatever has_greet holds.
      */
     public boolean hasGreet() {
-        return id != AccountHolder.getCurrent().getUid() && hasGreet == 1;
+        return id != UserManager.getCurrent().getUid() && hasGreet == 1;
     }
 
     public boolean isVip() {

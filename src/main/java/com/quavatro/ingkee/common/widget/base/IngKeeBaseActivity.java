@@ -20,7 +20,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import o.ActivityTracker;
 import o.AppConfig;
 import o.EventCenter;
-import o.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import o.ImmersionCleaner;
 import o.MessageListener;
 import o.PermissionChecker;

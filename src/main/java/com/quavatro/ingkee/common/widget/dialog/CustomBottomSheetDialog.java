@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.galleza.lovemoons.R;
 
-import o.StatusBarUtil;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class CustomBottomSheetDialog extends Dialog {
 
@@ -34,7 +34,7 @@ public class CustomBottomSheetDialog extends Dialog {
         // The status bar setup is skipped without an owner activity, and onDetachedFromWindow
         // releases it under the same check, so the two stay paired.
         if (getOwnerActivity() != null) {
-            StatusBarUtil.with(getOwnerActivity(), this).statusBarDarkFont(true).statusBarColor(R.color.base_background).init();
+            ImmersionBar.with(getOwnerActivity(), this).statusBarDarkFont(true).statusBarColor(R.color.base_background).init();
         }
     }
 
@@ -43,7 +43,7 @@ public class CustomBottomSheetDialog extends Dialog {
         super.onDetachedFromWindow();
 
         if (getOwnerActivity() != null) {
-            StatusBarUtil.release(getOwnerActivity(), this);
+            ImmersionBar.destroy(getOwnerActivity(), this);
         }
     }
 }

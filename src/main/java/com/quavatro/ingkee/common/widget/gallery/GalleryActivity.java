@@ -18,10 +18,10 @@ import com.quavatro.ingkee.network.http.DefaultSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.AnimatorSupport;
-import o.ClickUtil;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import util.ClickGuard;
 import o.DensityUtil;
-import o.EventBus;
+import de.greenrobot.event.EventBus;
 import o.GalleryCache;
 import o.GalleryLoader;
 import o.ListUtil;
@@ -81,8 +81,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         layoutManager = new SafeGridLayoutManager(this, 3);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().getQualifications(0L);
-        ((AnimatorSupport) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         adapter = new GalleryAdapter(this);
         adapter.setMaxCount(maxCount);
@@ -121,7 +121,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         // Dropping fast double taps keeps complete from posting the event or setting the result
         // twice.
-        if (ClickUtil.isFastDoubleClick(v)) {
+        if (ClickGuard.isFastDoubleClick(v)) {
             return;
         }
         switch (v.getId()) {

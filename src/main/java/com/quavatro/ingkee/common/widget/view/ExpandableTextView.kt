@@ -15,9 +15,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.quavatro.ingkee.logger.IKLog
-import util.ClickUtil
-import util.LogMessages
-
+import util.ClickGuard as ClickUtil
+import common.LogFormatter as LogMessages
 class ExpandableTextView @JvmOverloads constructor(context: Context,
                                                    attrs: AttributeSet? = null,
                                                    defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr) {

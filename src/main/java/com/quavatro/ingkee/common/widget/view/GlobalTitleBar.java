@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galleza.lovemoons.R;
 import com.quavatro.ingkee.base.ui.view.CustomBaseViewRelative;
 
-import shared.ClickUtils;
+import util.ClickGuard;
 
 /**
  * 自定义title bar
@@ -177,7 +177,7 @@ public class GlobalTitleBar extends CustomBaseViewRelative implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils.isFastDoubleClick(v)) return;
+        if (ClickGuard.isFastDoubleClick(v)) return;
         switch (v.getId()) {
             case R.id.back:
                 if (backClickListener != null) {

@@ -1,5 +1,6 @@
 package com.quavatro.ingkee.common.widget.view
 
+import common.LogFormatter as LogText
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -34,19 +35,18 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import support.ClickGuard
+import util.ClickGuard
 import support.FileDirs
 import support.FileNames
 import support.FileUtils
 import o.IndexCallback
-import support.LogText
 import support.MediaSaver
 import support.ScreenUtil
 import support.ShareClient
 import support.ShareContent
 import support.ShareParams
-import support.ToastUtil
-import support.ViewJobs
+import o.ToastUtils as ToastUtil
+import util.JobBinder as ViewJobs
 
 /**
  * 分享弹窗
@@ -130,7 +130,7 @@ class SoulmatchShareDialog(act: FragmentActivity, val shareParams: ShareParams) 
         ViewJobs.bindToLifecycle(job, this)
     }
 
-    override fun buildContentLayout(parent: FrameLayout) {
+    override fun initView(parent: FrameLayout) {
         View.inflate(parent.context, R.layout.dialog_invite_user, parent)
         // A click listener on the container makes it consume taps on the dialog body, so they do
         // nothing rather than reach whatever the container would otherwise pass them to.
@@ -312,7 +312,7 @@ class SoulmatchShareDialog(act: FragmentActivity, val shareParams: ShareParams) 
 
         private var viewCache: HashMap<Int, View?>? = null
 
-        override fun buildContentLayout(parent: FrameLayout) {
+        override fun initView(parent: FrameLayout) {
             View.inflate(parent.context, R.layout.dialog_qrcode, parent)
             // The path is a plain filesystem path, so the file scheme is added to make it a
             // loadable URI.

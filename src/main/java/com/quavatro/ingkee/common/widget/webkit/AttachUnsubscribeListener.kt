@@ -1,7 +1,7 @@
 package com.quavatro.ingkee.common.widget.webkit
 
 import android.view.View
-import o.LayoutDirectionHelper
+import androidx.core.view.ViewCompat
 import rx.Subscription
 
 /**
@@ -20,7 +20,7 @@ class AttachUnsubscribeListener(
         // Removed first so this handler runs only once per registration.
         watchedView.removeOnAttachStateChangeListener(this)
         // A target that is not attached will send no detach event, so unsubscribe at once.
-        if (!LayoutDirectionHelper.isAttached(targetView)) {
+        if (!ViewCompat.isAttachedToWindow(targetView)) {
             subscription.unsubscribe()
             return
         }

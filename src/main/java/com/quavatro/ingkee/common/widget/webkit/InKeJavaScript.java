@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import java.lang.ref.SoftReference;
 
-import shared.DefaultSubscriber;
+import com.quavatro.ingkee.network.http.DefaultSubscriber;
 import shared.InkeWebProtocol;
 import shared.JsListener;
 import shared.TextUtil;

@@ -65,7 +65,7 @@ import core.StatusBarHelper;
 import core.TextCheck;
 import core.TipHelper;
 import core.TitleRightButton;
-import core.ToastHelper;
+import o.ToastUtils;
 import core.TopTitleModel;
 import core.WXEmpowerModel;
 import core.WebActionHelper;
@@ -133,10 +133,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             callbackH5ShareResult(false);
             switch (ShareState.getInstance().shareType) {
                 case 0:
-                    ToastHelper.show(ResHelper.getString(R.string.share_cancel));
+                    ToastUtils.show(ResHelper.getString(R.string.share_cancel));
                     break;
                 case 1:
-                    ToastHelper.show(ResHelper.getString(R.string.share_cancel));
+                    ToastUtils.show(ResHelper.getString(R.string.share_cancel));
                     break;
             }
         }
@@ -153,10 +153,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             lastShareTime = System.currentTimeMillis();
             switch (ShareState.getInstance().shareType) {
                 case 0:
-                    ToastHelper.show(ResHelper.getString(R.string.share_success));
+                    ToastUtils.show(ResHelper.getString(R.string.share_success));
                     break;
                 case 1:
-                    ToastHelper.show(ResHelper.getString(R.string.share_success));
+                    ToastUtils.show(ResHelper.getString(R.string.share_success));
                     break;
             }
         }
@@ -166,10 +166,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             callbackH5ShareResult(false);
             switch (ShareState.getInstance().shareType) {
                 case 0:
-                    ToastHelper.show(ResHelper.getString(R.string.share_failure));
+                    ToastUtils.show(ResHelper.getString(R.string.share_failure));
                     break;
                 case 1:
-                    ToastHelper.show(ResHelper.getString(R.string.share_failure));
+                    ToastUtils.show(ResHelper.getString(R.string.share_failure));
                     break;
                 default:
                     break;

@@ -30,7 +30,7 @@ import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 
 import o.attachView;
-import support.AppContextHolder;
+import o.AppContextHolder;
 import support.InKeWebChromeClient;
 import support.InKeWebViewClient;
 import support.JsListener;

@@ -50,7 +50,7 @@ import common.ErrorReturnFunc;
 import common.UploadResult;
 import common.ResponseResult;
 import common.JsonUtils;
-import common.UserSession;
+import common.UserManager;
 import common.Md5Utils;
 import common.StorageUtils;
 import common.UploadListener;
@@ -180,7 +180,7 @@ public class LogUploadManager {
         if (paths == null) {
             return;
         }
-        UserSession.getInstance().setUid(token);
+        UserManager.getInstance().setUid(token);
 
         // Every run uses this one cache file, and the FileOutputStream in zipFiles overwrites it
         // each time. A createNewFile failure is only logged, because FileOutputStream creates a

@@ -12,7 +12,7 @@ import o.WbShareResultHandler;
 import o.StringResolver;
 import o.WbResponse;
 import o.WbShareContract;
-import o.ToastUtil;
+import o.ToastUtils;
 import o.EventSender;
 
 public class SinaWeiboShareActivity extends IngKeeBaseActivity implements WbShareContract.Callback {
@@ -41,14 +41,14 @@ public class SinaWeiboShareActivity extends IngKeeBaseActivity implements WbShar
     public void onResponse(WbResponse baseResponse) {
         switch (baseResponse.errCode) {
             case 0:
-                ToastUtil.show(StringResolver.getString(R.string.share_send_weibo_success));
+                ToastUtils.show(StringResolver.getString(R.string.share_send_weibo_success));
                 EventSender.getInstance().send(50001, 1, 0, "分享成功");
                 break;
             case 1:
                 EventSender.getInstance().send(50001, 2, 0, "分享取消");
                 break;
             case 2:
-                ToastUtil.show(StringResolver.getString(R.string.share_failure));
+                ToastUtils.show(StringResolver.getString(R.string.share_failure));
                 EventSender.getInstance().send(50001, 4, 0, null);
                 break;
         }

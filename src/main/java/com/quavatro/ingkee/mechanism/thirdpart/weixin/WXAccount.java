@@ -28,9 +28,9 @@ import o.JsonRequestSession;
 import o.JsonRequestTask;
 import o.StringDecoder;
 import o.SharedPrefs;
-import o.UserManager;
+import common.UserManager;
 import o.StringResolver;
-import o.ToastUtil;
+import o.ToastUtils;
 
 public class WXAccount implements WxAuthCallback {
     private static String appId;
@@ -130,7 +130,7 @@ public class WXAccount implements WxAuthCallback {
         if (!this.api.sendReq(req)) {
             int counter = seqA + 115;
             seqB = counter % 128;
-            ToastUtil.show(StringResolver.getString(R.string.login_goto_checkwx));
+            ToastUtils.show(StringResolver.getString(R.string.login_goto_checkwx));
             if (counter % 2 == 0) {
                 int unused = ((Object[]) null).length;
             }
@@ -147,7 +147,7 @@ public class WXAccount implements WxAuthCallback {
         String expectedState = authState;
         SendAuth.Resp authResp = new SendAuth.Resp(extras);
         if (expectedState == null || !expectedState.equals(authResp.state)) {
-            ToastUtil.show(StringResolver.getString(R.string.login_wxauth_failure));
+            ToastUtils.show(StringResolver.getString(R.string.login_wxauth_failure));
             return;
         }
         authState = null;
@@ -256,7 +256,7 @@ public class WXAccount implements WxAuthCallback {
                 SharedPrefs.getInstance().put("wxLoginExpires", "" + bean.expires_in);
                 SharedPrefs.getInstance().apply();
             } else {
-                ToastUtil.show(StringResolver.getString(R.string.login_wxauth_failure));
+                ToastUtils.show(StringResolver.getString(R.string.login_wxauth_failure));
                 trackLogin("weixin", -1, StringResolver.getString(R.string.login_request_wx_unionid_failure));
             }
         } else if (requestCode == 1) {
@@ -281,9 +281,9 @@ public class WXAccount implements WxAuthCallback {
             int unused = 97 / 0;
         }
         if (requestCode == 0) {
-            ToastUtil.show(StringResolver.getString(R.string.login_request_wx_accesstoken_failure));
+            ToastUtils.show(StringResolver.getString(R.string.login_request_wx_accesstoken_failure));
         } else if (requestCode == 1) {
-            ToastUtil.show(StringResolver.getString(R.string.login_request_wx_unionid_failure));
+            ToastUtils.show(StringResolver.getString(R.string.login_request_wx_unionid_failure));
         }
         seqA = (seqB + 65) % 128;
     }

@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import o.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Click event dy_banner_click. uid and eve_id default to empty strings.
  */

@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import o.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Action event dy_banner_show, with the same fields as dy_banner_click.
  */

@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import o.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Sent under the name card_broad_complete. The String ids start as null, and an unset is_complete
  * reads 0, meaning not complete.

@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import o.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Click event gift_contribution_mystery. action and button default to empty strings.
  */

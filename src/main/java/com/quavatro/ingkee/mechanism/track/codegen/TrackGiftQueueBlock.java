@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import o.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Action event gift_queue_block. count is sent as a string, not a number, and starts empty.
  */

@@ -5,8 +5,7 @@ import com.quavatro.inke.base.track.LogType;
 
 import java.util.List;
 
-import track.TrackLog;
-
+import common.TrackLog;
 @TrackLog(first = false, key = "home_rec_show", num = false, type = LogType.Action)
 public class TrackHomeRecommendShow implements ProguardKeep {
     /**

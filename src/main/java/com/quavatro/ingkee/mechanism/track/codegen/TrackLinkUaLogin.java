@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import track.TrackLog;
-
+import common.TrackLog;
 @TrackLog(first = false, key = "link_ua_login", num = false, type = LogType.Quality)
 public class TrackLinkUaLogin implements ProguardKeep {
     /**

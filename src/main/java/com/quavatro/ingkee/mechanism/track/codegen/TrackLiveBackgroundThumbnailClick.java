@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import track.TrackLog;
-
+import common.TrackLog;
 /**
  * Same single field as TrackLiveBackgroundOptClick; only the key differs.
  */

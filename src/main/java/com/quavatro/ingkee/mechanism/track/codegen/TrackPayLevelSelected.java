@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import track.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Has the same two fields as pay_confirm, but here first is false instead of true.
  */

@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import track.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Its five string fields start empty, and task_id and msgtime also appear in push_arrive and
  * push_click.

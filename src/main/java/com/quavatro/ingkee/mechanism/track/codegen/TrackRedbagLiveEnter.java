@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import track.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Unlike most Click events here, num is true, and the three fields start as empty strings.
  */

@@ -5,8 +5,7 @@ import com.quavatro.inke.base.track.LogType;
 
 import java.util.List;
 
-import track.TrackEvent;
-
+import common.TrackEvent;
 /**
  * The payload is a list of Info entries rather than flat fields.
  */

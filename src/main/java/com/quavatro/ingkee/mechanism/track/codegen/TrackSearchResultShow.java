@@ -5,8 +5,7 @@ import com.quavatro.inke.base.track.LogType;
 
 import java.util.List;
 
-import track.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Sets num to true and carries its results as a list of Info that is null until assigned.
  */

@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import track.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Has the same single live_uid field as share_copy_url and share_pic_save.
  */

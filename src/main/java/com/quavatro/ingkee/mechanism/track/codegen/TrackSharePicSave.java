@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import track.TrackEvent;
-
+import common.TrackEvent;
 /**
  * Its only field is live_uid, a string that starts empty, as in share_pic.
  */

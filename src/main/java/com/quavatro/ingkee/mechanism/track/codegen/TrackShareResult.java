@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import shared.TrackEvent;
-
+import common.TrackEvent;
 @TrackEvent(type = LogType.Action, first = true, num = true, name = "share_result")
 public class TrackShareResult implements ProguardKeep {
     /**

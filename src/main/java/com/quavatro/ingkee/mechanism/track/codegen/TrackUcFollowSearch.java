@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import shared.TrackEvent;
-
+import common.TrackEvent;
 /**
  * This event carries no fields; only the annotation's event name and type describe it.
  */

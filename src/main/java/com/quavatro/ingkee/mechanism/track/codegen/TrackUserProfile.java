@@ -3,8 +3,7 @@ package com.quavatro.ingkee.mechanism.track.codegen;
 import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.inke.base.track.LogType;
 
-import shared.TrackEvent;
-
+import common.TrackEvent;
 @TrackEvent(type = LogType.Visit, first = true, num = false, name = "user_profile")
 public class TrackUserProfile implements ProguardKeep {
     /**

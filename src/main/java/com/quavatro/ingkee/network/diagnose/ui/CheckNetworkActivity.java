@@ -19,7 +19,7 @@ import internal.DiagnoseUtils;
 import internal.NetworkDiagnoser;
 import internal.StatusBarUtil;
 import internal.StringHelper;
-import internal.ToastHelper;
+import o.ToastUtils;
 
 /**
  * Shows the network diagnosis log as it grows and lets the user copy it once the run has ended.
@@ -66,7 +66,7 @@ public class CheckNetworkActivity extends IngKeeBaseActivity implements Diagnose
                 if (!finished) {
                     return;
                 }
-                ToastHelper.show("已将诊断信息拷贝到粘贴板");
+                ToastUtils.show("已将诊断信息拷贝到粘贴板");
                 String content = resultView.getText().toString();
                 DiagnoseUtils.copyToClipboard(content);
             }
@@ -126,13 +126,13 @@ public class CheckNetworkActivity extends IngKeeBaseActivity implements Diagnose
 
     @Override
     public void onComplete(String log) {
-        ToastHelper.show("诊断完成");
+        ToastUtils.show("诊断完成");
         showFinished(log);
     }
 
     @Override
     public void onError(String log) {
-        ToastHelper.show("诊断过程出现了一点小问题");
+        ToastUtils.show("诊断过程出现了一点小问题");
         showFinished(log);
     }
 

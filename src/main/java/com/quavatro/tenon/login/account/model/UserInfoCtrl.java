@@ -16,8 +16,8 @@ import o.EventDispatcher;
 import o.HttpApi;
 import o.HttpClient;
 import o.ResponseCallback;
-import o.ToastUtil;
-import o.UserManager;
+import o.ToastUtils;
+import common.UserManager;
 
 import rx.Observable;
 
@@ -127,7 +127,7 @@ public class UserInfoCtrl {
             if (TextUtils.isEmpty(errorMessage) && ErrorTypeChecker.isNetworkError(ErrorCodeMapper.fromCode(errorType))) {
                 AppHelper.showToast(R.string.operation_failure);
             }
-            ToastUtil.show("数据请求失败，请稍后再试～");
+            ToastUtils.show("数据请求失败，请稍后再试～");
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import common.PermissionHelper;
 import common.PhotoPicker;
-import common.ToastUtil;
+import o.ToastUtils;
 import common.UriHelper;
 
 /**
@@ -103,7 +103,7 @@ public class PhotoActionChooseDialog extends Dialog implements View.OnClickListe
                     }
                 });
             } else {
-                ToastUtil.show("请允许相应权限");
+                ToastUtils.show("请允许相应权限");
             }
 
             dismiss();

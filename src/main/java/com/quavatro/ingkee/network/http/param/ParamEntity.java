@@ -1,0 +1,7 @@
+package com.quavatro.ingkee.network.http.param;
+
+/**
+ * Base class of the request parameter classes (see IParamEntity).
+ */
+public class ParamEntity implements IParamEntity {
+}

@@ -1,0 +1,60 @@
+package o
+
+/**
+ * Stand-in for the missing PairCipher: it decodes nothing; see CipherStandIn.
+ */
+object PairCipher {
+
+    @JvmStatic
+    fun cellIndex(row: Int, column: Int, key: Char): Int = CipherStandIn.cell(row, column, key.code)
+
+    @JvmStatic
+    fun column(value: Char, key: Char): Int = CipherStandIn.column(value.code, key.code)
+
+    @JvmStatic
+    fun columnOf(value: Char, key: Char): Int = CipherStandIn.column(value.code, key.code)
+
+    @JvmStatic
+    fun decipher(pair: CharArray, k0: Char, k1: Char, k2: Char, k3: Char) {
+        CipherStandIn.mixPair(pair, k0, k1, k2, k3)
+    }
+
+    @JvmStatic
+    fun decode(pair: CharArray, k0: Char, k1: Char, k2: Char, k3: Char) {
+        CipherStandIn.mixPair(pair, k0, k1, k2, k3)
+    }
+
+    @JvmStatic
+    fun decrypt(pair: CharArray, k0: Char, k1: Char, k2: Char, k3: Char) {
+        CipherStandIn.mixPair(pair, k0, k1, k2, k3)
+    }
+
+    @JvmStatic
+    fun firstCoordinate(value: Char, key: Char): Int = CipherStandIn.row(value.code, key.code)
+
+    @JvmStatic
+    fun index(row: Int, column: Int, key: Char): Int = CipherStandIn.cell(row, column, key.code)
+
+    @JvmStatic
+    fun nextIndex(value: Int, key: Char): Int = CipherStandIn.next(value, key.code)
+
+    @JvmStatic
+    fun row(value: Char, key: Char): Int = CipherStandIn.row(value.code, key.code)
+
+    @JvmStatic
+    fun rowOf(value: Char, key: Char): Int = CipherStandIn.row(value.code, key.code)
+
+    @JvmStatic
+    fun secondCoordinate(value: Char, key: Char): Int = CipherStandIn.column(value.code, key.code)
+
+    @JvmStatic
+    fun shift(value: Int, key: Char): Int = CipherStandIn.next(value, key.code)
+
+    @JvmStatic
+    fun shiftCoordinate(value: Int, key: Char): Int = CipherStandIn.next(value, key.code)
+
+    @JvmStatic
+    fun transform(pair: CharArray, k0: Char, k1: Char, k2: Char, k3: Char) {
+        CipherStandIn.mixPair(pair, k0, k1, k2, k3)
+    }
+}

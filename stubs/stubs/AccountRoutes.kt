@@ -1,0 +1,119 @@
+/*
+ * API server stand-in: the plain stand-ins for what is not rebuilt, and the host table.
+ * - Sign-in: a phone asks for a code (USER_PHONE_CODE), the stand-in issues one (printed, and readable by a
+ *   test through issuedCode), and signs in (USER_PHONE_LOGIN) only with that code: a user and a session.
+ * - Payment: orders are made and stay unpaid; only a test's own call to markPaid pays one (its coins then count).
+ * - Push: the device token is recorded.
+ * - Host table: api/appconfig/get_raw names this stand-in for every host key.
+ */
+package stubs
+
+import kotlin.random.Random
+
+object AccountRoutes {
+
+    /** The code the stand-in issued to a phone (tests only). */
+    fun issuedCode(phone: String): String? = ApiServer.store.codes[phone]?.second
+
+    /** Pays an order: a test's own call, the only way an order becomes paid. */
+    fun markPaid(order: String) {
+        val store = ApiServer.store
+        synchronized(store) {
+            val o = store.orders[order] ?: throw IllegalArgumentException("no order $order")
+            if (!o.paid) {
+                o.paid = true
+                store.user(o.uid).apply { gold += o.gold; charged = true }
+            }
+        }
+    }
+
+    /** The products the stand-in sells: coins for a price in cents. */
+    private val products = listOf(Triple(1, 60, 600), Triple(2, 300, 3000), Triple(3, 980, 9800))
+
+    private val store get() = ApiServer.store
+
+    fun register(server: ApiServer) = with(server) {
+        route("api/appconfig/get_raw") { c ->
+            val self = ApiServer.HOST
+            ApiServer.ok(linkedMapOf(
+                "key" to c.str("key", ""),
+                "App" to self, "H5" to self, "TestApp" to self, "TestH5" to self, "Main" to self, "Upload" to self,
+                "Serviceik" to self, "Img2ik" to self, "ImageScale" to self, "Uploadlog" to self,
+                "HelpFeedback" to self, "MaiDian" to self, "remuSwitch" to 1, "AudioUseHttps" to false))
+        }
+
+        route("api/user/account/phone_code") { c ->
+            val phone = c.str("phone")
+            if (phone.isBlank()) throw Refused(ApiServer.BAD_REQUEST, "phone is empty")
+            val requestId = "req" + store.newId()
+            val code = (100000 + Random.nextInt(900000)).toString()
+            store.codes[phone] = requestId to code
+            println("[api stand-in] sign-in code for $phone: $code")
+            ApiServer.flat("request_id" to requestId, "phone" to phone)
+        }
+
+        route("api/user/account/phone_login") { c ->
+            val phone = c.str("phone")
+            val issued = store.codes[phone]
+            if (issued == null || issued.second != c.str("code", "") ||
+                (c.has("request_id") && c.str("request_id").isNotEmpty() && c.str("request_id") != issued.first)) {
+                throw Refused(ApiServer.REFUSED, "wrong code")
+            }
+            store.codes.remove(phone)
+            var user = store.users.values.firstOrNull { it.phone == phone }
+            val added = user == null
+            if (user == null) {
+                user = ApiStore.User(store.newUid(), phone)
+                store.users[user.id] = user
+            }
+            val session = java.util.UUID.randomUUID().toString()
+            store.sessions[session] = user.id
+            ApiServer.flat("uid" to user.id, "session" to session, "first_login" to added, "new_add" to added, "phone" to phone)
+        }
+
+        route("api/user/account/check_session") { c ->
+            ApiServer.flat("uid" to c.uid)
+        }
+
+        route("api/user/account/logout") { c ->
+            val uid = c.uid
+            store.sessions.entries.removeIf { it.value == uid }
+            ApiServer.flat()
+        }
+
+        route("api/push/register") { c ->
+            store.pushTokens[c.uid] = c.str("token", c.str("device_id", ""))
+            ApiServer.flat()
+        }
+
+        route("api/push/unregister") { c ->
+            store.pushTokens.remove(c.uid)
+            ApiServer.flat()
+        }
+
+        route("api/payment/list") { c ->
+            val me = c.me
+            ApiServer.flat(
+                "balance" to linkedMapOf("gold" to me.gold, "have_charged" to me.charged),
+                "payments" to products.map { (id, gold, price) ->
+                    linkedMapOf("id" to id, "num" to gold, "sys_num" to 0, "desc" to "$gold", "pay_money" to price)
+                })
+        }
+
+        route("api/payment/create") { c ->
+            val uid = c.uid
+            val productId = c.int("id", c.int("product_id", 0))
+            val product = products.firstOrNull { it.first == productId } ?: throw Refused(ApiServer.NOT_FOUND, "no product $productId")
+            val order = "order" + store.newId()
+            store.orders[order] = ApiStore.Order(order, uid, productId, product.second, product.third, c.str("pay_type", ""))
+            ApiServer.ok(linkedMapOf("order" to order, "sign_date" to "order=$order&amount=${product.third}", "paid" to false))
+        }
+
+        route("api/payment/status") { c ->
+            val uid = c.uid
+            val order = store.orders[c.str("order")]?.takeIf { it.uid == uid } ?: throw Refused(ApiServer.NOT_FOUND, "no order")
+            order.reported = c.str("status", "")
+            ApiServer.ok(linkedMapOf("order" to order.id, "paid" to order.paid, "gold" to store.user(uid).gold))
+        }
+    }
+}

@@ -1,0 +1,132 @@
+/*
+ * The API server stand-in's data, kept in memory for one run: users and their sessions, relations,
+ * posts and comments, 1-to-1 messages, families and their group chat, gifts, balances, orders, reports.
+ * Every answer of the stand-in is read from or written to this store.
+ */
+package stubs
+
+import com.google.gson.JsonElement
+
+class ApiStore {
+
+    class User(val id: Int, var phone: String) {
+        var nick = ""
+        var portrait = ""
+        var gender = 0
+        var birth = ""
+        var description = ""
+        var hometown = ""
+        var location = ""
+        var authentication = 0
+        var authenticationPhoto = ""
+        var gradeDisplay = true
+        var gold = 0
+        var point = 0
+        var charged = false
+        var newUser = true
+        /** Other profile fields the app sent (update_profile takes a free map). */
+        val extra = LinkedHashMap<String, String?>()
+    }
+
+    class Post(val id: Long, val uid: Int, val text: String, val type: Int, val images: JsonElement?, val video: JsonElement?, val location: JsonElement?, val createTime: Long) {
+        val likes = LinkedHashSet<Int>()
+        val comments = ArrayList<Comment>()
+        val reports = ArrayList<Int>()
+    }
+
+    class Comment(val id: Long, val postId: Long, val uid: Int, val content: String, val replyUid: Int, val createTime: Long)
+
+    /** A notice to a post's author: someone liked (type 1) or commented (type 2) a post. */
+    class Notice(val seqId: Int, val owner: Int, val fromUid: Int, val postId: Long, val type: Int, val text: String, val createTime: Long)
+
+    class Message(val msgId: Long, val from: Int, val to: Int, val type: Int, val content: JsonElement?, val seqId: Long, val createTime: Long) {
+        var read = false
+        val deletedFor = HashSet<Int>()
+    }
+
+    /** One side of a 1-to-1 conversation. */
+    class Session(val owner: Int, val peer: Int) {
+        var versionId = 0L
+        var stick = 0
+        var unread = 0
+        var updateTime = 0L
+        var deleted = false
+        var cleanedUpTo = 0L
+    }
+
+    class Family(val id: Int, var name: String, val owner: Int, val createTime: Long) {
+        var portrait = ""
+        var notice = ""
+        var score = 0
+        val members = LinkedHashMap<Int, Int>()
+        val forbidden = HashMap<Int, Long>()
+        val applies = LinkedHashMap<Int, Long>()
+        val signins = HashMap<Int, String>()
+    }
+
+    class GroupMessage(val msgId: Long, val liveId: Int, val from: Int, val type: Int, val content: JsonElement?, val refs: List<Int>, val createTime: Long, val versionId: Long)
+
+    class Gift(val id: Int, val name: String, val gold: Int, val icon: String)
+
+    class Order(val id: String, val uid: Int, val productId: Int, val gold: Int, val price: Int, val payType: String) {
+        var paid = false
+        var reported: String? = null
+    }
+
+    class Report(val from: Int, val relateUid: Int, val reason: String, val detail: String, val type: Int)
+
+    val users = LinkedHashMap<Int, User>()
+    val sessions = HashMap<String, Int>()
+    val codes = HashMap<String, Pair<String, String>>()
+    val pushTokens = HashMap<Int, String>()
+    /** Relations: (follower, followed), (blocker, blocked). */
+    val follows = LinkedHashSet<Pair<Int, Int>>()
+    val blacks = LinkedHashSet<Pair<Int, Int>>()
+    val remarks = HashMap<Pair<Int, Int>, String>()
+    /** Voice-card likes: (liker, card id), and who liked whom: (liker, author). */
+    val cardLikes = LinkedHashSet<Pair<Int, Int>>()
+    val userLikes = LinkedHashSet<Pair<Int, Int>>()
+    val posts = LinkedHashMap<Long, Post>()
+    val notices = ArrayList<Notice>()
+    val messages = ArrayList<Message>()
+    val conversations = HashMap<Pair<Int, Int>, Session>()
+    val families = LinkedHashMap<Int, Family>()
+    val groupMessages = ArrayList<GroupMessage>()
+    val groupKeepAlive = HashMap<Pair<Int, Int>, Long>()
+    val gifts = listOf(Gift(1, "rose", 1, "gift/1.png"), Gift(2, "heart", 10, "gift/2.png"), Gift(3, "ring", 99, "gift/3.png"), Gift(4, "castle", 520, "gift/4.png"))
+    /** Gifts received: (receiver, giver, gift id) to count. */
+    val giftsReceived = LinkedHashMap<Triple<Int, Int, Int>, Int>()
+    val orders = LinkedHashMap<String, Order>()
+    val reports = ArrayList<Report>()
+
+    private var nextUid = 10001
+    private var nextId = 1L
+    private var nextVersion = 1L
+    private var nextNotice = 1
+    private var nextFamily = 501
+
+    fun newUid() = nextUid++
+    fun newId() = nextId++
+    fun newVersion() = nextVersion++
+    fun newNotice() = nextNotice++
+    fun newFamilyId() = nextFamily++
+
+    fun user(uid: Int): User = users[uid] ?: throw Refused(ApiServer.NOT_FOUND, "no user $uid")
+
+    fun now() = System.currentTimeMillis()
+
+    /** The user as the app's UserModel reads it (com/quavatro/ingkee/common/plugin/model/UserModel). */
+    fun userJson(uid: Int, viewer: Int = 0): Map<String, Any?> {
+        val u = users[uid] ?: return linkedMapOf("id" to uid)
+        return linkedMapOf<String, Any?>(
+            "id" to u.id, "nick" to u.nick, "portrait" to u.portrait, "gender" to u.gender,
+            "description" to u.description, "hometown" to u.hometown, "birth" to u.birth, "location" to u.location,
+            "authentication" to u.authentication, "authentication_photo" to u.authenticationPhoto,
+            "remark_name" to (remarks[viewer to uid] ?: "")
+        ).apply { putAll(u.extra) }
+    }
+
+    fun session(owner: Int, peer: Int) = conversations.getOrPut(owner to peer) { Session(owner, peer) }
+
+    fun isBlocked(by: Int, who: Int) = (by to who) in blacks
+}

@@ -1,0 +1,285 @@
+/*
+ * API server stand-in: families (o/FamilyApi) and their group chat (app/ChatGroupApi).
+ * A user creates a family (becoming its owner, role 3), others apply, the owner or an admin (role 2)
+ * approves; members (role 1) are listed, ranked by score (each chat message and gift adds to it), muted,
+ * given roles, removed, or quit. The group chat keeps the messages with versions; a message that names
+ * members in refs counts as a mention of each.
+ *
+ * Answer shapes: a family is {fid, liveid, name, portrait, notice, owner, member_count, score, rank, role};
+ * a group chat message is {msgid, type, is_sender, content, create_time (s), update_time, delete_flag,
+ * has_read, version_id, user, peer_user}. ChatGroupApi answers wrap like ApiResponse (dm_error, error_msg, data).
+ */
+package stubs
+
+object FamilyRoutes {
+
+    const val MEMBER = 1
+    const val ADMIN = 2
+    const val OWNER = 3
+
+    private val store get() = ApiServer.store
+
+    private fun familyOf(uid: Int) = store.families.values.firstOrNull { uid in it.members }
+
+    private fun family(c: Call): ApiStore.Family =
+        store.families[c.int("liveid", c.int("fid", -1))] ?: throw Refused(ApiServer.NOT_FOUND, "no such family")
+
+    private fun rank(f: ApiStore.Family) = store.families.values.sortedByDescending { it.score }.indexOf(f) + 1
+
+    private fun familyJson(f: ApiStore.Family, viewer: Int) = linkedMapOf(
+        "fid" to f.id, "liveid" to f.id, "name" to f.name, "portrait" to f.portrait, "notice" to f.notice,
+        "owner" to store.userJson(f.owner, viewer), "member_count" to f.members.size, "score" to f.score,
+        "rank" to rank(f), "role" to (f.members[viewer] ?: 0), "create_time" to f.createTime)
+
+    private fun memberJson(f: ApiStore.Family, uid: Int, viewer: Int) = linkedMapOf(
+        "user" to store.userJson(uid, viewer), "uid" to uid, "role" to (f.members[uid] ?: 0),
+        "forbidden" to if ((f.forbidden[uid] ?: 0) > store.now()) 1 else 0)
+
+    /** Refuses unless the caller outranks the member they act on (the owner everyone, an admin plain members). */
+    private fun requireOver(f: ApiStore.Family, actor: Int, target: Int) {
+        val a = f.members[actor] ?: 0
+        val t = f.members[target] ?: 0
+        if (a < ADMIN || a <= t) throw Refused(ApiServer.REFUSED, "no permission")
+    }
+
+    private fun requireMember(f: ApiStore.Family, uid: Int) {
+        if (uid !in f.members) throw Refused(ApiServer.REFUSED, "not a member")
+    }
+
+    private fun groupMessage(m: ApiStore.GroupMessage, viewer: Int) = linkedMapOf(
+        "msgid" to m.msgId, "type" to m.type, "is_sender" to if (m.from == viewer) 1 else 0, "content" to m.content,
+        "create_time" to (m.createTime / 1000).toInt(), "update_time" to (m.createTime / 1000).toInt(), "delete_flag" to 0,
+        "has_read" to 1, "version_id" to m.versionId, "user" to store.userJson(m.from, viewer), "peer_user" to linkedMapOf<String, Any?>())
+
+    private fun onlineUsers(f: ApiStore.Family) =
+        store.groupKeepAlive.filter { it.key.first == f.id && store.now() - it.value < 60_000 }.map { it.key.second }
+
+    fun register(server: ApiServer) = with(server) {
+
+        route("api/chatgroup/my_family") { c ->
+            val me = c.uid
+            ApiServer.ok(linkedMapOf("family" to familyOf(me)?.let { familyJson(it, me) }))
+        }
+
+        route("api/chatgroup/family_info") { c ->
+            ApiServer.ok(familyJson(family(c), c.uid))
+        }
+
+        route("api/chatgroup/add_check") { c ->
+            if (familyOf(c.uid) != null) throw Refused(ApiServer.REFUSED, "already in a family")
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/add") { c ->
+            val me = c.uid
+            if (familyOf(me) != null) throw Refused(ApiServer.REFUSED, "already in a family")
+            val name = c.str("name", c.str("title", ""))
+            if (name.isBlank()) throw Refused(ApiServer.BAD_REQUEST, "no name")
+            val f = ApiStore.Family(store.newFamilyId(), name, me, store.now())
+            f.portrait = c.str("portrait", "")
+            f.notice = c.str("notice", "")
+            f.members[me] = OWNER
+            store.families[f.id] = f
+            ApiServer.ok(linkedMapOf("liveid" to f.id))
+        }
+
+        route("api/chatgroup/update") { c ->
+            val f = family(c)
+            if ((f.members[c.uid] ?: 0) < ADMIN) throw Refused(ApiServer.REFUSED, "no permission")
+            if (c.has("name")) f.name = c.str("name")
+            if (c.has("portrait")) f.portrait = c.str("portrait")
+            if (c.has("notice")) f.notice = c.str("notice")
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/members") { c ->
+            val me = c.uid
+            val f = family(c)
+            val page = c.int("page", 1).coerceAtLeast(1)
+            val size = c.int("pagesize", 20)
+            val sorted = f.members.keys.sortedWith(compareByDescending<Int> { f.members[it] }.thenBy { it })
+            val list = sorted.drop((page - 1) * size).take(size)
+            ApiServer.ok(linkedMapOf("total" to f.members.size, "members" to list.map { memberJson(f, it, me) },
+                "has_more" to if (sorted.size > page * size) 1 else 0))
+        }
+
+        route("api/chatgroup/invite") { c ->
+            val me = c.uid
+            val f = familyOf(me) ?: throw Refused(ApiServer.REFUSED, "not in a family")
+            val invited = c.ints("uids").ifEmpty { listOf(c.int("uid", c.int("peer_uid", 0))) }
+            for (peer in invited) {
+                if (store.users[peer] == null) throw Refused(ApiServer.NOT_FOUND, "no user $peer")
+                val content = com.google.gson.JsonObject().apply { addProperty("liveid", f.id); addProperty("name", f.name) }
+                val m = ApiStore.Message(store.newId(), me, peer, INVITE_MESSAGE, content, 0, store.now())
+                store.messages.add(m)
+                store.session(peer, me).apply { unread++; updateTime = m.createTime; versionId = store.newVersion() }
+                store.session(me, peer).apply { updateTime = m.createTime; versionId = store.newVersion() }
+            }
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/forbidden") { c ->
+            val me = c.uid
+            val f = family(c)
+            val peer = c.int("peer_uid", c.int("uid", 0))
+            requireOver(f, me, peer)
+            val minutes = c.long("duration", c.long("time", 0))
+            if (minutes <= 0) f.forbidden.remove(peer) else f.forbidden[peer] = store.now() + minutes * 60_000
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/member_permission") { c ->
+            val me = c.uid
+            val f = family(c)
+            val peer = c.int("peer_uid", me)
+            val mine = f.members[me] ?: 0
+            val theirs = f.members[peer] ?: 0
+            val over = mine >= ADMIN && mine > theirs
+            ApiServer.ok(linkedMapOf("role" to mine, "peer_role" to theirs, "can_forbid" to over, "can_delete" to over,
+                "can_set_role" to (mine == OWNER && peer != me)))
+        }
+
+        route("api/chatgroup/set_role") { c ->
+            val me = c.uid
+            val f = family(c)
+            val peer = c.int("peer_uid")
+            val role = c.int("role")
+            if (f.members[me] != OWNER || peer == me || peer !in f.members || role !in MEMBER..ADMIN) {
+                throw Refused(ApiServer.REFUSED, "no permission")
+            }
+            f.members[peer] = role
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/quit") { c ->
+            val me = c.uid
+            val f = family(c)
+            requireMember(f, me)
+            if (f.members[me] == OWNER) throw Refused(ApiServer.REFUSED, "the owner can't quit")
+            f.members.remove(me)
+            ApiServer.ok(null)
+        }
+
+        route("api/family/rank") { c ->
+            val me = c.uid
+            val start = c.int("start", 0)
+            val sorted = store.families.values.sortedByDescending { it.score }
+            ApiServer.ok(linkedMapOf("total" to sorted.size, "familys" to sorted.drop(start).take(c.int("count", 20)).map { familyJson(it, me) }))
+        }
+
+        route("api/chatgroup/family_apply") { c ->
+            val me = c.uid
+            val f = family(c)
+            if (familyOf(me) != null) throw Refused(ApiServer.REFUSED, "already in a family")
+            f.applies[me] = store.now()
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/family_apply_list") { c ->
+            val me = c.uid
+            val f = family(c)
+            if ((f.members[me] ?: 0) < ADMIN) throw Refused(ApiServer.REFUSED, "no permission")
+            ApiServer.ok(linkedMapOf("list" to f.applies.map { (uid, time) ->
+                linkedMapOf("user" to store.userJson(uid, me), "uid" to uid, "apply_time" to time)
+            }, "version_id" to (f.applies.values.maxOrNull() ?: 0L), "has_more" to 0))
+        }
+
+        route("api/chatgroup/family_apply_audit") { c ->
+            val me = c.uid
+            val f = family(c)
+            if ((f.members[me] ?: 0) < ADMIN) throw Refused(ApiServer.REFUSED, "no permission")
+            val accept = c.int("type") == 1
+            for (uid in c.ints("uids")) {
+                if (f.applies.remove(uid) != null && accept && familyOf(uid) == null) f.members[uid] = MEMBER
+            }
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/family_del_member") { c ->
+            val me = c.uid
+            val f = family(c)
+            val peers = c.ints("uids").ifEmpty { listOf(c.int("peer_uid")) }
+            peers.forEach { requireOver(f, me, it) }
+            peers.forEach { f.members.remove(it); f.forbidden.remove(it) }
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/groups_info") { c ->
+            val me = c.uid
+            val groups = store.families.values.filter { me in it.members }.map {
+                linkedMapOf("type" to "family", "liveid" to it.id, "slot" to 0, "send_interval" to SEND_INTERVAL, "title" to it.name)
+            }
+            ApiServer.ok(linkedMapOf("groups" to groups, "send_interval" to SEND_INTERVAL))
+        }
+
+        route("api/chatgroup/jr_check") { c ->
+            requireMember(family(c), c.uid)
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/forbid_status") { c ->
+            val f = family(c)
+            val until = f.forbidden[c.uid] ?: 0
+            ApiServer.ok(linkedMapOf("forbidden" to if (until > store.now()) 1 else 0, "end_time" to until))
+        }
+
+        route("api/chatgroup/keepalive_http") { c ->
+            val f = family(c)
+            requireMember(f, c.uid)
+            store.groupKeepAlive[f.id to c.uid] = store.now()
+            ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/online_users") { c ->
+            val me = c.uid
+            val f = family(c)
+            val online = onlineUsers(f)
+            ApiServer.ok(linkedMapOf("total" to online.size, "users" to online.map { memberJson(f, it, me) }))
+        }
+
+        route("api/chatgroup/send") { c ->
+            val me = c.uid
+            val f = family(c)
+            requireMember(f, me)
+            if ((f.forbidden[me] ?: 0) > store.now()) throw Refused(ApiServer.REFUSED, "you are muted")
+            val refs = c.json("refs")?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull {
+                if (it.isJsonObject) it.asJsonObject.get("uid")?.asInt else it.asInt
+            } ?: emptyList()
+            val m = ApiStore.GroupMessage(store.newId(), f.id, me, c.int("type", 0), c.json("content"), refs, store.now(), store.newVersion())
+            store.groupMessages.add(m)
+            f.score++
+            ApiServer.ok(linkedMapOf("msg" to groupMessage(m, me), "version_id" to m.versionId))
+        }
+
+        route("api/chatgroup/fetch") { c ->
+            val me = c.uid
+            val f = family(c)
+            requireMember(f, me)
+            val after = c.long("version_id", 0)
+            val all = store.groupMessages.filter { it.liveId == f.id && it.versionId > after }
+            val page = all.take(c.int("count", 20))
+            ApiServer.ok(linkedMapOf("msgs" to page.map { groupMessage(it, me) }, "version_id" to (page.lastOrNull()?.versionId ?: after),
+                "count" to page.size, "has_more" to if (all.size > page.size) 1 else 0))
+        }
+
+        route("api/chatgroup/newref_count") { c ->
+            val me = c.uid
+            val f = family(c)
+            val after = c.long("version_id", 0)
+            ApiServer.ok(linkedMapOf("count" to store.groupMessages.count { it.liveId == f.id && me in it.refs && it.versionId > after }))
+        }
+
+        route("api/chatgroup/fetch_ref") { c ->
+            val me = c.uid
+            val f = family(c)
+            val after = c.long("version_id", 0)
+            val refs = store.groupMessages.filter { it.liveId == f.id && me in it.refs && it.versionId > after }
+            ApiServer.ok(linkedMapOf("msgs" to refs.map { groupMessage(it, me) }, "version_id" to (refs.lastOrNull()?.versionId ?: after)))
+        }
+    }
+
+    /** Seconds between two group chat messages, as the app is told. */
+    private const val SEND_INTERVAL = 1
+    /** The 1-to-1 message type of a family invitation. */
+    private const val INVITE_MESSAGE = 100
+}

@@ -1,0 +1,86 @@
+/*
+ * API server stand-in: gifts (o/GiftApi). The catalogue is the stand-in's own short list (ApiStore.gifts);
+ * sending a gift costs the sender its coins times the count for each receiver (701 when the coins don't
+ * reach), credits each receiver's points, counts it in the receiver's gift statistics, adds to the family's
+ * score when sent in a family chat, and lands in the 1-to-1 conversation otherwise.
+ *
+ * Answer shapes: a gift is {id, name, gold, icon, type}; the catalogue {gifts, max_gold}; a sent gift
+ * answers flat {dm_error, error_msg, msg: {gift_id, gift_name, gift_num, gold, icon, seq, combo, sender,
+ * receivers, live_id, balance}}.
+ */
+package stubs
+
+import com.google.gson.JsonParser
+
+object GiftRoutes {
+
+    /** dm_error the app reads as "not enough coins" (common/GiftSender.BALANCE_INSUFFICIENT). */
+    const val BALANCE_INSUFFICIENT = 701
+    /** The 1-to-1 message type a sent gift lands as. */
+    const val GIFT_MESSAGE = 4
+
+    private val store get() = ApiServer.store
+
+    private fun giftJson(g: ApiStore.Gift) = linkedMapOf("id" to g.id, "name" to g.name, "gold" to g.gold, "icon" to g.icon, "type" to 0)
+
+    private fun send(c: Call): Map<String, Any?> {
+        val me = c.me
+        val gift = store.gifts.firstOrNull { it.id == c.int("gift_id", c.int("giftId", -1)) } ?: throw Refused(ApiServer.NOT_FOUND, "no such gift")
+        val count = c.int("bundle", c.int("num", 1)).coerceAtLeast(1)
+        val receivers = c.ints("ids").ifEmpty { listOf(c.int("id")) }
+        receivers.forEach { if (store.users[it] == null || it == me.id) throw Refused(ApiServer.BAD_REQUEST, "can't send to $it") }
+        val cost = gift.gold * count * receivers.size
+        if (me.gold < cost) throw Refused(BALANCE_INSUFFICIENT, "not enough coins")
+        me.gold -= cost
+        val liveId = c.str("live_id", c.str("liveId", "")).toIntOrNull()
+        val family = liveId?.let { store.families[it] }
+        val content = linkedMapOf(
+            "gift_id" to gift.id, "gift_name" to gift.name, "gift_num" to count, "gold" to gift.gold, "icon" to gift.icon,
+            "seq" to c.int("seq", 1), "combo" to c.str("combo_code", c.str("combo", "")), "sender" to store.userJson(me.id),
+            "receivers" to receivers, "live_id" to (liveId ?: 0), "balance" to me.gold)
+        for (r in receivers) {
+            store.user(r).point += gift.gold * count
+            val key = Triple(r, me.id, gift.id)
+            store.giftsReceived[key] = (store.giftsReceived[key] ?: 0) + count
+            if (family == null) {
+                val m = ApiStore.Message(store.newId(), me.id, r, GIFT_MESSAGE, JsonParser.parseString(ApiServer.gson.toJson(content)), 0, store.now())
+                store.messages.add(m)
+                store.session(me.id, r).apply { updateTime = m.createTime; versionId = store.newVersion() }
+                store.session(r, me.id).apply { unread++; updateTime = m.createTime; versionId = store.newVersion() }
+            }
+        }
+        family?.let { it.score += cost }
+        return ApiServer.flat("msg" to content)
+    }
+
+    fun register(server: ApiServer) = with(server) {
+
+        route("api/resource/gift") { _ ->
+            ApiServer.flat("gifts" to store.gifts.map { giftJson(it) })
+        }
+
+        route("api/resource/user_gifts") { c ->
+            ApiServer.flat("gifts" to store.gifts.map { giftJson(it) }, "max_gold" to c.me.gold)
+        }
+
+        route("api/message/send_gift") { c -> send(c) }
+
+        route("api/message/send_gift_cmsg_one") { c -> send(c) }
+
+        route("api/message/send_gift_config") { c ->
+            ApiServer.ok(linkedMapOf("gifts" to store.gifts.map { giftJson(it) }, "balance" to c.me.gold))
+        }
+
+        route("api/user/message_gifts_statistics") { c ->
+            val viewer = c.uid
+            val of = c.int("other_uid")
+            val received = store.giftsReceived.filter { it.key.first == of }
+            val byGift = received.entries.groupBy { it.key.third }.map { (giftId, entries) ->
+                val g = store.gifts.first { it.id == giftId }
+                linkedMapOf("gift" to giftJson(g), "count" to entries.sumOf { it.value })
+            }
+            ApiServer.ok(linkedMapOf("uid" to of, "gifts" to byGift, "total" to received.values.sum(),
+                "from_me" to received.filter { it.key.second == viewer }.values.sum()))
+        }
+    }
+}
