@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import o.KeyStream
+import o.AppContextHolder
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -138,7 +139,7 @@ object AppLifecycleHelper : BaseAppModule(), LifecycleOwner {
 
     override fun onTerminate() {
         registry.setCurrentState(Lifecycle.State.DESTROYED)
-        AppContextProvider.get().unregisterReceiver(foregroundReceiver)
+        AppContextHolder.getContext().unregisterReceiver(foregroundReceiver)
     }
 
     private val foregroundReceiver = object : BroadcastReceiver() {
@@ -179,10 +180,10 @@ object AppLifecycleHelper : BaseAppModule(), LifecycleOwner {
         val top = (context.getSystemService(decrypt(TextUtils.getOffsetAfter("", 0), chars(), (TextUtils.lastIndexOf("", '0') + 1).toChar(), chars(), chars()).intern()) as ActivityManager)
             .getRunningTasks(taskCount)
             ?.firstOrNull {
-                it.topActivity.packageName == context.packageName
+                it.topActivity?.packageName == context.packageName
             } ?: return
         try {
-            val c = Class.forName(top.topActivity.className)
+            val c = Class.forName(top.topActivity!!.className)
             val restartIntent = Intent(context, c)
             restartIntent.addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP

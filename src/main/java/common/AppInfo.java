@@ -13,4 +13,14 @@ public final class AppInfo {
     public static String getPackageName() {
         return AppContextHolder.getPackageName();
     }
+
+    /** The installed version code; 0 when the package manager does not know the package. */
+    public static long getVersionCode() {
+        try {
+            return androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(
+                    AppContextHolder.getPackageManager().getPackageInfo(getPackageName(), 0));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
 }

@@ -1,11 +1,7 @@
 package common
 
-import o.ApiResult as ResponseWrapper
 import android.os.Bundle
 import com.quavatro.inke.base.track.LogType
-import com.quavatro.tenon.login.account.bean.AdultBirthData
-import com.quavatro.tenon.login.account.model.AdultBirthParam
-import rx.Observable
 import java.lang.annotation.ElementType
 import java.lang.annotation.Retention
 import java.lang.annotation.RetentionPolicy
@@ -37,22 +33,6 @@ annotation class TrackLog(
     val realTime: Boolean = false
 
 ) {
-    object AdultBirthApi {
-
-        @JvmStatic
-        fun requestAdultBirth(): Observable<ResponseWrapper<AdultBirthData>> {
-            val adultBirthParam = AdultBirthParam()
-
-            return HttpWorkerWrapper.post(
-                adultBirthParam,
-                ResponseWrapper(AdultBirthData::class.java),
-                null,
-                0.toByte()
-            )
-        }
-
-    }
-
     open class NamedBundle(
         @JvmField var key: String?,
         @JvmField var extras: Bundle?

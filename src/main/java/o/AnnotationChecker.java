@@ -1,10 +1,12 @@
 package o;
 
+import common.TrackEvent;
+
 class AnnotationChecker
 {
     static boolean hasEnabledAnnotation(final Object obj)
     {
-        final SlidingPaneLayout annotation = obj.getClass().getAnnotation(SlidingPaneLayout.class);
-        return annotation != null && annotation.getNum();
+        final TrackEvent annotation = obj.getClass().getAnnotation(TrackEvent.class);
+        return annotation != null && annotation.num();
     }
 }

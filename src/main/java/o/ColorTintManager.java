@@ -10,7 +10,7 @@ import android.graphics.drawable.LayerDrawable;
 import androidx.annotation.RestrictTo;
 import androidx.appcompat.R;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public final class ColorTintManager {
     private static final PorterDuff.Mode DEFAULT_MODE = PorterDuff.Mode.SRC_IN;
     private static ColorTintManager instance;

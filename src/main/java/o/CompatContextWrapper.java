@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * <p>
  * Wrappers are cached weakly, one per base context.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class CompatContextWrapper extends ContextWrapper {
     private static final Object LOCK = new Object();
     private static ArrayList<WeakReference<CompatContextWrapper>> wrappers;

@@ -1,5 +1,7 @@
 package o;
 
+import bolts.Task;
+
 /**
  * A function to be applied to a {@code Task}.
  *

@@ -1,5 +1,6 @@
 package o;
 
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -132,7 +133,7 @@ public class CustomToast {
         }
         // Resolving against the view's layout direction needs the view, so this must follow its
         // creation.
-        params.gravity = GravityHelper.getAbsoluteGravity(Gravity.CENTER,
+        params.gravity = GravityCompat.getAbsoluteGravity(Gravity.CENTER,
                 ViewCompat.getLayoutDirection(view));
 
 

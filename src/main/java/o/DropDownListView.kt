@@ -137,7 +137,7 @@ class DropDownListView : BaseAppModule() {
         }
 
         fun startRouter(application: Application, qs: String, background: Boolean = true) {
-            RouterActivity.getFirst(application, qs, background).ApiLotteryBean()
+            RouterActivity.Launcher(application, qs, background).launch()
         }
 
         fun launchDefault(activity: Activity): LiveData<Boolean> = launch(activity, suppressLayout.getUrl + decodeIndexedString(charArrayOf()).intern())

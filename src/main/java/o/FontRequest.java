@@ -39,7 +39,7 @@ public final class FontRequest
     return this.certificatesArrayId;
   }
   
-  @RestrictTo
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
   public String getIdentifier()
   {
     return this.identifier;

@@ -6,11 +6,14 @@ import com.google.gson.reflect.TypeToken;
 import com.quavatro.ingkee.logger.IKLog;
 import com.quavatro.ingkee.serviceinfo.model.ServerUrlModel;
 
+import app.JsonUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,6 +23,8 @@ import rx.Observable;
  * Singleton: the URL table comes lazily from an asset, and the host values come from setHosts.
  */
 public class HostConfig {
+   /** The key under which ApiClient keeps the app host (no Retrofit service names another with BaseHost). */
+   public static final String APP_HOST_KEY = "App";
    private List<ServerUrlModel> hostConfigs = null;
    private String h5Host;
    private String testH5Host;
@@ -62,7 +67,7 @@ public class HostConfig {
       Type type = (new TypeToken<List<ServerUrlModel>>() {
       }).getType();
       String json = readAsset("host_config.json");
-      this.hostConfigs = (List<ServerUrlModel>) JsonUtils.fromJson(json, type);
+      this.hostConfigs = JsonUtils.fromJsonWithType(json, type);
    }
 
    public boolean isLoaded() {
@@ -89,6 +94,10 @@ public class HostConfig {
       this.uploadLogUrl = uploadLogUrl;
       this.helpFeedbackHost = helpFeedbackHost;
       this.maidianHost = maidianHost;
+      // The Retrofit client takes its base URL from here.
+      if (!TextUtils.isEmpty(getAppHost())) {
+         ApiClient.INSTANCE.changeHost(Collections.singletonMap(APP_HOST_KEY, getAppHost()), APP_HOST_KEY);
+      }
    }
 
    // Looks up the configured URL for the key and fills in its host placeholder.
@@ -144,7 +153,7 @@ public class HostConfig {
    private static String readAsset(String file) {
       BufferedReader in = null;
       try {
-         InputStream input = ContextProvider.getContext().getAssets().open(file);
+         InputStream input = AppContext.getContext().getAssets().open(file);
          in = new BufferedReader(new InputStreamReader(input));
          StringBuilder all = new StringBuilder();
          char[] buffer = new char[1024];

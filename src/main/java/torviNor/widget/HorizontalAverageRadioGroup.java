@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import com.quavatro.meelivevideo.R;
 
-import common.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * 横向view 平均放置

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.quavatro.meelivevideo.R;
 
-import common.DisplayUtils;
+import util.DisplayUtils;
 
 public class InkeLoadingView extends IngKeeBaseView {
     /**

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.View
 import util.attachTo
-import common.isRepeatedClick
+import util.isFastClick as isRepeatedClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ internal class AddMediaClickListener(
     private val bean: TimelinePostDialog.MediaAdapter.AddViewHolder
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        if (!view.isRepeatedClick) {
+        if (!view.isRepeatedClick()) {
             val job = GlobalScope.launch(Dispatchers.Main) {
                 val dialog = bean.adapter.dialog
                 TimelinePostDialog.prepareMediaPick(dialog)

@@ -3,9 +3,9 @@ package com.galleza.lovemoons
 import android.view.View
 import android.widget.TextView
 
-import util.ValueObserver
+import androidx.lifecycle.Observer
 
-internal class AlbumCountObserver<T>(private val albumView: View) : ValueObserver {
+internal class AlbumCountObserver<T>(private val albumView: View) : Observer<Any?> {
 
     override fun onChanged(str: Any?) {
         showCount(str as Int?)

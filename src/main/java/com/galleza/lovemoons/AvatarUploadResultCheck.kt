@@ -4,6 +4,6 @@ import com.galleza.lovemoons.bean.UserDataBean
 
 object AvatarUploadResultCheck : Function1<UserDataBean, Boolean> {
     override fun invoke(bean: UserDataBean): Boolean {
-        return bean.getErrorCode() == 0
+        return bean.errorCode == 0
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.bindTo
-import util.isRepeatedClick
+import util.isFastClick as isRepeatedClick
 
 class CardBackClickListener(private val activity: CardActivity) : View.OnClickListener {
 

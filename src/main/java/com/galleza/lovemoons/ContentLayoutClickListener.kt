@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import o.JobTracker
+import util.JobBinder as JobTracker
 
 class ContentLayoutClickListener(private val activity: TimelinePostActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -18,6 +18,6 @@ class ContentLayoutClickListener(private val activity: TimelinePostActivity) : V
                 activity.user.uid
             ).start()
         }
-        JobTracker.track(job, v)
+        JobTracker.bind(job, v)
     }
 }

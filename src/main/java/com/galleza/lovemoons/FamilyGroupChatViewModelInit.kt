@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.model.FamilyGroupChatViewModel
-import core.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import core.ScreenModel
 
 internal object FamilyGroupChatViewModelInit : Function0<ModelProvider.Factory> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import o.JobTracker
+import util.JobBinder as JobTracker
 
 class FollowClickListener(val activity: TimelinePostActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -15,6 +15,6 @@ class FollowClickListener(val activity: TimelinePostActivity) : View.OnClickList
         val job = GlobalScope.launch(Dispatchers.Main) {
             FollowDialogAction(this@FollowClickListener, v)
         }
-        JobTracker.track(job, v)
+        JobTracker.bind(job, v)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.JobTracker
+import util.JobBinder as JobTracker
 import util.JobBinder as ViewJobs
 
 class FreeAudioCountClickListener private constructor(
@@ -35,7 +35,7 @@ class FreeAudioCountClickListener private constructor(
         if (groupActivity != null) {
             if (ClickGuard.isFastClick(view)) return
             val job = GlobalScope.launch(Dispatchers.Main) { loadFreeAudioCount(groupActivity, view) }
-            JobTracker.track(job, view)
+            JobTracker.bind(job, view)
             return
         }
         if (pickDialog != null) {

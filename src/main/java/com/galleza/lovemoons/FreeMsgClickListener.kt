@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.fastClick
 import util.isFastClick
+import util.bindToView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class FreeMsgClickListener (val activity: TimelinePostActivity): View.OnClickLis
         } else if (v.isFastClick()) {
             return
         }
-        GlobalScope.launch(Dispatchers.Main, block = FreeMsgCountCoroutine(this, v)).fastClick(v)
+        GlobalScope.launch(Dispatchers.Main, block = FreeMsgCountCoroutine(this, v)).bindToView(v)
         run {
             tock = (tick + 51) % 128
             if (tock % 2 != 0) {

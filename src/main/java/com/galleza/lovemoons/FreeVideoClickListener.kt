@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.fastClick
 import util.isFastClick
+import util.bindToView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class FreeVideoClickListener (val activity: TimelinePostActivity): View.OnClickL
                 this,
                 v
             )
-        ).fastClick(v)
+        ).bindToView(v)
     }
 
     private companion object {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.DialogUtil
 import util.FutureUtil
-import util.JobTracker
+import util.JobBinder as JobTracker
 import util.JobBinder as ViewJobs
 
 class FreeVideoCountClickListener private constructor(
@@ -45,6 +45,6 @@ class FreeVideoCountClickListener private constructor(
                 }
             }
         }
-        JobTracker.track(job, view)
+        JobTracker.bind(job, view)
     }
 }

@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import com.galleza.lovemoons.model.GroupGiftConfigViewModel
 import common.BaseModel
 import common.CharScrambler
-import common.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 /**
  * Factory that creates the group gift configuration model.

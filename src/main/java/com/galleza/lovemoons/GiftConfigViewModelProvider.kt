@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import common.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 /**
  * Supplies the factory for the group gift configuration model.

@@ -7,7 +7,7 @@ import com.quavatro.ingkee.logger.IKLog
 import o.ApiResponse
 import o.GridCipher
 import common.LogFormatter
-import common.MessageNotifier
+import o.ToastUtils
 
 internal class LikeResultHandler(
     private val voiceCardBean: CardBean

@@ -1,8 +1,10 @@
 package com.galleza.lovemoons
 
-import util.MatchSettingService
+import app.MatchingApi
+import com.galleza.lovemoons.http.SettingMatchSwitchResult
 import common.UserManager
+import o.ApiResponse
 
-internal val matchSettingSwitchRequest: suspend MatchSettingService.() -> Any? = {
-    fetchMatchSettingSwitch(UserManager.getInstance().uid)
+internal val matchSettingSwitchRequest: suspend MatchingApi.() -> ApiResponse<SettingMatchSwitchResult> = {
+    getMatchingSettings(UserManager.getInstance().uid)
 }

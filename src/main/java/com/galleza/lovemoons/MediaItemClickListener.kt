@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import android.view.View
 import com.quavatro.ingkee.logger.IKLog
 import util.attachTo
-import common.isRepeatedClick
+import util.isFastClick as isRepeatedClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class MediaItemClickListener private constructor(
 
     override fun onClick(view: View) {
         if (url != null) {
-            if (!view.isRepeatedClick) {
+            if (!view.isRepeatedClick()) {
                 val job = GlobalScope.launch(Dispatchers.Main) {
                     handleMediaItemClick(url, view)
                 }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.View
 import util.bindJob
-import common.isRepeatClick
+import util.isFastClick as isRepeatClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.JobTracker
+import util.JobBinder as JobTracker
 
 import util.ClickGuard
 import util.DialogEvent
@@ -65,7 +65,7 @@ internal class NewAuthenticationDialog private constructor(
         val job = GlobalScope.launch(Dispatchers.Main) {
             NewAuthenticationAction(this@NewAuthenticationDialog, view)
         }
-        JobTracker.track(job, view)
+        JobTracker.bind(job, view)
     }
 
     override fun accept(t: DialogEvent?) {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import o.ApiResponse
-import common.MessageNotifier
+import o.ToastUtils
 import kotlin.math.sign
 
 internal object NewUserPackageShowDialog : (ApiResponse<*>) -> Unit {
@@ -17,7 +17,7 @@ internal object NewUserPackageShowDialog : (ApiResponse<*>) -> Unit {
 
     override fun invoke(it: ApiResponse<*>) {
         val message = it.message
-        MessageNotifier.show(
+        ToastUtils.show(
             if (message.isNullOrBlank()) decode(
                 Color.rgb(0, 0, 0) + 16777217,
                 5 - ViewConfiguration.getGlobalActionKeyTimeout().sign,

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.ViewConfiguration
 import o.ApiResponse
-import common.MessageNotifier
+import o.ToastUtils
 
 internal object NewUserPackageTitleHandler : (ApiResponse<*>) -> Unit {
     private lateinit var charTable: CharArray
@@ -16,7 +16,7 @@ internal object NewUserPackageTitleHandler : (ApiResponse<*>) -> Unit {
 
     override fun invoke(it: ApiResponse<*>) {
         val message = it.message
-        MessageNotifier.show(
+        ToastUtils.show(
             if (message.isNullOrBlank()) decode(
                 byteArrayOf(),
                 null,

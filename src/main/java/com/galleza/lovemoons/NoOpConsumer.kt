@@ -1,15 +1,15 @@
 package com.galleza.lovemoons
 
-import util.ValueListener
+import androidx.lifecycle.Observer
 
-internal class NoOpConsumer<T> : ValueListener<Int?> {
+internal class NoOpConsumer<T> : Observer<Int?> {
     companion object {
         @JvmField
         val instance: NoOpConsumer<Any?> = NoOpConsumer<Any?>()
     }
 
     // Ignores the value.
-    override fun onValue(value: Int?) {
+    override fun onChanged(value: Int?) {
     }
 
 }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.text.TextUtils
 import android.view.View
-import util.MessageNotifier
+import o.ToastUtils
 
 /**
  * Failure callback: shows a message, then calls updateMatchSwitch with true for this activity.
@@ -12,7 +12,7 @@ class NotifySettingMatchSwitchHandler(private val activity: NotifySettingActivit
         val self = slotState + 63
         slotIndex = self % 128
         val self2 = self % 2
-        MessageNotifier.showMessage(decodeString(2 + TextUtils.getOffsetBefore("", 0), 5 + TextUtils.indexOf("", '0'), (View.MeasureSpec.getMode(0) + 47138).toChar()).intern())
+        ToastUtils.show(decodeString(2 + TextUtils.getOffsetBefore("", 0), 5 + TextUtils.indexOf("", '0'), (View.MeasureSpec.getMode(0) + 47138).toChar()).intern())
         NotifySettingActivity.updateMatchSwitch(activity, true)
         val i = (slotState + 125) % 128
         slotIndex = i

@@ -5,7 +5,7 @@ import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.JobTracker
+import util.JobBinder as JobTracker
 import util.ClickGuard
 import util.JobBinder as ViewJobs
 
@@ -53,7 +53,7 @@ class ObtainedClickListener private constructor(
             if (ClickGuard.isRapid(v)) {
                 return
             }
-            JobTracker.track(GlobalScope.launch(Dispatchers.Main, block = ObtainedClickCoroutine(null, this, v)), v)
+            JobTracker.bind(GlobalScope.launch(Dispatchers.Main, block = ObtainedClickCoroutine(null, this, v)), v)
             return
         }
         if (ClickGuard.isBlocked(v)) {

@@ -7,13 +7,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import util.ClickGuard
-import o.JobTracker
+import util.JobBinder as JobTracker
 
 class ObtainedDecodeClickListener(val holder: TimelinePostActivity.VideoHolder) : View.OnClickListener {
     override fun onClick(v: View) {
         if (ClickGuard.isRapid(v)) {
             return
         }
-        JobTracker.track(GlobalScope.launch(Dispatchers.Main, block = ObtainedDecodeCoroutine(null, this, v)), v)
+        JobTracker.bind(GlobalScope.launch(Dispatchers.Main, block = ObtainedDecodeCoroutine(null, this, v)), v)
     }
 }

@@ -6,7 +6,7 @@ import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.JobTracker
+import util.JobBinder as JobTracker
 
 @Suppress("SpellCheckingInspection", "ObjectPropertyName")
 class QualificationsClickListener private constructor(
@@ -34,7 +34,7 @@ class QualificationsClickListener private constructor(
             if (ClickGuard.isRapid(v)) {
                 return
             }
-            JobTracker.track(GlobalScope.launch(Dispatchers.Main, block = QualificationsClickCoroutine(null, this, v)), v)
+            JobTracker.bind(GlobalScope.launch(Dispatchers.Main, block = QualificationsClickCoroutine(null, this, v)), v)
             return
         }
         counterB = (counterA + 61) % 128

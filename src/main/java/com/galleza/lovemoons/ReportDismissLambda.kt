@@ -3,8 +3,8 @@ package com.galleza.lovemoons
 import com.galleza.common.ui.dialog.IkLoadingDialog
 import o.ApiResponse
 
-internal class ReportDismissLambda(private val loading: IkLoadingDialog) : (ApiResponse<*>) -> Unit {
-    override fun invoke(it: ApiResponse<*>) {
+internal class ReportDismissLambda(private val loading: IkLoadingDialog) : (ApiResponse<*>?) -> Unit {
+    override fun invoke(it: ApiResponse<*>?) {
         loading.dismiss()
     }
 }

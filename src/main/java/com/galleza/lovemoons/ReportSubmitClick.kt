@@ -5,10 +5,9 @@ import android.view.View
 import android.widget.EditText
 import com.galleza.common.ui.dialog.IkLoadingDialog
 import com.quavatro.ingkee.logger.IKLog
-import common.ApiRequester
-import common.ILoverMoonsServer
-import common.LifecycleBinder
-import common.NetworkUtil
+import app.ReportApi
+import com.quavatro.ingkee.base.utils.android.Networks
+import o.request
 import o.PairCipher
 import o.ToastUtils as ToastUtil
 import kotlin.jvm.internal.Ref
@@ -26,7 +25,7 @@ internal class ReportSubmitClick(val activity: ReportActivity) : View.OnClickLis
             when {
                 TextUtils.isEmpty(reportText.element) ->  ToastUtil.show(decode(charArrayOf()).intern())
                 reportText.element!!.length < 5 ->  ToastUtil.show(decode(charArrayOf()).intern())
-                !NetworkUtil.isConnected() ->  ToastUtil.show(decode(charArrayOf()).intern())
+                !Networks.isNetworkAvailable() ->  ToastUtil.show(decode(charArrayOf()).intern())
                 else -> {
                     val reportDataBeen = activity.reportList
                     if (reportDataBeen != null) {
@@ -40,14 +39,13 @@ internal class ReportSubmitClick(val activity: ReportActivity) : View.OnClickLis
                         }
                     }
 
-                    val loading = IkLoadingDialog.Builder(activity).show()
-                    ApiRequester.request(
-                            ILoverMoonsServer::class.java,
-                            block =  ReportSubmitLambda(this, reportText)::invoke ,
-                            onSuccess =  ReportSuccessLambda(this) ,
-                            onFail =  ReportFailLambda(this) ,
-                            onComplete = (ReportDismissLambda(loading)),
-                            bindToLifecycle = LifecycleBinder.bind(activity)
+                    val loading = IkLoadingDialog.Builder(activity).create()
+                    activity.request(
+                            ReportApi::class.java,
+                            { ReportSubmitLambda(this@ReportSubmitClick, reportText).invoke(it) },
+                            success = ReportSuccessLambda(this),
+                            fail = ReportFailLambda(this),
+                            reqBack = ReportDismissLambda(loading)
                     )
                 }
             }

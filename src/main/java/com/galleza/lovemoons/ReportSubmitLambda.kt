@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.http.ApiCommonReportParam
-import common.ILoverMoonsServer
+import app.ReportApi
 import kotlin.jvm.internal.Ref
 
 internal class ReportSubmitLambda(
@@ -9,6 +9,6 @@ internal class ReportSubmitLambda(
         private val reportText: Ref.ObjectRef<String?>
 ) {
 
-    suspend fun invoke(api: ILoverMoonsServer) =
-            api.commonReport(ApiCommonReportParam(click.activity.userIds, click.activity.currentStr, reportText.element!!, click.activity.currentType))
+    suspend fun invoke(api: ReportApi) =
+            api.report(ApiCommonReportParam(click.activity.userIds, click.activity.currentStr, reportText.element!!, click.activity.currentType))
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import support.JobTracker
+import util.JobBinder as JobTracker
 
 class ReportUserReasonClickListener(
         internal val dialog: PBlockReport.ReportUserReasonDialog,
@@ -17,7 +17,7 @@ class ReportUserReasonClickListener(
         if (ClickGuard.isFastClick(v)) return
         val coroutine = ReportUserReasonCoroutine(null, this, v)
         GlobalScope.launch(Dispatchers.Main, block = coroutine).apply {
-            JobTracker.track(this, v)
+            JobTracker.bind(this, v)
         }
     }
 }

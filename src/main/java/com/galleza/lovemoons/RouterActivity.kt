@@ -43,7 +43,7 @@ class RouterActivity : BaseActivity() {
         } else {
             ""
         }
-        val liveData = router.resolve(
+        val liveData = router.launch(
                 this@RouterActivity,
                 s,
                 intent.getBooleanExtra(decrypt(charArrayOf()), true)
@@ -99,7 +99,7 @@ class RouterActivity : BaseActivity() {
         fun launch() {
             val i = counter + 77
             step = i % 128
-            val first: Intent = RouteResolver.router.intentFor(link)
+            val first: Intent = RouteResolver.router.createViewIntent(link)
             first.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             first.setClass(application, RouterActivity::class.java)
             first.putExtra(

@@ -1,10 +1,10 @@
 package com.galleza.lovemoons
 
-internal class SexCompleteActionCallback(private val cls: SexCompleteActionCoroutine) : () -> Unit {
+internal class SexCompleteActionCallback(private val listener: SexCompleteFlagClickListener) : () -> Unit {
 
     override fun invoke() = invokeInner()
 
     fun invokeInner() {
-        SexCompleteActivity.handleCallback(cls.listener.activity)
+        SexCompleteActivity.handleCallback(listener.activity)
     }
 }

@@ -10,17 +10,20 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 import com.galleza.lovemoons.base.BaseActivity
+import com.gyf.immersionbar.ImmersionBar
+import com.galleza.lovemoons.repository.user.UserModelWrapper
 import o.AppDataProvider
-import common.BarUtils
-import common.PageService
-import common.Services
-import o.UserLiveDataProvider
+import o.DropDownListView
+import o.observeUser
 import common.UserManager as UserSession
 
 class SexCompleteActivity : BaseActivity() {
 
   // 3 = nothing chosen yet, 1 = male, 0 = female
-  private var gender: Int = 3
+  internal var gender: Int = 3
+
+  val selectedSex: Int
+    get() = gender
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -30,11 +33,11 @@ class SexCompleteActivity : BaseActivity() {
 
   private fun initViews() {
     findViewById<Space>(R.id.titleGuideline).layoutParams =
-      LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight(this))
+      LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ImmersionBar.getStatusBarHeight(this))
     findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
     findViewById<FrameLayout>(R.id.maleFl).setOnClickListener { applyGender(true) }
     findViewById<FrameLayout>(R.id.femaleFl).setOnClickListener { applyGender(false) }
-    findViewById<TextView>(R.id.enterTv).setOnClickListener { onEnterClicked() }
+    findViewById<TextView>(R.id.enterTv).setOnClickListener(SexCompleteClickListener(this))
   }
 
   private fun applyGender(male: Boolean) {
@@ -58,20 +61,26 @@ class SexCompleteActivity : BaseActivity() {
     findViewById<TextView>(R.id.enterTv).setBackgroundResource(R.drawable.bg_action_button)
   }
 
-  private fun onEnterClicked() {
+  // submit: send the chosen gender with the user's nick and birthday; otherwise leave without saving
+  fun saveProfile(submit: Boolean) {
+    if (!submit) {
+      onSexCompleted()
+      return
+    }
     if (gender == 3) {
       return
     }
+    AppDataProvider.instance.observeUser(this, SexCompleteQualifications<UserModelWrapper>(this))
+  }
 
-    UserLiveDataProvider.observe(AppDataProvider.instance.userInfo(), this) {
-      showFloatWindow()
-      finish()
-    }
+  fun onSexCompleted() {
+    showFloatWindow()
+    finish()
   }
 
   private fun showFloatWindow() {
     UserSession.getInstance().refresh()
-    Services.get(PageService::class.java).open(this, decode(byteArrayOf(), null, null, 127).intern())
+    DropDownListView.launch(this, decode(byteArrayOf(), null, null, 127).intern())
   }
 
   companion object {
@@ -79,6 +88,12 @@ class SexCompleteActivity : BaseActivity() {
     private val stringKey: Int = 151
     private val bytesMode: Boolean = true
     private val charsMode: Boolean = true
+
+    fun handleClick(activity: SexCompleteActivity) = activity.saveProfile(true)
+
+    fun handleFlaggedClick(activity: SexCompleteActivity, submit: Boolean) = activity.saveProfile(submit)
+
+    fun handleCallback(activity: SexCompleteActivity) = activity.onSexCompleted()
 
     fun start(context: Context) {
       context.startActivity(Intent(context, SexCompleteActivity::class.java))

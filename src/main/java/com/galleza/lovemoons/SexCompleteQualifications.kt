@@ -5,9 +5,10 @@ import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import com.quavatro.ingkee.logger.IKLog
 import o.CharCodec
-import common.DataObserver
+import androidx.lifecycle.Observer as DataObserver
+import com.galleza.lovemoons.http.ApiUserUpdateInfoParam
 import o.ToastUtils as ToastHelper
-import common.UserApi
+import o.UserApi
 import o.request
 import kotlin.jvm.internal.Ref
 import o.NestedScrollView
@@ -15,7 +16,7 @@ import o.`LruCacheKt$lruCache$3`
 
 internal class SexCompleteQualifications<T>(private val activity: SexCompleteActivity) :
     DataObserver<T> {
-    override fun onDataChanged(t: T) {
+    override fun onChanged(t: T) {
         submitUserInfo(t as UserModelWrapper?)
     }
     private val keyLongC = 1498691417516959599L
@@ -59,12 +60,12 @@ internal class SexCompleteQualifications<T>(private val activity: SexCompleteAct
             birthday.element = decodeC(charArrayOf()).intern()
         }
         activity.request(UserApi::class.java, { api ->
-            api.completeUserInfo(name.element, birthday.element, activity.gender)
+            api.updateInfo(ApiUserUpdateInfoParam(name.element, birthday.element, activity.gender))
         }, { result ->
             val prefix = decodeA(charArrayOf()).intern()
-            val data = result.data
+            val data = result?.data
             IKLog.d(decodeA(charArrayOf()).intern(), prefix + data)
-            if (result.errorCode == 0) {
+            if (result?.errorCode == 0) {
                 ToastHelper.show(decodeA(charArrayOf()).intern())
                 `LruCacheKt$lruCache$3`.getFirst.getUrl().packageBean.update(
                     UserModelEntity().apply {
@@ -75,10 +76,10 @@ internal class SexCompleteQualifications<T>(private val activity: SexCompleteAct
 
                 activity.onSexCompleted()
             } else {
-                ToastHelper.show(result.errorMsg)
+                ToastHelper.show(result?.errorMsg)
             }
         }, { result ->
-            var error = result.errorMsg
+            var error = result?.errorMsg
             if (error.isNullOrBlank()) {
                 error = activity.resources.getString(R.string.net_tips)
             }

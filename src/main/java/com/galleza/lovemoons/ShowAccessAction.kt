@@ -17,7 +17,7 @@ import com.galleza.lovemoons.http.ShowAccessService
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import util.ClickGuard as ClickUtil
 import util.JobBinder as JobViewBinder
-import common.NetworkUtil
+import com.quavatro.ingkee.base.utils.android.Networks as NetworkUtil
 import o.ToastUtils as ToastUtil
 import common.UserManager as UserSession
 import common.ValueObserver

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.ViewScope
+import util.JobBinder as ViewScope
 
 /**
  * Ignores repeated clicks; otherwise runs the owner's click handling on the main

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import o.ApiResponse
-import common.LogSink
+import o.ToastUtils
 
 class TimelinePostActivityOnLongClickCommentConfirm internal constructor(
         private val ref: TimelinePostActivityOnLongClickComment
@@ -10,7 +10,7 @@ class TimelinePostActivityOnLongClickCommentConfirm internal constructor(
     override fun invoke(response: ApiResponse<*>) {
         ref.activity.removeComment(ref.data)
         ref.activity.setCommentsChanged(true)
-        LogSink.postLog(decodeText(charArrayOf()))
+        ToastUtils.show(decodeText(charArrayOf()))
     }
 
     private val keyText: Long

@@ -1,12 +1,12 @@
 package com.galleza.lovemoons
 
-import common.LogSink
+import o.ToastUtils
 import common.PairDecoder
 
 object TimelinePostActivityOnLongClickCommentError : (Exception) -> Unit {
 
     override fun invoke(e: Exception) {
-        LogSink.postLog(decodeError(charArrayOf()))
+        ToastUtils.show(decodeError(charArrayOf()))
     }
 
     private val keyA: Char

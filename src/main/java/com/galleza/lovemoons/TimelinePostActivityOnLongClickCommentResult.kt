@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import o.ApiResponse
 import common.CharMixerHolder
-import common.LogSink
+import o.ToastUtils
 
 class TimelinePostActivityOnLongClickCommentResult internal constructor(
         private val ref: TimelinePostActivityOnLongClickComment
@@ -18,7 +18,7 @@ class TimelinePostActivityOnLongClickCommentResult internal constructor(
 
     // Shows the server message, or a default text when it is missing or blank.
     private fun postMessage(response: ApiResponse<*>) {
-        LogSink.postLog(response.message?.takeIf { it.isNotBlank() } ?: decodeMessage(charArrayOf()))
+        ToastUtils.show(response.message?.takeIf { it.isNotBlank() } ?: decodeMessage(charArrayOf()))
     }
 
     private val keyLong: Long

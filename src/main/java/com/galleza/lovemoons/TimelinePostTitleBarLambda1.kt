@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import o.ApiResponse
-import common.Diagnostics
+import o.ToastUtils
 import o.StringCipher
 internal object TimelinePostTitleBarLambda1 : ((ApiResponse<*>) -> Unit) {
     private var counter = 1
@@ -45,10 +45,10 @@ internal object TimelinePostTitleBarLambda1 : ((ApiResponse<*>) -> Unit) {
         val step = counter + 43
         altCounter = step % 128
         if (step % 2 != 0) {
-            Diagnostics.record(decode(charArrayOf()).intern())
+            ToastUtils.show(decode(charArrayOf()).intern())
             throw NullPointerException()
         } else {
-            Diagnostics.record(decode(charArrayOf()).intern())
+            ToastUtils.show(decode(charArrayOf()).intern())
         }
         if (bridgeStep % 2 == 0) {
             throw ArithmeticException("/ by zero")

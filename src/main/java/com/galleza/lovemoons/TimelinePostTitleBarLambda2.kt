@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import common.Diagnostics
+import o.ToastUtils
 import o.StringCipher
 internal object TimelinePostTitleBarLambda2 : ((Exception) -> Unit) {
     private var counter = 1
@@ -46,10 +46,10 @@ internal object TimelinePostTitleBarLambda2 : ((Exception) -> Unit) {
         val step = altCounter + 59
         counter = step % 128
         if (step % 2 == 0) {
-            Diagnostics.record(decode(charArrayOf()).intern())
+            ToastUtils.show(decode(charArrayOf()).intern())
             throw ArithmeticException("/ by zero")
         } else {
-            Diagnostics.record(decode(charArrayOf()).intern())
+            ToastUtils.show(decode(charArrayOf()).intern())
         }
         if (bridgeStep % 2 == 0) {
             throw NullPointerException()

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.os.SystemClock
 import o.ApiResponse
-import common.Diagnostics
+import o.ToastUtils
 
 internal object TimelinePostTitleBarLambda3 : ((ApiResponse<*>) -> Unit) {
     private var counter = 0
@@ -85,7 +85,7 @@ internal object TimelinePostTitleBarLambda3 : ((ApiResponse<*>) -> Unit) {
                 offset = 128 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1)
             )
         }
-        Diagnostics.record(text.intern())
+        ToastUtils.show(text.intern())
         slot = (counter + 35) % 128
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import o.ApiResponse
-import common.Diagnostics
+import o.ToastUtils
 
 internal object TimelinePostTitleBarLambda4 : ((ApiResponse<*>) -> Unit) {
     private var addend = 0
@@ -90,7 +90,7 @@ internal object TimelinePostTitleBarLambda4 : ((ApiResponse<*>) -> Unit) {
             baseChar = View.resolveSizeAndState(0, 0, 0) - 1625838229,
             countOffset = (ViewConfiguration.getTapTimeout() shr 16) - 12302
         )
-        Diagnostics.record(decoded.intern())
+        ToastUtils.show(decoded.intern())
         val exitStep = slot + 81
         counter = exitStep % 128
         if (exitStep % 2 != 0) {

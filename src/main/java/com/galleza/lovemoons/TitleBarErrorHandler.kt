@@ -4,14 +4,14 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.ViewConfiguration
-import common.MessageNotifier
+import o.ToastUtils
 
 object TitleBarErrorHandler : (Exception) -> Unit {
 
     private const val CHAR_SHIFT = 112
 
     override fun invoke(e: Exception) {
-        MessageNotifier.show(decodeText(7 - SystemClock.elapsedRealtime().compareTo(0L), charArrayOf(),
+        ToastUtils.show(decodeText(7 - SystemClock.elapsedRealtime().compareTo(0L), charArrayOf(),
             6 - (ViewConfiguration.getTouchSlop() shr 8), Gravity.isVertical(0),
             TextUtils.getTrimmedLength("") + 25109).intern())
     }

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.http.ApiUserUpdateInfoParam
-import common.UserApi
+import o.UserApi
 import kotlin.jvm.internal.Ref
 
 internal class UpdateUserInfoRequest(
@@ -15,6 +15,6 @@ internal class UpdateUserInfoRequest(
             birthday = day.element,
             sex = activity.selectedSex
         )
-        return api.updateUserInfo(cmd)
+        return api.updateInfo(cmd)
     }
 }

@@ -19,6 +19,6 @@ internal class UploadTotalListener(
         totalSum.element += bytesWritten - lastSum.element
         val percent = totalSum.element * 100 / totalLength
         lastSum.element = bytesWritten
-        loading.updateProgress(percent.toInt().coerceAtMost(100))
+        loading.setProgress(percent.toInt().coerceAtMost(100))
     }
 }

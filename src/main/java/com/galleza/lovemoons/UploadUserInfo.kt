@@ -1,5 +1,5 @@
 package com.galleza.lovemoons
 
-import shared.UserApi
+import o.UserApi
 
-suspend fun UserApi.uploadUserInfo(paramMap: Map<*, *>): Any? = updateUserInfo(paramMap)
+suspend fun UserApi.uploadUserInfo(paramMap: Map<String?, String?>): Any? = updateProfile(paramMap)

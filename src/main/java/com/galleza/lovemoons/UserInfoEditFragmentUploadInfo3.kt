@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.KeyEvent
 import com.galleza.lovemoons.bean.UserDataBean
-import util.MessageHelper
+import o.ToastUtils
 import util.TableStringDecoder
 
 internal object UserInfoEditFragmentUploadInfo3 : (UserDataBean) -> Unit {
@@ -10,7 +10,7 @@ internal object UserInfoEditFragmentUploadInfo3 : (UserDataBean) -> Unit {
     private var decoderTable = IntArray(0)
 
     override fun invoke(bean: UserDataBean) {
-        MessageHelper.show(
+        ToastUtils.show(
             decode(
                 intArrayOf(
                     1516421441,

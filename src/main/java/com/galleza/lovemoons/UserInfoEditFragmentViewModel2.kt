@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import util.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 internal object UserInfoEditFragmentViewModel2 : () -> ModelProvider.Factory {
     override fun invoke(): ModelProvider.Factory = UserInfoEditFragmentViewModelFactory()

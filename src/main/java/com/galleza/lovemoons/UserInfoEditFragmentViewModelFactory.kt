@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import util.BaseViewModel
-import util.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import util.SeedStringDecoder
 
 class UserInfoEditFragmentViewModelFactory internal constructor() : ModelProvider.Factory {

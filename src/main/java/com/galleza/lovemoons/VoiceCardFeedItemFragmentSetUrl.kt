@@ -6,7 +6,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import util.ClickGuard as ClickFilter
-import util.JobViewBinding
+import util.JobBinder as JobViewBinding
 
 class VoiceCardFeedItemFragmentSetUrl(private val fragment: VoiceCardFeedItemFragment) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 public class InkeNetInspector {
 

@@ -1,9 +1,17 @@
 package com.galleza.lovemoons
 
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.galleza.lovemoons.base.InKeApplication
+import com.galleza.lovemoons.hall.HallFragment
+import com.galleza.lovemoons.message.MessageFragment
+import common.HomePagerAdapter
+import o.HttpClientHolder
+import o.ModuleManager
+import o.PermissionUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -23,13 +31,35 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is InKeApplication)
         assertSame(app, o.AppContext.getApplication())
+        assertSame(app, o.AppContextHolder.getContext())
+        assertTrue(ModuleManager.isReady())
+        // the shared HTTP client is the one ModuleManager.init built and configured
+        assertEquals(10_000, HttpClientHolder.getClient().connectTimeoutMillis)
 
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        // without the start permissions the launcher asks for them and waits
+        val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val launcher = controller.get()
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(launcher).nextStartedActivity.action)
+        val request = shadowOf(launcher).lastRequestedPermission
+        assertEquals(PermissionUtils.STORAGE_AND_PHONE.toList(), request.requestedPermissions.toList())
+        launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component?.className)
         assertTrue(launcher.isFinishing)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val pager = home.findViewById<ViewPager>(R.id.home_pager)
+        val adapter = pager.adapter as HomePagerAdapter
+        assertTrue(home.findViewById<View>(R.id.home_tab_hall).isSelected)
+        assertTrue(adapter.fragmentAt(0) is HallFragment)
+
+        home.findViewById<View>(R.id.home_tab_message).performClick()
+        assertEquals(2, pager.currentItem)
+        assertTrue(home.findViewById<View>(R.id.home_tab_message).isSelected)
+        assertTrue(!home.findViewById<View>(R.id.home_tab_hall).isSelected)
+        assertTrue(adapter.fragmentAt(2) is MessageFragment)
+
         println("Home screen shows:")
         show(home.window.decorView, "  ")
     }

@@ -3,6 +3,8 @@ package com.galleza.lovemoons.base
 import android.app.Application
 import android.content.Context
 import o.AppContext
+import o.AppContextHolder
+import o.ModuleManager
 
 /**
  * The app's Application: hands itself to the global holders and sets the app modules going.
@@ -12,6 +14,20 @@ class InKeApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         AppContext.init(this)
+        AppContextHolder.setApplication(this)
+        AppContextHolder.setContext(this)
+        ModuleManager.attachAll(base)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        ModuleManager.createAll(this)
+        ModuleManager.init(this)
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        ModuleManager.terminate()
     }
 
     companion object {

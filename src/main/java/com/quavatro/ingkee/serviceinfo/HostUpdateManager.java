@@ -21,13 +21,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import util.AppContext;
-import util.CloseUtils;
+import app.JsonUtils;
+import o.AppContext;
+import o.HostConfig;
+import o.IoUtils;
 import util.DebugUtils;
-import util.HostConfigStore;
 import util.HttpRequester;
 import util.HttpResponse;
-import util.JsonUtils;
 import util.RequestConfig;
 import util.SharedPrefs;
 
@@ -41,20 +41,20 @@ public class HostUpdateManager {
     
     public static void update(final UpdateCallback callback) {
         if (!updating.compareAndSet(false, true)) {
-            if (HostConfigStore.getInstance().isReady()){
+            if (HostConfig.getInstance().isLoaded()){
                 callback.onSuccess();
             }
             pendingCallbacks.add(callback);
             return;
         }
         
-        if (!HostConfigStore.getInstance().isReady() && syncStore()) {
+        if (!HostConfig.getInstance().isLoaded() && syncStore()) {
             callback.onSuccess();
         }
         
         pendingCallbacks.add(callback);
         
-        HostConfigStore.getInstance().observeHostConfig()
+        HostConfig.getInstance().loadHostConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(b -> checkCachedConfig())
@@ -161,6 +161,11 @@ public class HostUpdateManager {
     }
     
     private static Observable<HttpResponse<HostUpdateResponseModel>> requestHostsWithFallback() {
+        // The config host that the setting names (the cached answer, else the asset raw_config.json) comes first.
+        HostUpdateResponseModel cached = getCachedHosts();
+        if (cached != null && cached.data != null && !TextUtils.isEmpty(cached.data._main)) {
+            return requestHosts(cached.data._main);
+        }
         return requestHosts(HOST_IPS[0]).onErrorResumeNext(e -> {
             Log.e("HostUpdateManager", "requestIP", e);
             return requestHosts(HOST_IPS[1]);
@@ -170,7 +175,7 @@ public class HostUpdateManager {
     private static Observable<HttpResponse<HostUpdateResponseModel>> requestHosts(String hostIP) {
         HostUpdateParam param = new HostUpdateParam();
         param.key = "lovemoons_switch";
-        param.requestUrl = "http://" + hostIP + "/api/appconfig/get_raw";
+        param.requestUrl = (hostIP.contains("://") ? hostIP : "http://" + hostIP) + "/api/appconfig/get_raw";
         
         final long time = System.currentTimeMillis();
         return HttpRequester.execute(param, new HttpResponse<>(HostUpdateResponseModel.class), null, (byte) 0)
@@ -265,13 +270,13 @@ public class HostUpdateManager {
     public static boolean syncStore() {
         HostUpdateResponseModel cached = getCachedHosts();
         if (cached != null) {
-            HostConfigStore.getInstance().saveHosts(
+            HostConfig.getInstance().setHosts(
                     cached.data.app, cached.data.h5, cached.data.test_app, cached.data.test_h5, cached.data._main,
                     cached.data.upload, cached.data.inkeService, cached.data.inkeServiceTest,
                     cached.data.image2, cached.data.imageScale, cached.data.uploadLog,
                     cached.data.kefu, cached.data.trackDomain);
         }
-        return HostConfigStore.getInstance().isReady();
+        return HostConfig.getInstance().isLoaded();
     }
     
     private static void saveResponse(HostUpdateResponseModel response) {
@@ -280,7 +285,7 @@ public class HostUpdateManager {
             SharedPrefs.getInstance().putString("host_info", "");
             
         } else {
-            HostConfigStore.getInstance().saveHosts(
+            HostConfig.getInstance().setHosts(
                     response.data.app, response.data.h5, response.data.test_app, response.data.test_h5, response.data._main,
                     response.data.upload, response.data.inkeService, response.data.inkeServiceTest,
                     response.data.image2, response.data.imageScale, response.data.uploadLog,
@@ -323,7 +328,7 @@ public class HostUpdateManager {
         } catch (IOException readHostConfigFromAssets) {
             IKLog.d("HostUpdateManager.readHostConfigFromAssets=" + readHostConfigFromAssets.getMessage());
         } finally {
-            CloseUtils.close(reader);
+            IoUtils.closeQuietly(reader);
         }
         return null;
     }

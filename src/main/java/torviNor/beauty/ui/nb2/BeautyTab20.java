@@ -7,7 +7,7 @@ import torviNor.beauty.ui.BaseTab;
 import torviNor.beauty.ui.NewBeautyTab;
 
 import core.BaseConfig;
-import core.DensityUtils;
+import util.DisplayUtils;
 
 /**
  * Holds the legacy and the new beauty tab and switches between them by mode.
@@ -87,7 +87,7 @@ public class BeautyTab20 extends BaseTab
             legacyFade.start();
             newFade.start();
 
-            slideAnimator = ObjectAnimator.ofFloat(this.newTab, "translationX", DensityUtils.dpToPx(getContext(),50), 0);
+            slideAnimator = ObjectAnimator.ofFloat(this.newTab, "translationX", DisplayUtils.dpToPx(getContext(),50), 0);
         }
         else
         {
@@ -96,7 +96,7 @@ public class BeautyTab20 extends BaseTab
             legacyFade.reverse();
             newFade.reverse();
 
-            slideAnimator = ObjectAnimator.ofFloat(this.legacyTab, "translationX", DensityUtils.dpToPx(getContext(),50), 0);
+            slideAnimator = ObjectAnimator.ofFloat(this.legacyTab, "translationX", DisplayUtils.dpToPx(getContext(),50), 0);
         }
 
         slideAnimator.setDuration(200);

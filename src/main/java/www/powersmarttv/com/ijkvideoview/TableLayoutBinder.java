@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
 
-import tv.danmaku.ijk.media.player.R$id;
-import tv.danmaku.ijk.media.player.R$layout;
+import tv.danmaku.ijk.media.player.R;
 
 public class TableLayoutBinder {
     public TableLayout tableLayout;
@@ -14,7 +13,7 @@ public class TableLayoutBinder {
     private Context context;
 
     public TableLayoutBinder(Context context) {
-        this(context, R$layout.table_media_info);
+        this(context, R.layout.table_media_info);
     }
 
     public TableLayoutBinder(Context context, int layoutId) {
@@ -24,6 +23,6 @@ public class TableLayoutBinder {
         // parameters.
         this.viewGroup = (ViewGroup) inflater.inflate(layoutId, null);
         // The layout must contain a TableLayout with this id, or the cast fails.
-        this.tableLayout = (TableLayout) this.viewGroup.findViewById(R$id.table);
+        this.tableLayout = (TableLayout) this.viewGroup.findViewById(R.id.table);
     }
 }

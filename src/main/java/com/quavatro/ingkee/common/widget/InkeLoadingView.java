@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.quavatro.ingkee.common.R;
 import com.quavatro.ingkee.common.widget.base.IngKeeBaseView;
 
-import util.ScreenUtils;
+import util.DisplayUtils;
 
 public class InkeLoadingView extends IngKeeBaseView {
 
@@ -19,7 +19,7 @@ public class InkeLoadingView extends IngKeeBaseView {
         super(context, attrs);
         // Progress bar side is one fifteenth of screen width; a 1080 px screen gives a 72 px
         // square.
-        int width = ScreenUtils.getScreenWidth(context) / 15;
+        int width = DisplayUtils.getScreenWidth(context) / 15;
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflating with a root returns the root, so layout is this view. The cast needs this view
         // to be a FrameLayout, and its own layout params are replaced below.

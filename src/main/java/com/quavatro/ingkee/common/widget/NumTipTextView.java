@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavatro.ingkee.common.R;
 
 import o.AppContextHolder;
-import util.DensityUtils;
+import util.DisplayUtils;
 
 /**
  * 带有提示消息的textview
@@ -37,7 +37,7 @@ public class NumTipTextView extends TextView {
     /**
      * Runs as a field initializer before any constructor body; 7dp gives about 21 px at density 3.
      */
-    private int dotSize = DensityUtils.dp2px(getContext(), 7f);
+    private int dotSize = DisplayUtils.dpToPx(getContext(), 7f);
     private int dotColor = Color.parseColor("#FFFF3C3C");
 
     private Paint bgPaint;
@@ -91,11 +91,11 @@ public class NumTipTextView extends TextView {
         textPaint.setDither(true);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(DensityUtils.sp2px(getContext(), 9f));
+        textPaint.setTextSize(DisplayUtils.spToPx(getContext(), 9f));
         textPaint.setColor(AppContextHolder.getContext().getResources().getColor(R.color.inke_color_12));
 
         // Fixed badge size; the badge does not widen for longer text.
-        badgeHeight = DensityUtils.dp2px(getContext(), 15f);
+        badgeHeight = DisplayUtils.dpToPx(getContext(), 15f);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.common.R;
 
-import util.DensityUtil;
+import util.DisplayUtils;
 
 /**
  * 带红色小点的TextView
@@ -53,8 +53,8 @@ public class YellowTipTextView extends TextView {
             // The dot sits half the right padding in from the right edge and 32dp above the
             // bottom; the radius is half of 9dp in whole pixels, e.g. 9px at 2x density.
             int centerX = getWidth();
-            int redpointWidth = DensityUtil.dip2px(getContext(), 9.0F);
-            int redpointMarginTop = DensityUtil.dip2px(getContext(), 32.0F);
+            int redpointWidth = DisplayUtils.dpToPx(getContext(), 9.0F);
+            int redpointMarginTop = DisplayUtils.dpToPx(getContext(), 32.0F);
             int centerY = getHeight();
             Paint yelloPaint = new Paint();
             int yellow = Color.parseColor("#ff0000");

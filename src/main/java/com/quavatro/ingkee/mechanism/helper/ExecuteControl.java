@@ -97,12 +97,12 @@ public class ExecuteControl {
 
             @Override
             void incExecuteTimes(String key) {
-                this.prefs.edit().putInt(transKey(key), getExecuteTimes(transKey(key)) + 1).apply();
+                this.prefs.edit().putInt(transKey(key), getExecuteTimes(key) + 1).apply();
             }
 
             @Override
             int getExecuteTimes(String key) {
-                return this.prefs.getInt(key, 0);
+                return this.prefs.getInt(transKey(key), 0);
             }
 
             String transKey(String key) {

@@ -68,7 +68,7 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         gridView = (GridView) findViewById(R.id.share_grid_view);
         subtitleView = (TextView) findViewById(R.id.tv_share_room_subtitle);
 

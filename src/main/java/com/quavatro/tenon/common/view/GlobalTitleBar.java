@@ -113,7 +113,7 @@ public class GlobalTitleBar extends CustomBaseViewRelative implements View.OnCli
      * without a null check.
      */
     @Override
-    public void initView() {
+    public void initViews() {
 
         titleBar = (RelativeLayout) findViewById(R.id.titlebar);
 

@@ -1,14 +1,14 @@
 package com.quavatro.tenon.login.base
 
+import androidx.lifecycle.ViewModel
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
-import shared.ClearableViewModel
 
 /**
  *  封装ViewModel基类，自动回收所有订阅和ProguardKeep等
  */
-open class BaseViewModel : ClearableViewModel(), ProguardKeep {
+open class BaseViewModel : ViewModel(), ProguardKeep {
 
     private val composite = CompositeSubscription()
 

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import common.ScreenUtil;
+import util.DisplayUtils;
 
 /**
  * 水平等间距排列RadioButton的ViewGroup<br/>
@@ -92,11 +92,11 @@ public class HorizontalAverageRadioGroup extends RadioGroup {
         ta.recycle();
 
         //获取屏幕宽
-        float screenWidth = ScreenUtil.getScreenWidth(context);
+        float screenWidth = DisplayUtils.getScreenWidth(context);
         //转换成像素
-        float dpLrMargin = ScreenUtil.dpToPx(context, lrMargin);
+        float dpLrMargin = DisplayUtils.dpToPx(context, lrMargin);
         //转换成像素
-        float dpItemWidth = ScreenUtil.dpToPx(context, itemWidth);
+        float dpItemWidth = DisplayUtils.dpToPx(context, itemWidth);
 
         //计算间距
         float spacing = (screenWidth - dpLrMargin - itemCount * dpItemWidth) / (itemCount - 1);
@@ -106,7 +106,7 @@ public class HorizontalAverageRadioGroup extends RadioGroup {
         // is 0, but then no child receives the spacing.
         itemSpacing = (int) spacing;
         //计算第一个节点的左边距
-        leftMargin = ScreenUtil.dpToPx(context, lrMargin) / 2;
+        leftMargin = DisplayUtils.dpToPx(context, lrMargin) / 2;
     }
 
     @Override

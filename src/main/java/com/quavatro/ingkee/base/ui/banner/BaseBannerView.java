@@ -63,7 +63,7 @@ public abstract class BaseBannerView<T> extends CustomBaseViewLinear implements
      * set on the adapter is kept.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         viewPager = (InkeViewPager) findViewById(R.id.view_pager);
         //子类来适配banner的真实高度
         int reallyHeight = getReallyHeight();

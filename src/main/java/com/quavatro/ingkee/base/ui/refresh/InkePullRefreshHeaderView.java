@@ -10,14 +10,13 @@ import com.quavatro.ingkee.base.ui.R;
 import com.quavatro.ingkee.base.ui.view.CustomBaseViewRelative;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-
-import o.PtrUiCallback;
-import o.RefreshIndicator;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Refresh header: plays a frame animation while refreshing and shows a still frame after reset.
  */
-public class InkePullRefreshHeaderView extends CustomBaseViewRelative implements PtrUiCallback {
+public class InkePullRefreshHeaderView extends CustomBaseViewRelative implements PtrUIHandler {
     private ImageView headerImage;
     private AnimationDrawable frameAnimation;
 
@@ -35,7 +34,7 @@ public class InkePullRefreshHeaderView extends CustomBaseViewRelative implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         headerImage = (ImageView) findViewById(R.id.header_image);
     }
 
@@ -69,7 +68,7 @@ public class InkePullRefreshHeaderView extends CustomBaseViewRelative implements
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, RefreshIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // Position changes are only logged; the header does not react to them.
         Log.d("InkeRefreshHeaderView", "isUnderTouch：" + isUnderTouch);
     }

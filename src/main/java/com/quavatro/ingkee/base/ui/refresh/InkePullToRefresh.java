@@ -43,7 +43,7 @@ public class InkePullToRefresh extends PtrFrameLayout {
         // false means refresh fires on release, not as soon as the pull passes the trigger height.
         setPullToRefresh(false);
         setKeepHeaderWhenRefresh(true);
-        ApiLotteryBean(true);
+        disableWhenHorizontalMove(true);
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -53,7 +53,7 @@ public class InkePullToRefresh extends PtrFrameLayout {
         if (pullRefreshEnable || (action == MotionEvent.ACTION_UP||action == MotionEvent.ACTION_CANCEL)) {
             return super.dispatchTouchEvent(ev);
         } else {
-            return getQualifications(ev);
+            return dispatchTouchEventSupper(ev);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import util.ClickGuard;
-import o.DensityUtil;
+import util.DisplayUtils;
 import de.greenrobot.event.EventBus;
 import o.GalleryCache;
 import o.GalleryLoader;
@@ -385,7 +385,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
         SpaceItemDecoration(GalleryAdapter galleryAdapter, Context context) {
             // Half a dp in pixels.
-            this.space = DensityUtil.dp2px(context, 0.5f);
+            this.space = DisplayUtils.dpToPx(context, 0.5f);
             this.galleryAdapter = galleryAdapter;
         }
 

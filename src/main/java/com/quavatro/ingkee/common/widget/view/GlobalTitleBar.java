@@ -75,7 +75,7 @@ public class GlobalTitleBar extends CustomBaseViewRelative implements View.OnCli
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         titleBar = (RelativeLayout) findViewById(R.id.titlebar);
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);

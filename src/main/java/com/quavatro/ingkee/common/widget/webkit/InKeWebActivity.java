@@ -304,9 +304,9 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         loading_progress.setMax(10000);
         loading_nocontent = findViewById(com.quavatro.ingkee.common.R.id.loading_nocontent);
         loading_nocontent.setOnClickListener(this);
-        txt_title = findViewById(androidx.core.R.id.title);
+        txt_title = findViewById(R.id.title);
         txt_title.setText("");
-        mBack = findViewById(androidx.camera.view.R.id.back);
+        mBack = findViewById(R.id.back);
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -713,7 +713,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
                     shareAndMaiDian();
                 }
                 break;
-            case androidx.camera.view.R.id.back:
+            case R.id.back:
                 onBackPressed();
                 break;
             case R.id.iv_close:

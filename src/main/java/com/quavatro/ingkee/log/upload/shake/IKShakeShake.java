@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
 
-import common.ShakeDetector;
+import com.squareup.seismic.ShakeDetector;
 
 public class IKShakeShake {
 
@@ -17,9 +17,9 @@ public class IKShakeShake {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // The listener is read at shake time, so setOnShakeListener works before or after start.
-        shakeDetector = new ShakeDetector(new ShakeDetector.ShakeListener() {
+        shakeDetector = new ShakeDetector(new ShakeDetector.Listener() {
             @Override
-            public void onShake() {
+            public void hearShake() {
                 if (listener != null) {
                     listener.onShake();
                 }

@@ -2,24 +2,23 @@ package com.quavatro.tenon.login.account.model
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import com.quavatro.tenon.login.account.bean.AdultBirthData
+import androidx.lifecycle.MutableLiveData
+import com.galleza.lovemoons.bean.AdultBirthData
 import com.quavatro.tenon.login.base.BaseViewModel
-import shared.SettableLiveData
-import shared.UserOpServiceHelper
 
 /**
  *  用户操作ViewModel
  */
 class UserOpViewModel : BaseViewModel() {
 
-    private val adultBirthResult = SettableLiveData<AdultBirthData>()
+    private val adultBirthResult = MutableLiveData<AdultBirthData>()
 
     /**
      * 用户默年龄生日
      * */
     fun getAdultBirth(): LiveData<AdultBirthData> {
         val subscription =
-                UserOpServiceHelper.getAdultBirthData().subscribe(
+                AdultBirthApi.requestAdultBirth().subscribe(
                     { t ->
                         if (t == null || !t.isSuccess || t.data == null) {
                             // Failed or empty responses store null, so observers must accept a

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import util.BeautyTouchListener;
-import util.DisplayUtil;
+import util.DisplayUtils;
 
 /**
  * Full-size layout whose inner container turns single taps into clicks and double taps into a
@@ -110,7 +110,7 @@ public class HeartFreePraiseController extends RelativeLayout {
      * Each call adds a new 100dp square heart view. praiseView keeps only the latest one.
      */
     public void showPraise(float x, float y) {
-        int widgetSize = DisplayUtil.dpToPx(getContext(), 100);
+        int widgetSize = DisplayUtils.dpToPx(getContext(), 100);
         praiseView = new HeartFreePraiseView(getContext(), widgetSize, widgetSize);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widgetSize, widgetSize);
         layoutParams.addRule(CENTER_IN_PARENT);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import util.DisplayUtil;
+import util.DisplayUtils;
 
 /**
  * A heart that pulses while eight dots fly out from the widget centre along curved paths, fading
@@ -89,7 +89,7 @@ public class HeartFreePraiseView extends RelativeLayout {
                 .start();
 
         //实现上方点的飞行效果
-        int sizeT = DisplayUtil.dpToPx(getContext(), 7);
+        int sizeT = DisplayUtils.dpToPx(getContext(), 7);
         ImageView tView = createPointView(sizeT, sizeT, R.drawable.parise_t_point);
         // Control and end points are offsets from the widget centre, scaled by the heart size.
         // With a 300px widget and a 120px heart, the top dot bends through (110, 120) and stops at
@@ -100,21 +100,21 @@ public class HeartFreePraiseView extends RelativeLayout {
         int endYT = widgetHeight / 2 - heartHeight / 2;
         animatePraisePoint(tView, controlXT, controlYT, endXT, endYT);
         //实现左侧点的飞行效果
-        int sizeL = DisplayUtil.dpToPx(getContext(), 7);
+        int sizeL = DisplayUtils.dpToPx(getContext(), 7);
         ImageView lView = createPointView(sizeL, sizeL, R.drawable.parise_l_point);
         int controlXL = widgetWidth / 2 - heartWidth / 3;
         int controlYL = widgetHeight / 2 - heartHeight / 4;
         int endXL = widgetWidth / 2 - heartWidth / 2;
         int endYL = widgetHeight / 2;
         //实现下方点的飞行效果
-        int sizeB = DisplayUtil.dpToPx(getContext(), 7);
+        int sizeB = DisplayUtils.dpToPx(getContext(), 7);
         ImageView bView = createPointView(sizeB, sizeB, R.drawable.parise_b_point);
         int controlXB = widgetWidth / 2 + heartWidth / 3;
         int controlYB = widgetHeight / 2 + heartHeight / 4;
         int endXB = widgetWidth / 2;
         int endYB = widgetHeight / 2 + heartHeight / 2;
         //实现右侧点的飞行效果
-        int sizeR = DisplayUtil.dpToPx(getContext(), 7);
+        int sizeR = DisplayUtils.dpToPx(getContext(), 7);
         ImageView rView = createPointView(sizeR, sizeR, R.drawable.parise_r_point);
         int controlXR = widgetWidth / 2 + heartWidth / 3;
         int controlYR = widgetHeight / 2 - heartHeight / 4;
@@ -122,28 +122,28 @@ public class HeartFreePraiseView extends RelativeLayout {
         int endYR = widgetHeight / 2;
 
         //实现较小的左上点的飞行效果
-        int sizeLT = DisplayUtil.dpToPx(getContext(), 4);
+        int sizeLT = DisplayUtils.dpToPx(getContext(), 4);
         ImageView ltView = createPointView(sizeLT, sizeLT, R.drawable.parise_lt_point);
         int controlXLT = widgetWidth / 2 - heartWidth / 3;
         int controlYLT = widgetHeight / 2 - heartHeight / 2;
         int endXLT = widgetWidth / 2 - heartWidth / 4;
         int endYLT = widgetHeight / 2 - heartHeight / 3;
         //实现较小的左下点的飞行效果
-        int sizeLB = DisplayUtil.dpToPx(getContext(), 4);
+        int sizeLB = DisplayUtils.dpToPx(getContext(), 4);
         ImageView lbView = createPointView(sizeLB, sizeLB, R.drawable.parise_lb_point);
         int controlXLB = widgetWidth / 2 - heartWidth / 3;
         int controlYLB = widgetHeight / 2 + heartHeight / 4;
         int endXLB = widgetWidth / 2 - heartWidth / 4;
         int endYLB = widgetHeight / 2 + heartHeight / 3;
         //实现较小的右下点的飞行效果
-        int sizeRB = DisplayUtil.dpToPx(getContext(), 4);
+        int sizeRB = DisplayUtils.dpToPx(getContext(), 4);
         ImageView rbView = createPointView(sizeRB, sizeRB, R.drawable.parise_rb_point);
         int controlXRB = widgetWidth / 2 + heartWidth / 3;
         int controlYRB = widgetHeight / 2 + heartHeight / 4;
         int endXRB = widgetWidth / 2 + heartWidth / 4;
         int endYRB = widgetHeight / 2 + heartHeight / 3;
         //实现较小的右上点的飞行效果
-        int sizeRT = DisplayUtil.dpToPx(getContext(), 4);
+        int sizeRT = DisplayUtils.dpToPx(getContext(), 4);
         ImageView rtView = createPointView(sizeRT, sizeRT, R.drawable.parise_rt_point);
         int controlXRT = widgetWidth / 2 + heartWidth / 3;
         int controlYRT = widgetHeight / 2 - heartHeight / 2;

@@ -39,7 +39,7 @@ public class ChooseCountryAutoComCell extends CustomBaseViewLinear implements Vi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         editText = (InkeEditText) findViewById(R.id.edit);
         editText.addTextChangedListener(this);
         // The keyboard's action key is shown as search.

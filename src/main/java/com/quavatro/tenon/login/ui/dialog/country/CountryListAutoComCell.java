@@ -33,7 +33,7 @@ public class CountryListAutoComCell extends CustomBaseViewLinear implements Noti
     }
     
     @Override
-    public void initView() {
+    public void initViews() {
         nameView = (TextView) findViewById(R.id.tai_name);
         lineBlack = findViewById(R.id.line_black);
     }

@@ -36,7 +36,7 @@ public class CountryListCell extends CustomBaseViewLinear implements NotifyPrope
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         letterView = (TextView) findViewById(R.id.tai_first_alpha);
         nameView = (TextView) findViewById(R.id.tai_name);
     }

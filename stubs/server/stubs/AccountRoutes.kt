@@ -38,7 +38,7 @@ object AccountRoutes {
             ApiServer.ok(linkedMapOf(
                 "key" to c.str("key", ""),
                 "App" to self, "H5" to self, "TestApp" to self, "TestH5" to self, "Main" to self, "Upload" to self,
-                "Serviceik" to self, "Img2ik" to self, "ImageScale" to self, "Uploadlog" to self,
+                "Serviceik" to self, "inkeServiceTest" to self, "Img2ik" to self, "ImageScale" to self, "Uploadlog" to self,
                 "HelpFeedback" to self, "MaiDian" to self, "remuSwitch" to 1, "AudioUseHttps" to false))
         }
 
@@ -73,12 +73,6 @@ object AccountRoutes {
 
         route("api/user/account/check_session") { c ->
             ApiServer.flat("uid" to c.uid)
-        }
-
-        route("api/user/account/logout") { c ->
-            val uid = c.uid
-            store.sessions.entries.removeIf { it.value == uid }
-            ApiServer.flat()
         }
 
         route("api/push/register") { c ->

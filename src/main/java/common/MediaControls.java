@@ -1,0 +1,13 @@
+package common;
+
+/**
+ * A player's control bar: shown and hidden with the playback view.
+ */
+public interface MediaControls {
+
+    void show();
+
+    void hide();
+
+    boolean isShowing();
+}
