@@ -85,7 +85,7 @@ def library_classes():
     for jar in jars:
         with zipfile.ZipFile(jar) as classes:
             for entry in classes.namelist():
-                if not entry.startswith('META-INF/') and not entry.endswith('/'):
+                if (not entry.startswith('META-INF/') or entry.endswith('.kotlin_module')) and not entry.endswith('/'):
                     keep.add(os.path.normpath(os.path.join(CLASSES, entry)))
                     if not os.path.exists(os.path.join(CLASSES, entry)):
                         classes.extract(entry, CLASSES)
