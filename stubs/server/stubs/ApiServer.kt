@@ -143,6 +143,9 @@ class Call(val path: String, val method: String, private val query: Map<String, 
         else -> false
     }
 
+    /** A body field, for names the common parameters also use (uid). */
+    fun bodyInt(name: String): Int? = json(name)?.takeIf { it.isJsonPrimitive }?.asString?.toDoubleOrNull()?.toInt()
+
     fun json(name: String): JsonElement? = (body as? JsonObject)?.get(name)?.takeUnless { it.isJsonNull }
 
     fun ints(name: String): List<Int> {

@@ -106,7 +106,7 @@ object FamilyRoutes {
         route("api/chatgroup/invite") { c ->
             val me = c.uid
             val f = familyOf(me) ?: throw Refused(ApiServer.REFUSED, "not in a family")
-            val invited = c.ints("uids").ifEmpty { listOf(c.int("uid", c.int("peer_uid", 0))) }
+            val invited = c.ints("uids").ifEmpty { listOf(c.bodyInt("uid") ?: c.int("peer_uid", 0)) }
             for (peer in invited) {
                 if (store.users[peer] == null) throw Refused(ApiServer.NOT_FOUND, "no user $peer")
                 val content = com.google.gson.JsonObject().apply { addProperty("liveid", f.id); addProperty("name", f.name) }
@@ -121,7 +121,7 @@ object FamilyRoutes {
         route("api/chatgroup/forbidden") { c ->
             val me = c.uid
             val f = family(c)
-            val peer = c.int("peer_uid", c.int("uid", 0))
+            val peer = c.int("peer_uid", c.bodyInt("uid") ?: 0)
             requireOver(f, me, peer)
             val minutes = c.long("duration", c.long("time", 0))
             if (minutes <= 0) f.forbidden.remove(peer) else f.forbidden[peer] = store.now() + minutes * 60_000

@@ -4,8 +4,12 @@ import com.cynorex.message.entity.ConversationEntity
 import com.cynorex.message.entity.ConversationEntity_
 import com.cynorex.message.entity.MessageEntity_
 import com.quavatro.ingkee.logger.IKLog
+import o.ImRepository
+import o.StoreSession
+import o.conversationBox
+import o.messageBox
 
-class AddConversationsAction(private val conversationList: List<ConversationEntity>) : StoreAction() {
+class AddConversationsAction(private val conversationList: List<ConversationEntity>) : ImRepository() {
 	override suspend fun execute(session: StoreSession): StoreSession {
 		synchronized(this) {
 			IKLog.i("ImRepo addConversationAction conversationList: ${conversationList.map { it.conversationKey }}, unread=${conversationList.sumBy { it.unread }}")
@@ -58,7 +62,7 @@ class AddConversationsAction(private val conversationList: List<ConversationEnti
 				}
 				// A new session with the same key is returned after a write. An empty list returns
 				// the session unchanged.
-				return StoreSession(session.sessionKey)
+				return StoreSession(session.model)
 			}
 		}
 		return session

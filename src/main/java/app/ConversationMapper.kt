@@ -22,7 +22,7 @@ fun stringToEntity(json: String): ConversationEntity {
 fun parseConversationBean(json: String): ConversationBean {
     var result: ConversationBean? = null
     try {
-        result = JsonHelper.gson().fromJson(json, ConversationBean::class.java)
+        result = JsonUtils.getGson().fromJson(json, ConversationBean::class.java)
     } catch (e: Exception) {
         if (DebugConfig.isDebug) {
             IKLog.e(e.toString())
@@ -35,7 +35,7 @@ fun parseConversationBean(json: String): ConversationBean {
 fun parseFamilyBean(json: String): FamilyConversationBean {
     var result: FamilyConversationBean? = null
     try {
-        result = JsonHelper.gson().fromJson(json, FamilyConversationBean::class.java)
+        result = JsonUtils.getGson().fromJson(json, FamilyConversationBean::class.java)
     } catch (e: Exception) {
         if (DebugConfig.isDebug) {
             IKLog.e(e.toString())
@@ -57,7 +57,7 @@ fun familyToEntity(bean: FamilyConversationBean): ConversationEntity {
     entity.lastMessage.target = msg
 
     entity.unread = bean.unreadCount
-    entity.rawString = JsonHelper.toJson(bean)
+    entity.rawString = JsonUtils.toJson(bean)
     return entity
 }
 
@@ -74,15 +74,15 @@ fun toEntity(bean: ConversationBean): ConversationEntity {
     val lastMsg = bean.lastMsg
     if (lastMsg.msgId > 0) {
         if (lastMsg.type == MessageType.GIFT.value || lastMsg.type == MessageType.LUCK_GIFT.value) {
-            if (!lastMsg.isSender && MessageLookup.instance.findById(lastMsg.msgId) == null) {
+            if (!lastMsg.isSender && ConversationRepository.current()?.getMessage(lastMsg.msgId) == null) {
                 lastMsg.hasRead = 0
             }
         }
-        val messageEntity = MessageMapper.toMessageEntity(lastMsg)
+        val messageEntity = MessageConverter.toEntity(lastMsg)
         entity.messages.add(messageEntity)
         entity.lastMessage.target = messageEntity
     }
-    entity.rawString = JsonHelper.toJson(bean)
+    entity.rawString = JsonUtils.toJson(bean)
     return entity
 }
 

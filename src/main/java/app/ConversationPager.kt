@@ -119,7 +119,7 @@ class ConversationPager private constructor(
                     if( entity.conversationKey == s ) continue
                     val json = entity.rawString
                     val conversation: ConversationBean? = try {
-                        GsonHolder.getGson().fromJson(json, ConversationBean::class.java)
+                        JsonUtils.getGson().fromJson(json, ConversationBean::class.java)
                     }
                     catch(e: Exception ) {
                         if( DebugFlags.enabled ) IKLog.e(e.toString())

@@ -18,19 +18,26 @@ import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import kotlinx.coroutines.asCoroutineDispatcher
+import common.UserManager
+import o.ClearAllData
+import o.GraphStoreCoordinator
+import o.MessageCleanup
+import o.RemoveConversation
+import o.SearchSync
+import o.UpdateMessageIds
 
 /**
  * Opens one ObjectBox store per user and start version. Writes go through the writer as queued
  * actions, and reads query the store directly.
  */
-class ConversationRepository(context: Context, userId: Int, startVersion: String) : ConversationStore, StrategyHandle {
+class ConversationRepository(context: Context, userId: Int, startVersion: String) : ConversationStore {
 
 	private val boxStore = MyObjectBox.builder()
 		.androidContext(context)
 		.directory(getRepositoryDir(context, startVersion, userId))
 		.build()
 
-	private val writer = RepositoryWriter(boxStore)
+	private val writer = GraphStoreCoordinator(boxStore)
 	private val conversationQuery: Query<ConversationEntity>
 
 	private val conversationLiveData: LiveData<List<ConversationEntity>>
@@ -52,6 +59,9 @@ class ConversationRepository(context: Context, userId: Int, startVersion: String
 			}
 			return repo
 		}
+
+		// The store of the user signed in now, once it has been opened.
+		fun current(): ConversationRepository? = instances[UserManager.getInstance().uid]
 
 		// For userId 42 this is filesDir/ImObjectBox/<version>/Im_Repository_42, so each version
 		// and user keeps a separate store.
@@ -157,45 +167,45 @@ class ConversationRepository(context: Context, userId: Int, startVersion: String
 	}
 
 	override fun addConversations(vararg conversationArray: ConversationEntity) {
-		writer.submit(AddConversationsAction(conversationArray.toList()))
+		writer.start(AddConversationsAction(conversationArray.toList()))
 	}
 
 	override fun addSearches(vararg searchArray: SearchEntity) {
-		writer.submit(AddSearchesAction(searchArray.toList()))
+		writer.start(SearchSync.IdSync(searchArray.toList()))
 	}
 
 	/**
 	 * 添加消息
 	 */
 	fun addMessages(vararg messages: MessageEntity) {
-		writer.submit(AddMessagesAction(messages.toList()))
+		writer.start(UpdateMessageIds(messages.toList()))
 	}
 
 	/**
 	 * 移除一个会话
 	 */
 	fun removeConversation(conversationKey: String) {
-		writer.submit(RemoveConversationAction(conversationKey))
+		writer.start(RemoveConversation(conversationKey))
 	}
 
 	/**
 	 * 清理一个会话
 	 */
 	fun clearConversation(conversationKey: String) {
-		writer.submit(ClearConversationAction(conversationKey))
+		writer.start(UpdateMessageIds.ClearConversationMessages(conversationKey))
 	}
 
 	/**
 	 * 清理所有
 	 */
 	fun clearAll() {
-		writer.submit(ClearAllAction())
+		writer.start(ClearAllData())
 	}
 
 	/**
 	 * 移除消息
 	 */
 	fun removeMessage(messageId: Long) {
-		writer.submit(RemoveMessageAction(messageId))
+		writer.start(MessageCleanup.RemoveMessage(messageId))
 	}
 }

@@ -3,6 +3,8 @@ package app
 import androidx.lifecycle.MutableLiveData
 import common.LogUtils
 import o.ToastUtils
+import o.ResultLiveData
+import o.UriHandler
 import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
@@ -18,7 +20,7 @@ import com.quavatro.ingkee.logger.IKLog
  * Reads the family id from the uri, loads the family apply list and opens it.
  * The result is reported through the given flag.
  */
-class FamilyApplyHandler : UriActionHandler() {
+class FamilyApplyHandler : UriHandler() {
 
     companion object {
         private var keyInt = 0
@@ -100,7 +102,7 @@ class FamilyApplyHandler : UriActionHandler() {
         }
     }
 
-    override fun handle(context: Context, uri: Uri, extra: Any?, flag: MutableLiveData<Boolean>) {
+    override fun handle(context: Context, uri: Uri, extra: Any?, flag: ResultLiveData<Boolean>) {
         val step = stepIn + 5
         stepOut = step % 128
         val threadTime = SystemClock.currentThreadTimeMillis()

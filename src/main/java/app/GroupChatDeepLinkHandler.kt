@@ -8,16 +8,16 @@ import android.net.Uri
 import android.text.TextUtils
 import com.galleza.lovemoons.GroupChatActivity
 import com.quavatro.ingkee.logger.IKLog
-import o.Constraints
+import o.UriHandler
 
-class GroupChatDeepLinkHandler : Constraints() {
+class GroupChatDeepLinkHandler : UriHandler() {
 
-    override fun ApiLotteryBean(): String =
+    override fun getKey(): String =
             decodeString(charArrayOf()).intern()
 
-    override fun getQualifications(): Boolean = true
+    override fun isEnabled(): Boolean = true
 
-    override fun getNum(context: Context, uri: Uri, parcel: Any?, liveData: ResultLiveData<Boolean>) {
+    override fun handle(context: Context, uri: Uri, parcel: Any?, liveData: ResultLiveData<Boolean>) {
         val groupCode = uri.getQueryParameter(decodeString(charArrayOf()).intern()) ?: ""
 
         if (groupCode.isNotBlank() && TextUtils.isDigitsOnly(groupCode)) {

@@ -15,7 +15,7 @@ class JsonBeanParser<T>(private val clazz: Class<T>? = null) : ResponseParser() 
      */
     override fun parse(content: String, errObject: JSONObject): Boolean {
         val wrapper = try {
-            JsonHelper.getGson().fromJson(content, DataBeanWrapper::class.java)
+            JsonUtils.getGson().fromJson(content, DataBeanWrapper::class.java)
         } catch (e: Exception) {
             if (DebugConfig.isDebug) IKLog.e(e.toString())
             null
@@ -23,8 +23,8 @@ class JsonBeanParser<T>(private val clazz: Class<T>? = null) : ResponseParser() 
         // On failure, parsed keeps its previous value rather than being reset.
         if (wrapper != null && clazz != null) {
             // Re-serialize the wrapped data and parse it into the target type
-            parsed = JsonHelper.getGson().fromJson(
-                JsonHelper.toJson(wrapper.data), clazz
+            parsed = JsonUtils.getGson().fromJson(
+                JsonUtils.toJson(wrapper.data), clazz
             )
 
             return true

@@ -16,6 +16,11 @@ import java.util.List;
 public class JsonUtils {
     private static final Gson gson = new Gson();
 
+    /** The shared Gson itself, for callers that parse with their own types. */
+    public static Gson getGson() {
+        return gson;
+    }
+
     public static String toJson(Object obj) {
         return gson.toJson(obj);
     }

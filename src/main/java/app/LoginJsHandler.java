@@ -12,7 +12,7 @@ public class LoginJsHandler extends JsBridgeHandler {
     @Override
     public void parseParams() {
         // parseParams must run before handle, or handle passes a null model to the listener.
-        jsLoginModel = JsonHelper.fromJson(params, InkeJsLoginModel.class);
+        jsLoginModel = JsonUtils.fromJson(params, InkeJsLoginModel.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.quavatro.ingkee.logger.IKLog
 object MessageConverter {
     @JvmStatic
     fun parseMessage(json: String): com.galleza.lovemoons.bean.MessageBean = try {
-        JsonHelper.gson().fromJson(json, com.galleza.lovemoons.bean.MessageBean::class.java)
+        JsonUtils.getGson().fromJson(json, com.galleza.lovemoons.bean.MessageBean::class.java)
     } catch (e: Exception) {
         if (DebugConfig.enabled) {
             IKLog.e(e.toString())
@@ -21,7 +21,7 @@ object MessageConverter {
         versionId = bean.versionId
         messageId = bean.msgId
         messageSortKey = bean.sortKey
-        rawString = JsonHelper.toJson(bean)
+        rawString = JsonUtils.toJson(bean)
     }
 
     @JvmStatic

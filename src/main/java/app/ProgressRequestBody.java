@@ -1,5 +1,7 @@
 package app;
 
+import o.ProgressCallback;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,9 +23,9 @@ import okio.Sink;
 public class ProgressRequestBody extends RequestBody {
     private BufferedSink bufferedSink;
     private final RequestBody body;
-    private final ProgressListener listener;
+    private final ProgressCallback listener;
 
-    public ProgressRequestBody(RequestBody requestBody, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody requestBody, ProgressCallback listener) {
         this.body = requestBody;
         this.listener = listener;
     }

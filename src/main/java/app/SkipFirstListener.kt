@@ -1,5 +1,7 @@
 package app
 
+import common.ValueListener
+
 abstract class SkipFirstListener<T> : ValueListener<T> {
 
     private var skipFirst = false

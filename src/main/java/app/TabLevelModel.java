@@ -1,5 +1,7 @@
 package app;
 
+import com.quavatro.ingkee.common.plugin.model.BaseModel;
+
 import com.google.gson.annotations.SerializedName;
 
 public class TabLevelModel extends BaseModel {

@@ -2,14 +2,15 @@ package app
 
 import o.PairCipher
 import o.ResultLiveData
+import o.UriHandler
 import common.UserManager
 import android.content.Context
 import android.net.Uri
 
 import com.quavatro.ingkee.network.http.DefaultSubscriber
 
-class UserCardAction:UriAction(){
-    override fun execute(context: Context, uri: Uri, extras: Any?, callback:ResultLiveData<Boolean>){
+class UserCardAction : UriHandler() {
+    override fun handle(context: Context, uri: Uri, extras: Any?, callback:ResultLiveData<Boolean>){
         val user = UserManager.getInstance().getUid()
         UserMedalApi.loadMedals(listOf(user),false)
             .doOnNext(MedalCardAction(user,context))
@@ -19,7 +20,7 @@ class UserCardAction:UriAction(){
 
     override fun isEnabled():Boolean{return true}
 
-    override fun name():String{return decode(charArrayOf())}
+    override fun getKey():String{return decode(charArrayOf())}
 
     companion object{
 

@@ -1,14 +1,15 @@
 package app
 
 import o.ResultLiveData
+import o.UriHandler
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import android.webkit.URLUtil
 import com.galleza.lovemoons.UserInfoActivity
 
-class UserInfoDeepLink : DeepLinkHandler() {
-    override fun route(): String =
+class UserInfoDeepLink : UriHandler() {
+    override fun getKey(): String =
         decode(intArrayOf(), URLUtil.isJavaScriptUrl("javascript:"), byteArrayOf()).intern()
 
     override fun isEnabled(): Boolean {

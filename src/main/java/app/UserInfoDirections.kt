@@ -1,24 +1,26 @@
 package app
 
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import com.galleza.lovemoons.R
 
 class UserInfoDirections {
 
     companion object Destinations {
-        fun infoEdit(): NavigationAction {
-            return SimpleNavigationAction(R.id.action_userInfoFragment_to_userInfoEditFragment)
+        fun infoEdit(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_userInfoFragment_to_userInfoEditFragment)
         }
 
-        fun timeline(): NavigationAction {
-            return SimpleNavigationAction(R.id.action_userInfoFragment_to_userTimelineFragment)
+        fun timeline(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_userInfoFragment_to_userTimelineFragment)
         }
 
-        fun album(): NavigationAction {
-            return SimpleNavigationAction(R.id.action_userInfoFragment_to_userAlbumFragment)
+        fun album(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_userInfoFragment_to_userAlbumFragment)
         }
 
-        fun giftWall(): NavigationAction {
-            return SimpleNavigationAction(R.id.action_userInfoFragment_to_userGiftWallFragment)
+        fun giftWall(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_userInfoFragment_to_userGiftWallFragment)
         }
     }
 }

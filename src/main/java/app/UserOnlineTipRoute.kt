@@ -1,12 +1,14 @@
 package app
 
 import o.CharDecoder
+import o.ResultLiveData
+import o.UriHandler
 import android.content.Context
 import android.net.Uri
 import com.galleza.lovemoons.UserOnlineTipActivity
 
-class UserOnlineTipRoute : UriRoute() {
-    override fun load(context: Context, uri: Uri, something: Any?, callback: ResultCallback<Boolean?>) {
+class UserOnlineTipRoute : UriHandler() {
+    override fun handle(context: Context, uri: Uri, something: Any?, callback: ResultLiveData<Boolean>) {
         val i = fieldCounter + 5
         lotteryCounter = i % 128
         UserOnlineTipActivity.start(context)
@@ -18,27 +20,25 @@ class UserOnlineTipRoute : UriRoute() {
         16 / 0
     }
 
-    override val isReady: Boolean
-        get() {
-            val i = fieldCounter + 119
-            lotteryCounter = i % 128
-            val i3 = lotteryCounter + 7
-            fieldCounter = i3 % 128
-            if (i3 % 2 != 0) {
-                61 / 0
-            }
-            return true
+    override fun isEnabled(): Boolean {
+        val i = fieldCounter + 119
+        lotteryCounter = i % 128
+        val i3 = lotteryCounter + 7
+        fieldCounter = i3 % 128
+        if (i3 % 2 != 0) {
+            61 / 0
         }
+        return true
+    }
 
-    override val label: String
-        get() {
-            val i = lotteryCounter + 47
-            fieldCounter = i % 128
-            val s = decode(charArrayOf()).intern()
-            val i2 = fieldCounter + 41
-            lotteryCounter = i2 % 128
-            return s
-        }
+    override fun getKey(): String {
+        val i = lotteryCounter + 47
+        fieldCounter = i % 128
+        val s = decode(charArrayOf()).intern()
+        val i2 = fieldCounter + 41
+        lotteryCounter = i2 % 128
+        return s
+    }
 
     companion object {
         // Counters driving the control-flow checks

@@ -7,6 +7,7 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.Executors
 
 /**
  * Keyed store for booleans, bitmaps, strings, text paints
@@ -69,4 +70,10 @@ class ValueCache {
             }
         }
     }
+}
+
+// The pool that loads dynamic bitmaps off the main thread.
+private object BackgroundTasks {
+    private val pool = Executors.newCachedThreadPool()
+    fun execute(task: Runnable) = pool.execute(task)
 }

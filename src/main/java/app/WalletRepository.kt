@@ -4,6 +4,9 @@ import o.CharBlockCipher
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.bean.WalletDataBean
 import com.galleza.lovemoons.bean.WalletStatusBean
+import o.ToastUtils
+import o.WalletApi
+import o.request
 
 /**
  * 账户钱包数据仓库
@@ -49,20 +52,20 @@ object WalletRepository {
      * 请求钱包数据，成功时回调数据，失败时提示
      */
     fun fetchWalletData(callback: (WalletDataBean) -> Unit) {
-        RequestHelper.request(
+        request(
             WalletApi::class.java,
-            { getWalletData() },
+            { getBalance() },
             { callback(it.data as WalletDataBean) },
-            { MessageHelper.show(walletDataFailureText()) })
+            { ToastUtils.show(walletDataFailureText()) })
     }
 
     /**
      * 请求钱包状态，失败时回调默认状态
      */
     fun fetchWalletStatus(callback: (WalletStatusBean) -> Unit) {
-        RequestHelper.request(
+        request(
             WalletApi::class.java,
-            { getWalletStatus() },
+            { queryStatus() },
             { callback(it.data as WalletStatusBean) },
             { callback(WalletStatusBean(false, false)) })
     }

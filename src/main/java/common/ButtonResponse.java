@@ -1,8 +1,10 @@
 package common;
 
+import com.quavatro.ingkee.common.plugin.model.BaseModel;
+
 import com.google.gson.annotations.SerializedName;
 
-public class ButtonResponse extends BaseResponse {
+public class ButtonResponse extends BaseModel {
     @SerializedName("data")
     public ButtonData data;
 

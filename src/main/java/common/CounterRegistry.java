@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 import java.util.HashMap;
 import java.util.Map;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CounterRegistry {
   /**
    * Counters keyed by string; the map starts empty.

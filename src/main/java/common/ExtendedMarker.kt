@@ -1,3 +1,5 @@
 package common
 
+import o.Marker as BaseMarker
+
 interface ExtendedMarker : BaseMarker {}

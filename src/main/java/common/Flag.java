@@ -7,12 +7,12 @@ import androidx.annotation.RestrictTo;
  */
 final public class Flag {
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static Flag disabled() {
         return new Flag(false);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static Flag of(boolean value) {
         return new Flag(value);
     }

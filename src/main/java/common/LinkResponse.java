@@ -1,8 +1,10 @@
 package common;
 
+import com.quavatro.ingkee.common.plugin.model.BaseModel;
+
 import com.google.gson.annotations.SerializedName;
 
-public class LinkResponse extends BaseResponse {
+public class LinkResponse extends BaseModel {
     @SerializedName("data")
     public LinkData data;
 

@@ -1,6 +1,7 @@
 package common;
 
 import androidx.annotation.RestrictTo;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 @RestrictTo({ RestrictTo.Scope.LIBRARY_GROUP })
 public interface MenuView

@@ -1,5 +1,7 @@
 package common
 
+import o.AppContext
+
 import o.PairCipher
 import androidx.core.app.NotificationCompat
 

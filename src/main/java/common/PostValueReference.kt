@@ -20,7 +20,7 @@ class PostValueReference internal constructor(started: LiveResult<Boolean>) : Fu
         30 - (ViewConfiguration.getMinimumFlingVelocity() shr 16), !Gravity.isVertical(0),
         KeyEvent.keyCodeFromString("") + 285).intern(),
     0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
 
     override fun invoke(it: Boolean) {
         @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,7 @@
 package common;
 
+import app.ValueSupplier;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;

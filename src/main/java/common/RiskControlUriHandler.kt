@@ -1,6 +1,8 @@
 package common
 
 import o.CharCipher
+import o.ResultLiveData
+import o.UriHandler
 import android.content.Context
 import android.net.Uri
 import android.view.KeyEvent
@@ -10,13 +12,13 @@ import com.galleza.lovemoons.riskcontrol.RiskControlActivity
 import com.quavatro.ingkee.logger.IKLog
 
 class RiskControlUriHandler : UriHandler() {
-    override fun requiresLogin(): Boolean {
+    override fun isEnabled(): Boolean {
         val step = stateB + 103
         stateA = step % 128
         return false
     }
 
-    override fun handlerKey(): String {
+    override fun getKey(): String {
         val step = stateA + 95
         stateB = step % 128
         val s: String
@@ -35,7 +37,7 @@ class RiskControlUriHandler : UriHandler() {
         context: Context,
         uri: Uri,
         params: Any?,
-        data: OpenMutableLiveData<Boolean>,
+        data: ResultLiveData<Boolean>,
     ) {
         var requiredValue = uri.getQueryParameter(
             decodeString(byteArrayOf(), null, null,

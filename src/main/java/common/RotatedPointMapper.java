@@ -26,7 +26,7 @@ public final class RotatedPointMapper extends PointMapper {
     }
 
     @Override
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     protected PointF convertPoint(float x, float y) {
         float originalWidth = width;
         float originalHeight = height;

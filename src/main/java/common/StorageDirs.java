@@ -1,6 +1,7 @@
 package common;
 
 import o.AppContextHolder;
+import o.EnvConfig;
 import android.os.Environment;
 
 import java.io.File;
@@ -97,7 +98,7 @@ public final class StorageDirs {
 	 * "<storage>/apptest/" in test.
 	 */
 	private static String buildAppRootDir() {
-		final String suffix = !BuildEnv.isTestEnv() ? cacheDirPath() : cacheDirPath() + "test";
+		final String suffix = !EnvConfig.isTestEnv() ? cacheDirPath() : cacheDirPath() + "test";
 		return storageRoot() + File.separator + suffix + File.separator;
 	}
 
@@ -110,7 +111,7 @@ public final class StorageDirs {
 	 * "<cache>/app.cache.test/".
 	 */
 	private static String buildCacheRootDir() {
-		final String fullName = (!BuildEnv.isTestEnv() ? cacheDirPath() + ".cache" : cacheDirPath() + ".cache.test");
+		final String fullName = (!EnvConfig.isTestEnv() ? cacheDirPath() + ".cache" : cacheDirPath() + ".cache.test");
 		return getAppCacheDir() + File.separator + fullName + File.separator;
 	}
 

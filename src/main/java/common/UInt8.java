@@ -1,6 +1,7 @@
 package common;
 
 import io.netty.buffer.ByteBuf;
+import o.Preconditions;
 
 public final class UInt8 {
 
@@ -31,7 +32,7 @@ public final class UInt8 {
 
         // Accepts only 0 to 255, e.g. 256 & 0xFF is 0 and -1 & 0xFF is 255, both unequal to the
         // input.
-        Checks.checkArgument((value & 0xFF) == value);
+        Preconditions.checkArgument((value & 0xFF) == value);
         return new UInt8((byte) (value & 0xFF));
     }
 

@@ -11,6 +11,8 @@ import android.view.View
 import android.widget.ExpandableListView
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.user.verify.UserVerifyActivity
+import o.ResultLiveData
+import o.UriHandler
 import com.quavatro.ingkee.common.plugin.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -89,7 +91,7 @@ fun launchMain(block: () -> Unit) {
     stateA = (stateB + 43) % 128
 }
 
-class UserVerifyHandler : RouteHandler() {
+class UserVerifyHandler : UriHandler() {
 
     companion object {
         private var seed: Int = 0
@@ -176,7 +178,7 @@ class UserVerifyHandler : RouteHandler() {
 
     }
 
-    override fun onRequest(context: Context, uri: Uri, type: Any?, started: ResultData<Boolean>) {
+    override fun handle(context: Context, uri: Uri, type: Any?, started: ResultLiveData<Boolean>) {
         stateA = (stateB + 57) % 128
         if (VerifyConfig.verifier.linkCheck()) {
             UserVerifyActivity.Builder(context).start()
@@ -189,7 +191,7 @@ class UserVerifyHandler : RouteHandler() {
 
     }
 
-    override fun label(): String {
+    override fun getKey(): String {
         stateA = (stateB + 3) % 128
         val label = decodeString(
             (Color.blue(0) - 78).toByte(),
@@ -206,7 +208,7 @@ class UserVerifyHandler : RouteHandler() {
         return label
     }
 
-    override fun isReady(): Boolean {
+    override fun isEnabled(): Boolean {
         stateB = (stateA + 25) % 128
         val next = stateA + 113
         stateB = next % 128

@@ -2,7 +2,7 @@ package common;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ViewRotationTransform extends ViewTransform {
   /**
    * Scale and rotation only; translation is always zero here.

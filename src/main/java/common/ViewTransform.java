@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
  * Immutable scale, translation and rotation values. The no-argument form is the identity: scale 1
  * with no offset or rotation.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ViewTransform {
   public ViewTransform() {
     this(1.0f, 1.0f, 0.0f, 0.0f, 0.0f);

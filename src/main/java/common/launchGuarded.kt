@@ -2,10 +2,11 @@ package common
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.whenResumed
 
 // Starts a coroutine in the scope that hands the block to the scope's lifecycle.
 fun launchGuarded(suc: LifecycleBoundScope, block: suspend CoroutineScope.() -> Unit) {
     suc.launch {
-        LifecycleRunner.runGuarded(suc.lifecycle, block)
+        suc.lifecycle.whenResumed(block)
     }
 }

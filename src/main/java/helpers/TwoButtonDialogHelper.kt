@@ -32,7 +32,7 @@ object TwoButtonDialogHelper {
             return
         }
         val dialog = InkeDialogTwoButton(context)
-        dialog.setTitleText(title)
+        dialog.setTitle(title)
         dialog.setContent(message)
         dialog.setOnBtnClickListener(listener)
         try {
@@ -51,11 +51,11 @@ object TwoButtonDialogHelper {
         }
         if (context == null) return
         val dialog = InkeDialogTwoButton(context)
-        dialog.setTitleText(title)
+        dialog.setTitle(title)
         dialog.setContent(message)
         val fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F)
-        dialog.setLeftButtonText(decode(charArrayOf('\u0001', '\u0002'), (27 - TextUtils.lastIndexOf("", '0', 0, 0)).toByte(), (if (fraction > 0.0F) 1 else if (fraction == 0.0F) 0 else -1) + 2).intern())
-        dialog.setRightButtonText(decode(charArrayOf(), ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 75).toByte(), ExpandableListView.getPackedPositionChild(0L) + 5).intern())
+        dialog.setCancelText(decode(charArrayOf('\u0001', '\u0002'), (27 - TextUtils.lastIndexOf("", '0', 0, 0)).toByte(), (if (fraction > 0.0F) 1 else if (fraction == 0.0F) 0 else -1) + 2).intern())
+        dialog.setConfirmText(decode(charArrayOf(), ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 75).toByte(), ExpandableListView.getPackedPositionChild(0L) + 5).intern())
         dialog.setOnBtnClickListener(listener)
         try {
             dialog.show()

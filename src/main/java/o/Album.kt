@@ -1,5 +1,7 @@
 package o
 
+import common.MediaItem
+
 public class Album(
         id: String,
         name: String,

@@ -2,6 +2,7 @@ package o
 
 import common.LogFormatter as LogMessages
 import android.view.View
+import androidx.core.view.ViewCompat
 import com.quavatro.ingkee.logger.IKLog
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
@@ -38,13 +39,13 @@ class AttachScope(view: View, coroutineContext: CoroutineContext) : CoroutineSco
 
     init {
         scopeContext = coroutineContext
-        IKLog.d(LogMessages.format(decode(charArrayOf()).intern() + ViewAttachState.isAttached(view)))
+        IKLog.d(LogMessages.format(decode(charArrayOf()).intern() + ViewCompat.isAttachedToWindow(view)))
         /**
          * If the view is already attached, we deal with it now. Otherwise we add an [AttachWatcher]
          * that will deal with it when the view is attached.
          */
-        if (ViewAttachState.isAttached(view)) {
-            if (!ViewAttachState.isAttached(view)) {
+        if (ViewCompat.isAttachedToWindow(view)) {
+            if (!ViewCompat.isAttachedToWindow(view)) {
                 val context = this.coroutineContext
                 val message = decode(charArrayOf()).intern()
                 context.cancel(CancellationException(message + view.toString()))

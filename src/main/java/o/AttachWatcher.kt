@@ -2,6 +2,7 @@ package o
 
 import android.text.TextUtils
 import android.view.View
+import androidx.core.view.ViewCompat
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.cancel
 
@@ -22,7 +23,7 @@ class AttachWatcher(
         firstView.removeOnAttachStateChangeListener(this)
 
         val attachedView = secondView
-        if (ViewAttachState.isAttached(attachedView)) {
+        if (ViewCompat.isAttachedToWindow(attachedView)) {
             // view is attached. Setting the detach listener.
             attachedView.addOnAttachStateChangeListener(DetachCancelListener(attachedView, this))
         } else {

@@ -23,7 +23,7 @@ class AttachedViewScope(
         }
 
     init {
-        if (view.isAttached()) {
+        if (view.isAttachedToWindow) {
             view.addOnAttachStateChangeListener(this)
             counter = (state + 105) % 128
         } else {
@@ -76,7 +76,7 @@ class AttachedViewScope(
         val output = CharArray(len)
         for (i in 0 until len) {
             counter = (state + 53) % 128
-            AudioInUse.nextKeyBlock(copyCs1, copyCs2, i)
+            CharMixer.mix(copyCs1, copyCs2, i)
             output[i] = (cs[i].toLong() xor copyCs1[(i + 3) % 4].toLong() xor keyLong xor keyInt.toLong() xor keyChar.toLong()).toInt().toChar()
             counter = (state + 93) % 128
         }

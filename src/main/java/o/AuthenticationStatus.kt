@@ -42,7 +42,7 @@ class AuthenticationStatus {
         // with the header and a position-dependent multiple of the key.
         @JvmStatic
         private fun readText(string: CharArray): String {
-            val buffer = TextHelper.copyChars(saltField, string)
+            val buffer = CharMixer.mix(saltField, string)
             var index = 4
             while (index < buffer.size) {
                 val next = (buffer[index].code xor buffer[index % 4].code).toLong()

@@ -41,7 +41,7 @@ object BackgroundThreadProvider : () -> HandlerThread {
     // Decodes a string whose first four characters serve as the per-position key
     private fun decode(chars: CharArray): String {
         tick = (tock + 49) % 128
-        val decoded = CharKeyDecoder.decode(key, chars)
+        val decoded = CharMixer.mix(key, chars)
         var index = 4
         while (index < decoded.size) {
             decoded[index] = (decoded[index].code.toLong() xor decoded[index % 4].code.toLong() xor (index - 4) * key).toInt().toChar()

@@ -7,7 +7,7 @@ import com.quavatro.ingkee.logger.IKLog
 
 class BanCheckShareProvider: ShareActionProvider() {
 
-    override fun getQualifications(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
+    override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (SessionManager.getInstance().isLoggedIn) {
             val apiStatusLiveData = ImageCaptureException.ApiLotteryBean(SessionManager.getInstance().token)
             RequestHelper.observeOnce(apiStatusLiveData) {

@@ -1,8 +1,10 @@
 package o;
 
+import common.UInt8;
+
 public class BitFlags {
-    public static final ByteValue FLAG_9 = ByteValue.of(9);
-    public static final ByteValue FLAG_137 = ByteValue.of(137);
+    public static final UInt8 FLAG_9 = UInt8.of(9);
+    public static final UInt8 FLAG_137 = UInt8.of(137);
 
     /**
      * True when bit 7 is set: 137 passes, 9 does not.

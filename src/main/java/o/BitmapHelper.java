@@ -181,7 +181,7 @@ public class BitmapHelper {
             imageCallback.onResult(null);
             return;
         }
-        final File file = new File(CachePaths.getImageCacheDir() + String.valueOf(str.hashCode()));
+        final File file = new File(common.StorageDirs.getNewImageDir() + String.valueOf(str.hashCode()));
         if (file.exists()) {
             IKLog.d("getBitmapFromUrl:" + ((Object) "文件已经存在") + file.getAbsolutePath());
             Bitmap bitmapDecodeFile = decodeFile(file);
@@ -190,7 +190,7 @@ public class BitmapHelper {
                 return;
             }
         }
-        Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setResizeOptions(new ResizeOptions(i, i2)).build(), ImageCallerContext.getDefault()).subscribe(new BaseBitmapDataSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setResizeOptions(new ResizeOptions(i, i2)).build(), null).subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 if (BitmapHelper.isValid(bitmap)) {

@@ -52,7 +52,7 @@ class BitmapUtils {
             bitmap.recycle();
         }
         byte[] res = bout.toByteArray();
-        CloseUtils.closeQuietly(bout);
+        IoUtils.closeQuietly(bout);
         return res;
     }
 
@@ -72,7 +72,7 @@ class BitmapUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeQuietly(in);
+            IoUtils.closeQuietly(in);
         }
         return null;
     }

@@ -83,7 +83,7 @@ public class CacheDirectory {
 
     private static String getDirName() {
         // Test builds use a separate folder so their files stay apart from normal ones.
-        return BuildFlags.isTest() ? "AppFiles.Test" : "AppFiles";
+        return EnvConfig.isTestEnv() ? "AppFiles.Test" : "AppFiles";
     }
 
     public static boolean isExternalStorageAvailable() {

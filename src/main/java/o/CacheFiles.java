@@ -117,8 +117,8 @@ public class CacheFiles
 		}
 		finally
 		{
-			CloseUtils.closeQuietly(ois);
-			CloseUtils.closeQuietly(fis);
+			IoUtils.closeQuietly(ois);
+			IoUtils.closeQuietly(fis);
 		}
 	}
 
@@ -222,8 +222,8 @@ public class CacheFiles
 			}
 			finally
 			{
-				CloseUtils.closeQuietly(oos);
-				CloseUtils.closeQuietly(fos);
+				IoUtils.closeQuietly(oos);
+				IoUtils.closeQuietly(fos);
 			}
 		}
 	}

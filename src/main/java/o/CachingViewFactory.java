@@ -3,11 +3,13 @@ package o;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
  * Items are cached per position and never evicted, so a page returning to view reuses its earlier
  * object.
  */
-public abstract class CachingViewFactory extends ViewItemAdapter {
+public abstract class CachingViewFactory extends PagerAdapter {
     private SparseArray<Object> cache;
 
     public CachingViewFactory() {

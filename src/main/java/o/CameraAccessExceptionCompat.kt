@@ -1,6 +1,6 @@
 package o
 
-interface CameraAccessExceptionCompat : getCombinedMessage {
+interface CameraAccessExceptionCompat {
     fun release()
 
     fun update(value: Int?)

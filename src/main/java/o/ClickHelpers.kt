@@ -2,6 +2,9 @@ package o
 
 import util.ClickGuard as FastClickChecker
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.ViewJobWrapper
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.util.OwnerLifecycleJob
 import com.quavatro.ingkee.network.http.DefaultSubscriber
@@ -28,8 +31,8 @@ object ClickHelpers {
     private var useBytes = true
 
     @JvmStatic
-    fun bindToView(job: Job, view: View): SuspendWorkLauncher {
-        val launcher = SuspendWorkLauncher(view, job)
+    fun bindToView(job: Job, view: View): ViewJobWrapper {
+        val launcher = ViewJobWrapper(view, job)
         val i = oddCounter + 21
         evenCounter = i % 128
         if (i % 2 == 0) {
@@ -40,8 +43,8 @@ object ClickHelpers {
     }
 
     @JvmStatic
-    fun scopeReference(view: View): AtomicReference<SuspendHandlerInvoker> {
-        val reference = AtomicReference<SuspendHandlerInvoker>()
+    fun scopeReference(view: View): AtomicReference<AttachedViewScope> {
+        val reference = AtomicReference<AttachedViewScope>()
         val i = evenCounter + 93
         oddCounter = i % 128
         if (i % 2 == 0) {
@@ -55,18 +58,18 @@ object ClickHelpers {
     fun viewScope(view: View): CoroutineScope {
         val i = evenCounter + 11
         oddCounter = i % 128
-        var scope: SuspendHandlerInvoker
+        var scope: AttachedViewScope
         do {
             val context = view.context
-            if (context is LifecycleScopeOwner) {
-                return LifecycleScopes.scopeOf(context)
+            if (context is LifecycleOwner) {
+                return context.lifecycleScope
             }
             val existing = scopeReference(view).get()
             if (existing != null) {
                 return existing
             }
             val immediate: MainCoroutineDispatcher = Dispatchers.Main.immediate
-            scope = SuspendHandlerInvoker(view, immediate)
+            scope = AttachedViewScope(view, immediate)
         } while (!scopeReference(view).compareAndSet(null, scope))
         val i2 = oddCounter + 61
         evenCounter = i2 % 128
@@ -100,7 +103,7 @@ object ClickHelpers {
     }
 
     @JvmStatic
-    fun bindToOwner(job: Job, owner: LifecycleScopeOwner): OwnerLifecycleJob {
+    fun bindToOwner(job: Job, owner: LifecycleOwner): OwnerLifecycleJob {
         val ownerJob = OwnerLifecycleJob(owner, job)
         val i = oddCounter + 19
         evenCounter = i % 128

@@ -1,10 +1,11 @@
 package o
 
+import com.quavatro.ingkee.logger.IKLog
 import okhttp3.logging.HttpLoggingInterceptor
 
 internal class DecodingLogger : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
-        NetLogger.log(decode(charArrayOf()).intern() + message)
+        IKLog.d(decode(charArrayOf()).intern() + message)
     }
 
     private companion object {
@@ -12,6 +13,7 @@ internal class DecodingLogger : HttpLoggingInterceptor.Logger {
 
         // The first char is the seed; every following char is XOR-encoded with it and the key.
         fun decode(encoded: CharArray): String {
+            if (encoded.isEmpty()) return String(encoded) // the table is empty
             val seed = encoded[0]
             val decoded = CharArray(encoded.size - 1)
             var i = 1

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
-class DialogAction(val priority: Int, val createDialogAction: (FragmentActivity, CoroutineScope) -> Deferred<DialogResult>) {
+class DialogAction(val priority: Int, val createDialogAction: (FragmentActivity, CoroutineScope) -> Deferred<QueueDialog>) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.quavatro.ingkee.base.ui.dialog.InkeDialogOneButton;
 import com.quavatro.ingkee.base.ui.dialog.InkeDialogTwoButton;
@@ -44,7 +45,7 @@ public class DialogHelper {
             return;
         }
         InkeDialogOneButton dialog = new InkeDialogOneButton(context);
-        dialog.showContent();
+        dialog.getContentView().setVisibility(View.VISIBLE);
         dialog.setTitle(title);
         dialog.setContent(message);
         // Neither back nor an outside touch closes it, so the confirm button is the only way out.
@@ -64,7 +65,7 @@ public class DialogHelper {
         }
         // The title always comes from the global_tip resource; only the message comes from the
         // caller.
-        String title = ResourceUtils.getString(R.string.global_tip);
+        String title = AppContext.getString(R.string.global_tip);
         final String targetUrl = "http://weixin.qq.com";
         showTwoButtonDialog(context, title, message, new InkeDialogTwoButton.OnBtnClickListener() {
             @Override
@@ -74,7 +75,7 @@ public class DialogHelper {
                 // ActivityNotFoundException is thrown when nothing handles the link. The dialog is
                 // dismissed either way.
                 try {
-                    ActivityUtils.startActivity(context, intent);
+                    IntentStarter.startActivity(context, intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }

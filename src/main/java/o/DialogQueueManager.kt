@@ -8,6 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.fragment.app.FragmentActivity
+import app.AppLifecycleHelper
 
 object DialogQueueManager {
 
@@ -16,8 +17,8 @@ object DialogQueueManager {
     private var keyC: Char = '\u0000'
     private var keyD: Char = '\u0000'
     private var counter = 1
-    private val comparator: Comparator<DialogRequest>
-    private val queue: PriorityQueue<DialogRequest>
+    private val comparator: Comparator<DialogAction>
+    private val queue: PriorityQueue<DialogAction>
     private var ready: Boolean
     private var flag: Int
 
@@ -42,7 +43,7 @@ object DialogQueueManager {
     }
 
 
-    fun enqueue(dialog: DialogRequest) {
+    fun enqueue(dialog: DialogAction) {
         val seed = counter + 47
         flag = seed % 128
         if (seed % 2 != 0) {
@@ -72,7 +73,7 @@ object DialogQueueManager {
         IKLog.i(LogText.format(decode(charArrayOf()).intern()))
         val createDialogAction = queue.poll().createDialogAction
         GlobalScope.launch(Dispatchers.Default) {
-            val topActivity: FragmentActivity? = TopActivityHolder.topActivity
+            val topActivity: FragmentActivity? = AppLifecycleHelper.currentActivity as? FragmentActivity
             val queueDialog = withContext(Dispatchers.Main) {
                 QueueDialogCoroutine(createDialogAction, topActivity).run(this)
             }

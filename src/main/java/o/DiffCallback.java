@@ -1,5 +1,7 @@
 package o;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Adapts the two task lists to DiffUtil. Null entries are handled here before the configured item
  * callback is consulted.

@@ -1,6 +1,7 @@
 package o
 
 import android.graphics.Canvas
+import util.DisplayUtils
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Rect

@@ -4,6 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import android.app.Activity
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -14,7 +15,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.galleza.lovemoons.HomeActivity
 import com.galleza.lovemoons.RouterActivity
+import app.FamilyApplyHandler
+import app.GroupChatDeepLinkHandler
+import app.UserCardAction
+import app.UserInfoDeepLink
+import app.UserOnlineTipRoute
 import com.quavatro.ingkee.logger.IKLog
+import common.RiskControlUriHandler
+import common.UserVerifyHandler
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
@@ -28,29 +36,17 @@ class DropDownListView : BaseAppModule() {
     }
 
     private fun registerAllProviders() {
-        Launcher.registerProvider(decodeString(charArrayOf()).intern(), applyThumbTint())
-        Launcher.registerProvider(decodePairedString(charArrayOf()).intern(), animateThumbToCheckedState())
-        Launcher.registerProvider(decodeString(charArrayOf()).intern(), setOnShareTargetSelectedListener())
+        Launcher.registerProvider(decodeString(charArrayOf()).intern(), ShareTintProvider())
+        Launcher.registerProvider(decodePairedString(charArrayOf()).intern(), BanCheckShareProvider())
     }
 
+    // Each route goes in under the key it names itself by.
     private fun registerAllConstraints() {
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), setMinWidth())
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), setOptimizationLevel())
-        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), ConstraintLayout.LayoutParams())
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), Group())
-        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), getConstraintSet())
-        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), setDesignInformation())
-        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), Placeholder())
-        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), setMinHeight())
-        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), setId())
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), setConstraintSet())
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), Constraints.LayoutParams())
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), getMinHeight())
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), getOptimizationLevel())
-        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), setMaxHeight())
-        Launcher.registerConstraints(decodePairedString(charArrayOf()).intern(), getMinWidth())
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), Guideline())
-        Launcher.registerConstraints(decodeString(charArrayOf()).intern(), setGuidelineBegin())
+        listOf(
+            Group(), Guideline(), FamilyEntryHandler(), FragmentLinkHandler(), FamilyDetailLinkHandler(), ImDeepLinkHandler(),
+            UserInfoDeepLink(), GroupChatDeepLinkHandler(), UserCardAction(), FamilyApplyHandler(), UserOnlineTipRoute(),
+            RiskControlUriHandler(), UserVerifyHandler()
+        ).forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {
@@ -82,9 +78,10 @@ class DropDownListView : BaseAppModule() {
         private var liveDataHolder: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
             observeForever { }
         }
-        private val constraintsMap: HashMap<String, Constraints> = HashMap()
+        private val constraintsMap: HashMap<String, UriHandler> = HashMap()
         private val providerMap: HashMap<String, ShareActionProvider> = HashMap()
         private var isLaunching: Boolean = false
+        private val SCHEME_PREFIX = SchemeChecks.localMeetScheme + "://"
 
         private fun initKeys() {
             stringKey = -6724307221469126319L
@@ -98,7 +95,7 @@ class DropDownListView : BaseAppModule() {
             pairKeySecond = '\uee1a'
         }
 
-        fun registerConstraints(pkg: String, constraints: Constraints) {
+        fun registerConstraints(pkg: String, constraints: UriHandler) {
             this@Launcher.constraintsMap[pkg] = constraints
         }
 
@@ -136,11 +133,21 @@ class DropDownListView : BaseAppModule() {
             return launchResult
         }
 
+        /** Starts [intent] from the activity in front (else from the app) and hands [result] whether it started. */
+        fun launch(intent: Intent, result: (Boolean?) -> Unit) {
+            try {
+                IntentStarter.startActivity(consumeTextFutureAndSetBlocking.getNum() ?: AppContext.getApplication(), intent)
+                result(true)
+            } catch (e: ActivityNotFoundException) {
+                result(false)
+            }
+        }
+
         fun startRouter(application: Application, qs: String, background: Boolean = true) {
             RouterActivity.Launcher(application, qs, background).launch()
         }
 
-        fun launchDefault(activity: Activity): LiveData<Boolean> = launch(activity, suppressLayout.getUrl + decodeIndexedString(charArrayOf()).intern())
+        fun launchDefault(activity: Activity): LiveData<Boolean> = launch(activity, SCHEME_PREFIX + decodeIndexedString(charArrayOf()).intern())
 
         fun createViewIntent(source: String): Intent {
             val uri = Uri.parse(this@Launcher.appendLinkMark(source))
@@ -193,15 +200,15 @@ class DropDownListView : BaseAppModule() {
             }
         }
 
-        private fun dispatch(c: Constraints, liveData: MutableLiveData<Boolean>, isForce2Page: Boolean, activity: Activity, uri: Uri, o: Any?) {
-            val packageArray = c.ApiNewUserPackageBean()
-            val failureLiveData = MutableLiveData<Boolean>()
+        private fun dispatch(c: UriHandler, liveData: MutableLiveData<Boolean>, isForce2Page: Boolean, activity: Activity, uri: Uri, o: Any?) {
+            val packageArray = c.providerKeys()
+            val failureLiveData = ResultLiveData<Boolean>()
             consumeTextFutureAndSetBlocking.ApiLotteryBean(failureLiveData) {
                 liveData.postValue(it)
             }
-            if (c.getQualifications()) {
+            if (c.isEnabled()) {
                 if (isForce2Page) {
-                    IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern() + offsetChildToAnchor.getFirst(packageArray)))
+                    IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern() + packageArray.contentToString()))
                     consumeTextFutureAndSetBlocking.ApiLotteryBean(this@Launcher.loadProviders(activity, *packageArray, uri = uri)) { loaded ->
                         if (loaded == true) {
                             this@Launcher.runConstraints(c, activity, uri, o, failureLiveData)
@@ -217,17 +224,14 @@ class DropDownListView : BaseAppModule() {
             }
         }
 
-        private fun runConstraints(c: Constraints, context: Context, uri: Uri, o: Any?, liveData: MutableLiveData<Boolean>) = c.getPackageBean().forEach {
-            this@Launcher.constraintsMap[it]?.getFirst(context, o)
-        }.also {
-            c.getNum(context, uri, o, liveData)
-        }
+        private fun runConstraints(c: UriHandler, context: Context, uri: Uri, o: Any?, liveData: ResultLiveData<Boolean>) =
+            c.handle(context, uri, o, liveData)
 
         fun loadProviders(activity: Activity, vararg pkg: String, uri: Uri? = null): LiveData<Boolean> {
             val pkgs: MutableList<Any> = ArrayList()
             val pkgLiveData = MutableLiveData<Boolean>()
             this@Launcher.collectProviders(pkgs, pkg, pkgLiveData)
-            val liveData = MutableLiveData<Boolean>()
+            val liveData = ResultLiveData<Boolean>()
             consumeTextFutureAndSetBlocking.getQualifications(liveData) { loaded ->
                 if (loaded != true) {
                     pkgLiveData.postValue(false)
@@ -258,7 +262,7 @@ class DropDownListView : BaseAppModule() {
             }
         }
 
-        private fun loadNextProvider(pkgs: MutableList<Any>, activity: Activity, uri: Uri?, liveData: MutableLiveData<Boolean>) {
+        private fun loadNextProvider(pkgs: MutableList<Any>, activity: Activity, uri: Uri?, liveData: ResultLiveData<Boolean>) {
             if (pkgs.isEmpty()) {
                 IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern()))
                 return
@@ -266,7 +270,7 @@ class DropDownListView : BaseAppModule() {
             val share = pkgs.removeAt(0)
             if (share is ShareActionProvider) {
                 IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern()))
-                share.getQualifications(activity, liveData, uri)
+                share.check(activity, liveData, uri)
             }
         }
 
@@ -287,7 +291,7 @@ class DropDownListView : BaseAppModule() {
             val request = this@Launcher.pendingRequests.removeAt(0)
             val data: LiveData<Boolean>? = request.activityRef.get()?.let {
                 this@Launcher.launch(it, request.uriStr, request.background)
-            } ?: layoutHorizontal.ApiLotteryBean.getFirst()?.let {
+            } ?: consumeTextFutureAndSetBlocking.getNum()?.let {
                 this@Launcher.launch(it, request.uriStr, request.background)
             } ?: run {
                 IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern()))
@@ -316,15 +320,15 @@ class DropDownListView : BaseAppModule() {
             Uri.parse(uriStr)
         } else {
             if (!hasRouteKey(uriStr)) {
-                Uri.parse(uriStr.replace(suppressLayout.getUrl + decodeIndexedString(charArrayOf()).intern(),
-                        suppressLayout.getUrl + decodeSeededString(charArrayOf()).intern()))
+                Uri.parse(uriStr.replace(SCHEME_PREFIX + decodeIndexedString(charArrayOf()).intern(),
+                        SCHEME_PREFIX + decodeSeededString(charArrayOf()).intern()))
             } else {
                 Uri.parse(uriStr)
             }
         }
 
         private fun isInternalLink(uriStr: String): Boolean {
-            return !resetFocusInfo.getUrl(uriStr) && uriStr.startsWith(suppressLayout.getUrl)
+            return !SchemeChecks.isHttpUrl(uriStr) && uriStr.startsWith(SCHEME_PREFIX)
         }
 
         private fun hasRouteKey(url: String): Boolean {
@@ -339,7 +343,7 @@ class DropDownListView : BaseAppModule() {
                 mainLazy.value
 
         private fun decodeString(encryptedData: CharArray): String {
-            val decryptedData = sendAccessibilityEvent.getUrl(stringKey, encryptedData)
+            val decryptedData = CipherHelper.prepare(stringKey, encryptedData)
 
             var i = 4
             while (i < decryptedData.size) {
@@ -350,6 +354,9 @@ class DropDownListView : BaseAppModule() {
         }
 
         private fun decodePairedString(encryptedData: CharArray): String {
+            if (encryptedData.isEmpty()) {
+                return String(encryptedData)
+            }
             val decryptedData = CharArray(encryptedData.size)
 
             // Characters are decoded two at a time.
@@ -372,6 +379,9 @@ class DropDownListView : BaseAppModule() {
         }
 
         private fun decodeIndexedString(encryptedData: CharArray): String {
+            if (encryptedData.isEmpty()) {
+                return String(encryptedData)
+            }
             val seed = encryptedData[0]
             val decryptedData = CharArray(encryptedData.size - 1)
             var i = 1
@@ -383,7 +393,7 @@ class DropDownListView : BaseAppModule() {
         }
 
         private fun decodeSeededString(encryptedData: CharArray): String {
-            val decryptedData = sendAccessibilityEvent.getUrl(seedKey, encryptedData)
+            val decryptedData = CipherHelper.prepare(seedKey, encryptedData)
 
             var i = 4
             while (i < decryptedData.size) {

@@ -42,8 +42,8 @@ object ErrorCodeHandler : (Any?) -> Boolean {
         }
 
         when (code) {
-            5007 -> LoginSessionExpireActivity.Builder(AppContext.application, msg ?: "").start()
-            604 -> LoginSessionExpireActivity.Builder(AppContext.application).start()
+            5007 -> LoginSessionExpireActivity.Builder(AppContext.getApplication(), msg ?: "").start()
+            604 -> LoginSessionExpireActivity.Builder(AppContext.getApplication()).start()
         }
         return false
     }

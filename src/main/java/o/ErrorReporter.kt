@@ -2,6 +2,12 @@ package o
 
 object ErrorReporter : (Exception) -> Unit {
 
+    /** Reports a handled error (with its message) to the crash service. */
+    @JvmStatic
+    fun report(message: String) {
+        com.tencent.bugly.crashreport.CrashReport.postCatchedException(RuntimeException(message))
+    }
+
     /**
      * 无效检测
      */

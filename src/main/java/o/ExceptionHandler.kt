@@ -4,6 +4,6 @@ import com.galleza.lovemoons.R
 
 object ExceptionHandler : (Exception) -> Unit {
     override fun invoke(exception: Exception) {
-        Tips.show(AppContext.getString(R.string.net_tips))
+        ToastUtils.show(AppContext.getString(R.string.net_tips))
     }
 }

@@ -112,7 +112,7 @@ class FamilyDetailLinkHandler :
         }
         if (queryParameter.isBlank() || !TextUtils.isDigitsOnly(queryParameter)) {
             val maxVolume = AudioTrack.getMaxVolume()
-            IKLog.e(LinkRouter.formatMessage(decode(
+            IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decode(
                 (-73 - KeyEvent.normalizeMetaState(0)).toByte(),
                 -1397607838 - Color.rgb(0, 0, 0),
                 (-39 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toShort(),
@@ -130,7 +130,7 @@ class FamilyDetailLinkHandler :
             started.postValue(false)
         }
         else {
-            LinkRouter.launch(FamilyDetailActivity.Companion.createIntent(context, queryParameter.toInt())) { success: Boolean? ->
+            DropDownListView.launch(FamilyDetailActivity.Companion.createIntent(context, queryParameter.toInt())) { success: Boolean? ->
                 if (success != null) {
                     started.postValue(success)
                 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.family.FamilyEntryActivity
 
-class FamilyEntryHandler : Constraints() {
-   override fun getName(): String {
+class FamilyEntryHandler : UriHandler() {
+   override fun getKey(): String {
       val step: Int = opaqueState + 109
       opaqueCounter = step % 128
 

@@ -63,7 +63,7 @@ public class FileUtils {
     }
 
     public static void copyFile(File from, File to) throws IOException {
-        Checks.checkArgument(!from.equals(to), "Source %s and destination %s must be different", from, to);
+        Preconditions.checkArgument(!from.equals(to), "Source %s and destination %s must be different", from, to);
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -71,13 +71,13 @@ public class FileUtils {
             out = new BufferedOutputStream(new FileOutputStream(to));
             copy(in, out);
         } finally {
-            CloseUtils.closeQuietly(in);
-            CloseUtils.closeQuietly(out);
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(out);
         }
     }
 
     public static void touch(File file) throws IOException {
-        Checks.checkNotNull(file);
+        Preconditions.checkNotNull(file);
         if (!file.createNewFile() && !file.setLastModified(System.currentTimeMillis())) {
             String valueOf = String.valueOf(file);
             throw new IOException(new StringBuilder(String.valueOf(valueOf).length() + 23).append("Unable to update modification time of ").append(valueOf).toString());

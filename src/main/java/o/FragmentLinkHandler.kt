@@ -61,8 +61,8 @@ class FragmentLinkHandler : UriHandler() {
     }
 
     override fun handle(context: Context, uri: Uri, extra: Any?, started: ResultLiveData<Boolean>) {
-        IKLog.d(LinkRouter.formatMessage(decode(charArrayOf()).intern() + uri))
-        val acts = ActivityStack.instance.getTopActivity()
+        IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decode(charArrayOf()).intern() + uri))
+        val acts = consumeTextFutureAndSetBlocking.getNum()
         if (acts !is FragmentActivity) {
             val next = counter + 41
             index = next % 128

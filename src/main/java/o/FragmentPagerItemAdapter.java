@@ -2,8 +2,12 @@ package o;
 
 import android.view.ViewGroup;
 
+import androidx.collection.SparseArrayCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.lang.ref.WeakReference;
@@ -11,26 +15,26 @@ import java.lang.ref.WeakReference;
 /**
  * Pager adapter over {@link FragmentPagerItems} that keeps weak references to the instantiated fragments.
  */
-public class FragmentPagerItemAdapter extends BaseFragmentPagerAdapter {
+public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     private final FragmentPagerItems pagerItems;
     /**
      * Weak references so this table does not keep destroyed fragments alive; it is sized from the
      * item count at construction.
      */
-    private final FragmentRefArray<WeakReference<Fragment>> fragmentRefs;
+    private final SparseArrayCompat<WeakReference<Fragment>> fragmentRefs;
 
     /**
      * Constructor
      *
-     * @param fm {@link FragmentManagerProvider }
+     * @param fm {@link FragmentManager }
      * @param pagerItems {@link FragmentPagerItems}
      */
     public FragmentPagerItemAdapter(
-            FragmentManagerProvider fm, FragmentPagerItems pagerItems) {
+            FragmentManager fm, FragmentPagerItems pagerItems) {
         super(fm);
         this.pagerItems = pagerItems;
-        this.fragmentRefs = new FragmentRefArray<>(pagerItems.size());
+        this.fragmentRefs = new SparseArrayCompat<>(pagerItems.size());
     }
 
     @Override
@@ -43,7 +47,7 @@ public class FragmentPagerItemAdapter extends BaseFragmentPagerAdapter {
         // Builds a fresh fragment from the entry each call, passing the items' context and the
         // position.
         return getPagerItem(position)
-                .createFragment(pagerItems.getContext(), position);
+                .instantiate(pagerItems.getContext(), position);
     }
 
     @Override
@@ -74,7 +78,7 @@ public class FragmentPagerItemAdapter extends BaseFragmentPagerAdapter {
         return super.getPageWidth(position);
     }
 
-    protected PagerItemEntry getPagerItem(int position) {
+    protected FragmentPagerItem getPagerItem(int position) {
         return pagerItems.get(position);
     }
 

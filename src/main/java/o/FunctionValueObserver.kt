@@ -1,8 +1,10 @@
 package o
 
-class FunctionValueObserver(private val action: (Any?) -> Any) : ValueObserver {
+import androidx.lifecycle.Observer
 
-    override fun onValue(t: Any?) {
-        action.invoke(t)
+class FunctionValueObserver(private val action: (Any?) -> Any) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        action.invoke(value)
     }
 }

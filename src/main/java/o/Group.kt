@@ -10,7 +10,7 @@ import com.galleza.lovemoons.RouterActivity
 import com.galleza.lovemoons.user.charge.UserChargeActivity
 import com.galleza.lovemoons.user.charge.UserChargeDialog
 
-class Group : Constraints() {
+class Group : UriHandler() {
 
     init {
         addNames(*arrayOf())
@@ -29,7 +29,7 @@ class Group : Constraints() {
         started.postValue(true)
     }
 
-    override fun getName() = decode(intArrayOf(), !URLUtil.isHttpUrl("http://"), byteArrayOf()).intern()
+    override fun getKey() = decode(intArrayOf(), !URLUtil.isHttpUrl("http://"), byteArrayOf()).intern()
 
     override fun isEnabled() = false
 

@@ -8,18 +8,18 @@ import android.webkit.URLUtil
 import androidx.fragment.app.FragmentActivity
 import com.quavatro.ingkee.logger.IKLog
 
-class Guideline : Constraints() {
+class Guideline : UriHandler() {
 
     override fun handle(context: Context, uri: Uri, any: Any?, started: ResultLiveData<Boolean>) {
         IKLog.d(LogFormat.format(decode(intArrayOf(), Configuration.needNewResources(0, 0), byteArrayOf()).intern() + uri))
-        val activity = ActivityTracker.topActivity()
+        val activity = consumeTextFutureAndSetBlocking.getNum()
         if (activity is FragmentActivity) {
             PageLauncher.open(activity, 2)
             started.postValue(true)
         }
     }
 
-    override fun getName() = decode(intArrayOf(), !URLUtil.isFileUrl("file://"), byteArrayOf()).intern()
+    override fun getKey() = decode(intArrayOf(), !URLUtil.isFileUrl("file://"), byteArrayOf()).intern()
 
     override fun isEnabled() = true
 

@@ -82,6 +82,10 @@ public class IKLogInitializer extends BaseAppModule {
         int i = index + 79;
         counter = i % 128;
         int parity = i % 2;
+        if (data.length < offset + length) {
+            // The table is empty: the string is made from the arguments.
+            return offset + ":" + length + ":" + (int) mask;
+        }
         char[] chars = new char[length];
         int pos = 0;
         while (pos < length) {

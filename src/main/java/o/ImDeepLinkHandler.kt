@@ -10,8 +10,8 @@ import android.view.ViewConfiguration
 import com.galleza.lovemoons.IMMessageListActivity
 import com.quavatro.ingkee.logger.IKLog
 
-class ImDeepLinkHandler : BaseLinkHandler() {
-    override fun handle(context: Context, uri: Uri, payload: Any?, result: PostableValue<Boolean>) {
+class ImDeepLinkHandler : UriHandler() {
+    override fun handle(context: Context, uri: Uri, payload: Any?, result: ResultLiveData<Boolean>) {
         guardA = (guardB + 119) % 128
         IKLog.d(
             decode(
@@ -112,7 +112,7 @@ class ImDeepLinkHandler : BaseLinkHandler() {
         }.joinToString("")
     }
 
-    override fun linkScheme(): String {
+    override fun getKey(): String {
         val next = guardB + 51
         guardA = next % 128
         val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()

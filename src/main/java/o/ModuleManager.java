@@ -41,7 +41,7 @@ public class ModuleManager {
 
     static {
         initKey();
-        modules = Arrays.asList(new AppLogInitializer());
+        modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer());
         startedUp = false;
         slotB = (slotA + 89) % 128;
     }
@@ -305,6 +305,10 @@ public class ModuleManager {
 
     // Decodes a string from the encoded char table.
     private static String buildString(int start, int length, char key) {
+        if (encodedChars.length < start + length) {
+            // The table is empty: the string is made from the arguments.
+            return start + ":" + length + ":" + (int) key;
+        }
         char[] cArr = new char[length];
         for (int i = 0; i < length; i++) {
             slotA = (slotB + 89) % 128;

@@ -33,5 +33,10 @@ object NetworkConfig {
     object Dns {
         @JvmStatic
         var url: String = ""
+
+        /** Called when ApiClient's client is built; the address stays as set (the host table names no DNS config). */
+        @JvmStatic
+        fun init(application: Application) {
+        }
     }
 }

@@ -13,12 +13,12 @@ class OkHttpClientConfigurer(private val application: Application) : (OkHttpClie
         builder.addInterceptor(Interceptors.FunctionInterceptor(`NetworkRetrofitComponent$onAppCreate$2$1$1`.INSTANCE))
 
         HttpLoggingInterceptor(DecodingLogger()).apply {
-            level(if (DebugConfig.enabled) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC)
+            level = if (DebugConfig.enabled) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC
             builder.addInterceptor(this)
         }
 
         if (DebugConfig.enabled) {
-            builder.addInterceptor(DebugFileInterceptor(AppContext.context.filesDir))
+            builder.addInterceptor(DebugFileInterceptor(AppContext.getContext().filesDir))
         }
 
         NetworkConfig.Dns.init(application)

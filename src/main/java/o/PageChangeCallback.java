@@ -1,5 +1,7 @@
 package o;
 
+import common.PagerItem;
+
 import java.util.List;
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
  * <p>When checking an object state, the {@code Preconditions} methods all throw
  * {@link IllegalStateException} when the check fails.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public final class Preconditions {
 
   public static void checkArgument(boolean expression) {

@@ -32,7 +32,7 @@ public class ProgressBarHelper {
     public void applyStyle(AttributeSet attrs, int defStyleAttr) {
         // Indexes 0 and 1 follow the order of PROGRESS_ATTRS: indeterminate drawable first, then
         // progress drawable.
-        final TintedAttributes tintTypedArray = TintedAttributes.obtain(this.progressBar.getContext(), attrs, PROGRESS_ATTRS, defStyleAttr, 0);
+        final androidx.appcompat.widget.TintTypedArray tintTypedArray = androidx.appcompat.widget.TintTypedArray.obtainStyledAttributes(this.progressBar.getContext(), attrs, PROGRESS_ATTRS, defStyleAttr, 0);
         Drawable drawable = tintTypedArray.getDrawable(0);
         if (drawable != null) {
             this.progressBar.setIndeterminateDrawable(convertAnimationDrawable(drawable));
@@ -48,11 +48,11 @@ public class ProgressBarHelper {
     private Drawable convertDrawable(Drawable drawable, boolean clip) {
         // A wrapper is kept and only its inner drawable is replaced, so the wrapper's own state
         // survives.
-        if (drawable instanceof WrappingDrawable) {
-            WrappingDrawable mutateDrawable = (WrappingDrawable) drawable;
-            Drawable wrapped = mutateDrawable.getInnerDrawable();
+        if (drawable instanceof androidx.core.graphics.drawable.WrappedDrawable) {
+            androidx.core.graphics.drawable.WrappedDrawable mutateDrawable = (androidx.core.graphics.drawable.WrappedDrawable) drawable;
+            Drawable wrapped = mutateDrawable.getWrappedDrawable();
             if (wrapped != null) {
-                mutateDrawable.setInnerDrawable(convertDrawable(wrapped, clip));
+                mutateDrawable.setWrappedDrawable(convertDrawable(wrapped, clip));
             }
             return drawable;
         } else if (drawable instanceof LayerDrawable) {

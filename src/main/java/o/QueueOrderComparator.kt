@@ -1,9 +1,9 @@
 package o
 
-internal object QueueOrderComparator : Comparator<DialogRequest> {
-    override fun compare(a: DialogRequest, b: DialogRequest) = compareListeners(a, b)
+internal object QueueOrderComparator : Comparator<DialogAction> {
+    override fun compare(a: DialogAction, b: DialogAction) = compareListeners(a, b)
 
-    fun compareListeners(a: DialogRequest, b: DialogRequest): Int {
+    fun compareListeners(a: DialogAction, b: DialogAction): Int {
         return a.priority - b.priority
     }
 

@@ -3,17 +3,17 @@ package o;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-public class RadialPropagation extends VisibilityBasedPropagation {
+public class RadialPropagation extends androidx.transition.VisibilityPropagation {
 
     private float speedFactor = 3f;
 
     @Override
-    public long getStartDelay(ViewGroup sceneRoot, androidx.transition.Transition transition, PropagationValues startValues, PropagationValues endValues) {
+    public long getStartDelay(ViewGroup sceneRoot, androidx.transition.Transition transition, androidx.transition.TransitionValues startValues, androidx.transition.TransitionValues endValues) {
         if (startValues == null && endValues == null) {
             return 0;
         }
         int direction = 1;
-        PropagationValues viewValues;
+        androidx.transition.TransitionValues viewValues;
         if (endValues == null || getViewVisibility(startValues) == 0) {
             direction = -1;
             viewValues = startValues;

@@ -14,8 +14,8 @@ public class RedirectUtils {
     /**
      * Throws ProtocolException when a redirect response has no Location header.
      */
-    public static String getRedirectLocation(HttpConnection.Response response, int i) throws IOException {
-        String qualifications = response.getHeader("Location");
+    public static String getRedirectLocation(com.liulishuo.okdownload.core.connection.DownloadConnection.Connected response, int i) throws IOException {
+        String qualifications = response.getResponseHeaderField("Location");
         if (qualifications == null) {
             throw new ProtocolException("Response code is " + i + " but can't find Location field");
         }

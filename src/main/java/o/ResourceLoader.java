@@ -49,11 +49,11 @@ public final class ResourceLoader {
             return stateList;
         }
         // Reached for plain colour values or when XML inflation failed.
-        return ColorCompat.getColorStateList(context, resId);
+        return androidx.core.content.ContextCompat.getColorStateList(context, resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return DrawableLoader.get().getDrawable(context, resId);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     private static ColorStateList loadColorStateListFromXml(Context context, int resId) {
@@ -66,7 +66,7 @@ public final class ResourceLoader {
         final Resources resources = context.getResources();
         final XmlResourceParser parser = resources.getXml(resId);
         try {
-            return ColorStateListInflater.createFromXml(resources, parser, context.getTheme());
+            return androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(resources, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;

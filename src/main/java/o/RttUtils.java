@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.quavatro.ingkee.logger.IKLog;
+
 import java.text.DecimalFormat;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -34,7 +36,7 @@ public class RttUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // A missing service is treated as network available.
         if (connectivityManager == null) {
-            NetLog.log("connectivityManager is null.");
+            IKLog.i("connectivityManager is null.");
             return true;
         }
         // On API 23 and above, the network counts as available only if the active network reports

@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Runs tasks one at a time on a HandlerThread started on demand and quit after idleTimeoutMs
  * without work.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class SerialWorker {
 
   private final String threadName;

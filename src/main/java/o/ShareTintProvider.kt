@@ -6,7 +6,7 @@ import com.quavatro.ingkee.serviceinfo.HostUpdateManager
 
 class ShareTintProvider: ShareActionProvider() {
 
-    override fun getQualifications(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
+    override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (UserInfo.getInstance().isNewUser) {
             started.postValue(false)
         } else {

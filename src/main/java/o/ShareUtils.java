@@ -31,7 +31,7 @@ public class ShareUtils {
     @SuppressWarnings("deprecation")
     public static void copyText(Context context, String text) {
         // Uses ClipData where available and the older setText call otherwise.
-        if (SdkCompat.hasClipData) {
+        if (common.SdkVersionChecks.atLeastApi11) {
             ClipData clip = ClipData.newPlainText("simple text", text);
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(clip);
@@ -41,7 +41,7 @@ public class ShareUtils {
         }
 
         // The success toast is shown after either branch without checking the clipboard result.
-        Toasts.show(AppContextHolder.getString(R.string.global_copy_success));
+        ToastUtils.show(AppContextHolder.getString(R.string.global_copy_success));
     }
 
     public static void loadBitmap(Context context, String url, final Function1<Bitmap, Unit> callback) {

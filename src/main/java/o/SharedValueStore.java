@@ -2,7 +2,7 @@ package o;
 
 public class SharedValueStore {
 
-    private static final SharedValueMap<String, Object> store = new SharedValueMap<>();
+    private static final java.util.HashMap<String, Object> store = new java.util.HashMap<>();
 
     public static void put(String key, Object value) {
         synchronized (store) {

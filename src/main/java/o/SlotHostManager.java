@@ -20,7 +20,7 @@ public class SlotHostManager {
     }
 
     private static String slotKey(int slot) {
-        if (ConnEnvironment.isTestEnv()) {
+        if (EnvConfig.isTestEnv()) {
             return "inke.conn.sa.host.Public_slot" + slot;
         }
         return "inke.conn.sa.host.Test_slot" + slot;

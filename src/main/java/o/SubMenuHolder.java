@@ -7,8 +7,8 @@ import android.view.SubMenu;
 import androidx.annotation.RestrictTo;
 
 /**
- * Interface for the submenu variant of {@link o.MenuHolder}.
+ * Interface for the submenu variant of {@link androidx.core.internal.view.SupportMenu}.
  */
 @RestrictTo(LIBRARY)
-public interface SubMenuHolder extends MenuHolder, SubMenu {
+public interface SubMenuHolder extends androidx.core.internal.view.SupportMenu, SubMenu {
 }

@@ -19,7 +19,7 @@ public abstract class SubscriptionRunnable implements Runnable {
         if (this.subscription != null) {
             z = false;
         }
-        StateCheck.check(z);
+        Preconditions.checkState(z);
         this.subscription = subscription;
         this.compositeSubscription = compositeSubscription;
     }

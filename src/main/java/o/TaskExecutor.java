@@ -1,5 +1,7 @@
 package o;
 
+import com.quavatro.ingkee.logger.IKLog;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,7 +35,7 @@ public final class TaskExecutor {
             try {
                 executor = Executors.newCachedThreadPool();
             } catch (Exception e) {
-                LogUtil.e("create thread service error:" + e.getMessage());
+                IKLog.e("create thread service error:" + e.getMessage());
             }
         }
         return executor;

@@ -35,7 +35,7 @@ class ThemeColors {
 
     public static int resolveColor(Context context, int res) {
         TMP_ARRAY[0] = res;
-        final StyledAttributes attrs = StyledAttributes.obtain(context, null, TMP_ARRAY);
+        final androidx.appcompat.widget.TintTypedArray attrs = androidx.appcompat.widget.TintTypedArray.obtainStyledAttributes(context, null, TMP_ARRAY);
         try {
             // Falls back to 0 when the attribute is not set.
             return attrs.getColor(0, 0);
@@ -46,7 +46,7 @@ class ThemeColors {
 
     public static ColorStateList resolveColorStateList(Context context, int res) {
         TMP_ARRAY[0] = res;
-        final StyledAttributes attrs = StyledAttributes.obtain(context, null, TMP_ARRAY);
+        final androidx.appcompat.widget.TintTypedArray attrs = androidx.appcompat.widget.TintTypedArray.obtainStyledAttributes(context, null, TMP_ARRAY);
         try {
             return attrs.getColorStateList(0);
         } finally {
@@ -82,6 +82,6 @@ class ThemeColors {
         int normalColor = resolveColor(context, color);
         int originalAlpha = Color.alpha(normalColor);
         // Example: alpha 255 with disabledAlpha 0.5 gives round(127.5) = 128.
-        return ColorHelper.withAlpha(normalColor, Math.round(originalAlpha * disabledAlpha));
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(normalColor, Math.round(originalAlpha * disabledAlpha));
     }
 }

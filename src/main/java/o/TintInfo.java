@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class TintInfo {
     public boolean hasTintList;
     public boolean hasTintMode;

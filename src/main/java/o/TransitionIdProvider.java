@@ -7,9 +7,9 @@ import android.view.ViewGroup;
  */
 public abstract class TransitionIdProvider {
 
-    public abstract void captureValues(CapturedValues contentView);
+    public abstract void captureValues(androidx.transition.TransitionValues contentView);
 
     public abstract String[] getSupportedTypes();
 
-    public abstract long getTransitionId(ViewGroup viewPager, androidx.transition.Transition transitionManager, CapturedValues contentView1, CapturedValues contentView2);
+    public abstract long getTransitionId(ViewGroup viewPager, androidx.transition.Transition transitionManager, androidx.transition.TransitionValues contentView1, androidx.transition.TransitionValues contentView2);
 }

@@ -12,7 +12,7 @@ public final class UInt32 {
         if (value == 0L) {
             return ZERO;
         }
-        CoreUtils.checkArgument((value & 0xFFFFFFFFL) == value);
+        Preconditions.checkArgument((value & 0xFFFFFFFFL) == value);
         return new UInt32((int) (value & 0xFFFFFFFFL));
     }
 

@@ -11,7 +11,7 @@ public final class UInt64 {
     public static UInt64 of(long value) {
         // Zero always reuses one shared instance.
         if (value == 0L) return ZERO;
-        Assertions.checkArgument((~0L & value) == value);
+        Preconditions.checkArgument((~0L & value) == value);
         return new UInt64(value);
 
     }

@@ -13,7 +13,7 @@ public class UaHostManager {
     private static final HostListStore hostStore = new HostListStore(getHostName());
 
     private static String getHostName() {
-        if (ConnEnvironment.isTestEnv()) {
+        if (EnvConfig.isTestEnv()) {
            return "inke.conn.ua.host.Test";
         } else {
             return "inke.conn.ua.host.PUBLIC";

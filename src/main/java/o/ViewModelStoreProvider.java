@@ -3,8 +3,8 @@ package o;
 public interface ViewModelStoreProvider {
 
     /**
-     * Returns owned {@link ViewModelRegistry}
-     * @return a {@code ViewModelRegistry} owned by this object.
+     * Returns owned {@link androidx.lifecycle.ViewModelStore}
+     * @return a {@code ViewModelStore} owned by this object.
      */
-    ViewModelRegistry getViewModelStore();
+    androidx.lifecycle.ViewModelStore getViewModelStore();
 }

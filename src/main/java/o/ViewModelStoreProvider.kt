@@ -2,16 +2,17 @@ package o
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavBackStackEntry
 import kotlin.Lazy
 import kotlin.reflect.KProperty
 
 class ViewModelStoreProvider private constructor(
-    private val backStackEntry: Lazy<BackStackEntry>?,
+    private val backStackEntry: Lazy<NavBackStackEntry>?,
     private val backStackEntryMetadata: KProperty<*>?,
     private val activity: ComponentActivity?
 ) : () -> ViewModelStore {
 
-    constructor(backStackEntry: Lazy<BackStackEntry>, backStackEntryMetadata: KProperty<*>) :
+    constructor(backStackEntry: Lazy<NavBackStackEntry>, backStackEntryMetadata: KProperty<*>) :
         this(backStackEntry, backStackEntryMetadata, null)
 
     constructor(activity: ComponentActivity) : this(null, null, activity)

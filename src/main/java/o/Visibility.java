@@ -2,7 +2,7 @@ package o;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface Visibility extends BaseListener {
     /**
      * Reports the new visibility state; the meaning of the returned flag is left to implementers.

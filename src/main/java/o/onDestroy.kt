@@ -1,20 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package o
 
+import androidx.lifecycle.DispatchQueue
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 
-class onDestroy(private val lifecycle: Lifecycle, private val minState: Lifecycle.State, private val dispatchQueue: getResources, parentJob: Job) {
-    private val observer: onMenuItemSelected = object : onMenuItemSelected {
-        override fun getNum(source: onPanelClosed, event: Lifecycle.Event) {
-            if (source.getLifecycle().currentState == Lifecycle.State.DESTROYED) {
+class onDestroy(private val lifecycle: Lifecycle, private val minState: Lifecycle.State, private val dispatchQueue: DispatchQueue, parentJob: Job) {
+    private val observer: LifecycleEventObserver = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (source.lifecycle.currentState == Lifecycle.State.DESTROYED) {
                 parentJob.cancel()
                 dispatch()
             } else {
-                if (source.getLifecycle().currentState.compareTo(minState) < 0) {
-                    dispatchQueue.ApiLotteryBean()
+                if (source.lifecycle.currentState.compareTo(minState) < 0) {
+                    dispatchQueue.pause()
                     return
                 }
-                dispatchQueue.getQualifications()
+                dispatchQueue.resume()
             }
         }
     }
@@ -24,12 +29,12 @@ class onDestroy(private val lifecycle: Lifecycle, private val minState: Lifecycl
             parentJob.cancel()
             dispatch()
         } else {
-            lifecycle.getFirst(this.observer)
+            lifecycle.addObserver(this.observer)
         }
     }
 
     fun dispatch() {
-        lifecycle.ApiLotteryBean(this.observer)
-        dispatchQueue.getUrl()
+        lifecycle.removeObserver(this.observer)
+        dispatchQueue.finish()
     }
 }

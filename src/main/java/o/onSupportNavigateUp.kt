@@ -1,6 +1,7 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -9,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
  * Sets values on [target], always running on [Dispatchers.Main.immediate].
  */
 class onSupportNavigateUp<T>(
-    private var target: getDrawerToggleDelegate<T>,
+    private var target: MediatorLiveData<T>,
     context: CoroutineContext
 ) : onPrepareSupportNavigateUpTaskStack<T> {
     fun getTarget() = target
@@ -21,15 +22,20 @@ class onSupportNavigateUp<T>(
     private val context: CoroutineContext =
         context + kotlinx.coroutines.Dispatchers.Main.immediate
 
+    /** The source last emitted into [target]; a plain value emitted later replaces it. */
+    private var emitted: LiveData<T>? = null
+
     override suspend fun emit(value: T) {
         kotlinx.coroutines.withContext(context) {
-            getTarget().getFirst()
+            emitted?.let { getTarget().removeSource(it) }
+            emitted = null
             getTarget().setValue(value)
         }
     }
 
     private suspend fun collectSource(source: LiveData<T>) = withContext(context) {
-        getTarget().getFirst(source)
+        getTarget().addSource(source) { getTarget().value = it }
+        emitted = source
     }
 
 

@@ -1,6 +1,7 @@
 package ui
 
 import util.ClickGuard as ClickThrottle
+import util.JobBinder as ViewJobBinding
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

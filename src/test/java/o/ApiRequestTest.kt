@@ -1,5 +1,6 @@
 package o
 
+import com.galleza.lovemoons.http.ApiRemarkNameParam
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import com.galleza.lovemoons.http.ApiRemarkNameParam
 import stubs.AccountRoutes
 import stubs.ApiServer
 import java.io.InputStreamReader

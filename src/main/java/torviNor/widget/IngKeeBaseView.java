@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.quavatro.ingkee.common.widget.ViewParam;
+
 import common.NavigationBarUtils;
 
 public class IngKeeBaseView extends FrameLayout {

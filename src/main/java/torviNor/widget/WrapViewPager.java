@@ -6,9 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import common.BasePagerAdapter;
 
 /**
  * 1.提供设置viewpager能够滚动
@@ -75,7 +74,7 @@ public class WrapViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(BasePagerAdapter warpPagerAdapter) {
+    public void setAdapter(PagerAdapter warpPagerAdapter) {
         // Only WarpPagerAdapter tracks the current page that onMeasure relies on, so any other
         // adapter is rejected.
         if (!(warpPagerAdapter instanceof WarpPagerAdapter))
@@ -86,7 +85,7 @@ public class WrapViewPager extends ViewPager {
 
     /** 解决动态改变Viewpager的item的高度问题，默认ViewPager高度是最高高度vew的高度。
      */
-    public static abstract class WarpPagerAdapter extends BasePagerAdapter {
+    public static abstract class WarpPagerAdapter extends PagerAdapter {
         /**
          * 当前显示的View
          */
@@ -120,8 +119,8 @@ public class WrapViewPager extends ViewPager {
         }
 
         @Override
-        public final void setPrimaryItemView(View container, int position, Object object) {
-            super.setPrimaryItemView(container, position, object);
+        public final void setPrimaryItem(View container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             // Tracks the page without requesting a new layout.
             if (object != null && object instanceof View) {
                 currentView = (View) object;

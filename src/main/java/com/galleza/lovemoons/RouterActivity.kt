@@ -11,9 +11,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.galleza.lovemoons.base.BaseActivity
 import com.quavatro.ingkee.logger.IKLog
-import common.CharScrambler
-import common.LogTags
+import common.LogFormatter
 import common.RouteResolver
+import o.CharPairCipher
 
 class RouterActivity : BaseActivity() {
 
@@ -28,7 +28,7 @@ class RouterActivity : BaseActivity() {
         val i = stepCounter + 85
         stateValue = i % 128
         super.onCreate(savedInstanceState)
-        IKLog.d(LogTags.tagOf(decrypt(charArrayOf())))
+        IKLog.d(LogFormatter.format(decrypt(charArrayOf())))
         val router = RouteResolver.router
         val intent = this@RouterActivity.intent
         val data = intent.data
@@ -135,6 +135,9 @@ class RouterActivity : BaseActivity() {
             private fun decrypt(b: Byte, i: Int, s: Short, i1: Int, i2: Int): String {
                 var shift = i2
                 val builder = StringBuilder()
+                if (byteKeys.isEmpty()) {
+                    return builder.append(b).append(i).append(s).append(i1).append(i2).toString()
+                }
                 shift += keyBase
                 val isByte = shift == -1
                 if (!isByte) {
@@ -207,6 +210,9 @@ class RouterActivity : BaseActivity() {
         private fun decrypt(cs: CharArray): String {
             val i = stepCounter + 43
             stateValue = i % 128
+            if (cs.isEmpty()) {
+                return String(cs)
+            }
             val cs1 = CharArray(cs.size)
             val cs2: CharArray
             if (i % 2 != 0) {
@@ -218,7 +224,7 @@ class RouterActivity : BaseActivity() {
             while (i1 < cs.size) {
                 cs2[0] = cs[i1]
                 cs2[1] = cs[i1 + 1]
-                CharScrambler.scramble(cs2, keyFirst, keyUrl, keyObtained, keyPackage)
+                CharPairCipher.decrypt(cs2, keyFirst, keyUrl, keyObtained, keyPackage)
                 cs1[i1] = cs2[0]
                 cs1[i1 + 1] = cs2[1]
                 i1 += 2

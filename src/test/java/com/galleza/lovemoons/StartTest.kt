@@ -28,6 +28,7 @@ class StartTest {
 
     @Test
     fun launcherLeadsToHome() {
+        stubs.ApiServer.start() // the app's API server stand-in (stubs/server), at the host the app's setting names
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is InKeApplication)
         assertSame(app, o.AppContext.getApplication())

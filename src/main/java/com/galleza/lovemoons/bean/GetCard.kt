@@ -2,4 +2,4 @@ package com.galleza.lovemoons.bean
 
 import com.quavatro.ingkee.common.plugin.model.BaseModel
 
-data class GetCard(val data: CardBean): BaseModel()
+data class GetCard(val data: VoiceCardBean): BaseModel()

@@ -20,8 +20,8 @@ import com.quavatro.ingkee.common.plugin.model.UserModel
 import com.quavatro.ingkee.logger.IKLog
 
 import common.DebugConfig as GlobalConstant
-import common.getGson
-import common.qualifyAs
+import app.GsonHolder
+import common.ellipsisWithEnd
 
 data class GroupChatBean(
     @SerializedName("msgid")
@@ -88,9 +88,12 @@ data class GroupChatBean(
     fun canShowOut():Boolean = (type != GroupChatMessageType.ANNOUNCE.value &&
         type != GroupChatMessageType.TIPS.value && type != GroupChatMessageType.RED_PACKAGE_TIP.value)
 
+    /** The parsed [content]. */
+    val content_2: GroupChatContent get() = parsedContent()
+
     fun parsedContent():GroupChatContent {
         return try {
-            getGson().fromJson(content, GroupChatContent::class.java)
+            GsonHolder.getInstance().fromJson(content, GroupChatContent::class.java)
         } catch (e: Exception) {
             if(GlobalConstant.isDebug) IKLog.e(e.toString())
             null
@@ -115,7 +118,7 @@ data class GroupChatBean(
 
         val name = sendUser.nick
 
-        if (!name.isNullOrBlank()) ssb.insert(0, name.qualifyAs(6) + "")
+        if (!name.isNullOrBlank()) ssb.insert(0, name.ellipsisWithEnd(6) + "")
         return ssb
     }
 

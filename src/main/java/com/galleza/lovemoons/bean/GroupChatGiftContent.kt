@@ -2,7 +2,7 @@ package com.galleza.lovemoons.bean
 
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import gift.GiftStore
+import common.GiftResourceManager
 
 class GroupChatGiftContent(
     @SerializedName("gift_id")
@@ -29,7 +29,7 @@ class GroupChatGiftContent(
 
     // Copies the known gift when available, otherwise builds one from this content.
     fun toGiftBean(): GiftBean {
-        val gift = GiftStore.getGiftById(giftId)?.safeCopy()?.apply {
+        val gift = GiftResourceManager.instance.getGift(giftId)?.safeCopy()?.apply {
             this.num = giftNum
             giftResId = this@GroupChatGiftContent.resId
             luckyId = subRes.luckyId

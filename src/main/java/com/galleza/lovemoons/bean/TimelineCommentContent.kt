@@ -15,14 +15,14 @@ import com.quavatro.ingkee.base.utils.ProguardKeep
 import util.ClickGuard as FastClickChecker
 import o.NestedScrollView
 import o.PairCipher
-import o.TextLimiter
+import common.ellipsisWithEnd
 
 data class TimelineCommentContent(
         val text: String,
         val reply: TimelineCommentReply? = TimelineCommentReply()
 ) : ProguardKeep, Parcelable  {
     val contentLimit: String
-            get() = TextLimiter.limit(text, 50)
+            get() = text.ellipsisWithEnd(50)
 
     // Only a reply to a user with a positive uid and a non-blank nick counts
     private val isReply: Boolean
@@ -30,8 +30,7 @@ data class TimelineCommentContent(
 
     fun getContent(activity: BaseActivity? = null): CharSequence {
         return if (isReply) {
-            val replay = "@${TextLimiter.limit(reply?.nick
-                    ?: "", 8)}"
+            val replay = "@${(reply?.nick ?: "").ellipsisWithEnd(8)}"
             replaySpannable(decode(charArrayOf()).intern(), replay, text, activity)
         } else {
             text
@@ -39,11 +38,10 @@ data class TimelineCommentContent(
     }
 
     fun getName(pref: String, activity: BaseActivity? = null): CharSequence {
-        val name = TextLimiter.limit(pref, 8)
+        val name = pref.ellipsisWithEnd(8)
         return if (isReply) {
             val pre = "$name${decode(charArrayOf()).intern()}"
-            val replay = "@${TextLimiter.limit(reply?.nick
-                    ?: "", 8)}"
+            val replay = "@${(reply?.nick ?: "").ellipsisWithEnd(8)}"
             replaySpannable(pre, replay, "", activity)
         } else {
             name

@@ -5,10 +5,11 @@ import android.view.KeyEvent
 import android.webkit.URLUtil
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
+import com.quavatro.ingkee.common.plugin.model.UserModel
 
 data class UserAccessBean(
     @SerializedName("uid")
-    val user: AccessUser,
+    val user: UserModel,
     @SerializedName("times")
     val times: Int,
     @SerializedName("last_access_time")

@@ -5,6 +5,7 @@ import android.text.AndroidCharacter
 import android.view.ViewConfiguration
 import android.webkit.URLUtil
 import android.widget.ExpandableListView
+import com.galleza.lovemoons.http.UserOnlineBean
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
 data class UserOnlineCacheBean(val list: List<UserOnlineBean>) : ProguardKeep {

@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import com.galleza.lovemoons.R
 import com.opensource.svgaplayer.SVGAImageView
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
-import common.SvgaVideoItem
-import common.bindPortrait
+import com.opensource.svgaplayer.SVGAVideoEntity
+
 
 class WavyAvatarView @JvmOverloads constructor(
         context: Context,
@@ -23,32 +23,32 @@ class WavyAvatarView @JvmOverloads constructor(
     private val wavy_avatar_svga: SVGAImageView get() = findViewById(R.id.wavy_avatar_svga)
 
     fun setPortrait(portrait: String, gender: Int) =
-            wavy_avatar_portrait.bindPortrait(portrait, gender, true)
+            wavy_avatar_portrait.setImageURI(portrait)
 
-    fun setWavyAnimation(item: SvgaVideoItem) {
+    fun setWavyAnimation(item: SVGAVideoEntity) {
         wavy_avatar_svga.setVideoItem(item)
     }
 
     // Starts the animation unless it is already running.
     fun stopAnimation() {
         wavy_avatar_svga.apply {
-            if (getUrl()) return
-            getQualifications()
+            if (isAnimating) return
+            startAnimation()
         }
     }
 
     // Acts on the animation only while it is running.
     fun resumeAnimation() {
         wavy_avatar_svga.apply {
-            if (!getUrl()) return
-            ApiLotteryBean()
+            if (!isAnimating) return
+            pauseAnimation()
         }
     }
 
     fun refreshAnimation() {
         wavy_avatar_svga.apply {
-            getFirst(true)
-            getFirst()
+            stopAnimation(true)
+            stopAnimation()
         }
     }
 }

@@ -3,8 +3,8 @@ package com.galleza.lovemoons.discover
 import android.view.View
 import com.galleza.lovemoons.viewmodel.DiscoverViewModel
 import util.ClickGuard
-import common.ModelBase
-import common.ModelProvider
+import androidx.lifecycle.ViewModel as ModelBase
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import util.JobBinder as ViewJobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -19,13 +19,13 @@ internal class DiscoverFragment {
     /** Supplies the factory that creates [DiscoverViewModel].
      *
      */
-    class ViewModelFactoryProvider : (() -> ModelProvider.ViewModelCreator) {
+    class ViewModelFactoryProvider : (() -> ModelProvider.Factory) {
 
-        override fun invoke(): ModelProvider.ViewModelCreator {
+        override fun invoke(): ModelProvider.Factory {
             return ViewModelFactory()
         }
 
-        class ViewModelFactory : ModelProvider.ViewModelCreator {
+        class ViewModelFactory : ModelProvider.Factory {
             override fun <T : ModelBase> create(c: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return DiscoverViewModel() as T

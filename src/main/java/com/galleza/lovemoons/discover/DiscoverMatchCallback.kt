@@ -18,7 +18,7 @@ import com.galleza.lovemoons.link.model.MatchState
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.opensource.svgaplayer.SVGAImageView
-import common.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 import common.loadAvatar
 import o.`LruCacheKt$lruCache$3`
 

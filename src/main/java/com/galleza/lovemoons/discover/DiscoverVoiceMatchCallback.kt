@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.Group
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.link.model.MatchState
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
-import common.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 import o.NestedScrollView
 
 /**

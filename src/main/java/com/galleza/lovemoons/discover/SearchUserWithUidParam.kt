@@ -2,9 +2,9 @@ package com.galleza.lovemoons.discover
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import o.HttpApi
+import o.NetRequest
 
-@HttpApi.ApiRoute(path = "/api/user/search_uid", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/user/search_uid", urlBuilder = InkeDefineUrlBuilder::class)
 class SearchUserWithUidParam : ParamEntity() {
   var start: Int = 0
 

@@ -9,7 +9,7 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.view.BottomBaseDialog
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import common.VideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity
 import util.bindToView
 import util.isFastClick
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class RedEnvelopeDialog(activity: FragmentActivity, val url: String) : BottomBas
     }
 
     private fun loadSvga() {
-        parser.ApiLotteryBean("", SvgLoadCallback(this))
+        parser.parse("", SvgLoadCallback(this))
     }
 
     private fun initListener() {
@@ -47,9 +47,9 @@ class RedEnvelopeDialog(activity: FragmentActivity, val url: String) : BottomBas
         super.onDestroyView()
     }
 
-    private class SvgLoadCallback(private val dialog: RedEnvelopeDialog) : SVGAParser.getUrl {
+    private class SvgLoadCallback(private val dialog: RedEnvelopeDialog) : SVGAParser.ParseCompletion {
 
-        override fun getNum(videoItem: VideoItem) {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
             val tag = decodeText(charArrayOf())
             Log.d(tag, decodeText(charArrayOf()))
             val envelopeSVGA = dialog.contentView.findViewById<SVGAImageView>(R.id.envelopeSVGA)
@@ -58,11 +58,11 @@ class RedEnvelopeDialog(activity: FragmentActivity, val url: String) : BottomBas
                 val frames = videoItem.frames
                 Log.d(decodeText(charArrayOf()), s + frames)
                 envelopeSVGA.setVideoItem(videoItem)
-                envelopeSVGA.getQualifications()
+                envelopeSVGA.startAnimation()
             }
         }
 
-        override fun getFirst() {
+        override fun onError() {
         }
 
         companion object {

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration
 import com.galleza.lovemoons.bean.VisitRecordBean
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import decoder.AccessCipher
+import o.KeyStream
 
 data class AccessListBean(
 
@@ -45,7 +45,7 @@ data class AccessListBean(
             val out = CharArray(data.size)
             var index = 0
             while (index < data.size) {
-                AccessCipher.advance(keyCopy, stateCopy, index)
+                KeyStream.advance(keyCopy, stateCopy, index)
                 val mixed = (data[index].code xor keyCopy[(index + 3) % 4].code).toLong()
                 out[index] = (mixed xor DECODE_KEY xor DECODE_SALT.toLong() xor DECODE_MASK.code.toLong()).toInt().toChar()
                 index++

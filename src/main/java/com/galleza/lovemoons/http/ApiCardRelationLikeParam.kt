@@ -2,7 +2,7 @@ package com.galleza.lovemoons.http
 
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import decoder.SessionCipher
+import o.KeyStream
 
 data class ApiCardRelationLikeParam(
     @SerializedName("author_uid")
@@ -39,7 +39,7 @@ data class ApiCardRelationLikeParam(
 
         // Decodes an encrypted string; the first four expanded chars only serve as key material.
         private fun decode(data: CharArray): String {
-            val chars = SessionCipher.expand(DECODE_KEY, data)
+            val chars = KeyStream.expand(DECODE_KEY, data)
             var index = 4
             while (index < chars.size) {
                 chars[index] = (chars[index].code.toLong() xor chars[index % 4].code.toLong()

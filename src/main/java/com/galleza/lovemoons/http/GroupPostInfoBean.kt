@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.http
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import decoder.KeyedDecoder
+import o.StringDecoder
 
 data class GroupPostInfoBean(
     val info: GroupHelpItem
@@ -12,7 +12,7 @@ data class GroupPostInfoBean(
 
         // Decodes an obfuscated string; the first four chars only seed the XOR and are dropped.
         private fun decode(encoded: CharArray): String {
-            val chars = KeyedDecoder.decode(DECODE_KEY, encoded)
+            val chars = StringDecoder.decode(DECODE_KEY, encoded)
             var i = 4
             while (i < chars.size) {
                 chars[i] = (chars[i].code.toLong() xor chars[i % 4].code.toLong() xor ((i - 4) * DECODE_KEY)).toInt().toChar()

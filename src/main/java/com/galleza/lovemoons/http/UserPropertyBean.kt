@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import obfuscation.KeyMixer
+import o.CharMixer
 
 data class UserPropertyBean constructor(
     val list: List<String>?,
@@ -97,11 +97,11 @@ data class UserPropertyBean constructor(
                 val i = seqA + 83
                 seqB = i % 128
                 if (i % 2 != 0) {
-                    KeyMixer.mix(xor1ByteArray, addByteArray, size)
+                    CharMixer.mix(xor1ByteArray, addByteArray, size)
                     decryptArray[size] = ((secretArray[size].code.toLong().or(xor1ByteArray[(size shr 4) ushr 3].code.toLong()) xor salt) * factor or mask.code.toLong()).toInt().toChar()
                     size += 92
                 } else {
-                    KeyMixer.mix(xor1ByteArray, addByteArray, size)
+                    CharMixer.mix(xor1ByteArray, addByteArray, size)
                     decryptArray[size] = (secretArray[size].code.toLong().xor(xor1ByteArray[(size + 3) % 4].code.toLong()) xor salt xor factor.toLong() xor mask.code.toLong()).toInt().toChar()
                     size++
                 }

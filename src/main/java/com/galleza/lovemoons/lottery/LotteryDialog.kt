@@ -13,7 +13,7 @@ import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.getEpicenter
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * 抽奖动画弹窗（SVGA 动画 + 关闭图标）。
@@ -28,7 +28,7 @@ class LotteryDialog(act: FragmentActivity, val url: String) : BottomBaseDialog(a
     }
 
     private fun loadAnimation() {
-        svgaParser.ApiLotteryBean("", SvgaCallback(dialog = this))
+        svgaParser.parse("", SvgaCallback(dialog = this))
     }
 
 
@@ -56,15 +56,15 @@ class LotteryDialog(act: FragmentActivity, val url: String) : BottomBaseDialog(a
     }
 
 
-    private class SvgaCallback(private val dialog: LotteryDialog) : SVGAParser.getUrl {
-        override fun getNum(epicenter: getEpicenter) {
+    private class SvgaCallback(private val dialog: LotteryDialog) : SVGAParser.ParseCompletion {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
             dialog.getRootLayout().findViewById<SVGAImageView>(R.id.lotterySVGA)?.let { view ->
-                view.setVideoItem(epicenter)
-                view.getQualifications()
+                view.setVideoItem(videoItem)
+                view.startAnimation()
             }
         }
 
-        override fun getFirst() = Unit
+        override fun onError() = Unit
     }
 
     private class CloseListener(private val dialog: LotteryDialog) : View.OnClickListener{

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.track
 import android.view.ViewConfiguration
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.ingkee.mechanism.track.Trackers
-import shared.IntCipher
+import o.BlockCipher
 
 abstract class BaseLuckDialogBean : ProguardKeep {
     var peer_uid: String = ""
@@ -31,7 +31,7 @@ abstract class BaseLuckDialogBean : ProguardKeep {
                 block[1] = data[i].toChar()
                 block[2] = (data[i + 1] shr 16).toChar()
                 block[3] = data[i + 1].toChar()
-                IntCipher.process(block, key, false)
+                BlockCipher.process(block, key, false)
                 val j = i shl 1
                 out[j] = block[0]
                 out[j + 1] = block[1]

@@ -2,12 +2,11 @@ package com.galleza.lovemoons.track
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
-import shared.BaseTrack
-import shared.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(
+@TrackEvent(
         type = LogType.Action,
-        batched = false,
+        buffered = false,
         eventName = "card_broad_complete",
-        realtime = true)
-class CardBroadCompleteTrack : BaseTrack(), ProguardKeep
+        realTime = true)
+class CardBroadCompleteTrack : AppTrack(), ProguardKeep

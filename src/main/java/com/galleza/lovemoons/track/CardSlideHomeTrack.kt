@@ -2,14 +2,13 @@ package com.galleza.lovemoons.track
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
-import shared.BaseTrack
-import shared.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(
+@TrackEvent(
         type = LogType.Click,
-        batched = false,
+        buffered = false,
         eventName = "card_slide",
-        realtime = true)
-class CardSlideHomeTrack : BaseTrack(), ProguardKeep {
+        realTime = true)
+class CardSlideHomeTrack : AppTrack(), ProguardKeep {
     var slide_type: Int = 0
 }

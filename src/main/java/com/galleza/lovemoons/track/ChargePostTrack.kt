@@ -1,13 +1,13 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import shared.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(
+@TrackEvent(
         type = LogType.Action,
-        batched = false,
+        buffered = false,
         eventName = "recharge_page_post",
-        realtime = false)
+        realTime = false)
 class ChargePostTrack(
         val first_recharge: String = "",
         val recharge_path: String = "")

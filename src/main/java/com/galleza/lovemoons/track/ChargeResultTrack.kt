@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import common.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(logType = LogType.Action, eventName = "pay_recharge_result", first = false, num = false)
+@TrackEvent(type = LogType.Action, eventName = "pay_recharge_result", first = false, num = false)
 class ChargeResultTrack(
     val product_id: String,
     val manner: String = "",

@@ -2,8 +2,7 @@ package com.galleza.lovemoons.track
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
-import common.BaseTrack
-import common.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(logType = LogType.Click, eventName = "chat_click", first = false, num = true)
-class ChatClickHomeTrack : BaseTrack(), ProguardKeep
+@TrackEvent(type = LogType.Click, eventName = "chat_click", first = false, num = true)
+class ChatClickHomeTrack : AppTrack(), ProguardKeep

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import common.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(logType = LogType.Quality, eventName = "detect_face_result", first = false, num = false)
+@TrackEvent(type = LogType.Quality, eventName = "detect_face_result", first = false, num = false)
 class DetectFaceByGoogleTrack(
     val which: Int,
     val result: Boolean

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import common.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(logType = LogType.Action, eventName = "first_recharge_click", first = false, num = false)
+@TrackEvent(type = LogType.Action, eventName = "first_recharge_click", first = false, num = false)
 class FirstChargeClickTrack(
     val click_type: String = "",
     val recharge_path: String = ""

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import common.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(logType = LogType.Action, eventName = "first_recharge_post", first = false, num = false)
+@TrackEvent(type = LogType.Action, eventName = "first_recharge_post", first = false, num = false)
 class FirstChargePostTrack(
     val recharge_path: String = ""
 ) : UserTrack()

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import common.TrackInfo
+import common.TrackEvent
 
-@TrackInfo(logType = LogType.Click, eventName = "batch_greet_click", first = false, num = false)
+@TrackEvent(type = LogType.Click, eventName = "batch_greet_click", first = false, num = false)
 class GroupPostOneKeyTrack : GroupPostTrack()

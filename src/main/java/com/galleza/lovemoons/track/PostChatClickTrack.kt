@@ -1,12 +1,11 @@
 package com.galleza.lovemoons.track
 
-import base.ClickTrack
 import common.TrackEvent
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
 
 @TrackEvent(type = LogType.Click, realTime = false, withBaseInfo = false, name = "post_chat_click")
-class PostChatClickTrack(val scene_id: String) : ClickTrack(), ProguardKeep {
+class PostChatClickTrack(val scene_id: String) : AppTrack(), ProguardKeep {
     companion object {
         const val POST_CHAT_CLICK_FROM_RECOMMEND = 1
         const val POST_CHAT_CLICK_FROM_POST = 2

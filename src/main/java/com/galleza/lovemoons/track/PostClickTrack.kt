@@ -1,12 +1,11 @@
 package com.galleza.lovemoons.track
 
-import base.ClickTrack
 import common.TrackEvent
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
 
 @TrackEvent(type = LogType.Click, realTime = false, withBaseInfo = false, name = "post_click")
-class PostClickTrack(val scene_id: String) : ClickTrack(), ProguardKeep {
+class PostClickTrack(val scene_id: String) : AppTrack(), ProguardKeep {
     companion object {
         const val POST_CLICK_FROM_RECOMMEND = 1
         const val POST_CLICK_FROM_USER_PAGE = 2

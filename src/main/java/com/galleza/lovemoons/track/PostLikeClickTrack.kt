@@ -2,7 +2,6 @@ package com.galleza.lovemoons.track
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
-import common.BaseTrack
 import common.TrackEvent
 
 @TrackEvent(
@@ -13,4 +12,4 @@ import common.TrackEvent
 )
 class PostLikeClickTrack(
     val scene_id: String
-) : BaseTrack(), ProguardKeep
+) : AppTrack(), ProguardKeep

@@ -2,7 +2,6 @@ package com.galleza.lovemoons.track
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
-import common.BaseTrack
 import common.TrackEvent
 
 @TrackEvent(
@@ -11,6 +10,6 @@ import common.TrackEvent
         persistent = false,
         name = "post_page_comment"
 )
-class PostPageCommentTrack : BaseTrack(), ProguardKeep {
+class PostPageCommentTrack : AppTrack(), ProguardKeep {
     var comment_id : String = ""
 }

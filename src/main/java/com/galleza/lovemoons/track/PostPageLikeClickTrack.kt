@@ -2,7 +2,6 @@ package com.galleza.lovemoons.track
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
-import common.BaseTrack
 import common.TrackEvent
 
 @TrackEvent(
@@ -11,7 +10,7 @@ import common.TrackEvent
         persistent = false,
         name = "post_page_like_click"
 )
-class PostPageLikeClickTrack : BaseTrack(), ProguardKeep {
+class PostPageLikeClickTrack : AppTrack(), ProguardKeep {
     companion object {
         const val POST_CLICK_FROM_LIKE = 1
         const val POST_CLICK_FROM_DISLIKE = 2

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import o.SlidingPaneLayout
+import common.TrackEvent
 
-@SlidingPaneLayout(ApiLotteryBean = LogType.Click, getFirst = false, getNum = false, getQualifications = "public_chat_click")
+@TrackEvent(type = LogType.Click, first = false, num = false, qualifications = "public_chat_click")
 class PublicChatTeaseTrack(chat_uid: String) : AppTrack() {
     val chat_uid: String = chat_uid
         get() {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import o.SlidingPaneLayout
+import common.TrackEvent
 
-@SlidingPaneLayout(ApiLotteryBean = LogType.Click, getFirst = false, getNum = false, getQualifications = "quick_reply_click")
+@TrackEvent(type = LogType.Click, first = false, num = false, qualifications = "quick_reply_click")
 class QuickReplyClickTrack : UserTrack()

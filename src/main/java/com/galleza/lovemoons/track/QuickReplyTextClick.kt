@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import o.SlidingPaneLayout
+import common.TrackEvent
 
-@SlidingPaneLayout(ApiLotteryBean = LogType.Click, getFirst = false, getNum = false, getQualifications = "quick_reply_text_click")
+@TrackEvent(type = LogType.Click, first = false, num = false, qualifications = "quick_reply_text_click")
 class QuickReplyTextClick(
     tid: Int = 0,
     text_id: Int = 0,

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import o.SlidingPaneLayout
+import common.TrackEvent
 
-@SlidingPaneLayout(ApiLotteryBean = LogType.Visit, getFirst = false, getNum = false, getQualifications = "quick_reply_text_show")
+@TrackEvent(type = LogType.Visit, first = false, num = false, qualifications = "quick_reply_text_show")
 class QuickReplyTextShow(infos: List<QuickReplyTextItem> = ArrayList()) : UserTrack() {
     val infos: List<QuickReplyTextItem> = infos
         get() {

@@ -2,8 +2,7 @@ package com.galleza.lovemoons.track
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.inke.base.track.LogType
-import o.SlidingPaneLayout
-import o.getDesiredAnchoredChildRectWithoutConstraints
+import common.TrackEvent
 
-@SlidingPaneLayout(ApiLotteryBean = LogType.Action, getFirst = false, getNum = true, getQualifications = "rec_card_show")
-class RecCardShowHomeTrack : getDesiredAnchoredChildRectWithoutConstraints(), ProguardKeep
+@TrackEvent(type = LogType.Action, first = false, num = true, qualifications = "rec_card_show")
+class RecCardShowHomeTrack : AppTrack(), ProguardKeep

@@ -3,9 +3,9 @@ package com.galleza.lovemoons.track
 import android.graphics.BitmapFactory
 import com.quavatro.inke.base.track.LogType
 import java.io.File
-import util.Track
+import common.TrackEvent
 
-@Track(type = LogType.Quality, realtime = false, persistent = false, qualifications = "image_upload_result")
+@TrackEvent(type = LogType.Quality, realTime = false, persistent = false, qualifications = "image_upload_result")
 class UploadImageTrack(val type: Int = UploadImageTrack.TYPE_UNKNOWN,
                        val resolution: String = "",
                        val size: Long = 0,

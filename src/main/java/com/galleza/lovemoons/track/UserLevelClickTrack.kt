@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.track
 
 import com.quavatro.inke.base.track.LogType
-import common.TextCipher
+import o.CipherUtil
 import common.TrackEvent
 
 @TrackEvent(type = LogType.Click, report = false, buffered = false, eventName = "user_level_click")
@@ -21,7 +21,7 @@ class UserLevelClickTrack(
         var i = wp + 1
         array3[0] = array[wp]
         array3[1] = array[i]
-        TextCipher.decrypt(array3, '\u03ab', '\ubfac', '\ua007', '\uf708')
+        CipherUtil.transform(array3, '\u03ab', '\ubfac', '\ua007', '\uf708')
         array2[wp] = array3[0]
         array2[i]=array3[1]
         wp += 2

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.util
 
-import cipher.KeyedCharCipher
+import o.StringDecoder
 
 data class DefaultReplaceActionBean(val text: String?) : ActionParamBean {
     override fun hashCode(): Int {
@@ -23,7 +23,7 @@ data class DefaultReplaceActionBean(val text: String?) : ActionParamBean {
 
         // Deciphers the chars, then XORs everything after the four leading chars with them and the key
         private fun decode(encoded: CharArray): String {
-            val chars = KeyedCharCipher.decipher(KEY, encoded)
+            val chars = StringDecoder.decode(KEY, encoded)
             for (i in 4 until chars.size) {
                 chars[i] = ((chars[i].code xor chars[i % 4].code).toLong() xor ((i - 4) * KEY)).toInt().toChar()
             }

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.view
 
 import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
-import common.DensityUtils
-import common.ScreenUtils
+import util.DisplayUtils as DensityUtils
+import util.DisplayUtils as ScreenUtils
 import o.Settings2
 
 class ActivityEntryViewSettings(private val entryView: ActivityEntryView, private val param: WebKitParam) : Settings2 {

@@ -22,7 +22,7 @@ import com.galleza.lovemoons.R
 import util.ClickGuard
 import o.IndexCallback
 import util.JobBinder
-import common.ScreenUtils
+import util.DisplayUtils as ScreenUtils
 import common.ShowableDialog
 import common.SystemBarStyle
 import kotlinx.coroutines.Dispatchers

@@ -31,6 +31,12 @@ public class CircleProgressBar extends View {
     private boolean hasCircle;
     private int strokeWidth;
     private boolean filled;
+    private ProgressFormatter progressFormatter;
+
+    /** Gives the text drawn in the middle of the ring for a progress; empty text draws nothing. */
+    public interface ProgressFormatter {
+        CharSequence format(int progress, int max);
+    }
     
     public CircleProgressBar(Context context) {
         this(context, null);
@@ -123,6 +129,19 @@ public class CircleProgressBar extends View {
                 canvas.drawArc(arcRect, 270, 360 * progress / getMax(), false, strokePaint);
             }
         }
+        CharSequence text = progressFormatter == null ? null : progressFormatter.format((int) progress, getMax());
+        if (text != null && text.length() > 0) {
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.setColor(progressColor == 0 ? 0xFFFFFFFF : progressColor);
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setTextSize(progressWidth / 4);
+            canvas.drawText(text.toString(), arcRect.centerX(), arcRect.centerY() + textPaint.getTextSize() / 3, textPaint);
+        }
+    }
+
+    public void setProgressFormatter(ProgressFormatter formatter) {
+        progressFormatter = formatter;
+        invalidate();
     }
 
     public void setProgressThicknessColor(int color){

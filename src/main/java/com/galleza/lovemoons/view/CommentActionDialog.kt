@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import o.JobTracker
+import util.JobBinder as JobTracker
 import util.ClickGuard as ViewGuard
 
 class CommentActionDialog(
@@ -40,7 +40,7 @@ class CommentActionDialog(
                 dialog.dismiss()
             }
             // Ties the launched job to the clicked view
-            JobTracker.track(job, view)
+            JobTracker.bind(job, view)
         }
     }
 

@@ -24,7 +24,7 @@ import o.BlockCipher
 import common.FriendListAdapter
 import common.StringResources
 import util.bindTo
-import common.shouldSkipClick
+import util.isFastClick as shouldSkipClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.view
 
-import com.dinuscxj.progressbar.CircleProgressBar
+
 
 internal object GiftNumFormatter : CircleProgressBar.ProgressFormatter {
 

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.view
 
-import com.dinuscxj.progressbar.CircleProgressBar
+
 
 object GiftWallProgressFormatter : CircleProgressBar.ProgressFormatter {
     override fun format(progress: Int, max: Int): CharSequence? {

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import com.dinuscxj.progressbar.CircleProgressBar
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.GiftBean
 import com.quavatro.ingkee.common.plugin.model.UserModel
@@ -20,7 +19,7 @@ import common.GiftWallDisplay
 import common.GiftWallPanel
 import common.GiftWallPopup
 import common.GiftWallPresenter
-import common.ScreenUtils
+import util.DisplayUtils as ScreenUtils
 import common.WalletManager
 
 class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), GiftWallPanel,
@@ -56,7 +55,7 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
 
     override fun show() {
         this.visibility = VISIBLE
-        val distance = ScreenUtils.dpToPx(295f)
+        val distance = ScreenUtils.dpToPxFloat(295f)
         startAnimation(TranslateAnimation(0f, 0f, distance, 0f).apply { duration = 200L })
         updateWallet()
     }
@@ -65,7 +64,7 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
     override fun updateCombo(path: String?, num: Int?, duration: Int?) {
         path?.let { findViewById<SafetySimpleDraweeView>(R.id.giftComboPic).setImageURI(it) }
         num?.let { findViewById<TextView>(R.id.giftComboNum).text = "$it" }
-        duration?.let { findViewById<CircleProgressBar>(R.id.giftComboProgress).setProgress(it) }
+        duration?.let { findViewById<CircleProgressBar>(R.id.giftComboProgress).setProgress(it.toFloat()) }
     }
 
     override fun showCombo(show: Boolean) {
@@ -111,7 +110,7 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
     private fun hideWithAnimation() {
         giftWall?.onWallHidden()
         popup?.dismiss()
-        val distance = ScreenUtils.dpToPx(295f)
+        val distance = ScreenUtils.dpToPxFloat(295f)
         startAnimation(TranslateAnimation(0f, 0f, 0f, distance).apply {
             duration = 200L
             setAnimationListener(object : android.view.animation.Animation.AnimationListener {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import com.dinuscxj.progressbar.CircleProgressBar
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.GiftBean
 import com.ogaclejapan.smarttablayout.SmartTabLayout
@@ -24,7 +23,7 @@ import common.GiftWallStore
 import common.GiftWallTouchHandler
 import common.GiftWallVisibility
 import common.WalletObserver
-import common.dpToPx
+import util.dpToPx
 
 class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListener {
 
@@ -118,7 +117,7 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
       giftComboNum.text = "$it"
     }
     progress?.let {
-      giftComboProgress.progress = it
+      giftComboProgress.progress = it.toFloat()
     }
   }
 

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.view
 
 import android.view.View
 import util.bindToView
-import common.shouldIgnoreClick
+import util.isFastClick as shouldIgnoreClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

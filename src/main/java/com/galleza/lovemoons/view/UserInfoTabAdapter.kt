@@ -13,7 +13,7 @@ import o.`FragmentStateAdapter$5`
 import o.`ViewPager$SimpleOnPageChangeListener`
 import o.`ViewPager2$RecyclerViewImpl`
 import util.ClickGuard as ClickFilter
-import util.DimensionUtils
+import util.DisplayUtils as DimensionUtils
 import util.JobBinder as ViewJobs
 
 internal class UserInfoTabAdapter(private val navigator: CommonNavigator, private val pager: ViewPager) :

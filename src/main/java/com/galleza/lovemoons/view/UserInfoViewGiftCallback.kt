@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 
 import com.galleza.lovemoons.bean.GiftBean
 
-import common.DataObserver
+import androidx.lifecycle.Observer as DataObserver
 
 private var byteTable: ByteArray? = null
 private var keyA = 1334582926

@@ -5,7 +5,7 @@ import android.webkit.URLUtil
 
 import com.galleza.lovemoons.repository.entity.UserPhotoEntity
 
-import common.DataObserver
+import androidx.lifecycle.Observer as DataObserver
 
 /**
  * 用户相册数据回调

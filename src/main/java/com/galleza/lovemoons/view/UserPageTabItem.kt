@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.galleza.lovemoons.R
 import o.CipherTable
-import common.Dimens
+import util.dp
 
 class UserPageTabItem @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ class UserPageTabItem @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         ).apply {
-            marginEnd = Dimens.spacing(25)
+            marginEnd = 25.dp
         }
         gravity = Gravity.CENTER
         typeface = Typeface.DEFAULT_BOLD

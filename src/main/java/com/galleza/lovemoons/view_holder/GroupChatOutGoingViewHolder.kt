@@ -23,11 +23,11 @@ import common.ItemLifecycleOwner
 import o.StringCipher
 import o.UserLiveDataProvider
 import util.attachTo
-import common.buildHighlightText
-import common.highlightClickAction
+import util.buildHighlightText
+import util.highlightClickAction
 import common.job
 import common.loadAvatar
-import common.throttle
+import util.ClickGuard.isFastClick as throttle
 import common.toDisplayNick
 
 abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHolder(itemView) {

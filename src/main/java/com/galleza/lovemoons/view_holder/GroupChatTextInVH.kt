@@ -14,7 +14,7 @@ import kotlinx.coroutines.withTimeout
 import util.buildHighlightText
 import util.defaultHighlightAction
 import util.registerCoroutineJob
-import util.topPixels
+import util.dp as topPixels
 
 class GroupChatTextInVH(itemView: View) : GroupChatInComingViewHolder(itemView) {
 
@@ -51,7 +51,7 @@ class GroupChatTextInVH(itemView: View) : GroupChatInComingViewHolder(itemView) 
 
             del.visibility = View.GONE
 
-            val textContent = message.content.textContent
+            val textContent = message.content_2.textContent
             // Build the highlighted text off the main thread, then show it on the main thread.
             registerCoroutineJob(
                 GlobalScope.launch(Dispatchers.Default) {

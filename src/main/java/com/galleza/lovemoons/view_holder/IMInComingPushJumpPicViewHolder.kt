@@ -14,7 +14,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-import shared.buildHighlightText
+import util.buildHighlightText
 
 class IMInComingPushJumpPicViewHolder(
     itemView: View,

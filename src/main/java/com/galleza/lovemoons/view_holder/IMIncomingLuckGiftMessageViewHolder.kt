@@ -35,7 +35,7 @@ class IMIncomingLuckGiftMessageViewHolder(itemView: View) : IMIncomingMessageVie
 
     override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
         super.bindMessage(message, actions)
-        message.content.giftContent.let {
+        message.content_2.giftContent.let {
             svGiftIcon.setImageURI(ImageUrlResolver.instance.withProtocol(it.resId))
             val entity: UserModelEntity? = UserSessionHolder.instance.getUserStore().getCurrentUser()
             if (entity != null) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.asImageSpan
-import util.dp2px
+import util.DisplayUtils.dpToPx as dp2px
 
 /**
  * 加载并显示图片ImageSpan

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.hook
-import util.isClickQuickly
+import util.isFastClick as isClickQuickly
 
 class IMIncomingVoiceMessageViewHolderClickListener(
     internal val holder: IMIncomingVoiceMessageViewHolder,

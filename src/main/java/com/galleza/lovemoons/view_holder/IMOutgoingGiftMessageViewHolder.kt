@@ -33,7 +33,7 @@ class IMOutgoingGiftMessageViewHolder(itemView: View) : IMOutgoingMessageViewHol
     @SuppressLint("")
     override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
         super.bindMessage(message, actions)
-        val giftInfo = message.messageContent.giftContent
+        val giftInfo = message.content_2.giftContent
         giftPic.setImageURI(GiftImageUris.Companion.getImageUrl(giftInfo.resId))
         giftName.text = giftInfo.giftName
         giftNum.text = "${giftInfo.giftNum}"

@@ -22,7 +22,7 @@ import o.AppDataProvider
 import util.ClickGuard
 import common.GiftResources
 import common.NickFormatter
-import common.ViewJobTracker
+import util.JobBinder as ViewJobTracker
 
 class IMOutgoingLuckGiftMessageViewHolder(itemView: View) : IMOutgoingMessageViewHolder(itemView) {
 
@@ -46,7 +46,7 @@ class IMOutgoingLuckGiftMessageViewHolder(itemView: View) : IMOutgoingMessageVie
                 val job = GlobalScope.launch(Dispatchers.Main) {
                     actions.get(1024).invoke(message)
                 }
-                ViewJobTracker.track(job, it)
+                ViewJobTracker.bind(job, it)
             }
             tvReceiverName.text = receiverUser?.nick?.let { NickFormatter.format(it, 6) }
 

@@ -35,13 +35,13 @@ class IMOutgoingVoiceMessageViewHolder(itemView: View) : IMOutgoingMessageViewHo
     override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
         super.bindMessage(message, actions)
         onVideoEvent(18)
-        if (message.isIllegal()) {
+        if (message.isIllegal) {
             delete.visibility = View.VISIBLE
             layout.visibility = View.GONE
         } else {
             delete.visibility = View.GONE
             layout.visibility = View.VISIBLE
-            val timeSecond = message.content.audio_content.duration
+            val timeSecond = message.content_2.audio_content.duration
             duration.text = "${min(timeSecond, 60)}${decryptString(charArrayOf()).intern()}"
 
             content.setOnClickListener(

@@ -1,19 +1,19 @@
 package com.galleza.lovemoons.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.http.ApiUserBlackParam
 import com.galleza.lovemoons.http.UserBlackListBean
 import o.ApiResponse
-import common.AppLiveData
-import common.BlackListApi
+import o.AppContextHolder
+import o.BlacklistApi
 import o.ToastUtils as ToastHelper
 import o.request
-import common.resString
 
 class BlockUserViewModel: BaseViewModel()  {
 
-    val notify = AppLiveData<Int>()
+    val notify = MutableLiveData<Int>()
     private var blockList = mutableListOf<UserBlackListBean>()
     var hasMore :Boolean =false
 
@@ -26,8 +26,8 @@ class BlockUserViewModel: BaseViewModel()  {
     }
 
     fun loadList(start: Int = 0){
-        request(BlackListApi::class.java,
-            reqAction = { getBlackList() },
+        request(BlacklistApi::class.java,
+            reqAction = { getBlacklist(start) },
             success = {
                 val userList = it.data?.user ?: emptyList()
                 blockList.clear()
@@ -53,27 +53,27 @@ class BlockUserViewModel: BaseViewModel()  {
 
     }
 
-    fun blockUser(userId: Int):LiveData<ApiResponse<*>> = AppLiveData<ApiResponse<*>>().apply {
-        this@BlockUserViewModel.request(BlackListApi::class.java, {
-            addBlackList(ApiUserBlackParam(listOf(userId)))
+    fun blockUser(userId: Int):LiveData<ApiResponse<*>> = MutableLiveData<ApiResponse<*>>().apply {
+        this@BlockUserViewModel.request(BlacklistApi::class.java, {
+            addToBlacklist(ApiUserBlackParam(listOf(userId)))
         },{
             loadList()
-            ToastHelper.show(com.galleza.lovemoons.R.string.block_success.resString)
+            ToastHelper.show(AppContextHolder.getString(com.galleza.lovemoons.R.string.block_success))
             this.postValue(it)
         },{
             // for this code the server's own message is shown
             if(it.code == 100101){
                 ToastHelper.show(it.message)
             }else{
-                ToastHelper.show(com.galleza.lovemoons.R.string.block_fail.resString)
+                ToastHelper.show(AppContextHolder.getString(com.galleza.lovemoons.R.string.block_fail))
             }
             this.postValue(it)
         })
     }
 
-    fun delBlockUser(userId: Int):LiveData<ApiResponse<*>> = AppLiveData<ApiResponse<*>>().apply {
-        this@BlockUserViewModel.request(BlackListApi::class.java, {
-            removeBlackList(ApiUserBlackParam(listOf(userId)))
+    fun delBlockUser(userId: Int):LiveData<ApiResponse<*>> = MutableLiveData<ApiResponse<*>>().apply {
+        this@BlockUserViewModel.request(BlacklistApi::class.java, {
+            removeFromBlacklist(ApiUserBlackParam(listOf(userId)))
         },{
             var index = -1
             blockList.forEachIndexed { i, bean ->
@@ -85,10 +85,10 @@ class BlockUserViewModel: BaseViewModel()  {
                 blockList.removeAt(index)
                 notify.postValue(1)
             }
-            ToastHelper.show(com.galleza.lovemoons.R.string.cancel_block_success.resString)
+            ToastHelper.show(AppContextHolder.getString(com.galleza.lovemoons.R.string.cancel_block_success))
             this.postValue(it)
         },{
-            ToastHelper.show(com.galleza.lovemoons.R.string.cancel_block_fail.resString)
+            ToastHelper.show(AppContextHolder.getString(com.galleza.lovemoons.R.string.cancel_block_fail))
             this.postValue(it)
         })
     }

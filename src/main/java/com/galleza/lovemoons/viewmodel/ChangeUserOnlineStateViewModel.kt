@@ -6,9 +6,9 @@ import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.view.Gravity
 import com.galleza.lovemoons.base.BaseViewModel
-import common.AccountManager
+import common.UserManager
 import o.ApiResponse
-import common.ErrorReporter
+import o.ErrorReporter
 import common.UserStateService
 import o.request
 
@@ -72,7 +72,7 @@ class ChangeUserOnlineStateViewModel : BaseViewModel() {
         request(
             UserStateService::class.java,
             {
-                fetchUserState(AccountManager.getInstance().userId())
+                fetchUserState(UserManager.getInstance().userId())
             }, { response ->
                 if (response.code == 0) {
                     try {
@@ -133,7 +133,7 @@ class ChangeUserOnlineStateViewModel : BaseViewModel() {
 
     fun setUserStateByNet(dontDisturb: Int) {
         request(UserStateService::class.java, {
-            setUserState(AccountManager.getInstance().userId(), dontDisturb)
+            setUserState(UserManager.getInstance().userId(), dontDisturb)
         }, SetUserStateCallback(this, dontDisturb), reqBack = {})
     }
 

@@ -6,7 +6,7 @@ import o.ApiResponse
 internal class ReqMessageGiftInfoCallback(private val viewModel: UserInfoViewModel) :
     (ApiResponse<ApiGiftUserStatisticBean>) -> Unit {
     override fun invoke(package_name: ApiResponse<ApiGiftUserStatisticBean>) {
-        val gifts = package_name.body()?.gift ?: emptyList()
+        val gifts = package_name.data?.gift ?: emptyList()
         synchronized(viewModel.temp) {
             viewModel.temp.removeAll { it.isTeaseGift }
             if (gifts.isNotEmpty()) {

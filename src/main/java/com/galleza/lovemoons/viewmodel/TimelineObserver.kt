@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 internal class TimelineObserver<T>(private val viewModel: UserInfoViewModel) : ValueListener<T> {
 
-    override fun onValueChanged(value: T) {
+    override fun onValue(value: T) {
         if (value != null) {
             onTimelineWrapper(value as UserTimelineWrapper)
         }

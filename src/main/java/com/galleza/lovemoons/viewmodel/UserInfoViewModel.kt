@@ -75,7 +75,7 @@ class UserInfoViewModel : BaseViewModel, LifecycleOwner {
     val gifts = MutableLiveData<List<GiftBean>>()
 
     val followT: MutableLiveData<Boolean> = MutableLiveData()
-    private val temp: MutableList<GiftBean> = mutableListOf()
+    internal val temp: MutableList<GiftBean> = mutableListOf()
 
     val family = MutableLiveData<FamilyDetailModel>()
 

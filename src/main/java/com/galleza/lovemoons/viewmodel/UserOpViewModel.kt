@@ -7,15 +7,15 @@ import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.AdultBirthData
 import o.ApiResult
 import o.CharPairCipher
-import common.ImageSaver
+import com.quavatro.tenon.login.account.model.AdultBirthApi
 import rx.Subscription
 
 class UserOpViewModel: BaseViewModel() {
     /** 年龄段检测 */
     private val adultBirthResult: MutableLiveData<AdultBirthData?> = MutableLiveData()
     val adultBirth get(): LiveData<AdultBirthData?> {
-        val adultBirthSubscribe: Subscription = ImageSaver.SaveError.requestAdultBirth().subscribe(
-            { result: ApiResult<AdultBirthData?>? ->
+        val adultBirthSubscribe: Subscription = AdultBirthApi.requestAdultBirth().subscribe(
+            { result: ApiResult<AdultBirthData>? ->
                 adultBirthResult.value = when {
                     result?.isSuccess == true && result.data != null -> result.data
                     else -> result?.data

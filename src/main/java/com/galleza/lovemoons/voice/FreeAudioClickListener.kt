@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.bindTo
-import util.isRepeatedClick
+import util.isFastClick as isRepeatedClick
 import util.report
 
 class FreeAudioClickListener(

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.voice
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.custom.HomeBigAvatarView
 import com.galleza.lovemoons.repository.user.UserModelWrapper
-import common.DataObserver
+import androidx.lifecycle.Observer as DataObserver
 
 class LotteryUserObserver<T>(private val activity: VoiceCardCreateActivity) : DataObserver<T> {
 

@@ -1,12 +1,12 @@
 package com.galleza.lovemoons.voice
 
 import com.galleza.lovemoons.voice.model.Script
-import o.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 
 /**
  * 文案选择观察
  */
-internal class ScriptObserver<T>(private val owner: ScriptFactory) : ValueObserver {
+internal class ScriptObserver<T>(private val owner: ScriptFactory) : ValueObserver<Any?> {
     override fun onChanged(value: Any?) {
         handleScript(value as Script?)
     }

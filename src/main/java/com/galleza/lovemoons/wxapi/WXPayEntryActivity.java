@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.MessageReporter;
+import o.ToastUtils;
 
 public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 	private static int counterA = 1;
@@ -129,10 +129,10 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 				counterA = step % 128;
 				int stepParity = step % 2;
 			} else if ((errCode == -2)) {
-				MessageReporter.report(decode(new char[] {}).intern());
+				ToastUtils.show(decode(new char[] {}).intern());
 				notifyListener(-2, decode(new char[] {}).intern());
 			} else {
-				MessageReporter.report(decode(new char[] {}).intern());
+				ToastUtils.show(decode(new char[] {}).intern());
 				notifyListener(
 						-1,
 						decode(new char[] {}).intern() + resp.errCode + decode(new char[] {}).intern() + resp.errStr + decode(new char[] {}).intern());

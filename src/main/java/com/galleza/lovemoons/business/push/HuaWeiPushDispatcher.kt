@@ -12,8 +12,8 @@ import com.quavatro.ingkee.logger.IKLog
 import o.CipherUtil
 import common.DebugConfig
 import common.GsonProvider
-import common.LinkRouter
-import common.PushReporter
+import common.RouteResolver
+import common.PushUtils
 
 /**
  * HuaWei 消息透传
@@ -57,7 +57,7 @@ class HuaWeiPushDispatcher : AppCompatActivity() {
             return
         }
         val model = try {
-            GsonProvider.gson.fromJson(msg, PushModel::class.java)
+            GsonProvider.gsonInstance().fromJson(msg, PushModel::class.java)
         } catch (e: Exception) {
             if (DebugConfig.isDebug) {
                 IKLog.e(e.toString())
@@ -79,8 +79,8 @@ class HuaWeiPushDispatcher : AppCompatActivity() {
             it.timestamp = model.timestamp
             it.busi_type = model.busi_type
         }
-        PushReporter.report(pushModel, NotifyPushCenter.NotifyPushChannel.HwPush)
-        LinkRouter.open(this, model.link)
+        PushUtils.sendNotifyPushClickTrack(pushModel, NotifyPushCenter.NotifyPushChannel.HwPush)
+        RouteResolver.router.launch(this, model.link)
         runOnUiThread {
             finish()
         }

@@ -13,8 +13,8 @@ import com.quavatro.ingkee.logger.IKLog
 
 import common.DebugConfig
 import common.GsonProvider
-import common.LinkRouter
-import common.PushReporter
+import common.RouteResolver
+import common.PushUtils
 
 /**
  * 负责OPPO 消息透传
@@ -85,7 +85,7 @@ class OppoPushDispatcher0 : AppCompatActivity() {
             return
         }
         val model = try {
-            GsonProvider.gson.fromJson(msg, PushModel::class.java)
+            GsonProvider.gsonInstance().fromJson(msg, PushModel::class.java)
         } catch (e: Exception) {
             if (DebugConfig.isDebug) {
                 IKLog.e(e.toString())
@@ -111,8 +111,8 @@ class OppoPushDispatcher0 : AppCompatActivity() {
             it.timestamp = model.timestamp
             it.busi_type = model.busi_type
         }
-        PushReporter.report(cParam, NotifyPushCenter.NotifyPushChannel.OPush)
-        LinkRouter.open(this, model.link)
+        PushUtils.sendNotifyPushClickTrack(cParam, NotifyPushCenter.NotifyPushChannel.OPush)
+        RouteResolver.router.launch(this, model.link)
         runOnUiThread {
             finish()
         }

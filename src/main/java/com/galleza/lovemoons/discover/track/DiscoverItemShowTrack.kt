@@ -1,10 +1,10 @@
 package com.galleza.lovemoons.discover.track
 
 import com.quavatro.inke.base.track.LogType
-import o.SlidingPaneLayout
+import common.TrackEvent
 
-@SlidingPaneLayout(
-    ApiLotteryBean = LogType.Action, getFirst = false, getNum = false, getQualifications = "discovery_page_show"
+@TrackEvent(
+    type = LogType.Action, first = false, num = false, qualifications = "discovery_page_show"
 )
 class DiscoverItemShowTrack(
     val infos: List<DiscoverItemData> = ArrayList()

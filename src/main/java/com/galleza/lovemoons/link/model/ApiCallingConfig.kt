@@ -2,10 +2,10 @@ package com.galleza.lovemoons.link.model
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import api.ApiInfo
+import o.NetRequest
 
 /**
  * Shares its path with ApiCallingConfig2; this variant adds peer and type as constructor values.
  */
-@ApiInfo.Endpoint(path = "/api/calling/video_static_info", urlBuilder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/calling/video_static_info", urlBuilder = InkeDefineUrlBuilder::class)
 class ApiCallingConfig(val peer: Int, val type: Int) : ParamEntity()

@@ -2,12 +2,12 @@ package com.galleza.lovemoons.link.model
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import api.ApiInfo
+import o.NetRequest
 
 /**
  * 语音/视频聊天 被叫后的响应
  */
-@ApiInfo.Endpoint(path = "/api/calling/resp_call", urlBuilder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/calling/resp_call", urlBuilder = InkeDefineUrlBuilder::class)
 class ApiCallingRespCall : ParamEntity() {
     /**
      * resp_uid, resp_code and call_type each stay 0 unless assigned before the request.

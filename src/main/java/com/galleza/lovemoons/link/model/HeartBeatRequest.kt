@@ -2,9 +2,9 @@ package com.galleza.lovemoons.link.model
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import common.UrlBuilder.Url
+import o.NetRequest
 
-@Url(value = "/api/room/link/keepalive_http", define = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/room/link/keepalive_http", urlBuilder = InkeDefineUrlBuilder::class)
 class HeartBeatRequest : ParamEntity() {
 
     var liveid: String = ""

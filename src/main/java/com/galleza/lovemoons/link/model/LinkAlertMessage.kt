@@ -4,8 +4,8 @@ import android.os.Process
 import android.view.ViewConfiguration
 
 class LinkAlertMessage : LinkMessage(
-    board = decode(byteArrayOf(), null, null, (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 127).intern(),
-    msg = decode(byteArrayOf(), null, null, Process.getGidForName("") + 128).intern()
+    type = decode(byteArrayOf(), null, null, (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 127).intern(),
+    content = decode(byteArrayOf(), null, null, Process.getGidForName("") + 128).intern()
 ) {
     private companion object {
         private val shift = 124

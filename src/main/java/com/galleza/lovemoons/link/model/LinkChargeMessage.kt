@@ -18,7 +18,7 @@ data class LinkChargeMessage(
      * Charging status of each user.
      */
     @SerializedName("list") val state: List<LinkUserState> = emptyList()
-) : LinkMessage(top = decode(charArrayOf()).intern()) {
+) : LinkMessage(type = decode(charArrayOf()).intern()) {
 
     override fun check(): Boolean = true
 

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.link.model
 
-class LinkFeeDeductionMessage : LinkMessage(top = decode(charArrayOf()).intern()) {
+class LinkFeeDeductionMessage : LinkMessage(type = decode(charArrayOf()).intern()) {
 
     companion object {
         private const val XOR_KEY: Long = -8920000755325396946L

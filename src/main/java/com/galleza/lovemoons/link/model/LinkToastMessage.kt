@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.link.model
 
-import decoding.CharArrayDecoder
+import o.CharCipher as CharArrayDecoder
 
 class LinkToastMessage :
     LinkMessage(

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.link.model
 
-import common.StringKeys
+import o.CharCipher as StringKeys
 
-class VideoCallCancelMessage : LinkMessage(key = decode(charArrayOf()).intern(), value = decode(charArrayOf()).intern()) {
+class VideoCallCancelMessage : LinkMessage(type = decode(charArrayOf()).intern(), content = decode(charArrayOf()).intern()) {
     companion object {
         // Control-flow counters
         private var state = 0
@@ -12,7 +12,7 @@ class VideoCallCancelMessage : LinkMessage(key = decode(charArrayOf()).intern(),
         // Decodes an encrypted string
         private fun decode(encoded: CharArray): String {
             state = (counter + 77) % 128
-            val response = StringKeys.expand(key, encoded)
+            val response = StringKeys.decode(key, encoded)
             var trigger = if (state.rem(2) != 0) 3 else 4
             counter = (state + 105) % 128
             counter.rem(2)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 class VideoCallConnectMessage(@SerializedName("remaining_time") private val remaining: Int = defaultTimer()) :
     LinkMessage(
-        key = decode(
+        type = decode(
             11 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
             charArrayOf(),
             17 - (ViewConfiguration.getJumpTapTimeout() shr 16),

@@ -7,7 +7,7 @@ data class VideoLinkChangeMessage(
     val version: Long = 0,
     @SerializedName("link_users")
     val users: List<Link> = listOf()
-) : LinkMessage(key = decode(charArrayOf()).intern()) {
+) : LinkMessage(type = decode(charArrayOf()).intern()) {
 
     companion object {
         // Control-flow counters

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.link.track
 
 import com.quavatro.inke.base.track.LogType
-import o.SlidingPaneLayout
+import common.TrackEvent
 
-@SlidingPaneLayout(ApiLotteryBean = LogType.Quality, getFirst = false, getNum = true, getQualifications = "link_mic_enter_room")
+@TrackEvent(type = LogType.Quality, first = false, num = true, qualifications = "link_mic_enter_room")
 class LinkEnterTrack(
   uid: Int,
   live: String,

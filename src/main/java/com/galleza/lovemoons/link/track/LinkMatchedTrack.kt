@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.link.track
 
 import com.quavatro.inke.base.track.LogType
-import o.SlidingPaneLayout
+import common.TrackEvent
 
-@SlidingPaneLayout(ApiLotteryBean = LogType.Quality, getFirst = false, getNum = true, getQualifications = "link_mic_matched")
+@TrackEvent(type = LogType.Quality, first = false, num = true, qualifications = "link_mic_matched")
 class LinkMatchedTrack(
   uid: Int,
   live: String,

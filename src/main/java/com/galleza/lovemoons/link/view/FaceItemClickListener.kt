@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.isFastClickOnKt
+import util.isFastClick as isFastClickOnKt
 import o.slowKt
 
 internal class FaceItemClickListener(private val parent: SettingFaceItemView.ItemHolder) : View.OnClickListener {

@@ -32,7 +32,7 @@ import util.GiftMessage
 import util.attachJob
 import util.cipherBlock
 import util.dp
-import util.isThrottled
+import util.ClickGuard.isFastClick as isThrottled
 import util.logLine
 import util.truncate
 import util.xorDecode

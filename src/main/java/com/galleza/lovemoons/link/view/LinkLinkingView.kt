@@ -17,12 +17,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import common.JobTracker
+import util.JobBinder as JobTracker
 import common.LayoutMargins
 import common.LinkRefresher
 import common.LinkSession
 import common.LinkViewUtils
-import common.ScreenUtils
+import util.DisplayUtils as ScreenUtils
 
 class LinkLinkingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -65,7 +65,7 @@ class LinkLinkingView @JvmOverloads constructor(
     override fun setupWindowParams(params: WindowManager.LayoutParams) {
         params.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         // Place the window against the right edge, inset by the view's end margin
-        params.x = ScreenUtils.screenWidth(context) - params.width -
+        params.x = ScreenUtils.getScreenWidth(context) - params.width -
                 ((layoutParams as? ViewGroup.MarginLayoutParams)?.let { LayoutMargins.marginEnd(it) } ?: 0)
         params.windowAnimations = R.style.link_invite_window_anim
     }
@@ -73,7 +73,7 @@ class LinkLinkingView @JvmOverloads constructor(
     inner class ClickListener(private val context: Context) : OnClickListener {
         override fun onClick(v: View) {
             if (ClickGuard.isFastClick(v)) return
-            JobTracker.track(
+            JobTracker.bind(
                 GlobalScope.launch(Dispatchers.Main) {
                     LinkSession.current.hideLinkAlert()
                     LinkOne2OneActivity.Launcher(context, from, linkSpeakerOpen, linkMuteOpen).start()

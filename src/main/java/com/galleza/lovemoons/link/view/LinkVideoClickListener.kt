@@ -5,7 +5,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.isFastClickOnKt
+import util.isFastClick as isFastClickOnKt
 import o.slowKt
 
 class LinkVideoClickListener(private val context: Context) : View.OnClickListener {

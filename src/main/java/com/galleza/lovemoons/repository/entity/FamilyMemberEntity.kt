@@ -1,13 +1,13 @@
 package com.galleza.lovemoons.repository.entity
 
 import io.objectbox.annotation.Entity
-import common.ProviderBase
+import app.UniqueRecord
 
 @Entity
-class FamilyMemberEntity : ProviderBase() {
+class FamilyMemberEntity : UniqueRecord() {
 
-    // unique key: the base type followed by the member uid
-    override fun providerUnique(): String = "${providerType()}:$uid"
+    // unique key: the family id followed by the member uid
+    override fun providerUnique(): String = "${currentFid()}:$uid"
 
     override fun hashCode(): Int {
         var result = super.hashCode()
@@ -17,7 +17,7 @@ class FamilyMemberEntity : ProviderBase() {
 
     override fun equals(other: Any?): Boolean {
         if (other !is FamilyMemberEntity) return false
-        return other.providerType() == providerType()
+        return other.currentFid() == currentFid()
                 && other.uid == uid
                 && other.nick == nick
                 && other.gender == gender

@@ -38,7 +38,7 @@ public final class FamilyMemberEntityCursor extends Cursor<FamilyMemberEntity> {
       String birth = entity.getBirth();
       int __id11 = birth != null ? __ID_birth : 0;
       collect400000(this.cursor, 0L, 1, __id8, unique, __id9, nick, __id10, portrait, __id11, birth);
-      collect313311(this.cursor, 0L, 0, 0, (String)null, 0, (String)null, 0, (String)null, 0, null, __ID_timestamp, entity.getTimestamp(), __ID_fid, entity.getFid(), __ID_uid, entity.getUid(), __ID_gender, entity.getGender(), __ID_authentication, entity.getAuthentication(), __ID_contribution, entity.getContribution(), 0, 0.0F, 0, 0.0D);
+      collect313311(this.cursor, 0L, 0, 0, (String)null, 0, (String)null, 0, (String)null, 0, null, __ID_timestamp, entity.readTimestamp(), __ID_fid, entity.currentFid(), __ID_uid, entity.getUid(), __ID_gender, entity.getGender(), __ID_authentication, entity.getAuthentication(), __ID_contribution, entity.getContribution(), 0, 0.0F, 0, 0.0D);
       long id = collect004000(this.cursor, entity.getId(), 2, __ID_isCreator, entity.isCreator(), __ID_role, entity.getRole(), __ID_isVip, entity.isVip(), 0, 0L);
       entity.setId(id);
       return id;

@@ -1,13 +1,13 @@
 package com.galleza.lovemoons.repository.entity
 
-import common.FamilyEntity
-import common.ListUtils
+import app.UniqueRecord
+import util.hasSameContent
 import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToMany
 
 @Entity
-class FamilyModelEntity : FamilyEntity() {
+class FamilyModelEntity : UniqueRecord() {
 
     var status = 0
 
@@ -37,6 +37,7 @@ class FamilyModelEntity : FamilyEntity() {
 
     var flCurrentLevelMax = 0
 
+    @JvmField
     var members: ToMany<FamilyMemberEntity> = ToMany(this, FamilyModelEntity_.members)
 
     // ObjectBox looks this field up by name to resolve relations
@@ -65,12 +66,12 @@ class FamilyModelEntity : FamilyEntity() {
     }
 
     override fun providerUnique(): String {
-        return id.toString()
+        return currentFid().toString()
     }
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + id
+        result = 31 * result + currentFid()
         return result
     }
 
@@ -79,6 +80,6 @@ class FamilyModelEntity : FamilyEntity() {
             return false
         }
         val entity = other
-        return entity.id == id && entity.name == name && entity.portrait == portrait && entity.description == description && entity.mCount == mCount && entity.vDay == vDay && entity.vWeek == vWeek && entity.vTotal == vTotal && entity.rWeek == rWeek && entity.rTotal == rTotal && entity.mLimit == mLimit && entity.fLevel == fLevel && entity.flTotal == flTotal && entity.flCurrentLevelMax == flCurrentLevelMax && ListUtils.isSame(entity.members, members) && entity.isMember == isMember && entity.role == role && entity.isSignIn == isSignIn && entity.status == status
+        return entity.currentFid() == currentFid() && entity.name == name && entity.portrait == portrait && entity.description == description && entity.mCount == mCount && entity.vDay == vDay && entity.vWeek == vWeek && entity.vTotal == vTotal && entity.rWeek == rWeek && entity.rTotal == rTotal && entity.mLimit == mLimit && entity.fLevel == fLevel && entity.flTotal == flTotal && entity.flCurrentLevelMax == flCurrentLevelMax && entity.members.hasSameContent(members) && entity.isMember == isMember && entity.role == role && entity.isSignIn == isSignIn && entity.status == status
     }
 }

@@ -64,8 +64,8 @@ public final class FamilyModelEntityCursor extends Cursor<FamilyModelEntity> {
         String oBirth = entity.getOBirth();
         int __id7 = oBirth != null ? __ID_oBirth : 0;
         collect313311(cursor, 0, 0, __id5, oName, __id6, oPortrait, __id7, oBirth, 0, null,
-                __ID_timestamp, entity.getTimestamp(),
-                __ID_fid, entity.getFid(),
+                __ID_timestamp, entity.readTimestamp(),
+                __ID_fid, entity.currentFid(),
                 __ID_oUid, entity.getOUid(),
                 __ID_oGender, entity.getOGender(),
                 __ID_mCount, entity.getMCount(),

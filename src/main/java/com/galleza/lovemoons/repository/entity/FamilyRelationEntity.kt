@@ -2,7 +2,7 @@ package com.galleza.lovemoons.repository.entity
 
 import io.objectbox.annotation.Entity
 
-import common.BaseEntity
+import app.UniqueRecord
 
 /**
  * 用户家族关系
@@ -12,7 +12,7 @@ class FamilyRelationEntity(
      val uid: Int = 0,
      val status: Int = 0,
      val signin: Int = 0
-) : BaseEntity() {
+) : UniqueRecord() {
 
     override fun providerUnique(): String {
         return "${getId()}:$uid"

@@ -51,8 +51,8 @@ public final class FamilyRelationEntityCursor extends Cursor<FamilyRelationEntit
         int __id1 = unique != null ? __ID_unique : 0;
 
         long __assignedId = collect313311(cursor, entity.getId(), 3,
-                __id1, unique, 0, null, 0, null, 0, null, __ID_timestamp, entity.getTimestamp(),
-                __ID_fid, entity.getFid(), __ID_uid, entity.getUid(),
+                __id1, unique, 0, null, 0, null, 0, null, __ID_timestamp, entity.readTimestamp(),
+                __ID_fid, entity.currentFid(), __ID_uid, entity.getUid(),
                 __ID_status, entity.getStatus(), __ID_signin, entity.getSignin(),
                 0, 0, 0, 0.0F, 0, 0.0);
 

@@ -2,13 +2,13 @@ package com.galleza.lovemoons.repository.entity
 
 import io.objectbox.converter.PropertyConverter
 
-import common.JsonUtils
+import app.JsonUtils
 
 class TimelineContentConverter : PropertyConverter<TimelineContent?, String?> {
     override fun convertToEntityProperty(databaseValue: String?): TimelineContent? {
         return if (databaseValue != null) {
             try {
-                JsonUtils.getGson().fromJson(databaseValue, TimelineContent::class.java)
+                JsonUtils.fromJson(databaseValue, TimelineContent::class.java)
             } catch (ex: Exception) {
                 null
             }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.repository.entity
 
 import android.view.KeyEvent
 import o.MessageRecord
-import common.PackedStringHelper
+import o.BlockCipher
 import io.objectbox.annotation.Entity
 
 @Entity
@@ -249,7 +249,7 @@ class UserFriendEntity : MessageRecord(), Cloneable {
                 val next = index + 1
                 block[2] = (packed[next] shr 16).toChar()
                 block[3] = packed[next].toChar()
-                PackedStringHelper.transformBlock(block, key, false)
+                BlockCipher.process(block, key, false)
                 val offset = index shl 1
                 chars[offset] = block[0]
                 chars[offset + 1] = block[1]

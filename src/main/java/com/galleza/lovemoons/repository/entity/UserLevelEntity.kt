@@ -1,10 +1,10 @@
 package com.galleza.lovemoons.repository.entity
 
 import io.objectbox.annotation.Entity
-import shared.UserEntity
+import o.MessageRecord
 
 @Entity
-class UserLevelEntity : UserEntity() {
+class UserLevelEntity : MessageRecord() {
     var richLevel: Int = 1
 
     var richTotal: Int = 0

@@ -1,10 +1,10 @@
 package com.galleza.lovemoons.repository.entity
 
 import io.objectbox.annotation.Entity
-import base.CavalierMatcher
+import o.MessageRecord
 
 @Entity
-class UserModelEntity : CavalierMatcher() {
+class UserModelEntity : MessageRecord() {
     var nick: String = ""
     var portrait = ""
 

@@ -56,9 +56,9 @@ class UserChargeModel : BaseViewModel() {
         PaymentRepository.createOrder(data.id, decodeModelString(charArrayOf()).intern(), couponId){
             IKLog.d(LogFormat.format("${decodeWeChatString(-510515454, charArrayOf(), 17207.toChar(), charArrayOf(), charArrayOf()).intern()}${it.order}"))
 
-            WXPayEntryActivity.payResultListener = object : WXPayEntryActivity.OnPayResultListener {
-                override fun onPayResult(resultCode: Int, msgChild: String) {
-                    WXPayEntryActivity.payResultListener = null
+            WXPayEntryActivity.resultListener = object : WXPayEntryActivity.ResultListener {
+                override fun onResult(resultCode: Int, msgChild: String) {
+                    WXPayEntryActivity.resultListener = null
                     if (resultCode == 0) {
                         PaymentRepository.reportPayResult(it.order, resultCode.toString(), msgChild)
                     }

@@ -1,10 +1,10 @@
 package com.galleza.lovemoons.voice.http
 
-import api.ApiRequest.ApiUrl
+import o.NetRequest
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 
-@ApiUrl(url = "/api/voice_card/add", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/voice_card/add", urlBuilder = InkeDefineUrlBuilder::class)
 class CreateParam : ParamEntity() {
     var drama_id: Int = 0
     var background_id: Int = 0

@@ -1,10 +1,10 @@
 package com.galleza.lovemoons.voice.http
 
-import api.ApiRequest.ApiUrl
+import o.NetRequest
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 
-@ApiUrl(url = "/api/drama/recommend", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/drama/recommend", urlBuilder = InkeDefineUrlBuilder::class)
 class ScriptsByTabParam : ParamEntity() {
     var tab_id : Int = 0
 }

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.voice.http
 
-import api.ApiRequest.ApiUrl
+import o.NetRequest
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 
-@ApiUrl(url = "/api/drama/tabs", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/drama/tabs", urlBuilder = InkeDefineUrlBuilder::class)
 class ScriptsTabParam : ParamEntity()

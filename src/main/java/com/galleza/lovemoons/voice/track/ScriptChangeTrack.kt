@@ -2,7 +2,7 @@ package com.galleza.lovemoons.voice.track
 
 import com.quavatro.inke.base.track.LogType
 import common.UserManager
-import common.VoiceTrack
+import common.TrackEvent
 
 /**
  * <pre>
@@ -13,9 +13,9 @@ import common.VoiceTrack
  *      background_id: 全局背景id
  * </pre>
  */
-@VoiceTrack(
+@TrackEvent(
     type = LogType.Action,
-    realtime = false, cacheable = false,
+    realTime = false, cache = false,
     name = "change_script_click"
 )
 class ScriptChangeTrack(

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.voice.track
 
 import com.quavatro.inke.base.track.LogType
 import common.UserManager
-import common.VoiceTrack
+import common.TrackEvent
 
 /**
  * <pre>
@@ -13,10 +13,10 @@ import common.VoiceTrack
  * background_id: 全局背景id
  * </pre>
  */
-@VoiceTrack(
+@TrackEvent(
     type = LogType.Action,
-    realtime = false,
-    cacheable = true,
+    realTime = false,
+    cache = true,
     name = "script_show"
 )
 class ScriptPresentTrack(

@@ -2,12 +2,12 @@ package com.galleza.lovemoons.voice.track
 
 import com.quavatro.inke.base.track.LogType
 import common.UserManager
-import common.VoiceTrack
+import common.TrackEvent
 
-@VoiceTrack(
+@TrackEvent(
     type = LogType.Quality,
-    realtime = false,
-    cacheable = false,
+    realTime = false,
+    cache = false,
     name = "upload_voice"
 )
 class UploadVoiceTrack(

@@ -141,7 +141,7 @@ public class ViewPagerTabStrip extends LinearLayout {
             // The neighbour is index + 1 in LTR and index - 1 in RTL. At the last (LTR) or first
             // (RTL) child there is none, so the underline does not move.
             boolean didSelectTitleMove = true;
-            if (isLayoutRtl()) {
+            if (isRtlLayout()) {
                 if (this.selectedPosition > 0) {
                     didSelectTitleMove = true;
                 } else {
@@ -158,7 +158,7 @@ public class ViewPagerTabStrip extends LinearLayout {
             // from an earlier draw, and the check further down reads that value.
             if (this.mSelectionOffset > 0.0F && didSelectTitleMove) {
                 int nextLeftMargin = 0;
-                this.nextPosition = this.selectedPosition + (isLayoutRtl() ? -1 : 1);
+                this.nextPosition = this.selectedPosition + (isRtlLayout() ? -1 : 1);
                 nextTitle = this.getChildAt(this.nextPosition);
                 if (this.nextPosition == this.specialIndex) {
                     NextL = nextTitle.getLeft();
@@ -220,7 +220,7 @@ public class ViewPagerTabStrip extends LinearLayout {
         }
     }
 
-    private boolean isLayoutRtl() {
+    private boolean isRtlLayout() {
         int direction = ViewCompat.getLayoutDirection(this);
         return direction ==  View.LAYOUT_DIRECTION_RTL;
     }

@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quavatro.ingkee.common.R;
 import com.quavatro.ingkee.logger.IKLog;
 
-import shared.ImageUrlBuilder;
+import o.ImageUrls;
 
 /**
  * Drawee view that rewrites http/https URLs to a target size, downscales local files with
@@ -274,11 +274,11 @@ public class SafetySimpleDraweeView extends SimpleDraweeView {
         String originUrl = originUri.toString();
         String adjustUrl;
         if (ADJUST_TYPE_ROUND == adjustType) {// 这里是叠加在改变大小逻辑后需要得到圆形的图
-            adjustUrl = ImageUrlBuilder.buildSizedUrl(originUrl, targetWidth, targetHeight);
+            adjustUrl = ImageUrls.scaledImageUrl(originUrl, targetWidth, targetHeight);
         } else {//缓存后的图片不带人脸识别和头像的标记，这里人像识别和默认都走默认
             // Built at quality 80 with the default type. Face detection is applied afterwards by
             // editing the c parameter.
-            adjustUrl = ImageUrlBuilder.buildSizedUrlQuality(originUrl, targetWidth, targetHeight, 80, ADJUST_TYPE_DEFAULT);
+            adjustUrl = ImageUrls.buildScaledUrl(originUrl, targetWidth, targetHeight, 80, ADJUST_TYPE_DEFAULT);
             // The replace only has an effect if the built URL contains "&c=0".
             if (ADJUST_TYPE_FACE == adjustType) {
                 // 人脸识别

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 
-import common.ScheduleTask;
-import common.ScheduleTimer;
-import common.SystemServices;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import o.AppContextHolder;
 
 /**
  * Wraps one MediaPlayer and forwards its callbacks to a single PlayerListener as numeric event
@@ -30,8 +31,8 @@ public class AndroidHLSPlayer implements MediaPlayer.OnPreparedListener, MediaPl
 	private MediaPlayer mediaPlayer = null;
 	private WifiManager.WifiLock wifiLock = null;
 
-	private ScheduleTimer progressTimer = null;
-	private ScheduleTask progressTask = null;
+	private Timer progressTimer = null;
+	private TimerTask progressTask = null;
 	private int duration = 0;
 	private boolean errorReported = false;
 	private PlayerListener listener = null;
@@ -40,7 +41,7 @@ public class AndroidHLSPlayer implements MediaPlayer.OnPreparedListener, MediaPl
 		super();
 		this.context = context;
 		this.mediaPlayer = new MediaPlayer();
-		this.wifiLock = (SystemServices.getWifiManager()).createWifiLock(WifiManager.WIFI_MODE_FULL, "AndroidHLSPlayer");
+		this.wifiLock = (AppContextHolder.getWifiManager()).createWifiLock(WifiManager.WIFI_MODE_FULL, "AndroidHLSPlayer");
 	}
 	
 	/**
@@ -63,8 +64,8 @@ public class AndroidHLSPlayer implements MediaPlayer.OnPreparedListener, MediaPl
 	private void startProgressTimer() {
 		synchronized(this) {
 			stopProgressTimer();
-			progressTimer = new ScheduleTimer();
-			progressTask = new ScheduleTask() {
+			progressTimer = new Timer();
+			progressTask = new TimerTask() {
 				
 				@Override
 				public void run() {

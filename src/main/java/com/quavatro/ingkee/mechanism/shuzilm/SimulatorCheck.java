@@ -4,7 +4,7 @@ import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.ingkee.mechanism.track.Trackers;
 import com.quavatro.inke.base.track.LogType;
 
-import common.SmidManager;
+import o.ShuzilmManager;
 import common.TrackLog;
 import common.UserManager;
 
@@ -27,7 +27,7 @@ public class SimulatorCheck implements ProguardKeep {
         // real-time flag come from the class annotation.
         SimulatorCheck log = new SimulatorCheck();
         log.uid = UserManager.getInstance().getUid();
-        log.smid = SmidManager.getInstance().getSmid();
+        log.smid = ShuzilmManager.getInstance().getSmid();
         Trackers.sendTrackData(log);
     }
 }

@@ -4,7 +4,7 @@ import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.quavatro.ingkee.mechanism.track.Trackers;
 import com.quavatro.inke.base.track.LogType;
 
-import common.SmidManager;
+import o.ShuzilmManager;
 import common.TrackLog;
 import common.UserManager;
 
@@ -28,7 +28,7 @@ public class SimulatorCheckIllegal implements ProguardKeep {
         // real-time by the annotation.
         SimulatorCheckIllegal log = new SimulatorCheckIllegal();
         log.uid = UserManager.getInstance().getUid();
-        log.smid = SmidManager.getInstance().getSmid();
+        log.smid = ShuzilmManager.getInstance().getSmid();
         log.code = code;
         Trackers.sendTrackData(log);
     }

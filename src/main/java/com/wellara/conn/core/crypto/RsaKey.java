@@ -1,11 +1,11 @@
 package com.wellara.conn.core.crypto;
 
-import o.getFreeAudioCount;
+import androidx.annotation.Keep;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@getFreeAudioCount
+@Keep
 public class RsaKey {
   public final int publicId;
   public final String publicKey;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import io.netty.buffer.ByteBuf;
 
-import common.Checks;
+import o.Preconditions;
 
 public final class UInt16 implements Parcelable {
 
@@ -17,7 +17,7 @@ public final class UInt16 implements Parcelable {
     if (value == 0) {
       return ZERO;
     }
-    Checks.checkArgument((value & 0xFFFF) == value);
+    Preconditions.checkArgument((value & 0xFFFF) == value);
     // The short cast and & 0xFFFF mask keep the stored value in 0..65535: 0xFFFF becomes (short)
     // -1, then 65535.
     short notUnsignedInt = (short) value;

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import common.JsonHelper;
+import app.JsonUtils;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -25,7 +25,7 @@ public final class RequestBodyConvert {
         String requestBodyString = "";
         // A null or empty reqBody sends an empty string, not "{}".
         if (request.reqBody != null && request.reqBody.size() > 0) {
-            requestBodyString = JsonHelper.toJson(request.reqBody);
+            requestBodyString = JsonUtils.toJson(request.reqBody);
         }
         return RequestBody.create(JSON, requestBodyString);
     }
@@ -54,7 +54,7 @@ public final class RequestBodyConvert {
         String bodyStr = "";
         // An empty map sends an empty string. A null map throws.
         if (map.size() > 0) {
-            bodyStr = JsonHelper.toJson(map);
+            bodyStr = JsonUtils.toJson(map);
         }
         return RequestBody.create(TEXT, bodyStr);
     }
@@ -63,7 +63,7 @@ public final class RequestBodyConvert {
         final FormBody.Builder builder = new FormBody.Builder();
         // Each top-level field of the serialized request becomes a form field. getString renders
         // nested objects as JSON text.
-        final String rawParamsStr = JsonHelper.toJson(request);
+        final String rawParamsStr = JsonUtils.toJson(request);
         NetworkLogger.d(rawParamsStr);
         try {
             JSONObject paramsObj = new JSONObject(rawParamsStr);

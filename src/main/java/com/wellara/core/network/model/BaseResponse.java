@@ -1,6 +1,6 @@
 package com.wellara.core.network.model;
 
-import common.JsonHelper;
+import app.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class BaseResponse<E> {
      * rawBodyJSON is not used here. A null parse result from fromJson reports failure.
      */
     public boolean parserBody(String decryptBodyStr, JSONObject rawBodyJSON) {
-        resultEntity = JsonHelper.fromJson(decryptBodyStr, mEntityClass);
+        resultEntity = JsonUtils.fromJson(decryptBodyStr, mEntityClass);
         return resultEntity != null;
     }
 

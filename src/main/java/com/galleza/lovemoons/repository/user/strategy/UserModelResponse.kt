@@ -2,7 +2,7 @@ package com.galleza.lovemoons.repository.user.strategy
 
 import com.quavatro.ingkee.common.plugin.model.BaseModel
 import com.quavatro.ingkee.common.plugin.model.UserModel
-import util.CharBlockCodec
+import o.BlockCipher
 
 class UserModelResponse(user: UserModel) : BaseModel() {
     val user: UserModel = user
@@ -40,7 +40,7 @@ class UserModelResponse(user: UserModel) : BaseModel() {
                 val i7 = i4 + 1
                 cs[2] = (values[i7] shr 16).toChar()
                 cs[3] = values[i7].toChar()
-                CharBlockCodec.process(cs, it, false)
+                BlockCipher.process(cs, it, false)
                 val i8 = i4 shl 1
                 cs1[i8] = cs[0]
                 cs1[i8 + 1] = cs[1]

@@ -2,12 +2,12 @@ package com.quavatro.ingkee.base.utils.android;
 
 import android.net.NetworkInfo;
 
-import connectivity.ConnectivityProvider;
+import o.AppContextHolder;
 
 public class Networks {
 
     public static NetworkInfo getNetworkInfo() {
-        return ConnectivityProvider.getConnectivityManager().getActiveNetworkInfo();
+        return AppContextHolder.getConnectivityManager().getActiveNetworkInfo();
     }
 
     /**

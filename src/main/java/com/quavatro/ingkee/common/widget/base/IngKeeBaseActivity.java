@@ -17,14 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galleza.lovemoons.R;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import o.ActivityTracker;
-import o.AppConfig;
-import o.EventCenter;
+import o.MessageDispatcher;
 import com.gyf.immersionbar.ImmersionBar;
 import o.ImmersionCleaner;
-import o.MessageListener;
-import o.PermissionChecker;
+import o.MessageHandler;
+import o.PermissionGrants;
+import o.PermissionUtils;
 import o.TeaCipher;
+import util.ActivityTracker;
 
 public class IngKeeBaseActivity extends AppCompatActivity {
     public static final String TAG = "BaseActivity";
@@ -34,7 +34,7 @@ public class IngKeeBaseActivity extends AppCompatActivity {
     private static int[] cipherKey = {};
     public boolean mActiveFlag = false;
     public Handler mHandler = new Handler();
-    private MessageListener appExitListener = new MessageListener() {
+    private MessageHandler appExitListener = new MessageHandler() {
         @Override
         public void handleMessage(int i, int i2, int i3, Object obj) {
             IngKeeBaseActivity.this.finish();
@@ -56,7 +56,7 @@ public class IngKeeBaseActivity extends AppCompatActivity {
     private void registerEventListener() {
         int i = stateB + 103;
         stateA = i % 128;
-        EventCenter.getInstance().addListener(3023, this.appExitListener);
+        MessageDispatcher.getInstance().register(3023, this.appExitListener);
         int i2 = stateB + 79;
         stateA = i2 % 128;
         if (i2 % 2 == 0) {
@@ -67,7 +67,7 @@ public class IngKeeBaseActivity extends AppCompatActivity {
     private void unregisterEventListener() {
         int i = stateB + 79;
         stateA = i % 128;
-        EventCenter.getInstance().removeListener(3023, this.appExitListener);
+        MessageDispatcher.getInstance().unregister(3023, this.appExitListener);
         int i2 = stateA + 103;
         stateB = i2 % 128;
     }
@@ -128,9 +128,9 @@ public class IngKeeBaseActivity extends AppCompatActivity {
         int i = stateB + 33;
         stateA = i % 128;
         super.onPause();
-        ActivityTracker.INSTANCE.onPause(this);
+        ActivityTracker.INSTANCE.release(this);
         this.mActiveFlag = false;
-        EventCenter.getInstance().sendEvent(2090, 0, 0, null);
+        MessageDispatcher.getInstance().post(2090, 0, 0, null);
         if (Build.VERSION.SDK_INT < 21) {
             int i3 = stateB + 7;
             stateA = i3 % 128;
@@ -151,16 +151,16 @@ public class IngKeeBaseActivity extends AppCompatActivity {
         int i = stateA + 77;
         stateB = i % 128;
         super.onResume();
-        ActivityTracker.INSTANCE.onResume(this);
-        if (PermissionChecker.isGranted(AppConfig.sessionFlag)) {
+        ActivityTracker.INSTANCE.track(this);
+        if (PermissionGrants.areGranted(PermissionUtils.STORAGE_AND_PHONE)) {
             int i2 = stateA + 63;
             stateB = i2 % 128;
             if (i2 % 2 != 0) {
                 this.mActiveFlag = true;
-                EventCenter.getInstance().sendEvent(21397, 0, 0, null);
+                MessageDispatcher.getInstance().post(21397, 0, 0, null);
             } else {
                 this.mActiveFlag = true;
-                EventCenter.getInstance().sendEvent(2089, 0, 0, null);
+                MessageDispatcher.getInstance().post(2089, 0, 0, null);
             }
         }
         if (Build.VERSION.SDK_INT < 21) {

@@ -9,9 +9,7 @@ import android.widget.FrameLayout;
 
 import com.quavatro.ingkee.common.widget.ViewParam;
 
-import support.NavigationBarConfig;
-import support.NavigationBarHelper;
-import support.ScrollListener;
+import common.NavigationBarUtils;
 
 /**
  * Base FrameLayout whose constructors both run init, so every instance starts with its own
@@ -56,7 +54,7 @@ public class IngKeeBaseView extends FrameLayout {
         // Any exception from the navigation bar check is logged and swallowed so that building the
         // view never fails.
         try {
-            if (NavigationBarHelper.hasNavigationBar() && NavigationBarConfig.hideNavigationBar) {
+            if (NavigationBarUtils.shouldHide()) {
                 setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         } catch (Exception e) {

@@ -10,6 +10,13 @@ import com.quavatro.ingkee.base.ui.dialog.InkeDialogOneButton;
  */
 public class InKeJsAlertDialog extends InkeDialogOneButton implements DialogInterface.OnDismissListener {
 
+    /** Told when the alert closes, so the page's alert() call can return. */
+    public DialogCallback dialogCallback;
+
+    public interface DialogCallback {
+        void onDismissed(InKeJsAlertDialog dialog);
+    }
+
     public InKeJsAlertDialog(Context context) {
         super(context);
         this.setOnDismissListener(this);

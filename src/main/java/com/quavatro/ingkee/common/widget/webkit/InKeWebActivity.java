@@ -46,7 +46,7 @@ import java.net.URLEncoder;
 import core.ActivityLauncher;
 import core.AlipayInstalledEvent;
 import core.EventHub;
-import core.JsonHelper;
+import app.JsonUtils;
 import core.LivePreInfoModel;
 import core.LoginObserver;
 import core.LoginService;
@@ -628,7 +628,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
                 mModel.action = "bindWeChatResult";
                 mModel.data = new JSResultWXCertificationModel.JSResultData();
                 mModel.data.code = code;
-                script = "javascript:sendInkeJsInfo(" + JsonHelper.toJson(mModel) + ")";
+                script = "javascript:sendInkeJsInfo(" + JsonUtils.toJson(mModel) + ")";
                 webView.loadUrl(script);
             }
         }
@@ -959,7 +959,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         mModel.data = new JSResultModel.JSResultData();
         mModel.data.code = event.status;
         mModel.data.message = event.msg;
-        String script = "javascript:sendInkeJsInfo(" + JsonHelper.toJson(mModel) + ")";
+        String script = "javascript:sendInkeJsInfo(" + JsonUtils.toJson(mModel) + ")";
         webView.loadUrl(script);
 
     }

@@ -4,7 +4,7 @@ import common.LogFormatter as LogText
 import o.CharPairCipher
 import com.quavatro.ingkee.logger.IKLog
 
-class ResultCallback(private val result: LiveResult<Boolean>) : (Boolean) -> Unit {
+class PostResultCallback(private val result: LiveResult<Boolean>) : (Boolean) -> Unit {
     override fun invoke(isSuccess: Boolean) {
         if (!isSuccess) {
             IKLog.d(LogText.format(decode(charArrayOf()).intern()))

@@ -1,0 +1,16 @@
+package com.galleza.lovemoons.business.push.passthrough;
+
+import java.io.Serializable;
+
+/**
+ * A pass-through push message (the JSON a push channel hands over): the task, its type and business type, the link
+ * to open and when it was sent.
+ */
+public class PushModel implements Serializable {
+    public String taskid;
+    public String type = "";
+    public String link;
+    public long timestamp;
+    public String busi_type = "";
+    public String push_channel = "";
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The device-identifier engine (com.bun.miitmdid.core.IdManager, native).
+ */
+public interface IdProvider {
+}
