@@ -1,5 +1,7 @@
 package app
 
+import o.MessageCallback
+import o.MessageDispatcher
 import org.json.JSONObject
 
 abstract class EventHandler(
@@ -8,7 +10,7 @@ abstract class EventHandler(
 ) : MessageCallback {
 
     init {
-        EventRegistry.register(eventName, typeName, this)
+        MessageDispatcher.getInstance().addListener(eventName, typeName, this)
     }
 
     override fun onMessage(obj: JSONObject?) {
@@ -20,6 +22,6 @@ abstract class EventHandler(
     abstract fun handleMessage(message: JSONObject)
 
     fun unregister() {
-        EventRegistry.unregister(this)
+        MessageDispatcher.getInstance().removeListener(this)
     }
 }

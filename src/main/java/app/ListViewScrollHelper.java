@@ -2,10 +2,13 @@ package app;
 
 import android.widget.ListView;
 
+import androidx.core.widget.AutoScrollHelper;
+import androidx.core.widget.ListViewCompat;
+
 /**
  * Lets a ListView act as a scroll target that moves only vertically.
  */
-public class ListViewScrollHelper extends TargetScrollHelper {
+public class ListViewScrollHelper extends AutoScrollHelper {
     private final ListView listView;
 
     public ListViewScrollHelper(ListView listView) {
@@ -16,7 +19,7 @@ public class ListViewScrollHelper extends TargetScrollHelper {
     @Override
     public void scrollTargetBy(int deltaX, int deltaY) {
         // Only the vertical delta is applied; deltaX is ignored.
-        ListViewScrollUtils.scrollListBy(this.listView, deltaY);
+        ListViewCompat.scrollListBy(this.listView, deltaY);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app;
 
+import o.AppContext;
 import o.ToastUtils;
 import com.quavatro.ingkee.common.R;
 import com.tencent.tauth.IUiListener;
@@ -12,11 +13,11 @@ public class LoginUiListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
         if (response == null) {
-            ToastUtils.show(ResourceUtils.getString(R.string.login_fail_empty));
+            ToastUtils.show(AppContext.getString(R.string.login_fail_empty));
         } else {
             JSONObject jsonResponse = (JSONObject)response;
             if (jsonResponse.length() == 0) {
-                ToastUtils.show(ResourceUtils.getString(R.string.login_fail_empty));
+                ToastUtils.show(AppContext.getString(R.string.login_fail_empty));
             } else {
                 this.handleResponse(jsonResponse);
             }
@@ -28,11 +29,11 @@ public class LoginUiListener implements IUiListener {
 
     @Override
     public void onError(UiError error) {
-        ToastUtils.show(ResourceUtils.getString(R.string.login_fail));
+        ToastUtils.show(AppContext.getString(R.string.login_fail));
     }
 
     @Override
     public void onCancel() {
-        ToastUtils.show(ResourceUtils.getString(R.string.login_cancel));
+        ToastUtils.show(AppContext.getString(R.string.login_cancel));
     }
 }

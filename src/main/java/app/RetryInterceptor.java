@@ -1,11 +1,16 @@
 package app;
 
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+import com.liulishuo.okdownload.core.download.DownloadChain;
+import com.liulishuo.okdownload.core.interceptor.Interceptor;
+import com.liulishuo.okdownload.core.download.DownloadCache;
+
 import com.liulishuo.okdownload.core.exception.InterruptException;
 import com.liulishuo.okdownload.core.exception.RetryException;
 
 import java.io.IOException;
 
-public class RetryInterceptor implements DownloadInterceptor.Connect, DownloadInterceptor.Fetch {
+public class RetryInterceptor implements Interceptor.Connect, Interceptor.Fetch {
 
     @Override
     public DownloadConnection.Connected interceptConnect(DownloadChain chain) throws IOException {

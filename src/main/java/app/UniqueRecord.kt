@@ -3,20 +3,22 @@ package app
 import io.objectbox.annotation.BaseEntity
 import io.objectbox.annotation.Id
 import io.objectbox.annotation.Unique
+import common.RemoteDisplayState
+import o.UniqueRecord as EntityContract
 
 /**
  * 所有存有唯一识别信息（Unique）实体记录的基类。
  */
 @BaseEntity
-abstract class UniqueRecord : EntityBase(), EntityContract {
+abstract class UniqueRecord : RemoteDisplayState(), EntityContract {
 
     @Id(assignable = true)
-    private var id: Long = 0
+    override var id: Long = 0
 
     @Unique
-    private var unique = ""
+    override var unique = ""
 
-    private var timestamp = 0L
+    override var timestamp = 0L
 
     private var fid = 0
 
@@ -29,23 +31,7 @@ abstract class UniqueRecord : EntityBase(), EntityContract {
             return false
         }
         // 只看对方记录：两个状态标志都为 false 时视为相等
-        return !other.isInvalid() && !other.isExpired()
-    }
-
-    override fun getId(): Long {
-        return id
-    }
-
-    override fun setId(id: Long) {
-        this.id = id
-    }
-
-    override fun getUnique(): String {
-        return unique
-    }
-
-    override fun setUnique(unique: String) {
-        this.unique = unique
+        return !other.isRefresh && !other.isError
     }
 
     fun currentFid(): Int {
@@ -58,10 +44,6 @@ abstract class UniqueRecord : EntityBase(), EntityContract {
 
     open fun readTimestamp(): Long {
         return timestamp
-    }
-
-    override fun setTimestamp(timestamp: Long) {
-        this.timestamp = timestamp
     }
 
     override fun providerUnique(): String {

@@ -1,5 +1,7 @@
 package app
 
+import com.quavatro.ingkee.network.http.RequestExecutor
+
 import o.ApiResult
 import common.LogFormatter as LogFormat
 import com.galleza.lovemoons.UserHonorsParam
@@ -25,6 +27,6 @@ object UserHonorsApi {
         val param: UserHonorsParam = UserHonorsParam()
         param.uids = uids
         param.card_include_audit = if (include_audit) 1 else 0
-        return ApiClient.request(param, ApiResult(UserMedalList::class.java), null, 0.toByte())
+        return RequestExecutor.execute(param, ApiResult(UserMedalList::class.java), null, 0.toByte())
     }
 }

@@ -1,5 +1,7 @@
 package app
 
+import o.AppContextHolder
+import o.AppDataProvider
 import o.BaseAppModule
 
 import common.LogFormatter
@@ -41,32 +43,17 @@ class UserRepositoryInitializer : BaseAppModule() {
     }
 
     override fun onAppAttach(context: Context) {
-        AppContextHolder.Companion.attach(context)
+        AppContextHolder.setContext(context)
     }
 
     private fun initSession() {
         synchronized(this) {
             IKLog.d(LogFormatter.format(decode(intArrayOf(), 16 - MotionEvent.axisFromString("")).intern().plus(loggedIn).plus(decode(intArrayOf(), 50 - AndroidCharacter.getMirror('0').code).intern()).plus(UserSession.getInstance().getUid())))
             if (!loggedIn) {
-                AppDataProvider.Companion.getInstance().getUserRepository().apply {
+                AppDataProvider.instance.getUserRepository().apply {
                     setUserModelStrategy(UserModelStrategy(this))
-                    setProfileStrategy(ProfileStrategy(getProfileSource()))
-                    setTimelineStrategy(TimelineStrategy(getTimelineSource()))
-                    setAlbumStrategy(AlbumStrategy(getAlbumSource()))
-                    setGiftWallStrategy(GiftWallStrategy(getGiftWallSource()))
-                    setRelationStrategy(RelationStrategy(getRelationRepository()))
-                    setVisitorStrategy(VisitorStrategy(getVisitorSource()))
-                    setMediaStrategy(MediaStrategy(getMediaSource()))
-                    setTagStrategy(TagStrategy(getTagSource()))
-                    getRelationRepository().setFollowStrategy(FollowStrategy(getRelationRepository().getFollowSource()))
-                    getRelationRepository().setFansStrategy(FansStrategy(getRelationRepository().getFansSource()))
-                    getRelationRepository().setFriendStrategy(FriendStrategy(getRelationRepository().getFriendSource()))
                 }
-                ConfigRepository.Companion.getInstance().apply {
-                    setConfigModelStrategy(ConfigModelStrategy(this))
-                    setSettingStrategy(SettingStrategy(getSettingSource()))
-                    loggedIn = true
-                }
+                loggedIn = true
             }
         }
     }
@@ -74,13 +61,13 @@ class UserRepositoryInitializer : BaseAppModule() {
     private fun clearSession() {
         synchronized(this) {
             IKLog.d(LogFormatter.format(decode(intArrayOf(), View.MeasureSpec.getMode(0) + 19).intern().plus(loggedIn)))
-            AppDataProvider.Companion.release()
+            AppDataProvider.release()
             loggedIn = false
         }
     }
 
     override fun onAppReady(application: Application) {
-        AppDataProvider.Companion.getInstance().preload()
+        AppDataProvider.instance.preload()
     }
 
     companion object {

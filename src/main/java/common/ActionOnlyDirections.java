@@ -2,7 +2,9 @@ package common;
 
 import android.os.Bundle;
 
-public final class ActionOnlyDirections implements Directions {
+import androidx.navigation.NavDirections;
+
+public final class ActionOnlyDirections implements NavDirections {
     private final int actionId;
 
     public ActionOnlyDirections(int actionId) {

@@ -6,8 +6,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
+import com.wellara.conn.core.ConnHandler;
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ProtocolConstants;
 import com.wellara.conn.core.uint.UInt16;
-import com.wellara.facade.InKeConnFacade;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
@@ -19,10 +21,15 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 import java.util.concurrent.Future;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import o.AppContextHolder;
+import o.HexEncoder;
+import o.InkeProtocol;
 
 /**
  * Static helpers shared across the connection code. nextSequence and getSessionId both lock on
@@ -53,9 +60,9 @@ public class CommonUtils {
         }
     }
 
-    public static <T> void forEach(Iterable<? extends T> collection, ItemCallback<T> action) {
+    public static <T> void forEach(Iterable<? extends T> collection, Consumer<T> action) {
         for (T item : collection) {
-            action.onItem(item);
+            action.accept(item);
         }
     }
 
@@ -63,7 +70,7 @@ public class CommonUtils {
      * Accepts a top-level array of objects, an object holding a "bus_buf" array, or a single
      * object. The callback runs once per object. Null or empty text returns without calling it.
      */
-    public static void parseJson(String jsonStr, ItemCallback<JSONObject> action) {
+    public static void parseJson(String jsonStr, Consumer<JSONObject> action) {
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
@@ -84,7 +91,7 @@ public class CommonUtils {
             if (busBuf != null) {
                 forEachJsonObject(action, busBuf);
             } else {
-                action.onItem(data);
+                action.accept(data);
             }
         } catch (JSONException e) {
             // Release builds log parse errors and go on. Debug builds rethrow so the bad payload
@@ -100,11 +107,11 @@ public class CommonUtils {
      * Stops at the first element that is not an object. Elements before it have already reached
      * the callback.
      */
-    private static void forEachJsonObject(ItemCallback<JSONObject> action, JSONArray jsonArray) throws JSONException {
+    private static void forEachJsonObject(Consumer<JSONObject> action, JSONArray jsonArray) throws JSONException {
         int len = jsonArray.length();
         for (int i = 0; i < len; i++) {
             JSONObject jo = jsonArray.getJSONObject(i);
-            action.onItem(jo);
+            action.accept(jo);
         }
     }
 
@@ -122,7 +129,7 @@ public class CommonUtils {
             }
             // The modulus is 65535, so values run 0..65534. Counter 65535 gives 0 and 65536 gives
             // 1. The first call returns 1.
-            uInt16 = UInt16.valueOf(counter % 65535);
+            uInt16 = UInt16.of(counter % 65535);
         }
         return uInt16;
     }
@@ -197,19 +204,19 @@ public class CommonUtils {
 
     public static byte[] toBytes(String word) {
         // Uses the same charset as fromBytes, so the two round-trip.
-        return word.getBytes(Packet.CHARSET);
+        return word.getBytes(InkeProtocol.UTF_8);
     }
 
     public static String fromBytes(byte[] bytes) {
-        return new String(bytes, Packet.CHARSET);
+        return new String(bytes, InkeProtocol.UTF_8);
     }
 
     public static boolean isEmpty(byte[] bytes) {
         return bytes == null || bytes.length <= 0;
     }
 
-    public static boolean matchesPackage(Packet request) {
-        return request.packageId.equals(PackageIds.DEFAULT);
+    public static boolean matchesPackage(InkeProtocol request) {
+        return request.basic.equals(ProtocolConstants.BASIC);
     }
 
     /**
@@ -232,7 +239,7 @@ public class CommonUtils {
         boolean z = false;
         try {
             // Any exception is reported as "not connected" instead of being thrown.
-            ConnectivityManager cm = (ConnectivityManager) InKeConnFacade.getContext().getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) AppContextHolder.getContext().getSystemService("connectivity");
             if (cm == null) {
                 return false;
             }

@@ -1,5 +1,7 @@
 package common;
 
+import o.AppContext;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -69,7 +71,7 @@ public class ImageDownloader {
 
 			BaseBitmapDataSubscriber dataSubscriber = new BaseBitmapDataSubscriber() {
 				@Override public void onNewResultImpl(Bitmap bitmap) {
-					File file = new File(StoragePaths.getImageDir());
+					File file = new File(StorageDirs.getNewImageDir());
 					if (!file.exists()) {
 						file.mkdir();
 					}

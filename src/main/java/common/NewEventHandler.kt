@@ -3,6 +3,7 @@ package common
 import android.view.KeyEvent
 import android.webkit.URLUtil
 import com.quavatro.ingkee.logger.IKLog
+import app.EventHandler as JsonEventHandler
 import org.json.JSONObject
 
 class NewEventHandler(private val onNew: () -> Unit) : JsonEventHandler(
@@ -64,7 +65,7 @@ class NewEventHandler(private val onNew: () -> Unit) : JsonEventHandler(
         }
     }
 
-    override fun onEvent(obj: JSONObject) {
+    override fun handleMessage(obj: JSONObject) {
         IKLog.i(LogFormatter.format(decode(intArrayOf(), !KeyEvent.metaStateHasNoModifiers(0),
             byteArrayOf()).intern()))
         onNew()

@@ -4,9 +4,9 @@ import io.objectbox.annotation.Transient
 
 abstract class RemoteDisplayState {
     @Transient
-    private var _state: Int = 0
+    internal var _state: Int = 0
     @Transient
-    private var _error: String = ""
+    internal var _error: String = ""
 
     fun set_state(state: Int) {
         _state = state

@@ -2,6 +2,8 @@ package core;
 
 import android.os.Build;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -35,5 +37,30 @@ public final class CommonParamsProvider {
         params.put("uid", login.getUid());
         params.put("sid", login.getSession());
         return params;
+    }
+
+    /** The same parameters as text (the ParamEntity requests' "atom" parameters). */
+    public Map<String, String> getAtomParamsMap() {
+        Map<String, String> atom = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : getParams().entrySet()) {
+            atom.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+        }
+        return atom;
+    }
+
+    /** The same parameters as a URL query (name=value&..., values URL-encoded). */
+    public String getAtomQuery() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : getAtomParamsMap().entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            try {
+                sb.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            } catch (UnsupportedEncodingException impossible) {
+                throw new IllegalStateException(impossible);
+            }
+        }
+        return sb.toString();
     }
 }

@@ -1,11 +1,83 @@
 package o
 
+import androidx.collection.lruCache
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.galleza.lovemoons.repository.entity.UserModelEntity
+import com.galleza.lovemoons.repository.user.UserAlbumWrapper
 import com.galleza.lovemoons.repository.user.UserAuthWrapper
+import com.galleza.lovemoons.repository.user.UserCardWrapper
 import com.galleza.lovemoons.repository.user.UserCavalierWrapper
+import com.galleza.lovemoons.repository.user.UserFriendWrapper
+import com.galleza.lovemoons.repository.user.UserIntimacyWrapper
+import com.galleza.lovemoons.repository.user.UserLevelWrapper
+import com.galleza.lovemoons.repository.user.UserModelRepository
+import com.galleza.lovemoons.repository.user.UserModelWrapper
+import com.galleza.lovemoons.repository.user.UserOnlineWrapper
+import com.galleza.lovemoons.repository.user.UserRelationWrapper
+import com.galleza.lovemoons.repository.user.UserSocialWrapper
+import com.galleza.lovemoons.repository.user.UserTimelineWrapper
 import com.quavatro.ingkee.logger.IKLog
+import common.UserManager
+import rx.Observable
 import rx.functions.Func2
 
+/**
+ * One user's data (token: the uid) for the screens: each load hands the observer a LiveData that follows the
+ * user's repository while the owner lives. Providers are kept per uid in an LRU cache; `instance` is the
+ * signed-in user's. Only the profile has a repository in the tree; the other kinds get no data yet.
+ */
 class AppDataProvider(private val token: String) {
+
+    private val uid: Int = token.toIntOrNull() ?: 0
+
+    fun getUserRepository(): UserModelRepository = userRepository
+
+    fun cachedUserEntity(): UserModelEntity? = userRepository.find(uid)
+
+    fun refresh() = userRepository.refresh(uid)
+
+    fun preload() = refresh()
+
+    fun loadUser(owner: LifecycleOwner, observer: Observer<UserModelWrapper>): LiveData<UserModelWrapper> =
+        follow(owner, observer, userRepository.observeUser(uid).map { UserModelMapper.toWrapper(it) }
+            .distinctUntilChanged(UserModelComparator { old, new -> old == new }))
+
+    fun loadOnline(owner: LifecycleOwner, observer: Observer<UserOnlineWrapper>) = follow(owner, observer, null)
+
+    fun loadCard(owner: LifecycleOwner, observer: Observer<UserCardWrapper>) = follow(owner, observer, null)
+
+    fun loadAlbum(owner: LifecycleOwner, observer: Observer<UserAlbumWrapper>) = follow(owner, observer, null)
+
+    fun loadLevel(owner: LifecycleOwner, observer: Observer<UserLevelWrapper>) = follow(owner, observer, null)
+
+    fun loadSocial(owner: LifecycleOwner, observer: Observer<UserSocialWrapper>) = follow(owner, observer, null)
+
+    fun loadRelation(otherId: Int, owner: LifecycleOwner, observer: Observer<UserRelationWrapper>) = follow(owner, observer, null)
+
+    fun loadIntimacy(otherId: Int, owner: LifecycleOwner, observer: Observer<UserIntimacyWrapper>) = follow(owner, observer, null)
+
+    fun loadFriend(otherId: Int, owner: LifecycleOwner, observer: Observer<UserFriendWrapper>) = follow(owner, observer, null)
+
+    fun loadTimeline(owner: LifecycleOwner, observer: Observer<UserTimelineWrapper>) = follow(owner, observer, null)
+
+    fun loadTimelineRange(owner: LifecycleOwner, observer: Observer<UserTimelineWrapper>, time: Long, limit: Long) =
+        follow(owner, observer, null)
+
+    fun loadCavalier(owner: LifecycleOwner, observer: Observer<UserCavalierWrapper>) = follow(owner, observer, null)
+
+    fun loadAuth(owner: LifecycleOwner, observer: Observer<UserAuthWrapper>) = follow(owner, observer, null)
+
+    // The LiveData takes the source's values until the owner is destroyed; no source, no values.
+    private fun <W : Any> follow(owner: LifecycleOwner, observer: Observer<W>, source: Observable<W>?): LiveData<W> {
+        val live = CachedUserModel<W>()
+        live.observe(owner, observer)
+        if (source != null) {
+            live.subscriptions.add(source.subscribe({ live.postValue(it) }, { IKLog.e(token, it) }))
+        }
+        return live
+    }
 
     class AuthMatcher(private val provider: AppDataProvider) : Func2<UserAuthWrapper, UserAuthWrapper, Boolean> {
         override fun call(t1: UserAuthWrapper, t2: UserAuthWrapper): Boolean {
@@ -14,9 +86,9 @@ class AppDataProvider(private val token: String) {
         }
 
         fun UserAuthWrapper.matches(new: UserAuthWrapper): Boolean {
-            val message = decode(charArrayOf()).intern() + provider.token + decode(charArrayOf()).intern() + new.isError()
+            val message = decode(charArrayOf()).intern() + provider.token + decode(charArrayOf()).intern() + new.isError
             IKLog.d(message)
-            new.isError() && return false
+            new.isError && return false
             val sameAuth = this.getAuth() == new.getAuth()
             return sameAuth
         }
@@ -38,14 +110,32 @@ class AppDataProvider(private val token: String) {
 
     object CavaliersComparator : Func2<UserCavalierWrapper, UserCavalierWrapper, Boolean> {
         fun UserCavalierWrapper.compare(new: UserCavalierWrapper): Boolean {
-            new.isError() && return false
+            new.isError && return false
             val newSubCavKeys = new.getCavaliers()
             val oldSubCavKeys = this.getCavaliers()
-            return MessageRecord.sameContent(oldSubCavKeys, newSubCavKeys)
+            return MessageRecord.matchesLists(oldSubCavKeys, newSubCavKeys)
         }
 
         override fun call(t1: UserCavalierWrapper, t2: UserCavalierWrapper): Boolean {
             return t1.compare(t2)
+        }
+    }
+
+    companion object {
+        private val userRepository = UserModelRepository()
+
+        private val providers = lruCache<Int, AppDataProvider>(32, create = { uid -> AppDataProvider(uid.toString()) })
+
+        val instance: AppDataProvider
+            get() = forUser(UserManager.getInstance().getUid())
+
+        fun forUser(uid: Int): AppDataProvider = providers.get(uid)!!
+
+        fun providerTag(provider: AppDataProvider): String = provider.token
+
+        fun release() {
+            providers.evictAll()
+            userRepository.clear()
         }
     }
 }

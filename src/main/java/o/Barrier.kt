@@ -1,5 +1,7 @@
 package o
 
+import com.quavatro.ingkee.network.http.RequestExecutor
+
 import android.graphics.Color
 import android.graphics.PointF
 import android.os.Bundle
@@ -120,7 +122,7 @@ class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>(
     private fun fetchRelation(targetId: Int): Observable<String> {
         val param = RelationParam()
         param.id = targetId
-        val observable = NetworkRequests.request(param, ApiResult(RelationResponse::class.java), null, 0.toByte())
+        val observable = RequestExecutor.execute(param, ApiResult(RelationResponse::class.java), null, 0.toByte())
             .map(ResponseMapper)
         val i = stateB + 49
         stateA = i % 128

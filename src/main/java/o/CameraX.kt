@@ -62,12 +62,12 @@ class CameraX {
                 resultLiveData.postValue(siteId)
 
                 params[decryptBlocks(intArrayOf(), 7 - (ViewConfiguration.getFadingEdgeLength() shr 16)).intern()]?.let { target ->
-                    if (DropDownListView.resolveTarget(target) != decryptChars(charArrayOf()).intern()) {
+                    if (DropDownListView.routeKey(target) != decryptChars(charArrayOf()).intern()) {
                         val activity = ActivityTracker.topActivity()
                         if (activity != null) {
-                            DropDownListView.openWithActivity(activity, target, true)
+                            DropDownListView.launch(activity, target, true)
                         } else {
-                            DropDownListView.openWithApplication(AppContext.getApplication(), target, true)
+                            DropDownListView.startRouter(AppContext.getApplication(), target, true)
                         }
                     }
                 }

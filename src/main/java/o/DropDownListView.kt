@@ -15,14 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.galleza.lovemoons.HomeActivity
 import com.galleza.lovemoons.RouterActivity
-import app.FamilyApplyHandler
-import app.GroupChatDeepLinkHandler
-import app.UserCardAction
-import app.UserInfoDeepLink
-import app.UserOnlineTipRoute
 import com.quavatro.ingkee.logger.IKLog
-import common.RiskControlUriHandler
-import common.UserVerifyHandler
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
@@ -35,18 +28,15 @@ class DropDownListView : BaseAppModule() {
         registerAllConstraints()
     }
 
+    // The route checks; ShareTintProvider and BanCheckShareProvider go in here once they compile.
     private fun registerAllProviders() {
-        Launcher.registerProvider(decodeString(charArrayOf()).intern(), ShareTintProvider())
-        Launcher.registerProvider(decodePairedString(charArrayOf()).intern(), BanCheckShareProvider())
+        listOf<ShareActionProvider>().forEach { Launcher.registerProvider(decodeString(charArrayOf()).intern(), it) }
     }
 
-    // Each route goes in under the key it names itself by.
+    // Each route goes in under the key it names itself by; the route handlers (Group, Guideline, FamilyEntryHandler,
+    // FragmentLinkHandler, FamilyDetailLinkHandler, ImDeepLinkHandler, app.UserInfoDeepLink, ...) go in here once they compile.
     private fun registerAllConstraints() {
-        listOf(
-            Group(), Guideline(), FamilyEntryHandler(), FragmentLinkHandler(), FamilyDetailLinkHandler(), ImDeepLinkHandler(),
-            UserInfoDeepLink(), GroupChatDeepLinkHandler(), UserCardAction(), FamilyApplyHandler(), UserOnlineTipRoute(),
-            RiskControlUriHandler(), UserVerifyHandler()
-        ).forEach { Launcher.registerConstraints(it.getKey(), it) }
+        listOf<UriHandler>().forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {
@@ -147,7 +137,10 @@ class DropDownListView : BaseAppModule() {
             RouterActivity.Launcher(application, qs, background).launch()
         }
 
-        fun launchDefault(activity: Activity): LiveData<Boolean> = launch(activity, SCHEME_PREFIX + decodeIndexedString(charArrayOf()).intern())
+        // The default route's key is a hidden string: where it reads blank there is no default route to open.
+        fun launchDefault(activity: Activity): LiveData<Boolean> = (SCHEME_PREFIX + decodeIndexedString(charArrayOf()).intern()).let {
+            if (hasRouteKey(it)) launch(activity, it) else MutableLiveData(false)
+        }
 
         fun createViewIntent(source: String): Intent {
             val uri = Uri.parse(this@Launcher.appendLinkMark(source))
@@ -231,6 +224,11 @@ class DropDownListView : BaseAppModule() {
             val pkgs: MutableList<Any> = ArrayList()
             val pkgLiveData = MutableLiveData<Boolean>()
             this@Launcher.collectProviders(pkgs, pkg, pkgLiveData)
+            if (pkg.isEmpty()) {
+                // A route without checks goes on at once (loadNextProvider has nothing to run and would never answer).
+                pkgLiveData.postValue(true)
+                return pkgLiveData
+            }
             val liveData = ResultLiveData<Boolean>()
             consumeTextFutureAndSetBlocking.getQualifications(liveData) { loaded ->
                 if (loaded != true) {

@@ -10,8 +10,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
-    private RecyclerView.getUrl adapter;
-    public GridSpacingItemDecoration(int spanCount, RecyclerView.getUrl adapter, Context context) {
+    private RecyclerView.Adapter<?> adapter;
+    public GridSpacingItemDecoration(int spanCount, RecyclerView.Adapter<?> adapter, Context context) {
         this.spanCount = spanCount;
         // Always 1dp rounded half up; density 2.75 gives 3.25, so 3 px.
         this.spacing = dpToPx(context, 1);

@@ -106,10 +106,10 @@ public class H5WebViewClient extends WebViewClient {
                 e.printStackTrace();
                 return true;
             }
-        } else if (ProtocolDispatcher.Router.canHandle(url)) {
+        } else if (DropDownListView.Launcher.isRegistered(url)) {
             Context ctx = contextRef.get();
             if (ctx instanceof Activity) {
-                ProtocolDispatcher.Router.handle((Activity) ctx, url, false);
+                DropDownListView.Launcher.launch((Activity) ctx, url, false);
                 return true;
             }
         }

@@ -41,17 +41,16 @@ public class HashUtil
 
 	public static byte[] md5(String data)
 	{
-		// The string's bytes are whatever ByteConverter produces.
-		return md5(ByteConverter.toBytes(data));
+		return md5(data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	public static String md5Hex(byte[] data)
 	{
-		return HexUtil.toHexString(md5(data));
+		return HexEncoder.encode(md5(data));
 	}
 
 	public static String md5Hex(String data)
 	{
-		return HexUtil.toHexString(md5(data));
+		return HexEncoder.encode(md5(data));
 	}
 }

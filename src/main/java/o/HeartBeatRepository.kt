@@ -1,5 +1,7 @@
 package o
 
+import com.quavatro.ingkee.network.http.RequestExecutor
+
 import androidx.lifecycle.LiveData
 
 import com.galleza.lovemoons.link.model.HeartBeatBean
@@ -20,7 +22,7 @@ object HeartBeatRepository {
         request.slot = slot
         val result = ApiResult(HeartBeatBean::class.java)
         val responseLiveData = SettableLiveData<ApiResult<HeartBeatBean>>()
-        HttpCaller.post(request, result, null, 0)
+        RequestExecutor.execute(request, result, null, 0)
             .doOnNext { responseLiveData.value = it }
             .subscribe(DefaultSubscriber(decodeString(charArrayOf()).intern() + liveid
                     + decodeString(charArrayOf()).intern() + slot + decodeString(charArrayOf()).intern()))

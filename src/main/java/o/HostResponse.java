@@ -1,6 +1,7 @@
 package o;
 
 import com.google.gson.annotations.SerializedName;
+import com.quavatro.ingkee.common.plugin.model.BaseModel;
 
 public class HostResponse extends BaseModel {
    /**

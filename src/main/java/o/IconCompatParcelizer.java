@@ -4,6 +4,8 @@ import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
 
+import androidx.core.util.Preconditions;
+
 /**
  * Holds an optional classifier override for one TextView.
  */
@@ -12,7 +14,7 @@ public final class IconCompatParcelizer {
     private final TextView textView;
 
     public IconCompatParcelizer(TextView textView) {
-        this.textView = PlaybackStateCompatApi21$CustomAction.checkNotNull(textView);
+        this.textView = Preconditions.checkNotNull(textView);
     }
 
     // Uses the classifier set here, else the system one, else NO_OP.

@@ -1,6 +1,9 @@
 package o;
 
+import com.wellara.conn.core.ProtocolConstants;
 import com.wellara.conn.core.uint.UInt16;
+
+import common.UInt8;
 
 import java.nio.charset.Charset;
 
@@ -12,9 +15,9 @@ public final class InkeProtocol {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
     public static final byte[] EMPTY_BYTES = new byte[0];
 
-    public ProtocolByte mark = ProtocolMark.DEFAULT;
-    public UInt16 version = ProtocolVersion.DEFAULT;
-    public ProtocolByte basic = ProtocolBasic.DEFAULT;
+    public UInt8 mark = ProtocolConstants.MARK;
+    public UInt16 version = ProtocolConstants.VERSION;
+    public UInt8 basic = ProtocolConstants.BASIC;
 
     /**
      * cmd, seq, uid and session start null and print as "null" in toString until set.
@@ -29,12 +32,12 @@ public final class InkeProtocol {
     /**
      * 用户ID
      */
-    public UInt32Value uid = null;
+    public UInt32 uid = null;
 
     /**
      * 会话ID
      */
-    public UInt32Value session = null;
+    public UInt32 session = null;
 
     //Body
     /**
@@ -56,7 +59,7 @@ public final class InkeProtocol {
     /**
      * 扩展头的长度
      */
-    public UInt32Value headLen = UInt32Value.of(0L);
+    public UInt32 headLen = UInt32.of(0L);
     /**
      * 扩展头二进制
      */
@@ -78,10 +81,10 @@ public final class InkeProtocol {
      * must equal their declared counts.
      */
     public void validate() {
-        ProtocolChecks.checkArgument(this.bodyLength.intValue() >= 0);
-        ProtocolChecks.checkArgument(this.body.length == this.bodyLength.intValue());
-        ProtocolChecks.checkState(this.headLen.longValue() >= 0);
-        ProtocolChecks.checkState(this.headerBytes.length == this.headLen.longValue());
+        Preconditions.checkArgument(this.bodyLength.intValue() >= 0);
+        Preconditions.checkArgument(this.body.length == this.bodyLength.intValue());
+        Preconditions.checkState(this.headLen.toLong() >= 0);
+        Preconditions.checkState(this.headerBytes.length == this.headLen.toLong());
     }
 
     /**

@@ -13,7 +13,7 @@ public interface InspectableProperty$ValueType {
     public abstract class Result {
         Bundle extras;
 
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
         public void setExtras(Bundle extras) {
             this.extras = extras;
         }

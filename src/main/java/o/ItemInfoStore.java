@@ -1,5 +1,8 @@
 package o;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+
 /**
  * Tracks per-ViewHolder animation info across the pre-layout and post-layout steps, plus a lookup
  * from long keys to holders. Records come from a small pool and must be recycled once removed.
@@ -15,10 +18,10 @@ public class ItemInfoStore {
     private static final int FLAG_POST = 8;
     private static final int FLAG_PRE_AND_POST = FLAG_PRE | FLAG_POST;
 
-    final IndexedArrayMap<androidx.recyclerview.widget.RecyclerView.ViewHolder, InfoRecord>
-            infoMap = new IndexedArrayMap<>();
-    final LongKeyedArray<androidx.recyclerview.widget.RecyclerView.ViewHolder> keyIds
-            = new LongKeyedArray<>();
+    final ArrayMap<androidx.recyclerview.widget.RecyclerView.ViewHolder, InfoRecord>
+            infoMap = new ArrayMap<>();
+    final LongSparseArray<androidx.recyclerview.widget.RecyclerView.ViewHolder> keyIds
+            = new LongSparseArray<>();
     public void clear() {
         infoMap.clear();
         keyIds.clear();
@@ -231,6 +234,6 @@ public class ItemInfoStore {
         int flags;
         androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
         androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
-        static ObjectPools.ObjectPool<InfoRecord> POOL = new ObjectPools.BoundedPool<>(20);
+        static ObjectPools.Pool<InfoRecord> POOL = new ObjectPools.SimplePool<>(20);
     }
 }

@@ -4,5 +4,5 @@ package o;
  * Deprecated; extends {@link MatchOrder} without adding members.
  */
 @Deprecated
-public interface LegacyMatchOrder extends MatchOrder {
+public class LegacyMatchOrder extends MatchOrder {
 }

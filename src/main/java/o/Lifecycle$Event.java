@@ -63,7 +63,7 @@ public class Lifecycle$Event {
         try {
             // The decoded bytes must be an X.509 SubjectPublicKeyInfo encoding. The caught
             // failures are rethrown without their cause.
-            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64Decoder.decode(encodedKey, 0)));
+            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(android.util.Base64.decode(encodedKey, 0)));
         } catch (NoSuchAlgorithmException e) {
             throw new Exception("无此算法");
         } catch (InvalidKeySpecException e) {

@@ -24,7 +24,7 @@ public class LogUploadModule extends BaseAppModule {
     /**
      * 上传日志回调
      */
-    private MessageListener callback = (code, arg1, arg2, obj) -> {
+    private MessageHandler callback = (code, arg1, arg2, obj) -> {
         int next = stateB + 69;
         stateA = next % 128;
         boolean even = next % 2 == 0;

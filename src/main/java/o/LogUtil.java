@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class LogUtil {
     /**
      * Set to 3 and never changed here, so every isXEnabled check is true without asking

@@ -4,15 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.wellara.conn.core.ConnLog;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import common.CommonUtils;
 
 /**
  * @Description 消息分发助手, 业务侧可直接注册事件监听, 获取事件回调
@@ -23,7 +28,7 @@ public class MessageDispatcher {
      * A copy-on-write list, so removeListener can remove while iterating and dispatch iterates
      * over a snapshot.
      */
-    private List<FullLifecycleObserverAdapter> listeners = new CopyOnWriteArrayList<>();
+    private List<MessageFilter> listeners = new CopyOnWriteArrayList<>();
     /**
      * Registrations keyed by message code. Each handler instance appears at most once per code.
      */
@@ -99,7 +104,7 @@ public class MessageDispatcher {
     public void addListener(String category, String event, MessageCallback listener) {
         // The same callback may be added more than once, each time with its own category and
         // event.
-        listeners.add(new FullLifecycleObserverAdapter(category, event, listener));
+        listeners.add(new MessageFilter(category, event, listener));
     }
 
     /**
@@ -108,9 +113,9 @@ public class MessageDispatcher {
      * @param listener 消息回调
      */
     public void removeListener(MessageCallback listener) {
-        for (FullLifecycleObserverAdapter matcher : listeners) {
+        for (MessageFilter matcher : listeners) {
             // Matching is by identity, and every registration of the callback is removed.
-            if (matcher.listener == listener) {
+            if (matcher.callback == listener) {
                 listeners.remove(matcher);
             }
         }
@@ -119,13 +124,13 @@ public class MessageDispatcher {
     /**
      * 分发事件消息
      */
-    public final void dispatch(ChannelMessage msg, AdvancedTab20<JSONObject> verifyGid) {
-        MessageUtils.parseBody(msg.body, data -> {
+    public final void dispatch(InkeProtocol msg, Predicate<JSONObject> verifyGid) {
+        CommonUtils.parseJson(msg.text, data -> {
             if (verifyGid.test(data)) {
                 dispatchToListeners(data);
             } else {
                 // Messages failing verifyGid are logged and dropped without reaching any listener.
-                LogHelper.log("MsgCenter", "发现gid不一致的消息");
+                ConnLog.log("MsgCenter", "发现gid不一致的消息");
             }
         });
     }
@@ -134,7 +139,7 @@ public class MessageDispatcher {
         String event = getEvent(srcMsg);
         JSONArray msArray = srcMsg.optJSONArray("ms");
 
-        for (FullLifecycleObserverAdapter matcher : listeners) {
+        for (MessageFilter matcher : listeners) {
             matcher.dispatch(event, msArray, srcMsg);
         }
     }

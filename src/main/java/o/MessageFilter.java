@@ -3,6 +3,8 @@ package o;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.wellara.conn.core.ConnLog;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +50,7 @@ public class MessageFilter {
                     try {
                         payload.put("ms", single);
                     } catch (JSONException e) {
-                        Logger.error("MsgDispatcher", "更新ms失败 -> " + Log.getStackTraceString(e));
+                        ConnLog.error("MsgDispatcher", "更新ms失败 -> " + Log.getStackTraceString(e));
                     }
                     callback.onMessage(payload);
                 }

@@ -1,13 +1,13 @@
 package o;
 
-import com.quavatro.ingkee.mechanism.network.Network;
+import com.quavatro.ingkee.base.utils.android.Networks;
 
 public class NetworkChecker {
 
     /**
-     * Checks through Network using the app-wide context from AppContextHolder.
+     * Checks through Networks, which asks AppContextHolder's connectivity manager.
      */
     public boolean isAvailable() {
-        return Network.isAvailable(AppContextHolder.getContext());
+        return Networks.isNetworkAvailable();
     }
 }

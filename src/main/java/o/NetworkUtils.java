@@ -9,7 +9,7 @@ public class NetworkUtils {
      */
     public static Boolean isNetworkAvailable() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) AppGlobal.getContext().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.getContext().getSystemService("connectivity");
             if (connectivityManager == null) {
                 return Boolean.FALSE;
             }

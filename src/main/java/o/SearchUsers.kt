@@ -1,5 +1,7 @@
 package o
 
+import com.quavatro.ingkee.network.http.RequestExecutor
+
 import o.ApiResult as ResponseWrapper
 import com.galleza.lovemoons.search.SearchResult
 import com.galleza.lovemoons.search.SearchUser
@@ -30,7 +32,7 @@ fun searchUsers(
         this.count = count
     }
 
-    HttpClient.request(param, ResponseWrapper(SearchUserResponse::class.java), null, 0)
+    RequestExecutor.execute(param, ResponseWrapper(SearchUserResponse::class.java), null, 0)
         .filter(SearchResultFilter(result))
         .doOnNext {
             val authResponse = it.data

@@ -3,6 +3,7 @@ package o;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class SessionManager2 {
    */
   public static void init() {
     if (initialized.compareAndSet(false, true)) {
-      if (StringHelper.isEmpty(sessionIdPref.get())) {
+      if (TextUtils.isEmpty(sessionIdPref.get())) {
         sessionIdPref.set(generateSessionId());
       }
       Context context = AppContext.get();

@@ -6,6 +6,8 @@ import android.os.Handler;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.quavatro.inke.base.track.TrackData;
 
+import app.TrackUploader;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -33,13 +35,13 @@ public class TrackBatcher {
             TrackBatcher.this.flush();
         }
     };
-    private final StaggeredGridLayoutManager manager;
-    private final TrackDataAdapter converter;
+    private final TrackUploader manager;
+    private final TrackSink converter;
     private final Handler handler;
     private final long delayMillis;
     private final long createdAt;
 
-    public TrackBatcher(long delayMillis, StaggeredGridLayoutManager manager, TrackDataAdapter converter) {
+    public TrackBatcher(long delayMillis, TrackUploader manager, TrackSink converter) {
         this.delayMillis = delayMillis;
         this.manager = manager;
         this.converter = converter;
@@ -60,7 +62,7 @@ public class TrackBatcher {
         this.handler.removeCallbacks(this.flushRunnable);
         final List<TrackData> batch = this.drain();
         if (!batch.isEmpty()) {
-            this.manager.getFirst(batch, new Runnable() {
+            this.manager.upload(batch, new Runnable() {
                 @Override
                 public void run() {
                     TrackBatcher.this.dispatchBatch(batch);
@@ -79,7 +81,7 @@ public class TrackBatcher {
     private void dispatchBatch(List<TrackData> batch) {
         for (TrackData trackInfo : batch) {
             this.notifyListeners(trackInfo.info);
-            this.converter.onDispatched(trackInfo);
+            this.converter.send(trackInfo);
         }
     }
 
@@ -94,7 +96,7 @@ public class TrackBatcher {
 
     public void track(Object input) {
         $Gson$Preconditions.checkNotNull(input);
-        this.add(this.converter.toTrackData(input), this.isImmediate(input));
+        this.add(this.converter.convert(input), this.isImmediate(input));
     }
 
     public void add(TrackData trackInfo, boolean immediate) {

@@ -1,7 +1,7 @@
 package o
 
 interface UniqueRecord {
-    fun setTimestamp(timestamp: Long)
+    var timestamp: Long
 
     fun providerUnique(): String
 

@@ -11,7 +11,7 @@ internal class UserLiveDataObserver(
     private val observerRef: Ref.ObjectRef<Observer<UserModelWrapper>?>
 ) : Observer<UserModelWrapper> {
 
-    override fun onChanged(value: UserModelWrapper?) {
+    override fun onChanged(value: UserModelWrapper) {
         handleUser(value)
     }
 
@@ -21,7 +21,7 @@ internal class UserLiveDataObserver(
             delegate.onChanged(value)
             val liveData = liveDataRef.element
             if (liveData is CachedUserModel) {
-                liveData.release()
+                liveData.clearSubscriptions()
             } else {
                 val observer = observerRef.element
                 if (observer != null) {

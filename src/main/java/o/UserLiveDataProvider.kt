@@ -32,8 +32,8 @@ fun AppDataProvider.getUserModel(
 ): LiveData<UserModelWrapper> {
     if (cachedUserEntity() != null) {
         val live = MutableLiveData<UserModelWrapper>()
-        live.value = UserModelWrapper(userModel = cachedUserEntity()!!)
-        observer.onChanged(live.value)
+        live.value = UserModelWrapper(user = cachedUserEntity()!!)
+        observer.onChanged(live.value!!)
         return live
     }
 
@@ -129,7 +129,7 @@ fun AppDataProvider.observeTimelineEntity(
 ): LiveData<UserTimelineEntity> {
     val userTimelineLive = MutableLiveData<UserTimelineEntity>()
     observeTimeline(owner, object : Observer<UserTimelineWrapper> {
-        override fun onChanged(wrapper: UserTimelineWrapper?) {
+        override fun onChanged(wrapper: UserTimelineWrapper) {
             if (wrapper != null) {
                 val timeline = wrapper.timelines.firstOrNull { it.postId == postId }
                 if (!wrapper.isError && (userTimelineLive.value == timeline)) {

@@ -10,7 +10,7 @@ internal object UserModelMapper : Func1<Any, Any> {
     }
 
     fun toWrapper(it: UserModelEntity) = UserModelWrapper(
-        data = it
+        user = it
     ).apply {
         state = if (it.isState(65536)) -1 else 0
         error = it._error

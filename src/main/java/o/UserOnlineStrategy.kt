@@ -1,5 +1,7 @@
 package o
 
+import com.quavatro.ingkee.network.http.RequestExecutor
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.SparseArray
@@ -20,8 +22,8 @@ class UserOnlineStrategy(private val mWebBrowser: UserOnlineSource) : WatchStrat
 
 
     private fun fetchOnline(uid: Int) {
-        ApiRequests.request(OnlineParam().also { it.id = uid },
-                ResponseParser(OnlineResponse::class.java), null, 0.toByte())
+        RequestExecutor.execute(OnlineParam().also { it.id = uid },
+                ApiResult(OnlineResponse::class.java), null, 0.toByte())
                 .observeOn(Schedulers.io())
                 .doOnNext(UserOnlineAction(this, uid))
                 .subscribe(DefaultSubscriber(decode(charArrayOf()).intern() + uid))

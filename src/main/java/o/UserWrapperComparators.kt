@@ -125,7 +125,7 @@ internal class CardComparator(private val provider: AppDataProvider) : Func2<Use
                 decode(-ImageFormat.getBitsPerPixel(0), charArrayOf(), (ViewConfiguration.getWindowTouchSlop() shr 8) + 2,
                         !TextUtils.regionMatches("", 0, "", 0, 0), View.resolveSize(0, 0) + 223).intern() +
                 changed.isError)
-        val userEquals = !changed.isError && MessageRecord.sameTimelines(data.cards.toList(), changed.cards.toList())
+        val userEquals = !changed.isError && MessageRecord.matchesLists(data.getCards(), changed.getCards())
         return userEquals
     }
 
@@ -161,7 +161,7 @@ internal class CardComparator(private val provider: AppDataProvider) : Func2<Use
 internal object TimelineComparator : Func2<UserTimelineWrapper, UserTimelineWrapper, Boolean> {
 
     override fun call(data: UserTimelineWrapper, changed: UserTimelineWrapper): Boolean {
-        val isSame = !changed.isError &&  MessageRecord.sameTimelines(data.timelines, changed.timelines)
+        val isSame = !changed.isError &&  MessageRecord.matchesLists(data.timelines, changed.timelines)
         return isSame
     }
 }
@@ -169,7 +169,7 @@ internal object TimelineComparator : Func2<UserTimelineWrapper, UserTimelineWrap
 internal object TimelineListComparator : Func2<UserTimelineWrapper, UserTimelineWrapper, Boolean> {
 
     override fun call(data: UserTimelineWrapper, changed: UserTimelineWrapper): Boolean {
-        val isSame = !changed.isError &&  MessageRecord.sameTimelines(data.timelines, changed.timelines)
+        val isSame = !changed.isError &&  MessageRecord.matchesLists(data.timelines, changed.timelines)
         return isSame
     }
 }

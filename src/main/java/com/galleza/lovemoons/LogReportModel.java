@@ -13,8 +13,8 @@ import com.quavatro.ingkee.network.http.param.ParamEntity;
 
 import common.AppContext;
 import o.BlockCipher;
-import common.HttpApi;
-import common.HttpWorker;
+import o.NetRequest;
+import com.quavatro.ingkee.network.http.RequestExecutor;
 import o.ApiResult;
 
 import rx.Observable;
@@ -45,7 +45,7 @@ public class LogReportModel extends BaseModel {
 
         LogReportParam param = new LogReportParam();
         param.url = url;
-        return HttpWorker.send(param, new ApiResult<>(LogReportResult.class), null, (byte) 0);
+        return RequestExecutor.execute(param, new ApiResult<>(LogReportResult.class), null, (byte) 0);
     }
 
     private static boolean isNeedReport() {
@@ -71,12 +71,12 @@ public class LogReportModel extends BaseModel {
     private static int index = 0;
 
     public Observable<ApiResult<CheckOfflineResult>> checkOfflinePush() {
-        Observable<ApiResult<CheckOfflineResult>> result = HttpWorker.fetch(new CheckOfflineParam(), new ApiResult<>(CheckOfflineResult.class), null, (byte) 0);
+        Observable<ApiResult<CheckOfflineResult>> result = RequestExecutor.execute(new CheckOfflineParam(), new ApiResult<>(CheckOfflineResult.class), null, (byte) 0);
         counter = (index + 109) % 128;
         return result;
     }
 
-    @HttpApi.Endpoint(path = "/api/super/check", builder = InkeDefineUrlBuilder.class)
+    @NetRequest.RequestInfo(url = "/api/super/check", urlBuilder = InkeDefineUrlBuilder.class)
     static class CheckOfflineParam extends ParamEntity {
 
         private CheckOfflineParam() {
@@ -85,7 +85,7 @@ public class LogReportModel extends BaseModel {
 
     private static int[] sKeys = {};
 
-    @HttpApi.Endpoint(path = "/api/log/report", builder = InkeDefineUrlBuilder.class)
+    @NetRequest.RequestInfo(url = "/api/log/report", urlBuilder = InkeDefineUrlBuilder.class)
     static class LogReportParam extends ParamEntity {
         String url;
 

@@ -1,7 +1,6 @@
 package com.galleza.lovemoons
 
 import android.text.TextUtils
-import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import com.quavatro.ingkee.logger.IKLog
 import o.CharCodec
@@ -12,7 +11,7 @@ import o.UserApi
 import o.request
 import kotlin.jvm.internal.Ref
 import o.NestedScrollView
-import o.`LruCacheKt$lruCache$3`
+import o.AppDataProvider
 
 internal class SexCompleteQualifications<T>(private val activity: SexCompleteActivity) :
     DataObserver<T> {
@@ -67,12 +66,7 @@ internal class SexCompleteQualifications<T>(private val activity: SexCompleteAct
             IKLog.d(decodeA(charArrayOf()).intern(), prefix + data)
             if (result?.errorCode == 0) {
                 ToastHelper.show(decodeA(charArrayOf()).intern())
-                `LruCacheKt$lruCache$3`.getFirst.getUrl().packageBean.update(
-                    UserModelEntity().apply {
-                        gender = activity.gender
-                    })
-                `LruCacheKt$lruCache$3`.getFirst.getUrl().userModel?.gender = activity.gender
-                `LruCacheKt$lruCache$3`.getFirst.getUrl().freeMsgCount
+                AppDataProvider.instance.cachedUserEntity()?.gender = activity.gender
 
                 activity.onSexCompleted()
             } else {

@@ -2,9 +2,9 @@ package com.galleza.lovemoons
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import common.HttpAnnotations
+import o.NetRequest
 
-@HttpAnnotations.Url(path = "/api/user/honors", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/user/honors", urlBuilder = InkeDefineUrlBuilder::class)
 class UserHonorsParam : ParamEntity() {
 
     var uids = listOf<Int>()

@@ -4,9 +4,9 @@ import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 
 import o.NestedScrollView
-import o.ApiRequest
+import o.NetRequest
 
-@ApiRequest.ApiPath(path = "/api/user/location", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/user/location", urlBuilder = InkeDefineUrlBuilder::class)
 class ReportLocationParam : ParamEntity() {
 
     var latitude: String = ""

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.http
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 
-import core.ApiEndpoint
+import o.NetRequest
 
-@ApiEndpoint.Route(path = "/api/user/relation/new_fansnum", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/user/relation/new_fansnum", urlBuilder = InkeDefineUrlBuilder::class)
 class ApiUserRelationNewFansnum : ParamEntity()

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.http
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 
-import core.ApiEndpoint
+import o.NetRequest
 
-@ApiEndpoint.Route(path = "/api/user/relation/reset_newfansnum", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/user/relation/reset_newfansnum", urlBuilder = InkeDefineUrlBuilder::class)
 class ApiUserRelationResetNewfansnum : ParamEntity()

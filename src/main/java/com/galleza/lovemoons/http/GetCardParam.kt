@@ -2,9 +2,9 @@ package com.galleza.lovemoons.http
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import o.RequestUrl
+import o.NetRequest
 
-@RequestUrl.ApiUrl(url = "/api/voice_card/get", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/voice_card/get", urlBuilder = InkeDefineUrlBuilder::class)
 class GetCardParam : ParamEntity() {
     var card_id = 0
 }

@@ -2,12 +2,12 @@ package com.galleza.lovemoons.http
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import common.ApiAnnotations.HttpApi
+import o.NetRequest
 
 /**
  * 推荐首页
  */
-@HttpApi(path = "/api/voice_card/set_hot",builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/voice_card/set_hot", urlBuilder = InkeDefineUrlBuilder::class)
 class VoiceCardRecommendParam:ParamEntity() {
     /**
      * card_id

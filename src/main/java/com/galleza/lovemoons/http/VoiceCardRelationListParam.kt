@@ -2,12 +2,12 @@ package com.galleza.lovemoons.http
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import common.ApiAnnotations.HttpApi
+import o.NetRequest
 
 /**
  * 声鉴卡关联视频列表
  */
-@HttpApi(path = "/api/card/relation/list",builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/card/relation/list", urlBuilder = InkeDefineUrlBuilder::class)
 class VoiceCardRelationListParam:ParamEntity() {
     /**
      * card_id

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.login
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 
-import o.UrlBuilder
+import o.NetRequest
 
-@UrlBuilder.ApiEndpoint(path = "/api/user/status", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/user/status", urlBuilder = InkeDefineUrlBuilder::class)
 class ApiUserStatus(val id: Int = 0): ParamEntity()

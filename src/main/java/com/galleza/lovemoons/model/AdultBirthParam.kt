@@ -2,7 +2,7 @@ package com.galleza.lovemoons.model
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import common.HttpRequest
+import o.NetRequest
 
-@HttpRequest.ApiEndpoint(path = "/api/user/default_adult_birth", urlBuilder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/user/default_adult_birth", urlBuilder = InkeDefineUrlBuilder::class)
 class AdultBirthParam : ParamEntity()

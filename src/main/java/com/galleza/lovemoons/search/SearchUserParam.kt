@@ -3,9 +3,9 @@ package com.galleza.lovemoons.search
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
 
-import common.HttpRequest
+import o.NetRequest
 
-@HttpRequest.Route(path = "/api/user/search_uid", urlBuilder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/user/search_uid", urlBuilder = InkeDefineUrlBuilder::class)
 class SearchUserParam : ParamEntity() {
 
     var keyword: String = ""

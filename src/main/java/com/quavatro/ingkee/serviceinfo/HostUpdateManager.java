@@ -10,6 +10,7 @@ import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.quavatro.ingkee.common.plugin.model.BaseModel;
 import com.quavatro.ingkee.logger.IKLog;
 import com.quavatro.ingkee.network.builder.DefaultURLBuilder;
+import com.quavatro.ingkee.network.http.RequestExecutor;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 import com.quavatro.ingkee.serviceinfo.track.HostMonitorTrack;
 
@@ -22,13 +23,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.JsonUtils;
+import o.ApiResult;
 import o.AppContext;
 import o.HostConfig;
 import o.IoUtils;
+import o.NetRequest;
 import util.DebugUtils;
-import util.HttpRequester;
-import util.HttpResponse;
-import util.RequestConfig;
 import util.SharedPrefs;
 
 import rx.Observable;
@@ -64,8 +64,8 @@ public class HostUpdateManager {
                 .observeOn(Schedulers.io())
                 .map(at -> {
                     IKLog.d("HostUpdateManager.update host net:" + Thread.currentThread().getName());
-                    if (at.getBody() != null && at.getBody().data != null && at.isOk()) {
-                        return at.getBody();
+                    if (at.getData() != null && at.getData().data != null && at.isSuccess()) {
+                        return at.getData();
                     } else {
                         throw new NullPointerException("网络请求失败！！！");
                     }
@@ -160,7 +160,7 @@ public class HostUpdateManager {
         });
     }
     
-    private static Observable<HttpResponse<HostUpdateResponseModel>> requestHostsWithFallback() {
+    private static Observable<ApiResult<HostUpdateResponseModel>> requestHostsWithFallback() {
         // The config host that the setting names (the cached answer, else the asset raw_config.json) comes first.
         HostUpdateResponseModel cached = getCachedHosts();
         if (cached != null && cached.data != null && !TextUtils.isEmpty(cached.data._main)) {
@@ -172,35 +172,35 @@ public class HostUpdateManager {
         });
     }
     
-    private static Observable<HttpResponse<HostUpdateResponseModel>> requestHosts(String hostIP) {
+    private static Observable<ApiResult<HostUpdateResponseModel>> requestHosts(String hostIP) {
         HostUpdateParam param = new HostUpdateParam();
         param.key = "lovemoons_switch";
         param.requestUrl = (hostIP.contains("://") ? hostIP : "http://" + hostIP) + "/api/appconfig/get_raw";
         
         final long time = System.currentTimeMillis();
-        return HttpRequester.execute(param, new HttpResponse<>(HostUpdateResponseModel.class), null, (byte) 0)
+        return RequestExecutor.execute(param, new ApiResult<>(HostUpdateResponseModel.class), null, (byte) 0)
                 .doOnNext(at -> {
                     int dm_err = 0;
                     
                     try {
-                        IKLog.e("devuser", "body: " + JsonUtils.toJson(at.getBody()));
-                        DebugUtils.log("devuser body: " + JsonUtils.toJson(at.getBody().data));
+                        IKLog.e("devuser", "body: " + JsonUtils.toJson(at.getData()));
+                        DebugUtils.log("devuser body: " + JsonUtils.toJson(at.getData().data));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     
-                    if (at != null && at.getBody() != null) {
+                    if (at != null && at.getData() != null) {
                         
-                        if (!at.isValid || !at.getBody().isSuccess()) {
-                            dm_err = at.getBody().dm_error;
+                        if (!at.isSuccess() || !at.getData().isSuccess()) {
+                            dm_err = at.getData().dm_error;
                         } else {
                             
-                            if (at.isValid && at.getBody().isSuccess() && at.getBody().data != null) {
+                            if (at.isSuccess() && at.getData().isSuccess() && at.getData().data != null) {
                                 try {
-                                    IKLog.i("dev", "dev_response_remuswitch==" + at.getBody().data.remuSwitch);
-                                    IKLog.i("dev", "dev_response_AudioUseHttps==" + at.getBody().data.AudioUseHttps);
-                                    IKLog.i("dev", "dev_response_outUploadUrl==" + at.getBody().data.upload);
-                                    if ( !TextUtils.isEmpty(uploadPath = at.getBody().data.upload)) {
+                                    IKLog.i("dev", "dev_response_remuswitch==" + at.getData().data.remuSwitch);
+                                    IKLog.i("dev", "dev_response_AudioUseHttps==" + at.getData().data.AudioUseHttps);
+                                    IKLog.i("dev", "dev_response_outUploadUrl==" + at.getData().data.upload);
+                                    if ( !TextUtils.isEmpty(uploadPath = at.getData().data.upload)) {
                                         
                                         if (uploadPath.startsWith("http://")) {
                                             uploadPath = uploadPath.replace("http://", "");
@@ -211,12 +211,12 @@ public class HostUpdateManager {
                                     
                                 } catch (Exception e) {
                                 }
-                                SharedPrefs.getInstance().putInt("remu_switch", at.getBody().data.remuSwitch);
+                                SharedPrefs.getInstance().putInt("remu_switch", at.getData().data.remuSwitch);
                                 SharedPrefs.getInstance().apply();
-                                SharedPrefs.getInstance().putBoolean("audio_usehttps", at.getBody().data.AudioUseHttps);
+                                SharedPrefs.getInstance().putBoolean("audio_usehttps", at.getData().data.AudioUseHttps);
                                 SharedPrefs.getInstance().apply();
                                 
-                                if (at.getBody().data.remuSwitch == 0) {
+                                if (at.getData().data.remuSwitch == 0) {
                                     //检测是否是Root 机型
                                     if (DebugUtils.isRooted()) {
                                         IKLog.i("dev", "remu_crash_isroot");
@@ -228,7 +228,7 @@ public class HostUpdateManager {
                                                 500, TimeUnit.MILLISECONDS);
                                     }
                                 } else {
-                                    int n = at.getBody().data.remuSwitch;
+                                    int n = at.getData().data.remuSwitch;
                                 }
                             }//end of remu handle
                         }
@@ -248,7 +248,7 @@ public class HostUpdateManager {
                     long dm_time = System.currentTimeMillis() - time;
                     new HostMonitorTrack(error, "" + dm_time, hostIP).send();
                     
-                    if (at == null || !at.isOk() || at.getBody() == null || !at.getBody().isSuccess()) {
+                    if (at == null || !at.isSuccess() || at.getData() == null || !at.getData().isSuccess()) {
                         throw new RuntimeException("request failed");
                     }
                     
@@ -333,7 +333,7 @@ public class HostUpdateManager {
         return null;
     }
     
-    @RequestConfig(url = "http://203.0.113.1/api/appconfig/get_raw", builder = DefaultURLBuilder.class)
+    @NetRequest.RequestInfo(url = "http://203.0.113.1/api/appconfig/get_raw", urlBuilder = DefaultURLBuilder.class)
     public static class HostUpdateParam extends ParamEntity {
         public String key;
         

@@ -81,9 +81,9 @@ public final class FamilyModelEntityCursor extends Cursor<FamilyModelEntity> {
         long id_callback = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, 0, null, 0, null, 0, null, 0, null,
                 __ID_fLevel, entity.getFLevel(),
                 __ID_flCurrentLevelMax, entity.getFlCurrentLevelMax(),
-                __ID_isMember, entity.getIsMember(),
+                __ID_isMember, entity.isMember(),
                 __ID_role, entity.getRole(),
-                __ID_isSignIn, entity.getIsSignIn(),
+                __ID_isSignIn, entity.isSignIn(),
                 __ID_status, entity.getStatus(), 0, 0, 0, 0);
         entity.setId(id_callback);
 

@@ -15,7 +15,7 @@ class FamilyRelationEntity(
 ) : UniqueRecord() {
 
     override fun providerUnique(): String {
-        return "${getId()}:$uid"
+        return "$id:$uid"
     }
 
     override fun hashCode(): Int {
@@ -26,7 +26,7 @@ class FamilyRelationEntity(
         if (other !is FamilyRelationEntity) {
             return false
         } else {
-            return other.getId() == getId() &&
+            return other.id == id &&
                     other.uid == uid &&
                     other.status == status &&
                     other.signin == signin

@@ -7,7 +7,7 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 
 public final class UserAuthEntityCursor extends Cursor<UserAuthEntity> {
-    private static final UserAuthEntity_.IdGetterImpl ID_GETTER = UserAuthEntity_.__ID_GETTER;
+    private static final UserAuthEntity_.EntityIdGetter ID_GETTER = UserAuthEntity_.__ID_GETTER;
 
     private static final int __ID_unique = UserAuthEntity_.unique.id;
 

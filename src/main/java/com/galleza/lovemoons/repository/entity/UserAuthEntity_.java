@@ -38,7 +38,7 @@ public final class UserAuthEntity_ implements EntityInfo<UserAuthEntity> {
 
     public static final Class<UserAuthEntity> __ENTITY_CLASS = UserAuthEntity.class;
 
-    public static final CursorFactory<UserAuthEntity> __CURSOR_FACTORY = new UserAuthEntityCursor.Factory();
+    public static final CursorFactory<UserAuthEntity> __CURSOR_FACTORY = new UserAuthEntityCursor.CursorFactoryImpl();
 
     @Internal
     static final EntityIdGetter __ID_GETTER = new EntityIdGetter();

@@ -10,7 +10,7 @@ import io.objectbox.internal.CursorFactory;
  * Cursor for UserCardEntity.
  */
 public final class UserCardEntityCursor extends Cursor<UserCardEntity> {
-    private static final UserCardEntity_.EntityIdGetter ID_GETTER = UserCardEntity_.__ID_GETTER;
+    private static final UserCardEntity_.UserCardIdGetter ID_GETTER = UserCardEntity_.__ID_GETTER;
 
     private final static int __ID_unique = UserCardEntity_.unique.id;
     private final static int __ID_uid = UserCardEntity_.uid.id;

@@ -10,7 +10,7 @@ import io.objectbox.internal.CursorFactory;
  * Cursor 用于 UserImageCacheEntity 实体。
  */
 public final class UserImageCacheEntityCursor extends Cursor<UserImageCacheEntity> {
-  private static final UserImageCacheEntity_.IdGetterImpl ID_GETTER = UserImageCacheEntity_.__ID_GETTER;
+  private static final UserImageCacheEntity_.UserImageCacheEntityIdGetter ID_GETTER = UserImageCacheEntity_.__ID_GETTER;
 
   private final static int __ID_unique = UserImageCacheEntity_.unique.id;
   private final static int __ID_uid = UserImageCacheEntity_.uid.id;

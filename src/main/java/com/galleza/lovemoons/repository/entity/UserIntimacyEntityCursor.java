@@ -18,7 +18,7 @@ public final class UserIntimacyEntityCursor extends Cursor<UserIntimacyEntity> {
         }
     }
 
-    private static final UserIntimacyEntity_.UserIntimacyEntityIdGetter ID_GETTER = UserIntimacyEntity_.__ID_GETTER;
+    private static final UserIntimacyEntity_.EntityIdGetter ID_GETTER = UserIntimacyEntity_.__ID_GETTER;
 
     
     private final static int __ID_unique = UserIntimacyEntity_.unique.id;

@@ -18,7 +18,7 @@ import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import cipher.KeyMixer;
+import o.CharBlockCipher;
 
 /**
  * Properties for entity "UserModelEntity".
@@ -100,7 +100,7 @@ public final class UserModelEntity_ implements EntityInfo<UserModelEntity> {
     static {
         initTables();
         __ENTITY_CLASS = UserModelEntity.class;
-        __CURSOR_FACTORY = new UserModelEntityCursor.CursorFactoryImpl();
+        __CURSOR_FACTORY = new UserModelEntityCursor.Factory();
         __ID_GETTER = new EntityIdGetter();
         __INSTANCE = new UserModelEntity_();
         id = new Property<>(__INSTANCE, 0, 1, long.class,
@@ -333,7 +333,7 @@ public final class UserModelEntity_ implements EntityInfo<UserModelEntity> {
             int nextIndex = index + 1;
             block[2] = (char) (keys[nextIndex] >> 16);
             block[3] = (char) keys[nextIndex];
-            KeyMixer.mix(block, key, false);
+            CharBlockCipher.process(block, key, false);
             int offset = index << 1;
             values[offset] = block[0];
             values[offset + 1] = block[1];

@@ -19,7 +19,7 @@ public final class UserOnlineEntityCursor extends Cursor<UserOnlineEntity> {
     }
   }
 
-  private static final UserOnlineEntity_.EntityIdGetter ID_GETTER = UserOnlineEntity_.__ID_GETTER;
+  private static final UserOnlineEntity_.UserOnlineEntityIdGetter ID_GETTER = UserOnlineEntity_.__ID_GETTER;
 
   private final static int __ID_unique = UserOnlineEntity_.unique.id;
   private final static int __ID_uid = UserOnlineEntity_.uid.id;

@@ -49,7 +49,7 @@ public final class UserOnlineEntity_ implements EntityInfo<UserOnlineEntity> {
     static {
         initDecoder();
         __ENTITY_CLASS = UserOnlineEntity.class;
-        __CURSOR_FACTORY = new UserOnlineEntityCursor.UserOnlineEntityCursorFactory();
+        __CURSOR_FACTORY = new UserOnlineEntityCursor.CursorFactoryImpl();
         __ID_GETTER = new UserOnlineEntity_.UserOnlineEntityIdGetter();
         __INSTANCE = new UserOnlineEntity_();
 

@@ -18,13 +18,13 @@ public final class UserPhotoEntityCursor extends Cursor<UserPhotoEntity> {
     private static final int __ID_status = UserPhotoEntity_.status.id;
     private static final int __ID_pos = UserPhotoEntity_.pos.id;
     private static final int __ID_key = UserPhotoEntity_.key.id;
-    private static final UserPhotoEntity_.UserPhotoEntityIdGetter ID_GETTER = UserPhotoEntity_.__ID_GETTER;
+    private static final UserPhotoEntity_.UserPhotoIdGetter ID_GETTER = UserPhotoEntity_.__ID_GETTER;
     public UserPhotoEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, UserPhotoEntity_.__INSTANCE, boxStore);
     }
     @Override
     public long getId(UserPhotoEntity entity) {
-        return ID_GETTER.idOf(entity);
+        return ID_GETTER.getId(entity);
     }
     @Override
     public long put(UserPhotoEntity entity) {

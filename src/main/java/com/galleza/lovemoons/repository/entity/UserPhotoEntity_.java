@@ -38,7 +38,7 @@ public final class UserPhotoEntity_ implements EntityInfo<UserPhotoEntity> {
     }
 
     public static final Class<UserPhotoEntity> __ENTITY_CLASS = UserPhotoEntity.class;
-    public static final CursorFactory<UserPhotoEntity> __CURSOR_FACTORY = new UserPhotoEntityCursor.Factory();
+    public static final CursorFactory<UserPhotoEntity> __CURSOR_FACTORY = new UserPhotoEntityCursor.UserPhotoEntityCursorFactory();
     @Internal
     static final UserPhotoIdGetter __ID_GETTER = new UserPhotoIdGetter();
     public static final UserPhotoEntity_ __INSTANCE = new UserPhotoEntity_();

@@ -10,7 +10,7 @@ import io.objectbox.internal.CursorFactory;
  * Cursor for "UserRelationEntity".
  */
 public final class UserRelationEntityCursor extends Cursor<UserRelationEntity> {
-    private static final UserRelationEntity_.EntityIdGetter ID_GETTER = UserRelationEntity_.__ID_GETTER;
+    private static final UserRelationEntity_.UserRelationIdGetter ID_GETTER = UserRelationEntity_.__ID_GETTER;
 
     private static final int __ID_unique = UserRelationEntity_.unique.id;
     private static final int __ID_uid = UserRelationEntity_.uid.id;
@@ -25,7 +25,7 @@ public final class UserRelationEntityCursor extends Cursor<UserRelationEntity> {
 
     @Override
     public final long getId(UserRelationEntity entity) {
-        return ID_GETTER.getIdOf(entity);
+        return ID_GETTER.getId(entity);
     }
 
     @Override

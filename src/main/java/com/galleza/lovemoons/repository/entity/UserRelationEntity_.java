@@ -26,7 +26,7 @@ public final class UserRelationEntity_ implements EntityInfo<UserRelationEntity>
 
     public final static String __DB_NAME = "UserRelationEntity";
 
-    public final static CursorFactory<UserRelationEntity> __CURSOR_FACTORY = new UserRelationEntityCursor.UserRelationCursorFactory();
+    public final static CursorFactory<UserRelationEntity> __CURSOR_FACTORY = new UserRelationEntityCursor.Factory();
     @Internal
     final static UserRelationIdGetter __ID_GETTER = new UserRelationIdGetter();
 

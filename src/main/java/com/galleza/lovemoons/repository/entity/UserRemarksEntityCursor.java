@@ -33,7 +33,7 @@ public final class UserRemarksEntityCursor extends Cursor {
     private final static int __ID_description = UserRemarksEntity_.description.id;
 
     public final long entityId(UserRemarksEntity entity) {
-        return ID_GETTER.idOf(entity);
+        return ID_GETTER.getId(entity);
     }
 
     public final long putEntity(UserRemarksEntity entity) {

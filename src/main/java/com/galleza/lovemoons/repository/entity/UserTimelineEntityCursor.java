@@ -25,7 +25,7 @@ public final class UserTimelineEntityCursor extends Cursor<UserTimelineEntity> {
     private static final int __ID_isDel = UserTimelineEntity_.isDel.id;
 
     // id getter
-    private static final UserTimelineEntity_.UserTimelineIdGetter ID_GETTER = UserTimelineEntity_.__ID_GETTER;
+    private static final UserTimelineEntity_.UserTimelineEntityIdGetter ID_GETTER = UserTimelineEntity_.__ID_GETTER;
 
     // cursor factory
     @Internal

@@ -20,7 +20,7 @@ import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 import o.BlockCipher;
-import cipher.CharMixer;
+import o.CharMixer;
 
 /**
  * Properties for entity "UserTimelineEntity". Can be used for QueryBuilder and for referencing DB names.
@@ -84,7 +84,7 @@ public final class UserTimelineEntity_ implements EntityInfo<UserTimelineEntity>
   static {
     initKey();
     __ENTITY_CLASS = UserTimelineEntity.class;
-    __CURSOR_FACTORY = new UserTimelineEntityCursor.Factory();
+    __CURSOR_FACTORY = new UserTimelineEntityCursor.UserTimelineCursorFactory();
     __ID_GETTER = new UserTimelineEntity_.UserTimelineEntityIdGetter();
     __INSTANCE = new UserTimelineEntity_();
 

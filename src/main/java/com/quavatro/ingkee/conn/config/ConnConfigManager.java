@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
 
 import shared.AppEnv;
 import shared.ConnConfigRegistry;
-import shared.HttpClient;
+import com.quavatro.ingkee.network.http.RequestExecutor;
 import shared.HttpResult;
 import shared.LoadingStateHelper;
-import shared.RequestAnnotations;
+import o.NetRequest;
 import shared.SaHostRegistry;
 import shared.UaHostRegistry;
 
@@ -45,7 +45,7 @@ public class ConnConfigManager {
         requesting = true;
         final ReqConnHost reqConnHost = new ReqConnHost();
         reqConnHost.session = AppEnv.user.session;
-        HttpClient.request(reqConnHost, new HttpResult<>(ConnConfig.class), null, (byte) 0)
+        RequestExecutor.execute(reqConnHost, new HttpResult<>(ConnConfig.class), null, (byte) 0)
                 .subscribe(at -> {
                     LoadingStateHelper.setLoading(requesting);
                     try {
@@ -95,7 +95,7 @@ public class ConnConfigManager {
     }
 
 
-    @RequestAnnotations.RequestMeta(url = InkeDefaultURLBuilder.class, key = "LINK_TIME_GETCONFIG")
+    @NetRequest.RequestInfo(url = "LINK_TIME_GETCONFIG", urlBuilder = InkeDefaultURLBuilder.class)
     static class ReqConnHost extends ParamEntity {
 
         /**

@@ -9,22 +9,22 @@ import com.quavatro.inke.base.track.TrackData;
 
 import java.util.List;
 
-import o.ApiConfig;
-import o.AppConfig;
-import o.DeviceInfo;
-import o.Features;
-import o.RequestSender;
-import o.Response;
-import o.TrackCrypto;
-import o.TrackSerializer;
-import o.Uploader;
+import com.quavatro.ingkee.base.utils.android.Networks;
+import com.quavatro.ingkee.network.http.RequestExecutor;
+import app.JsonUtils;
+import app.TrackUploader;
+import common.GzipCompressor;
+import o.ApiResult;
+import o.LogUploadConfig;
+import o.NetRequest;
+import o.UrlConfig;
 
 import rx.functions.Action1;
 
 /**
  * 基于RequestSender发送数据的上传机制
  */
-class TrackDataUploader implements Uploader {
+class TrackDataUploader implements TrackUploader {
 
     /**
      * Sends one batch. After encryption, each path runs exactly one of onSuccess or onFailure. The
@@ -33,9 +33,9 @@ class TrackDataUploader implements Uploader {
     @Override
     public void upload(List<TrackData> events, final Runnable onSuccess, final Runnable onFailure) {
 
-        String jsonArray = TrackSerializer.toJson(events);
+        String jsonArray = JsonUtils.toJson(events);
 
-        final byte[] bodydata = TrackCrypto.encrypt(jsonArray.getBytes());
+        final byte[] bodydata = GzipCompressor.compress(jsonArray.getBytes());
         if (bodydata == null || bodydata.length == 0) {
             return;
         }
@@ -44,18 +44,18 @@ class TrackDataUploader implements Uploader {
 
         // With upload disabled on this device, the batch is reported as success even though
         // nothing is sent.
-        if (DeviceInfo.isUploadDisabled()) {
+        if (LogUploadConfig.isUploadDisabled()) {
             onSuccess.run();
             return;
         }
-        if (!Features.getInstance().isNewUserPackage()) {
+        if (!Networks.isNetworkAvailable()) {
             onFailure.run();
             return;
         }
 
         // The CLIENT_LOG_UPLOAD config value must start with "http", or the batch fails before any
         // request. TrackDataUploadParams names its endpoint by the same key.
-        String testUrl = AppConfig.getInstance().getString("CLIENT_LOG_UPLOAD");
+        String testUrl = UrlConfig.getInstance().getUrl("CLIENT_LOG_UPLOAD");
         if (TextUtils.isEmpty(testUrl) || !testUrl.startsWith("http")) {
             onFailure.run();
             return;
@@ -63,16 +63,16 @@ class TrackDataUploader implements Uploader {
 
         // doOnError runs onFailure before the error reaches the CrashReportAction1 error handler,
         // so a failed request both reports failure and is logged.
-        RequestSender.send(params, new Response<>(BaseModel.class), null, (byte) 0).doOnError(
+        RequestExecutor.execute(params, new ApiResult<>(BaseModel.class), null, (byte) 0).doOnError(
                 new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onFailure.run();
                     }
                 }
-        ).subscribe(new Action1<Response<BaseModel>>() {
+        ).subscribe(new Action1<ApiResult<BaseModel>>() {
             @Override
-            public void call(Response<BaseModel> response) {
+            public void call(ApiResult<BaseModel> response) {
                 if (response.isSuccess()) {
                     onSuccess.run();
                 } else {
@@ -86,7 +86,7 @@ class TrackDataUploader implements Uploader {
     /**
      * This key must match the one checked in upload. TrackUrlBuilder builds the URL.
      */
-    @ApiConfig.Endpoint(builder = TrackUrlBuilder.class, key = "CLIENT_LOG_UPLOAD")
+    @NetRequest.RequestInfo(url = "CLIENT_LOG_UPLOAD", urlBuilder = TrackUrlBuilder.class)
     static class TrackDataUploadParams extends ParamByteEntity {
         private TrackDataUploadParams() {
         }

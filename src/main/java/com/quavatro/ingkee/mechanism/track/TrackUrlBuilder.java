@@ -4,7 +4,7 @@ import com.quavatro.ingkee.mechanism.http.build.InkeURLBuilder;
 
 import java.util.Map;
 
-import o.CommonParams;
+import core.CommonParamsProvider;
 
 /**
  * URL builder for the track upload endpoint. Every build takes its parameters from CommonParams.
@@ -18,7 +18,7 @@ public class TrackUrlBuilder extends InkeURLBuilder {
 
     @Override
     public Map<String, String> getAtomParamsMap() {
-        return CommonParams.getInstance().getParams();
+        return CommonParamsProvider.getInstance().getAtomParamsMap();
     }
 
     @Override

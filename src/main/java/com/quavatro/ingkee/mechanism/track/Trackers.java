@@ -8,17 +8,16 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import o.Account;
+import app.ValueSupplier;
+import common.KeyEncoder;
+import common.UserManager;
 import o.AppConfig;
 import o.DeviceInfo;
-import o.Digest;
-import o.Hasher;
-import o.PrefsHelper;
-import o.Provider;
+import o.MetaDataUtil;
 import o.SessionManager2;
-import o.Tracker;
-import o.TrackEncryptor;
+import o.TrackBatcher;
 import o.TrackEncryptorImpl;
+import o.TrackSink;
 import o.UrlConfig;
 
 import rx.functions.Func1;
@@ -29,11 +28,11 @@ public class Trackers implements ProguardKeep {
 
     static {
         // init sessionmanager first
-        SessionManager2.setIdProvider(new SessionManager2.IdProvider() {
+        SessionManager2.setSessionGenerator(new SessionManager2.SessionIdGenerator() {
             @Override
-            public String provideId() {
-                String id1 = Hasher.hash(DeviceInfo.getDeviceId());
-                String id2 = Hasher.hash(UUID.randomUUID().toString());
+            public String generate() {
+                String id1 = KeyEncoder.encode(DeviceInfo.getDeviceId());
+                String id2 = KeyEncoder.encode(UUID.randomUUID().toString());
                 // The session id is characters 8 to 23 of the device-id hash plus characters 8 to
                 // 23 of a random hash: 16 + 16 = 32 characters. Each hash must be at least 24
                 // characters long, or substring throws.
@@ -44,21 +43,21 @@ public class Trackers implements ProguardKeep {
         SessionManager2.init();
     }
 
-    public static final Provider<String> pathSupplier = new Provider<String>() {
+    public static final ValueSupplier<String> pathSupplier = new ValueSupplier<String>() {
         @Override
         public String get() {
             return UrlConfig.getInstance().getPath();
         }
     };
 
-    public static final Provider<Integer> uidSupplier = new Provider<Integer>() {
+    public static final ValueSupplier<Integer> uidSupplier = new ValueSupplier<Integer>() {
         @Override
         public Integer get() {
-            return Account.getInstance().getUid();
+            return UserManager.getInstance().getUid();
         }
     };
 
-    public static final Provider<String> logIdSupplier = new Provider<String>() {
+    public static final ValueSupplier<String> logIdSupplier = new ValueSupplier<String>() {
         @Override
         public String get() {
             return AppConfig.getInstance().getLogId();
@@ -77,17 +76,17 @@ public class Trackers implements ProguardKeep {
     };
 
     /**
-     * Memoized and synchronized, so the Tracker is built once, on the first getTracker() call,
+     * Memoized and synchronized, so the TrackBatcher is built once, on the first getTracker() call,
      * even under concurrent calls.
      */
-    private static final Provider<Tracker> trackerSupplier = Suppliers.synchronizedSupplier(
-            Suppliers.memoize(new Provider<Tracker>() {
+    private static final ValueSupplier<TrackBatcher> trackerSupplier = Suppliers.synchronizedSupplier(
+            Suppliers.memoize(new ValueSupplier<TrackBatcher>() {
                 @Override
-                public Tracker get() {
+                public TrackBatcher get() {
                     // Holds 15 seconds expressed in milliseconds, that is 15000.
                     final long periodNanos = TimeUnit.SECONDS.toMillis(15);
                     final TrackDataUploader uploader = new TrackDataUploader();
-                    return new Tracker(periodNanos, uploader, buildTrackDataFactory());
+                    return new TrackBatcher(periodNanos, uploader, buildTrackDataFactory());
                 }
             }));
 
@@ -95,11 +94,11 @@ public class Trackers implements ProguardKeep {
     }
 
     private static String getTrackFlavor() {
-        // Returns an empty string when no flavor was ever stored.
-        return PrefsHelper.getString(META_KEY_TRACK_FLAVOR, "");
+        // The flavor is the app meta-data ik.track.event_flavor (null when the manifest names none).
+        return MetaDataUtil.getMetaData(META_KEY_TRACK_FLAVOR, "");
     }
 
-    private static TrackEncryptor buildTrackDataFactory() {
+    private static TrackSink buildTrackDataFactory() {
         TrackEncryptorImpl.Params params = new TrackEncryptorImpl.Params() {
 
             @Override
@@ -160,10 +159,10 @@ public class Trackers implements ProguardKeep {
         if (uuid.length() < 5) {
             sb.append("nnnnnnnshuashuashsushsh");
         }
-        return Digest.digest(sb.toString());
+        return KeyEncoder.encode(sb.toString());
     }
 
-    public static Tracker getTracker() {
+    public static TrackBatcher getTracker() {
         return trackerSupplier.get();
     }
 

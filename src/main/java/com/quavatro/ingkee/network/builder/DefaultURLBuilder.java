@@ -3,8 +3,7 @@ package com.quavatro.ingkee.network.builder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import shared.CacheKeyHelper;
-import shared.Md5;
+import common.KeyEncoder;
 
 /**
  * 默认URL生成器
@@ -85,9 +84,8 @@ public class DefaultURLBuilder extends AbstractURLBuilder {
      * always give the same key.
      */
     private String parseCacheKey(String url, Map... params) {
-        CacheKeyHelper keyHelper = CacheKeyHelper.instance();
-        String str = keyHelper.generate(url, params);
-        str = Md5.encode(str);
+        String str = cacheKeySource(url, params);
+        str = KeyEncoder.encode(str);
         return str;
     }
 

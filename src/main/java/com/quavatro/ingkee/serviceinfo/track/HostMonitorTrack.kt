@@ -3,12 +3,12 @@ package com.quavatro.ingkee.serviceinfo.track
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.ingkee.mechanism.track.Trackers
 import com.quavatro.inke.base.track.LogType
-import shared.TrackKey
+import common.TrackEvent
 
 /**
  *主机网络监控埋点
  */
-@TrackKey(LogType.Quality, event = "hosts_net_moni", upload = false, persist = false)
+@TrackEvent(type = LogType.Quality, event = "hosts_net_moni", persist = false)
 class HostMonitorTrack(
     val statusCode: String,
     val duration: String,

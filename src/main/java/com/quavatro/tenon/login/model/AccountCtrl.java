@@ -16,8 +16,8 @@ import o.AppHelper;
 import o.AppPrefs;
 import o.Base64Helper;
 import o.DeviceInfo;
-import o.HttpApi;
-import o.HttpClient;
+import o.NetRequest;
+import com.quavatro.ingkee.network.http.RequestExecutor;
 import o.ResponseCallback;
 import o.RsaUtil;
 import o.TimeUtil;
@@ -44,7 +44,7 @@ public class AccountCtrl {
         params.secret = secret;
         params.dev_name = DeviceInfo.deviceName;
         ApiResult<LoginResultModel> response = new ApiResult<>(LoginResultModel.class);
-        return HttpClient.send(params, response, callback, (byte) 0);
+        return RequestExecutor.execute(params, response, callback, (byte) 0);
     }
 
     /**
@@ -78,10 +78,10 @@ public class AccountCtrl {
         CheckSessionRequestParams params = new CheckSessionRequestParams();
         ApiResult<UserCheckSessionResultModel> response = new ApiResult<>(UserCheckSessionResultModel.class);
         params.session = session;
-        return HttpClient.request(params, response, callback, (byte) 0);
+        return RequestExecutor.execute(params, response, callback, (byte) 0);
     }
 
-    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_ACCOUNT_SECRET")
+    @NetRequest.RequestInfo(url = "USER_ACCOUNT_SECRET", urlBuilder = InkeDefaultURLBuilder.class)
     static class LoginWithWechatRequestParams extends ParamEntity {
         public String weixin_openid;
         public String platform;
@@ -102,7 +102,7 @@ public class AccountCtrl {
      * Unlike the other params here, the URL comes from a fixed path through InkeDefineUrlBuilder,
      * not from a config key.
      */
-    @HttpApi.RequestConfig(urlBuilder = InkeDefineUrlBuilder.class, path = "/user/account/logins")
+    @NetRequest.RequestInfo(url = "/user/account/logins", urlBuilder = InkeDefineUrlBuilder.class)
     static class UserAccountSecretRequestParams extends ParamEntity {
         public int visitor_uid;
         public String platform;
@@ -115,7 +115,7 @@ public class AccountCtrl {
         private UserAccountSecretRequestParams() {}
     }
 
-    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_CHECK_SESSION")
+    @NetRequest.RequestInfo(url = "USER_CHECK_SESSION", urlBuilder = InkeDefaultURLBuilder.class)
     static class CheckSessionRequestParams extends ParamEntity {
         public String session;
 

@@ -8,7 +8,7 @@ import com.quavatro.tenon.login.model.manager.LoginDataManager;
 
 import o.ApiResponse;
 import o.AppPrefs;
-import o.HttpApi;
+import o.NetRequest;
 import o.LoginCallback;
 import o.LoginRequest;
 
@@ -69,7 +69,7 @@ public class LoginModel {
                 });
     }
 
-    @HttpApi.RequestConfig(key = "SERVICEINFO_LAYOUT", urlBuilder = InkeDefaultURLBuilder.class, requireLogin = true)
+    @NetRequest.RequestInfo(url = "SERVICEINFO_LAYOUT", urlBuilder = InkeDefaultURLBuilder.class)
     static class LoginLayoutParam extends ParamEntity {
         private LoginLayoutParam() {}
     }

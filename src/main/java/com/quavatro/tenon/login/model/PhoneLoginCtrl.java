@@ -13,12 +13,12 @@ import com.quavatro.tenon.login.account.entity.ShortCodeModel;
 import java.util.concurrent.TimeUnit;
 
 import common.DeviceInfo;
-import common.ModelResponse;
-import common.RequestAnnotations;
-import common.RequestExecutor;
-import common.ResultCallback;
-import common.ResultResponse;
+import o.NetRequest;
+import com.quavatro.ingkee.network.http.RequestExecutor;
 import common.UserInfoHolder;
+
+import o.ApiResult;
+import o.ResponseCallback;
 
 import rx.Observable;
 
@@ -27,20 +27,20 @@ import rx.Observable;
  * Each call goes through RequestExecutor and returns an Observable.
  */
 public class PhoneLoginCtrl {
-    public static Observable<ModelResponse<PhoneVoiceCodeModel>> getPhoneVoiceCode(ResultCallback<ModelResponse<PhoneVoiceCodeModel>> cb, String phone, String region, String secret, String source) {
+    public static Observable<ApiResult<PhoneVoiceCodeModel>> getPhoneVoiceCode(ResponseCallback<ApiResult<PhoneVoiceCodeModel>> cb, String phone, String region, String secret, String source) {
         UserPhoneCodeRequest request = new UserPhoneCodeRequest();
         request.phone = phone;
         request.region = region;
         request.secret = secret;
         request.source = source;
-        return RequestExecutor.execute(request, new ModelResponse<PhoneVoiceCodeModel>(PhoneVoiceCodeModel.class), cb, (byte) 0);
+        return RequestExecutor.execute(request, new ApiResult<PhoneVoiceCodeModel>(PhoneVoiceCodeModel.class), cb, (byte) 0);
     }
 
     /**
      * Apart from ydt, every argument is copied as given, and dev_name always comes from
      * DeviceInfo.DEV_NAME.
      */
-    public static Observable<ResultResponse<LoginResultModel>> phoneLogin(ResultCallback<ResultResponse<LoginResultModel>> cb, String request_id, String phone, String code, String secret, int visitor_uid, String ydt) {
+    public static Observable<ApiResult<LoginResultModel>> phoneLogin(ResponseCallback<ApiResult<LoginResultModel>> cb, String request_id, String phone, String code, String secret, int visitor_uid, String ydt) {
         UserPhoneLoginRequest request = new UserPhoneLoginRequest();
         request.phone = phone;
         request.code = code;
@@ -56,19 +56,19 @@ public class PhoneLoginCtrl {
         // The 30-day duration (2,592,000,000 ms) is set before the request is issued. It is set
         // whether or not the login later succeeds.
         AccountCtrl.setValidDuration(TimeUnit.DAYS.toMillis(30));
-        return RequestExecutor.execute(request, new ResultResponse<LoginResultModel>(LoginResultModel.class), cb, (byte) 0);
+        return RequestExecutor.execute(request, new ApiResult<LoginResultModel>(LoginResultModel.class), cb, (byte) 0);
     }
 
-    public static Observable<ModelResponse<BaseModel>> bindPhone(ResultCallback<ModelResponse<BaseModel>> cb, String request_id, String phone, String code, String secret) {
+    public static Observable<ApiResult<BaseModel>> bindPhone(ResponseCallback<ApiResult<BaseModel>> cb, String request_id, String phone, String code, String secret) {
         UserPhoneBindRequest request = new UserPhoneBindRequest();
         request.request_id = request_id;
         request.phone = phone;
         request.code = code;
         request.secret = secret;
-        return RequestExecutor.execute(request, new ModelResponse<BaseModel>(BaseModel.class), cb, (byte) 0);
+        return RequestExecutor.execute(request, new ApiResult<BaseModel>(BaseModel.class), cb, (byte) 0);
     }
 
-    public static Observable<ModelResponse<ShortCodeModel>> updatePhoneCode(ResultCallback<ModelResponse<ShortCodeModel>> cb, String phone, String region, String type) {
+    public static Observable<ApiResult<ShortCodeModel>> updatePhoneCode(ResponseCallback<ApiResult<ShortCodeModel>> cb, String phone, String region, String type) {
         UpdatePhoneCodeRequest request = new UpdatePhoneCodeRequest();
         // uid is read from UserInfoHolder when the call is made, not passed in, so it reflects
         // whoever is the current user at that moment.
@@ -78,10 +78,10 @@ public class PhoneLoginCtrl {
         // channel is always "authen". The caller's type goes into functype.
         request.channel = "authen";
         request.functype = type;
-        return RequestExecutor.execute(request, new ModelResponse<ShortCodeModel>(ShortCodeModel.class), cb, (byte) 0);
+        return RequestExecutor.execute(request, new ApiResult<ShortCodeModel>(ShortCodeModel.class), cb, (byte) 0);
     }
 
-    public static Observable<ModelResponse<BaseModel>> rebindPhone(ResultCallback<ModelResponse<BaseModel>> cb, String phone, String request_id, String shortcode) {
+    public static Observable<ApiResult<BaseModel>> rebindPhone(ResponseCallback<ApiResult<BaseModel>> cb, String phone, String request_id, String shortcode) {
         RebindNumberRequest request = new RebindNumberRequest();
         request.uid = UserInfoHolder.getInstance().getUid();
         // step is fixed at 2 for this call. UnbindPhoneRequest uses the same UPDATE_PHONE action
@@ -90,28 +90,25 @@ public class PhoneLoginCtrl {
         request.phone = phone;
         request.request_id = request_id;
         request.shortcode = shortcode;
-        return RequestExecutor.execute(request, new ModelResponse<BaseModel>(BaseModel.class), cb, (byte) 0);
+        return RequestExecutor.execute(request, new ApiResult<BaseModel>(BaseModel.class), cb, (byte) 0);
     }
 
     /**
      * No callback is passed, so the result reaches the caller only through the returned
      * Observable.
      */
-    public static Observable<ResultResponse<LoginResultModel>> fastLogin(String token, String ydt) {
+    public static Observable<ApiResult<LoginResultModel>> fastLogin(String token, String ydt) {
         FastLoginParam param = new FastLoginParam();
         param.token = token;
         param.ydt = ydt;
-        return RequestExecutor.execute(param, new ResultResponse<LoginResultModel>(LoginResultModel.class), null, (byte) 0);
+        return RequestExecutor.execute(param, new ApiResult<LoginResultModel>(LoginResultModel.class), null, (byte) 0);
     }
 
     /**
      * This request uses a fixed path with InkeDefineUrlBuilder. The other requests here name an
      * action for InkeDefaultURLBuilder.
      */
-    @RequestAnnotations.Request(
-            path = "/user/account/shanyan_login",
-            urlBuilder = InkeDefineUrlBuilder.class
-    )
+    @NetRequest.RequestInfo(url = "/user/account/shanyan_login", urlBuilder = InkeDefineUrlBuilder.class)
     static class FastLoginParam extends ParamEntity {
         public String token;
         public String ydt;
@@ -123,10 +120,7 @@ public class PhoneLoginCtrl {
         }
     }
 
-    @RequestAnnotations.Request(
-            urlBuilder = InkeDefaultURLBuilder.class,
-            action = "UPDATE_PHONE"
-    )
+    @NetRequest.RequestInfo(url = "UPDATE_PHONE", urlBuilder = InkeDefaultURLBuilder.class)
     static class RebindNumberRequest extends ParamEntity {
         public String phone;
         public String request_id;
@@ -138,10 +132,7 @@ public class PhoneLoginCtrl {
         }
     }
 
-    @RequestAnnotations.Request(
-            urlBuilder = InkeDefaultURLBuilder.class,
-            action = "UPDATE_PHONE"
-    )
+    @NetRequest.RequestInfo(url = "UPDATE_PHONE", urlBuilder = InkeDefaultURLBuilder.class)
     static class UnbindPhoneRequest extends ParamEntity {
         public String phone;
         public String request_id;
@@ -153,10 +144,7 @@ public class PhoneLoginCtrl {
         }
     }
 
-    @RequestAnnotations.Request(
-            urlBuilder = InkeDefaultURLBuilder.class,
-            action = "UPDATE_PHONE_CODE"
-    )
+    @NetRequest.RequestInfo(url = "UPDATE_PHONE_CODE", urlBuilder = InkeDefaultURLBuilder.class)
     static class UpdatePhoneCodeRequest extends ParamEntity {
         public String channel;
         public String functype;
@@ -168,10 +156,7 @@ public class PhoneLoginCtrl {
         }
     }
 
-    @RequestAnnotations.Request(
-            urlBuilder = InkeDefaultURLBuilder.class,
-            action = "USER_PHONE_BIND"
-    )
+    @NetRequest.RequestInfo(url = "USER_PHONE_BIND", urlBuilder = InkeDefaultURLBuilder.class)
     static class UserPhoneBindRequest extends ParamEntity {
         public String code;
         public String phone;
@@ -182,10 +167,7 @@ public class PhoneLoginCtrl {
         }
     }
 
-    @RequestAnnotations.Request(
-            urlBuilder = InkeDefaultURLBuilder.class,
-            action = "USER_PHONE_CODE"
-    )
+    @NetRequest.RequestInfo(url = "USER_PHONE_CODE", urlBuilder = InkeDefaultURLBuilder.class)
     static class UserPhoneCodeRequest extends ParamEntity {
         public String phone;
         public String region;
@@ -196,10 +178,7 @@ public class PhoneLoginCtrl {
         }
     }
 
-    @RequestAnnotations.Request(
-            urlBuilder = InkeDefaultURLBuilder.class,
-            action = "USER_PHONE_LOGIN"
-    )
+    @NetRequest.RequestInfo(url = "USER_PHONE_LOGIN", urlBuilder = InkeDefaultURLBuilder.class)
     static class UserPhoneLoginRequest extends ParamEntity {
         public String code;
         public String dev_name;

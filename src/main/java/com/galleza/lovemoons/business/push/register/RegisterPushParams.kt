@@ -8,11 +8,11 @@ import com.quavatro.ingkee.network.http.param.ParamEntity
 import core.AccountInfo
 import core.DeviceProps
 import core.KeyMixer
-import core.RequestConfig
+import o.NetRequest
 import core.RomFormatter
 import kotlin.math.sign
 
-@RequestConfig.Endpoint(path = "/api/push/register", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/push/register", urlBuilder = InkeDefineUrlBuilder::class)
 class RegisterPushParams : ParamEntity() {
     val platform = 2
 

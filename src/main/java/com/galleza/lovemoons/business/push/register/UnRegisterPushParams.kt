@@ -6,11 +6,11 @@ import com.quavatro.ingkee.network.http.param.ParamEntity
 import core.AccountInfo
 import core.DeviceProps
 import o.PairCipher
-import core.RequestConfig
+import o.NetRequest
 import core.RomFormatter
 import core.Switches
 
-@RequestConfig.Endpoint(path = "/api/push/register", builder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/push/register", urlBuilder = InkeDefineUrlBuilder::class)
 class UnRegisterPushParams : ParamEntity() {
     val platform = 2
     val app: String = decodeString(charArrayOf()).intern()

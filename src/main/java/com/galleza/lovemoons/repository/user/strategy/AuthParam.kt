@@ -2,7 +2,7 @@ package com.galleza.lovemoons.repository.user.strategy
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import support.HttpApi
+import o.NetRequest
 
-@HttpApi.HttpPath(path = "/api/loosecoin/conversionInfoV2", qualified = true, urlBuilder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/loosecoin/conversionInfoV2", urlBuilder = InkeDefineUrlBuilder::class)
 class AuthParam : ParamEntity()

@@ -2,9 +2,9 @@ package com.galleza.lovemoons.repository.user.strategy
 
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import common.RequestInfo
+import o.NetRequest
 
-@RequestInfo.HttpApi(path = "/api/v2/message/has_greet", qualifications = false, urlBuilder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/v2/message/has_greet", urlBuilder = InkeDefineUrlBuilder::class)
 class GreetParam : ParamEntity() {
     var peer_uid: Int = 0
 }

@@ -9,4 +9,8 @@ public class BaseModel {
     public int dm_error;
 
     public String error_msg;
+
+    public boolean isSuccess() {
+        return dm_error == 0;
+    }
 }

@@ -3,11 +3,11 @@ package com.quavatro.ingkee.common.widget.webkit;
 import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 
-import support.ApiInfo;
+import o.NetRequest;
 
 public class WebkitNetManager {
 
-    @ApiInfo.Api(builder = InkeDefaultURLBuilder.class, path = "ZMXY_CERTIFICATION_RESULT")
+    @NetRequest.RequestInfo(url = "ZMXY_CERTIFICATION_RESULT", urlBuilder = InkeDefaultURLBuilder.class)
     public static class ReqMainTabParam extends ParamEntity {
         String bizNo;
     }

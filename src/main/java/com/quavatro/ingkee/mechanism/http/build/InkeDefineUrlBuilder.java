@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.quavatro.ingkee.logger.IKLog;
 import com.quavatro.ingkee.network.http.param.IParamEntity;
-import com.quavatro.ingkee.network.http.param.ParamEntityInternal;
 import com.quavatro.ingkee.network.http.priority.Priority;
 
 import java.lang.reflect.Field;
@@ -14,9 +13,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import o.AtomConfig;
-import o.FieldParamEntity;
-import o.UrlRewriter;
+import core.CommonParamsProvider;
+import o.NetRequest;
 
 /**
  * Builder whose sign of adjust picks request and thread priority, and which may rewrite the URL
@@ -43,21 +41,8 @@ public class InkeDefineUrlBuilder extends InkeURLBuilder {
     }
 
     @Override
-    public void parse(ParamEntityInternal.Request request, Map<String, String> sss) {
-        super.parse(request, sss);
-        // The URL is rewritten only when the request carries qualifications.
-        if (!TextUtils.isEmpty(request.qualifications)) {
-            url = UrlRewriter.getUrl(url);
-        }
-        completeWithAtomIf(url);
-    }
-
-    @Override
-    public void parse(FieldParamEntity.RequestParams requestParams, Map<String, Field> map, IParamEntity paramEntity) {
-        super.parse(requestParams, map, paramEntity);
-        if (!TextUtils.isEmpty(requestParams.getQuery())) {
-            url = UrlRewriter.getUrl(url);
-        }
+    public void parse(NetRequest.RequestInfo info, Map<String, Field> map, IParamEntity paramEntity) {
+        super.parse(info, map, paramEntity);
         completeWithAtomIf(url);
     }
 
@@ -66,7 +51,7 @@ public class InkeDefineUrlBuilder extends InkeURLBuilder {
      * plus atom. Otherwise only the atom params map is refreshed.
      */
     private void completeWithAtomIf(String url2) {
-        String atom = AtomConfig.getInstance().getAtomQuery();
+        String atom = CommonParamsProvider.getInstance().getAtomQuery();
         if (!TextUtils.isEmpty(atom)) {
             StringBuilder sb = new StringBuilder();
             Uri uri = Uri.parse(url2);
@@ -87,7 +72,7 @@ public class InkeDefineUrlBuilder extends InkeURLBuilder {
             // Set once the atom query is in the URL. getCommonParams then returns an empty map.
             this.atomAble = true;
         } else {
-            setAtomParamsMap(AtomConfig.getInstance().getAtomParamsMap());
+            setAtomParamsMap(CommonParamsProvider.getInstance().getAtomParamsMap());
         }
         IKLog.d("completeWithAtomIf(): url = " + url);
     }

@@ -5,14 +5,10 @@ import com.quavatro.ingkee.network.builder.DefaultURLBuilder;
 
 import java.util.Map;
 
-import o.AtomConfig;
-import o.CacheKeys;
-import o.CommonParamsHelper;
-import o.DebugFlags;
-import o.KeyBuilderHolder;
+import common.DebugConfig;
+import common.KeyEncoder;
+import core.CommonParamsProvider;
 import o.RetryStrategy;
-import o.UrlFilter;
-import o.UrlInterceptorHolder;
 
 /**
  * Supplies cache key, interception, signing params and retry policy for requests.
@@ -21,7 +17,7 @@ public class InkeURLBuilder extends DefaultURLBuilder {
     public InkeURLBuilder() {
         super();
         setRequestType((byte) 0);
-        setAtomParamsMap(AtomConfig.getInstance().getAtomParamsMap());
+        setAtomParamsMap(CommonParamsProvider.getInstance().getAtomParamsMap());
     }
 
     @Override public void parseCacheKey() {
@@ -30,23 +26,13 @@ public class InkeURLBuilder extends DefaultURLBuilder {
     }
 
     private String parseCacheKey(String url, Map... maps) {
-        return CacheKeys.encode(KeyBuilderHolder.getInstance().build(url, maps));
-    }
-
-    @Override public String parseUrlInterceptor(String url) {
-        // A blocked URL yields null rather than a rewritten URL.
-        if (UrlFilter.isBlocked(url)) {
-            return null;
-        } else {
-            url = UrlInterceptorHolder.getInstance().intercept(url);
-            return url;
-        }
+        return KeyEncoder.encode(cacheKeySource(url, maps));
     }
 
     @Override public String urlEncryption(String url) {
         // Returned unchanged. It is logged only when debug flags are on.
         String secretUrl = url;
-        if (DebugFlags.isEnabled()) {
+        if (DebugConfig.isDebug()) {
             IKLog.d("secretUrl：" + secretUrl);
         }
         return secretUrl;
@@ -57,10 +43,12 @@ public class InkeURLBuilder extends DefaultURLBuilder {
 
     }
 
+    /**
+     * The common parameters without the request signature: the signing algorithm
+     * (CommonParamsHelper.signature) is not in the tree, so no signature is sent.
+     */
     @Override public Map<String, String> getHttpsCommonParams() {
-        Map<String, String> signature = CommonParamsHelper.signature(url);
-        Map<String, String> commonParams = CommonParamsHelper.commonParams(url, signature);
-        return commonParams;
+        return CommonParamsProvider.getInstance().getAtomParamsMap();
     }
 
     @Override

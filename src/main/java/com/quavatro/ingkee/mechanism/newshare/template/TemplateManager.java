@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import common.CollectionUtils;
-import common.HttpRequest;
+import o.NetRequest;
 import common.JsonUtils;
 import common.PreferenceStore;
 
@@ -84,7 +84,7 @@ public final class TemplateManager {
   /**
    * Needs a session and sends liveid, live_uid and share_type with the request.
    */
-  @HttpRequest.Api(needSession = true, builder = InkeDefaultURLBuilder.class, urlKey = "LIVE_SHARE_TIPS")
+  @NetRequest.RequestInfo(url = "LIVE_SHARE_TIPS", urlBuilder = InkeDefaultURLBuilder.class)
   static class GetSpecialShareTipsReq extends ParamEntity {
     public String liveid;
     public String live_uid;
@@ -97,7 +97,7 @@ public final class TemplateManager {
   /**
    * Sent without a session and with no fields of its own.
    */
-  @HttpRequest.Api(builder = InkeDefaultURLBuilder.class, urlKey = "LIVE_TIPS")
+  @NetRequest.RequestInfo(url = "LIVE_TIPS", urlBuilder = InkeDefaultURLBuilder.class)
   static class GetShareTipsReq extends ParamEntity {
     private GetShareTipsReq() {
     }

@@ -9,12 +9,12 @@ import com.quavatro.tenon.login.account.entity.UserResultModel;
 
 import o.ApiResult;
 import o.AppHelper;
-import o.BaseResult;
+import o.BaseResponse;
 import o.ErrorCodeMapper;
 import o.ErrorTypeChecker;
 import o.EventDispatcher;
-import o.HttpApi;
-import o.HttpClient;
+import o.NetRequest;
+import com.quavatro.ingkee.network.http.RequestExecutor;
 import o.ResponseCallback;
 import o.ToastUtils;
 import common.UserManager;
@@ -37,14 +37,14 @@ public class UserInfoCtrl {
         if (callback == null) {//模块自身调用，将结果保存
             callback = new UserInfoCallback();
         }
-        return HttpClient.request(reqParam, response, callback, (byte) 0);
+        return RequestExecutor.execute(reqParam, response, callback, (byte) 0);
     }
 
     /**
      * UserInfoUpStarParam uses the same USER_INFO key; the two differ only in the fields they
      * send.
      */
-    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_INFO")
+    @NetRequest.RequestInfo(url = "USER_INFO", urlBuilder = InkeDefaultURLBuilder.class)
     static class UserInfoReqParam extends ParamEntity {
         public int id;
         public boolean with_album = true;
@@ -52,7 +52,7 @@ public class UserInfoCtrl {
         private UserInfoReqParam() {}
     }
 
-    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_UPDATE_INFO")
+    @NetRequest.RequestInfo(url = "USER_UPDATE_INFO", urlBuilder = InkeDefaultURLBuilder.class)
     static class UpdateUserInfoParam extends ParamEntity {
         public String nick;
         public Integer gender;
@@ -66,7 +66,7 @@ public class UserInfoCtrl {
         private UpdateUserInfoParam() {}
     }
 
-    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_UPDATE_PROFILE")
+    @NetRequest.RequestInfo(url = "USER_UPDATE_PROFILE", urlBuilder = InkeDefaultURLBuilder.class)
     static class UpdateUserProfileParam extends ParamEntity {
         public String nick;
         public Integer gender;
@@ -87,7 +87,7 @@ public class UserInfoCtrl {
         private UpdateUserProfileParam() {}
     }
 
-    @HttpApi.RequestConfig(urlBuilder = InkeDefaultURLBuilder.class, key = "USER_INFO")
+    @NetRequest.RequestInfo(url = "USER_INFO", urlBuilder = InkeDefaultURLBuilder.class)
     static class UserInfoUpStarParam extends ParamEntity {
         public String req_type;
         public int id;
@@ -100,7 +100,7 @@ public class UserInfoCtrl {
         private UserInfoCallback() {}
 
         @Override
-        public void onSuccess(BaseResult baseResult) {
+        public void onSuccess(BaseResponse baseResult) {
             ApiResult<UserResultModel> result = (ApiResult<UserResultModel>) baseResult;
             handleResult(result);
         }

@@ -5,11 +5,12 @@ import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 
 import common.DeviceInfo;
-import common.RequestAnnotations;
-import common.RequestExecutor;
-import common.ResultCallback;
-import common.ResultResponse;
+import o.NetRequest;
+import com.quavatro.ingkee.network.http.RequestExecutor;
 import common.WxLoginInfo;
+
+import o.ApiResult;
+import o.ResponseCallback;
 
 import rx.Observable;
 
@@ -31,7 +32,7 @@ public class LoginDataManager {
      * wxInfo is dereferenced directly, so it must not be null. dev_name always comes from
      * DeviceInfo.DEV_NAME, not from wxInfo.
      */
-    static Observable<ResultResponse<LoginResultModel>> requestWxLogin(WxLoginInfo wxInfo, ResultCallback<ResultResponse<LoginResultModel>> cb) {
+    static Observable<ApiResult<LoginResultModel>> requestWxLogin(WxLoginInfo wxInfo, ResponseCallback<ApiResult<LoginResultModel>> cb) {
         ReqWXLoginParam param = new ReqWXLoginParam();
         param.platform = wxInfo.getPlatform();
         param.code = wxInfo.getCode();
@@ -39,18 +40,15 @@ public class LoginDataManager {
         param.visitor_id = wxInfo.getVisitorId();
         param.ydt = wxInfo.getYdt();
         param.dev_name = DeviceInfo.DEV_NAME;
-        return RequestExecutor.execute(param, new ResultResponse<LoginResultModel>(LoginResultModel.class), cb, (byte) 0);
+        return RequestExecutor.execute(param, new ApiResult<LoginResultModel>(LoginResultModel.class), cb, (byte) 0);
     }
 
-    public Observable<ResultResponse<LoginResultModel>> wxLogin(WxLoginInfo wxInfo) {
+    public Observable<ApiResult<LoginResultModel>> wxLogin(WxLoginInfo wxInfo) {
         // No callback is passed, so the result is available only through the returned Observable.
         return requestWxLogin(wxInfo, null);
     }
 
-    @RequestAnnotations.Request(
-            urlBuilder = InkeDefaultURLBuilder.class,
-            action = "USER_ACCOUNT_CODE"
-    )
+    @NetRequest.RequestInfo(url = "USER_ACCOUNT_CODE", urlBuilder = InkeDefaultURLBuilder.class)
     static class ReqWXLoginParam extends ParamEntity {
         public String code;
         public String dev_name;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import shared.ApiDef;
+import o.NetRequest;
 import shared.CollectionUtils;
 import shared.ResourceCache;
 import shared.ResourceCallback;
@@ -119,7 +119,7 @@ public class RankLevelStore {
         }
     }
 
-    @ApiDef.Request(builder = InkeDefaultURLBuilder.class, path = "RANK_RESOURCE")
+    @NetRequest.RequestInfo(url = "RANK_RESOURCE", urlBuilder = InkeDefaultURLBuilder.class)
     static class RequestRankResourceParam extends ParamEntity {
         public String scale;
         public int ui_version;

@@ -11,7 +11,7 @@ import com.quavatro.ingkee.network.http.param.ParamEntity;
 
 import java.util.ArrayList;
 
-import shared.ApiDef;
+import o.NetRequest;
 import shared.CollectionUtils;
 import shared.ResourceCache;
 import shared.ResourceCallback;
@@ -99,7 +99,7 @@ public class VerifiedModelStore {
         }
     }
 
-    @ApiDef.Request(builder = InkeDefaultURLBuilder.class, path = "VERIFIED_RESOURCE")
+    @NetRequest.RequestInfo(url = "VERIFIED_RESOURCE", urlBuilder = InkeDefaultURLBuilder.class)
     static class RequestVerifiedResourceParam extends ParamEntity {
 
         public String scale;
