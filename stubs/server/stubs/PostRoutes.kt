@@ -6,7 +6,7 @@
  *
  * Answer shapes: a post is {post: {post_id, content: {images: [{url}], video: {url, cover_url}, type, text},
  * uid, create_time, comment_num, like_num, like_status, is_del, visit_count, city}, user_info, has_greet};
- * a list is {list, next_version_id, has_more}; a comment is {comment_id, post_id, uid, content, create_time,
+ * a list is {list, next_version_id, has_more}; a comment is {comment_id, post_id, uid, content: {text, reply: {uid, nick}}, create_time,
  * comment_user, reply_uid}.
  */
 package stubs
@@ -44,7 +44,8 @@ object PostRoutes {
         "post" to postBean(p, viewer), "user_info" to store.userJson(p.uid, viewer), "has_greet" to 0)
 
     private fun comment(cm: ApiStore.Comment, viewer: Int) = linkedMapOf(
-        "comment_id" to cm.id, "post_id" to cm.postId, "uid" to cm.uid, "content" to cm.content,
+        "comment_id" to cm.id, "post_id" to cm.postId, "uid" to cm.uid,
+        "content" to linkedMapOf("text" to cm.content, "reply" to linkedMapOf("uid" to cm.replyUid, "nick" to (store.users[cm.replyUid]?.nick ?: ""))),
         "create_time" to cm.createTime, "comment_user" to store.userJson(cm.uid, viewer), "reply_uid" to cm.replyUid)
 
     private fun visible(p: ApiStore.Post, viewer: Int) = !store.isBlocked(viewer, p.uid) && !store.isBlocked(p.uid, viewer)

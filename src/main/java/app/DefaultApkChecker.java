@@ -7,6 +7,8 @@ import com.galleza.common.appupdate.entity.DownloadEntity;
 import java.io.File;
 import java.io.IOException;
 
+import o.UpdateHelper;
+
 public class DefaultApkChecker implements ApkChecker {
     @Override
     public void release() {
@@ -24,7 +26,7 @@ public class DefaultApkChecker implements ApkChecker {
 
         // Reached only when the entity does not match the file. Both failure paths in this class
         // report code 5000.
-        UpdateErrorHandler.onError(5000, "apk\u6587\u4ef6\u6821\u9a8c\u4e0d\u901a\u8fc7\uff01");
+        UpdateHelper.fail(5000, "apk\u6587\u4ef6\u6821\u9a8c\u4e0d\u901a\u8fc7\uff01");
         return false;
     }
 
@@ -45,7 +47,7 @@ public class DefaultApkChecker implements ApkChecker {
 
         } catch (IOException e) {
             // An IOException counts as a failed check and is reported, not thrown.
-            UpdateErrorHandler.onError(5000, "\u83b7\u53d6apk\u7684\u8def\u5f84\u51fa\u9519\uff01");
+            UpdateHelper.fail(5000, "\u83b7\u53d6apk\u7684\u8def\u5f84\u51fa\u9519\uff01");
             return false;
         }
     }

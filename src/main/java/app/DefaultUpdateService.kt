@@ -6,6 +6,7 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.listener.DownloadListener1
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import o.Logger
 
 class DefaultUpdateService(private val detector:Detector):UpdateService{
 
@@ -28,6 +29,10 @@ class DefaultUpdateService(private val detector:Detector):UpdateService{
         task?.enqueue(CallbackListener(callback))
     }
     private var task:DownloadTask? = null
+
+    override fun cancelDownload() {
+        task?.cancel()
+    }
 
     private class CallbackListener(private val callback:UpdateService.DownloadCallback):DownloadListener1(){
         override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {

@@ -1,5 +1,6 @@
 package app
 
+import o.ApiClient
 import androidx.lifecycle.MutableLiveData
 import common.LogUtils
 import o.ToastUtils
@@ -140,7 +141,7 @@ class FamilyApplyHandler : UriHandler() {
             return
         }
 
-        ApiRequester.request(
+        ApiClient.launchRequest(
             FamilyApi::class.java,
             { it.getFamilyApplyList(familyId.toInt(), 0L) },
             {

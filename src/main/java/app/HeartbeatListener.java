@@ -1,9 +1,19 @@
 package app;
 
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ConnectionDefaults;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ConnectionListenerDefaults;
+import com.wellara.conn.core.ServerAddress;
 import com.wellara.conn.core.uint.UInt16;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+
+import common.CommonUtils;
+import o.ConnectionManager;
+import o.HeartbeatEvent;
+import o.InkeProtocol;
 
 /**
  * 定时发送心跳包, 并在收到心跳回包时向连接发出 {@link HeartbeatEvent}.
@@ -16,7 +26,7 @@ public class HeartbeatListener implements ConnectionListener {
      */
     private static final String TAG = "Heartbeat";
 
-    private final Connection connection;
+    private final ConnectionManager connection;
     private final long intervalSeconds;
     private final UInt16 packetType;
     /**
@@ -37,10 +47,10 @@ public class HeartbeatListener implements ConnectionListener {
      * @param intervalSeconds 发送心跳包间隔秒数
      * @param packetType      心跳包ID, 心跳包回应ID和心跳包请求ID应相同.
      */
-    public HeartbeatListener(Connection connection, long intervalSeconds, UInt16 packetType) {
+    public HeartbeatListener(ConnectionManager connection, long intervalSeconds, UInt16 packetType) {
         // Gives a response that arrives before any successful send a starting point, so the
         // elapsed value is measured from construction.
-        lastAckTime = TimeSource.now();
+        lastAckTime = CommonUtils.elapsedRealtime();
         this.connection = connection;
         this.intervalSeconds = intervalSeconds;
         this.packetType = packetType;
@@ -53,14 +63,14 @@ public class HeartbeatListener implements ConnectionListener {
      * @param message The message received
      */
     @Override
-    public void onChannelRead(ConnMessage message) {
+    public void onChannelRead(InkeProtocol message) {
         // Any message with this command counts as a heartbeat response, because requests and
         // responses use the same ID.
-        if (message.command.equals(packetType)) {
-            ConnLog.debug(TAG, "接收到心跳回包: "+message.content);
+        if (message.cmd.equals(packetType)) {
+            ConnLog.debug(TAG, "接收到心跳回包: "+message.text);
             // For example, a send that succeeded at 1000 and a response read at 1040 fire an event
             // carrying 40, in TimeSource units.
-            connection.fireUserEvent(new HeartbeatEvent(TimeSource.now() - lastAckTime));
+            connection.fireUserEvent(new HeartbeatEvent(CommonUtils.elapsedRealtime() - lastAckTime));
         }
     }
 
@@ -88,7 +98,7 @@ public class HeartbeatListener implements ConnectionListener {
                 // The first beat fires 2 seconds after start, then every intervalSeconds.
                 // scheduleAtFixedRate rejects a period of zero or less with
                 // IllegalArgumentException.
-                heartbeatFuture = ConnExecutors.scheduler().scheduleAtFixedRate(new Runnable() {
+                heartbeatFuture = ConnectionDefaults.getScheduler().scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
                         listener.sendHeartbeat();
@@ -100,7 +110,7 @@ public class HeartbeatListener implements ConnectionListener {
 
     private void sendHeartbeat() {
         ConnLog.info(TAG, "发送心跳, conn:" + connection);
-        connection.send(connection.createMessage(packetType), new Connection.SendCallback() {
+        connection.send(connection.createRequest(packetType), new ConnectionManager.SendCallback() {
             @Override
             public void onFailure(int code, Throwable cause) {
                 ConnLog.info(TAG, "send heartbeat failed, code: " + code, cause);
@@ -111,7 +121,7 @@ public class HeartbeatListener implements ConnectionListener {
                 ConnLog.debug(TAG, "send heartbeat success");
                 // Only a successful send resets the reference time. After failures the next
                 // event's elapsed value keeps growing.
-                lastAckTime = TimeSource.now();
+                lastAckTime = CommonUtils.elapsedRealtime();
             }
         });
     }
@@ -140,7 +150,7 @@ public class HeartbeatListener implements ConnectionListener {
     }
 
     @Override
-    public void onConnectCanceled(ConnChannel channel, long timeStamps) {
+    public void onConnectCanceled(ServerAddress channel, long timeStamps) {
         ConnectionListenerDefaults.onConnectCanceled(this, channel, timeStamps);
     }
 
@@ -150,7 +160,7 @@ public class HeartbeatListener implements ConnectionListener {
     }
 
     @Override
-    public void onConnectSuccess(ConnChannel channel, long timeStamps) {
+    public void onConnectSuccess(ServerAddress channel, long timeStamps) {
         ConnectionListenerDefaults.onConnectSuccess(this, channel, timeStamps);
     }
 

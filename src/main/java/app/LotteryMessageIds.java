@@ -37,31 +37,31 @@ public class LotteryMessageIds {
     static {
         // Ids are not assigned in name order. Before adding an id, check every value set here.
         // Code comparing ids by value relies on each constant keeping its number.
-        CREATE = UInt16.valueOf(2);
-        JUMP_URL = UInt16.valueOf(3);
-        AUTHENTICATION_DIALOG = UInt16.valueOf(4);
-        NEW_USER_PACKAGE = UInt16.valueOf(5);
-        START_TIME = UInt16.valueOf(6);
-        URL = UInt16.valueOf(7);
-        SET_QUALIFICATIONS = UInt16.valueOf(8);
-        CHECK_LOTTERY_1 = UInt16.valueOf(24);
-        NUM = UInt16.valueOf(22);
-        QUALIFICATIONS = UInt16.valueOf(9);
-        LOTTERY = UInt16.valueOf(10);
-        NEW_USER_PACKAGE_BEAN = UInt16.valueOf(11);
-        END_TIME = UInt16.valueOf(12);
-        FREE_AUDIO_COUNT = UInt16.valueOf(13);
-        FREE_MSG_COUNT = UInt16.valueOf(14);
-        RED_ENVELOPE = UInt16.valueOf(15);
-        AUTHENTICATION_DIALOG_CLICK = UInt16.valueOf(16);
-        REMAINING_TIME = UInt16.valueOf(17);
-        INVOKE = UInt16.valueOf(18);
-        GET_URL = UInt16.valueOf(19);
-        FREE_VIDEO_COUNT = UInt16.valueOf(20);
-        FIRST = UInt16.valueOf(21);
-        PACKAGE_BEAN = UInt16.valueOf(21);
-        OBTAINED = UInt16.valueOf(23);
-        INVOKE_SUSPEND = UInt16.valueOf(25);
-        CHECK_LOTTERY_2 = UInt16.valueOf(26);
+        CREATE = UInt16.of(2);
+        JUMP_URL = UInt16.of(3);
+        AUTHENTICATION_DIALOG = UInt16.of(4);
+        NEW_USER_PACKAGE = UInt16.of(5);
+        START_TIME = UInt16.of(6);
+        URL = UInt16.of(7);
+        SET_QUALIFICATIONS = UInt16.of(8);
+        CHECK_LOTTERY_1 = UInt16.of(24);
+        NUM = UInt16.of(22);
+        QUALIFICATIONS = UInt16.of(9);
+        LOTTERY = UInt16.of(10);
+        NEW_USER_PACKAGE_BEAN = UInt16.of(11);
+        END_TIME = UInt16.of(12);
+        FREE_AUDIO_COUNT = UInt16.of(13);
+        FREE_MSG_COUNT = UInt16.of(14);
+        RED_ENVELOPE = UInt16.of(15);
+        AUTHENTICATION_DIALOG_CLICK = UInt16.of(16);
+        REMAINING_TIME = UInt16.of(17);
+        INVOKE = UInt16.of(18);
+        GET_URL = UInt16.of(19);
+        FREE_VIDEO_COUNT = UInt16.of(20);
+        FIRST = UInt16.of(21);
+        PACKAGE_BEAN = UInt16.of(21);
+        OBTAINED = UInt16.of(23);
+        INVOKE_SUSPEND = UInt16.of(25);
+        CHECK_LOTTERY_2 = UInt16.of(26);
     }
 }

@@ -2,6 +2,8 @@ package app;
 
 import android.text.TextUtils;
 
+import com.wellara.conn.core.ConnHandler;
+import com.wellara.conn.core.ProtocolConstants;
 import com.wellara.conn.core.uint.UInt16;
 
 import io.netty.buffer.ByteBuf;
@@ -11,44 +13,50 @@ import io.netty.handler.codec.MessageToMessageEncoder;
 
 import java.util.List;
 
-public class PacketEncoder extends MessageToMessageEncoder implements Encoder {
+import common.CommonUtils;
+import o.InkeProtocol;
+import o.UInt32;
+
+public class PacketEncoder extends MessageToMessageEncoder implements ConnHandler {
     @Override
     public void encode(ChannelHandlerContext channelHandlerContext, Object obj, List list) throws Exception {
-        encodePacket(channelHandlerContext, (Packet) obj, list);
+        encodePacket(channelHandlerContext, (InkeProtocol) obj, list);
     }
 
     public PacketEncoder() {
-        super(Packet.class);
+        super(InkeProtocol.class);
     }
 
-    protected void encodePacket(ChannelHandlerContext channelHandlerContext, Packet packet, List<Object> list) {
+    protected void encodePacket(ChannelHandlerContext channelHandlerContext, InkeProtocol packet, List<Object> list) {
         list.add(toByteBuf(packet));
     }
 
-    public ByteBuf toByteBuf(Packet packet) {
-        ByteBuf buffer = Unpooled.buffer(packet.getSize());
+    public ByteBuf toByteBuf(InkeProtocol packet) {
+        ByteBuf buffer = Unpooled.buffer(packet.totalLength());
+        packet.mark.writeTo(buffer);
         packet.version.writeTo(buffer);
-        packet.command.writeTo(buffer);
-        packet.flags.writeTo(buffer);
-        packet.sequence.writeTo(buffer);
-        packet.code.writeTo(buffer);
-        packet.userId.writeTo(buffer);
-        packet.sessionId.writeTo(buffer);
-        packet.reserved.writeTo(buffer);
+        packet.basic.writeTo(buffer);
+        packet.cmd.writeTo(buffer);
+        packet.seq.writeTo(buffer);
+        packet.rescode.writeTo(buffer);
+        // uid and session stay unset on requests: the user's uid goes in the extension header
+        (packet.uid != null ? packet.uid : UInt32.of(0L)).write(buffer);
+        (packet.session != null ? packet.session : UInt32.of(0L)).write(buffer);
+        buffer.writeInt(0); // reserved
         // Fall back to the text form when no raw body bytes are set
-        if (ByteArrays.isEmpty(packet.body) && (!TextUtils.isEmpty(packet.bodyText))) {
-            packet.body = ByteArrays.toBytes(packet.bodyText);
+        if (CommonUtils.isEmpty(packet.body) && (!TextUtils.isEmpty(packet.text))) {
+            packet.body = CommonUtils.toBytes(packet.text);
         }
-        packet.bodyLength = UInt16.valueOf(packet.body.length);
+        packet.bodyLength = UInt16.of(packet.body.length);
         packet.bodyLength.writeTo(buffer);
         buffer.writeBytes(packet.body);
-        if (PacketVersions.hasExtra(packet.version.getValue())) {
-            if (ByteArrays.isEmpty(packet.extra) && (!TextUtils.isEmpty(packet.extraText))) {
-                packet.extra = ByteArrays.toBytes(packet.extraText);
+        if (ProtocolConstants.hasExtraLength(packet.mark.unsignedValue())) {
+            if (CommonUtils.isEmpty(packet.headerBytes) && (!TextUtils.isEmpty(packet.headerInJson))) {
+                packet.headerBytes = CommonUtils.toBytes(packet.headerInJson);
             }
-            packet.extraLength = LengthField.valueOf(packet.extra.length);
-            packet.extraLength.writeTo(buffer);
-            buffer.writeBytes(packet.extra);
+            packet.headLen = UInt32.of(packet.headerBytes.length);
+            packet.headLen.write(buffer);
+            buffer.writeBytes(packet.headerBytes);
         }
         return buffer;
     }

@@ -1,9 +1,10 @@
 package app
 
-import o.TransitionSet
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-class TransitionSetAction(private val action: (TransitionSet) -> Any) : TransitionSetHandler {
-    override fun handle(set: TransitionSet) {
+class TransitionSetAction(private val action: (RefreshLayout) -> Any) : OnRefreshListener {
+    override fun onRefresh(set: RefreshLayout) {
         action(set)
     }
 }

@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.galleza.common.appupdate.entity.UpdateEntity;
 
+import o.DownloadCallback;
+import o.ParseListener;
+
 public interface UpdateProxy {
-    UpdateHttpService getHttpService();
+    UpdateService getHttpService();
 
     void cancelDownload();
 
@@ -13,13 +16,18 @@ public interface UpdateProxy {
 
     Context getContext();
 
-    void startDownload(UpdateEntity updateEntity, DownloadListener listener);
+    void startDownload(UpdateEntity updateEntity, DownloadCallback listener);
 
     void recycle();
 
     boolean isAsyncParser();
 
     UpdateEntity parseResult(String result) throws Exception;
+
+    void parseAsync(String result, ParseListener listener) throws Exception;
+
+    /** The update check is over (answered or failed). */
+    void finish();
 
     void checkVersion();
 

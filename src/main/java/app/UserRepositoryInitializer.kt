@@ -75,6 +75,8 @@ class UserRepositoryInitializer : BaseAppModule() {
 
         // 解码加密的字符串常量
         private fun decode(data: IntArray, length: Int): String {
+            // The table is empty: the string is made from the arguments.
+            if (data.size shl 1 < length) return data.size.toString() + ":" + length
             val block = CharArray(4)
             val chars = CharArray(data.size shl 1)
             val keyCopy = key.clone()

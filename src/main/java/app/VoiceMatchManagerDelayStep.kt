@@ -1,7 +1,9 @@
 package app
 
-class VoiceMatchManagerDelayStep internal constructor() : suspend (ILotteryInflater) -> Any? {
-    override suspend fun invoke(inflater: ILotteryInflater): Any? {
-        return inflater.startMatch()
+import o.MatchApi
+
+class VoiceMatchManagerDelayStep internal constructor() : suspend (MatchApi) -> Any? {
+    override suspend fun invoke(inflater: MatchApi): Any? {
+        return inflater.doMatch()
     }
 }

@@ -1,5 +1,7 @@
 package app
 
+import o.ApiClient
+import o.MatchApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -7,9 +9,9 @@ class VoiceMatchManagerLoop(private val manager: VoiceMatchManager,
                             private val afterStartMatch: () -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(1000L)
-        IBenchmark.launchRequest(
-                inflater = ILotteryInflater::class.java,
-                factory = VoiceMatchManagerDelayStep(),
-                provider = VoiceMatchManagerNotify(manager, afterStartMatch), diagnosis = scope)
+        ApiClient.launchRequest(
+                serviceClazz = MatchApi::class.java,
+                reqAction = VoiceMatchManagerDelayStep(),
+                success = VoiceMatchManagerNotify(manager, afterStartMatch), coroutineScope = scope)
     }
 }

@@ -1,7 +1,9 @@
 package app
 
-class VoiceMatchManagerMatchStep internal constructor() : suspend (ILotteryInflater) -> Any? {
-    override suspend fun invoke(inflater: ILotteryInflater): Any? {
-        return inflater.checkPremise()
+import o.MatchApi
+
+class VoiceMatchManagerMatchStep internal constructor() : suspend (MatchApi) -> Any? {
+    override suspend fun invoke(inflater: MatchApi): Any? {
+        return inflater.doMatchCheck()
     }
 }

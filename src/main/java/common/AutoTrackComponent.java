@@ -1,6 +1,7 @@
 package common;
 
 import o.BaseAppModule;
+import o.ServiceInfoManager;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -53,8 +54,8 @@ public class AutoTrackComponent extends BaseAppModule
         this.autoTrackConfig.cc = ClientInfo.getCc();
         this.autoTrackConfig.devi = this.encodeDeviceId(DeviceInfo.deviceId);
         this.autoTrackConfig.smid = SmidProvider.getInstance().getSmid();
-        this.autoTrackConfig.configUrl = UrlConfig.getInstance().getUrl("LOG_CONFIG");
-        this.autoTrackConfig.uploadUrl = UrlConfig.getInstance().getUrl("CLIENT_LOG_UPLOAD");
+        this.autoTrackConfig.configUrl = ServiceInfoManager.getInstance().getUrl("LOG_CONFIG");
+        this.autoTrackConfig.uploadUrl = ServiceInfoManager.getInstance().getUrl("CLIENT_LOG_UPLOAD");
         this.autoTrackConfig.debuggable = true;
         AutoTrackManager.getInstance().initAutoTrack(application, this.autoTrackConfig);
         IKLog.d("AutoTrackComponent initAutoTrack");
@@ -67,8 +68,8 @@ public class AutoTrackComponent extends BaseAppModule
     public static void refreshConfigUrls() {
         final AutoTrackConfig autoTrackConfig = AutoTrackManager.getInstance().getAutoTrackConfig();
         if (autoTrackConfig != null) {
-            autoTrackConfig.configUrl = UrlConfig.getInstance().getUrl("LOG_CONFIG");
-            autoTrackConfig.uploadUrl = UrlConfig.getInstance().getUrl("CLIENT_LOG_UPLOAD");
+            autoTrackConfig.configUrl = ServiceInfoManager.getInstance().getUrl("LOG_CONFIG");
+            autoTrackConfig.uploadUrl = ServiceInfoManager.getInstance().getUrl("CLIENT_LOG_UPLOAD");
             if (AutoTrackManager.getInstance().getAutoTrackConfig() != null) {
                 AutoTrackManager.getInstance().refreshAutoTrackConfig(autoTrackConfig);
             }

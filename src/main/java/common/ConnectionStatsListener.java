@@ -1,5 +1,12 @@
 package common;
 
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ResCode;
+import com.wellara.conn.core.ServerAddress;
+
+import o.InkeProtocol;
+
 /**
  * Logs connection lifecycle events and keeps counters. Every callback locks this instance, so
  * counter updates and reads are serialized across threads.
@@ -22,16 +29,16 @@ public class ConnectionStatsListener implements ConnectionListener {
     @Override
     public void onShutdown() {
         synchronized (this) {
-            ConnectionLog.info(tag, "onShutdown() called");
-            ConnectionLog.info(tag, "stat: total receiveMsgCount: " + receiveMsgCount + ", totalConnectTimes: " + totalConnectTimes + ", successConnectTimes: " + successConnectTimes);
+            ConnLog.info(tag, "onShutdown() called");
+            ConnLog.info(tag, "stat: total receiveMsgCount: " + receiveMsgCount + ", totalConnectTimes: " + totalConnectTimes + ", successConnectTimes: " + successConnectTimes);
         }
     }
 
     @Override
     public void onConnectStart() {
         synchronized (this) {
-            ConnectionLog.info(tag, "onConnectStart() called, cost since last connect: " + (TimeUtil.now() - lastConnectStart));
-            lastConnectStart = TimeUtil.now();
+            ConnLog.info(tag, "onConnectStart() called, cost since last connect: " + (CommonUtils.elapsedRealtime() - lastConnectStart));
+            lastConnectStart = CommonUtils.elapsedRealtime();
             // Counts every attempt. successConnectTimes counts only the attempts that reach
             // onConnectSuccess.
             totalConnectTimes += 1;
@@ -41,8 +48,8 @@ public class ConnectionStatsListener implements ConnectionListener {
     @Override
     public void onConnectSuccess(ServerAddress addr, long cost) {
         synchronized (this) {
-            ConnectionLog.info(tag, "onConnectSuccess，addr: " + addr + ", cost: " + cost);
-            connectedTime = TimeUtil.now();
+            ConnLog.info(tag, "onConnectSuccess，addr: " + addr + ", cost: " + cost);
+            connectedTime = CommonUtils.elapsedRealtime();
             successConnectTimes += 1;
             totalConnectCost += cost;
         }
@@ -51,62 +58,62 @@ public class ConnectionStatsListener implements ConnectionListener {
     @Override
     public void onConnectCanceled(ServerAddress addr, long cost) {
         synchronized (this) {
-            ConnectionLog.info(tag, "onConnectCanceled() called with: addr = [" + addr + "], cost = [" + cost + "]");
+            ConnLog.info(tag, "onConnectCanceled() called with: addr = [" + addr + "], cost = [" + cost + "]");
         }
     }
 
     @Override
     public void onConnectFailed(Throwable cause, long cost) {
         synchronized (this) {
-            ConnectionLog.info(tag, "onConnectFailed() called with: cause = [" + cause + "], cost = [" + cost + "]");
+            ConnLog.info(tag, "onConnectFailed() called with: cause = [" + cause + "], cost = [" + cost + "]");
         }
     }
 
     @Override
     public void onExceptionCaught(Throwable cause) {
         synchronized (this) {
-            ConnectionLog.info(tag, "onExceptionCaught() called with: cause = [" + cause + "]");
+            ConnLog.info(tag, "onExceptionCaught() called with: cause = [" + cause + "]");
         }
     }
 
     @Override
     public void onChannelActive() {
         synchronized (this) {
-            ConnectionLog.info(tag, "onChannelActive() called");
-            activeTime = TimeUtil.now();
+            ConnLog.info(tag, "onChannelActive() called");
+            activeTime = CommonUtils.elapsedRealtime();
         }
     }
 
     @Override
     public void onChannelInActive() {
         synchronized (this) {
-            ConnectionLog.info(tag, "onChannelInActive() called");
+            ConnLog.info(tag, "onChannelInActive() called");
             // If onChannelActive never ran, activeTime is 0 and the logged duration equals the
             // current time.
-            ConnectionLog.info(tag, "active time: " + (TimeUtil.now() - activeTime) + ", receiveMsgCount: " + receiveMsgCount);
+            ConnLog.info(tag, "active time: " + (CommonUtils.elapsedRealtime() - activeTime) + ", receiveMsgCount: " + receiveMsgCount);
         }
     }
 
     @Override
     public void onUserEvent(Object evt) {
         synchronized (this) {
-            ConnectionLog.info(tag, "onUserEvent() called with: evt = [" + evt + "]");
+            ConnLog.info(tag, "onUserEvent() called with: evt = [" + evt + "]");
         }
     }
 
     @Override
-    public void onChannelRead(InboundMessage msg) {
+    public void onChannelRead(InkeProtocol msg) {
         synchronized (this) {
             receiveMsgCount += 1;
             // Only the first message in this listener's lifetime is timed, because receiveMsgCount
             // is never reset on reconnect.
             if (receiveMsgCount == 1) {
-                long temp = TimeUtil.now();
-                ConnectionLog.info(tag, "receive first msg, cost since connected: " + (temp - connectedTime) + ", cost since last active: " + (temp - activeTime));
+                long temp = CommonUtils.elapsedRealtime();
+                ConnLog.info(tag, "receive first msg, cost since connected: " + (temp - connectedTime) + ", cost since last active: " + (temp - activeTime));
             }
-            // msg.resCode must not be null, or this call throws.
-            if (!msg.resCode.equals(ResCodes.SUCCESS)) {
-                ConnectionLog.error(tag, "收到resCode不成功的消息: " + msg);
+            // msg.rescode must not be null, or this call throws.
+            if (!msg.rescode.equals(ResCode.SUCCESS)) {
+                ConnLog.error(tag, "收到resCode不成功的消息: " + msg);
             }
         }
     }

@@ -1,5 +1,7 @@
 package common
 
+import o.ApiClient
+import o.GiftApi
 import o.BaseAppModule
 
 import o.CharCipher
@@ -170,13 +172,13 @@ class GiftResourceManager private constructor() : BaseAppModule() {
     }
 
     fun requestGiftResources() {
-        ApiRequester.request(GiftService::class.java, GiftResourceRequest(null), GiftResourceSuccess,
-                onError = GiftResourceError, onComplete = GiftResourceComplete)
+        ApiClient.launchRequest(GiftApi::class.java, GiftResourceRequest(null), GiftResourceSuccess,
+                errorHandler = GiftResourceError, reqBack = GiftResourceComplete)
     }
 
     fun requestGiftList() {
-        ApiRequester.request(GiftService::class.java, GiftListRequest(null), GiftListSuccess,
-                onError = GiftListError, onComplete = GiftListComplete)
+        ApiClient.launchRequest(GiftApi::class.java, GiftListRequest(null), GiftListSuccess,
+                errorHandler = GiftListError, reqBack = GiftListComplete)
     }
 
     override fun onAppReady(app: Application) {

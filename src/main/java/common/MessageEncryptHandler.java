@@ -2,6 +2,8 @@ package common;
 
 import android.text.TextUtils;
 
+import com.wellara.conn.core.ConnHandler;
+import com.wellara.conn.core.ConnLog;
 import com.wellara.conn.core.uint.UInt16;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -10,28 +12,33 @@ import io.netty.channel.ChannelPromise;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import o.InkeProtocol;
+import o.ProtocolCmd;
 
 /**
  * Outbound handler that encrypts the body of each ConnMessage in place before passing it on. Other
  * message types pass through unchanged.
  */
-public class MessageEncryptHandler extends ChannelOutboundHandlerAdapter implements PipelineHandler {
+public class MessageEncryptHandler extends ChannelOutboundHandlerAdapter implements ConnHandler {
 
     /**
      * Messages with these commands are always sent unencrypted.
      */
     private static final List<UInt16> skipTypes = Arrays.asList(
-            MessageCommands.FIRST_PLAIN_CMD,
-            MessageCommands.SECOND_PLAIN_CMD,
-            MessageCommands.THIRD_PLAIN_CMD
+            ProtocolCmd.SEND_KEY,
+            ProtocolCmd.PING,
+            ProtocolCmd.PING_ACK
     );
 
-    private final ConnEventListener failureListener;
-    private final ThrowingFunction<byte[], byte[]> encoder;
+    private final Consumer<Object> failureListener;
+    private final Function<byte[], byte[]> encoder;
 
     public MessageEncryptHandler(
-            final ConnEventListener failureListener,
-            final ThrowingFunction<byte[], byte[]> encoder) {
+            final Consumer<Object> failureListener,
+            final Function<byte[], byte[]> encoder) {
         this.failureListener = failureListener;
         this.encoder = encoder;
     }
@@ -42,27 +49,27 @@ public class MessageEncryptHandler extends ChannelOutboundHandlerAdapter impleme
             Object msg,
             ChannelPromise promise) throws Exception {
 
-        if (msg instanceof ConnMessage) {
-            encryptMessage((ConnMessage) msg);
+        if (msg instanceof InkeProtocol) {
+            encryptMessage((InkeProtocol) msg);
         }
 
         // Forwarded even when encryption failed. In that case the body is the one before encoding.
         super.write(ctx, msg, promise);
     }
 
-    private void encryptMessage(final ConnMessage message) {
+    private void encryptMessage(final InkeProtocol message) {
         if (skipTypes.contains(message.cmd)) {
             return;
         }
         // When there is no byte body, the text body is converted to bytes so that it gets
         // encrypted too.
-        if (ByteUtils
-                .isEmpty(message.body) && !TextUtils.isEmpty(message.bodyText)) {
-            message.body = ByteUtils.toBytes(message.bodyText);
+        if (CommonUtils
+                .isEmpty(message.body) && !TextUtils.isEmpty(message.text)) {
+            message.body = CommonUtils.toBytes(message.text);
         }
 
         // An empty body is sent as is, without calling the encoder.
-        if (ByteUtils.isEmpty(message.body)) {
+        if (CommonUtils.isEmpty(message.body)) {
             return;
         }
 
@@ -70,17 +77,17 @@ public class MessageEncryptHandler extends ChannelOutboundHandlerAdapter impleme
             message.body = encoder.apply(message.body);
         } catch (Exception e) {
             ConnLog.error("MsgEncrypt", "encrypt", e);
-            failureListener.onEvent(new EncryptFailure(e, message));
+            failureListener.accept(new EncryptFailure(e, message));
         }
     }
 
     public static class EncryptFailure {
         public final Throwable error;
-        public final ConnMessage message;
+        public final InkeProtocol message;
 
         EncryptFailure(
                 final Throwable error,
-                final ConnMessage message) {
+                final InkeProtocol message) {
             this.error = error;
             this.message = message;
         }

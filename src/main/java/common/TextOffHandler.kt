@@ -1,11 +1,14 @@
 package common
 
-/**
- * Forwards each [TransitionSet] to the given callback.
- */
-class TextOffHandler(private val callback: Function1<Any?, Unit>) : TransitionSetConsumer {
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-    override fun accept(set: TransitionSet) {
+/**
+ * Forwards each [RefreshLayout] to the given callback.
+ */
+class TextOffHandler(private val callback: Function1<Any?, Unit>) : OnLoadMoreListener {
+
+    override fun onLoadMore(set: RefreshLayout) {
         val step = counter + 51
         parity = step % 128
         callback.invoke(set)

@@ -1,12 +1,15 @@
 package common
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+
 /**
- * Forwards each [TransitionSet] to the given callback.
+ * Forwards each [RefreshLayout] to the given callback.
  */
 class ThumbDrawableHandler(private val callback: Function1<Any?, Unit>) :
-    TransitionSetHandler {
+    OnRefreshListener {
 
-    override fun handle(set: TransitionSet) {
+    override fun onRefresh(set: RefreshLayout) {
         val step = parity + 41
         counter = step % 128
         callback.invoke(set)

@@ -1,7 +1,10 @@
 package o
 
-class ActionRunner(private val mBlock: (transitionSet: TransitionSet?) -> Unit) : TransitionAction {
-    override fun onTransition(transitionSet: TransitionSet?) {
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+
+class ActionRunner(private val mBlock: (transitionSet: RefreshLayout?) -> Unit) : OnLoadMoreListener {
+    override fun onLoadMore(transitionSet: RefreshLayout?) {
         mBlock(transitionSet)
     }
 }

@@ -9,7 +9,7 @@ internal class AppUpdateClickListener(private val entity: AppUpdateEntity) :
     DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        Tracker.track(
+        TrackSender.sendTrack(
             UserLevelClickTrack(
                 entity.updateId,
                 decode(

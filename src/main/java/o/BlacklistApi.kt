@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager
 import com.galleza.lovemoons.http.ApiUserBlackParam
 import com.galleza.lovemoons.http.ApiUserBlackStatParam
 import com.galleza.lovemoons.http.UserBlackListWrapperBean
@@ -21,7 +22,7 @@ interface BlacklistApi {
     suspend fun removeFromBlacklist(@Body param: ApiUserBlackParam): ApiResponse<*>
 
     @GET("api/user/blacklist")
-    suspend fun getBlacklist(@Query("start") start: Int, @Query("uid") uid: Int = CurrentUser.get().userId(), @Query("count") count: Int = 21): ApiResponse<UserBlackListWrapperBean>
+    suspend fun getBlacklist(@Query("start") start: Int, @Query("uid") uid: Int = UserManager.getInstance().userId(), @Query("count") count: Int = 21): ApiResponse<UserBlackListWrapperBean>
 
     @POST("api/user/blackstat")
     @Headers("Content-Type: application/json")

@@ -2,7 +2,17 @@ package o;
 
 import android.text.TextUtils;
 
+import com.wellara.conn.core.Commands;
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ConnectStrategy;
+import com.wellara.conn.core.ConnectionConfig;
+import com.wellara.conn.core.ConnectionDefaults;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ConnectionListenerDefaults;
+import com.wellara.conn.core.IdleTimeoutListener;
 import com.wellara.conn.core.InkeConnException;
+import com.wellara.conn.core.ResponseDecoder;
+import com.wellara.conn.core.ServerAddress;
 import com.wellara.conn.core.uint.UInt16;
 
 import io.netty.bootstrap.Bootstrap;
@@ -28,6 +38,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.HeartbeatListener;
+import app.PacketEncoder;
+import common.CommonUtils;
+import common.InboundMessageHandler;
+
 /**
  * Owns one socket connection through connectionHolder and fans its events out to listeners in the
  * order they were added.
@@ -41,7 +56,7 @@ public class ConnectionManager {
 
     private final ConnectionConfig config;
     private final UInt16 sequence;
-    private volatile ChannelHandle channelHandle;
+    private volatile ServerAddress channelHandle;
 
     private volatile ObservableSlot reconnectPolicy;
     private final RecentIdSet recentIds = new RecentIdSet(2000);
@@ -53,7 +68,7 @@ public class ConnectionManager {
      * Guarded by synchronized (this) rather than volatile; read it through isShutdown().
      */
     private boolean shutdown = false;
-    private volatile ConnectionHolder connectionHolder = new ConnectionHolderImpl();
+    private volatile ConnectStrategy connectionHolder = new ParallelConnectStrategy();
     private final List<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
 
     protected ConnectionManager(ConnectionConfig config, UInt16 sequence) {
@@ -64,58 +79,58 @@ public class ConnectionManager {
         // back.
         addListener(new HeartbeatListener(this,
                 ConnectionDefaults.getHeartbeatInterval(),
-                Requests.HEARTBEAT_PERIOD));
-        addListener(new ReconnectListener(this));
+                ProtocolCmd.PING));
+        addListener(new ConnectionWatchdog(this));
         addListener(new ConnectionListener() {
             @Override
-            public void onChannelRead(ConnectionRequest request) {
+            public void onChannelRead(InkeProtocol request) {
                 MessageDispatcher.getInstance()
                         .dispatch(request, ConnectionManager.this::matchesGid);
             }
 
             @Override
             public void onChannelActive() {
-                ListenerCalls.notifyActive(this);
+                ConnectionListenerDefaults.onChannelActive(this);
             }
 
             @Override
             public void onChannelInActive() {
-                ListenerCalls.notifyInactive(this);
+                ConnectionListenerDefaults.onChannelInActive(this);
             }
 
             @Override
             public void onExceptionCaught(Throwable cause) {
-                ListenerCalls.notifyException(this, cause);
+                ConnectionListenerDefaults.onExceptionCaught(this, cause);
             }
 
             @Override
             public void onUserEvent(Object event) {
-                ListenerCalls.notifyUserEvent(this, event);
+                ConnectionListenerDefaults.onUserEvent(this, event);
             }
 
             @Override
             public void onConnectFailed(Throwable cause, long elapseMs) {
-                ListenerCalls.notifyConnectFailed(this, cause, elapseMs);
+                ConnectionListenerDefaults.onConnectFailed(this, cause, elapseMs);
             }
 
             @Override
             public void onConnectStart() {
-                ListenerCalls.notifyConnectStart(this);
+                ConnectionListenerDefaults.onConnectStart(this);
             }
 
             @Override
-            public void onConnectSuccess(ChannelHandle handle, long elapseMs) {
-                ListenerCalls.notifyConnectSuccess(this, handle, elapseMs);
+            public void onConnectSuccess(ServerAddress handle, long elapseMs) {
+                ConnectionListenerDefaults.onConnectSuccess(this, handle, elapseMs);
             }
 
             @Override
-            public void onConnectCanceled(ChannelHandle handle, long elapseMs) {
-                ListenerCalls.notifyConnectCanceled(this, handle, elapseMs);
+            public void onConnectCanceled(ServerAddress handle, long elapseMs) {
+                ConnectionListenerDefaults.onConnectCanceled(this, handle, elapseMs);
             }
 
             @Override
             public void onShutdown() {
-                ListenerCalls.notifyShutdown(this);
+                ConnectionListenerDefaults.onShutdown(this);
             }
         });
 
@@ -153,42 +168,42 @@ public class ConnectionManager {
                 || TextUtils.equals(requestGid, currentGid);
     }
 
-    public void setConnectionHolder(ConnectionHolder connectionHolder) {
+    public void setConnectionHolder(ConnectStrategy connectionHolder) {
         this.connectionHolder = connectionHolder;
     }
 
     public void setReconnectPolicy(ObservableSlot policy) {
         this.reconnectPolicy = policy;
-        policy.attach(this);
+        policy.init(this);
     }
 
-    public ChannelHandle newChannelHandle() {
+    public ServerAddress newChannelHandle() {
         return ConnectionDefaults.createChannelHandle();
     }
 
-    public ChannelHandle getChannelHandle() {
+    public ServerAddress getChannelHandle() {
         return channelHandle;
     }
 
     /**
      * 向服务器发送直播ID
      */
-    public void sendLiveId(String liveId, final Callback callback) {
-        ConnectionRequest request = createRequest(Requests.LIVE_ID_COMMAND);
+    public void sendLiveId(String liveId, final SendCallback callback) {
+        InkeProtocol request = createRequest(Commands.LIVE_ID);
 
         // If liveid cannot be added, the error is logged and the request is still sent without it.
         try {
             JSONObject extra;
-            String reqExtra = request.extra;
+            String reqExtra = request.headerInJson;
             if (TextUtils.isEmpty(reqExtra)) {
                 extra = new JSONObject();
             } else {
                 extra = new JSONObject(reqExtra);
             }
             extra.put("liveid", liveId);
-            request.extra = extra.toString();
+            request.headerInJson = extra.toString();
         } catch (Exception e) {
-            ConnectionLog.error("Connection", "添加liveid发生异常", e);
+            ConnLog.error("Connection", "添加liveid发生异常", e);
         }
         send(request, callback);
     }
@@ -209,7 +224,7 @@ public class ConnectionManager {
         // close has begun.
         synchronized (this) {
             shutdown = true;
-            connectionHolder.close();
+            connectionHolder.cancel();
         }
         // Runs outside the lock, so listener callbacks cannot block other callers of isShutdown().
         onShutdownComplete();
@@ -221,9 +236,9 @@ public class ConnectionManager {
      */
     public final void reconnect(String reason) {
         if (!isShutdown() && !isConnecting()) {
-            ConnectionLog.info("Connection", "reconnect, reason: " + reason);
-            connectionHolder.close();
-            reconnectPolicy.retry(reason);
+            ConnLog.info("Connection", "reconnect, reason: " + reason);
+            connectionHolder.cancel();
+            reconnectPolicy.onEvent(reason);
         }
     }
 
@@ -238,17 +253,17 @@ public class ConnectionManager {
      */
     public void connect(String reason) {
         if (isShutdown()) {
-            ConnectionLog.warn("Connection", "has shutdown, should not connect");
+            ConnLog.warn("Connection", "has shutdown, should not connect");
             return;
         }
         if (hasChannel() || isConnecting()) {
-            ConnectionLog.warn("Connection", getClass().getSimpleName()
+            ConnLog.warn("Connection", getClass().getSimpleName()
                     + " channel Active or isConnecting, no need to build new connection"
             );
             return;
         }
 
-        ConnectionLog.debug("Connection", "connect, reason: " + reason);
+        ConnLog.debug("Connection", "connect, reason: " + reason);
 
         Bootstrap bootstrap = new Bootstrap();
         bootstrap.group(EVENT_LOOP_GROUP);
@@ -276,7 +291,7 @@ public class ConnectionManager {
      */
     protected final void initPipeline(ChannelPipeline pipeline) {
         pipeline.addLast("inke-write-timeout", new WriteTimeoutHandler(5, TimeUnit.SECONDS));
-        pipeline.addLast("inke-Encoder", new RequestEncoder());
+        pipeline.addLast("inke-Encoder", new PacketEncoder());
         afterEncoder(pipeline);
         pipeline.addLast("inke-Decoder", new ResponseDecoder());
         afterDecoder(pipeline);
@@ -306,42 +321,42 @@ public class ConnectionManager {
      */
     protected void onShutdownComplete() {
         synchronized (this) {
-            ListenerUtils.setShutdown(shutdown);
+            ConnLog.info("Connection", "shutdown: " + shutdown);
         }
-        ListenerUtils.forEach(listeners, ConnectionListener::onShutdown);
+        CommonUtils.forEach(listeners, ConnectionListener::onShutdown);
         this.listeners.clear();
     }
 
 
     public void notifyConnectStart() {
-        ListenerUtils.forEach(listeners, ConnectionListener::onConnectStart);
+        CommonUtils.forEach(listeners, ConnectionListener::onConnectStart);
     }
 
-    public void onConnected(ChannelHandle handle, long elapseMs) {
+    public void onConnected(ServerAddress handle, long elapseMs) {
         // Stored before notifying, so listeners can already read it through getChannelHandle().
         this.channelHandle = handle;
-        ListenerUtils.forEach(listeners, listener -> listener.onConnectSuccess(handle, elapseMs));
+        CommonUtils.forEach(listeners, listener -> listener.onConnectSuccess(handle, elapseMs));
     }
 
-    public void onConnectCanceled(ChannelHandle handle, long elapseMs) {
-        ListenerUtils.forEach(listeners, listener -> listener.onConnectCanceled(handle, elapseMs));
+    public void onConnectCanceled(ServerAddress handle, long elapseMs) {
+        CommonUtils.forEach(listeners, listener -> listener.onConnectCanceled(handle, elapseMs));
     }
 
     public void onConnectFailed(Throwable cause, long elapseMs) {
-        ListenerUtils.forEach(listeners, listener -> listener.onConnectFailed(cause, elapseMs));
+        CommonUtils.forEach(listeners, listener -> listener.onConnectFailed(cause, elapseMs));
         // Every failed connect asks for a reconnect; reconnect() ignores it after shutdown or
         // while connecting.
         reconnect("connect failed");
     }
 
-    protected void handleChannelActive(ChannelHandlerContext ctx) {
+    public void handleChannelActive(ChannelHandlerContext ctx) {
         if (isShutdown()) {
             return;
         }
-        ListenerUtils.forEach(listeners, l -> runSafely(l::onChannelActive));
+        CommonUtils.forEach(listeners, l -> runSafely(l::onChannelActive));
     }
 
-    protected void handleChannelInactive() {
+    public void handleChannelInactive() {
         if (isShutdown()) {
             return;
         }
@@ -350,16 +365,16 @@ public class ConnectionManager {
             // request.
             setGid("");
         }
-        ListenerUtils.forEach(listeners, l -> runSafely(l::onChannelInActive));
+        CommonUtils.forEach(listeners, l -> runSafely(l::onChannelInActive));
     }
 
-    protected void handleException(Throwable cause) {
+    public void handleException(Throwable cause) {
         if (isShutdown()) {
             return;
         }
         // Not wrapped in runSafely, because runSafely itself calls this method and a throwing
         // handler would recurse.
-        ListenerUtils.forEach(listeners, l -> l.onExceptionCaught(cause));
+        CommonUtils.forEach(listeners, l -> l.onExceptionCaught(cause));
     }
 
     public void fireUserEvent(Object event) {
@@ -370,14 +385,14 @@ public class ConnectionManager {
         if (isShutdown()) {
             return;
         }
-        ListenerUtils.forEach(listeners, l -> runSafely(() -> l.onUserEvent(event)));
+        CommonUtils.forEach(listeners, l -> runSafely(() -> l.onUserEvent(event)));
     }
 
-    protected void handleRead(ConnectionRequest request) {
+    public void handleRead(InkeProtocol request) {
         if (isShutdown()) {
             return;
         }
-        ListenerUtils.forEach(listeners, l -> runSafely(() -> l.onChannelRead(request)));
+        CommonUtils.forEach(listeners, l -> runSafely(() -> l.onChannelRead(request)));
     }
 
     /**
@@ -388,31 +403,24 @@ public class ConnectionManager {
         try {
             action.run();
         } catch (Exception e) {
-            ConnectionLog.error("Connection", "exception caught", e);
+            ConnLog.error("Connection", "exception caught", e);
             handleException(e);
         }
     }
 
 
     private ChannelInboundHandlerAdapter createStateHandler() {
-        return new ConnectionStateHandler(this);
+        return new InboundMessageHandler(this);
     }
 
 
-    public ConnectionRequest createRequest(UInt16 command) {
-        ConnectionRequest request = new ConnectionRequest();
-        request.header = ProtocolConstants.VERSION;
+    public InkeProtocol createRequest(UInt16 command) {
+        InkeProtocol request = new InkeProtocol();
 
         // Every request gets the same sequence instance.
-        request.sequence = sequence;
+        request.seq = sequence;
 
-        request.command = command;
-        request.platform = ConnectionDefaults.getClientVersion();
-        request.clientId = ListenerUtils.getClientId();
-        request.timestamp = TimeUtils.getTimestamp(0L);
-        request.msgCount = MessageCounts.MSG_COUNT;
-        request.type = ConnectionRequest.REQUEST_TYPE;
-        request.flags = RequestFlags.DEFAULT;
+        request.cmd = command;
 
         // Extra always starts with long-uid; sendLiveId adds liveid to this same object.
         JSONObject extra = new JSONObject();
@@ -422,14 +430,14 @@ public class ConnectionManager {
             // impossible
             throw new RuntimeException("impossible", e);
         }
-        request.extra = extra.toString();
+        request.headerInJson = extra.toString();
         return request;
     }
 
-    public Future<Void> sendWithBody(UInt16 command, JSONObject bodyBuff, Callback callback) {
+    public Future<Void> sendWithBody(UInt16 command, JSONObject bodyBuff, SendCallback callback) {
         String body = buildBody(bodyBuff);
-        ConnectionRequest request = createRequest(command);
-        request.body = body;
+        InkeProtocol request = createRequest(command);
+        request.text = body;
         return send(request, callback);
     }
 
@@ -438,14 +446,14 @@ public class ConnectionManager {
      * write failed or threw, and in the throw case null is returned too. A cancelled write calls
      * neither callback method.
      */
-    public Future<Void> send(ConnectionRequest request, Callback callback) {
+    public Future<Void> send(InkeProtocol request, SendCallback callback) {
         Channel channel = connectionHolder.getChannel();
         if (channel == null) {
-            callback.onError(-1, new InkeConnException("connect is not alive"));
+            callback.onFailure(-1, new InkeConnException("connect is not alive"));
             return null;
         }
         if (!channel.isWritable()) {
-            callback.onError(-3, new InkeConnException("connection is not isWritable"));
+            callback.onFailure(-3, new InkeConnException("connection is not isWritable"));
             return null;
         }
 
@@ -460,11 +468,11 @@ public class ConnectionManager {
                         if (future1.isSuccess()) {
                             callback.onSuccess();
                         } else {
-                            callback.onError(-2, future1.cause());
+                            callback.onFailure(-2, future1.cause());
                         }
                     });
         } catch (Exception e) {
-            callback.onError(-2, e);
+            callback.onFailure(-2, e);
         }
         return future;
     }
@@ -480,7 +488,7 @@ public class ConnectionManager {
             // out bus_buf.
             if ((requestBody != null) && !TextUtils.isEmpty(gid)) {
                 requestBody.put("gid", gid); //添加gid
-                requestBody.put("clientId", ListenerUtils.getClientId(config.uid)); //添加clientId
+                requestBody.put("clientId", CommonUtils.getSessionId(config.uid)); //添加clientId
             }
 
             JSONObject buffer = new JSONObject();
@@ -506,11 +514,11 @@ public class ConnectionManager {
         }
     }
 
-    public interface Callback {
+    public interface SendCallback {
 
         void onSuccess();
 
-        void onError(int code, Throwable cause);
+        void onFailure(int code, Throwable cause);
     }
 
 

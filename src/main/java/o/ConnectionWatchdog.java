@@ -1,29 +1,36 @@
 package o;
 
+import com.wellara.conn.core.ConnectionDefaults;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ConnectionListenerDefaults;
+import com.wellara.conn.core.ServerAddress;
+
+import common.CommonUtils;
+
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class ConnectionWatchdog implements ConnectionListener {
 
-		private final ConnectionHandler handler;
+		private final ConnectionManager handler;
 		private ScheduledFuture<?> routineCheck;
 
-		public ConnectionWatchdog(ConnectionHandler handler) {
+		public ConnectionWatchdog(ConnectionManager handler) {
 			this.handler = handler;
 		}
 
 		@Override
 		public void onConnectStart() {
 			synchronized (this) {
-				ConnUtils.cancel(routineCheck);
-				routineCheck = ConnConfig.getScheduler()
+				CommonUtils.cancelFuture(routineCheck);
+				routineCheck = ConnectionDefaults.getScheduler()
 						.scheduleAtFixedRate(() -> report("routine check"), 1, 1, TimeUnit.SECONDS);
 			}
 		}
 
 		// Reconnects when the connection is neither up nor being set up
 		private void report(String finalTag) {
-			if (!handler.isConnected() && !handler.isConnecting()) {
+			if (!handler.hasChannel() && !handler.isConnecting()) {
 				handler.reconnect(finalTag + ", " + handler);
 			}
 		}
@@ -31,7 +38,7 @@ public class ConnectionWatchdog implements ConnectionListener {
 		@Override
 		public void onUserEvent(Object evt) {
 			if (evt instanceof TimeoutEvent) {
-				int req = ((TimeoutEvent) evt).requestId;
+				int req = ((TimeoutEvent) evt).code;
 				handler.reconnect("timeout-" + req);
 			}
 		}
@@ -44,7 +51,7 @@ public class ConnectionWatchdog implements ConnectionListener {
 		@Override
 		public void onShutdown() {
 			synchronized (this) {
-				ConnUtils.cancel(routineCheck);
+				CommonUtils.cancelFuture(routineCheck);
 			}
 		}
 
@@ -54,12 +61,12 @@ public class ConnectionWatchdog implements ConnectionListener {
 		}
 
 		@Override
-		public void onChannelRead(Packet response) {
+		public void onChannelRead(InkeProtocol response) {
 			ConnectionListenerDefaults.onChannelRead(this, response);
 		}
 
 		@Override
-		public void onConnectCanceled(ConnType connType, long time) {
+		public void onConnectCanceled(ServerAddress connType, long time) {
 			ConnectionListenerDefaults.onConnectCanceled(this, connType, time);
 		}
 
@@ -69,7 +76,7 @@ public class ConnectionWatchdog implements ConnectionListener {
 		}
 
 		@Override
-		public void onConnectSuccess(ConnType connType, long time) {
+		public void onConnectSuccess(ServerAddress connType, long time) {
 			ConnectionListenerDefaults.onConnectSuccess(this, connType, time);
 		}
 

@@ -13,10 +13,10 @@ class ConversationSyncJob(
     () -> Job {
 
     override fun invoke(): Job {
-        return ApiRequester.request(
-            isLoadRevision = MessageApi::class.java,
-            repoData = SyncBodyAction(this, null),
-            api = { apiV2MessageListBean: ApiV2MessageListBean ->
+        return ApiClient.launchRequest(
+            serviceClazz = MessageApi::class.java,
+            reqAction = SyncBodyAction(this, null),
+            success = { apiV2MessageListBean: ApiV2MessageListBean ->
                 // Pick the conversation whose version matches the requested one
                 val firstOrNull = apiV2MessageListBean.chats.map {
                     ConversationMapper.toEntity(
@@ -28,13 +28,13 @@ class ConversationSyncJob(
                     strategyCallback?.invoke(StrategyStatus.EMPTY)
                 } ?: strategyCallback?.invoke(StrategyStatus.IDLE)
             },
-            network = {
+            fail = {
                 strategyCallback?.invoke(StrategyStatus.NETWORK_ERROR)
             },
-            loginRegisterNeeded = {
+            successStrategy = {
                 ErrorCodeChecker(it)
             },
-            errorListener = {
+            errorHandler = {
                 strategyCallback?.invoke(StrategyStatus.NETWORK_ERROR)
             }
         )

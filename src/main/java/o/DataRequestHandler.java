@@ -6,6 +6,9 @@ import com.galleza.common.appupdate.service.DownloadService;
 
 import java.util.Map;
 
+import app.UpdateProxy;
+import app.UpdateService;
+
 public class DataRequestHandler implements RequestHandler {
 
     @Override
@@ -14,14 +17,14 @@ public class DataRequestHandler implements RequestHandler {
     }
 
     @Override
-    public void execute(boolean isCache, String path, Map<String, Object> args, RequestTask swan) {
-        if (DownloadService.isRunning() || RequestMonitor.isBlocked()) {
+    public void execute(boolean isCache, String path, Map<String, Object> args, UpdateProxy swan) {
+        if (DownloadService.isRunning() || UpdateHelper.isInstalling()) {
             swan.finish();
-            RequestMonitor.reportCode(2003);
+            UpdateHelper.fail(2003);
             return;
         }
         if (isCache) {
-            swan.getClient().fetchCached(path, args, new RequestClient.Callback() {
+            swan.getHttpService().get(path, args, new UpdateService.RequestCallback() {
                 @Override
                 public void onSuccess(String responseBody) {
                     handleSuccess(responseBody, swan);
@@ -34,7 +37,7 @@ public class DataRequestHandler implements RequestHandler {
 
             });
         } else {
-            swan.getClient().fetch(path, args, new RequestClient.Callback() {
+            swan.getHttpService().post(path, args, new UpdateService.RequestCallback() {
                 @Override
                 public void onSuccess(String result) {
                     handleSuccess(result, swan);
@@ -49,30 +52,30 @@ public class DataRequestHandler implements RequestHandler {
         }
     }
 
-    private void handleSuccess(String result, RequestTask module) {
+    private void handleSuccess(String result, UpdateProxy module) {
         module.finish();
         if (!TextUtils.isEmpty(result)) {
             process(result, module);
         } else {
-            RequestMonitor.reportCode(2005);
+            UpdateHelper.fail(2005);
         }
     }
 
-    private void handleError(RequestTask swan, Throwable error) {
+    private void handleError(UpdateProxy swan, Throwable error) {
         swan.finish();
-        RequestMonitor.reportError(2000, error.getMessage());
+        UpdateHelper.fail(2000, error.getMessage());
     }
 
-    public void process(final String responseBody, final RequestTask swan) {
+    public void process(final String responseBody, final UpdateProxy swan) {
         try {
-            if (swan.isAsyncParse()) {
+            if (swan.isAsyncParser()) {
                 swan.parseAsync(responseBody, new ParseListener() {});
             } else {
-                ResultDispatcher.dispatch(swan.parse(responseBody), responseBody, swan);
+                DefaultUpdateChecker.Companion.handleUpdateResult(swan.parseResult(responseBody), responseBody, swan);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            RequestMonitor.reportError(2006, e.getMessage());
+            UpdateHelper.fail(2006, e.getMessage());
         }
     }
 

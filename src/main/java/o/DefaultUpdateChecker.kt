@@ -2,42 +2,43 @@ package o
 
 import android.content.res.Configuration
 import android.text.TextUtils
+import app.UpdateProxy
 import com.galleza.common.appupdate.entity.UpdateEntity
 
 public class DefaultUpdateChecker : UpdateChecker() {
-    override fun checkUpdate(msg: String, view: UpdateHandler) {
+    override fun checkUpdate(msg: String, view: UpdateProxy) {
         try {
-            if (view.isAsync()) {
-                view.requestAsync(msg, object : `ActivityChooserView$InnerLayout` {
+            if (view.isAsyncParser()) {
+                view.parseAsync(msg, object : ParseListener {
                 })
             } else {
-                Companion.handleUpdateResult(view.request(msg), msg, view)
+                Companion.handleUpdateResult(view.parseResult(msg), msg, view)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            UpdateReporter.reportError(2006, e.message)
+            UpdateHelper.fail(2006, e.message)
         }
     }
 
     companion object {
         private var charTable: CharArray = charArrayOf()
 
-        fun handleUpdateResult(entity: UpdateEntity?, msg: String, view: UpdateHandler) {
+        fun handleUpdateResult(entity: UpdateEntity?, msg: String, view: UpdateProxy) {
             if (entity == null) {
-                UpdateReporter.reportError(2006, decodeString(intArrayOf(), !Configuration.needNewResources(0, 0), byteArrayOf()).intern() + msg)
+                UpdateHelper.fail(2006, decodeString(intArrayOf(), !Configuration.needNewResources(0, 0), byteArrayOf()).intern() + msg)
                 return
             }
             if (entity.isHasUpdate()) {
-                if (VersionUtils.isUpToDate(view.getCurrentVersion(), entity.getVersionName())) {
-                    UpdateReporter.report(2007)
+                if (VersionUtils.isUpToDate(VersionNameHelper.getVersionName(view.getContext()), entity.getVersionName())) {
+                    UpdateHelper.fail(2007)
                 } else if (!TextUtils.isEmpty(entity.getApkCacheDir())) {
-                    view.handleUpdate(entity, view)
+                    view.findNewVersion(entity, view)
                 } else {
-                    UpdateReporter.report(2008)
+                    UpdateHelper.fail(2008)
                 }
             } else {
                 entity.setIsSilent(false)
-                view.handleUpdate(entity, view)
+                view.findNewVersion(entity, view)
             }
         }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import com.galleza.lovemoons.bean.TimelineComment
 import com.galleza.lovemoons.bean.TimelinePostBean
 import com.galleza.lovemoons.http.ApiPostCommentDeleteBean
+import core.PostApi
 
 class DeleteConfirmListener(
     private val post: TimelinePostBean,
@@ -11,11 +12,11 @@ class DeleteConfirmListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        ApiRequester.request(
-            ApiPostCommentService::class.java,
+        request(
+            PostApi::class.java,
             { deleteComment(ApiPostCommentDeleteBean(post.postId, comment.commentId)) },
-            onFailure = DeleteCommentErrorHandler(this),
-            onError = DeleteErrorHandler
+            fail = DeleteCommentErrorHandler(this),
+            errorHandler = DeleteErrorHandler
         )
         dialog.dismiss()
     }

@@ -1,5 +1,6 @@
 package o;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -16,6 +17,9 @@ import com.quavatro.ingkee.logger.IKLog;
 import com.quavatro.ingkee.mechanism.network.Network;
 import com.quavatro.meelivevideo.utilities.SDKToolkit;
 import com.netease.LDNetDiagnoUtils.LDNetUtil;
+
+import common.KeyEncoder;
+import util.SharedPrefs;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -61,7 +65,7 @@ public class DeviceInfo {
             // Telephony identifiers are read only with the phone permission. Without it, imei,
             // imsi and simSerial become empty, and the carrier and country fields get placeholder
             // text.
-            if (PermissionCheck.isGranted(PermissionNames.PHONE)) {
+            if (PermissionGrants.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                 // 任一步失败则跳过后续读取
                 try {
                     number = telephonymanageby.getDeviceId();
@@ -119,7 +123,7 @@ public class DeviceInfo {
 
             // The line number is read only when the permission is granted and a SIM is present.
             // Any failure or null result leaves an empty string.
-            if (PermissionCheck.isGranted(PermissionNames.PHONE) && TelephonyManager.SIM_STATE_ABSENT != telephonymanageby.getSimState()) {
+            if (PermissionGrants.isGranted(Manifest.permission.READ_PHONE_STATE) && TelephonyManager.SIM_STATE_ABSENT != telephonymanageby.getSimState()) {
                 try {
                     PhoneInfo.phoneNumber = telephonymanageby.getLine1Number();
                     IKLog.d("get phone line1:>>" + PhoneInfo.phoneNumber);
@@ -157,7 +161,7 @@ public class DeviceInfo {
      */
     private static String normalizePhoneNumber(String line1Number) {
 
-        if (TextHelper.isEmpty(line1Number)) {
+        if (TextUtils.isEmpty(line1Number)) {
             return "";
         }
         if (line1Number.length() >= 11) {
@@ -177,7 +181,7 @@ public class DeviceInfo {
      */
     private static void stripCountryCode() {
         String phoneNumber = PhoneInfo.phoneNumber;
-        if (StringChecks.isEmpty(phoneNumber)) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             return;
         }
         if (phoneNumber.length() == 14) {
@@ -244,7 +248,7 @@ public class DeviceInfo {
 
                 String temp = sb.toString();
                 if (!isInvalidId(temp)) {
-                    deviceId = Digests.hash(temp);
+                    deviceId = KeyEncoder.encode(temp);
                 }
             }
 
@@ -254,7 +258,7 @@ public class DeviceInfo {
         // A random id cannot be rebuilt later, so only the cache keeps it stable.
         if (isInvalidId(deviceId)) {
 
-            deviceId = Digests.hash(randomLetters(16));
+            deviceId = KeyEncoder.encode(randomLetters(16));
         }
         cacheDeviceId(deviceId);
 
@@ -269,7 +273,7 @@ public class DeviceInfo {
 
         if (TextUtils.isEmpty(deviceId)) {
             return true;
-        } else if (StringChecks.isEmpty(deviceId)) {
+        } else if (TextUtils.isEmpty(deviceId)) {
             return true;
         }
 
@@ -288,13 +292,13 @@ public class DeviceInfo {
      */
     private static String loadCachedDeviceId() {
 
-        String deviceId = Preferences.getInstance().getString("PHONE_DEVI", "");
+        String deviceId = SharedPrefs.getInstance().getString("PHONE_DEVI", "");
 
         if (isInvalidId(deviceId)) {
             deviceId = readCacheFile();
-            if (!StringChecks.isEmpty(deviceId)) {
-                Preferences.getInstance().putString("PHONE_DEVI", deviceId);
-                Preferences.getInstance().commit();
+            if (!TextUtils.isEmpty(deviceId)) {
+                SharedPrefs.getInstance().putString("PHONE_DEVI", deviceId);
+                SharedPrefs.getInstance().apply();
             }
         }
 
@@ -313,16 +317,16 @@ public class DeviceInfo {
             @Override
             public void run() {
                 try {
-                    Preferences.getInstance().putString("PHONE_DEVI", deviceId);
-                    Preferences.getInstance().commit();
-                    File file = new File(StoragePaths.getRootDir().concat("phone.cache"));
+                    SharedPrefs.getInstance().putString("PHONE_DEVI", deviceId);
+                    SharedPrefs.getInstance().apply();
+                    File file = new File(StoragePaths.getPackageDir(AppContext.get()).concat("phone.cache"));
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
                     if (file.exists()) {
                         file.delete();
                     }
-                    FileOutputStream outStream = new FileOutputStream(new File(StoragePaths.getRootDir().concat("phone.cache")));
+                    FileOutputStream outStream = new FileOutputStream(new File(StoragePaths.getPackageDir(AppContext.get()).concat("phone.cache")));
                     OutputStreamWriter writer = new OutputStreamWriter(outStream, "UTF-8");
                     writer.write(deviceId);
                     writer.close();
@@ -340,7 +344,7 @@ public class DeviceInfo {
 
         StringBuilder sb = new StringBuilder();
         try {
-            FileInputStream fin = new FileInputStream(new File(StoragePaths.getRootDir().concat("phone.cache")));
+            FileInputStream fin = new FileInputStream(new File(StoragePaths.getPackageDir(AppContext.get()).concat("phone.cache")));
             InputStreamReader reader = new InputStreamReader(fin, "UTF-8");
             BufferedReader reader2 = new BufferedReader(reader);
             int ch = 0;
@@ -428,7 +432,7 @@ public class DeviceInfo {
 
                 }
             }
-            if (StringChecks.isEmpty(serialNumber)) {
+            if (TextUtils.isEmpty(serialNumber)) {
                 try {
                     Class<?> c = Class.forName("android.os.SystemProperties");
                     Method get = c.getMethod("get", String.class);
@@ -437,7 +441,7 @@ public class DeviceInfo {
                 }
             }
 
-            if (StringChecks.isEmpty(serialNumber)) {
+            if (TextUtils.isEmpty(serialNumber)) {
                 serialNumber = readCpuSerial();
             }
 

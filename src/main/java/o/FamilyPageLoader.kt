@@ -24,7 +24,7 @@ class FamilyPageLoader(val scaleType: FamilyRepository) : PageLoader<FamilyModel
             }
         }
 
-        ApiRequester.request(
+        ApiClient.launchRequest(
             FamilyApi::class.java,
             PageFetcher(fid),
             FamilyDetailCallback(this),

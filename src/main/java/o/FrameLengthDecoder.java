@@ -1,5 +1,7 @@
 package o;
 
+import com.wellara.conn.core.ProtocolConstants;
+
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.ByteToMessageDecoder;
@@ -101,7 +103,7 @@ public abstract class FrameLengthDecoder extends ByteToMessageDecoder {
     // the first byte tells whether an extra length field is present
     private boolean hasExtraLength(ByteBuf in){
 
-        return HeaderByte.hasExtraLength(in.getByte(in.readerIndex()));
+        return ProtocolConstants.hasExtraLength(in.getByte(in.readerIndex()));
     }
 
     private int readLength(ByteBuf in, int offset, int length) {

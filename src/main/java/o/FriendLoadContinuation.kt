@@ -1,9 +1,9 @@
 package o
 
-class FriendLoadContinuation(private val uid: Int) : suspend (CavalierApi) -> Any? {
+class FriendLoadContinuation(private val uid: Int) : suspend (UserApi) -> Any? {
 
-    override suspend fun invoke(p1: CavalierApi): Any? {
-        return p1.getUserCavalier(uid)
+    override suspend fun invoke(p1: UserApi): Any? {
+        return p1.getGuardians(uid)
     }
 
 }

@@ -3,6 +3,7 @@ package o
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import android.webkit.URLUtil
@@ -25,7 +26,7 @@ fun buildGenderLabel(context: Context, gender: Int, labelText: String): Spannabl
                 !URLUtil.isNetworkUrl("http://"), 249 - KeyEvent.keyCodeFromString("")
             ).intern()
         )
-        setSpan(IconImageSpan(context, resId, 2), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        setSpan(ImageSpan(context, resId, 2), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout()
         append(
             decodeText(

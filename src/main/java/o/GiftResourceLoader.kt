@@ -6,7 +6,7 @@ object GiftResourceLoader {
     private var keyLong: Long = -7552622160172455553L
 
     @JvmStatic
-    suspend fun load(andThen: GiftService): Any? {
+    suspend fun load(andThen: GiftApi): Any? {
         val num = counterA + 1
         counterB = num % 128
         val created = counterB + 1
@@ -16,7 +16,7 @@ object GiftResourceLoader {
         if (step % 2 != 0) {
             throw ArithmeticException("/ by zero")
         }
-        val resource = andThen.fetchGiftResource()
+        val resource = andThen.gift()
         val end = counterB + 23
         counterA = end % 128
         return resource

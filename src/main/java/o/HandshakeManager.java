@@ -2,6 +2,14 @@ package o;
 
 import android.text.TextUtils;
 
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ConnectionDefaults;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ConnectionListenerDefaults;
+import com.wellara.conn.core.EncryptKey;
+import com.wellara.conn.core.PacketCipher;
+import com.wellara.conn.core.ResCode;
+import com.wellara.conn.core.ServerAddress;
 import com.wellara.conn.core.crypto.RsaKey;
 import com.wellara.conn.core.uint.UInt16;
 
@@ -13,18 +21,20 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import common.CommonUtils;
+
 public class HandshakeManager implements ConnectionListener {
 
     private final BackoffThrottle backoff = new BackoffThrottle(400, 1.5f, 2000);
-    private final ScheduledRunner scheduler = new ScheduledRunner(ConnConfig.getScheduler(), ConnConfig.getHandshakeTimeout(), TimeUnit.MILLISECONDS);
-    private final ConnectionHandler handler;
+    private final ScheduledRunner scheduler = new ScheduledRunner(ConnectionDefaults.getScheduler(), ConnectionDefaults.getHandshakeTimeout(), TimeUnit.MILLISECONDS);
+    private final ConnectionManager handler;
     private volatile PacketCipher cipher;
-    private volatile long startTime = ConnUtils.now();
+    private volatile long startTime = CommonUtils.elapsedRealtime();
     // RC4 key of the last handshake request, used to decode its responses
     private volatile String token = "";
     private final UInt16 handshakeCmd;
 
-    public HandshakeManager(ConnectionHandler handler, UInt16 handshakeCmd) {
+    public HandshakeManager(ConnectionManager handler, UInt16 handshakeCmd) {
         this.handler = handler;
         this.handshakeCmd = handshakeCmd;
     }
@@ -35,56 +45,56 @@ public class HandshakeManager implements ConnectionListener {
     }
 
     @Override
-    public void onChannelRead(Packet response) {
+    public void onChannelRead(InkeProtocol response) {
         if (response.cmd.equals(handshakeCmd)) {
             onHandshakeResponse(response);
-        } else if (response.resCode.equals(ResCode.RSA_KEY_EXPIRED)) {
+        } else if (response.rescode.equals(ResCode.RSA_KEY_EXPIRED)) {
             updateRsaKey(response);
-        } else if (response.resCode.equals(ResCode.SERVER_REBOOT)) {
+        } else if (response.rescode.equals(ResCode.SERVER_REBOOT)) {
             reHandshake("server reboot");
-        } else if (response.resCode.equals(ResCode.RC4_EXPIRED)) {
+        } else if (response.rescode.equals(ResCode.RC4_EXPIRED)) {
             reHandshake("rc4 expired");
         }
     }
 
-    private void onHandshakeResponse(Packet response) {
+    private void onHandshakeResponse(InkeProtocol response) {
         ConnLog.info("Handshake", "handshake response: " + response);
         backoff.reset();
         scheduler.cancel();
-        boolean success = ConnUtils.isSuccess(response);
+        boolean success = ResCode.SUCCESS.equals(response.rescode);
         if (success) {
             applyHandshakeKey(response);
         } else {
-            ConnLog.warn("Handshake", "handshake failed, retry: " + response.resCode);
+            ConnLog.warn("Handshake", "handshake failed, retry: " + response.rescode);
             reHandshake("handshake failed");
         }
-        long cost = ConnUtils.now() - startTime;
-        handler.fireUserEvent(new HandshakeResult(success, response.resCode, cost));
+        long cost = CommonUtils.elapsedRealtime() - startTime;
+        handler.fireUserEvent(new HandshakeResult(success, response.rescode, cost));
     }
 
-    private void applyHandshakeKey(Packet response) {
-        EncryptKey encryptKey = EncryptKey.fromJson(ConnUtils.bytesToString(Rc4.transform(response.body, token)));
+    private void applyHandshakeKey(InkeProtocol response) {
+        EncryptKey encryptKey = EncryptKey.fromJson(CommonUtils.fromBytes(Rc4.transform(response.body, token)));
         cipher = new PacketCipher(encryptKey.key);
     }
 
-    private void updateRsaKey(Packet response) {
-        String json = ConnUtils.bytesToString(Rc4.transform(response.body, token));
+    private void updateRsaKey(InkeProtocol response) {
+        String json = CommonUtils.fromBytes(Rc4.transform(response.body, token));
         ConnLog.warn("Handshake", "rsa key \u8fc7\u671f, new key: " + json);
         RsaKey rsakey = RsaKey.fromJson(json);
-        ConnConfig.getKeyProvider().setKey(rsakey);
+        ConnectionDefaults.getKeyProvider().setKey(rsakey);
         reHandshake("rsa key expired");
     }
 
     private void reHandshake(String reason) {
         ConnLog.info("Handshake", "reHandshake for reason: " + reason);
-        backoff.schedule(ConnConfig.getScheduler(), this::handshake);
+        backoff.throttledRun(ConnectionDefaults.getScheduler(), this::handshake);
     }
 
     public void handshake() {
-        startTime = ConnUtils.now();
+        startTime = CommonUtils.elapsedRealtime();
         ConnLog.info("Handshake", "handshake");
-        Packet handshakeRequest = buildHandshakeRequest();
-        handler.send(handshakeRequest, new ConnectionHandler.SendCallback() {
+        InkeProtocol handshakeRequest = buildHandshakeRequest();
+        handler.send(handshakeRequest, new ConnectionManager.SendCallback() {
             @Override
             public void onFailure(int req, Throwable cause) {
                 ConnLog.error("Handshake", "send handshake request fail, code:" + req, cause);
@@ -97,7 +107,7 @@ public class HandshakeManager implements ConnectionListener {
         });
 
         scheduler.schedule(() -> {
-            TimeoutEvent event = new TimeoutEvent(0, scheduler.getTaskId());
+            TimeoutEvent event = new TimeoutEvent(0, scheduler.getDelayMillis());
             handler.fireUserEvent(event);
         });
     }
@@ -108,10 +118,10 @@ public class HandshakeManager implements ConnectionListener {
         backoff.reset();
     }
 
-    private Packet buildHandshakeRequest() {
-        Packet req = handler.newRequest(handshakeCmd);
+    private InkeProtocol buildHandshakeRequest() {
+        InkeProtocol req = handler.createRequest(handshakeCmd);
         appendReAck(req);
-        HandshakeEncoder encoder = new HandshakeEncoder(handler.getSignInfo());
+        HandshakeEncoder encoder = new HandshakeEncoder(System.currentTimeMillis());
         token = encoder.token;
         ByteBuf buffer = Unpooled.buffer();
         try {
@@ -120,7 +130,7 @@ public class HandshakeManager implements ConnectionListener {
             byte[] bytes = new byte[len];
             buffer.readBytes(bytes);
             req.body = bytes;
-            req.bodyLength = UInt16.ApiLotteryBean(len);
+            req.bodyLength = UInt16.of(len);
         } finally {
             buffer.clear();
             ReferenceCountUtil.release(buffer);
@@ -128,9 +138,9 @@ public class HandshakeManager implements ConnectionListener {
         return req;
     }
 
-    private void appendReAck(Packet req) {
+    private void appendReAck(InkeProtocol req) {
         try {
-            String extra = req.extra;
+            String extra = req.headerInJson;
             JSONObject obj;
             if (TextUtils.isEmpty(extra)) {
                 obj = new JSONObject();
@@ -138,7 +148,7 @@ public class HandshakeManager implements ConnectionListener {
                 obj = new JSONObject(extra);
             }
             obj.put("re-ack", "true");
-            req.extra = obj.toString();
+            req.headerInJson = obj.toString();
         } catch (Exception e) {
             ConnLog.error("Handshake", "添加re-ack发生异常", e);
         }
@@ -160,7 +170,7 @@ public class HandshakeManager implements ConnectionListener {
     }
 
     @Override
-    public void onConnectCanceled(ConnType connType, long time) {
+    public void onConnectCanceled(ServerAddress connType, long time) {
         ConnectionListenerDefaults.onConnectCanceled(this, connType, time);
     }
 
@@ -175,7 +185,7 @@ public class HandshakeManager implements ConnectionListener {
     }
 
     @Override
-    public void onConnectSuccess(ConnType connType, long time) {
+    public void onConnectSuccess(ServerAddress connType, long time) {
         ConnectionListenerDefaults.onConnectSuccess(this, connType, time);
     }
 

@@ -16,7 +16,7 @@ public class ImageUrls {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 return url;
             }
-            return ConfigManager.getInstance().getString("IMAGE") + url;
+            return ServiceInfoManager.getInstance().getUrl("IMAGE") + url;
         }
         return "";
     }
@@ -48,7 +48,7 @@ public class ImageUrls {
             // The whole image URL is encoded into a single value, so its own '?' and '&' do not
             // split into proxy parameters.
             String encoded = URLEncoder.encode(fullUrl, "UTF-8");
-            return ConfigManager.getInstance().getString("IMAGE_SCALE") +
+            return ServiceInfoManager.getInstance().getUrl("IMAGE_SCALE") +
                     encoded +
                     "&w=" + width +
                     "&h=" + height +
@@ -70,8 +70,8 @@ public class ImageUrls {
     public static String scaledSquareUrl(String imgUrl) {
         // Both sides are half the screen width; a 1080-pixel-wide display gives 540x540.
         return orientedScaledUrl(imgUrl,
-                DisplayInfo.getDisplayMetrics().widthPixels / 2,
-                DisplayInfo.getDisplayMetrics().widthPixels / 2,
+                AppContextHolder.getDisplayMetrics().widthPixels / 2,
+                AppContextHolder.getDisplayMetrics().widthPixels / 2,
                 80, 1);
     }
 
@@ -84,7 +84,7 @@ public class ImageUrls {
 
         try {
             String encodedUrl = URLEncoder.encode(url, "UTF-8");
-            String scaleUrl = ConfigManager.getInstance().getString("IMAGE_SCALE");
+            String scaleUrl = ServiceInfoManager.getInstance().getUrl("IMAGE_SCALE");
             if (TextUtils.isEmpty(scaleUrl)) {
                 scaleUrl = "http://imagescale.example/imageproxy2/dimgm/scaleImage?";
             }
@@ -113,7 +113,7 @@ public class ImageUrls {
     }
 
     private static boolean useWebp() {
-        return ConfigManager.getInstance().isEnabled(ConfigScope.getInstance().getScope(), "image_webp");
+        return ServiceInfoManager.getInstance().getSwitch(ServiceSwitchConfig.getInstance().isEnabled(), "image_webp");
     }
 
     public static String fixedSizeScaledUrl(String url) {

@@ -3,6 +3,7 @@ package o
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import util.DisplayUtils
 
 class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
     //排版间距

@@ -1,27 +1,37 @@
 package o;
 
+import com.wellara.conn.core.Commands;
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ConnectionDefaults;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ConnectionListenerDefaults;
+import com.wellara.conn.core.ResCode;
+import com.wellara.conn.core.ServerAddress;
+
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import common.CommonUtils;
 
 /**
  * Sends the login command, handles its response and retries on failure. Connection callbacks other
  * than inactive and shutdown are passed straight to ListenerDispatcher.
  */
 public class LoginTask implements ConnectionListener {
-    private final Connection connection;
+    private final ConnectionManager connection;
 
     private final BackoffThrottle backoff = new BackoffThrottle(400, 1.5f, 2000);
-    private final ScheduledRunner scheduler = new ScheduledRunner(Config.getRetryDelay(),
-            Config.getLoginInterval(), TimeUnit.MILLISECONDS);
+    private final ScheduledRunner scheduler = new ScheduledRunner(ConnectionDefaults.getScheduler(),
+            ConnectionDefaults.getLoginInterval(), TimeUnit.MILLISECONDS);
 
     private volatile boolean loggedIn;
-    private volatile long loginStartTime = Net.now();
+    private volatile long loginStartTime = CommonUtils.elapsedRealtime();
     private volatile boolean needReload = false;
     private volatile boolean skipResponse = false;
 
-    public LoginTask(Connection connection) {
+    public LoginTask(ConnectionManager connection) {
         this.connection = connection;
     }
 
@@ -29,30 +39,30 @@ public class LoginTask implements ConnectionListener {
         // Cleared on each send so the response to this attempt is handled. While the flag is set,
         // handleLoginResponse drops one response and clears it.
         skipResponse = false;
-        loginStartTime = Net.now();
-        JSONObject params = Config.getLoginParams();
+        loginStartTime = CommonUtils.elapsedRealtime();
+        JSONObject params = ConnectionDefaults.getLoginParams();
         // A RELOGIN code on any non-login packet marks the next login as a reload. Exactly one
         // send consumes the flag.
         if (needReload) {
             addReloadFlag(params);
             needReload = false;
         }
-        connection.send(Commands.LOGIN, params, new Connection.SendCallback() {
+        connection.sendWithBody(Commands.LOGIN, params, new ConnectionManager.SendCallback() {
             @Override
             public void onSuccess() {
-                Logger.info("Login", "login send success");
+                ConnLog.info("Login", "login send success");
             }
 
             @Override
             public void onFailure(int msgId, Throwable cause) {
-                Logger.info("Login", "login send failed", cause);
+                ConnLog.info("Login", "login send failed", cause);
             }
         });
         // Until a handled login response or shutdown stops the scheduler, it keeps dispatching
         // TimeoutEvent with the elapsed time.
-        scheduler.start(() -> {
-            TimeoutEvent event = new TimeoutEvent(1, scheduler.getElapsed());
-            connection.dispatch(event);
+        scheduler.schedule(() -> {
+            TimeoutEvent event = new TimeoutEvent(1, scheduler.getDelayMillis());
+            connection.fireUserEvent(event);
         });
     }
 
@@ -67,16 +77,16 @@ public class LoginTask implements ConnectionListener {
     }
 
     @Override
-    public void onChannelRead(Packet msg) {
-        if (Commands.LOGIN.equals(msg.command)) {
+    public void onChannelRead(InkeProtocol msg) {
+        if (Commands.LOGIN.equals(msg.cmd)) {
             handleLoginResponse(msg);
-        } else if (msg.code.equals(ResultCodes.RELOGIN)) {
+        } else if (msg.rescode.equals(ResCode.RELOGIN)) {
             needReload = true;
         }
     }
 
-    private void handleLoginResponse(Packet response) {
-        Logger.info("Login", "login response: " + response);
+    private void handleLoginResponse(InkeProtocol response) {
+        ConnLog.info("Login", "login response: " + response);
 
         if (skipResponse) {
             skipResponse = false;
@@ -86,32 +96,32 @@ public class LoginTask implements ConnectionListener {
         // Runs for every handled response, success or failure, so no timeout events follow a
         // response.
         backoff.reset();
-        scheduler.stop();
+        scheduler.cancel();
 
-        if (Net.isSuccess(response)) {
+        if (ResCode.SUCCESS.equals(response.rescode)) {
             this.loggedIn = true;
             requestGid(response);
         } else {
-            Logger.error("Login", "login failed, reLogin");
+            ConnLog.error("Login", "login failed, reLogin");
             retryLogin();
         }
 
         // Measured from the latest sendLogin, so a retried login reports only the last attempt's
         // time.
-        long timeSpend = Net.now() - loginStartTime;
-        // The success flag comes from the result code alone, separately from the Net.isSuccess
+        long timeSpend = CommonUtils.elapsedRealtime() - loginStartTime;
+        // The success flag comes from the result code alone, separately from the SUCCESS
         // check that chose the branch above.
-        connection.dispatch(new LoginResultEvent(ResultCodes.SUCCESS.equals(response.code), response.code, timeSpend));
+        connection.fireUserEvent(new LoginResultEvent(ResCode.SUCCESS.equals(response.rescode), response.rescode, timeSpend));
     }
 
     private void retryLogin() {
-        backoff.schedule(Config.getRetryDelay(), this::sendLogin);
+        backoff.throttledRun(ConnectionDefaults.getScheduler(), this::sendLogin);
     }
 
-    private void requestGid(Packet response) {
-        Net.parseBody(response.body, (body) -> {
+    private void requestGid(InkeProtocol response) {
+        CommonUtils.parseJson(response.text, (body) -> {
             String gid = body.optString("gid");
-            Logger.info("Login", "login result, gid: " + gid + ", retCode: " + body.optInt("retcode"));
+            ConnLog.info("Login", "login result, gid: " + gid + ", retCode: " + body.optInt("retcode"));
             connection.setGid(gid);
         });
     }
@@ -127,42 +137,42 @@ public class LoginTask implements ConnectionListener {
         // Cancels any pending retry and timeout reporting so nothing is sent after shutdown.
         loggedIn = false;
         backoff.cancel();
-        scheduler.stop();
+        scheduler.cancel();
     }
 
     @Override
     public void onChannelActive() {
-        ListenerDispatcher.fireActive(this);
+        ConnectionListenerDefaults.onChannelActive(this);
     }
 
 
     @Override
-    public void onConnectCanceled(Channel channel, long transTime) {
-        ListenerDispatcher.fireCanceled(this, channel, transTime);
+    public void onConnectCanceled(ServerAddress channel, long transTime) {
+        ConnectionListenerDefaults.onConnectCanceled(this, channel, transTime);
     }
 
     @Override
     public void onConnectFailed(Throwable thr, long transTime) {
-        ListenerDispatcher.fireFailed(this, thr, transTime);
+        ConnectionListenerDefaults.onConnectFailed(this, thr, transTime);
     }
 
     @Override
     public void onConnectStart() {
-        ListenerDispatcher.fireStart(this);
+        ConnectionListenerDefaults.onConnectStart(this);
     }
 
     @Override
-    public void onConnectSuccess(Channel channel, long transTime) {
-        ListenerDispatcher.fireSuccess(this, channel, transTime);
+    public void onConnectSuccess(ServerAddress channel, long transTime) {
+        ConnectionListenerDefaults.onConnectSuccess(this, channel, transTime);
     }
 
     @Override
     public void onExceptionCaught(Throwable cause) {
-        ListenerDispatcher.fireException(this, cause);
+        ConnectionListenerDefaults.onExceptionCaught(this, cause);
     }
 
     @Override
     public void onUserEvent(Object event) {
-        ListenerDispatcher.fireUserEvent(this, event);
+        ConnectionListenerDefaults.onUserEvent(this, event);
     }
 }

@@ -9,8 +9,8 @@ import kotlin.coroutines.suspendCoroutine
 suspend fun VideoMatchModel.checkMatchPremise(scope: CoroutineScope): Any? = suspendCoroutine { continuation ->
     scope.launch {
         val result = this@checkMatchPremise.requestApi(
-            VideoMatchApi::class.java,
-            { it.checkPremise() }, this,
+            MatchApi::class.java,
+            { it.doVideoMatchCheck() }, this,
             3,
             `VideoMatchModel$checkMatchPremise$2$1$2`.INSTANCE
         )

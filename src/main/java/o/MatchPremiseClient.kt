@@ -11,20 +11,20 @@ import com.quavatro.ingkee.logger.IKLog
 class MatchPremiseClient : BaseApiClient() {
 
     fun requestPremise(uid: Int, callback: (Int, String?) -> Unit) {
-        ApiRequester.request(MatchService::class.java,
-            { doVideoMatchCall(DoVideoMatchCallParam(uid)) },
+        request(MatchService::class.java,
+            { matchVideoCall(DoVideoMatchCallParam(uid)) },
             { callback(it.code, it.message) })
     }
 
     fun doVideoMatch(uid: Int) {
-        ApiRequester.request(MatchService::class.java,
-            { postUid(uid) },
+        request(MatchService::class.java,
+            { matchVideo(uid) },
             { })
     }
 
     fun requestMatch(uid: Int, callback: (Int, String?) -> Unit) {
-        ApiRequester.request(MatchService::class.java,
-            { doVideoMatchCall(DoVideoMatchCallParam(uid)) },
+        request(MatchService::class.java,
+            { matchVideoCall(DoVideoMatchCallParam(uid)) },
             {
                 if (it.data != null) {
                     callback(it.data!!.code, it.data!!.message)
@@ -33,8 +33,8 @@ class MatchPremiseClient : BaseApiClient() {
     }
 
     fun checkPremise(callback: (ApiResponse<MatchPremiseBean>) -> Unit) {
-        ApiRequester.request(MatchService::class.java,
-            { checkMatchPremise() },
+        request(MatchService::class.java,
+            { matchVideoCheck() },
             { bean: CheckMatchPremiseBean ->
                 IKLog.d(decodeLogText(charArrayOf(), (Color.argb(0, 0, 0, 0) + 89).toByte(),
                     15 - MotionEvent.axisFromString("")) + LogFormatter.format(bean))

@@ -17,9 +17,9 @@ fun VideoMatchModel.startMatchAfterDelay(
 ) {
     scope.launch {
         delay(1000)
-        ApiRequester.request(
-                VideoMatchApi::class.java,
-                { it.startMatch() },
+        ApiClient.launchRequest(
+                MatchApi::class.java,
+                { it.doVideoMatch() },
                 {
                     IKLog.i(logTag(), decodeMessage(charArrayOf()).intern())
                     matchState().postValue(MatchState.MATCH_ING)

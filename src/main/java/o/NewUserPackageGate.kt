@@ -24,7 +24,7 @@ object NewUserPackageGate {
 
     private fun showLottery(slot: Int) {
         TopActivityLauncher.launch(SlotRequest(slot) { activity, scope ->
-            ApiRequester.request(
+            request(
                 PackageApi::class.java,
                 { getUserPackage() },
                 { result ->

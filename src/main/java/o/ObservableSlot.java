@@ -7,15 +7,15 @@ public abstract class ObservableSlot {
     /*
      * has been setup after init
      */
-    private final AtomicReference<ChannelContext> value = new AtomicReference<>(null);
+    private final AtomicReference<ConnectionManager> value = new AtomicReference<>(null);
 
     public abstract void onEvent(String name);
 
-    public ChannelContext getValue() {
+    public ConnectionManager getValue() {
         return value.get();
     }
 
-    public void init(ChannelContext context) {
+    public void init(ConnectionManager context) {
         if (!value.compareAndSet(null, context)) {
             throw new IllegalStateException("has initialized!");
         }

@@ -1,12 +1,13 @@
 package o
 
-import com.galleza.lovemoons.bean.UserOnlineBean
+import app.JsonUtils
+import com.galleza.lovemoons.http.UserOnlineBean
 
 object OnlineUserParser {
     private const val DECODE_KEY = 1222962412550663454L
 
     fun parse(f: String): MutableList<UserOnlineBean> = try {
-        JsonHelper.fromJson(f, Array<UserOnlineBean>::class.java).toMutableList()
+        JsonUtils.fromJson(f, Array<UserOnlineBean>::class.java).toMutableList()
     } catch (e: OutOfMemoryError) {
         // Retry with the text up to the last top-level object closed within the first half
         var i = 0

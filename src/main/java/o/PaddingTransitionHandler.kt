@@ -1,7 +1,10 @@
 package o
 
-class PaddingTransitionHandler(private val transform: (TransitionSet?) -> Unit) : TransitionCallback {
-    public override fun onTransition(set: TransitionSet?) {
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+
+class PaddingTransitionHandler(private val transform: (RefreshLayout?) -> Unit) : OnLoadMoreListener {
+    public override fun onLoadMore(set: RefreshLayout?) {
         val first = stepB + 121
         stepA = first % 128
         this.transform(set)

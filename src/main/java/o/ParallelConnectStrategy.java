@@ -1,6 +1,11 @@
 package o;
 
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ConnectStrategy;
 import com.wellara.conn.core.InkeConnException;
+import com.wellara.conn.core.ServerAddress;
+
+import common.CommonUtils;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -28,10 +33,10 @@ public class ParallelConnectStrategy implements ConnectStrategy {
      * Asks for up to maxCandidates addresses and skips invalid ones. The set collapses duplicates,
      * so fewer attempts than maxCandidates can start.
      */
-    private Set<ServerAddress> pickCandidates(ConnectTask connectTask) {
+    private Set<ServerAddress> pickCandidates(ConnectionManager connectTask) {
         Set<ServerAddress> addresses = new HashSet<>();
         for (int i = 0; i < maxCandidates; i++) {
-            ServerAddress serverAddress = connectTask.nextAddress();
+            ServerAddress serverAddress = connectTask.newChannelHandle();
             if (ServerAddress.isValid(serverAddress)) {
                 addresses.add(serverAddress);
             }
@@ -40,21 +45,21 @@ public class ParallelConnectStrategy implements ConnectStrategy {
     }
 
     @Override
-    public void connect(Bootstrap bootstrap, final ConnectTask connectTask) {
+    public void connect(Bootstrap bootstrap, final ConnectionManager connectTask) {
         // connect, cancel and isConnecting share this lock, so futures is never swapped while
         // another of them uses it.
         synchronized (this) {
-            final long startConnTime = ConnUtils.now();
-            connectTask.onConnectStart();
-            if (!ConnUtils.isNetworkAvailable()) {
+            final long startConnTime = CommonUtils.elapsedRealtime();
+            connectTask.notifyConnectStart();
+            if (!CommonUtils.isNetworkConnected()) {
                 ConnLog.log("ParallelConnectStrategy", "网络未连接");
                 // The elapsed time is 0 because no attempt was started.
-                connectTask.onConnectFail(new InkeConnException.NoNetWorkException(), 0L);
+                connectTask.onConnectFailed(new InkeConnException.NoNetWorkException(), 0L);
                 return;
             }
             Set<ServerAddress> candidates = pickCandidates(connectTask);
             if (candidates.isEmpty()) {
-                connectTask.onConnectFail(new InkeConnException.InvalidConnAddressException("address is empty"), ConnUtils.now() - startConnTime);
+                connectTask.onConnectFailed(new InkeConnException.InvalidConnAddressException("address is empty"), CommonUtils.elapsedRealtime() - startConnTime);
                 return;
             }
             // The failure report fires when the fail count reaches this size.
@@ -81,7 +86,7 @@ public class ParallelConnectStrategy implements ConnectStrategy {
     }
 
     public void onConnectComplete(AtomicBoolean connectSuccessFlag, ServerAddress serverAddress,
-            List<ChannelFuture> localFutures, ChannelFuture future, ConnectTask connectTask, long startConnTime,
+            List<ChannelFuture> localFutures, ChannelFuture future, ConnectionManager connectTask, long startConnTime,
             AtomicInteger connectFailCount, List<String> failReasons, int candidSize, Future<?> result)
             throws Exception {
         if (result.isSuccess()) {
@@ -91,11 +96,11 @@ public class ParallelConnectStrategy implements ConnectStrategy {
                 ConnLog.log("ParallelConnectStrategy", "first connection is Success -> " + serverAddress.host + ":" + serverAddress.port);
                 // The losers are cancelled and closed before success is reported.
                 cancelOthers(localFutures, future);
-                connectTask.onConnectSuccess(serverAddress, ConnUtils.now() - startConnTime);
+                connectTask.onConnected(serverAddress, CommonUtils.elapsedRealtime() - startConnTime);
                 return;
             }
             ConnLog.log("ParallelConnectStrategy", "some one has connect success earlier -> " + serverAddress.host + ":" + serverAddress.port);
-            ConnUtils.closeChannel(future, "ParallelConnectStrategy");
+            CommonUtils.closeChannel(future, "ParallelConnectStrategy");
             return;
         }
         ConnLog.log("ParallelConnectStrategy", "connection fail -> " + serverAddress.host + ":" + serverAddress.port + " Cause " + describeFailure(result));
@@ -106,7 +111,7 @@ public class ParallelConnectStrategy implements ConnectStrategy {
             failReasons.add(describeFailure(result));
             // every candidate has failed
             if (count == candidSize) {
-                connectTask.onConnectFail(new InkeConnException(failReasons.toString()), ConnUtils.now() - startConnTime);
+                connectTask.onConnectFailed(new InkeConnException(failReasons.toString()), CommonUtils.elapsedRealtime() - startConnTime);
             }
         }
     }
@@ -138,7 +143,7 @@ public class ParallelConnectStrategy implements ConnectStrategy {
                 if (!localFuture.isDone()) {
                     localFuture.cancel(true);
                 }
-                ConnUtils.closeChannel(localFuture, "ParallelConnectStrategy");
+                CommonUtils.closeChannel(localFuture, "ParallelConnectStrategy");
             }
         }
     }

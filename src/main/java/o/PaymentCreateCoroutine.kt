@@ -3,9 +3,9 @@ package o
 import com.galleza.lovemoons.bean.PaymentCreateParam
 
 class PaymentCreateCoroutine(private val param: PaymentCreateParam) :
-    suspend (PaymentApi) -> Any? {
+    suspend (WalletApi) -> Any? {
 
-    override suspend fun invoke(api: PaymentApi): Any? {
+    override suspend fun invoke(api: WalletApi): Any? {
         return api.createPayment(param)
     }
 

@@ -1,8 +1,8 @@
 package o
 
-class PaymentLoadCoroutine : suspend (PaymentApi) -> Any? {
+class PaymentLoadCoroutine : suspend (WalletApi) -> Any? {
 
-    override suspend fun invoke(api: PaymentApi): Any? {
+    override suspend fun invoke(api: WalletApi): Any? {
         return api.loadPayments()
     }
 

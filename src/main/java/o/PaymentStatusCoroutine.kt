@@ -6,9 +6,9 @@ class PaymentStatusCoroutine(
     private val order: String,
     private val status: String,
     private val result: String
-) : suspend (PaymentApi) -> Any? {
+) : suspend (WalletApi) -> Any? {
 
-    override suspend fun invoke(api: PaymentApi): Any? {
+    override suspend fun invoke(api: WalletApi): Any? {
         return api.sendStatus(PaymentUtils.sign(PaymentUtils.key, order), decode(intArrayOf(), KeyEvent.metaStateHasNoModifiers(0), byteArrayOf()).intern() + status, result)
     }
 

@@ -1,8 +1,11 @@
 package o;
 
 import java.util.Collections;
+import java.util.Optional;
 import java.util.SortedSet;
 import java.util.TreeSet;
+
+import common.CommonUtils;
 
 /**
  * 消息去重
@@ -16,7 +19,7 @@ public class RecentIdSet {
     private final int maxSize;
 
     public RecentIdSet(int maxSize) {
-        Net.checkArgument(maxSize > 0);
+        CommonUtils.checkArgument(maxSize > 0);
         ids = new TreeSet<>(Collections.reverseOrder());
         this.maxSize = maxSize;
     }
@@ -44,12 +47,12 @@ public class RecentIdSet {
     /**
      * The largest id recorded so far.
      */
-    public Maybe<Long> first() {
+    public Optional<Long> first() {
         synchronized (this) {
             if (ids.isEmpty()) {
-                return Maybe.empty();
+                return Optional.empty();
             }
-            return Maybe.of(ids.first());
+            return Optional.of(ids.first());
         }
     }
 }

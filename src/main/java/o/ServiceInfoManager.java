@@ -162,8 +162,8 @@ public class ServiceInfoManager {
             if ("CLIENT_LOG_UPLOAD".equals(key) && LogUploadConfig.isUploadDisabled()) {
                 url = "";
             } else {
-                url = ApiUrlHelper.getInstance().getUrl(key);
-                Log.i("ApiUrlHelper", "get url from ApiUrlHelper key: " + key + " url:" + url);
+                url = HostConfig.getInstance().getHost(key);
+                Log.i("ServiceInfoManager", "get url key: " + key + " url:" + url);
             }
         }
         return url;
@@ -194,7 +194,7 @@ public class ServiceInfoManager {
             // A source must already be set, either explicitly or through getHost or getSwitch.
             // Otherwise this throws.
             if (this.currentSource != null) {
-                HostUpdateManager.updateHosts(new HostUpdateManager.UpdateCallback() {
+                HostUpdateManager.update(new HostUpdateManager.UpdateCallback() {
 
                     @Override // com.quavatro.ingkee.serviceinfo.HostUpdateManager.UpdateCallback
                     public void onSuccess() {
@@ -208,7 +208,7 @@ public class ServiceInfoManager {
 
                     // Failures are ignored and the listener is not notified.
                     @Override // com.quavatro.ingkee.serviceinfo.HostUpdateManager.UpdateCallback
-                    public void onFailure(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                 });
             } else {

@@ -11,6 +11,8 @@ import com.quavatro.ingkee.serviceinfo.model.ServerUrlModel;
 import com.quavatro.ingkee.serviceinfo.model.ServiceInfoModel;
 import com.quavatro.ingkee.serviceinfo.model.SwitchModel;
 
+import app.ValueSupplier;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +22,7 @@ class ServiceInfoParser {
     /**
      * Builds Gson once, lazily, and under a lock, so concurrent first calls share one instance.
      */
-    private static final Supplier<Gson> GSON = Suppliers.memoize(Suppliers.synchronizedSupplier(new Supplier<Gson>() {
+    private static final ValueSupplier<Gson> GSON = Suppliers.memoize(Suppliers.synchronizedSupplier(new ValueSupplier<Gson>() {
         @Override
         public Gson get() {
             return createGson();

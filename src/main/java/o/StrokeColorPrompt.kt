@@ -1,8 +1,11 @@
 package o
 
-class StrokeColorPrompt(private val function: (TransitionSet) -> Unit) : TransitionSetCallback {
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
-    override fun onTransitionSet(set: TransitionSet) {
+class StrokeColorPrompt(private val function: (RefreshLayout) -> Unit) : OnLoadMoreListener {
+
+    override fun onLoadMore(set: RefreshLayout) {
         function(set)
     }
 }

@@ -5,6 +5,8 @@ import com.wellara.conn.core.uint.UInt16;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
+import common.CommonUtils;
+
 /**
  * Payload fields of a subscribe packet. Domain and group are fixed values.
  */
@@ -34,26 +36,26 @@ public final class SubscribeParams {
 
   // action, then domain, group, topic and live id, each prefixed by its UInt16 length (5 x 2 bytes of header)
   static byte[] encode(UInt16 action, SubscribeParams params) {
-    final byte[] bytesOfDomain = PacketUtils.toBytes(params.domain);
-    final UInt16 lengthOfDomain = UInt16.ApiLotteryBean(bytesOfDomain.length);
-    final byte[] bytesOfGroup = PacketUtils.toBytes(params.group);
-    final UInt16 lengthOfGroup = UInt16.ApiLotteryBean(bytesOfGroup.length);
-    final byte[] bytesOfTopicOfBase = PacketUtils.toBytes(params.topic);
-    final UInt16 topicBaseLength = UInt16.ApiLotteryBean(bytesOfTopicOfBase.length);
-    final byte[] bytesLiveId = PacketUtils.toBytes(params.liveId);
-    final UInt16 liveIdLength = UInt16.ApiLotteryBean(bytesLiveId.length);
+    final byte[] bytesOfDomain = CommonUtils.toBytes(params.domain);
+    final UInt16 lengthOfDomain = UInt16.of(bytesOfDomain.length);
+    final byte[] bytesOfGroup = CommonUtils.toBytes(params.group);
+    final UInt16 lengthOfGroup = UInt16.of(bytesOfGroup.length);
+    final byte[] bytesOfTopicOfBase = CommonUtils.toBytes(params.topic);
+    final UInt16 topicBaseLength = UInt16.of(bytesOfTopicOfBase.length);
+    final byte[] bytesLiveId = CommonUtils.toBytes(params.liveId);
+    final UInt16 liveIdLength = UInt16.of(bytesLiveId.length);
 
     // 10 bytes cover the action plus four UInt16 length prefixes. For example, fields of 6, 5, 8
     // and 5 bytes give 34 bytes.
-    final ByteBuf byteBuf = Unpooled.buffer(10 + lengthOfDomain.getUrl() + lengthOfGroup.getUrl() + topicBaseLength.getUrl() + liveIdLength.getUrl());
-    action.getQualifications(byteBuf);
-    lengthOfDomain.getQualifications(byteBuf);
+    final ByteBuf byteBuf = Unpooled.buffer(10 + lengthOfDomain.intValue() + lengthOfGroup.intValue() + topicBaseLength.intValue() + liveIdLength.intValue());
+    action.writeTo(byteBuf);
+    lengthOfDomain.writeTo(byteBuf);
     byteBuf.writeBytes(bytesOfDomain);
-    lengthOfGroup.getQualifications(byteBuf);
+    lengthOfGroup.writeTo(byteBuf);
     byteBuf.writeBytes(bytesOfGroup);
-    topicBaseLength.getQualifications(byteBuf);
+    topicBaseLength.writeTo(byteBuf);
     byteBuf.writeBytes(bytesOfTopicOfBase);
-    liveIdLength.getQualifications(byteBuf);
+    liveIdLength.writeTo(byteBuf);
     byteBuf.writeBytes(bytesLiveId);
 
     // Capacity equals the written length, so the backing array has no slack. It is taken before

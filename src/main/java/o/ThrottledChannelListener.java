@@ -1,5 +1,10 @@
 package o;
 
+import com.wellara.conn.core.ConnectionDefaults;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ConnectionListenerDefaults;
+import com.wellara.conn.core.ServerAddress;
+
 /**
  * a throttled observable slot
  */
@@ -13,18 +18,18 @@ public class ThrottledChannelListener extends ObservableSlot implements Connecti
     }
 
     @Override
-    public void init(ChannelContext context) {
+    public void init(ConnectionManager context) {
         super.init(context);
         context.addListener(this);
     }
 
     @Override
     public void onEvent(String event) {
-        this.throttle.throttledRun(SharedExecutors.scheduler(), () -> ThrottledChannelListener.this.getValue().dispatch(event));
+        this.throttle.throttledRun(ConnectionDefaults.getScheduler(), () -> ThrottledChannelListener.this.getValue().connect(event));
     }
 
     @Override
-    public void onConnectSuccess(ConnectionConfig config, long fetchInterval) {
+    public void onConnectSuccess(ServerAddress config, long fetchInterval) {
         this.throttle.reset();
     }
 
@@ -47,12 +52,12 @@ public class ThrottledChannelListener extends ObservableSlot implements Connecti
     }
 
     @Override
-    public void onChannelRead(ChannelMessage message) {
+    public void onChannelRead(InkeProtocol message) {
         ConnectionListenerDefaults.onChannelRead(this, message);
     }
 
     @Override
-    public void onConnectCanceled(ConnectionConfig config, long fetchInterval) {
+    public void onConnectCanceled(ServerAddress config, long fetchInterval) {
         ConnectionListenerDefaults.onConnectCanceled(this, config, fetchInterval);
     }
 

@@ -1,8 +1,11 @@
 package o
 
-class TransitionCallback(private val action: (TransitionSet) -> String) : TransitionSetListener {
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-    override fun onTransitionSet(set: TransitionSet) {
+class TransitionCallback(private val action: (RefreshLayout) -> String) : OnRefreshListener {
+
+    override fun onRefresh(set: RefreshLayout) {
         action(set)
     }
 }

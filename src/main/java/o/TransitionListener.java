@@ -1,9 +1,11 @@
 package o;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 public interface TransitionListener {
 
   /**
-   * One callback that receives the whole TransitionSet rather than single transitions.
+   * One callback that receives the whole RefreshLayout rather than single transitions.
    */
-  void onTransition(TransitionSet transitionSet);
+  void onTransition(RefreshLayout transitionSet);
 }

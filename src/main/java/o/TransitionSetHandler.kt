@@ -1,7 +1,10 @@
 package o
 
-class TransitionSetHandler(private val updatesChanged: (TransitionSet) -> Any) : TransitionSetListener {
-    override fun onTransitionSet(runner: TransitionSet) {
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+
+class TransitionSetHandler(private val updatesChanged: (RefreshLayout) -> Any) : OnRefreshListener {
+    override fun onRefresh(runner: RefreshLayout) {
         updatesChanged(runner)
     }
 }

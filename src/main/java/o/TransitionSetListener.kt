@@ -1,12 +1,15 @@
 package o
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 
-class TransitionSetListener(private val function: Function1<TransitionSet, Unit>) : TransitionSetCallback {
-    override fun onTransitionSet(transitionSet: TransitionSet) {
+class TransitionSetListener(private val function: Function1<RefreshLayout, Unit>) : OnLoadMoreListener {
+    override fun onLoadMore(transitionSet: RefreshLayout) {
         val first = tempState + 17
         state = first % 128
         function.invoke(transitionSet)

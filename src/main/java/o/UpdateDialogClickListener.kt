@@ -15,7 +15,7 @@ internal class UpdateDialogClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        Tracker.track(
+        TrackSender.sendTrack(
             UserLevelClickTrack(
                 entity.updateId,
                 decode(
@@ -27,7 +27,7 @@ internal class UpdateDialogClickListener(
                 ).intern()
             )
         )
-        listener.startUpdate(updateEntity, null)
+        listener.startDownload(updateEntity, null)
     }
 
     companion object {

@@ -4,9 +4,14 @@ import android.content.Context;
 
 import com.galleza.common.appupdate.entity.DownloadEntity;
 import com.galleza.common.appupdate.entity.UpdateError;
+import com.quavatro.ingkee.logger.IKLog;
 
 import java.io.File;
 import java.util.Map;
+
+import app.DefaultApkChecker;
+import app.DownloadConfig;
+import app.UpdateCallback;
 
 public final class UpdateHelper {
 
@@ -60,7 +65,7 @@ public final class UpdateHelper {
     }
 
     public static void startInstall(final Context context, final File apkFile, final DownloadEntity downloadEntity) {
-        PreconditionsBridge.log("开始安装apk文件, 文件路径:" + apkFile.getAbsolutePath() + ", 下载信息:" + downloadEntity);
+        IKLog.d("开始安装apk文件, 文件路径:" + apkFile.getAbsolutePath() + ", 下载信息:" + downloadEntity);
 
         if (installApk(context, apkFile, downloadEntity)) {
             onInstallSuccess();
@@ -71,16 +76,16 @@ public final class UpdateHelper {
 
     private static boolean installApk(final Context context, final File apkFile, final DownloadEntity downloadEntity) {
         if (UpdateCore.getInstance().apkInstaller == null) {
-            UpdateCore.getInstance().apkInstaller = new ApkInstaller();
+            UpdateCore.getInstance().apkInstaller = new DefaultApkChecker();
         }
-        return UpdateCore.getInstance().apkInstaller.install(context, apkFile, downloadEntity);
+        return UpdateCore.getInstance().apkInstaller.check(context, apkFile, downloadEntity);
     }
 
     private static void onInstallSuccess() {
         if (UpdateCore.getInstance().apkInstaller == null) {
-            UpdateCore.getInstance().apkInstaller = new ApkInstaller();
+            UpdateCore.getInstance().apkInstaller = new DefaultApkChecker();
         }
-        UpdateCore.getInstance().apkInstaller.onInstallSuccess();
+        UpdateCore.getInstance().apkInstaller.release();
     }
 
     public static void fail(final int code) {

@@ -1,10 +1,12 @@
 package o
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Intrinsics
 
-class onDependentViewChanged(private val transform: Function1<TransitionSet, Any?>) : setStrokeColor {
-    override fun ApiLotteryBean(set: TransitionSet) {
+class onDependentViewChanged(private val transform: Function1<RefreshLayout, Any?>) : OnRefreshListener {
+    override fun onRefresh(set: RefreshLayout) {
         val step = stateCounter + 91
         stateIndex = step % 128
         if (step % 2 == 0) {

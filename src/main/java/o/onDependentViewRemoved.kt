@@ -2,11 +2,13 @@ package o
 
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Intrinsics
 
-class onDependentViewRemoved(private val transform: Function1<TransitionSet, Any?>) : getTrimPathEnd {
-    override fun getUrl(set: TransitionSet) {
+class onDependentViewRemoved(private val transform: Function1<RefreshLayout, Any?>) : OnLoadMoreListener {
+    override fun onLoadMore(set: RefreshLayout) {
         val step = stateCounter + 87
         stateIndex = step % 128
         val result: Any?
@@ -70,19 +72,19 @@ class onDependentViewRemoved(private val transform: Function1<TransitionSet, Any
                         out[pos] = (c1.code - b).toChar()
                         out[nextPos] = (c2.code - b).toChar()
                     } else {
-                        val row1 = sendAccessibilityEventUnchecked.getFirst(c1, key)
-                        val col1 = sendAccessibilityEventUnchecked.ApiLotteryBean(c1, key)
-                        val row2 = sendAccessibilityEventUnchecked.getFirst(c2, key)
-                        val col2 = sendAccessibilityEventUnchecked.ApiLotteryBean(c2, key)
+                        val row1 = GridCipher.row(c1, key)
+                        val col1 = GridCipher.column(c1, key)
+                        val row2 = GridCipher.row(c2, key)
+                        val col2 = GridCipher.column(c2, key)
                         if (col1 == col2) {
                             val step3 = stateCounter + 69
                             stateIndex = step3 % 128
                             val parity3 = step3 % 2
                             try {
-                                val shiftedRow1 = sendAccessibilityEventUnchecked.getUrl(row1, key)
-                                val shiftedRow2 = sendAccessibilityEventUnchecked.getUrl(row2, key)
-                                val index1 = sendAccessibilityEventUnchecked.ApiLotteryBean(shiftedRow1, col1, key)
-                                val index2 = sendAccessibilityEventUnchecked.ApiLotteryBean(shiftedRow2, col2, key)
+                                val shiftedRow1 = GridCipher.next(row1, key)
+                                val shiftedRow2 = GridCipher.next(row2, key)
+                                val index1 = GridCipher.cellAt(shiftedRow1, col1, key)
+                                val index2 = GridCipher.cellAt(shiftedRow2, col2, key)
                                 out[pos] = alphabet[index1]
                                 out[nextPos] = alphabet[index2]
                             } catch (e: Exception) {
@@ -92,16 +94,16 @@ class onDependentViewRemoved(private val transform: Function1<TransitionSet, Any
                             val step3 = stateIndex + 47
                             stateCounter = step3 % 128
                             val parity3 = step3 % 2
-                            val shiftedCol1 = sendAccessibilityEventUnchecked.getUrl(col1, key)
-                            val shiftedCol2 = sendAccessibilityEventUnchecked.getUrl(col2, key)
-                            val index1 = sendAccessibilityEventUnchecked.ApiLotteryBean(row1, shiftedCol1, key)
-                            val index2 = sendAccessibilityEventUnchecked.ApiLotteryBean(row2, shiftedCol2, key)
+                            val shiftedCol1 = GridCipher.next(col1, key)
+                            val shiftedCol2 = GridCipher.next(col2, key)
+                            val index1 = GridCipher.cellAt(row1, shiftedCol1, key)
+                            val index2 = GridCipher.cellAt(row2, shiftedCol2, key)
                             out[pos] = alphabet[index1]
                             out[nextPos] = alphabet[index2]
                         } else {
                             try {
-                                val index1 = sendAccessibilityEventUnchecked.ApiLotteryBean(row1, col2, key)
-                                val index2 = sendAccessibilityEventUnchecked.ApiLotteryBean(row2, col1, key)
+                                val index1 = GridCipher.cellAt(row1, col2, key)
+                                val index2 = GridCipher.cellAt(row2, col1, key)
                                 out[pos] = alphabet[index1]
                                 out[nextPos] = alphabet[index2]
                                 val step3 = stateCounter + 69

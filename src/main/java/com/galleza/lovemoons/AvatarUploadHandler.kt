@@ -5,7 +5,7 @@ import com.galleza.lovemoons.track.UploadImageTrack
 
 import o.ToastUtils as ToastHelper
 import shared.UploadResponse
-import shared.UserApi
+import o.UserApi
 import o.request
 
 class AvatarUploadHandler(

@@ -10,7 +10,8 @@ import com.galleza.lovemoons.base.BaseActivity
 import common.AppConfig
 import util.ClickGuard as ClickFilter
 import common.StatusBar
-import common.TitleRepository
+import o.UserApi
+import com.galleza.lovemoons.http.UserLevelSettingParam
 import common.UserManager
 import util.bind
 import o.request
@@ -54,10 +55,10 @@ class LevelSettingActivity : BaseActivity() {
     }
 
     private fun loadState() {
-        request(TitleRepository::class.java, {
-            it.fetchTitle(AppConfig.getInstance().getUserId())
+        request(UserApi::class.java, {
+            it.getGradeDisplaySetting(AppConfig.getInstance().getUserId())
         }, {
-            val enable = it.data?.enabled ?: true
+            val enable = it?.data?.gradeDisplaySwitch ?: true
             // The checkbox holds the inverse of the returned flag
             prideCharm = !enable
             UserManager.getInstance().setPrideCharm(prideCharm)
@@ -66,8 +67,8 @@ class LevelSettingActivity : BaseActivity() {
     }
 
     private fun setState() {
-        request(TitleRepository::class.java, {
-            it.setTitle(!prideCharm)
+        request(UserApi::class.java, {
+            it.setGradeDisplaySetting(UserLevelSettingParam(AppConfig.getInstance().getUserId(), !prideCharm))
         })
     }
 

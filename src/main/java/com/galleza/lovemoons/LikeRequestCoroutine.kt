@@ -1,10 +1,10 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.http.ApiPostBean
-import common.ApiService
+import core.PostApi
 
 internal class LikeRequestCoroutine(private val parent: FreeMsgCountCoroutine){
-    suspend fun invokeSuspend(chain: ApiService): Any? {
+    suspend fun invokeSuspend(chain: PostApi): Any? {
 
         return chain.likePost(ApiPostBean(TimelinePostActivity.getPost(parent.listener.activity).postId, TimelinePostActivity.getPost(parent.listener.activity).uid))
     }

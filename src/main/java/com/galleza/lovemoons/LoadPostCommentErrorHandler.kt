@@ -8,8 +8,8 @@ class LoadPostCommentErrorHandler(private val activity: TimelinePostActivity) :
     override fun invoke(e: Exception) {
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
 
-        if (layout.getObtained()) {
-            activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).getUrl()
+        if (layout.isLoading) {
+            activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore()
         }
     }
 

@@ -10,8 +10,8 @@ class LoadPostDetailCallback(private val activity: TimelinePostActivity) :
     override fun invoke(response: ApiResponse<TimelinePost>?) {
         activity.setLoading(false)
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-        if (layout.setQualifications()) {
-            activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).getQualifications(0)
+        if (layout.isRefreshing) {
+            activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh(0)
         }
     }
 

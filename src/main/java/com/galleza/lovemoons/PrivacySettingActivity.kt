@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.http.ApiSetUserCavalierStatusParm
-import common.CavalierStatusApi
+import app.GuardianApi
 import util.bindJobToView
 import util.isFastClick
 import o.request as requestWithApi
@@ -33,8 +33,8 @@ class PrivacySettingActivity : BaseActivity() {
         )
 
         //获取当前隐私状态
-        requestWithApi(CavalierStatusApi::class.java, {
-            it.getStatus()
+        requestWithApi(GuardianApi::class.java, {
+            it.getGuardianStatus()
         }, {
             it.data?.let { info ->
                 privacyHidden = info.hide == 1
@@ -61,8 +61,8 @@ class PrivacySettingActivity : BaseActivity() {
             bindJobToView(GlobalScope.launch(Dispatchers.Main) {
                 activity.privacyHidden = !activity.privacyHidden
                 activity.findViewById<ImageView>(R.id.btn_privacy).isSelected = activity.privacyHidden
-                activity.requestWithApi(CavalierStatusApi::class.java, {
-                    it.updateStatus(ApiSetUserCavalierStatusParm(if (activity.privacyHidden) 1 else 0))
+                activity.requestWithApi(GuardianApi::class.java, {
+                    it.setGuardianSetting(ApiSetUserCavalierStatusParm(if (activity.privacyHidden) 1 else 0))
                 })
             }, v!!)
         }

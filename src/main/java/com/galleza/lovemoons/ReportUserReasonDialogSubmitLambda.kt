@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import android.view.View
 import android.widget.EditText
 import com.galleza.lovemoons.http.ApiCommonReportParam
-import common.ReportApi
+import app.ReportApi
 
 internal class ReportUserReasonDialogSubmitLambda(
     private val dialog: PBlockReport.ReportUserReasonDialog,
@@ -17,6 +17,6 @@ internal class ReportUserReasonDialogSubmitLambda(
                 root.findViewById<EditText>(R.id.etReportReason)
                     .text.toString()
             )
-        return api.commonReport(pb)
+        return api.report(pb)
     }
 }

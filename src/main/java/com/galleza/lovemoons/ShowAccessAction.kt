@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import o.NestedScrollView
-import o.`LruCacheKt$lruCache$3`
+import o.AppDataProvider
 
 class ShowAccessAction : DialogFragment() {
 
@@ -37,7 +37,7 @@ class ShowAccessAction : DialogFragment() {
     // Tag of the selected option, sent as the comment.
     private var comment: String? = null
 
-    private var userCache: `LruCacheKt$lruCache$3`? = null
+    private var userCache: AppDataProvider? = null
 
     private var nickView: TextView? = null
 
@@ -62,7 +62,7 @@ class ShowAccessAction : DialogFragment() {
     var optionValue: Int = 0
 
     val userObserver = ValueObserver<UserModelWrapper?> { wrapper ->
-        val user = wrapper?.user ?: userCache!!.ApiNewUserPackageBean()
+        val user = wrapper?.user ?: userCache!!.cachedUserEntity()
         if (user != null) {
             nickname = user.nick
             portrait = user.portrait

@@ -21,9 +21,9 @@ import com.galleza.lovemoons.viewmodel.TimelineNotifyViewModel
 import com.quavatro.ingkee.mechanism.config.Pickles
 import util.ClickGuard as ClickUtils
 import util.JobBinder as JobUtils
-import common.PullLoadMoreListener
-import common.PullRefreshListener
-import common.RefreshContainer
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import common.StatusBarUtils
 import common.TimelineNotifyAdapter
 import common.ViewUtils
@@ -117,14 +117,14 @@ class TimelineNotifyActivity : BaseActivity() {
         viewModel.notifyList.observe(this, NotifyListObserver(this,adapter))
         timelineNotifyNetWorkView.findViewById<TextView>(R.id.errorRetry).setOnClickListener(RetryClickListener(this@TimelineNotifyActivity))
         viewModel.netWorkError.observe(this, NetWorkErrorObserver(this@TimelineNotifyActivity))
-        timelineNotifySmartRefreshLayout.getUrl(object : PullRefreshListener {
-            override fun onPullRefresh(refreshLayout: RefreshContainer) {
+        timelineNotifySmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
 
         })
-        timelineNotifySmartRefreshLayout.getFirst(object : PullLoadMoreListener {
-            override fun onPullLoadMore(refreshLayout: RefreshContainer) {
+        timelineNotifySmartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMore()
             }
 
@@ -187,11 +187,11 @@ class TimelineNotifyActivity : BaseActivity() {
 
     // Ends a running refresh and a running load-more of the list.
     private fun finishRefreshAndLoadMore() {
-        if (timelineNotifySmartRefreshLayout.setQualifications()) {
-            timelineNotifySmartRefreshLayout.getQualifications(0)
+        if (timelineNotifySmartRefreshLayout.isRefreshing) {
+            timelineNotifySmartRefreshLayout.finishRefresh(0)
         }
-        if (timelineNotifySmartRefreshLayout.getObtained()) {
-            timelineNotifySmartRefreshLayout.getUrl()
+        if (timelineNotifySmartRefreshLayout.isLoading) {
+            timelineNotifySmartRefreshLayout.finishLoadMore()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.http.ApiPostCommentDeleteBean
-import common.CommentApi
+import core.PostApi
 
-suspend fun TimelinePostActivityOnLongClickComment.deleteComment(api: CommentApi) =
-    api.deletePostComment(ApiPostCommentDeleteBean(data.comment.postId, data.comment.commentId))
+suspend fun TimelinePostActivityOnLongClickComment.deleteComment(api: PostApi) =
+    api.deleteComment(ApiPostCommentDeleteBean(data.comment.postId, data.comment.commentId))

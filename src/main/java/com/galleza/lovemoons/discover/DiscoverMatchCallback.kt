@@ -20,7 +20,7 @@ import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.opensource.svgaplayer.SVGAImageView
 import androidx.lifecycle.Observer as ValueObserver
 import common.loadAvatar
-import o.`LruCacheKt$lruCache$3`
+import o.AppDataProvider
 
 /**
  * Switches the video match views between the matching and the idle state.
@@ -35,7 +35,7 @@ class DiscoverMatchCallback<T>(private val fragment: DiscoverFragment) :
             (null as DiscoverMatchCallback<*>?)!!.hashCode()
         }
         if (voiceMatch != null && voiceMatch == MatchState.MATCH_ING) {
-            val me: UserModelEntity? = `LruCacheKt$lruCache$3`.getFirst.getUrl().getObtained()
+            val me: UserModelEntity? = AppDataProvider.instance.cachedUserEntity()
             if (me != null) {
                 rotation = (seed + 49) % 128
                 val ivVideoMatchingMe =

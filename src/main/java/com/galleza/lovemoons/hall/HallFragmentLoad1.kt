@@ -77,18 +77,18 @@ class HallFragmentLoad1(
         try {
             owner.initRefresh()
             val refreshLayout = owner.findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout
-            if (!refreshLayout.obtained) {
+            if (!refreshLayout.isLoading) {
                 val layout = owner.findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout
-                if (layout.setQualifications()) {
+                if (layout.isRefreshing) {
                     (owner.findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout)
-                        .getQualifications(0)
+                        .finishRefresh(0)
                     val next = stepState + 93
                     stepCount = next % 128
                 }
             } else {
                 val next = stepState + 75
                 stepCount = next % 128
-                (owner.findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout).url
+                (owner.findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout).finishLoadMore()
             }
         } catch (ignored: Exception) {
         }

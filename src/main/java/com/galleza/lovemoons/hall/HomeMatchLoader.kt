@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.hall
 
 import shared.AppConfig
-import shared.MatchService
+import o.MatchService
 
 internal suspend fun loadHomeMatch(matchService: MatchService) = matchService.fetchMatch(AppConfig.getInstance().onlineId)

@@ -88,10 +88,10 @@ class FriendListFragment: BaseFragment() {
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.friendListSmartRefreshLayout)
-            .getUrl(::refresh)
+            .setOnRefreshListener(::refresh)
 
         requireView().findViewById<SmartRefreshLayout>(R.id.friendListSmartRefreshLayout)
-            .getFirst(::loadMore)
+            .setOnLoadMoreListener(::loadMore)
 
         setupRecyclerView()
         setupEmptyView()
@@ -121,7 +121,7 @@ class FriendListFragment: BaseFragment() {
             val isNetworkError = result.isError
             val friendListSmartRefreshLayout =
                 requireView().findViewById<SmartRefreshLayout>(R.id.friendListSmartRefreshLayout)
-            friendListSmartRefreshLayout.getFirst(result.total != data.size)
+            friendListSmartRefreshLayout.setEnableLoadMore(result.total != data.size)
             if (isNetworkError && isEmpty) {
                 requireView().findViewById<ErrorView>(R.id.friendListNetworkError).visibility = View.VISIBLE
             } else if (isEmpty) {
@@ -147,12 +147,12 @@ class FriendListFragment: BaseFragment() {
 
     private fun setupRefresh() {
         val smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.friendListSmartRefreshLayout)
-        if (smartRefreshLayout.setQualifications()) {
-            smartRefreshLayout.getQualifications(0)
+        if (smartRefreshLayout.isRefreshing) {
+            smartRefreshLayout.finishRefresh(0)
         }
 
-        if (smartRefreshLayout.getObtained()) {
-            smartRefreshLayout.getUrl()
+        if (smartRefreshLayout.isLoading) {
+            smartRefreshLayout.finishLoadMore()
         }
     }
 

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galleza.lovemoons.R
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
-import o.TransitionSet
-import o.ViewOverlayApi14.OverlayViewGroup
-import o.Visibility
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshFooter
 
-class SoulMatchRefreshFooter : ConstraintLayout, Visibility {
+class SoulMatchRefreshFooter : ConstraintLayout, RefreshFooter {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
@@ -47,7 +47,7 @@ class SoulMatchRefreshFooter : ConstraintLayout, Visibility {
         evenCounter = (oddCounter + 49) % 128
     }
 
-    public override fun onStateChanged(refreshLayout: TransitionSet?, oldState: RefreshState?, newState: RefreshState?) {
+    public override fun onStateChanged(refreshLayout: RefreshLayout?, oldState: RefreshState?, newState: RefreshState?) {
         evenCounter = (oddCounter + 13) % 128
         if ((evenCounter % 2 == 0).not()) {
             val length = (null as Array<Any>?)!!.size
@@ -63,7 +63,7 @@ class SoulMatchRefreshFooter : ConstraintLayout, Visibility {
         return false
     }
 
-    public override fun onInitialized(kernel: OverlayViewGroup, height: Int, maxDragHeight: Int) {
+    public override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
         oddCounter = (evenCounter + 81) % 128
         val threadTime = SystemClock.currentThreadTimeMillis()
         decode(
@@ -74,7 +74,7 @@ class SoulMatchRefreshFooter : ConstraintLayout, Visibility {
         oddCounter = (evenCounter + 81) % 128
     }
 
-    public override fun onMoving(percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    public override fun onReleasing(percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
         evenCounter = (oddCounter + 89) % 128
         if ((evenCounter % 2 == 0).not()) {
             (null as SoulMatchRefreshFooter?)!!.hashCode()
@@ -85,11 +85,11 @@ class SoulMatchRefreshFooter : ConstraintLayout, Visibility {
         evenCounter = (oddCounter + 119) % 128
     }
 
-    override fun onReleased(refreshLayout: TransitionSet?, height: Int, extendHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout?, height: Int, extendHeight: Int) {
         evenCounter = (oddCounter + 3) % 128
     }
 
-    public override fun onStartAnimator(refreshLayout: TransitionSet, height: Int, extendHeight: Int) {
+    public override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
         // evenCounter is always even, so only the first decode branch runs.
         evenCounter = (oddCounter + 13) % 128
         if (evenCounter % 2 == 0) {
@@ -108,7 +108,7 @@ class SoulMatchRefreshFooter : ConstraintLayout, Visibility {
     /**
      * evenCounter is always even, so this always returns 0 and the else branch never runs.
      */
-    public override fun onAnimationEnd(refreshLayout: TransitionSet, success: Boolean): Int {
+    public override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         evenCounter = (oddCounter + 101) % 128
         var result = 0
         if (evenCounter % 2 == 0) {

@@ -10,12 +10,12 @@ import android.widget.ImageView
 import com.galleza.lovemoons.R
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
-import o.TransitionSet
-import o.ViewOverlayApi14.OverlayViewGroup
-import o.getVisibilityChangeInfo
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshHeader
 
 @SuppressLint("RestrictedApi")
-class SoulMatchRefreshHeader : FrameLayout, getVisibilityChangeInfo {
+class SoulMatchRefreshHeader : FrameLayout, RefreshHeader {
 
     constructor(context: Context) : this(context, null)
 
@@ -26,7 +26,7 @@ class SoulMatchRefreshHeader : FrameLayout, getVisibilityChangeInfo {
     }
 
 
-    override fun ApiLotteryBean(refreshLayout: TransitionSet?, oldState: RefreshState?, newState: RefreshState?) {
+    override fun onStateChanged(refreshLayout: RefreshLayout?, oldState: RefreshState?, newState: RefreshState?) {
 
         val drawable = findViewById<ImageView>(R.id.soulmatch_refresh_header_img)!!.drawable.run {
             if (this is AnimationDrawable) this else null
@@ -39,16 +39,16 @@ class SoulMatchRefreshHeader : FrameLayout, getVisibilityChangeInfo {
         }
     }
 
-    override fun getNum(refreshLayout: TransitionSet, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
 
-    override fun getNum(kernel: OverlayViewGroup, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun getUrl(refreshLayout: TransitionSet, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 
@@ -60,7 +60,7 @@ class SoulMatchRefreshHeader : FrameLayout, getVisibilityChangeInfo {
         return SpinnerStyle.Translate
     }
 
-    override fun getFirst(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -68,19 +68,19 @@ class SoulMatchRefreshHeader : FrameLayout, getVisibilityChangeInfo {
 
     }
 
-    override fun getNum(percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onPulling(percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun getQualifications(percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onReleasing(percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun getQualifications(refreshLayout: TransitionSet?, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout?, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun getUrl(percentX: Float, offsetX: Int, offsetMax: Int) {
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.galleza.lovemoons.view
 
-import common.ApiService
+import o.UserApi
 import o.KeyScheduler
-suspend fun userInfoComplete1(view: ApiService): Any? {
-    return view.requestUserInfoStatus()
+suspend fun userInfoComplete1(view: UserApi): Any? {
+    return view.getInfoStatus()
 }
 private var stateA: Int = 0
 private var key: Long = 0

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.view
 
-import common.UserService
+import o.UserApi
 
 // Request block that loads the user with the given id from the service
-internal fun userInfoRequest(uid: Int): suspend UserService.() -> Any? = { fetchUser(uid) }
+internal fun userInfoRequest(uid: Int): suspend UserApi.() -> Any? = { getUserInfo(uid) }

@@ -13,7 +13,7 @@ import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.`LruCacheKt$lruCache$3`
+import o.AppDataProvider
 import util.AvatarLoader
 import util.ClickGuard
 import util.JobBinder as ViewJobBinder
@@ -29,8 +29,8 @@ class IMOutgoingUserInfoViewHolder(itemView: View) : IMMessageViewHolder(itemVie
 
     override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
         super.bindMessage(message, actions)
-        val userModel = `LruCacheKt$lruCache$3`.getFirst.getUserModel(message.userId)
-        val userInfo = userModel.getUserEntity()
+        val userModel = AppDataProvider.forUser(message.userId)
+        val userInfo = userModel.cachedUserEntity()
         if (userInfo != null) {
             AvatarLoader.loadAvatar(
                 userAvatar,
@@ -46,7 +46,7 @@ class IMOutgoingUserInfoViewHolder(itemView: View) : IMMessageViewHolder(itemVie
                 if (userInfo.gender == 0) R.mipmap.ic_message_gender_woman else R.mipmap.ic_message_gender_man
             )
             // The location is only shown while the current user's gender is 0
-            val host = `LruCacheKt$lruCache$3`.getFirst.getCurrentUserModel().getUserEntity()
+            val host = AppDataProvider.instance.cachedUserEntity()
             userLocation.text = if (host?.gender == 0) userInfo.location else ""
         }
         conBg.setOnClickListener {

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.http.ApiRemarkNameParam
 import com.galleza.lovemoons.http.RemarkBean
-import o.ApiLauncher
-import o.ApiService
+import o.RemarkNameApi
+import o.request as launch
 import common.UserManager
 
 class RemarkViewModel : BaseViewModel() {
@@ -25,17 +25,17 @@ class RemarkViewModel : BaseViewModel() {
 
     fun getRemarkData(peerUid: Int) {
         
-        ApiLauncher.launch(this, ApiService::class.java, {
+        launch(RemarkNameApi::class.java, {
             
-            return@launch getRemark(UserManager.instance.uid, peerUid)
-        }) {
+            return@launch getRemarkName(UserManager.getInstance().uid, peerUid)
+        }, success = {
             
             callbackSeedB = (callbackSeedA + 99) % 128
             
             it.data?.let { it -> getRemarkData().postValue(it) }
             
             callbackSeedA = (callbackSeedB + 121) % 128
-        }
+        })
         
         val step = seedB + 109
         seedA = step % 128
@@ -48,17 +48,17 @@ class RemarkViewModel : BaseViewModel() {
 
     fun postRemarkData(param: ApiRemarkNameParam, callback: () -> Unit) {
         
-        ApiLauncher.launch(this, ApiService::class.java, {
+        launch(RemarkNameApi::class.java, {
             
-            return@launch updateRemarkName(param)
-        }) {
+            return@launch setRemarkName(param)
+        }, success = {
             
             postCallbackSeedB = (postCallbackSeedA + 87) % 128
             
             callback()
             
             postCallbackSeedA = (postCallbackSeedB + 27) % 128
-        }
+        })
         seedB = (seedA + 121) % 128
     }
 

@@ -4,16 +4,16 @@ import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.TimelinePost
 import com.galleza.lovemoons.http.ApiPostList
 import o.ApiResponse
-import common.NavigationIcon
-import common.launch
+import core.PostApi
+import o.request as launch
 
 class SpeedMatchViewModel : BaseViewModel() {
     var nextFollowVersion: Long = 0
 
     fun loadRecommendData(loadCallback: (List<TimelinePost>?) -> Unit) {
         launch(
-            NavigationIcon::class.java,
-            before = { load() },
+            PostApi::class.java,
+            reqAction = { recommend() },
             success = {
                 loadCallback(it?.data?.list)
             }
@@ -22,8 +22,8 @@ class SpeedMatchViewModel : BaseViewModel() {
 
     fun loadFollowData(versionId: Long, loadCallback: (ApiResponse<ApiPostList>?) -> Unit) {
         launch(
-            NavigationIcon::class.java,
-            before = { followDataRequest(versionId) },
+            PostApi::class.java,
+            reqAction = { followersFeed(versionId) },
             success = {
                 loadCallback(it)
                 // Keep the current version when the response carries no data

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.viewmodel
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.TimelineNotifyBean
 import common.LiveValue
-import common.NoticeApi
+import core.PostApi
 import o.request
 
 class TimelineNotifyViewModel : BaseViewModel() {
@@ -20,14 +20,14 @@ class TimelineNotifyViewModel : BaseViewModel() {
 
     fun loadData() {
         request(
-            NoticeApi::class.java,
+            PostApi::class.java,
             { api ->
-                api.getNoticeList(nextPageId)
+                api.noticeList(nextPageId)
             },
             {
-                nextPageId = it.body()?.nextSeqId ?: 0
-                hasMore = it.body()?.hasMore() ?: false
-                notifyList.postValue(it.body()?.msgs ?: emptyList())
+                nextPageId = it.data?.nextSeqId ?: 0
+                hasMore = it.data?.hasMore() ?: false
+                notifyList.postValue(it.data?.msgs ?: emptyList())
             },
             {
                 notifyList.postValue(emptyList())

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import o.AppDataProvider
 import shared.RelationState
-import shared.GiftApi
+import o.GiftApi
 import shared.RequestExecutor
 import o.UserLiveDataProvider
 import common.UserManager as UserSession
@@ -121,7 +121,7 @@ class UserInfoViewModel : BaseViewModel, LifecycleOwner {
     }
 
     fun reqMessageGiftInfo() {
-        RequestExecutor.request(GiftApi::class.java, { messageGifts(userId) }, { result ->
+        RequestExecutor.request(GiftApi::class.java, { messageGiftsStatistics(userId) }, { result ->
             temp.clear()
             temp.addAll(result)
             gifts.postValue(temp)

@@ -35,7 +35,7 @@ import common.IconSpan
 import common.LogFormatter
 import common.ModelStores
 import o.ToastUtils as ToastHelper
-import common.UploadApi
+import o.UserApi
 import common.UrlHasher
 import o.XorCipher
 import util.bind
@@ -230,7 +230,7 @@ class UserVerifyInputFragment : BaseFragment() {
                     }
                     else -> {
                         val param = UserVerifyParam(list[0], list[1])
-                        request(UploadApi::class.java, { verify(param) }, {
+                        request(UserApi::class.java, { authenticate(param) }, {
                             ToastHelper.show(decodeSuccessString(charArrayOf()).intern())
                             val provider = AppDataProvider.get(AccountHolder.current().userId())
                             val originPortrait = provider.userEntity()?.portrait

@@ -1,9 +1,9 @@
 package com.quavatro.ingkee.mechanism.network;
 
-import o.UrlInterceptorHolder;
+import o.UrlConfig;
 
 /**
- * Config keys. A key's URL is resolved through the interceptor each time it is asked for, never
+ * Config keys. A key's URL is looked up in the URL table (UrlConfig) each time it is asked for, never
  * stored here.
  */
 public enum ConfigUrl {
@@ -58,8 +58,8 @@ public enum ConfigUrl {
     }
 
     public String getUrl() {
-        // The enum key is the interceptor's input, so renaming a key changes which URL comes back.
-        String url = UrlInterceptorHolder.getInstance().intercept(getKey());
+        // The enum key is the URL table key, so renaming a key changes which URL comes back.
+        String url = UrlConfig.getInstance().getUrl(getKey());
         return url;
     }
 }

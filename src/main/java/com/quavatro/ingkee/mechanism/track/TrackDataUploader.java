@@ -17,7 +17,7 @@ import common.GzipCompressor;
 import o.ApiResult;
 import o.LogUploadConfig;
 import o.NetRequest;
-import o.UrlConfig;
+import o.ServiceInfoManager;
 
 import rx.functions.Action1;
 
@@ -55,7 +55,7 @@ class TrackDataUploader implements TrackUploader {
 
         // The CLIENT_LOG_UPLOAD config value must start with "http", or the batch fails before any
         // request. TrackDataUploadParams names its endpoint by the same key.
-        String testUrl = UrlConfig.getInstance().getUrl("CLIENT_LOG_UPLOAD");
+        String testUrl = ServiceInfoManager.getInstance().getUrl("CLIENT_LOG_UPLOAD");
         if (TextUtils.isEmpty(testUrl) || !testUrl.startsWith("http")) {
             onFailure.run();
             return;

@@ -5,10 +5,11 @@ import android.content.SharedPreferences;
 
 import com.wellara.conn.core.crypto.RsaKey;
 
-import common.CryptoUtil;
-import common.RsaManager;
+import com.wellara.conn.core.crypto.CryptoUtil;
 
-public class InKeRsaManager implements RsaManager {
+import o.KeyProvider;
+
+public class InKeRsaManager implements KeyProvider {
 
   private Context context;
 
@@ -33,7 +34,7 @@ public class InKeRsaManager implements RsaManager {
   }
 
   @Override
-  public void saveKey(RsaKey key) {
+  public void setKey(RsaKey key) {
     // Id and key go in one edit so they are stored together; apply() writes to disk later, but
     // getKey sees the new values at once.
     getPreferences().edit().putInt("PUBLIC_ID", key.publicId).putString("PUBLIC_KEY", key.publicKey).apply();

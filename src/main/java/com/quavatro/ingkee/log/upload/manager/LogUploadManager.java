@@ -44,7 +44,7 @@ import java.util.zip.ZipOutputStream;
 import common.DialogHelper;
 import common.URLBuilder;
 import common.HttpWorker;
-import common.UrlConfig;
+import o.ServiceInfoManager;
 import common.RequestListener;
 import common.ErrorReturnFunc;
 import common.UploadResult;
@@ -648,7 +648,7 @@ public class LogUploadManager {
     private Observable<ResponseResult<String>> requestUploadTokens(Context appContext, JSONArray jsonArray, RequestListener<ResponseResult<String>> listener) {
         ReqUploadTokenParam param = new ReqUploadTokenParam();
         // The key matches urlKey on ReqUploadTokenParam.
-        param.requestUrl = UrlConfig.getInstance().getUrl("UPLOAD_TOKEN");
+        param.requestUrl = ServiceInfoManager.getInstance().getUrl("UPLOAD_TOKEN");
         // The JSON array is turned into a string and parsed back into typed entities for the
         // request param.
         param.resource = JsonUtils.toList(jsonArray.toString(), ReqUploadUrlParamEntity.class);

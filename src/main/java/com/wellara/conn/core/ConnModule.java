@@ -1,0 +1,73 @@
+package com.wellara.conn.core;
+
+import android.app.Application;
+
+import com.wellara.conn.core.rsa.InKeRsaManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.LoginManager;
+import o.BaseAppModule;
+
+/**
+ * Module of o.ModuleManager that runs the long connection while a user is logged in: it starts
+ * it on app create (if logged in) and on login, and shuts it down on logout.
+ */
+public class ConnModule extends BaseAppModule {
+    private static volatile DefaultConnection connection;
+    private volatile Application application;
+
+    public static DefaultConnection getConnection() {
+        return connection;
+    }
+
+    @Override
+    public void onAppCreate(Application application) {
+        this.application = application;
+        if (LoginManager.getInstance().isLogin()) {
+            start("app create");
+        }
+    }
+
+    @Override
+    public void onLogin() {
+        start("login");
+    }
+
+    @Override
+    public void onLogout() {
+        synchronized (ConnModule.class) {
+            if (connection != null) {
+                connection.shutdown();
+                connection = null;
+            }
+        }
+    }
+
+    private void start(String reason) {
+        synchronized (ConnModule.class) {
+            if (connection != null || application == null) {
+                return;
+            }
+            LoginManager login = LoginManager.getInstance();
+            ConnectionConfig config = new ConnectionConfig(login.getUid());
+            config.keyProvider = new InKeRsaManager(application);
+            config.loginParams = () -> loginParams(login);
+            ConnectionDefaults.install(config);
+            connection = new DefaultConnection(config);
+            connection.connect(reason);
+        }
+    }
+
+    private static JSONObject loginParams(LoginManager login) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("uid", login.getUid());
+            params.put("session", login.getSession());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return params;
+    }
+}
