@@ -47,6 +47,9 @@ object ApiServer {
         MessageRoutes.register(this)
         FamilyRoutes.register(this)
         GiftRoutes.register(this)
+        UpdateRoutes.register(this)
+        TrackRoutes.register(this)
+        HomeRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -95,8 +98,9 @@ object ApiServer {
         } catch (e: Exception) {
             fail(BAD_REQUEST, e.toString())
         }
-        val bytes = gson.toJson(answer).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // a route that answers bytes serves a file (an app update's package)
+        val bytes = if (answer is ByteArray) answer else gson.toJson(answer).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (answer is ByteArray) "application/octet-stream" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -115,7 +119,7 @@ object ApiServer {
 class Refused(val code: Int, message: String) : Exception(message)
 
 /** One request: its path, its query and body parameters, and the signed-in user if its session is valid. */
-class Call(val path: String, val method: String, private val query: Map<String, String>, val body: JsonElement?, private val store: ApiStore, private val headers: Map<String, String>) {
+class Call(val path: String, val method: String, private val query: Map<String, String>, val body: JsonElement?, private val store: ApiStore, private val headers: Map<String, String>, val bytes: ByteArray = ByteArray(0)) {
 
     private fun raw(name: String): String? {
         query[name]?.let { return it }
@@ -172,7 +176,8 @@ class Call(val path: String, val method: String, private val query: Map<String, 
         fun read(exchange: HttpExchange, store: ApiStore): Call {
             val uri = exchange.requestURI
             val query = parse(uri.rawQuery)
-            val text = exchange.requestBody.use { it.readBytes() }.toString(Charsets.UTF_8)
+            val bytes = exchange.requestBody.use { it.readBytes() }
+            val text = bytes.toString(Charsets.UTF_8)
             val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
             val body: JsonElement? = when {
                 text.isBlank() -> null
@@ -180,7 +185,7 @@ class Call(val path: String, val method: String, private val query: Map<String, 
                 else -> runCatching { JsonParser.parseString(text) }.getOrNull()
             }
             val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to (it.value.firstOrNull() ?: "") }
-            return Call(uri.path, exchange.requestMethod, query, body, store, headers)
+            return Call(uri.path, exchange.requestMethod, query, body, store, headers, bytes)
         }
 
         private fun parse(text: String?): Map<String, String> {

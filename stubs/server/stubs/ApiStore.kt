@@ -1,11 +1,13 @@
 /*
  * The API server stand-in's data, kept in memory for one run: users and their sessions, relations,
- * posts and comments, 1-to-1 messages, families and their group chat, gifts, balances, orders, reports.
+ * posts and comments, 1-to-1 messages, families and their group chat, gifts, balances, orders, reports,
+ * track events.
  * Every answer of the stand-in is read from or written to this store.
  */
 package stubs
 
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 class ApiStore {
 
@@ -75,6 +77,12 @@ class ApiStore {
 
     class Report(val from: Int, val relateUid: Int, val reason: String, val detail: String, val type: Int)
 
+    /** A version of the app published to the stand-in (UpdateRoutes): its notes and package. */
+    class Release(val id: Int, val version: String, val content: String, val file: ByteArray)
+
+    /** A voice or video match: the user who waited, the one who asked next. */
+    class Match(val first: Int, val second: Int, val video: Boolean, val time: Long)
+
     val users = LinkedHashMap<Int, User>()
     val sessions = HashMap<String, Int>()
     val codes = HashMap<String, Pair<String, String>>()
@@ -98,6 +106,17 @@ class ApiStore {
     val giftsReceived = LinkedHashMap<Triple<Int, Int, Int>, Int>()
     val orders = LinkedHashMap<String, Order>()
     val reports = ArrayList<Report>()
+    val releases = ArrayList<Release>()
+    /** The track events the app uploaded (TrackRoutes), each as the app sent it. */
+    val trackEvents = ArrayList<JsonObject>()
+
+    /** Hall banners: (banner list type, picture). */
+    val banners = ArrayList<Pair<Int, String>>()
+    /** Users waiting for a voice / video match in the order they asked, the matches made, video match switched off. */
+    val voiceWaiting = LinkedHashSet<Int>()
+    val videoWaiting = LinkedHashSet<Int>()
+    val matches = ArrayList<Match>()
+    val videoMatchDisabled = HashSet<Int>()
 
     private var nextUid = 10001
     private var nextId = 1L

@@ -3,7 +3,7 @@
  * each change to a conversation gives it a new version, and api/v2/message/list returns the conversations
  * changed after the version the app sends (the app pages until the list comes back empty).
  *
- * Answer shapes: a conversation is {user_id, user, version_id, sort_key, contact_type, unread_count,
+ * Answer shapes (update_time in seconds, create_time in ms): a conversation is {user_id, user, version_id, sort_key, contact_type, unread_count,
  * update_time, stick, is_del, last_msg}; a message is {msg_id, type, content, send_id, receive_id, seq_id,
  * create_time, is_sender, has_read, version_id}. The list answer is flat: dm_error, error_msg, chats,
  * next_version_id, has_more; send answers {dm_error, error_msg, msg}; fetch {dm_error, error_msg, msgs, has_more}.
@@ -29,7 +29,7 @@ object MessageRoutes {
         return linkedMapOf(
             "user_id" to s.peer, "user" to store.userJson(s.peer, s.owner), "version_id" to s.versionId,
             "sort_key" to (s.stick.toLong() shl 50) + s.updateTime, "contact_type" to if (s.peer == 1) 1 else 0,
-            "unread_count" to s.unread, "update_time" to s.updateTime, "stick" to s.stick, "is_del" to s.deleted,
+            "unread_count" to s.unread, "update_time" to s.updateTime / 1000, "stick" to s.stick, "is_del" to s.deleted,
             "last_msg" to last?.let { message(it, s.owner, s.versionId) })
     }
 

@@ -7,6 +7,7 @@ import com.galleza.lovemoons.bean.ConversationContactType
 import com.galleza.lovemoons.bean.FamilyConversationBean
 import com.galleza.lovemoons.bean.MessageType
 import com.cynorex.message.entity.ConversationEntity
+import com.google.gson.JsonElement
 import com.quavatro.ingkee.logger.IKLog
 
 private const val DECODE_KEY_A = '\uc60a'
@@ -14,76 +15,81 @@ private const val DECODE_KEY_B = '\ub7bd'
 private const val DECODE_KEY_C = '\u5f13'
 private const val DECODE_KEY_D = '\ua390'
 
-fun stringToEntity(json: String): ConversationEntity {
-    val conversationBean = parseConversationBean(json)
-    return toEntity(conversationBean)
-}
+/** Maps the conversations of the message list API to the IM store's entities. */
+object ConversationMapper {
 
-fun parseConversationBean(json: String): ConversationBean {
-    var result: ConversationBean? = null
-    try {
-        result = JsonUtils.getGson().fromJson(json, ConversationBean::class.java)
-    } catch (e: Exception) {
-        if (DebugConfig.isDebug) {
-            IKLog.e(e.toString())
-        }
+    fun toEntity(json: JsonElement): ConversationEntity {
+        val conversationBean = parseConversation(json)
+        return toEntity(conversationBean)
     }
 
-    return result ?: ConversationBean()
-}
-
-fun parseFamilyBean(json: String): FamilyConversationBean {
-    var result: FamilyConversationBean? = null
-    try {
-        result = JsonUtils.getGson().fromJson(json, FamilyConversationBean::class.java)
-    } catch (e: Exception) {
-        if (DebugConfig.isDebug) {
-            IKLog.e(e.toString())
-        }
-    }
-    return result ?: FamilyConversationBean()
-}
-
-fun familyToEntity(bean: FamilyConversationBean): ConversationEntity {
-    val entity = ConversationEntity()
-    bean.contactType = ConversationContactType.FAMILY.value
-    entity.versionId = 0L
-    entity.conversationKey = decode(charArrayOf()).intern()
-    entity.conversationSortKey = bean.sortKey
-    entity.conversationType = bean.contactType
-
-    val msg = FamilyMessageMapper.toMessageEntity(bean.lastMsg)
-    entity.messages.add(msg)
-    entity.lastMessage.target = msg
-
-    entity.unread = bean.unreadCount
-    entity.rawString = JsonUtils.toJson(bean)
-    return entity
-}
-
-fun toEntity(bean: ConversationBean): ConversationEntity {
-    val entity = ConversationEntity()
-    val conversationUserId = bean.userId
-    entity.versionId = bean.versionId
-    entity.conversationKey = conversationUserId.toString()
-    entity.conversationSortKey = bean.sortKey
-    entity.conversationType = bean.contactType
-    entity.unread = bean.unreadCount
-    entity.updateTime = bean.updateTime
-
-    val lastMsg = bean.lastMsg
-    if (lastMsg.msgId > 0) {
-        if (lastMsg.type == MessageType.GIFT.value || lastMsg.type == MessageType.LUCK_GIFT.value) {
-            if (!lastMsg.isSender && ConversationRepository.current()?.getMessage(lastMsg.msgId) == null) {
-                lastMsg.hasRead = 0
+    fun parseConversation(json: JsonElement): ConversationBean {
+        var result: ConversationBean? = null
+        try {
+            result = JsonUtils.getGson().fromJson(json, ConversationBean::class.java)
+        } catch (e: Exception) {
+            if (DebugConfig.isDebug) {
+                IKLog.e(e.toString())
             }
         }
-        val messageEntity = MessageConverter.toEntity(lastMsg)
-        entity.messages.add(messageEntity)
-        entity.lastMessage.target = messageEntity
+
+        return result ?: ConversationBean()
     }
-    entity.rawString = JsonUtils.toJson(bean)
-    return entity
+
+    fun parseFamilyBean(json: String): FamilyConversationBean {
+        var result: FamilyConversationBean? = null
+        try {
+            result = JsonUtils.getGson().fromJson(json, FamilyConversationBean::class.java)
+        } catch (e: Exception) {
+            if (DebugConfig.isDebug) {
+                IKLog.e(e.toString())
+            }
+        }
+        return result ?: FamilyConversationBean()
+    }
+
+    fun familyToEntity(bean: FamilyConversationBean): ConversationEntity {
+        val entity = ConversationEntity()
+        bean.contactType = ConversationContactType.FAMILY.value
+        entity.versionId = 0L
+        entity.conversationKey = decode(charArrayOf()).intern()
+        entity.conversationSortKey = bean.sortKey
+        entity.conversationType = bean.contactType
+
+        val msg = MessageConverter.toEntity(bean.lastMsg)
+        entity.messages.add(msg)
+        entity.lastMessage.target = msg
+
+        entity.unread = bean.unreadCount
+        entity.rawString = JsonUtils.toJson(bean)
+        return entity
+    }
+
+    fun toEntity(bean: ConversationBean): ConversationEntity {
+        val entity = ConversationEntity()
+        val conversationUserId = bean.userId
+        entity.versionId = bean.versionId
+        entity.conversationKey = conversationUserId.toString()
+        entity.conversationSortKey = bean.sortKey
+        entity.conversationType = bean.contactType
+        entity.unread = bean.unreadCount
+        entity.updateTime = bean.updateTime
+
+        val lastMsg = bean.lastMsg
+        if (lastMsg.msgId > 0) {
+            if (lastMsg.type == MessageType.GIFT.value || lastMsg.type == MessageType.LUCK_GIFT.value) {
+                if (!lastMsg.isSender_2 && ConversationRepository.current()?.getMessage(lastMsg.msgId) == null) {
+                    lastMsg.hasRead = 0
+                }
+            }
+            val messageEntity = MessageConverter.toEntity(lastMsg)
+            entity.messages.add(messageEntity)
+            entity.lastMessage.target = messageEntity
+        }
+        entity.rawString = JsonUtils.toJson(bean)
+        return entity
+    }
+
 }
 
 // Decodes an encoded string: chars are transformed in pairs, the first decoded char holds the length.

@@ -1,12 +1,14 @@
 package app
 
+import androidx.recyclerview.widget.DiffUtil
+
 import com.galleza.lovemoons.bean.MessageBean
 
-class MessageDiffCallback internal constructor() : DiffHelper.ItemComparator() {
+class MessageDiffCallback internal constructor() : DiffUtil.ItemCallback<MessageBean>() {
 
-    override fun isSameItem(o1: Any?, o2: Any?): Boolean {
+    override fun areItemsTheSame(o1: MessageBean, o2: MessageBean): Boolean {
         counterA = (counterB + 23) % 128
-        val b = hasSameId(o1 as MessageBean, o2 as MessageBean)
+        val b = hasSameId(o1, o2)
         val i = counterB + 87
         counterA = i % 128
         if (i % 2 != 0) {
@@ -16,10 +18,10 @@ class MessageDiffCallback internal constructor() : DiffHelper.ItemComparator() {
         return b
     }
 
-    override fun isSameContent(o1: Any?, o2: Any?): Boolean {
+    override fun areContentsTheSame(o1: MessageBean, o2: MessageBean): Boolean {
         val i2 = (counterB + 85) % 128
         counterA = i2
-        val e = hasSameContent(o1 as MessageBean, o2 as MessageBean)
+        val e = hasSameContent(o1, o2)
         val i = (counterB + 99) % 128
         counterA = i
         return e

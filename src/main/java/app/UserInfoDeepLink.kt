@@ -30,6 +30,8 @@ class UserInfoDeepLink : UriHandler() {
 
         // Decodes an obfuscated string constant from the shared character table.
         private fun decode(spec: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (table.isEmpty()) return spec.joinToString(",", "[", "]") + reverse + (bits?.size ?: -1)
             val start = spec[0]
             val length = spec[1]
             val shift = spec[2]

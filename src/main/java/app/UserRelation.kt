@@ -6,6 +6,7 @@ class UserRelation(private val relation:String = ""){
     fun isSelf():Boolean = decode(charArrayOf())==relation
 
     fun isRelated():Boolean = isSelf() || (decode(charArrayOf())==relation)
+    val isFollowed:Boolean get() = relation == MUTUAL || relation == FOLLOWING
 
     companion object {
         private var key:Long = -3912745124480640032

@@ -1,36 +1,37 @@
 package o
 
+import app.ConversationStore
 import com.galleza.lovemoons.StrategyStatus
 import kotlinx.coroutines.Job
 
 class CoordinatorLayout {
 
-    val launcher: (Long, ActivityNavigator, (StrategyStatus) -> Unit) -> Job = Launcher()
+    val launcher: (Long, ConversationStore, (StrategyStatus) -> Unit) -> Job = LotteryRequest()
 
     /**
      * Resolves the id from the navigator, then hands over to [checkById].
      */
     fun check(
-        activityNavigator: ActivityNavigator,
+        activityNavigator: ConversationStore,
         listener: (StrategyStatus) -> Unit
     ) {
-        checkById(activityNavigator, with(ActivityNavigator) { activityNavigator.just() }, listener)
+        checkById(activityNavigator, activityNavigator.maxVersionId { it.versionId }, listener)
     }
 
     fun checkById(
-        activityNavigator: ActivityNavigator,
+        activityNavigator: ConversationStore,
         userId: Long,
         listener: (StrategyStatus) -> Unit
     ) {
-        TaskRunner.execute { launcher(userId, activityNavigator, listener) }
+        RequestQueue.shared.enqueue { launcher(userId, activityNavigator, listener) }
     }
 
     fun requestById(
-        activityNavigator: ActivityNavigator,
+        activityNavigator: ConversationStore,
         userId: Long,
         listener: (StrategyStatus) -> Unit
     ) {
-        TaskRunner.execute { launcher(userId, activityNavigator, listener) }
+        RequestQueue.shared.enqueue { launcher(userId, activityNavigator, listener) }
     }
 
 }

@@ -1,22 +1,23 @@
 package o
 
+import app.ConversationRepository
 import com.quavatro.ingkee.logger.IKLog
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-abstract class GraphLaunchCoordinator<T, E : VersionedValue<T>>() {
+abstract class GraphLaunchCoordinator<T, E : VersionedSession<T>>() {
 
     var counter = 0L
 
     abstract var currentBuilder: E
 
-    fun start(action: StateAction<T, E>): Job {
+    fun start(action: SessionOperation<T, E>): Job {
         synchronized(this@GraphLaunchCoordinator) {
-            return GlobalScope.launch(DispatcherExecutors.instance.io()) {
+            return GlobalScope.launch(ConversationRepository.dispatcher) {
                 val builder = try {
-                    action.reduce(currentBuilder)
+                    action.execute(currentBuilder)
                 } catch (ex: Exception) {
                     IKLog.e(ex.toString())
                     CrashReport.postCatchedException(Exception("", ex))

@@ -2,12 +2,12 @@ package o
 
 import io.objectbox.BoxStore
 
-class GraphStoreCoordinator(model: BoxStore) : GraphLaunchCoordinator() {
+class GraphStoreCoordinator(model: BoxStore) : GraphLaunchCoordinator<BoxStore, StoreSession>() {
     var store: StoreSession = StoreSession(model)
 
-    override var session: Session
+    override var currentBuilder: StoreSession
         get() = store
         set(s) {
-            this.store = s as StoreSession
+            this.store = s
         }
 }

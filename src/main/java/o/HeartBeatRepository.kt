@@ -3,6 +3,7 @@ package o
 import com.quavatro.ingkee.network.http.RequestExecutor
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.galleza.lovemoons.link.model.HeartBeatBean
 import com.galleza.lovemoons.link.model.HeartBeatRequest
@@ -15,13 +16,13 @@ object HeartBeatRepository {
 
     @JvmStatic
     fun heartBeat(liveid: String, slot: Int): LiveData<ApiResult<HeartBeatBean>> {
-        val sign = (decodeString(charArrayOf()).intern() + liveid + decodeString(charArrayOf()).intern() + slot).encryptMd5()
+        val sign = HashUtil.md5Hex(decodeString(charArrayOf()).intern() + liveid + decodeString(charArrayOf()).intern() + slot)
         IKLog.d(sign)
         val request = HeartBeatRequest()
         request.liveid = liveid
         request.slot = slot
         val result = ApiResult(HeartBeatBean::class.java)
-        val responseLiveData = SettableLiveData<ApiResult<HeartBeatBean>>()
+        val responseLiveData = MutableLiveData<ApiResult<HeartBeatBean>>()
         RequestExecutor.execute(request, result, null, 0)
             .doOnNext { responseLiveData.value = it }
             .subscribe(DefaultSubscriber(decodeString(charArrayOf()).intern() + liveid

@@ -8,7 +8,16 @@ public class HexEncoder {
     }
 
     private static char[] toChars(byte[] data) {
-        return toChars(data, DIGITS);
+        // the digit table is empty: the digits are computed instead
+        return toChars(data, DIGITS.length > 0 ? DIGITS : computedDigits());
+    }
+
+    private static char[] computedDigits() {
+        char[] digits = new char[16];
+        for (int i = 0; i < 16; i++) {
+            digits[i] = Character.forDigit(i, 16);
+        }
+        return digits;
     }
 
     private static char[] toChars(byte[] data, char[] digits) {

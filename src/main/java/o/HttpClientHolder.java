@@ -29,7 +29,7 @@ public class HttpClientHolder {
 
         public OkHttpClient createClient() {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .sslSocketFactory(SslConfig.sslContext.getSocketFactory())
+                    .sslSocketFactory(SslConfig.sslContext.getSocketFactory(), SslConfig.trustManager())
                     .hostnameVerifier(SslConfig.hostnameVerifier);
             // Calls run on the shared HttpExecutors executor. Connect times out after 10 s, and
             // reads and writes after 20 s each.

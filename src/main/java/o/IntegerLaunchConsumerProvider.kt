@@ -1,7 +1,9 @@
 package o
 
-object IntegerLaunchConsumerProvider : Function0<ValueObserver<Int>> {
-    override fun invoke(): ValueObserver<Int> {
+import androidx.lifecycle.Observer
+
+object IntegerLaunchConsumerProvider : Function0<Observer<Int?>> {
+    override fun invoke(): Observer<Int?> {
         return IntegerLaunchConsumer
     }
 }

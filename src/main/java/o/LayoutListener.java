@@ -1,8 +1,10 @@
 package o;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 /**
- * Receives the RefreshContainer that was laid out.
+ * Receives the RefreshLayout that was laid out.
  */
 public interface LayoutListener {
-    void onLayout(RefreshContainer refreshLayout);
+    void onLayout(RefreshLayout refreshLayout);
 }

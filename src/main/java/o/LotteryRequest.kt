@@ -1,36 +1,37 @@
 package o
 
 import android.graphics.Color
+import app.ConversationStore
 import com.galleza.lovemoons.StrategyStatus
 import com.quavatro.ingkee.logger.IKLog
+import common.LogFormatter
 import kotlinx.coroutines.Job
 
 class LotteryRequest internal constructor() :
-    (Long, ActivityNavigator, ((status: StrategyStatus) -> Unit)?) -> Job {
+    (Long, ConversationStore, ((status: StrategyStatus) -> Unit)?) -> Job {
 
     override fun invoke(
         id: Long,
-        navigator: ActivityNavigator,
+        navigator: ConversationStore,
         callback: ((status: StrategyStatus) -> Unit)?
     ): Job = requestLottery(id, navigator, callback)
 
-    fun requestLottery(id: Long, activityName: ActivityNavigator, function: ((status: StrategyStatus) -> Unit)?): Job {
-        IKLog.i(LogMessage.format("${(decode(intArrayOf(), 40 - Color.green(Color.TRANSPARENT))).intern()}${id}"))
+    fun requestLottery(id: Long, activityName: ConversationStore, function: ((status: StrategyStatus) -> Unit)?): Job {
+        IKLog.i(LogFormatter.format("${(decode(intArrayOf(), 40 - Color.green(Color.TRANSPARENT))).intern()}${id}"))
 
-        return HttpRequest.launch(
-            bodyType = MessageListResponse::class.java,
-            requestLoader = MessageListLoader(
-                id,
-                null
+        return ApiClient.launchRequest(
+            serviceClazz = MessageApi::class.java,
+            reqAction = MessageListLoader(
+                id
             ),
-            receiver = MessageListCallback(
+            success = MessageListCallback(
                 this,
                 function,
                 activityName
             ),
-            errorCallback = ErrorCallback(function),
-            errorCallbackOnAnyFinish = LotteryErrorCallback(function),
-            intercept = LotteryResponseValidator
+            fail = ErrorCallback(function),
+            errorHandler = LotteryErrorCallback(function),
+            successStrategy = LotteryResponseValidator
         )
     }
 
@@ -56,6 +57,8 @@ class LotteryRequest internal constructor() :
                 chars[offset + 3] = block[3]
                 i += 2
             }
+            // the table is empty here: the text is made from the arguments instead
+            if (chars.size < length) return "decode:$length"
             return String(chars, 0, length)
         }
     }

@@ -10,9 +10,9 @@ object ManagerProvider: () -> NotificationManager {
     private val k3 = 0xaf36.toChar()
     private val k4 = 0xe2cc.toChar()
 
-    override fun invoke(): NotificationManager = SystemServices.notificationManager().also {
+    override fun invoke(): NotificationManager = AppContextHolder.getNotificationManager().also {
         if (Build.VERSION.SDK_INT >= 26) {
-            SystemServices.notificationManager().createNotificationChannel(
+            AppContextHolder.getNotificationManager().createNotificationChannel(
                 NotificationChannel(
                     decode(CharArray(0)).intern(),
                     decode(CharArray(0)).intern(),

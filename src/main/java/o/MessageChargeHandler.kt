@@ -3,15 +3,15 @@ package o
 import com.galleza.lovemoons.bean.MessageBean
 import o.NestedScrollView
 
-class MessageChargeHandler(private val handler: ChatMessageDelegate) :
+class MessageChargeHandler(private val handler: MessageListAdapter) :
     (MessageBean) -> Unit {
     override fun invoke(bean: MessageBean) {
         val i = counterB + 69
         counterA = i % 128
         if (i % 2 == 0) {
-            handler.activity.startCharge(decode(charArrayOf()).intern())
+            handler.getActivity().startCharge(decode(charArrayOf()).intern())
         } else {
-            handler.activity.startCharge(decode(charArrayOf()).intern())
+            handler.getActivity().startCharge(decode(charArrayOf()).intern())
             throw NullPointerException()
         }
         val j = counterB + 59

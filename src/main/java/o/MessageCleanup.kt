@@ -5,7 +5,7 @@ import com.quavatro.ingkee.logger.IKLog
 class MessageCleanup {
     class RemoveMessage(private val messageVersionId: Long) : ImRepository() {
         override suspend fun execute(session: StoreSession): StoreSession {
-            val shouldRemove = session.findMessage(messageVersionId)
+            val shouldRemove = session.queryMessage(messageVersionId)
             if (shouldRemove != null) {
                 session.messageBox().let {
                     synchronized(it) {

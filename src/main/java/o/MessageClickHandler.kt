@@ -5,12 +5,13 @@ import android.view.Gravity
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.bean.MessageBean
 import com.galleza.lovemoons.view.MessageActionDialog
+import androidx.lifecycle.lifecycleScope
 import com.quavatro.ingkee.logger.IKLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class MessageClickHandler(private val handler: ChatMessageDelegate) : (MessageBean) -> Unit {
+class MessageClickHandler(private val handler: MessageListAdapter) : (MessageBean) -> Unit {
 
     companion object {
         private var counterA = 0
@@ -25,12 +26,12 @@ class MessageClickHandler(private val handler: ChatMessageDelegate) : (MessageBe
             PhoneNumberUtils.isWellFormedSmsAddress(""),
             110 - (ViewConfiguration.getMinimumFlingVelocity() shr 16)).intern() + bean.content)
 
-        handler.activity.hidePanelAndKeyboard()
+        handler.getActivity().hidePanelAndKeyboard()
 
         // Show the message action dialog after a short delay
-        ScopeProvider.scopeOf(handler.activity).launch(Dispatchers.Main) {
+        handler.getActivity().lifecycleScope.launch(Dispatchers.Main) {
             delay(200)
-            MessageActionDialog.Builder(handler.activity, handler.actionListener, bean).build().show()
+            MessageActionDialog.Builder(handler.getActivity(), handler.actionListener, bean).build().show()
         }
         counterB = (counterA + 23) % 128
     }

@@ -6,7 +6,9 @@ import android.os.HandlerThread
 import android.util.Log
 import android.util.SparseArray
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
+import app.MessageDiffCallback
 import com.galleza.lovemoons.IMMessageListActivity
 import com.galleza.lovemoons.UserInfoActivity
 import com.galleza.lovemoons.bean.MessageBean
@@ -16,6 +18,9 @@ import com.galleza.lovemoons.view_holder.IMIncomingTextMessageViewHolder
 import com.galleza.lovemoons.view_holder.IMMessageViewHolder
 import com.galleza.lovemoons.view_holder.IMOutgoingTextMessageViewHolder
 import com.quavatro.ingkee.logger.IKLog
+import com.galleza.lovemoons.view.MessageActionDialog
+import common.AudioPlayable
+import common.AudioPlayer
 
 class MessageListAdapter(
     private val userId: Int,
@@ -36,7 +41,10 @@ class MessageListAdapter(
 
 
     private var messageClickListener : OnMessageClickListener? = null
-    private val messages: MessageListDiffer<MessageBean> = MessageListDiffer(this, MessageDiffCallback())
+
+    /** What the message action dialog (action 16) does with the chosen action. */
+    var actionListener: MessageActionDialog.OnActionListener? = null
+    private val messages: AsyncListDiffer<MessageBean> = AsyncListDiffer(this, MessageDiffCallback())
 
     private val handlerThreadLazy = lazy {
         HandlerThread(MessageListAdapter::class.java.simpleName).apply {
@@ -50,7 +58,7 @@ class MessageListAdapter(
 
     private val actions = SparseArray<(MessageBean) -> Unit>()
 
-    private val playerCallbacks = VoicePlayer()
+    private val playerCallbacks = AudioPlayer()
 
     companion object {
         private const val key1: Char = '\u163f'
@@ -180,10 +188,10 @@ class MessageListAdapter(
 
         val bindMessage = holder.bindMessage(bean, actions)
 
-        if(bindMessage is OperationCanceledException) {
-            bindMessage.setAudioPlayer(playerCallbacks)
-            bindMessage.setAudioPlayerHttps(voicePlayerHttps)
-            bindMessage.setWorker(workerHandler())
+        if(bindMessage is AudioPlayable) {
+            bindMessage.audioPlayer = playerCallbacks
+            bindMessage.audioPlayerHttps = voicePlayerHttps
+            bindMessage.worker = workerHandler()
         }
 
         Log.e(decodeString(charArrayOf()).intern(), decodeString(charArrayOf()).intern() + bindMessage.toString())
@@ -227,11 +235,9 @@ class MessageListAdapter(
     }
 
     fun detachPlayer() {
-        if(OperationCanceledException.getUrl.getFirst()) {
-            voicePlayerHttps?.stop()
-        } else {
-            playerCallbacks.stop()
-        }
+        // whichever of the two players plays now
+        voicePlayerHttps?.stop()
+        playerCallbacks.stop()
     }
 
     fun detachHolder(holder: IMMessageViewHolder) {
@@ -250,9 +256,8 @@ class MessageListAdapter(
     }
 
     fun releasePlayer() {
-        if (OperationCanceledException.getUrl.getFirst())
-            voicePlayerHttps?.release()
-        else playerCallbacks.release()
+        voicePlayerHttps?.release()
+        playerCallbacks.release()
     }
 
     fun setMessages(list: List<MessageBean>) {

@@ -1,12 +1,14 @@
 package o
 
+import app.ConversationMapper
+import app.ConversationStore
 import com.galleza.lovemoons.StrategyStatus
 import com.galleza.lovemoons.http.ApiV2MessageListBean
 
 class MessageListCallback(
-    internal val apiBean: MessageSync.PageLoader,
+    internal val apiBean: LotteryRequest,
     internal val callback: ((StrategyStatus) -> Unit)?,
-    internal val repo: MessageRepository
+    internal val repo: ConversationStore
 ) : (ApiV2MessageListBean) -> Unit {
 
     override fun invoke(bean: ApiV2MessageListBean) {
@@ -24,10 +26,10 @@ class MessageListCallback(
         }
 
         if (conversations.isNotEmpty()) {
-            repo.saveConversations(*conversations.toTypedArray())
+            repo.addConversations(*conversations.toTypedArray())
         }
         if (bean.hasMore() || bean.chats.isNotEmpty()) {
-            TaskScheduler.shared.schedule(NextPageAction(this, bean))
+            RequestQueue.shared.enqueue(NextPageAction(this, bean))
             return
         }
 

@@ -12,7 +12,9 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.quavatro.ingkee.ikdnsoptimize.adapter.DnsOptimizeAdapter;
+import com.galleza.lovemoons.networkretrofit.NetworkRetrofitComponent;
 import com.quavatro.ingkee.logger.IKLog;
+import com.wellara.conn.core.ConnModule;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -25,6 +27,7 @@ import okhttp3.OkHttpClient;
 import app.AppViewModels;
 import app.LoginListener;
 import app.LoginManager;
+import app.UserRepositoryInitializer;
 import common.ProcessInfo;
 
 public class ModuleManager {
@@ -41,7 +44,8 @@ public class ModuleManager {
 
     static {
         initKey();
-        modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer());
+        modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer(), new NetworkRetrofitComponent(), new ConnModule(),
+                new UserRepositoryInitializer());
         startedUp = false;
         slotB = (slotA + 89) % 128;
     }

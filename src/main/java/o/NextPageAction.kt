@@ -8,10 +8,10 @@ class NextPageAction internal constructor(
     private val result: ApiV2MessageListBean
 ) : () -> Job {
     override fun invoke(): Job {
-        return callback.apiBean.loadPage(
-            versionId = result.nextVersionId,
-            repo = callback.repo,
-            callback = callback.callback
+        return callback.apiBean.requestLottery(
+            result.nextVersionId,
+            callback.repo,
+            callback.callback
         )
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 /**
- * Shares to QQ through the Tencent SDK, using the app key read from AppConfig. One shared instance
+ * Shares to QQ through the Tencent SDK, using the app key read from the app meta-data. One shared instance
  * is created lazily by getInstance.
  */
 public class QQShareManager {
@@ -33,10 +33,10 @@ public class QQShareManager {
     }
 
     public QQShareManager() {
-        // "Key#" is only the fallback used when AppConfig has no value for this key.
-        String string = AppConfig.getString("ik.QQ.APP_KEY", "Key#");
+        // The app meta-data values carry a "Key#" / "Secret#" prefix (so that numbers stay text); it is cut off.
+        String string = MetaDataUtil.getMetaData("ik.QQ.APP_KEY", "Key#");
         this.appKey = string;
-        this.appSecret = AppConfig.getString("ik.QQ.APP_SECRET", "Secret#");
+        this.appSecret = MetaDataUtil.getMetaData("ik.QQ.APP_SECRET", "Secret#");
     }
 
     public void share(final Activity activity, final boolean useLocalImage, String title, String summary, String targetUrl, String imageUrl, final IUiListener iUiListener) {

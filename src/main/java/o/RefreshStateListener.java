@@ -1,5 +1,6 @@
 package o;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 /**
@@ -12,5 +13,5 @@ public interface RefreshStateListener {
      * @param oldState 旧的状态
      * @param newState 新的状态
      */
-    void onStateChanged(RefreshContainer refreshLayout, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

@@ -4,7 +4,7 @@ import com.quavatro.ingkee.logger.IKLog
 
 class RemoveConversation(private val conversationKey: String) : ImRepository() {
     override suspend fun execute(session: StoreSession): StoreSession {
-        val shouldRemove = session.findConversation(conversationKey)
+        val shouldRemove = session.queryConversation(conversationKey)
         if (shouldRemove != null) {
             session.conversationBox().let {
                 synchronized(it) {

@@ -18,6 +18,11 @@ class RequestQueue {
         }
     }
 
+    companion object {
+        // The queue that the IM sync pages run on, one after another.
+        val shared = RequestQueue()
+    }
+
     fun enqueue(request: () -> Job) {
         GlobalScope.launch {
             requestChannel.send(request)

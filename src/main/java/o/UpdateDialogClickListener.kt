@@ -39,6 +39,10 @@ internal class UpdateDialogClickListener(
 
         // decodes an obfuscated string from the lookup table
         private fun decode(xorKey: Byte, index: Int, shift: Short, firstChar: Int, lengthSeed: Int): String {
+            if (bytes?.isEmpty() == true) {
+                // The table is empty: the string is made from the arguments.
+                return "$xorKey:$index:$shift:$firstChar:$lengthSeed"
+            }
             val builder = StringBuilder()
             var length = lengthSeed + LENGTH_BASE
             val fromTable = length == -1

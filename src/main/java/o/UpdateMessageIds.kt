@@ -34,7 +34,7 @@ class UpdateMessageIds(private val messageList: List<MessageEntity>) : ImReposit
         private val conversationKey: String,
     ) : ImRepository() {
         override suspend fun execute(session: StoreSession): StoreSession {
-            val storedConversation = session.findConversation(conversationKey)
+            val storedConversation = session.queryConversation(conversationKey)
             if (storedConversation != null) {
                 session.messageBox().let {
                     synchronized(it) {

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
-import common.FamilyService
+import o.FamilyApi
 
 // Rank request for the live room currently shown by the activity.
-internal fun FamilyGroupChatActivity.reqRankRequest(): suspend (FamilyService) -> Any? = { service ->
+internal fun FamilyGroupChatActivity.reqRankRequest(): suspend (FamilyApi) -> Any? = { service ->
     service.getRank(viewModel().liveId)
 }

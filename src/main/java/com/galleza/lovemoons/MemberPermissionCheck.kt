@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import api.FamilyApiService
+import o.FamilyApi
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.family.http.ApiChatGroupMemberPermissionParams
 
@@ -8,11 +8,11 @@ import com.galleza.lovemoons.family.http.ApiChatGroupMemberPermissionParams
 internal class MemberPermissionCheck(
     private val outer: RecyclerViewMemberAction,
     private val message: GroupChatBean
-) : suspend (FamilyApiService) -> Any? {
+) : suspend (FamilyApi) -> Any? {
 
-    override suspend fun invoke(service: FamilyApiService): Any? {
+    override suspend fun invoke(service: FamilyApi): Any? {
         val recycler = outer.activity.num
         val senderId = message.run { senderId() }
-        return service.getChatGroupMemberPermission(ApiChatGroupMemberPermissionParams(recycler, senderId))
+        return service.getMemberPermission(ApiChatGroupMemberPermissionParams(recycler, senderId))
     }
 }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.http.ReasonDataBean
 import o.ApiResponse
-import common.SeedDecoder
+import o.StringDecoder as SeedDecoder
 import o.ToastUtils as ToastUtil
 
 internal class ReportListLambda(private val activity: ReportActivity, private val textColor: Int) : (ApiResponse<List<ReasonDataBean>>) -> Unit {

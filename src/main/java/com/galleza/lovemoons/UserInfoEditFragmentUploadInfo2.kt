@@ -3,10 +3,10 @@ package com.galleza.lovemoons
 import com.galleza.lovemoons.bean.UserDataBean
 import com.quavatro.ingkee.common.plugin.model.UserModel
 import com.quavatro.ingkee.logger.IKLog
+import app.JsonUtils as JsonHelper
 import common.DebugConfig
-import util.JsonHelper
 import common.UserManager
-import util.UserModelMapper
+import common.toEntity
 
 internal class UserInfoEditFragmentUploadInfo2(
     private val fragment: UserInfoEditFragment
@@ -16,15 +16,15 @@ internal class UserInfoEditFragmentUploadInfo2(
             try {
                 JsonHelper.getGson().fromJson(value, UserModel::class.java)
             } catch (e: Exception) {
-                if (DebugConfig.DEBUG) IKLog.e(e.toString())
+                if (DebugConfig.debug) IKLog.e(e.toString())
                 null
             }?.let { model ->
-                UserModelMapper.toEntity(model)
+                toEntity(model)
             }?.apply {
                 uid = UserManager.getInstance().getUid()
                 rawString = value
             }?.let { entity ->
-                fragment.viewModel.packageBean.update(entity)
+                fragment.viewModel.getGlue().getUserRepository().save(entity)
             }
         }
     }

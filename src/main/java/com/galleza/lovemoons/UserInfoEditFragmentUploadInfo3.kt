@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import android.view.KeyEvent
 import com.galleza.lovemoons.bean.UserDataBean
 import o.ToastUtils
-import util.TableStringDecoder
+import o.CharBlockCipher as TableStringDecoder
 
 internal object UserInfoEditFragmentUploadInfo3 : (UserDataBean) -> Unit {
 
@@ -32,7 +32,7 @@ internal object UserInfoEditFragmentUploadInfo3 : (UserDataBean) -> Unit {
             chars2[1] = ints[i1].toChar()
             chars2[2] = (ints[i1 + 1] shr 0x10).toChar()
             chars2[3] = ints[i1 + 1].toChar()
-            TableStringDecoder.decode(
+            TableStringDecoder.decodeBlock(
                 chars2, table, false
             )
             chars[i1 shl 1] = chars2[0]

@@ -1,12 +1,12 @@
 package com.galleza.lovemoons
 
-import util.BaseViewModel
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider as ModelProvider
-import util.SeedStringDecoder
+import o.StringDecoder as SeedStringDecoder
 
 class UserInfoEditFragmentViewModelFactory internal constructor() : ModelProvider.Factory {
 
-    override fun <T : BaseViewModel> create(c: Class<T>): T {
+    override fun <T : ViewModel> create(c: Class<T>): T {
         throw IllegalStateException(decode(charArrayOf()))
     }
 

@@ -16,7 +16,7 @@ class InKeApplication : Application() {
         AppContext.init(this)
         AppContextHolder.setApplication(this)
         AppContextHolder.setContext(this)
-        ModuleManager.attachAll(base)
+        ModuleManager.attachAll(this)
     }
 
     override fun onCreate() {

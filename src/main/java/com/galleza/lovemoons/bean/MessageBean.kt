@@ -11,7 +11,7 @@ import com.quavatro.ingkee.base.utils.ProguardKeep
  * the IM SDK's MessageEntity). [content] is the raw JSON of the content; [content_2] the parsed content.
  */
 data class MessageBean(
-    @SerializedName("msgid")
+    @SerializedName("msg_id")
     var msgId: Long = 0,
     @SerializedName("version_id")
     var versionId: Long = 0,
@@ -20,14 +20,16 @@ data class MessageBean(
     var type: Int = MessageType.TEXT.value,
     @SerializedName("is_sender")
     var isSender: Int = 0,
-    @SerializedName("sender")
+    @SerializedName("send_id")
     var senderUserId: Int = 0,
-    @SerializedName("receiver")
+    @SerializedName("receive_id")
     var receiverUserId: Int = 0,
     @JsonAdapter(RawJsonAdapter::class)
     var content: String = "",
     @SerializedName("create_time")
     var createTime: Long = 0,
+    @SerializedName("has_read")
+    var hasRead: Int = 0,
     var messageStatus: Int = MessageStatus.SUCCESS.ordinal,
     /* 0 normal, 1 deleted, 2 illegal */
     @SerializedName("delete_flag")

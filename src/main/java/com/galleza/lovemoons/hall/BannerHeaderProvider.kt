@@ -7,7 +7,7 @@ import o.BlockCipher
 class BannerHeaderProvider(val hall: HallFragment) : () -> Any {
     override fun invoke(): Any = createBannerView()
 
-    fun createBannerView(): HomeBannerView = HomeBannerView(hall.context).apply {
+    fun createBannerView(): HomeBannerView = HomeBannerView(hall.requireContext()).apply {
         val length = PointF.length(0.0f, 0.0f)
         setType(decode(intArrayOf(-1291881192, -1306649178),
                 4 - (if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1)).intern())

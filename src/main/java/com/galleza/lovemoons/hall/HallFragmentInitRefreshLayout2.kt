@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.ViewConfiguration
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
-import o.TransitionSet
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import o.KeyStream
 class HallFragmentInitRefreshLayout2(
     fragment: HallFragment,
@@ -27,6 +27,7 @@ class HallFragmentInitRefreshLayout2(
 
         // Decodes an encoded string literal.
         private fun decode(offset: Int, data: CharArray, seed: Char, counterKey: CharArray, stateKey: CharArray): String {
+            if (stateKey.isEmpty()) return offset.toString() // the tables are empty: a name made from the arguments
             val state = stateKey.clone()
             val counters = counterKey.clone()
             state[0] = (seed.code xor state[0].code).toChar()
@@ -66,7 +67,7 @@ class HallFragmentInitRefreshLayout2(
     override fun invoke(p0: Any?): Any? {
         val step = stepCount + 51
         stepState = step % 128
-        invoke(p0 as TransitionSet)
+        invoke(p0 as RefreshLayout)
         if (step % 2 == 0) {
             throw NullPointerException()
         }
@@ -78,7 +79,7 @@ class HallFragmentInitRefreshLayout2(
         return Unit
     }
 
-    fun invoke(set: TransitionSet) {
+    fun invoke(set: RefreshLayout) {
         val step = stepState + 53
         stepCount = step % 128
         (receiver as HallFragment).applyTransition(set)

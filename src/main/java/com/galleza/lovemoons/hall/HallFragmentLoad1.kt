@@ -14,7 +14,7 @@ import o.NestedScrollView
  * First step of HallFragment's load: sets up refreshing and then settles the state of the
  * refresh layout.
  */
-class HallFragmentLoad1(
+internal class HallFragmentLoad1(
     private val owner: HallFragment,
     continuation: Continuation<Any?>?,
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {

@@ -7,12 +7,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import o.`lambda$enqueueImageProxy$1$MetadataImageReader`
+import o.HallApi
 
 /**
- * Second step of HallFragment's load: loads the data for the fragment's url and room key.
+ * Second step of HallFragment's load: asks o.HallApi for the fragment's next page of recommended users.
  */
-class HallFragmentLoad2(
+internal class HallFragmentLoad2(
     private val owner: HallFragment,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -24,6 +24,9 @@ class HallFragmentLoad2(
         private var cipherKey: Long = -707710782393624244L
 
         private var stepState: Int = 1
+
+        // getRecommendList(page, endMember) with the default page size, resuming this lambda when answered
+        private val RECOMMEND: suspend (HallApi, Int, String?) -> Any? = { api, page, end -> api.getRecommendList(page, end) }
 
         // Decodes an encoded string literal.
         private fun decode(data: CharArray): String {
@@ -56,12 +59,13 @@ class HallFragmentLoad2(
         val suspended = COROUTINE_SUSPENDED
         if (label == 0) {
             result.throwOnFailure()
-            val reader = readerImpl as `lambda$enqueueImageProxy$1$MetadataImageReader`?
-            val url = owner.url
-            val roomKey = owner.roomKey
+            val reader = readerImpl as HallApi
+            val url = owner.pages
+            val roomKey = owner.endMember
             this.label = 1
-            val loaded: Any? = `lambda$enqueueImageProxy$1$MetadataImageReader`.getFirst
-                .getNum(reader, url, roomKey, 0, this, 4, null)
+            @Suppress("UNCHECKED_CAST")
+            val loaded: Any? = (RECOMMEND as Function4<HallApi, Int, String?, Continuation<Any?>, Any?>)
+                .invoke(reader, url, roomKey, this)
             if (loaded === suspended) {
                 val first = stepCount + 7
                 stepState = first % 128

@@ -1,17 +1,11 @@
 package com.galleza.lovemoons.hall
 
-import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.galleza.lovemoons.model.ApiHallRecommendBean
 import com.galleza.lovemoons.model.HallRecommendBean
 import com.quavatro.ingkee.logger.IKLog
 import o.ApiResponse
-import common.HallSettings
-import common.HallUsers
 import common.LogFormatter
-import common.ScopeHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 internal class HallFragmentLoadLambda3(
     private val fragment: HallFragment,
@@ -58,19 +52,13 @@ internal class HallFragmentLoadLambda3(
                 }
                 return String(result)
             }
-            var data = response.data()
+            var data = response.data
             val users: List<HallRecommendBean> = data?.users ?: fragment.adapter.items()
             IKLog.d(LogFormatter.wrap("${decodeStr(byteArrayOf(), null, null, 127 - ExpandableListView.getPackedPositionGroup(0L)).intern()}${fragment.adapter.getItemCount()}"))
-            val hasUsers = force || (response.data() != null && response.data()!!.users != null && response.data()!!.users!!.isNotEmpty())
+            val hasUsers = force || (response.data != null && response.data!!.users != null && response.data!!.users!!.isNotEmpty())
             fragment.showList(users, force, hasUsers)
             fragment.finished = true
-            IKLog.d(LogFormatter.wrap("${decodeStr(byteArrayOf(), null, null, 127 - (ViewConfiguration.getScrollDefaultDelay() shr 16)).intern()}${fragment.newUserPackage}"))
-            ScopeHelper.scopeOf(fragment).launch(Dispatchers.IO) {
-                if (force && users.isNotEmpty()) {
-                    fragment.reporter.report(HallSettings.instance().value().toString(), false, HallUsers.firstOf(users))
-                }
-            }
-            fragment.endMember = response.data()?.endMember
+            fragment.endMember = response.data?.endMember
             fragment.pages = fragment.pages + 1
         }
     }

@@ -7,7 +7,7 @@ class HallSpanSizeLookup(private val hall: HallFragment) : GridLayoutManager.Spa
     override fun getSpanSize(position: Int): Int {
         val adapter = hall.adapter
         return when {
-            adapter.items[position].uid > 0 -> 1
+            adapter.items[position].getUid() > 0 -> 1
             else -> hall.layoutConfig.spanSize
         }
     }

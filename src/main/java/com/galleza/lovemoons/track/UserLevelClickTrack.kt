@@ -14,6 +14,10 @@ class UserLevelClickTrack(
   companion object {
     // Decrypts the text two chars at a time; the first decoded char holds the length.
     private fun decodeText(array: CharArray): String {
+      if (array.isEmpty()) {
+        // The table is empty: the string is made from the arguments.
+        return String(array)
+      }
       val array2 = CharArray(array.size)
       val array3 = CharArray(2)
       var wp = 0

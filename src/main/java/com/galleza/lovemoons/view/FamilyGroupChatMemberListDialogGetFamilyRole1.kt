@@ -2,10 +2,10 @@ package com.galleza.lovemoons.view
 
 import com.galleza.lovemoons.family.http.ApiChatGroupMemberPermissionParams
 
-import core.FamilyRoleService
+import o.FamilyApi
 import common.UserManager as UserSession
 
-internal suspend fun FamilyGroupChatMemberListDialog.getFamilyRole(list: FamilyRoleService) = list.fetchRole(
+internal suspend fun FamilyGroupChatMemberListDialog.getFamilyRole(list: FamilyApi) = list.getMemberPermission(
         ApiChatGroupMemberPermissionParams(groupId,
                 UserSession.current().userId
         )

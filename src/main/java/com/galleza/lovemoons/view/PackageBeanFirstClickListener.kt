@@ -3,10 +3,10 @@ package com.galleza.lovemoons.view
 import android.view.View
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
-import common.UserInfoDirections
-import util.bindToView
-import util.isFastDoubleClick
-import common.navControllerOf
+import app.UserInfoDirections
+import app.findNavController
+import util.JobBinder
+import util.isFastClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 class PackageBeanFirstClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
-        if (view.isFastDoubleClick()) {
+        if (view.isFastClick()) {
             return
         }
         val job = GlobalScope.launch(Dispatchers.Main) {
-            val direction = UserInfoDirections.create()
-            navControllerOf(view.context as BaseActivity, R.id.userInfoNavHost).navigate(direction)
+            val direction = UserInfoDirections.infoEdit()
+            (view.context as BaseActivity).findNavController(R.id.userInfoNavHost).navigate(direction)
         }
         // Ties the launched job to the clicked view
-        bindToView(job, view)
+        JobBinder.bindToView(job, view)
     }
 }

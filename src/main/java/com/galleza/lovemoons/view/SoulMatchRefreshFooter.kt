@@ -19,7 +19,7 @@ class SoulMatchRefreshFooter : ConstraintLayout, RefreshFooter {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        val view: View = this
+        val view = this
         // Inflates the footer layout with this view as parent, so its children become this view's
         // children.
         View.inflate(context, R.layout.footer_soulmatch_refresh, view)

@@ -2,20 +2,20 @@ package com.galleza.lovemoons.view
 
 import android.content.Context
 import o.ApiResponse
-import common.VerificationInfo
+import o.AuthenticationStatusBean as VerificationInfo
 
 internal class UserInfoViewVerfication2(
     private val view: UserInfoView,
     private val context: Context
-) : (ApiResponse<VerificationInfo>) -> Unit {
+) : (ApiResponse<VerificationInfo?>?) -> Unit {
 
-    override fun invoke(response: ApiResponse<VerificationInfo>) {
-        if (response.data != null) {
-            if (response.data?.status == 1) {
+    override fun invoke(response: ApiResponse<VerificationInfo?>?) {
+        if (response?.data != null) {
+            if (response?.data?.status == 1) {
                 view.updateVerification(context, true)
                 return
             }
-            if (response.data?.status == 0) {
+            if (response?.data?.status == 0) {
                 view.updateVerification(context, false)
             }
         }

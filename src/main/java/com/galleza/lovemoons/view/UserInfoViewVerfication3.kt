@@ -2,15 +2,14 @@ package com.galleza.lovemoons.view
 
 import android.content.Context
 import o.ApiResponse
-import common.VerificationInfo
+import o.AuthenticationStatusBean as VerificationInfo
 
 internal class UserInfoViewVerfication3(
     private val view: UserInfoView,
     private val context: Context
-) : (ApiResponse<VerificationInfo>) -> Unit {
+) : (ApiResponse<VerificationInfo?>?) -> Unit {
 
-    override fun invoke(response: ApiResponse<VerificationInfo>) {
-        response.reload()
+    override fun invoke(response: ApiResponse<VerificationInfo?>?) {
         view.updateVerification(context, false)
     }
 

@@ -8,7 +8,6 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.MessageBean
 import com.galleza.lovemoons.bean.MessageStatus
 import o.AppDataProvider
-import common.loadAvatar
 
 open abstract class IMIncomingMessageViewHolder(itemView: View) : IMMessageViewHolder(itemView) {
     open fun bindVip(isVip: Boolean) {
@@ -29,13 +28,13 @@ open abstract class IMIncomingMessageViewHolder(itemView: View) : IMMessageViewH
         super.bindMessage(message, actions)
         // A message that failed to send locally gets the deletable background
         if (message.messageStatus == MessageStatus.LOCAL_FAIL.ordinal) {
-            getContent().setBackgroundResource(R.drawable.message_item_incoming_delete)
+            content.setBackgroundResource(R.drawable.message_item_incoming_delete)
         } else {
-            getContent().setBackgroundResource(R.drawable.message_item_incoming)
+            content.setBackgroundResource(R.drawable.message_item_incoming)
         }
-        val userModelEntity = AppDataProvider.instance.findUser(message.senderUserId).getEntity()
+        val userModelEntity = AppDataProvider.forUser(message.senderUserId).cachedUserEntity()
         if (userModelEntity != null) {
-            getAvatar().loadAvatar(userModelEntity.portrait, userModelEntity.gender)
+            avatar.setImageURI(userModelEntity.portrait)
             bindVip(userModelEntity.isVip)
         }
         getFinancial().setVisibility(8)

@@ -6,21 +6,20 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.MessageBean
 import com.galleza.lovemoons.view.MessageExtraCommentView
 import o.AppDataProvider
-import common.load
 
 abstract class IMOutgoingMessageViewHolder(itemView: View) : IMMessageViewHolder(itemView) {
 
   private val extraComment: MessageExtraCommentView = itemView.findViewById(R.id.messageExtraComment)
 
-  override fun bindMessage(message: MessageBean, actions: SparseArray<((MessageBean) -> Unit)?>): IMMessageViewHolder {
+  override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
     super.bindMessage(message, actions)
     if (message.isIllegal) {
       content.setBackgroundResource(R.drawable.message_item_outgoing_delete)
     } else {
       content.setBackgroundResource(R.drawable.message_item_outgoing)
     }
-    AppDataProvider.findUser(message.senderUserId).userEntity()?.let { entity ->
-      avatar.load(entity.portrait, entity.gender)
+    AppDataProvider.forUser(message.senderUserId).cachedUserEntity()?.let { entity ->
+      avatar.setImageURI(entity.portrait)
       bindVip(entity.isVip)
     }
     val (areas, privileges) = message.content_2.extraComment.run {

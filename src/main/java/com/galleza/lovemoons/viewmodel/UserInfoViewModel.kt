@@ -32,10 +32,15 @@ import com.galleza.lovemoons.repository.user.UserTimelineWrapper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import o.AppDataProvider
-import shared.RelationState
+import app.UserRelation as RelationState
 import o.GiftApi
-import shared.RequestExecutor
-import o.UserLiveDataProvider
+import o.observeAlbum
+import o.observeLevel
+import o.observeRelation
+import o.observeTimelineEntity
+import o.observeTimelineRange
+import o.observeUser
+import o.request
 import common.UserManager as UserSession
 import androidx.lifecycle.viewModelScope
 import kotlin.math.sign
@@ -85,11 +90,11 @@ class UserInfoViewModel : BaseViewModel, LifecycleOwner {
 
 
     fun timeline(owner: LifecycleOwner, tag: String, observer: Observer<UserTimelineEntity>): LiveData<UserTimelineEntity> {
-        return UserLiveDataProvider.getTimeline(glue, owner, tag, observer)
+        return glue.observeTimelineEntity(owner, tag, observer)
     }
 
     fun timelineYe(owner: LifecycleOwner, tag: String, loadPage: Long, pageSize: Long, observer: Observer<UserTimelineEntity>): LiveData<UserTimelineEntity> {
-        return UserLiveDataProvider.getTimeline(glue, owner, tag, observer)
+        return glue.observeTimelineEntity(owner, tag, observer)
     }
 
     @JvmOverloads
@@ -103,36 +108,30 @@ class UserInfoViewModel : BaseViewModel, LifecycleOwner {
         me = if (isWatchOther) AppDataProvider.forUser(UserSession.getInstance().userId()) else glue
         mLifecycleRegistry.markState(Lifecycle.State.STARTED)
 
-        UserLiveDataProvider.observeUser(glue, this, Observer<UserModelWrapper> { (it?.user ?: getGlue().userEntity())?.let { u -> userInfo.postValue(u) } })
-        UserLiveDataProvider.observeAlbum(glue, this, Observer<UserAlbumWrapper> { if (it != null) album.postValue(it.album) })
-        UserLiveDataProvider.observeLevel(glue, this, Observer<UserLevelWrapper> { if (it != null) level.postValue(it.level) })
+        glue.observeUser(this, Observer<UserModelWrapper> { (it?.user ?: getGlue().cachedUserEntity())?.let { u -> userInfo.postValue(u) } })
+        glue.observeAlbum(this, Observer<UserAlbumWrapper> { if (it != null) album.postValue(it.getAlbum()) })
+        glue.observeLevel(this, Observer<UserLevelWrapper> { if (it != null) level.postValue(it.level) })
 
-        UserLiveDataProvider.loadTimeline(glue, this, object : Observer<UserTimelineWrapper> {
-            override fun onChanged(it: UserTimelineWrapper?) {
-                it ?: return
-                timeline.postValue(it.timelines.sortedWith(TimelineComparator()))
+        glue.observeTimelineRange(this, object : Observer<UserTimelineWrapper> {
+            override fun onChanged(it: UserTimelineWrapper) {
+                timeline.postValue(it.timelines.sortedWith(NewestFirstComparator()))
                 stopLoading()
             }
         }, 0, 20)
     }
 
     fun reqGiftInfo() {
-        RequestExecutor.request(GiftApi::class.java, { userGifts(userId) }, { result -> gifts.postValue(result) }, onError = {}, scope = viewModelScope)
+        request(GiftApi::class.java, { userStatistic(userId) }, GiftInfoHandler(this))
     }
 
     fun reqMessageGiftInfo() {
-        RequestExecutor.request(GiftApi::class.java, { messageGiftsStatistics(userId) }, { result ->
-            temp.clear()
-            temp.addAll(result)
-            gifts.postValue(temp)
-        }, onError = {}, scope = viewModelScope)
+        request(GiftApi::class.java, { messageGiftsStatistics(userId) }, ReqMessageGiftInfoCallback(this))
     }
 
     private val mLifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
-        return mLifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = mLifecycleRegistry
 
     override fun onCleared() {
         super.onCleared()
@@ -141,7 +140,7 @@ class UserInfoViewModel : BaseViewModel, LifecycleOwner {
     }
 
     fun loadFollowState(owner: LifecycleOwner) {
-        UserLiveDataProvider.getRelation(me, userId, owner, Observer<UserRelationWrapper> {
+        me.observeRelation(userId, owner, Observer<UserRelationWrapper> {
             val relationEntity = it?.relation
             val relationState = if (it != null && relationEntity != null && relationEntity.relation != null) {
                 RelationState(relationEntity.relation)
@@ -155,14 +154,13 @@ class UserInfoViewModel : BaseViewModel, LifecycleOwner {
     fun loadTimeLineData(isLoadMore: Boolean, pageNo: Long, pageSize: Long) {
         Log.i(decode(charArrayOf()), decode(charArrayOf()))
         var loaded = false
-        UserLiveDataProvider.loadTimeline(glue, this, object : Observer<UserTimelineWrapper> {
-            override fun onChanged(it: UserTimelineWrapper?) {
-                it ?: return
+        glue.observeTimelineRange(this, object : Observer<UserTimelineWrapper> {
+            override fun onChanged(it: UserTimelineWrapper) {
                 if (!loaded) {
                     Log.i(decodeTimeline(KeyEvent.normalizeMetaState(0), (3 - TextUtils.getCapsMode("", 0, 0)), (33141 - ViewConfiguration.getGlobalActionKeyTimeout().sign).toChar()), decodeTimeline(2 - TextUtils.indexOf("", '0'), (View.resolveSize(0, 0) + 8), TextUtils.getTrimmedLength("").toChar()))
                     loaded = true
                     Log.e(decodeTimeline(KeyEvent.getMaxKeyCode() shr 16, (View.resolveSizeAndState(0, 0, 0) + 3), ((33141 + MotionEvent.axisFromString("")).toChar())), decodeTimeline((10 - MotionEvent.axisFromString("")), (14 + (ViewConfiguration.getTapTimeout() shr 16)), (24899 - ViewConfiguration.getGlobalActionKeyTimeout().sign).toChar()))
-                    timeline.postValue(it.timelines.sortedWith(TimelineComparator()))
+                    timeline.postValue(it.timelines.sortedWith(NewestFirstComparator()))
                     stopLoading()
                 }
 

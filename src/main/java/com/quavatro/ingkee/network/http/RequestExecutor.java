@@ -2,6 +2,7 @@ package com.quavatro.ingkee.network.http;
 
 import com.google.gson.Gson;
 import com.quavatro.ingkee.network.http.param.IParamEntity;
+import com.quavatro.ingkee.network.http.param.ParamByteEntity;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 import com.quavatro.ingkee.network.http.param.ParamEntityInternal;
 
@@ -90,6 +91,8 @@ public final class RequestExecutor {
                 url.addQueryParameter(e.getKey(), text(e.getValue()));
             }
             request.get();
+        } else if (param instanceof ParamByteEntity) {
+            request.post(RequestBody.create(((ParamByteEntity) param).bytes, MediaType.get("application/octet-stream")));
         } else {
             request.post(RequestBody.create(GSON.toJson(builder.getParams()), JSON));
         }

@@ -15,17 +15,22 @@ class UserModelStrategy(private val repository: UserModelRepository) : (Int) -> 
 
     override fun invoke(uid: Int) {
         if (uid <= 0) return
-        ApiClient.launchRequest(UserApi::class.java, { api -> api.getUserInfo(uid) },
-            success = { bean ->
-                val raw = bean?.data
-                val model = if (bean?.errorCode == 0 && raw != null) JsonUtils.fromJson(raw, UserModel::class.java) else null
-                if (model != null) {
-                    repository.save(toEntity(model).apply { rawString = raw!! })
-                } else {
-                    repository.saveError(uid, bean?.errorMsg ?: "")
-                }
-            },
-            errorHandler = { repository.saveError(uid, it.message ?: "") },
-            successStrategy = { true })
+        try {
+            ApiClient.launchRequest(UserApi::class.java, { api -> api.getUserInfo(uid) },
+                success = { bean ->
+                    val raw = bean?.data
+                    val model = if (bean?.errorCode == 0 && raw != null) JsonUtils.fromJson(raw, UserModel::class.java) else null
+                    if (model != null) {
+                        repository.save(toEntity(model).apply { rawString = raw!! })
+                    } else {
+                        repository.saveError(uid, bean?.errorMsg ?: "")
+                    }
+                },
+                errorHandler = { repository.saveError(uid, it.message ?: "") },
+                successStrategy = { true })
+        } catch (e: IllegalStateException) {
+            // ApiClient has no host yet (HostConfig not loaded)
+            repository.saveError(uid, e.message ?: "")
+        }
     }
 }

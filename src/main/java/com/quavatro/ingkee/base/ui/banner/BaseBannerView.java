@@ -101,7 +101,7 @@ public abstract class BaseBannerView<T> extends CustomBaseViewLinear implements
         }
         //需要根据手势偷偷地将position做转化，然后去设置缩略图
         int realPosition = adapter.getRealPosition(position);
-        indicator.setCurrentPosition(realPosition);
+        indicator.setSelectedIndex(realPosition);
         // Message 3 passes the pager position to the handler, so the next automatic step continues
         // from the page the user reached. The message is queued, so a selection made inside
         // setData between stopLoop and startLoop still applies once the loop resumes. While the
@@ -167,7 +167,7 @@ public abstract class BaseBannerView<T> extends CustomBaseViewLinear implements
             }
             //设置完第一页后算出当前的真实位置，通知indicator改变指示器
             int realPosition = adapter.getRealPosition(current);
-            indicator.setCurrentPosition(realPosition);
+            indicator.setSelectedIndex(realPosition);
             Log.d(TAG, "setData() size:" + size + " current=" + current + "  real position=" + realPosition);
             // With a single item the indicator is hidden and no loop runs.
             if (size == 1) {

@@ -1,0 +1,62 @@
+package com.galleza.lovemoons
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.galleza.common.ui.dialog.IkLoadingDialog
+import com.galleza.lovemoons.viewmodel.UserInfoViewModel
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import o.UserApi
+import o.request
+
+/**
+ * The own profile's editor (R.id.userInfoEditFragment of the user page's nav host): the page's UserInfoViewModel
+ * (the activity's, UserInfoEditFragmentActivityViewModels1 / ViewModel2) shows the stored nick and self-description;
+ * Save sends the changed fields (api/user/update_profile) and keeps the answer as the user's profile
+ * (UserInfoEditFragmentUploadInfo2..5). Back leaves the editor, or the whole page when it was started for it.
+ */
+class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
+
+    class Args(val actionId: Int)
+
+    val args: Args get() = Args(arguments?.getInt(UserInfoActivity.EXTRA_ACTION) ?: 0)
+
+    val viewModel: UserInfoViewModel by lazy {
+        ViewModelProvider(UserInfoEditFragmentActivityViewModels1(this).activityViewModelStore(),
+            UserInfoEditFragmentViewModel2()).get(UserInfoViewModel::class.java)
+    }
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.userInfoEditBack).setOnClickListener(UserInfoEditFragmentClickListener(this))
+        view.findViewById<View>(R.id.userInfoEditSave).setOnClickListener {
+            val nick = view.findViewById<EditText>(R.id.userInfoEditNick).text.toString().trim()
+            val description = view.findViewById<EditText>(R.id.userInfoEditDescription).text.toString().trim()
+            val user = viewModel.userInfo.value
+            val fields = linkedMapOf<String?, String?>()
+            if (nick.isNotEmpty() && nick != user?.nick) fields["nick"] = nick
+            if (description != (user?.description ?: "")) fields["description"] = description
+            if (fields.isNotEmpty()) updateInfoClicked(fields)
+        }
+        viewModel.userInfo.observe(viewLifecycleOwner) {
+            (findCachedViewById(R.id.userInfoAvatar) as SafetySimpleDraweeView).setImageURI(it.portrait)
+            view.findViewById<EditText>(R.id.userInfoEditNick).setText(it.nick)
+            view.findViewById<EditText>(R.id.userInfoEditDescription).setText(it.description)
+        }
+    }
+
+    fun updateInfoClicked(fields: Map<String?, String?>) {
+        val loading = IkLoadingDialog.Builder(requireContext()).create()
+        viewModel.request(UserApi::class.java, { updateProfile(fields)!! }, success = {
+            UserInfoEditFragmentUploadInfo2(this)(it)
+            activity?.setResult(Activity.RESULT_OK)
+        }, fail = UserInfoEditFragmentUploadInfo3, reqBack = {
+            if (it != null) UserInfoEditFragmentUploadInfo4(loading)(it) else loading.dismiss()
+        }, successStrategy = UserInfoEditFragmentUploadInfo5)
+    }
+}

@@ -1,0 +1,10 @@
+package com.galleza.lovemoons.bean
+
+import com.google.gson.annotations.SerializedName
+import com.quavatro.ingkee.base.utils.ProguardKeep
+
+/** One banner of a banner list (o.BannerApi): its picture. */
+class BannerContent : ProguardKeep {
+    @SerializedName("pic")
+    var pic: String? = null
+}

@@ -1,0 +1,47 @@
+package com.galleza.lovemoons.view
+
+import android.app.Activity
+import android.content.Context
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.bean.BannerContent
+import com.quavatro.ingkee.base.ui.banner.BaseBannerView
+import common.BannerAdapter
+import o.BannerHolderCreator
+
+/** The banner at the top of the hall: pages of BannerHolderCreator at the width / height [ratio]. */
+class HomeBannerView(context: Context) : BaseBannerView<BannerContent>(context) {
+
+    private var type = ""
+
+    var ratio: Float = DEFAULT_RATIO
+        set(value) {
+            field = value
+            viewPager.layoutParams.height = reallyHeight
+            viewPager.requestLayout()
+        }
+
+    var data: List<BannerContent> = emptyList()
+        @JvmName("setBanners") set(value) {
+            field = value
+            setData(value)
+        }
+
+    fun setType(type: String) {
+        this.type = type
+    }
+
+    override fun getLayoutId() = R.layout.view_home_banner
+
+    // called from the constructor, before this class's fields are set
+    override fun getReallyHeight(): Int =
+        (resources.displayMetrics.widthPixels / (if (ratio > 0f) ratio else DEFAULT_RATIO)).toInt()
+
+    override fun getAdapter(): BannerAdapter<BannerContent> = BannerAdapter(BannerHolderCreator(context as Activity, 0, 0))
+
+    override fun onItemClick(position: Int) {
+    }
+
+    private companion object {
+        const val DEFAULT_RATIO = 350f / 80f
+    }
+}

@@ -1,0 +1,57 @@
+package com.galleza.lovemoons.view
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.ReportActivity
+import com.galleza.lovemoons.UserInfoActivity
+import com.galleza.lovemoons.repository.entity.UserModelEntity
+import com.galleza.lovemoons.viewmodel.UserInfoViewModel
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import o.UserApi
+import o.request
+
+/**
+ * The profile of the user page (the nav host's start, R.id.userInfoFragment): portrait, nick, verification,
+ * age / place and the self-description, as the page's UserInfoViewModel holds them. Someone else's
+ * profile offers a report; one's own offers the editor (PackageBeanFirstClickListener).
+ */
+class UserInfoView : Fragment(R.layout.fragment_user_info) {
+
+    val viewModel: UserInfoViewModel get() = (requireActivity() as UserInfoActivity).viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.userInfoBack).setOnClickListener { requireActivity().finish() }
+        val action = view.findViewById<TextView>(R.id.userInfoAction)
+        if (viewModel.isWatchOther) {
+            action.setText(R.string.user_info_report)
+            action.setOnClickListener { ReportActivity.start(it.context, viewModel.userId) }
+        } else {
+            action.setText(R.string.user_info_edit)
+            action.setOnClickListener(PackageBeanFirstClickListener())
+        }
+        viewModel.userInfo.observe(viewLifecycleOwner) { show(view, it) }
+        val context = requireContext()
+        // the view model's scope runs it (lifecycleScope fails here: lifecycle-runtime-ktx 2.3.1 against lifecycle-common 2.6.2)
+        viewModel.request(UserApi::class.java, { getAuthenticationStatus(viewModel.userId) },
+            UserInfoViewVerfication2(this, context), UserInfoViewVerfication3(this, context))
+    }
+
+    private fun show(view: View, user: UserModelEntity) {
+        view.findViewById<SafetySimpleDraweeView>(R.id.userInfoAvatar).setImageURI(user.portrait)
+        view.findViewById<TextView>(R.id.userInfoNick).text = user.nick
+        view.findViewById<TextView>(R.id.userInfoBase).text =
+            listOf(if (user.age > 0) user.age.toString() else "", user.location)
+                .filter { it.isNotBlank() }.joinToString(" · ")
+        view.findViewById<TextView>(R.id.userInfoDescription).text = user.description
+        if (user.authentication) updateVerification(view.context, true)
+    }
+
+    fun updateVerification(context: Context, verified: Boolean) {
+        view?.findViewById<View>(R.id.userInfoVerified)?.visibility = if (verified) View.VISIBLE else View.GONE
+    }
+}
