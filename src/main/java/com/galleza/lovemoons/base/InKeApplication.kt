@@ -2,6 +2,7 @@ package com.galleza.lovemoons.base
 
 import android.app.Application
 import android.content.Context
+import com.facebook.drawee.backends.pipeline.Fresco
 import o.AppContext
 import o.AppContextHolder
 import o.ModuleManager
@@ -21,6 +22,8 @@ class InKeApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The app's images (SafetySimpleDraweeView) are Fresco views: nothing else starts Fresco.
+        Fresco.initialize(this)
         ModuleManager.createAll(this)
         ModuleManager.init(this)
     }
