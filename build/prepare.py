@@ -100,7 +100,7 @@ def excluded():
     if not os.path.exists(NOT_COMPILING):
         return set()
     with open(NOT_COMPILING, encoding='utf-8') as f:
-        return {line.strip() for line in f if line.strip() and not line.startswith('#')}
+        return {line.split('#')[0].strip() for line in f if line.split('#')[0].strip()}
 
 
 def copy_sources():
