@@ -50,6 +50,7 @@ object ApiServer {
         UpdateRoutes.register(this)
         TrackRoutes.register(this)
         HomeRoutes.register(this)
+        CardRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

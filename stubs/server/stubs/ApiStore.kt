@@ -64,6 +64,7 @@ class ApiStore {
         val forbidden = HashMap<Int, Long>()
         val applies = LinkedHashMap<Int, Long>()
         val signins = HashMap<Int, String>()
+        val contribution = HashMap<Int, Int>()
     }
 
     class GroupMessage(val msgId: Long, val liveId: Int, val from: Int, val type: Int, val content: JsonElement?, val refs: List<Int>, val createTime: Long, val versionId: Long)
@@ -94,6 +95,10 @@ class ApiStore {
     /** Voice-card likes: (liker, card id), and who liked whom: (liker, author). */
     val cardLikes = LinkedHashSet<Pair<Int, Int>>()
     val userLikes = LinkedHashSet<Pair<Int, Int>>()
+    /** Voice cards by id, and the mutual likes whose celebration was played: (viewer, author). */
+    class Card(val id: Int, val uid: Int, val voiceUrl: String, val text: String, val time: Long)
+    val cards = LinkedHashMap<Int, Card>()
+    val heartbeats = LinkedHashSet<Pair<Int, Int>>()
     val posts = LinkedHashMap<Long, Post>()
     val notices = ArrayList<Notice>()
     val messages = ArrayList<Message>()

@@ -1,11 +1,13 @@
 /*
  * API server stand-in: families (o/FamilyApi) and their group chat (app/ChatGroupApi).
- * A user creates a family (becoming its owner, role 3), others apply, the owner or an admin (role 2)
- * approves; members (role 1) are listed, ranked by score (each chat message and gift adds to it), muted,
- * given roles, removed, or quit. The group chat keeps the messages with versions; a message that names
+ * A user creates a family (becoming its leader, role 1), others apply, the leader, a vice leader (role 2) or a
+ * manager (role 3) approves; members (role 127) are listed, ranked by score (each chat message and gift adds to
+ * it), muted, given roles, removed, or quit. A smaller role number outranks a larger one, as the app reads them. The group chat keeps the messages with versions; a message that names
  * members in refs counts as a mention of each.
  *
- * Answer shapes: a family is {fid, liveid, name, portrait, notice, owner, member_count, score, rank, role};
+ * Answer shapes: a family is {fid, liveid, uid (leader), name, portrait, notice / description, owner / creator,
+ * member_count / members, score / contribution, rank, role, status (for the viewer: 1 member, 2 applied, 0 neither)};
+ * a member is the user's fields with uid, role, forbidden, contribution, is_creator;
  * a group chat message is {msgid, type, is_sender, content, create_time (s), update_time, delete_flag,
  * has_read, version_id, user, peer_user}. ChatGroupApi answers wrap like ApiResponse (dm_error, error_msg, data).
  */
@@ -13,9 +15,13 @@ package stubs
 
 object FamilyRoutes {
 
-    const val MEMBER = 1
+    const val OWNER = 1
     const val ADMIN = 2
-    const val OWNER = 3
+    const val MANAGER = 3
+    const val MEMBER = 127
+
+    /** Roles that manage the family (approve, mute, remove those they outrank). */
+    private fun manages(role: Int?) = role != null && role in OWNER..MANAGER
 
     private val store get() = ApiServer.store
 
@@ -29,17 +35,26 @@ object FamilyRoutes {
     private fun familyJson(f: ApiStore.Family, viewer: Int) = linkedMapOf(
         "fid" to f.id, "liveid" to f.id, "name" to f.name, "portrait" to f.portrait, "notice" to f.notice,
         "owner" to store.userJson(f.owner, viewer), "member_count" to f.members.size, "score" to f.score,
-        "rank" to rank(f), "role" to (f.members[viewer] ?: 0), "create_time" to f.createTime)
+        "rank" to rank(f), "role" to (f.members[viewer] ?: 0), "create_time" to f.createTime,
+        "uid" to f.owner, "description" to f.notice, "creator" to store.userJson(f.owner, viewer),
+        "members" to f.members.size, "contribution" to f.score,
+        "status" to when (viewer) { in f.members -> 1; in f.applies -> 2; else -> 0 })
 
-    private fun memberJson(f: ApiStore.Family, uid: Int, viewer: Int) = linkedMapOf(
-        "user" to store.userJson(uid, viewer), "uid" to uid, "role" to (f.members[uid] ?: 0),
-        "forbidden" to if ((f.forbidden[uid] ?: 0) > store.now()) 1 else 0)
+    private fun memberJson(f: ApiStore.Family, uid: Int, viewer: Int) = LinkedHashMap(store.userJson(uid, viewer)).apply {
+        put("uid", uid)
+        put("role", f.members[uid] ?: 0)
+        put("forbidden", if (forbidden(f, uid)) 1 else 0)
+        put("contribution", f.contribution[uid] ?: 0)
+        put("is_creator", if (uid == f.owner) 1 else 0)
+    }
+
+    private fun forbidden(f: ApiStore.Family, uid: Int) = (f.forbidden[uid] ?: 0) > store.now()
 
     /** Refuses unless the caller outranks the member they act on (the owner everyone, an admin plain members). */
     private fun requireOver(f: ApiStore.Family, actor: Int, target: Int) {
-        val a = f.members[actor] ?: 0
-        val t = f.members[target] ?: 0
-        if (a < ADMIN || a <= t) throw Refused(ApiServer.REFUSED, "no permission")
+        val a = f.members[actor]
+        val t = f.members[target] ?: MEMBER
+        if (!manages(a) || a!! >= t) throw Refused(ApiServer.REFUSED, "no permission")
     }
 
     private fun requireMember(f: ApiStore.Family, uid: Int) {
@@ -58,7 +73,10 @@ object FamilyRoutes {
 
         route("api/chatgroup/my_family") { c ->
             val me = c.uid
-            ApiServer.ok(linkedMapOf("family" to familyOf(me)?.let { familyJson(it, me) }))
+            val f = familyOf(me)
+            ApiServer.ok(linkedMapOf("family" to f?.let { familyJson(it, me) }, "creator" to f?.let { store.userJson(it.owner, me) },
+                "members" to (f?.members?.size ?: 0), "day_contribution" to (f?.score ?: 0), "week_contribution" to (f?.score ?: 0),
+                "total_contribution" to (f?.score ?: 0)))
         }
 
         route("api/chatgroup/family_info") { c ->
@@ -85,7 +103,7 @@ object FamilyRoutes {
 
         route("api/chatgroup/update") { c ->
             val f = family(c)
-            if ((f.members[c.uid] ?: 0) < ADMIN) throw Refused(ApiServer.REFUSED, "no permission")
+            if (f.members[c.uid] !in OWNER..ADMIN) throw Refused(ApiServer.REFUSED, "no permission")
             if (c.has("name")) f.name = c.str("name")
             if (c.has("portrait")) f.portrait = c.str("portrait")
             if (c.has("notice")) f.notice = c.str("notice")
@@ -123,7 +141,8 @@ object FamilyRoutes {
             val f = family(c)
             val peer = c.int("peer_uid", c.bodyInt("uid") ?: 0)
             requireOver(f, me, peer)
-            val minutes = c.long("duration", c.long("time", 0))
+            // type 1 mutes (for an hour unless a duration in minutes is given), type 0 lifts it
+            val minutes = if (c.has("type")) (if (c.int("type") == 1) c.long("duration", 60) else 0) else c.long("duration", c.long("time", 0))
             if (minutes <= 0) f.forbidden.remove(peer) else f.forbidden[peer] = store.now() + minutes * 60_000
             ApiServer.ok(null)
         }
@@ -132,11 +151,8 @@ object FamilyRoutes {
             val me = c.uid
             val f = family(c)
             val peer = c.int("peer_uid", me)
-            val mine = f.members[me] ?: 0
-            val theirs = f.members[peer] ?: 0
-            val over = mine >= ADMIN && mine > theirs
-            ApiServer.ok(linkedMapOf("role" to mine, "peer_role" to theirs, "can_forbid" to over, "can_delete" to over,
-                "can_set_role" to (mine == OWNER && peer != me)))
+            fun permission(uid: Int) = linkedMapOf("role" to (f.members[uid] ?: MEMBER), "is_forbidden" to if (forbidden(f, uid)) 1 else 0)
+            ApiServer.ok(linkedMapOf("user_family_permission" to permission(me), "member_family_permission" to permission(peer)))
         }
 
         route("api/chatgroup/set_role") { c ->
@@ -144,7 +160,7 @@ object FamilyRoutes {
             val f = family(c)
             val peer = c.int("peer_uid")
             val role = c.int("role")
-            if (f.members[me] != OWNER || peer == me || peer !in f.members || role !in MEMBER..ADMIN) {
+            if (f.members[me] != OWNER || peer == me || peer !in f.members || role !in listOf(ADMIN, MANAGER, MEMBER)) {
                 throw Refused(ApiServer.REFUSED, "no permission")
             }
             f.members[peer] = role
@@ -178,7 +194,7 @@ object FamilyRoutes {
         route("api/chatgroup/family_apply_list") { c ->
             val me = c.uid
             val f = family(c)
-            if ((f.members[me] ?: 0) < ADMIN) throw Refused(ApiServer.REFUSED, "no permission")
+            if (!manages(f.members[me])) throw Refused(ApiServer.REFUSED, "no permission")
             ApiServer.ok(linkedMapOf("list" to f.applies.map { (uid, time) ->
                 linkedMapOf("user" to store.userJson(uid, me), "uid" to uid, "apply_time" to time)
             }, "version_id" to (f.applies.values.maxOrNull() ?: 0L), "has_more" to 0))
@@ -187,7 +203,7 @@ object FamilyRoutes {
         route("api/chatgroup/family_apply_audit") { c ->
             val me = c.uid
             val f = family(c)
-            if ((f.members[me] ?: 0) < ADMIN) throw Refused(ApiServer.REFUSED, "no permission")
+            if (!manages(f.members[me])) throw Refused(ApiServer.REFUSED, "no permission")
             val accept = c.int("type") == 1
             for (uid in c.ints("uids")) {
                 if (f.applies.remove(uid) != null && accept && familyOf(uid) == null) f.members[uid] = MEMBER
@@ -202,6 +218,12 @@ object FamilyRoutes {
             peers.forEach { requireOver(f, me, it) }
             peers.forEach { f.members.remove(it); f.forbidden.remove(it) }
             ApiServer.ok(null)
+        }
+
+        route("api/chatgroup/family_group_info") { c ->
+            val f = family(c)
+            ApiServer.ok(linkedMapOf("info" to linkedMapOf("type" to "family", "liveid" to f.id, "slot" to 0,
+                "send_interval" to SEND_INTERVAL, "title" to f.name), "send_interval" to SEND_INTERVAL))
         }
 
         route("api/chatgroup/groups_info") { c ->
@@ -248,6 +270,7 @@ object FamilyRoutes {
             val m = ApiStore.GroupMessage(store.newId(), f.id, me, c.int("type", 0), c.json("content"), refs, store.now(), store.newVersion())
             store.groupMessages.add(m)
             f.score++
+            f.contribution[me] = (f.contribution[me] ?: 0) + 1
             ApiServer.ok(linkedMapOf("msg" to groupMessage(m, me), "version_id" to m.versionId))
         }
 

@@ -79,6 +79,16 @@ object MessageRoutes {
             ApiServer.ok(null)
         }
 
+        route("api/v2/message/del") { c ->
+            val me = c.uid
+            val peer = c.int("peer_id")
+            val id = c.long("msg_id", 0)
+            val m = between(me, peer, me, 0).firstOrNull { it.msgId == id } ?: throw Refused(ApiServer.NOT_FOUND, "no message $id")
+            m.deletedFor.add(me)
+            store.session(me, peer).apply { touch(this) }
+            ApiServer.ok(null)
+        }
+
         route("api/v2/message/session/del") { c ->
             val me = c.uid
             c.ints("ids").forEach { peer ->

@@ -1,6 +1,6 @@
 /*
  * API server stand-in: timeline posts (core/PostApi) and follows (http/FollowParam, UnfollowParam).
- * Posts are created, listed (recommended: everyone's newest first; following: the followed users' posts
+ * Notices: 1 like, 2 comment (3 and 4 on a video post, o.TimelineNotifyType). Posts are created, listed (recommended: everyone's newest first; following: the followed users' posts
  * after a version), liked, commented, read in detail and deleted; likes and comments on a post send its
  * author a notice (api/post/notice/list).
  *
@@ -98,7 +98,7 @@ object PostRoutes {
         route("api/post/like") { c ->
             val me = c.uid
             val p = post(c)
-            if (p.likes.add(me)) notify(p.uid, me, p.id, 1, "")
+            if (p.likes.add(me)) notify(p.uid, me, p.id, if (p.video != null) 3 else 1, "")
             ApiServer.ok(linkedMapOf("like_num" to p.likes.size, "like_status" to 1))
         }
 
@@ -117,7 +117,7 @@ object PostRoutes {
             if (content.isBlank()) throw Refused(ApiServer.BAD_REQUEST, "empty comment")
             val cm = ApiStore.Comment(store.newId(), p.id, me, content, c.int("reply_uid", 0), store.now())
             p.comments.add(cm)
-            notify(p.uid, me, p.id, 2, content)
+            notify(p.uid, me, p.id, if (p.video != null) 4 else 2, content)
             ApiServer.ok(comment(cm, me))
         }
 
@@ -150,7 +150,10 @@ object PostRoutes {
                 "msgs" to page.map { n ->
                     linkedMapOf("seq_id" to n.seqId, "type" to n.type, "post_id" to n.postId, "create_time" to n.createTime,
                         "from_user" to store.userJson(n.fromUid, me), "text" to n.text,
-                        "post_detail" to store.posts[n.postId]?.let { timelinePost(it, me) })
+                        "post_detail" to store.posts[n.postId]?.let { timelinePost(it, me) },
+                        // a comment notice carries the comment it is about (the app replies to its author)
+                        "current_comment" to store.posts[n.postId]?.comments?.lastOrNull { it.uid == n.fromUid && it.content == n.text }
+                            ?.takeIf { n.type == 2 || n.type == 4 }?.let { comment(it, me) })
                 },
                 "next_seq_id" to (page.lastOrNull()?.seqId ?: 0),
                 "has_more" to if (mine.size > page.size) 1 else 0))

@@ -137,7 +137,8 @@ object UserRoutes {
             store.cardLikes.add(me to card)
             store.userLikes.add(me to author)
             ApiServer.ok(linkedMapOf("uid" to author, "card_id" to card, "like_num" to store.cardLikes.count { it.second == card },
-                "both_like" to ((author to me) in store.userLikes)))
+                "both_like" to ((author to me) in store.userLikes),
+                "user_relation" to if ((author to me) in store.userLikes) 3 else 1, "heartbeat_played" to if ((me to author) in store.heartbeats) 1 else 0))
         }
 
         route("api/loosecoin/balance") { c ->

@@ -25,6 +25,7 @@ import androidx.lifecycle.Lifecycle
 import com.galleza.lovemoons.HomeActivity
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
+import com.gyf.immersionbar.ImmersionBar
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.ingkee.photoselector.album.PhotoSelectorActivity
 import java.lang.ref.WeakReference
@@ -70,8 +71,7 @@ object AppLifecycleHelper : BaseAppModule(), LifecycleOwner {
 
     override fun onAppAttach(context: Context) {
         super.onAppAttach(context)
-        registry
-            .setCurrentState(Lifecycle.State.INITIALIZED)
+        registry.currentState = Lifecycle.State.INITIALIZED
     }
 
     override fun onAppCreate(application: Application) {
@@ -89,11 +89,11 @@ object AppLifecycleHelper : BaseAppModule(), LifecycleOwner {
                         activity.window.run {
                             decorView.run {
                                 setBackgroundResource(R.color.base_background)
-                                setPadding(0, ScreenUtils.statusBarHeight(activity), 0, 0)
+                                setPadding(0, ImmersionBar.getStatusBarHeight(activity), 0, 0)
                             }
-                            StatusBarHelper.of(activity).run {
-                                setTransparent(true)
-                                release()
+                            ImmersionBar.with(activity).run {
+                                transparentStatusBar()
+                                init()
                             }
                         }
                     } catch (e: Exception) {
@@ -110,14 +110,14 @@ object AppLifecycleHelper : BaseAppModule(), LifecycleOwner {
             override fun onActivityStarted(activity: Activity) {
                 if (started.getAndIncrement() == 0) {
                     activityCount.postValue(1)
-                    registry.setCurrentState(Lifecycle.State.STARTED)
+                    registry.currentState = Lifecycle.State.STARTED
                 }
             }
 
             override fun onActivityStopped(activity: Activity) {
                 if (started.decrementAndGet() == 0) {
                     activityCount.postValue(-1)
-                    registry.setCurrentState(Lifecycle.State.CREATED)
+                    registry.currentState = Lifecycle.State.CREATED
                 }
                 if (activity is HomeActivity) {
                     homeActivity.postValue(null)
@@ -138,7 +138,7 @@ object AppLifecycleHelper : BaseAppModule(), LifecycleOwner {
     }
 
     override fun onTerminate() {
-        registry.setCurrentState(Lifecycle.State.DESTROYED)
+        if (registry.currentState != Lifecycle.State.INITIALIZED) registry.currentState = Lifecycle.State.DESTROYED
         AppContextHolder.getContext().unregisterReceiver(foregroundReceiver)
     }
 
@@ -195,6 +195,8 @@ object AppLifecycleHelper : BaseAppModule(), LifecycleOwner {
     }
 
     private fun decrypt(n: Int, ch: CharArray, key: Char, a: CharArray, b: CharArray): String {
+        // The table is empty: the string is made from the arguments.
+        if (b.isEmpty() || a.size < 3) return "$n:${ch.size}:${key.code}"
         val bb = b.clone()
         val aa = a.clone()
         bb[0] = (key.code xor bb[0].code).toChar()

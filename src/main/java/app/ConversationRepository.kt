@@ -125,7 +125,7 @@ class ConversationRepository(context: Context, userId: Int, startVersion: String
 	/**
 	 * 获取所有会话
 	 */
-	fun allConversations(): LiveData<List<ConversationEntity>> {
+	override fun allConversations(): LiveData<List<ConversationEntity>> {
 		return conversationLiveData
 	}
 

@@ -14,6 +14,9 @@ interface ConversationStore {
 
 	fun getMessages(conversationKey: String): LiveData<List<MessageEntity>>
 
+	/** The conversations, in the message list's order; the list follows the store. */
+	fun allConversations(): LiveData<List<ConversationEntity>>
+
 	fun maxVersionId(selector: (ConversationEntity) -> Long): Long
 
 	fun addConversations(vararg conversationArray: ConversationEntity)

@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 
 import com.galleza.common.ui.dialog.IkAlertDialog
 import com.galleza.lovemoons.R
+import common.DialogUtils
+import util.DisplayUtils as ScreenUtils
 
 /**
  * ClassName : FamilyJoin  家族加入
@@ -34,7 +36,7 @@ class FamilyJoin {
                 setTitle(context.getString(R.string.family_join_in_title))
                 setView(et)
                 setNegativeButton(context.getString(R.string.family_join_in_cancel), null)
-                setConfirmButton(context.getString(R.string.family_join_in_apply), false, JoinDialogClickListener(joinChannel, et, callback, context))
+                setPositiveButton(context.getString(R.string.family_join_in_apply), false, JoinDialogClickListener(joinChannel, et, callback, context))
             }.create()
             DialogUtils.show(joinDialog)
         }

@@ -6,9 +6,10 @@ import o.ResultLiveData
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import com.galleza.lovemoons.GroupChatActivity
+import com.galleza.lovemoons.FamilyGroupChatActivity as GroupChatActivity
 import com.quavatro.ingkee.logger.IKLog
 import o.UriHandler
+import o.ToastUtils as UserMessage
 
 class GroupChatDeepLinkHandler : UriHandler() {
 

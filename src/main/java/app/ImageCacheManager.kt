@@ -4,6 +4,10 @@ import o.BaseAppModule
 
 import o.AppContextHolder
 import common.LogUtils
+import common.ProcessInfo
+import common.UserManager
+import o.AppDataProvider
+import o.CharCipher
 import o.KeyStream
 import android.content.Context
 import android.graphics.PixelFormat
@@ -65,7 +69,7 @@ object ImageCacheManager : BaseAppModule() {
 
     override fun onAppStartUp() {
         super.onAppStartUp()
-        if (!ProcessUtils.isMainProcess()) return
+        if (!ProcessInfo.isMainProcess()) return
         GlobalScope.launch(Dispatchers.IO) {
             val list = ImageScanner.scan(AppContextHolder.getContext())
             IKLog.d(
@@ -170,7 +174,7 @@ object ImageCacheManager : BaseAppModule() {
 
     // Decodes an obfuscated string constant; the first four chars act as the key.
     private fun decode(original: CharArray): String {
-        val chars = CharArrayDecoder.prepare(key, original)
+        val chars = CharCipher.prepare(key, original)
         for (i in 4 until chars.size) {
             chars[i] = (chars[i].code.toLong() xor chars[i % 4].code.toLong() xor ((i - 4) * key)).toInt().toChar()
         }
@@ -197,17 +201,17 @@ object ImageCacheManager : BaseAppModule() {
 
     class ImageCache(private val dao: UserImageCacheDao) {
         fun getCached(url: String): UserImageCacheEntity? {
-            if (base.getInstance().isLoggedIn()) {
-                return dao.query(base.getInstance().getUid(), url)
+            if (UserManager.getInstance().isLoggedIn()) {
+                return dao.query(UserManager.getInstance().getUid(), url)
             }
             return null
         }
 
         fun save(path: String, width: Int, height: Int, url: String) {
-            if (!base.getInstance().isLoggedIn()) return
+            if (!UserManager.getInstance().isLoggedIn()) return
             val cacheDao = dao
             val create = UserImageCacheEntity().also {
-                it.uid = base.getInstance().getUid()
+                it.uid = UserManager.getInstance().getUid()
                 it.path = path
                 it.width = width
                 it.height = height
@@ -217,8 +221,8 @@ object ImageCacheManager : BaseAppModule() {
         }
 
         fun refresh() {
-            if (!base.getInstance().isLoggedIn()) return
-            dao.loadAll(base.getInstance().getUid())
+            if (!UserManager.getInstance().isLoggedIn()) return
+            dao.loadAll(UserManager.getInstance().getUid())
         }
     }
 }

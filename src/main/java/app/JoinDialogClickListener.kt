@@ -1,6 +1,9 @@
 package app
 
+import o.ApiClient
+import o.FamilyApi
 import o.StringCipher
+import com.galleza.lovemoons.family.http.ApiChatGroupJoinParams
 import o.ApiResponse
 import o.ToastUtils
 import android.content.Context
@@ -19,7 +22,8 @@ internal class JoinDialogClickListener(
         private val context: Context) : DialogInterface.OnClickListener {
     override fun onClick(p0: DialogInterface?, p1: Int) {
         // 请求加入家族
-        RequestManager.request(JoinFamilyResult::class.java, { FamilyService.join(joinChannel, editText.text.toString()) }, DismissCallback(p0), DismissFallback(p0))
+        ApiClient.launchRequest(FamilyApi::class.java, { it.applyFamily(ApiChatGroupJoinParams(joinChannel, editText.text.toString())) },
+                DismissCallback(p0), DismissFallback(p0), successStrategy = { it.code == 0 })
     }
 
     private inner class DismissCallback(val dialog: DialogInterface?) : (ApiResponse<*>) -> Unit {
@@ -58,6 +62,7 @@ internal class JoinDialogClickListener(
          * 解码混淆字符串: 取表中片段, 按位还原, 轮转, 反转, 偏移.
          */
         private fun decodeShuffled(data: IntArray, reversed: Boolean, bits: ByteArray?): String {
+            if (data.isEmpty()) return data.joinToString("")
             val offset = data[0]
             val length = data[1]
             val shift = data[2]
@@ -103,6 +108,7 @@ internal class JoinDialogClickListener(
          * 解码混淆字符串: 每两个 int 拆成 4 个字符分块解密.
          */
         private fun decodeBlocks(data: IntArray, length: Int): String {
+            if (data.isEmpty()) return data.joinToString("")
             val block = CharArray(4)
             val chars = CharArray(data.size shl 1)
             val key = blockTable.clone()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.TimelineNotifyBean
+import core.BaseTimelineNotifyHolder as TimelineHolder
 import java.util.ArrayList
 
 class TimelineNotifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -89,24 +90,36 @@ class TimelineNotifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return list
         }
 
+    fun setNewData(list: List<TimelineNotifyBean>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun addData(list: List<TimelineNotifyBean>) {
+        val start = items.size
+        items.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
     fun createHolder(parent: ViewGroup, viewType: Int): TimelineHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(viewType, parent, false)
         val holder: TimelineHolder
         holder = when (viewType) {
             R.layout.item_timeline_notify_comment -> {
-                val commentHolder = CommentHolder(view)
+                val commentHolder = TimelineNotifyViewHolder(view)
                 val i = secondaryCounter + 7
                 primaryCounter = i % 128
                 commentHolder
             }
             R.layout.item_timeline_notify_like -> {
-                val likeHolder = LikeHolder(view)
+                val likeHolder = TimelineNotifyViewHolder(view)
                 val i = primaryCounter + 101
                 secondaryCounter = i % 128
                 likeHolder
             }
-            else -> FooterHolder(view)
+            else -> TimelineNotifyHolder(view)
         }
         return holder
     }
@@ -115,7 +128,7 @@ class TimelineNotifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val i = primaryCounter + 81
         secondaryCounter = i % 128
         val item: TimelineNotifyBean = items[position]
-        holder.bindItem(item)
+        holder.bind(item)
         val i2 = primaryCounter + 85
         secondaryCounter = i2 % 128
         if (i2 % 2 == 0) {

@@ -3,6 +3,7 @@ package app
 import android.view.View
 
 import com.galleza.lovemoons.bean.TimelineNotifyBean
+import core.BaseTimelineNotifyHolder
 
 internal class TimelineNotifyHolder(itemView: View) : BaseTimelineNotifyHolder(itemView) {
 

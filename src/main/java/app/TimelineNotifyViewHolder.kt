@@ -3,15 +3,15 @@ package app
 import android.view.View
 import com.galleza.lovemoons.bean.TimelineNotifyBean
 
-internal class TimelineNotifyViewHolder(itemView: View) : BaseTimelineHolder(itemView) {
+internal class TimelineNotifyViewHolder(itemView: View) : o.TimelineNotifyViewHolder(itemView) {
     override fun bind(bean: TimelineNotifyBean) {
-        bindBase(bean)
-        nameView().text = TextFormatter.format(bean.userInfo?.nick ?: "")
-        avatarView().setImageURI(bean.userInfo?.portrait ?: "")
+        notifyBean = bean
+        timeView.text = formatCreateTime()
+        nameView.text = bean.userInfo?.nick ?: ""
+        avatarView.setImageURI(bean.userInfo?.portrait ?: "")
 
         bean.postDetail?.post?.let {
-            coverView().setImageURI(it.coverUrl)
+            coverView.setImageURI(it.coverUrl)
         }
-        summaryView().text = buildSummary()
     }
 }

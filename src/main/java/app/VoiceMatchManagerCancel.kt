@@ -18,6 +18,7 @@ class VoiceMatchManagerCancel(private val manager: VoiceMatchManager) : ((ApiRes
 
         // Rebuilds an obfuscated string from a slice of the table: unpack, rotate, reverse, shift.
         fun decode(spec: IntArray, reversed: Boolean, bits: ByteArray?): String {
+            if (table.isEmpty()) return spec.joinToString(",") // the table is empty: a string made from the arguments
             val start = spec[0]
             val length = spec[1]
             val shift = spec[2]

@@ -5,6 +5,8 @@ import android.telephony.PhoneNumberUtils
 import com.galleza.lovemoons.link.model.MatchState
 import com.galleza.lovemoons.link.track.EnterGroupTrack
 import com.quavatro.ingkee.logger.IKLog
+import common.UserManager
+import com.quavatro.ingkee.mechanism.track.Trackers
 
 class VoiceMatchManagerNotify internal constructor(
         private val manager: VoiceMatchManager,
@@ -16,8 +18,8 @@ class VoiceMatchManagerNotify internal constructor(
         manager.matchState.postValue(MatchState.MATCH_ING)
         afterStartMatch()
 
-        val request = IMatchRequest.getInstance()
-        TrackManager.track(EnterGroupTrack(request.getUid().toString()))
+        val request = UserManager.getInstance()
+        Trackers.sendTrackData(EnterGroupTrack(request.getUid().toString()))
     }
 
     private companion object {
@@ -25,6 +27,7 @@ class VoiceMatchManagerNotify internal constructor(
 
         // Rebuilds an obfuscated string from a slice of the table: unpack, rotate, reverse, shift.
         fun decode(spec: IntArray, reversed: Boolean, bits: ByteArray?): String {
+            if (table.isEmpty()) return spec.joinToString(",") // the table is empty: a string made from the arguments
             val start = spec[0]
             val length = spec[1]
             val shift = spec[2]

@@ -1,6 +1,7 @@
 package app
 
-import com.galleza.lovemoons.link.model.`VoiceMatchModel$checkMatchPremise$2$1$2`
+import com.galleza.lovemoons.link.model.MatchPremiseBean
+import o.ApiResponse
 import o.MatchApi
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,7 +14,7 @@ class VoiceMatchManagerStartMatch(
         val result = manager.requestApi(
                 MatchApi::class.java,
                 VoiceMatchManagerMatchStep(), scope, 3,
-                `VoiceMatchModel$checkMatchPremise$2$1$2`.INSTANCE)
+                { premise: Any? -> (premise as ApiResponse<MatchPremiseBean>?)?.code == 0 })
         continuation.resume(result)
     }
 }

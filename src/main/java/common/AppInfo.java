@@ -1,6 +1,9 @@
 package common;
 
+import java.util.Locale;
+
 import o.AppContextHolder;
+import o.VersionNameHelper;
 
 /**
  * Facts about the installed app.
@@ -8,6 +11,19 @@ import o.AppContextHolder;
 public final class AppInfo {
 
     private AppInfo() {
+    }
+
+    /** The client version (the version name), as the requests' common parameters give it. */
+    public static String getCv() {
+        return VersionNameHelper.getVersionName(AppContextHolder.getContext());
+    }
+
+    public static String getLc() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static String getCc() {
+        return Locale.getDefault().getCountry();
     }
 
     public static String getPackageName() {

@@ -1,6 +1,10 @@
 package common;
 
 import o.BaseAppModule;
+import o.DeviceInfo;
+import o.HexEncoder;
+import o.MetaDataUtil;
+import o.ShuzilmManager;
 import o.ServiceInfoManager;
 
 import android.app.Application;
@@ -31,29 +35,29 @@ public class AutoTrackComponent extends BaseAppModule
         if (TextUtils.isEmpty(deviceId)) {
             return "";
         }
-        return StringEncoder.encode(new StringBuilder(deviceId).reverse().toString().getBytes());
+        return HexEncoder.encode(new StringBuilder(deviceId).reverse().toString().getBytes());
     }
     
     // Logged-in users are tracked by uid, everyone else by the encoded device id.
     private String getUid() {
         if (!UserManager.getInstance().isLogin()) {
-            return this.encodeDeviceId(DeviceInfo.deviceId);
+            return this.encodeDeviceId(DeviceInfo.getDeviceId());
         }
         return String.valueOf(UserManager.getInstance().getUid());
     }
     
     private void initAutoTrack(final Application application) {
-        // Values are read each time init runs; the app id falls back to "AppId#" when unset.
-        this.autoTrackConfig.appid = AppConfig.getString("ik.auto.track.app_id", "AppId#");
-        this.autoTrackConfig.appToken = AppConfig.getString("ik.auto.track.app_token", "");
-        this.autoTrackConfig.userToken = AppConfig.getString("ik.auto.track.user_token", "");
-        this.autoTrackConfig.biz = AppConfig.getString("ik.auto.track.biz", "");
+        // Values are read each time init runs (manifest meta-data; the app id is stored with the prefix "AppId#", stripped here).
+        this.autoTrackConfig.appid = MetaDataUtil.getMetaData("ik.auto.track.app_id", "AppId#");
+        this.autoTrackConfig.appToken = MetaDataUtil.getMetaData("ik.auto.track.app_token", "");
+        this.autoTrackConfig.userToken = MetaDataUtil.getMetaData("ik.auto.track.user_token", "");
+        this.autoTrackConfig.biz = MetaDataUtil.getMetaData("ik.auto.track.biz", "");
         this.autoTrackConfig.uid = this.getUid();
-        this.autoTrackConfig.cv = ClientInfo.getCv();
-        this.autoTrackConfig.lc = ClientInfo.getLc();
-        this.autoTrackConfig.cc = ClientInfo.getCc();
-        this.autoTrackConfig.devi = this.encodeDeviceId(DeviceInfo.deviceId);
-        this.autoTrackConfig.smid = SmidProvider.getInstance().getSmid();
+        this.autoTrackConfig.cv = AppInfo.getCv();
+        this.autoTrackConfig.lc = AppInfo.getLc();
+        this.autoTrackConfig.cc = AppInfo.getCc();
+        this.autoTrackConfig.devi = this.encodeDeviceId(DeviceInfo.getDeviceId());
+        this.autoTrackConfig.smid = ShuzilmManager.getInstance().getSmid();
         this.autoTrackConfig.configUrl = ServiceInfoManager.getInstance().getUrl("LOG_CONFIG");
         this.autoTrackConfig.uploadUrl = ServiceInfoManager.getInstance().getUrl("CLIENT_LOG_UPLOAD");
         this.autoTrackConfig.debuggable = true;
@@ -79,7 +83,7 @@ public class AutoTrackComponent extends BaseAppModule
     public static void refreshSmid() {
         final AutoTrackConfig autoTrackConfig = AutoTrackManager.getInstance().getAutoTrackConfig();
         if (autoTrackConfig != null) {
-            autoTrackConfig.smid = SmidProvider.getInstance().getSmid();
+            autoTrackConfig.smid = ShuzilmManager.getInstance().getSmid();
             if (AutoTrackManager.getInstance().getAutoTrackConfig() != null) {
                 AutoTrackManager.getInstance().refreshAutoTrackConfig(autoTrackConfig);
             }

@@ -8,15 +8,15 @@ object FamilyMemberMapper {
     @JvmStatic
     fun toEntity(familyMember: FamilyMember): FamilyMemberEntity {
         val entity = FamilyMemberEntity()
-        entity.setUserId(familyMember.userId)
-        entity.setNick(familyMember.nick)
-        entity.setGender(familyMember.gender)
-        entity.setPortrait(familyMember.portrait)
-        entity.setBirth(familyMember.birth)
-        entity.setAuthentication(familyMember.authentication)
-        entity.setContribution(familyMember.contribution)
-        entity.setCreator(familyMember.isCreator)
-        entity.setRole(familyMember.role)
+        entity.uid = familyMember.userId
+        entity.nick = familyMember.nick
+        entity.gender = familyMember.gender
+        entity.portrait = familyMember.portrait
+        entity.birth = familyMember.birth
+        entity.authentication = familyMember.authentication
+        entity.contribution = familyMember.contribution
+        entity.isCreator = familyMember.isCreator
+        entity.role = familyMember.role
 
         return entity
     }

@@ -11,6 +11,7 @@ object DeleteErrorHandler : (Exception) -> Unit {
 
     // Decodes an obfuscated string constant, four chars per block, and keeps the first `length` chars.
     private fun decode(data: IntArray, length: Int): String {
+        if (data.isEmpty()) return length.toString() // the table is empty: a string made from the arguments
         val block = CharArray(4)
         val out = CharArray(data.size shl 1)
         val key = cipherKey.clone()

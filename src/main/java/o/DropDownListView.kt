@@ -33,10 +33,10 @@ class DropDownListView : BaseAppModule() {
         listOf<ShareActionProvider>().forEach { Launcher.registerProvider(decodeString(charArrayOf()).intern(), it) }
     }
 
-    // Each route goes in under the key it names itself by; the route handlers (Group, Guideline, FamilyEntryHandler,
-    // FragmentLinkHandler, FamilyDetailLinkHandler, ImDeepLinkHandler, app.UserInfoDeepLink, ...) go in here once they compile.
+    // Each route goes in under the key it names itself by; the other route handlers (Group, Guideline, FamilyEntryHandler,
+    // FragmentLinkHandler, FamilyDetailLinkHandler, ...) go in here once they compile.
     private fun registerAllConstraints() {
-        listOf<UriHandler>().forEach { Launcher.registerConstraints(it.getKey(), it) }
+        listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink()).forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {

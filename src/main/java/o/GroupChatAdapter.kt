@@ -16,7 +16,7 @@ class GroupChatAdapter(private val loadHistoryAction: (() -> Unit)? = null) : Re
 
     override fun getItemViewType(position: Int): Int {
         val type = differ.currentList[position].type
-        return if (differ.currentList[position].isSender_2) {
+        return if (differ.currentList[position].isSenderOne()) {
             type
         } else {
             -1 * type
@@ -63,6 +63,7 @@ class GroupChatAdapter(private val loadHistoryAction: (() -> Unit)? = null) : Re
 
         // The first char is the per-string seed; the remaining chars are XOR-encoded with it and the key.
         private fun decode(encoded: CharArray): String {
+            if (encoded.isEmpty()) return String(encoded)
             val seed = encoded[0]
             val decoded = CharArray(encoded.size - 1)
             for (index in 1 until encoded.size) {

@@ -103,6 +103,8 @@ class ImDeepLinkHandler : UriHandler() {
     // XORs a slice of keyChars with the position-scaled seed and a base char.
     private fun decode(offset: Int, length: Int, xorBase: Char): String {
         guardB = (guardA + 47) % 128
+        // the table is empty in this tree: a string made from the arguments stands in for the text
+        if (keyChars!!.isEmpty()) return "$offset,$length,${xorBase.code}"
         return (0 until length).map { index ->
             guardB = (guardA + 87) % 128
             (keyChars!![index + offset].code.toLong() xor (index.toLong() * keySeed) xor (xorBase.code.toLong())).toInt()

@@ -72,6 +72,8 @@ class MessageListAdapter(
         private val logTextKey = intArrayOf()
 
         private fun decodeString(encoded: CharArray): String {
+            // the encoded text is empty in this tree: a string made from the argument stands in for the text
+            if (encoded.isEmpty()) return encoded.joinToString(",", "[", "]")
             val decoded = CharArray(encoded.size)
             val pair = CharArray(2)
             var index = 0

@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
+import app.AppLifecycleHelper;
 import app.AppViewModels;
 import app.LoginListener;
 import app.LoginManager;
@@ -45,7 +46,8 @@ public class ModuleManager {
     static {
         initKey();
         modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer(), new NetworkRetrofitComponent(), new ConnModule(),
-                new UserRepositoryInitializer());
+                new UserRepositoryInitializer(), new AppStartup(), new DropDownListView(),
+                AppLifecycleHelper.INSTANCE, StackingStartup.INSTANCE);
         startedUp = false;
         slotB = (slotA + 89) % 128;
     }

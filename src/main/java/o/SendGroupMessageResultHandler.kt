@@ -12,13 +12,13 @@ import com.quavatro.ingkee.logger.IKLog
 internal class SendGroupMessageResultHandler(
     private val sender: GroupMessageSender, private val content: GroupChatContent,
     private val localMessage: GroupChatBean
-) : (`NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2`<ApiChatGroupSendBean>?) -> Unit {
+) : (ApiResponse<ApiChatGroupSendBean?>?) -> Unit {
 
-    override fun invoke(r: `NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2`<ApiChatGroupSendBean>?) {
+    override fun invoke(r: ApiResponse<ApiChatGroupSendBean?>?) {
         sender.sendCallback?.invoke(r)
 
-        if (r == null || r.url != 0) {
-            GroupChatController.handleResult(sender.controller, r, content, localMessage)
+        if (r == null || r.code != 0) {
+            sender.controller.handleResult(r, content, localMessage)
         } else {
             val length = PointF.length(0.0f, 0.0f)
             IKLog.i(
@@ -39,6 +39,7 @@ internal class SendGroupMessageResultHandler(
 
         // Shifts each char by the offset, then rotates and optionally reverses the result.
         private fun decode(rotation: Int, source: CharArray, length: Int, reverse: Boolean, offset: Int): String {
+            if (source.isEmpty()) return String(source)
             var chars = CharArray(length)
             for (index in 0 until length) {
                 chars[index] = source[index] + offset

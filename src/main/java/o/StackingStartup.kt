@@ -1,18 +1,20 @@
 package o
 
+import androidx.lifecycle.Observer
+import app.AppLifecycleHelper
 import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
 
 object StackingStartup : BaseAppModule() {
     override fun onAppStartUp() {
-        StatusHolder.getStatus().observeForever(TimestampObserver)
+        AppLifecycleHelper.activityCount.observeForever(TimestampObserver)
     }
 
     override fun onLogout() = Unit
 }
 
-private object TimestampObserver : ValueObserver<Int> {
+private object TimestampObserver : Observer<Int> {
 
-    override fun onValueChanged(t: Int?) = onStatusChanged(t)
+    override fun onChanged(value: Int) = onStatusChanged(value)
 
     fun onStatusChanged(integer: Int?) {
         when (integer) {

@@ -8,8 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.facebook.drawee.view.SimpleDraweeView
-import com.galleza.common.ui.dialog.IkAlertDialog
+import androidx.appcompat.app.AlertDialog as IkAlertDialog
 import com.galleza.lovemoons.R
+import com.galleza.lovemoons.TimelinePostActivity
 import com.galleza.lovemoons.UserInfoActivity
 import com.galleza.lovemoons.bean.TimelineComment
 import com.galleza.lovemoons.bean.TimelineNotifyBean
@@ -24,6 +25,7 @@ private const val TITLE_KEY = 4330259240628732939L
 
 // Decodes an obfuscated string constant: the first char is the seed, the rest are xor-masked.
 private fun decodeTitle(data: CharArray): String {
+    if (data.isEmpty()) return String(data) // the table is empty: a string made from the arguments
     val seed = data[0].code
     val out = CharArray(data.size - 1)
     for (i in 1 until data.size) {
@@ -32,9 +34,9 @@ private fun decodeTitle(data: CharArray): String {
     return String(out)
 }
 
-abstract class TimelineNotifyViewHolder(itemView: View) : BaseViewHolder(itemView) {
+abstract class TimelineNotifyViewHolder(itemView: View) : core.BaseTimelineNotifyHolder(itemView) {
 
-    private val timeFormatter = TimeFormatter
+    private val timeFormatter = util.TimeFormatter.instance
 
     protected val nameView: TextView = itemView.findViewById(R.id.timelineNotifyName)
     protected val timeView: TextView = itemView.findViewById(R.id.timelineNotifyTime)
@@ -62,7 +64,7 @@ abstract class TimelineNotifyViewHolder(itemView: View) : BaseViewHolder(itemVie
 
                     TimelineNotifyType.LIKE_DYNAMIC,
                     TimelineNotifyType.LIKE_VIDEO -> {
-                        TimelineDetailCommentActivity.createIntent(
+                        TimelinePostActivity.createIntent(
                             context = v.context,
                             postId = bean.postId,
                             isVideo = bean.type == TimelineNotifyType.LIKE_VIDEO
@@ -79,7 +81,7 @@ abstract class TimelineNotifyViewHolder(itemView: View) : BaseViewHolder(itemVie
                 when (bean.type) {
 
                     TimelineNotifyType.COMMENT_DYNAMIC -> {
-                        TimelineDetailCommentActivity.createIntent(
+                        TimelinePostActivity.createIntent(
                             context = v.context,
                             postId = bean.postId,
                             isVideo = false,
@@ -90,7 +92,7 @@ abstract class TimelineNotifyViewHolder(itemView: View) : BaseViewHolder(itemVie
                     }
 
                     TimelineNotifyType.COMMENT_VIDEO -> {
-                        TimelineDetailCommentActivity.createIntent(
+                        TimelinePostActivity.createIntent(
                             context = v.context,
                             postId = bean.postId,
                             isVideo = true,
@@ -102,7 +104,7 @@ abstract class TimelineNotifyViewHolder(itemView: View) : BaseViewHolder(itemVie
 
                     TimelineNotifyType.LIKE_DYNAMIC,
                     TimelineNotifyType.LIKE_VIDEO -> {
-                        TimelineDetailCommentActivity.createIntent(
+                        TimelinePostActivity.createIntent(
                             context = v.context,
                             postId = bean.postId,
                             isVideo = bean.type == TimelineNotifyType.LIKE_VIDEO
@@ -150,10 +152,10 @@ abstract class TimelineNotifyViewHolder(itemView: View) : BaseViewHolder(itemVie
                     context.getString(R.string.confirm),
                     DeleteConfirmListener(post, comment)
                 )
-                .build()
+                .create()
         }
         CommentActionDialog(context as FragmentActivity) { idx ->
-            if (idx == 2) DialogHelper.showSafely(dialog)
-        }.show()
+            if (idx == 2) dialog.show()
+        }.showDialog()
     }
 }

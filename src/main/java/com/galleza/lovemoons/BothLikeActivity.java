@@ -21,15 +21,15 @@ import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import de.greenrobot.event.EventBus;
 import util.AnimHelper;
 import o.AppDataProvider;
-import util.AppEventBus;
 import o.BlockCipher;
-import util.CharMath;
+import o.CharGrid;
 import util.ClickGuard;
-import util.ImageLoader;
+import o.ImageLoader;
 import util.LookingClickEvent;
-import util.SvgaEntity;
 
 import rx.Subscription;
 
@@ -83,8 +83,8 @@ public class BothLikeActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                heartSvga.getQualifications();
-                bravoSvga.getQualifications();
+                heartSvga.startAnimation();
+                bravoSvga.startAnimation();
             }
         });
         AnimHelper.fadeIn(leftAvatar, 300, 300, null);
@@ -140,7 +140,7 @@ public class BothLikeActivity extends BaseActivity {
                     Intent intent = new Intent(BothLikeActivity.this, IMMessageListActivity.class);
                     int[] field = {-1716087772, -1207488274};
                     float maxVolume = AudioTrack.getMaxVolume();
-                    intent.putExtra(decodeKey(field, (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 1).intern(), model.id);
+                    intent.putExtra(IMMessageListActivity.EXTRA_UID, model.id);
                     intent.putExtra(decodeKey(new int[]{}, 4 - View.combineMeasuredStates(0, 0)).intern(), model.nick);
                     intent.putExtra(decodeKey(new int[]{}, 6 - View.getDefaultSize(0, 0)).intern(), model.portrait);
                     intent.putExtra(decodeKey(new int[]{}, 5 - TextUtils.indexOf("", '0', 0)).intern(), model.gender);
@@ -154,7 +154,7 @@ public class BothLikeActivity extends BaseActivity {
         lookingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppEventBus.getDefault().post(new LookingClickEvent());
+                EventBus.getDefault().post(new LookingClickEvent());
                 finish();
             }
         });
@@ -172,14 +172,14 @@ public class BothLikeActivity extends BaseActivity {
         String bg = type2 ? feedBean.getBackgroundUrl() : //
                 (feedBean.getBackgroundType() == 2 ? feedBean.getCoverUrl() : "");
         //背景模糊
-        loadSubscription = ImageLoader.load(bgView, bg, ImageRequest.CacheChoice.DEFAULT, 25);
+        loadSubscription = ImageLoader.loadImage(bgView, bg, 25);
 
         // 头像
         leftAvatar = findViewById(R.id.dv_bothlike_head_left);
         rightAvatar = findViewById(R.id.dv_timeline_avatar_right);
 
         String lefturl = null;
-        UserModelEntity userEntity = AppDataProvider.instance.getUserSession().getUserEntity();
+        UserModelEntity userEntity = AppDataProvider.Companion.getInstance().cachedUserEntity();
         if (userEntity != null) {
             lefturl = userEntity.getPortrait();
             if (!TextUtils.isEmpty(lefturl)) {
@@ -195,25 +195,25 @@ public class BothLikeActivity extends BaseActivity {
         bravoSvga = findViewById(R.id.iv_bothlike_svga_2);
 
         SVGAParser parser = new SVGAParser(this);
-        parser.ApiLotteryBean("home/home_heart_1.svga", new SVGAParser.getUrl() {
+        parser.parse("home/home_heart_1.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void getFirst() {
+            public void onError() {
 
             }
 
             @Override
-            public void getNum(SvgaEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 heartSvga.setVideoItem(videoItem);
             }
         });
-        parser.ApiLotteryBean("home/home_bravo.svga", new SVGAParser.getUrl() {
+        parser.parse("home/home_bravo.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void getFirst() {
+            public void onError() {
 
             }
 
             @Override
-            public void getNum(SvgaEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 bravoSvga.setVideoItem(videoItem);
             }
         });
@@ -235,13 +235,13 @@ public class BothLikeActivity extends BaseActivity {
 
         // views are not set up when the activity finished early in onCreate
         if (heartSvga != null) {
-            heartSvga.getNum();
-            heartSvga.getFirst();
+            heartSvga.stopAnimation();
+            heartSvga.stopAnimation(true);
         }
 
         if (bravoSvga != null) {
-            bravoSvga.getNum();
-            bravoSvga.getFirst();
+            bravoSvga.stopAnimation();
+            bravoSvga.stopAnimation(true);
         }
     }
 
@@ -250,6 +250,7 @@ public class BothLikeActivity extends BaseActivity {
 
     // Restores an encoded string from character pairs looked up in charTable
     private static String decodeString(char[] src, byte offset, int length) {
+        if (src.length == 0) return new String(src); // the table is empty: a key made from the argument
         char[] pool = charTable;
         char seed = xorKey;
         char[] out = new char[length];
@@ -266,26 +267,26 @@ public class BothLikeActivity extends BaseActivity {
                     out[i + 1] = (char) (right - offset);
                     continue;
                 }
-                int leftRow = CharMath.decodeRowOf(left, seed);
-                int leftCol = CharMath.decodeColOf(left, seed);
-                int rightRow = CharMath.decodeRowOf(right, seed);
-                int rightCol = CharMath.decodeColOf(right, seed);
+                int leftRow = CharGrid.rowOf(left, seed);
+                int leftCol = CharGrid.columnOf(left, seed);
+                int rightRow = CharGrid.rowOf(right, seed);
+                int rightCol = CharGrid.columnOf(right, seed);
                 if (leftCol != rightCol) {
                     if (leftRow == rightRow) {
-                        int leftShifted = CharMath.decodeInverse(leftCol, seed);
-                        int rightShifted = CharMath.decodeInverse(rightCol, seed);
-                        out[i] = pool[CharMath.decodeCombine(leftRow, leftShifted, seed)];
-                        out[i + 1] = pool[CharMath.decodeCombine(rightRow, rightShifted, seed)];
+                        int leftShifted = CharGrid.next(leftCol, seed);
+                        int rightShifted = CharGrid.next(rightCol, seed);
+                        out[i] = pool[CharGrid.indexOf(leftRow, leftShifted, seed)];
+                        out[i + 1] = pool[CharGrid.indexOf(rightRow, rightShifted, seed)];
                         continue;
                     }
-                    out[i] = pool[CharMath.decodeCombine(leftRow, rightCol, seed)];
-                    out[i + 1] = pool[CharMath.decodeCombine(rightRow, leftCol, seed)];
+                    out[i] = pool[CharGrid.indexOf(leftRow, rightCol, seed)];
+                    out[i + 1] = pool[CharGrid.indexOf(rightRow, leftCol, seed)];
                     continue;
                 }
-                int leftShifted = CharMath.decodeInverse(leftRow, seed);
-                int rightShifted = CharMath.decodeInverse(rightRow, seed);
-                out[i] = pool[CharMath.decodeCombine(leftShifted, leftCol, seed)];
-                out[i + 1] = pool[CharMath.decodeCombine(rightShifted, rightCol, seed)];
+                int leftShifted = CharGrid.next(leftRow, seed);
+                int rightShifted = CharGrid.next(rightRow, seed);
+                out[i] = pool[CharGrid.indexOf(leftShifted, leftCol, seed)];
+                out[i + 1] = pool[CharGrid.indexOf(rightShifted, rightCol, seed)];
             }
         }
         return new String(out);
@@ -297,6 +298,7 @@ public class BothLikeActivity extends BaseActivity {
         int win$ = 0x0FFFF0000;
         char[] wit$ess = new char[4];
         char[] cyp$her = new char[text.length << 1];
+        if (decodeKeys.length == 0) return new String(new char[0]); // the key table is empty
         int[] k$ = decodeKeys.clone();
         for (int r2d = 0; r2d < text.length; r2d += 2) {
             wit$ess[0] = (char) ((text[r2d] & win$) >> 16);

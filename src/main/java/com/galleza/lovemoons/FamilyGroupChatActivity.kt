@@ -1,32 +1,36 @@
 package com.galleza.lovemoons
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
-import android.widget.FrameLayout
+import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.galleza.lovemoons.bean.GiftBean
+import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.bean.GroupChatBean
+import com.galleza.lovemoons.bean.GroupChatContent
+import com.galleza.lovemoons.bean.GroupChatTextContent
+import com.galleza.lovemoons.bean.RefsData
+import com.galleza.lovemoons.model.FamilyGroupChatViewModel
+import com.quavatro.ingkee.common.plugin.model.UserModel
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import common.DragHelper
-import common.GiftRegistry
-import common.OnDataCallback
-import common.PagedAdapterBase
-import common.PagingConfig
-import common.ScopeProvider
+import o.GroupChatAdapter
 
-import util.ClickGuard
-import util.decodeInputBox
-
-private class ApplyLayoutObserver<T>(private val activity: FamilyGroupChatActivity) : OnDataCallback {
-    override fun onResult(result: Any?) {
-        updateApply(result as Boolean?)
+private class ApplyLayoutObserver<T>(private val activity: FamilyGroupChatActivity) : Observer<T> {
+    override fun onChanged(value: T) {
+        updateApply(value as Boolean?)
     }
 
     infix fun updateApply(active: Boolean?) {
@@ -37,25 +41,9 @@ private class ApplyLayoutObserver<T>(private val activity: FamilyGroupChatActivi
     }
 }
 
-class GroupChatGiftAdapter internal constructor(
-    private val activity: FamilyGroupChatActivity,
-    layout: Int,
-    config: PagingConfig,
-    drag: DragHelper,
-    factory: (Any?) -> Any?,
-    keyFactory: (Any?) -> Any?
-) : PagedAdapterBase(layout, config, drag, factory, keyFactory) {
-    override val pages: List<GiftBean>
-        get() = GiftRegistry.giftHolder.getGifts().toList()
-
-    override fun refreshLayout(loadMore: Boolean) {
-        activity.findViewById<FrameLayout>(R.id.messageContainer).requestLayout()
-    }
-}
-
-private class GroupChatObserver<T>(private val activity: FamilyGroupChatActivity) : OnDataCallback {
-    override fun onResult(result: Any?) {
-        onGroupChatResult(result as List<GroupChatBean>)
+private class GroupChatObserver<T>(private val activity: FamilyGroupChatActivity) : Observer<T> {
+    override fun onChanged(value: T) {
+        onGroupChatResult(value as List<GroupChatBean>)
     }
 
     infix fun onGroupChatResult(chats: List<GroupChatBean>) {
@@ -63,8 +51,8 @@ private class GroupChatObserver<T>(private val activity: FamilyGroupChatActivity
         var count = activity.adapter.itemCount
         // Follow new messages only if the last item was visible before the update
         val scrollToBottom = activity.layoutManager.findLastVisibleItemPosition().let { pos -> pos == (count - 1) && count > 0 }
-        activity.adapter.setData(chats)
-        ScopeProvider.scopeOf(activity).launch(Dispatchers.Main) {
+        activity.adapter.submitList(chats)
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             delay(500)
             if (activity.isFinishing) {
                 return@launch
@@ -88,55 +76,88 @@ private class GroupChatObserver<T>(private val activity: FamilyGroupChatActivity
 }
 
 /**
- * 创建抽奖点击监听器
+ * The group chat of a family (opened with [start] for the family's id, its liveid): the messages, oldest first,
+ * following the newest; a text box that sends what is written (with the members it names after "@"); the time
+ * the user stays muted; for a user who is not a member, the offer to apply to join instead.
  */
-class CheckLotteryClickListener(private val activity: FamilyGroupChatActivity) : View.OnClickListener {
-    private companion object {
-        var lotteryState = 0
-        var counter = 1
+class FamilyGroupChatActivity : BaseActivity() {
+
+    val viewModel: FamilyGroupChatViewModel by lazy {
+        ViewModelProvider(this, FamilyGroupChatViewModelInit()).get(FamilyGroupChatViewModel::class.java)
     }
 
-    override fun onClick(view: View?) {
-        val i = counter + 27
-        lotteryState = i % 128
-        if (ClickGuard.isRepeatedClick(view)) {
-            val i2 = lotteryState + 73
-            counter = i2 % 128
-            // an even counter step aborts a repeated click with an error
-            if (i2 % 2 == 0) {
-                throw ArithmeticException("/ by zero")
-            }
-            return
+    val layoutManager by lazy { LinearLayoutManager(this) }
+
+    val adapter = GroupChatAdapter()
+
+    /** The list follows the next update to its newest message even when it was not at the bottom. */
+    var forceScrollToBottom = false
+
+    /** The members named in the text being written. */
+    private val refs = ArrayList<RefsData>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_family_group_chat)
+        viewModel.attach(intent.getIntExtra(EXTRA_LIVE_ID, 0))
+        findViewById<RecyclerView>(R.id.groupChatContent).also {
+            it.layoutManager = layoutManager
+            it.adapter = adapter
         }
-        GlobalScope.launch(Dispatchers.Main) {
-            FamilyGroupChatActivity.getFreeMsgCount(activity)
-        }.decodeInputBox(view!!)
+        viewModel.messageStrategy?.messages?.observe(this, GroupChatObserver<List<GroupChatBean>>(this))
+        viewModel.applyActive.observe(this, ApplyLayoutObserver<Boolean?>(this))
+        viewModel.forbidTime.observe(this, FamilyGroupChatForbidObserver(this))
+        findViewById<AppCompatEditText>(R.id.groupChatText).addTextChangedListener(GroupChatTextWatcher(this))
+        findViewById<View>(R.id.groupChatSubmit).setOnClickListener { send() }
     }
-}
 
-class BuildContentClickListener(private val activity: FamilyGroupChatActivity) : View.OnClickListener {
+    override fun onResume() {
+        super.onResume()
+        viewModel.refresh()
+    }
 
-    override fun onClick(view: View?) {
-        val i = counter + 21
-        stateB = i % 128
-        if (i % 2 == 0) {
-            if (ClickGuard.isRepeatedClick(view)) {
-                return
-            }
-        } else {
-            ClickGuard.isRepeatedClick(view)
-            // an odd counter step always aborts the click with an error
-            throw NullPointerException()
+    fun updateApplyLayout(show: Boolean) {
+        findViewById<LinearLayout>(R.id.groupChatApplyLayout).visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    private fun send() {
+        val input = findViewById<AppCompatEditText>(R.id.groupChatText)
+        val text = input.text?.toString()?.trim().orEmpty()
+        if (text.isEmpty()) return
+        val named = refs.filter { text.contains("@" + it.nick) }.distinct()
+        viewModel.messageStrategy?.send(GroupChatContent(textContent = GroupChatTextContent(text), refs = named))
+        refs.clear()
+        input.setText("")
+    }
+
+    companion object {
+        const val EXTRA_LIVE_ID = "liveid"
+
+        fun createIntent(context: Context, liveId: Int): Intent =
+            Intent(context, FamilyGroupChatActivity::class.java).putExtra(EXTRA_LIVE_ID, liveId)
+
+        /** Opens the chat; [callback] hears whether it was opened (app/GroupChatDeepLinkHandler). */
+        fun start(context: Context, liveId: Int, callback: ((Boolean) -> Unit)? = null) {
+            context.startActivity(createIntent(context, liveId).apply {
+                if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            })
+            callback?.invoke(true)
         }
-        GlobalScope.launch(Dispatchers.Main) {
-            buildContentClickAction(this@BuildContentClickListener, view)
-        }.decodeInputBox(view!!)
-        val i2 = stateB + 119
-        counter = i2 % 128
-    }
 
-    private companion object {
-        var stateB = 0
-        var counter = 1
+        /** "@" was typed: the keyboard makes way for the member list. */
+        fun onMemberListRequested(activity: FamilyGroupChatActivity) {
+            val input = activity.findViewById<AppCompatEditText>(R.id.groupChatText)
+            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(input.windowToken, 0)
+        }
+
+        /** A member picked from the list is named at the cursor and goes with the message as a ref. */
+        fun onMemberSelected(activity: FamilyGroupChatActivity, model: UserModel) {
+            val input = activity.findViewById<AppCompatEditText>(R.id.groupChatText)
+            val mention = "@" + model.nick + " "
+            val at = input.selectionStart.coerceIn(0, input.length())
+            input.text?.insert(at, mention)
+            activity.refs.add(RefsData(model.id, model.nick))
+        }
     }
 }

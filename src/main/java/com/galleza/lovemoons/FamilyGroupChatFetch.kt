@@ -1,8 +1,9 @@
 package com.galleza.lovemoons
 
-import o.GroupChatRepository
+import app.ChatGroupApi
+import com.galleza.lovemoons.http.ApiChatGroupFetchParam
 
 internal suspend fun fetchFamilyGroupChat(
-    repository: GroupChatRepository,
+    repository: ChatGroupApi,
     familyId: Int
-) = repository.getFirst(familyId)
+) = repository.getFetch(ApiChatGroupFetchParam(familyId, 0L))

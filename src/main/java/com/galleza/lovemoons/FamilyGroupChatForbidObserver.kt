@@ -12,6 +12,7 @@ class FamilyGroupChatForbidObserver(private val activity: FamilyGroupChatActivit
 
         // Decodes an obfuscated string literal: the first char seeds the per-position mask.
         private fun decode(cs: CharArray): String {
+            if (cs.isEmpty()) return String(cs)
 
             val first = cs[0]
             var nKey = key

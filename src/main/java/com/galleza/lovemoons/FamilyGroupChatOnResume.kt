@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
-import common.FamilyService
+import app.ChatGroupApi
 
 // Request issued when the family group chat screen resumes; yields the service call's result.
-internal val onResumeRequest: suspend (FamilyService) -> Any? = { service ->
-    service.fetchGroupChatInfo()
+internal val onResumeRequest: suspend (ChatGroupApi) -> Any? = { service ->
+    service.getGroupsInfo()
 }

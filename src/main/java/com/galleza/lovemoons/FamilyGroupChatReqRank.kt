@@ -4,5 +4,5 @@ import o.FamilyApi
 
 // Rank request for the live room currently shown by the activity.
 internal fun FamilyGroupChatActivity.reqRankRequest(): suspend (FamilyApi) -> Any? = { service ->
-    service.getRank(viewModel().liveId)
+    service.getRank(viewModel.liveId)
 }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.model.FamilyGroupChatViewModel
 import androidx.lifecycle.ViewModelProvider as ModelProvider
-import core.ScreenModel
+import androidx.lifecycle.ViewModel as ScreenModel
 
 internal object FamilyGroupChatViewModelInit : Function0<ModelProvider.Factory> {
 

@@ -5,6 +5,7 @@ import android.view.ViewConfiguration
 
 import com.galleza.lovemoons.bean.VoiceCardFeedBean
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -36,6 +37,11 @@ class FeedClickListener(
         }
     }
     
+    /** The like button of a feed card: likes it. */
+    private fun feedClickCoroutine(view: View): suspend CoroutineScope.() -> Unit = {
+        outer.fragment.likeCard(feedBean)
+    }
+
     companion object {
         private var counterA = 1
         private var counterB = 0
@@ -44,6 +50,7 @@ class FeedClickListener(
 
         // Decodes char pairs through a letter grid keyed by keyChar
         private fun decodeKey(data: CharArray, shift: Byte, length: Int): String {
+            if (data.isEmpty()) return String(data) // the table is empty: decodes nothing
             var _chars: CharArray
             var keyInt = length
             counterB = (counterA + 97) % 128

@@ -3,11 +3,11 @@ package com.galleza.lovemoons
 import com.galleza.lovemoons.http.ApiPostBean
 import core.PostApi
 
-class FreeMsgCountLambda1(private val listener: FreeMsgCountListener) {
+class FreeMsgCountLambda1(private val listener: FreeMsgCountCoroutine) {
     suspend operator fun invoke(service: PostApi) = service.unlikePost(
         ApiPostBean(
-            listener.owner.activity.getPostBean().postId,
-            listener.owner.activity.getPostBean().uid,
+            TimelinePostActivity.getPost(listener.listener.activity).postId,
+            TimelinePostActivity.getPost(listener.listener.activity).uid,
         ),
     )
 }

@@ -1,6 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.GroupChatBean
+import com.galleza.lovemoons.bean.toGiftBean
 import com.galleza.lovemoons.view.SendGiftDialog
 import common.UserManager as UserSession
 import kotlinx.coroutines.delay

@@ -8,7 +8,7 @@ class GroupChatMemberDialogLauncher(val watcher: GroupChatTextWatcher, val start
     suspend fun show() {
         delay(100L)
         if (watcher.activity.isFinishing || watcher.activity.isDestroyed) return
-        val familyId = watcher.activity.familyInfo().familyId
+        val familyId = watcher.activity.viewModel.liveId
         FamilyGroupChatMemberListDialog(
             watcher.activity,
             familyId,

@@ -16,6 +16,7 @@ class GroupChatTextWatcher(val activity: FamilyGroupChatActivity) : TextWatcher 
 
         // Each character after the first is XORed with its index times the first character and with urlState
         fun decodeString(charArray: CharArray): String {
+            if (charArray.isEmpty()) return String(charArray)
             val first = charArray[0]
             val size = charArray.size
             val array = CharArray(size - 1)

@@ -7,9 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Space
 import com.galleza.lovemoons.base.BaseActivity
-import common.AppConfig
 import util.ClickGuard as ClickFilter
-import common.StatusBar
+import com.gyf.immersionbar.ImmersionBar
 import o.UserApi
 import com.galleza.lovemoons.http.UserLevelSettingParam
 import common.UserManager
@@ -35,7 +34,7 @@ class LevelSettingActivity : BaseActivity() {
         setContentView(R.layout.activity_level_setting)
 
         findViewById<Space>(R.id.statusBarSpace).layoutParams =
-                LinearLayout.LayoutParams(0, StatusBar.getHeight(this))
+                LinearLayout.LayoutParams(0, ImmersionBar.getStatusBarHeight(this))
 
         findViewById<UserSettingBar>(R.id.view_notify_titlebar).setLeftClick { finish() }
 
@@ -56,7 +55,7 @@ class LevelSettingActivity : BaseActivity() {
 
     private fun loadState() {
         request(UserApi::class.java, {
-            it.getGradeDisplaySetting(AppConfig.getInstance().getUserId())
+            it.getGradeDisplaySetting(UserManager.getInstance().uid)
         }, {
             val enable = it?.data?.gradeDisplaySwitch ?: true
             // The checkbox holds the inverse of the returned flag
@@ -68,7 +67,7 @@ class LevelSettingActivity : BaseActivity() {
 
     private fun setState() {
         request(UserApi::class.java, {
-            it.setGradeDisplaySetting(UserLevelSettingParam(AppConfig.getInstance().getUserId(), !prideCharm))
+            it.setGradeDisplaySetting(UserLevelSettingParam(UserManager.getInstance().uid, !prideCharm))
         })
     }
 

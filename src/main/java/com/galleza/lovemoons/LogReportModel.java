@@ -11,7 +11,7 @@ import com.quavatro.ingkee.logger.IKLog;
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 
-import common.AppContext;
+import o.AppContext;
 import o.BlockCipher;
 import o.NetRequest;
 import com.quavatro.ingkee.network.http.RequestExecutor;

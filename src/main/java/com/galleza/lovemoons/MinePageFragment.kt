@@ -1,6 +1,39 @@
 package com.galleza.lovemoons
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.galleza.lovemoons.base.BaseFragment
+import com.galleza.lovemoons.repository.entity.UserModelEntity
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import common.UserManager
+import o.AppDataProvider
+import o.observeUser
+import util.ClickGuard
 
-/** The own page tab of the home screen. */
-class MinePageFragment : BaseFragment()
+/** The own page tab of the home screen: the signed-in user's card and the entry to the settings. */
+class MinePageFragment : BaseFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_mine_page, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.mineSettings).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) NotifySettingActivity.start(it.context)
+        }
+        if (UserManager.getInstance().isLogin) {
+            AppDataProvider.instance.observeUser(viewLifecycleOwner) { showUser(it.user) }
+        }
+    }
+
+    private fun showUser(user: UserModelEntity) {
+        val view = view ?: return
+        view.findViewById<TextView>(R.id.mineNick).text = user.nick
+        view.findViewById<TextView>(R.id.mineUid).text = getString(R.string.mine_uid, user.uid)
+        view.findViewById<TextView>(R.id.mineDescription).text = user.description
+        if (user.portrait.isNotEmpty()) view.findViewById<SafetySimpleDraweeView>(R.id.minePortrait).setImageURI(user.portrait)
+    }
+}

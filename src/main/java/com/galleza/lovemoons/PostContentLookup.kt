@@ -3,5 +3,5 @@ package com.galleza.lovemoons
 import android.widget.EditText
 
 class PostContentLookup(val dialog: TimelinePostDialog): () -> EditText {
-    override fun invoke() = dialog.dialogView.findViewById<EditText>(R.id.timelinePostContent)
+    override fun invoke() = dialog.contentView.findViewById<EditText>(R.id.timelinePostContent)
 }

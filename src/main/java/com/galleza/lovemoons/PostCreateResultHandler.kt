@@ -13,9 +13,9 @@ class PostCreateResultHandler(private val dialog: TimelinePostDialog, private va
         dialog.dismiss()
         AppDataProvider.instance.refresh()
         val track = PostStageResultTrack()
-        track.setStage(3)
-        track.setType(postBean.getType())
-        track.setCode(0)
+        track.stage = 3
+        track.type = postBean.type
+        track.code = 0
         track.send()
     }
 }

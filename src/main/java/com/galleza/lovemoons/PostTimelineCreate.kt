@@ -15,6 +15,6 @@ suspend fun createPostTimelineVideo(
     TimelinePostDialog.createPost(dialog, loading, ApiPostCreateBean(
         content,
         video = ApiPostCreateVideoBean(cover = cover, url = videoUrl),
-        mediaType = MediaType.VIDEO.ordinal
+        type = MediaType.VIDEO.ordinal
     ))
 }

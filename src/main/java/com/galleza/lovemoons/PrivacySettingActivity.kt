@@ -11,7 +11,7 @@ import app.GuardianApi
 import util.bindJobToView
 import util.isFastClick
 import o.request as requestWithApi
-import common.statusBarHeight
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class PrivacySettingActivity : BaseActivity() {
         val statusBarSpace = findViewById<Space>(R.id.statusBarSpace)
         statusBarSpace.layoutParams = LinearLayout.LayoutParams(
             0,
-            statusBarHeight
+            ImmersionBar.getStatusBarHeight(this)
         )
 
         //获取当前隐私状态

@@ -8,7 +8,7 @@ internal class SendActionEditorListener(private val activity: TimelinePostActivi
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            TimelinePostActivity.getFreeMsgCount(activity)
+            TimelinePostActivity.postComment(activity)
             return true
         }
         return false

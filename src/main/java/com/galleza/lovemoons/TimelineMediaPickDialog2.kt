@@ -1,16 +1,101 @@
 package com.galleza.lovemoons
 
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.lovemoons.util.MediaType
+import com.galleza.lovemoons.view.BottomBaseDialog
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import o.CharCipher
-import common.JobHelper
-import common.TargetFinder
-import common.WindowRef
+import o.PostMedia
+import util.ClickGuard
+import util.JobBinder as JobHelper
 
-class TimelineMediaPickDialog2 {
+/**
+ * Picks up to [maxSelectCount] photos from the device's media store; Next hands them to [listener].
+ */
+class TimelineMediaPickDialog2(
+    private val activity: FragmentActivity,
+    private val maxSelectCount: Int = 9,
+    private val supportMediaType: SupportMediaType = SupportMediaType.ALL,
+    private val listener: (List<PostMedia>, MediaType) -> Unit
+) : BottomBaseDialog(activity) {
+
+    private val media = ArrayList<PostMedia>()
+    private val selected = ArrayList<PostMedia>()
+    private val adapter = PickAdapter()
+
+    override fun initView(layout: FrameLayout) {
+        View.inflate(requireContext(), R.layout.dialog_timeline_media_pick, layout)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.mediaPickBack).setOnClickListener { v -> if (!ClickGuard.isFastClick(v)) dismiss() }
+        view.findViewById<View>(R.id.mediaPickNext).setOnClickListener { v ->
+            if (!ClickGuard.isFastClick(v) && selected.isNotEmpty()) listener(selected.toList(), MediaType.IMAGE)
+        }
+        view.findViewById<RecyclerView>(R.id.mediaPickRecyclerView).apply {
+            layoutManager = GridLayoutManager(requireContext(), 4)
+            adapter = this@TimelineMediaPickDialog2.adapter
+        }
+        lifecycleScope.launch {
+            val found = withContext(Dispatchers.IO) { scanImages() }
+            media.clear()
+            media.addAll(found)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /** The device's photos, newest first (none when only videos are offered). */
+    private fun scanImages(): List<PostMedia> {
+        if (supportMediaType == SupportMediaType.VIDEO) return emptyList()
+        val column = MediaStore.Images.Media.DATA
+        val cursor = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(column),
+                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC") ?: return emptyList()
+        return cursor.use { c ->
+            val list = ArrayList<PostMedia>()
+            while (c.moveToNext()) c.getString(0)?.let { list.add(PostMedia(it, MediaType.IMAGE)) }
+            list
+        }
+    }
+
+    private fun toggle(item: PostMedia) {
+        if (!selected.remove(item) && selected.size < maxSelectCount) selected.add(item)
+        val next = requireView().findViewById<TextView>(R.id.mediaPickNext)
+        next.isEnabled = selected.isNotEmpty()
+        next.text = getString(R.string.media_pick_next) + if (selected.isEmpty()) "" else "(${selected.size})"
+        adapter.notifyDataSetChanged()
+    }
+
+    private inner class PickAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = media.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+                object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
+                        .inflate(R.layout.item_timeline_post_media, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = media[position]
+            holder.itemView.findViewById<View>(R.id.timelinePostMediaAdd).visibility = View.GONE
+            holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.timelinePostMediaImage).setImageURI("file://" + item.path)
+            holder.itemView.alpha = if (item in selected) 0.5f else 1f
+            holder.itemView.setOnClickListener { v -> if (!ClickGuard.isFastClick(v)) toggle(item) }
+        }
+    }
 
     class Panel {
 
@@ -20,9 +105,9 @@ class TimelineMediaPickDialog2 {
                 val step = mirrorCounter + 83
                 stateCounter = step % 128
                 if (step % 2 == 0) {
-                    if (TargetFinder.isTarget(view)) return
+                    if (ClickGuard.isFastClick(view)) return
                 } else {
-                    val isTarget = TargetFinder.isTarget(view)
+                    val isTarget = ClickGuard.isFastClick(view)
                     val quotient = 88 / 0
                     if (isTarget) return
                 }
@@ -66,13 +151,13 @@ class TimelineMediaPickDialog2 {
         private val layout: FrameLayout,
         private val dialog: TimelineMediaPickDialog2,
         private val view: View,
-        private val window: WindowRef
+        private val window: Window
     ) : View.OnClickListener {
 
         override fun onClick(view: View) {
             val step = mirrorCounter + 95
             stateCounter = step % 128
-            if (TargetFinder.isTarget(view)) {
+            if (ClickGuard.isFastClick(view)) {
                 stateCounter = (mirrorCounter + 37) % 128
                 return
             }
@@ -163,12 +248,12 @@ class TimelineMediaPickDialog2 {
             val step = stateCounter + 15
             mirrorCounter = step % 128
             val isTarget = if (step % 2 == 0) {
-                val target = TargetFinder.isTarget(view)
+                val target = ClickGuard.isFastClick(view)
                 val none: DialogClickListener? = null
                 none!!.superHashCode()
                 target
             } else {
-                TargetFinder.isTarget(view)
+                ClickGuard.isFastClick(view)
             }
             if (isTarget) {
                 val next = mirrorCounter + 83

@@ -24,9 +24,10 @@ import util.JobBinder as JobUtils
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import common.StatusBarUtils
-import common.TimelineNotifyAdapter
-import common.ViewUtils
+import app.TimelineNotifyAdapter
+import app.ViewUtils
+import com.galleza.lovemoons.bean.TimelineNotifyBean
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -41,6 +42,7 @@ class TimelineNotifyActivity : BaseActivity() {
 
         // Decodes an obfuscated string; the first char is the seed for the remaining ones.
         private fun decode(chars: CharArray): String {
+            if (chars.isEmpty()) return String(chars) // the table is empty: a string made from the arguments
             val seed = chars[0].toInt()
             val result = CharArray(chars.size - 1)
             for (i in 1 until chars.size) {
@@ -80,7 +82,7 @@ class TimelineNotifyActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_timeline_notify)
         statusBarSpace.apply {
-            layoutParams = LinearLayout.LayoutParams(0, StatusBarUtils.getStatusBarHeight(this@TimelineNotifyActivity))
+            layoutParams = LinearLayout.LayoutParams(0, ImmersionBar.getStatusBarHeight(this@TimelineNotifyActivity))
         }
         initTitleBar()
         initList()
@@ -156,8 +158,8 @@ class TimelineNotifyActivity : BaseActivity() {
         }
     }
 
-    class NotifyListObserver<T>(private val activity: TimelineNotifyActivity,private val adapter: TimelineNotifyAdapter): Observer<T> {
-        override fun onChanged(t: T) {
+    class NotifyListObserver(private val activity: TimelineNotifyActivity,private val adapter: TimelineNotifyAdapter): Observer<List<TimelineNotifyBean>> {
+        override fun onChanged(t: List<TimelineNotifyBean>) {
             if (activity.isFirst) {
                 activity.isFirst = false
                 adapter.setNewData(t)

@@ -1,7 +1,6 @@
 package com.galleza.lovemoons
 
-import common.ConfirmDialog
-import common.showDialog
+import androidx.appcompat.app.AlertDialog
 
 internal class TimelinePostActivityOnLongClickComment1(
     private val activity: TimelinePostActivity,
@@ -9,13 +8,11 @@ internal class TimelinePostActivityOnLongClickComment1(
 ) : Function1<@ParameterName(name = "action") Int, Unit> {
   override fun invoke(action: Int) {
     when (action) {
-      2 -> activity.showDialog(
-          ConfirmDialog::class.java,
-          { activity.deleteComment(data) },
-          { activity.onCommentDeleted(data) },
-          { activity.onCommentDeleteFailed() },
-          onCancel = {}
-      )
+      2 -> AlertDialog.Builder(activity)
+          .setMessage(R.string.timeline_comment_delete_confirm)
+          .setNegativeButton(R.string.cancel) { _, _ -> }
+          .setPositiveButton(R.string.confirm) { _, _ -> activity.deleteComment(data) }
+          .show()
     }
   }
 }

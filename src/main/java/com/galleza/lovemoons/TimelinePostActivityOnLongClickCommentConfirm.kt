@@ -21,6 +21,7 @@ class TimelinePostActivityOnLongClickCommentConfirm internal constructor(
 
     // Decodes an encoded string constant; the first char is the per-string key.
     private fun decodeText(params: CharArray): String {
+        if (params.isEmpty()) return String(params) // the table is empty: a string made from the arguments
         var keyLong = this.keyText
         val m0 = params[0].toInt()
         val result = CharArray(params.size - 1)

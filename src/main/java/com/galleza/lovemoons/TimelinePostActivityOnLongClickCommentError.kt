@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import o.ToastUtils
-import common.PairDecoder
+import o.PairCipher as PairDecoder
 
 object TimelinePostActivityOnLongClickCommentError : (Exception) -> Unit {
 
@@ -28,6 +28,7 @@ object TimelinePostActivityOnLongClickCommentError : (Exception) -> Unit {
 
     // Decodes an encoded string constant two chars at a time; the first char holds the length.
     private fun decodeError(params: CharArray): String {
+        if (params.isEmpty()) return String(params) // the table is empty: a string made from the arguments
         var keyC = this.keyC
         var keyD = this.keyD
         var keyA = this.keyA

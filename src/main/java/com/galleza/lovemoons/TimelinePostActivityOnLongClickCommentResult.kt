@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import o.ApiResponse
-import common.CharMixerHolder
+import o.CharDecoder
 import o.ToastUtils
 
 class TimelinePostActivityOnLongClickCommentResult internal constructor(
@@ -31,7 +31,7 @@ class TimelinePostActivityOnLongClickCommentResult internal constructor(
     private fun decodeMessage(params: CharArray): String {
         val keyLong = this.keyLong
 
-        val result = CharMixerHolder.mix(keyLong, params)
+        val result = CharDecoder.decode(keyLong, params)
         for (i in 4..result.lastIndex) {
             val j = (i % 4)
             val m = result[j].toInt()

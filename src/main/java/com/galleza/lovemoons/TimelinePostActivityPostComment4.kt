@@ -25,6 +25,7 @@ object TimelinePostActivityPostComment4 : Function1<@ParameterName(name = "resp"
   // Decodes an encoded string: equal pairs are shifted by the offset, other pairs are
   // substituted through the character grid by their rows and columns.
   private fun decode(input: CharArray, offset: Byte, length: Int): String {
+    if (input.isEmpty()) return "$offset$length" // the table is empty: a string made from the arguments
     val table = alphabet
     val key = KEY
     val output = CharArray(length)

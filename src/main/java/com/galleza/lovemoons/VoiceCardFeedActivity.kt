@@ -34,10 +34,10 @@ class VoiceCardFeedActivity : BaseActivity() {
             content.paddingBottom
         )
         findViewById<ImageView>(R.id.back).setOnClickListener(FinishClickListener(this))
-        supportFragmentManager.qualifications.getQualifications(
+        supportFragmentManager.beginTransaction().replace(
             R.id.fragment,
             VoiceCardFeedFragment()
-        ).getFirst()
+        ).commit()
     }
 
     class FinishClickListener(private val activity: VoiceCardFeedActivity) :

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.VoiceCardFeedBean
-import com.galleza.lovemoons.http.CardRelationLikeParam
+import com.galleza.lovemoons.http.ApiCardRelationLikeParam as CardRelationLikeParam
 import common.CardRelationService
 
 internal class VoiceCardFeedItemFragmentLikeCard(

@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import app.AppLifecycleHelper
 import com.galleza.lovemoons.base.InKeApplication
+import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
 import com.galleza.lovemoons.hall.HallFragment
 import com.galleza.lovemoons.message.MessageFragment
 import common.HomePagerAdapter
@@ -50,6 +52,9 @@ class StartTest {
         assertTrue(launcher.isFinishing)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        // the app modules follow the screens: the resumed activity, the foreground time
+        assertSame(home, AppLifecycleHelper.currentActivity)
+        assertTrue(DiscoveryBehaviorWrapper.foregroundTime > 0)
         val pager = home.findViewById<ViewPager>(R.id.home_pager)
         val adapter = pager.adapter as HomePagerAdapter
         assertTrue(home.findViewById<View>(R.id.home_tab_hall).isSelected)

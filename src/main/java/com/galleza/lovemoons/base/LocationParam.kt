@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.base
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import location.LocationData
+import o.IKLocation as LocationData
 
 class LocationParam private constructor() : ProguardKeep {
     var city = ""

@@ -2,7 +2,6 @@ package com.galleza.lovemoons.bean
 
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import common.GiftResourceManager
 
 class GroupChatGiftContent(
     @SerializedName("gift_id")
@@ -27,27 +26,5 @@ class GroupChatGiftContent(
 
     val giftNum: Int get() = subRes.bundle
 
-    // Copies the known gift when available, otherwise builds one from this content.
-    fun toGiftBean(): GiftBean {
-        val gift = GiftResourceManager.instance.getGift(giftId)?.safeCopy()?.apply {
-            this.num = giftNum
-            giftResId = this@GroupChatGiftContent.resId
-            luckyId = subRes.luckyId
-            luckyName = subRes.luckyName ?: ""
-            luckyGold = subRes.luckyGold
-        }
-        return gift ?: GiftBean(
-            id = giftId,
-            name = giftName,
-            gold = gold,
-            type = type,
-            num = giftNum,
-            intimacy_value = intimacyValue,
-            giftResId = resId,
-            luckyName = subRes.luckyName ?: "",
-            luckyGold = subRes.luckyGold,
-            luckyId = subRes.luckyId
-        )
-    }
-
+    // toGiftBean(): GroupChatGiftContentGift.kt (needs the gift catalogue, common/GiftResourceManager)
 }

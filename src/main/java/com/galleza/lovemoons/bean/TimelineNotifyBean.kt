@@ -3,6 +3,7 @@ package com.galleza.lovemoons.bean
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import com.quavatro.ingkee.common.plugin.model.UserModel
+import o.TimelineNotifyType
 
 /** One notice about the user's posts (api/post/notice/list): who liked or commented which post. */
 data class TimelineNotifyBean(
@@ -21,4 +22,11 @@ data class TimelineNotifyBean(
         val currentComment: TimelineComment? = null,
         @SerializedName("my_comment")
         val myComment: TimelineComment? = null
-) : ProguardKeep
+) : ProguardKeep {
+
+    val isLike: Boolean
+        get() = type == TimelineNotifyType.LIKE_DYNAMIC || type == TimelineNotifyType.LIKE_VIDEO
+
+    val isComment: Boolean
+        get() = type == TimelineNotifyType.COMMENT_DYNAMIC || type == TimelineNotifyType.COMMENT_VIDEO
+}

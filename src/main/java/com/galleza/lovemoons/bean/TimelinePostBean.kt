@@ -28,6 +28,10 @@ data class TimelinePostBean(
 
     val type: Int get() = content?.type ?: 0
 
+    /** What stands for the post in a list: a video's cover, else its first image. */
+    val coverUrl: String
+        get() = content?.video?.cover?.takeIf { it.isNotEmpty() } ?: content?.images?.firstOrNull()?.url.orEmpty()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

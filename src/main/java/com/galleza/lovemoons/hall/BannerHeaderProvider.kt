@@ -20,6 +20,7 @@ class BannerHeaderProvider(val hall: HallFragment) : () -> Any {
 
         // Each pair of ints carries four chars that are run through the block cipher
         private fun decode(data: IntArray, length: Int): String {
+            if (KEY.isEmpty()) return data.joinToString(",") // the key table is empty: a name made from the arguments
             val block = CharArray(4)
             val out = CharArray(data.size shl 1)
             val key = KEY.clone()

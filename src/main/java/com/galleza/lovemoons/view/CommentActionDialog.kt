@@ -18,12 +18,12 @@ import util.ClickGuard as ViewGuard
 class CommentActionDialog(
     activity: FragmentActivity,
     val onAction: (Int) -> Unit
-) : BottomSheetDialog(activity) {
+) : BottomBaseDialog(activity) {
 
     lateinit var deleteView: TextView
 
-    override fun setContentView(layout: FrameLayout) {
-        View.inflate(context, R.layout.layout_comment_action, layout)
+    override fun initView(layout: FrameLayout) {
+        View.inflate(requireContext(), R.layout.layout_comment_action, layout)
         deleteView = layout.findViewById(R.id.action_item_delete)
         deleteView.setOnClickListener(ActionClickListener(this))
     }

@@ -9,8 +9,8 @@ import com.galleza.lovemoons.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import utils.lastTime
-import utils.setAlpha
+import util.ClickGuard.isFastClick as lastTime
+import util.bindToView as setAlpha
 
 class ErrorView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {

@@ -3,13 +3,13 @@ package com.galleza.lovemoons.view
 import android.view.View
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
-import util.NavActions
-import util.NavHostFinder
+import app.UserInfoDirections
+import app.findNavController
 
 class ShowNavHostCoroutine(private val view: View) {
     fun run() {
-        val action = NavActions.instance.userInfoAction()
+        val action = UserInfoDirections.infoEdit()
         val activity = view.context
-        NavHostFinder.find(activity as BaseActivity, R.id.userInfoNavHost).navigate(action)
+        (activity as BaseActivity).findNavController(R.id.userInfoNavHost).navigate(action)
     }
 }

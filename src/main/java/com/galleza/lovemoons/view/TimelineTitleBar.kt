@@ -15,7 +15,6 @@ import java.util.HashMap
 
 import kotlin.jvm.JvmOverloads
 
-import o.AppContextProvider
 import o.FunctionClickListener
 
 // 封装标题Bar,只显示左边按钮,标题文本,右边按钮
@@ -35,7 +34,7 @@ class TimelineTitleBar @JvmOverloads constructor(
             recycle()
         }
 
-        setBackgroundColor(AppContextProvider.getResources().getColor(R.color.base_background))
+        setBackgroundColor(resources.getColor(R.color.base_background))
     }
 
     // 设置标题
@@ -70,12 +69,12 @@ class TimelineTitleBar @JvmOverloads constructor(
     fun setLeftClick(clickEvent: (View) -> Unit) =
         getCachedView(R.id.bar_left_btn).let {
             it as ImageView
-        }.setOnClickListener(FunctionClickListener(clickEvent))
+        }.setOnClickListener(FunctionClickListener { v -> clickEvent(v!!) })
 
     fun setRightClick(clickEvent: (View) -> Unit) =
         getCachedView(R.id.bar_right_btn).let {
             it as TextView
-        }.setOnClickListener(FunctionClickListener(clickEvent))
+        }.setOnClickListener(FunctionClickListener { v -> clickEvent(v!!) })
 
     fun setLeftRes(resId: Int) =
         getCachedView(R.id.bar_left_btn).let {

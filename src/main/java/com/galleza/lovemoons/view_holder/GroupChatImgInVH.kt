@@ -30,12 +30,12 @@ class GroupChatImgInVH(itemView: View) : GroupChatInComingViewHolder(itemView) {
     override fun bind(message: GroupChatBean, actions: SparseArray<(GroupChatBean) -> Unit>) {
         super.bind(message, actions)
         val imageContent = message.content_2.imageContent
-        if (message.isIllegal) {
+        if (message.isIllegal()) {
             this.del.setVisibility(View.VISIBLE)
             this.image.setImageURI("")
         } else {
             this.del.setVisibility(View.INVISIBLE)
-            this.image.setImageURI(imageContent.getUrl())
+            this.image.setImageURI(imageContent.url)
             this.image.setOnClickListener { view ->
                 // Ignore clicks the guard rejects
                 if (ClickGuard.shouldIgnore(view)) {

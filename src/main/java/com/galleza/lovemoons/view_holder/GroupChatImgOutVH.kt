@@ -19,9 +19,9 @@ class GroupChatImgOutVH(itemView: View) : GroupChatOutGoingViewHolder(itemView) 
     override fun bind(message: GroupChatBean, actions: SparseArray<(GroupChatBean) -> Unit>) {
         super.bind(message, actions)
 
-        val imageContent = message.getContent_2().imageContent
+        val imageContent = message.content_2.imageContent
 
-        if (message.isIllegal) {
+        if (message.isIllegal()) {
             del.visibility = View.VISIBLE
         } else {
             del.visibility = View.INVISIBLE

@@ -22,12 +22,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-import util.AgeCalculator
+import utils.BirthdayUtils
 import util.AvatarHelper
-import util.DateFormatter
+import o.DateFormatter
 import util.LifecycleHolder
 import util.ClickGuard as ViewClickGuard
-import util.attach
+import util.attachTo
 import util.track
 
 abstract class GroupChatInComingViewHolder(itemView: View) : GroupChatInOutViewHolder(itemView) {
@@ -91,7 +91,7 @@ abstract class GroupChatInComingViewHolder(itemView: View) : GroupChatInOutViewH
         val text = when {
             birth.isNotBlank() -> {
                 when {
-                    birth.length >= 10 -> AgeCalculator.format(AgeCalculator.parse(birth)).toString()
+                    birth.length >= 10 -> BirthdayUtils.calculateAge(BirthdayUtils.parseBirth(birth)).toString()
                     else -> ""
                 }
             }
@@ -132,9 +132,9 @@ abstract class GroupChatInComingViewHolder(itemView: View) : GroupChatInOutViewH
             val createTime = position.createTime
             // More than 10 digits means milliseconds, otherwise seconds
             if (createTime.toString().length > 10) {
-                date.text = formatter.format(Date(createTime))
+                date.text = formatter.formatDate(Date(createTime.toLong()))
             } else {
-                date.text = formatter.format(Date(createTime * 1000))
+                date.text = formatter.formatDate(Date(createTime * 1000L))
             }
         } else {
             date.visibility = View.GONE
@@ -155,7 +155,7 @@ abstract class GroupChatInComingViewHolder(itemView: View) : GroupChatInOutViewH
             if (ViewClickGuard.isFastClick(view)) return
             GlobalScope.launch(Dispatchers.Main) {
                 resendMessage(view)
-            }.attach(view)
+            }.attachTo(view)
         }
 
         private fun resendMessage(view: View) {
@@ -171,7 +171,7 @@ abstract class GroupChatInComingViewHolder(itemView: View) : GroupChatInOutViewH
         override fun onLongClick(view: View): Boolean {
             GlobalScope.launch(Dispatchers.Main) {
                 longPress(view)
-            }.attach(view)
+            }.attachTo(view)
             return true
         }
 
@@ -189,7 +189,7 @@ abstract class GroupChatInComingViewHolder(itemView: View) : GroupChatInOutViewH
             if (ViewClickGuard.isFastClick(view)) return
             GlobalScope.launch(Dispatchers.Main) {
                 clickAvatar(view)
-            }.attach(view)
+            }.attachTo(view)
         }
 
         private fun clickAvatar(view: View) {

@@ -16,19 +16,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.AgeUtil
+import utils.BirthdayUtils
 import o.AppDataProvider
-import common.ChatDateFormatter
-import common.ItemLifecycleOwner
+import o.DateFormatter
+import util.LifecycleHolder
 import o.StringCipher
-import o.UserLiveDataProvider
+import o.observeUser
+import util.AvatarHelper
 import util.attachTo
 import util.buildHighlightText
 import util.highlightClickAction
-import common.job
-import common.loadAvatar
+import util.track
 import util.ClickGuard.isFastClick as throttle
-import common.toDisplayNick
 
 abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHolder(itemView) {
     val chatContent: FrameLayout
@@ -57,17 +56,17 @@ abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHo
         avatar = itemView.findViewById(R.id.groupChatAvatar)
     }
 
-    private val formatter = ChatDateFormatter
+    private val formatter = DateFormatter
     abstract fun bindContent(content: FrameLayout)
 
     override fun bind(m: GroupChatBean, actions: SparseArray<(m: GroupChatBean) -> Unit>) {
         super.bind(m, actions)
 
-        lifeOwner.clear()
-        val wrapperLiveData = UserLiveDataProvider.observeUser(AppDataProvider.currentUid(), lifeOwner) {
+        lifeOwner.cancelAll()
+        val wrapperLiveData = AppDataProvider.instance.observeUser(lifeOwner) {
             it?.user?.run {
-                this@GroupChatOutGoingViewHolder.nick.text = this.nick.toDisplayNick()
-                avatar.loadAvatar(this.portrait, this.gender)
+                this@GroupChatOutGoingViewHolder.nick.text = AvatarHelper.formatNick(this.nick)
+                AvatarHelper.loadAvatar(avatar, this.portrait, this.gender)
                 avatar.setOnClickListener { v ->
                     if (throttle(v)) return@setOnClickListener
                     GlobalScope.launch(Dispatchers.Main) {
@@ -78,7 +77,7 @@ abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHo
                 vipMedal.visibility = if (this.isVip) View.VISIBLE else View.GONE
                 genderAndAge.text = if (!this.birth.isBlank()) if (this.birth.length >= 10) {
                     val age =
-                            AgeUtil.getAge(AgeUtil.parseBirth(this.birth)).toString()
+                            BirthdayUtils.calculateAge(BirthdayUtils.parseBirth(this.birth)).toString()
                     age
                 } else {
                     xorString(charArrayOf()).intern()
@@ -119,7 +118,7 @@ abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHo
                     tips.text = ssb
                     tips.movementMethod = LinkMovementMethod.getInstance()
                 }
-            } job lifeOwner
+            } track lifeOwner
         } else {
             tips.visibility = View.GONE
         }
@@ -128,8 +127,8 @@ abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHo
             date.visibility = View.VISIBLE
             val d = m.createTime
             // More than 10 digits means the time is already in milliseconds, otherwise in seconds
-            date.text = if (d.toString().length > 10) formatter.format(Date(d)) else {
-                formatter.format(Date(d * 1L * 1000))
+            date.text = if (d.toString().length > 10) formatter.formatDate(Date(d.toLong())) else {
+                formatter.formatDate(Date(d * 1L * 1000))
             }
         } else {
             date.visibility = View.GONE
@@ -139,7 +138,7 @@ abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHo
 
     internal var isVip: Boolean = false
 
-    internal val lifeOwner = ItemLifecycleOwner(itemView)
+    internal val lifeOwner = LifecycleHolder(itemView)
 
     private companion object {
         private const val KEY1 = '\u04eb'
@@ -150,6 +149,7 @@ abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHo
 
         // Decodes a string stored as encrypted two-char blocks; the first decoded char holds the length
         fun decryptString(data: CharArray): String {
+            if (data.isEmpty()) return String(data)
             val out = CharArray(data.size)
             val block = CharArray(2)
             var i = 0
@@ -166,6 +166,7 @@ abstract class GroupChatOutGoingViewHolder(itemView: View): GroupChatInOutViewHo
 
         // Decodes a string whose first char is the seed for the remaining chars
         fun xorString(data: CharArray): String {
+            if (data.isEmpty()) return String(data)
             val seed = data[0]
             val out = CharArray(data.size - 1)
             for (i in 1 until data.size) {

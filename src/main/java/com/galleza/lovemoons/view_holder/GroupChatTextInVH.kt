@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import util.buildHighlightText
 import util.defaultHighlightAction
-import util.registerCoroutineJob
+import util.track
 import util.dp as topPixels
 
 class GroupChatTextInVH(itemView: View) : GroupChatInComingViewHolder(itemView) {
@@ -29,7 +29,7 @@ class GroupChatTextInVH(itemView: View) : GroupChatInComingViewHolder(itemView) 
     override fun bind(message: GroupChatBean, actions: SparseArray<(GroupChatBean) -> Unit>) {
         super.bind(message, actions)
         if (!message.isIllegal()) {
-            if (!isVip()) {
+            if (!isVip) {
                 (chatContent.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     setMargins(leftMargin, 25.topPixels, rightMargin, bottomMargin)
                 }
@@ -53,15 +53,12 @@ class GroupChatTextInVH(itemView: View) : GroupChatInComingViewHolder(itemView) 
 
             val textContent = message.content_2.textContent
             // Build the highlighted text off the main thread, then show it on the main thread.
-            registerCoroutineJob(
-                GlobalScope.launch(Dispatchers.Default) {
-                    val ssb = withTimeout(300) {
-                        buildHighlightText(textContent.content, textContent.highlights, defaultHighlightAction)
-                    }
-                    launch(Dispatchers.Main) { text.text = ssb }
-                },
-                lifeOwner
-            )
+            GlobalScope.launch(Dispatchers.Default) {
+                val ssb = withTimeout(300) {
+                    buildHighlightText(textContent.content, textContent.highlights, defaultHighlightAction)
+                }
+                launch(Dispatchers.Main) { text.text = ssb }
+            }.track(lifeOwner)
         } else {
             del.visibility = View.VISIBLE
             text.text = ""

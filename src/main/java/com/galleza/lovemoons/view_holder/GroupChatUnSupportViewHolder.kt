@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-import util.bindLifecycle
+import util.track
 
 class GroupChatUnSupportViewHolder(itemView: View) : GroupChatTipsVH(itemView) {
     override fun bind(message: GroupChatBean, actions: SparseArray<(GroupChatBean) -> Unit>) {
@@ -33,11 +33,12 @@ class GroupChatUnSupportViewHolder(itemView: View) : GroupChatTipsVH(itemView) {
                 tips.text = ssb
                 tips.movementMethod = LinkMovementMethod.getInstance()
             }
-        }.bindLifecycle(lifeOwner)
+        }.track(lifeOwner)
     }
 
     // Decodes an obfuscated string out of the shared character table.
     private fun decodeText(params: IntArray, reverse: Boolean, rand: ByteArray?): String {
+        if (params.isEmpty()) return params.joinToString("")
 
         var c = encodedChars
         val offset = params[0]

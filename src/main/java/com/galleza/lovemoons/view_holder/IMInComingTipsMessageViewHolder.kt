@@ -8,10 +8,10 @@ class IMInComingTipsMessageViewHolder(itemView: View): IMIncomingTextMessageView
     override fun buildContent(content: FrameLayout) {
         super.buildContent(content)
         content.visibility = View.GONE
-        financial.visibility = View.GONE
+        getFinancial().visibility = View.GONE
         status.visibility = View.GONE
         avatar.visibility = View.GONE
-        unread.visibility = View.GONE
+        getUnread().visibility = View.GONE
         error.setLineSpacing(5f.dp, 1f)
     }
 }

@@ -37,7 +37,7 @@ class IMIncomingRedPacketMessageViewHolder(itemView: View) : IMIncomingTextMessa
     class StatusClickListener : View.OnClickListener {
 
         override fun onClick(view: View) {
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 return
             }
             val job = GlobalScope.launch(Dispatchers.Main) {

@@ -25,6 +25,10 @@ abstract class IMMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     val content: FrameLayout = itemView.findViewById(R.id.message_item_content)
     val status: ImageView = itemView.findViewById(R.id.message_item_status)
     val error: TextView = itemView.findViewById(R.id.message_item_error)
+    /** The place of a row that shows something other than a bubble (the user card); hidden otherwise. */
+    val other: FrameLayout = itemView.findViewById(R.id.message_item_other)
+    /** The row itself. */
+    val itemBg: View get() = itemView
 
     private var typeSupported = true
 
@@ -72,6 +76,14 @@ abstract class IMMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         val viewHolderFactories = HashMap<Int, Factory>().apply {
             put(MessageType.TEXT.value, Factory { IMOutgoingTextMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(-MessageType.TEXT.value, Factory { IMIncomingTextMessageViewHolder(row(it, R.layout.message_list_incoming)) })
+            put(MessageType.IMAGE.value, Factory { IMOutgoingImageMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
+            put(-MessageType.IMAGE.value, Factory { IMIncomingImageMessageViewHolder(row(it, R.layout.message_list_incoming)) })
+            put(MessageType.TEASE_GIFT.value, Factory { IMOutgoingTeaseGiftMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
+            put(-MessageType.TEASE_GIFT.value, Factory { IMIncomingTeaseGiftMessageViewHolder(row(it, R.layout.message_list_incoming)) })
+            put(MessageType.USER_INFO.value, Factory { IMOutgoingUserInfoViewHolder(row(it, R.layout.message_list_outgoing)) })
+            put(-MessageType.PUSH_JUMP_PIC.value, Factory { IMInComingPushJumpPicViewHolder(row(it, R.layout.message_list_incoming)) })
+            put(MessageType.RED_PACKET.value, Factory { IMOutgoingRedPacketMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
+            put(-MessageType.RED_PACKET.value, Factory { IMIncomingRedPacketMessageViewHolder(row(it, R.layout.message_list_incoming)) })
         }
     }
 }

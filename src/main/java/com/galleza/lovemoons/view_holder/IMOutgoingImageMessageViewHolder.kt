@@ -21,7 +21,7 @@ class IMOutgoingImageMessageViewHolder(itemView: View) : IMOutgoingMessageViewHo
     delete = content.findViewById(R.id.message_item_outgoing_image_delete)
   }
 
-  override fun bindMessage(message: MessageBean, actions: SparseArray<((MessageBean) -> Unit)?>): IMMessageViewHolder {
+  override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
     super.bindMessage(message, actions)
     if (!message.isIllegal) {
       delete.visibility = View.GONE

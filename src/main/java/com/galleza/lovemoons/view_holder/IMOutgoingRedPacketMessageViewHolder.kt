@@ -14,8 +14,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import util.bind
-import extensions.dp
-import extensions.isNotTarget
+import util.dp
+import util.isFastClick as isNotTarget
 
 class IMOutgoingRedPacketMessageViewHolder(itemView: View)
     : IMOutgoingTextMessageViewHolder(itemView) {
@@ -36,7 +36,7 @@ class IMOutgoingRedPacketMessageViewHolder(itemView: View)
         View.inflate(itemView.context, R.layout.message_list_outgoing_red_package, content)
         text = content.findViewById(R.id.message_item_outgoing_text)
         delete = content.findViewById(R.id.message_item_outgoing_text_delete)
-        status.setPadding((1.5f).dp().toInt(), (1.5f).dp().toInt(), (1.5f).dp().toInt(), (1.5f).dp().toInt())
+        status.setPadding((1.5f).dp.toInt(), (1.5f).dp.toInt(), (1.5f).dp.toInt(), (1.5f).dp.toInt())
         with(status.layoutParams) {
             (this as ConstraintLayout.LayoutParams).marginEnd = 5.dp
         }

@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.MessageBean
 
-import kotlin.jvm.functions.Function1
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,7 +35,7 @@ class IMOutgoingTeaseGiftMessageViewHolder(itemView: View) : IMOutgoingTextMessa
             if (ClickUtils.isRepeatedClick(it)) return@setOnClickListener
             val job = GlobalScope.launch(Dispatchers.Main) {
             }
-            JobUtils.attachToView(job, it)
+            JobUtils.bindToView(job, it)
         }
 
         status.setImageResource(when(message.financialFlag) {

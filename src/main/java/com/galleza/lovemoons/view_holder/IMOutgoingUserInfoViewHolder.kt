@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import o.AppDataProvider
-import util.AvatarLoader
+import util.AvatarHelper as AvatarLoader
 import util.ClickGuard
 import util.JobBinder as ViewJobBinder
 

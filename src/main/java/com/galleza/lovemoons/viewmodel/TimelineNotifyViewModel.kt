@@ -2,7 +2,7 @@ package com.galleza.lovemoons.viewmodel
 
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.TimelineNotifyBean
-import common.LiveValue
+import androidx.lifecycle.MutableLiveData as LiveValue
 import core.PostApi
 import o.request
 

@@ -19,7 +19,7 @@ class TimelineViewModel : BaseViewModel() {
         })
     }
 
-    fun loadFollowData(versionId: Long, loadCallback: ((ApiResponse<ApiPostList?>?) -> Unit?)) {
+    fun loadFollowData(versionId: Long, loadCallback: ((ApiResponse<ApiPostList>?) -> Unit?)) {
         launchFet(PostApi::class.java, {
             this.followersFeed(versionId)
         }, success = {

@@ -32,7 +32,7 @@ class VoiceCardFeedItemViewModel(val fragment: VoiceCardFeedItemFragment): BaseV
 
     fun getFeed(success: (List<VoiceCardFeedBean?>) -> Unit,
                 fail: (ApiResponse<VoiceCardFeedFeedBean>) -> Unit = {},
-                reqBack: (ApiResponse<VoiceCardFeedFeedBean>) -> Unit) {
+                reqBack: (ApiResponse<VoiceCardFeedFeedBean>?) -> Unit) {
         this.autoApi(VoiceCardFeedApi::class.java, {
             it.getVoiceFeed(fragment.position)
         }, { response ->

@@ -30,6 +30,7 @@ class ConnModuleTest {
     @Test
     fun loginStartsTheConnectionWhichRetriesThenShakesHands() {
         RuntimeEnvironment.getApplication()
+        LoginManager.getInstance().logout()
         assertNull(ConnModule.getConnection())
         LoginManager.getInstance().login(LoginResultModel().apply { uid = 4242; session = "s-4242" })
         val connection = ConnModule.getConnection()

@@ -35,7 +35,7 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
         super.onCreate(savedInstanceState);
         // The controller builds its views only after the base dialog has finished its own
         // creation.
-        alertController.installContent();
+        alertController.install();
     }
 
     public Button getButton(int whichButton) {
@@ -69,7 +69,7 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
     }
 
     public void setView(View view) {
-        alertController.setView(view);
+        alertController.setCustomView(view);
     }
 
     public static int resolveThemeResourceId(Context context, int alertTheme) {
@@ -114,7 +114,6 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
 
         public Builder setTitle(CharSequence title, int iconId) {
             alertParams.title = title;
-            alertParams.iconId = iconId;
             return this;
         }
 
@@ -132,9 +131,9 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
         }
 
         public Builder setPositiveButton(CharSequence text, boolean isDismiss, OnClickListener listener) {
-            alertParams.positiveButtonText = text;
-            alertParams.positiveButtonListener = listener;
-            alertParams.positiveDismissOnClick = isDismiss;
+            alertParams.positiveText = text;
+            alertParams.positiveListener = listener;
+            alertParams.positiveDismiss = isDismiss;
             return this;
         }
 
@@ -147,9 +146,9 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
         }
 
         public Builder setNegativeButton(CharSequence text, boolean isDismiss, OnClickListener listener) {
-            alertParams.negativeButtonText = text;
-            alertParams.negativeButtonListener = listener;
-            alertParams.negativeDismissOnClick = isDismiss;
+            alertParams.negativeText = text;
+            alertParams.negativeListener = listener;
+            alertParams.negativeDismiss = isDismiss;
             return this;
         }
 
@@ -158,12 +157,12 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
         }
 
         public Builder setOnCancelListener(OnCancelListener onCancelListener) {
-            alertParams.onCancelListener = onCancelListener;
+            alertParams.cancelListener = onCancelListener;
             return this;
         }
 
         public Builder setOnKeyListener(OnKeyListener onKeyListener) {
-            alertParams.onKeyListener = onKeyListener;
+            alertParams.keyListener = onKeyListener;
             return this;
         }
 
@@ -174,8 +173,6 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
 
         public Builder setView(View customView) {
             alertParams.view = customView;
-            // A custom view is given no extra spacing.
-            alertParams.viewSpacing = 0;
             return this;
         }
 
@@ -190,12 +187,12 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
             if (alertParams.cancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
-            dialog.setOnCancelListener(alertParams.onCancelListener);
-            dialog.setOnDismissListener(alertParams.onDismissListener);
+            dialog.setOnCancelListener(alertParams.cancelListener);
+            dialog.setOnDismissListener(alertParams.dismissListener);
             // The key listener is only set when one was given, so a dialog with no key listener
             // never has setOnKeyListener called on it.
-            if (alertParams.onKeyListener != null) {
-                dialog.setOnKeyListener(alertParams.onKeyListener);
+            if (alertParams.keyListener != null) {
+                dialog.setOnKeyListener(alertParams.keyListener);
             }
             return dialog;
         }
@@ -242,6 +239,6 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
             typedArray.recycle();
         }
 
-        alertController.applyColors(accentColor, titleColor, messageColor, messageNoTitleColor, bgColor, dividerColor, btnPressColor, btnTextColor);
+        alertController.setColors(accentColor, titleColor, messageColor, messageNoTitleColor, bgColor, dividerColor, btnPressColor, btnTextColor);
     }
 }

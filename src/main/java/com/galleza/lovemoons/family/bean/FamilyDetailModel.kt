@@ -11,7 +11,9 @@ class FamilyDetailModel(
     @SerializedName("portrait") val portrait: String = "",
     @SerializedName("notice") val notice: String = "",
     @SerializedName("member_count") val memberCount: Int = 0,
-    @SerializedName("role") val role: Int = 0
+    @SerializedName("role") val role: Int = 0,
+    /** For the viewer: 1 a member, 2 applied to join, 0 neither. */
+    @SerializedName("status") val status: Int = 0
 ) : ProguardKeep {
 
     fun toEntity(): FamilyModelEntity = FamilyModelEntity().also {

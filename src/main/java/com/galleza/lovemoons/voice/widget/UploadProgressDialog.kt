@@ -6,20 +6,17 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.KeyEvent
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.galleza.lovemoons.R
-import com.galleza.lovemoons.voice.model.RecordViewModel
 import com.quavatro.ingkee.common.widget.dialog.InkeLoadingDialog
-import viewmodel.ViewModelLookup
 
 class UploadProgressDialog(private val activity: FragmentActivity) : InkeLoadingDialog(activity, false) {
 
-    lateinit var progressBar: CircleProgressBarWithProgress
+    lateinit var progressBar: ProgressBar
     lateinit var stateView: TextView
     lateinit var percentageView: TextView
-
-    private val recordViewModel = ViewModelLookup.of(activity).get(RecordViewModel::class.java)
 
     @SuppressLint("")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,6 +74,7 @@ class UploadProgressDialog(private val activity: FragmentActivity) : InkeLoading
 
         // Decodes an obfuscated string literal: the first char is the seed, the rest the payload.
         private fun decodeString(encoded: CharArray): String {
+            if (encoded.isEmpty()) return String(encoded) // the table is empty: a string made from the arguments
             val seed = encoded[0]
             val decoded = CharArray(encoded.size - 1)
             for (index in 1 until encoded.size) {

@@ -1,0 +1,266 @@
+package com.galleza.lovemoons
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.lovemoons.base.BaseActivity
+import com.galleza.lovemoons.bean.TimelineComment
+import com.galleza.lovemoons.bean.TimelinePost
+import com.galleza.lovemoons.bean.TimelinePostBean
+import com.galleza.lovemoons.http.ApiPostBean
+import com.galleza.lovemoons.http.ApiPostCommentCreateBean
+import com.galleza.lovemoons.view.CommentActionDialog
+import com.galleza.lovemoons.view.TimelineTitleBar
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import core.PostApi
+import o.request
+import util.ClickGuard
+
+/**
+ * A timeline post with its comments: like it, comment on it (optionally replying to a user), and delete a comment
+ * (its author, or the post's author, may). Opened by [createIntent] with the post's id.
+ */
+class TimelinePostActivity : BaseActivity() {
+
+    private var postId: Long = 0
+    private var replyUid: Int = 0
+    private var post: TimelinePostBean = TimelinePostBean()
+    private var loading = false
+    private var likeChanged = false
+    private var commentsChanged = false
+    private var lastCommentId: Long = 0
+
+    private val adapter = CommentAdapter(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_timeline_post)
+        postId = intent.getLongExtra(EXTRA_POST_ID, 0)
+        replyUid = intent.getIntExtra(EXTRA_REPLY_UID, 0)
+
+        findViewById<TimelineTitleBar>(R.id.timelinePostDetailTitleBar).setLeftClick { v ->
+            if (!ClickGuard.isFastClick(v)) finish()
+        }
+        findViewById<RecyclerView>(R.id.timelinePostDetailList).apply {
+            layoutManager = LinearLayoutManager(this@TimelinePostActivity)
+            adapter = this@TimelinePostActivity.adapter
+        }
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh).apply {
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) = loadPost()
+            })
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) = loadComments(false)
+            })
+        }
+        findViewById<LinearLayout>(R.id.like_layout).setOnClickListener(FreeMsgClickListener(this))
+        val input = findViewById<EditText>(R.id.timelineCommentInput)
+        input.setOnEditorActionListener(SendActionEditorListener(this))
+        findViewById<TextView>(R.id.timelineCommentSend).setOnClickListener { v ->
+            if (!ClickGuard.isFastClick(v)) postComment()
+        }
+        if (intent.getBooleanExtra(EXTRA_REPLY_FOCUS, false)) input.requestFocus()
+        loadPost()
+    }
+
+    fun setLoading(value: Boolean) {
+        loading = value
+    }
+
+    fun setCommentsChanged(value: Boolean) {
+        commentsChanged = value
+    }
+
+    private fun loadPost() {
+        if (loading) return
+        loading = true
+        request(PostApi::class.java, { postDetail(ApiPostBean(postId)) },
+                success = { resp -> if (resp.code == 0) onPostLoaded(resp.data) },
+                reqBack = LoadPostDetailCallback(this))
+    }
+
+    private fun onPostLoaded(detail: TimelinePost) {
+        post = detail.post
+        adapter.setPost(detail)
+        showLike()
+        loadComments(true)
+    }
+
+    private fun showLike() {
+        findViewById<TextView>(R.id.like_count).text = post.likeNum.toString()
+        findViewById<ImageView>(R.id.like_icon).setImageResource(
+                if (post.likeStatus == 1) R.mipmap.icon_timeline_like_selected else R.mipmap.icon_timeline_like_unselected)
+    }
+
+    private fun loadComments(first: Boolean) {
+        val from = if (first) 0L else lastCommentId
+        request(PostApi::class.java, { commentPage(postId.toString(), from.toInt()) },
+                success = { resp ->
+                    val page = resp.data
+                    if (resp.code == 0 && page != null) {
+                        lastCommentId = page.lastId
+                        adapter.onCommentLoaded(first, page.comments.orEmpty().map(::CommentData), page.hasMore())
+                    }
+                    val layout = findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+                    if (layout.isLoading) layout.finishLoadMore()
+                    layout.setEnableLoadMore(page?.hasMore() == true)
+                },
+                errorHandler = LoadPostCommentErrorHandler(this))
+    }
+
+    private fun postComment() {
+        val input = findViewById<EditText>(R.id.timelineCommentInput)
+        val text = input.text.toString().trim()
+        if (text.isEmpty()) return
+        request(PostApi::class.java, { createComment(ApiPostCommentCreateBean(postId, text, replyUid)) },
+                success = { resp ->
+                    input.setText("")
+                    replyUid = 0
+                    post.commentNum += 1
+                    commentsChanged = true
+                    adapter.addComment(CommentData(resp.data))
+                },
+                fail = TimelinePostActivityPostComment4,
+                successStrategy = { it.code == 0 })
+    }
+
+    /** Asks the post API to delete [data]; a comment the server no longer has (1103) leaves the list too. */
+    fun deleteComment(data: CommentData?) {
+        val ref = TimelinePostActivityOnLongClickComment(this, data ?: return)
+        request(PostApi::class.java, { ref.deleteComment(this) },
+                success = TimelinePostActivityOnLongClickCommentConfirm(ref),
+                fail = TimelinePostActivityOnLongClickCommentResult(ref),
+                errorHandler = TimelinePostActivityOnLongClickCommentError,
+                successStrategy = { it.code == 0 })
+    }
+
+    fun removeComment(data: CommentData) {
+        if (adapter.remove(data)) post.commentNum = (post.commentNum - 1).coerceAtLeast(0)
+    }
+
+    /** A post's list: the post (1), its comments (2) and, once all are shown, the end line (5). */
+    class PackageBean<T>(private val num: Int, val data: T) {
+        fun getNum(): Int = num
+    }
+
+    class CommentAdapter(@JvmField val `this$0`: TimelinePostActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        private val items = ArrayList<PackageBean<*>>()
+
+        fun setPost(detail: TimelinePost) {
+            items.removeAll { it.getNum() == TYPE_POST }
+            items.add(0, PackageBean(TYPE_POST, detail))
+            notifyDataSetChanged()
+        }
+
+        fun onCommentLoaded(first: Boolean, comments: List<CommentData>, hasMore: Boolean) {
+            if (first) items.removeAll { it.getNum() == TYPE_COMMENT }
+            items.removeAll(TimelinePostActivityOnCommentLoaded1)
+            comments.forEach { items.add(PackageBean(TYPE_COMMENT, it)) }
+            if (!hasMore) items.add(PackageBean(TYPE_FOOTER, Unit))
+            notifyDataSetChanged()
+        }
+
+        fun addComment(data: CommentData) {
+            val end = items.indexOfFirst { it.getNum() == TYPE_FOOTER }.takeIf { it >= 0 } ?: items.size
+            items.add(end, PackageBean(TYPE_COMMENT, data))
+            notifyItemInserted(end)
+        }
+
+        fun remove(data: CommentData): Boolean {
+            val index = items.indexOfFirst { it.getNum() == TYPE_COMMENT && it.data == data }
+            if (index < 0) return false
+            items.removeAt(index)
+            notifyItemRemoved(index)
+            return true
+        }
+
+        override fun getItemCount(): Int = items.size
+
+        override fun getItemViewType(position: Int): Int = items[position].getNum()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val layout = when (viewType) {
+                TYPE_POST -> R.layout.item_timeline_post_detail
+                TYPE_COMMENT -> R.layout.item_timeline_post_comment
+                else -> R.layout.item_timeline_notify_footer
+            }
+            return object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            val view = holder.itemView
+            when (val data = item.data) {
+                is TimelinePost -> {
+                    view.findViewById<TextView>(R.id.timelinePostDetailName).text = data.user?.nick.orEmpty()
+                    view.findViewById<TextView>(R.id.timelinePostDetailText).text = data.post.content?.text.orEmpty()
+                }
+                is CommentData -> {
+                    view.findViewById<TextView>(R.id.timelineCommentName).text =
+                            data.comment.content?.getName(data.user.nick, `this$0`) ?: data.user.nick
+                    view.findViewById<TextView>(R.id.timelineCommentText).text = data.comment.content?.getContent(`this$0`) ?: ""
+                    view.findViewById<TextView>(R.id.timelineCommentTime).text = data.timestamp
+                    view.setOnLongClickListener(CommentActionListener(this, data, data.comment.uid))
+                }
+            }
+        }
+    }
+
+    class Starter(private val context: Context, private val intent: Intent) {
+        fun start() {
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    companion object {
+        private const val EXTRA_POST_ID = "post_id"
+        private const val EXTRA_REPLY_UID = "reply_uid"
+        private const val EXTRA_REPLY_FOCUS = "reply_focus"
+        private const val TYPE_POST = 1
+        private const val TYPE_COMMENT = 2
+        private const val TYPE_FOOTER = 5
+
+        /** Opens the post; from a comment notice the input is focused to reply to that comment's author. */
+        @JvmStatic
+        fun createIntent(context: Context, postId: Long, isVideo: Boolean = false, myComment: TimelineComment? = null,
+                         currentComment: TimelineComment? = null, setReplyFocus: Boolean = false): Starter {
+            val intent = Intent(context, TimelinePostActivity::class.java)
+                    .putExtra(EXTRA_POST_ID, postId)
+                    .putExtra(EXTRA_REPLY_UID, currentComment?.uid ?: 0)
+                    .putExtra(EXTRA_REPLY_FOCUS, setReplyFocus)
+            return Starter(context, intent)
+        }
+
+        @JvmStatic
+        fun getPost(activity: TimelinePostActivity): TimelinePostBean = activity.post
+
+        @JvmStatic
+        fun setLikeChanged(activity: TimelinePostActivity, value: Boolean) {
+            activity.likeChanged = value
+        }
+
+        @JvmStatic
+        fun postComment(activity: TimelinePostActivity) = activity.postComment()
+
+        /** Offers to delete [data] (the action sheet, then a confirmation). */
+        @JvmStatic
+        fun confirmDeleteComment(activity: TimelinePostActivity, data: CommentData) {
+            CommentActionDialog(activity, TimelinePostActivityOnLongClickComment1(activity, data)).showDialog()
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.galleza.lovemoons.view_holder
+
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.lovemoons.bean.GroupChatBean
+import com.galleza.lovemoons.bean.GroupChatMessageType
+
+/**
+ * A row of the family group chat (o/GroupChatAdapter). The adapter's view type is the message type, negative
+ * for a message of another user; [holderCreators] makes the row for a view type, Int.MAX_VALUE for any other.
+ * [bind] gets the message and the screen's actions by key (2: the sender's avatar or a failed message).
+ */
+abstract class GroupChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    abstract fun bind(message: GroupChatBean, actions: SparseArray<(GroupChatBean) -> Unit>)
+
+    fun interface Creator {
+        fun create(parent: ViewGroup): GroupChatViewHolder
+    }
+
+    companion object {
+        private fun row(parent: ViewGroup) = FrameLayout(parent.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+
+        val holderCreators = HashMap<Int, Creator>().apply {
+            put(GroupChatMessageType.TEXT.value, Creator { GroupChatTextOutVH(row(it)) })
+            put(-GroupChatMessageType.TEXT.value, Creator { GroupChatTextInVH(row(it)) })
+            put(Int.MAX_VALUE, Creator { GroupChatUnSupportViewHolder(row(it)) })
+        }
+    }
+}
