@@ -2,24 +2,20 @@ package com.galleza.lovemoons
 
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
-import app.LoginManager
 import com.galleza.common.ui.dialog.IkAlertDialog
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import com.google.gson.JsonParser
-import com.quavatro.ingkee.entity.account.LoginResultModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,31 +38,8 @@ class FamilyGroupChatTest {
     private val store get() = ApiServer.store
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun start() {
-        ApiServer.start()
-    }
-
-    @After
-    fun stop() {
-        ApiServer.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun user(nick: String) = ApiStore.User(store.newUid(), "1380000" + (4000 + store.users.size)).apply { this.nick = nick }
-        .also { store.users[it.id] = it }
-
-    private fun login(me: ApiStore.User) {
-        store.sessions["family-session-${me.id}"] = me.id
-        LoginManager.getInstance().login(LoginResultModel().apply { uid = me.id; session = "family-session-${me.id}" })
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     private fun family(name: String, owner: ApiStore.User, vararg members: ApiStore.User) =
         ApiStore.Family(store.newFamilyId(), name, owner.id, store.now()).apply {
@@ -77,7 +50,7 @@ class FamilyGroupChatTest {
 
     private fun openDetail(fid: Int): FamilyDetailActivity {
         FamilyDetailActivity.start(app, fid)
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(FamilyDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
@@ -93,13 +66,13 @@ class FamilyGroupChatTest {
 
     @Test
     fun familyPageShowsTheServersFamily() {
-        val owner = user("Ada")
-        val f = family("Night Owls", owner, user("Bo"))
-        login(owner)
+        val owner = serverUser("Ada")
+        val f = family("Night Owls", owner, serverUser("Bo"))
+        signIn(owner)
 
         val page = openDetail(f.id)
         val name = page.findViewById<TextView>(R.id.familyDetailName)
-        waitFor { name.text.isNotEmpty() }
+        waitUntil { name.text.isNotEmpty() }
         assertEquals("Night Owls", name.text.toString())
         assertEquals("Stars after midnight", page.findViewById<TextView>(R.id.familyDetailNotice).text.toString())
         assertEquals(page.getString(R.string.family_detail_members, 2), page.findViewById<TextView>(R.id.familyDetailMembers).text.toString())
@@ -108,20 +81,20 @@ class FamilyGroupChatTest {
 
     @Test
     fun applyingToJoinFromTheFamilyPageReachesTheServer() {
-        val f = family("Night Owls", user("Ada"))
-        val me = user("Cy")
-        login(me)
+        val f = family("Night Owls", serverUser("Ada"))
+        val me = serverUser("Cy")
+        signIn(me)
 
         val page = openDetail(f.id)
         val join = page.findViewById<View>(R.id.familyDetailJoin)
-        waitFor { join.visibility == View.VISIBLE }
+        waitUntil { join.visibility == View.VISIBLE }
         join.performClick()
         val dialog = ShadowDialog.getLatestDialog() as IkAlertDialog
         assertTrue(dialog.isShowing)
         (dialog.findViewById<ViewGroup>(R.id.custom).getChildAt(0) as EditText).setText("Hi all")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        waitFor { me.id in f.applies && join.visibility == View.GONE }
+        waitUntil { me.id in f.applies && join.visibility == View.GONE }
         assertTrue(me.id in f.applies)
         assertFalse(dialog.isShowing)
         assertEquals(View.GONE, join.visibility)
@@ -130,36 +103,36 @@ class FamilyGroupChatTest {
 
     @Test
     fun familyChatShowsTheGroupsMessagesAndSendsAText() {
-        val other = user("Bo")
-        val me = user("Ada")
+        val other = serverUser("Bo")
+        val me = serverUser("Ada")
         val f = family("Night Owls", me, other)
         store.groupMessages.add(ApiStore.GroupMessage(store.newId(), f.id, other.id, 1,
             JsonParser.parseString("""{"text_content":{"content":"Anyone awake?"}}"""), emptyList(), store.now() - 60_000, store.newVersion()))
-        login(me)
+        signIn(me)
 
         val chat = openChat(f.id)
         val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
-        waitFor { list.adapter!!.itemCount == 1 && list.row(0) != null }
+        waitUntil { list.adapter!!.itemCount == 1 && list.row(0) != null }
         assertEquals("GroupChatTextInVH", list.row(0)!!.javaClass.simpleName)
         assertEquals("Anyone awake?", list.row(0)!!.itemView.findViewById<TextView>(R.id.groupChatTexts).text.toString())
 
         chat.findViewById<AppCompatEditText>(R.id.groupChatText).setText("Hello owls")
         chat.findViewById<TextView>(R.id.groupChatSubmit).performClick()
 
-        waitFor { store.groupMessages.size == 2 }
+        waitUntil { store.groupMessages.size == 2 }
         val sent = store.groupMessages.last()
         assertEquals(me.id, sent.from)
         assertEquals("Hello owls", sent.content!!.asJsonObject.getAsJsonObject("text_content").get("content").asString)
-        waitFor { list.adapter!!.itemCount == 2 && list.row(1)?.javaClass?.simpleName == "GroupChatTextOutVH" }
+        waitUntil { list.adapter!!.itemCount == 2 && list.row(1)?.javaClass?.simpleName == "GroupChatTextOutVH" }
         assertEquals("Hello owls", list.row(1)!!.itemView.findViewById<TextView>(R.id.groupChatTexts).text.toString())
         assertEquals("", chat.findViewById<AppCompatEditText>(R.id.groupChatText).text.toString())
     }
 
     @Test
     fun memberListOfTheChatNamesAPickedMember() {
-        val me = user("Ada")
-        val f = family("Night Owls", me, user("Bo"))
-        login(me)
+        val me = serverUser("Ada")
+        val f = family("Night Owls", me, serverUser("Bo"))
+        signIn(me)
         val chat = openChat(f.id)
         val input = chat.findViewById<AppCompatEditText>(R.id.groupChatText)
         input.setText("@")
@@ -168,7 +141,7 @@ class FamilyGroupChatTest {
         runBlocking { GroupChatMemberDialogLauncher(GroupChatTextWatcher(chat), 0).show() }
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         val members = dialog.findViewById<RecyclerView>(R.id.familyMemberList)
-        waitFor { members.adapter!!.itemCount == 2 }
+        waitUntil { members.adapter!!.itemCount == 2 }
         val nicks = (0 until 2).map { members.row(it)!!.itemView.findViewById<TextView>(R.id.familyMemberNick).text.toString() }
         assertEquals(setOf("Ada", "Bo"), nicks.toSet())
 

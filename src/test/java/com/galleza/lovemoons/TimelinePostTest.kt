@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.LoginManager
 import app.PostCallback
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.quavatro.ingkee.entity.account.LoginResultModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +40,6 @@ class TimelinePostTest {
     @Before
     fun start() {
         ApiServer.start()
-        Fresco.initialize(RuntimeEnvironment.getApplication())
         val store = ApiServer.store
         me = ApiStore.User(store.newUid(), "13800000041").apply { nick = "Ana" }.also { store.users[it.id] = it }
         other = ApiStore.User(store.newUid(), "13800000042").apply { nick = "Ben" }.also { store.users[it.id] = it }

@@ -1,21 +1,15 @@
 package com.galleza.lovemoons
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.LoginManager
-import com.quavatro.ingkee.entity.account.LoginResultModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.ApiServer
-import stubs.ApiStore
 
 /**
  * A user's page opened for a uid (UserInfoActivity.Builder) shows that user's profile as the API server holds it
@@ -24,27 +18,16 @@ import stubs.ApiStore
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
 
-    @Before
-    fun start() {
-        ApiServer.start()
-    }
-
-    @After
-    fun stop() {
-        ApiServer.stop()
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     @Test
     fun profilePageShowsTheServersProfile() {
-        val store = ApiServer.store
-        val me = ApiStore.User(store.newUid(), "13800000021").also { store.users[it.id] = it }
-        val other = ApiStore.User(store.newUid(), "13800000022").apply {
-            nick = "Mira"
+        signIn(serverUser())
+        val other = serverUser("Mira").apply {
             description = "Jazz on Sundays"
             location = "Lyon"
-        }.also { store.users[it.id] = it }
-        store.sessions["profile-test-session"] = me.id
-        LoginManager.getInstance().login(LoginResultModel().apply { uid = me.id; session = "profile-test-session" })
+        }
 
         val app = RuntimeEnvironment.getApplication()
         UserInfoActivity.Builder(app, other.id).start()
@@ -52,11 +35,7 @@ class UserInfoActivityTest {
         val page = Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
 
         val nick = page.findViewById<TextView>(R.id.userInfoNick)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (nick.text.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { nick.text.isNotEmpty() }
         assertEquals("Mira", nick.text.toString())
         assertEquals("Jazz on Sundays", page.findViewById<TextView>(R.id.userInfoDescription).text.toString())
         assertEquals("Lyon", page.findViewById<TextView>(R.id.userInfoBase).text.toString())

@@ -2,7 +2,6 @@ package com.quavatro.ingkee.autotrack;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.quavatro.ingkee.logger.IKLog;
@@ -14,6 +13,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import common.GzipCompressor;
+import o.ActivityLifecycleAdapter;
 import o.HttpClientHolder;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -97,34 +97,10 @@ public class AutoTrackManager {
         });
     }
 
-    private class PageTracker implements Application.ActivityLifecycleCallbacks {
+    private class PageTracker extends ActivityLifecycleAdapter {
         @Override
         public void onActivityResumed(Activity activity) {
             trackPage(activity);
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.galleza.lovemoons.message
 
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.LoginManager
+import com.galleza.lovemoons.ApiServerRule
 import com.galleza.lovemoons.IMMessageListActivity
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.MessageType
+import com.galleza.lovemoons.serverUser
+import com.galleza.lovemoons.signIn
+import com.galleza.lovemoons.waitUntil
 import com.google.gson.JsonParser
-import com.quavatro.ingkee.entity.account.LoginResultModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,23 +29,8 @@ import stubs.ApiStore
 @RunWith(RobolectricTestRunner::class)
 class ConversationListTest {
 
-    @Before
-    fun start() {
-        ApiServer.start()
-    }
-
-    @After
-    fun stop() {
-        ApiServer.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     private fun RecyclerView.texts() = (0 until childCount).map { getChildAt(it) }.flatMap { row ->
         listOf(R.id.message_item_incoming_text, R.id.message_item_outgoing_text).mapNotNull { row.findViewById<TextView>(it)?.text?.toString() }
@@ -54,23 +39,22 @@ class ConversationListTest {
     @Test
     fun chatScreenShowsAndSendsMessages() {
         val store = ApiServer.store
-        val me = ApiStore.User(store.newUid(), "13800000031").also { store.users[it.id] = it }
-        val peer = ApiStore.User(store.newUid(), "13800000032").apply { nick = "Noor" }.also { store.users[it.id] = it }
-        store.sessions["chat-test-session"] = me.id
+        val me = serverUser()
+        val peer = serverUser("Noor")
         store.messages.add(ApiStore.Message(store.newId(), peer.id, me.id, MessageType.TEXT.value,
             JsonParser.parseString("""{"text_content":{"content":"hi there"}}"""), 0, store.now()))
-        LoginManager.getInstance().login(LoginResultModel().apply { uid = me.id; session = "chat-test-session" })
+        signIn(me)
 
         val app = RuntimeEnvironment.getApplication()
         IMMessageListActivity.Launcher(app, peer.id).start()
         val chat = Robolectric.buildActivity(IMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
-        waitFor { list.texts().isNotEmpty() }
+        waitUntil { list.texts().isNotEmpty() }
         assertEquals(listOf("hi there"), list.texts())
 
         chat.findViewById<EditText>(R.id.imMessageInput).setText("hello Noor")
         chat.findViewById<TextView>(R.id.imMessageSend).performClick()
-        waitFor { list.texts().size == 2 }
+        waitUntil { list.texts().size == 2 }
         assertEquals(listOf("hi there", "hello Noor"), list.texts())
         val sent = store.messages.last()
         assertEquals(me.id to peer.id, sent.from to sent.to)

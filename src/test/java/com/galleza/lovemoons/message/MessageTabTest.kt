@@ -1,19 +1,19 @@
 package com.galleza.lovemoons.message
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.LoginManager
+import com.galleza.lovemoons.ApiServerRule
 import com.galleza.lovemoons.HomeActivity
 import com.galleza.lovemoons.IMMessageListActivity
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.MessageType
+import com.galleza.lovemoons.serverUser
+import com.galleza.lovemoons.signIn
+import com.galleza.lovemoons.waitUntil
 import com.google.gson.JsonParser
-import com.quavatro.ingkee.entity.account.LoginResultModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,40 +29,23 @@ import stubs.ApiStore
 @RunWith(RobolectricTestRunner::class)
 class MessageTabTest {
 
-    @Before
-    fun start() {
-        ApiServer.start()
-    }
-
-    @After
-    fun stop() {
-        LoginManager.getInstance().logout()
-        ApiServer.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     @Test
     fun messageTabListsTheServersConversations() {
         val store = ApiServer.store
-        val me = ApiStore.User(store.newUid(), "13800000061").also { store.users[it.id] = it }
-        val peer = ApiStore.User(store.newUid(), "13800000062").apply { nick = "Noor" }.also { store.users[it.id] = it }
-        store.sessions["tab-test-session"] = me.id
+        val me = serverUser()
+        val peer = serverUser("Noor")
         val sent = ApiStore.Message(store.newId(), peer.id, me.id, MessageType.TEXT.value,
             JsonParser.parseString("""{"text_content":{"content":"see you at eight"}}"""), 0, store.now())
         store.messages.add(sent)
         store.session(me.id, peer.id).apply { unread = 1; updateTime = sent.createTime; versionId = store.newVersion() }
-        LoginManager.getInstance().login(LoginResultModel().apply { uid = me.id; session = "tab-test-session" })
+        signIn(me)
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.home_tab_message).performClick()
-        waitFor { home.findViewById<RecyclerView>(R.id.messageConversationList)?.childCount == 1 }
+        waitUntil { home.findViewById<RecyclerView>(R.id.messageConversationList)?.childCount == 1 }
 
         val row = home.findViewById<RecyclerView>(R.id.messageConversationList).getChildAt(0)
         assertEquals(listOf("Noor", "see you at eight", "1"), listOf(R.id.chatListName, R.id.chatListContent, R.id.chatListUnread)

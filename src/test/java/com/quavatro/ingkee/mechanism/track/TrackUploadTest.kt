@@ -1,11 +1,12 @@
 package com.quavatro.ingkee.mechanism.track
 
+import com.galleza.lovemoons.ApiServerRule
+import com.galleza.lovemoons.waitUntil
 import com.quavatro.ingkee.serviceinfo.HostUpdateManager
 import common.StartupTracker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,15 +19,8 @@ import stubs.ApiServer
 @RunWith(RobolectricTestRunner::class)
 class TrackUploadTest {
 
-    @Before
-    fun start() {
-        ApiServer.start()
-    }
-
-    @After
-    fun stop() {
-        ApiServer.stop()
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     @Test
     fun startupEventReachesTrackHost() {
@@ -35,10 +29,7 @@ class TrackUploadTest {
 
         StartupTracker.sendStartup(2)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ApiServer.store.trackEvents.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-        }
+        waitUntil("the track event") { synchronized(ApiServer.store) { ApiServer.store.trackEvents.isNotEmpty() } }
         val event = synchronized(ApiServer.store) { ApiServer.store.trackEvents.single() }
         assertEquals("basic_startup", event["key"].asString)
         assertEquals("basic", event["type"].asString)
