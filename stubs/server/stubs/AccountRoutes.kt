@@ -1,7 +1,8 @@
 /*
  * API server stand-in: the plain stand-ins for what is not rebuilt, and the host table.
  * - Sign-in: a phone asks for a code (USER_PHONE_CODE), the stand-in issues one (printed, and readable by a
- *   test through issuedCode), and signs in (USER_PHONE_LOGIN) only with that code: a user and a session.
+ *   test through issuedCode), and signs in (USER_PHONE_LOGIN) only with that code: a user and a session; a signed-in
+ *   user binds a phone (USER_PHONE_BIND) only with the code issued to that phone.
  * - Payment: orders are made and stay unpaid; only a test's own call to markPaid pays one (its coins then count).
  * - Push: the device token is recorded.
  * - Host table: api/appconfig/get_raw names this stand-in for every host key.
@@ -69,6 +70,15 @@ object AccountRoutes {
             val session = java.util.UUID.randomUUID().toString()
             store.sessions[session] = user.id
             ApiServer.flat("uid" to user.id, "session" to session, "first_login" to added, "new_add" to added, "phone" to phone)
+        }
+
+        route("api/user/account/phone_bind") { c ->
+            val me = c.me
+            val phone = c.str("phone")
+            if (store.codes[phone]?.second != c.str("code", "")) throw Refused(ApiServer.REFUSED, "wrong code")
+            store.codes.remove(phone)
+            me.phone = phone
+            ApiServer.flat("uid" to me.id, "phone" to phone)
         }
 
         route("api/user/account/check_session") { c ->

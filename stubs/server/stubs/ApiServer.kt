@@ -50,7 +50,10 @@ object ApiServer {
         UpdateRoutes.register(this)
         TrackRoutes.register(this)
         HomeRoutes.register(this)
+        SettingsRoutes.register(this)
+        DiscoverRoutes.register(this)
         CardRoutes.register(this)
+        FriendRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

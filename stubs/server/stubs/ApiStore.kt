@@ -122,14 +122,19 @@ class ApiStore {
     val videoWaiting = LinkedHashSet<Int>()
     val matches = ArrayList<Match>()
     val videoMatchDisabled = HashSet<Int>()
+    /** Settings (SettingsRoutes): users who hide their guardians, users banned with the reason. */
+    val guardiansHidden = HashSet<Int>()
+    val banned = HashMap<Int, String>()
+    /** Friends (FriendRoutes): users who set do not disturb. */
+    val dontDisturb = HashSet<Int>()
 
-    private var nextUid = 10001
     private var nextId = 1L
     private var nextVersion = 1L
     private var nextNotice = 1
     private var nextFamily = 501
 
-    fun newUid() = nextUid++
+    /** Uids go on across restarts: the app keeps each user's conversation store for as long as it runs. */
+    fun newUid() = synchronized(ApiStore) { nextUid++ }
     fun newId() = nextId++
     fun newVersion() = nextVersion++
     fun newNotice() = nextNotice++
@@ -153,4 +158,8 @@ class ApiStore {
     fun session(owner: Int, peer: Int) = conversations.getOrPut(owner to peer) { Session(owner, peer) }
 
     fun isBlocked(by: Int, who: Int) = (by to who) in blacks
+
+    private companion object {
+        var nextUid = 10001
+    }
 }

@@ -6,7 +6,7 @@
  * Answer shapes (update_time in seconds, create_time in ms): a conversation is {user_id, user, version_id, sort_key, contact_type, unread_count,
  * update_time, stick, is_del, last_msg}; a message is {msg_id, type, content, send_id, receive_id, seq_id,
  * create_time, is_sender, has_read, version_id}. The list answer is flat: dm_error, error_msg, chats,
- * next_version_id, has_more; send answers {dm_error, error_msg, msg}; fetch {dm_error, error_msg, msgs, has_more}.
+ * next_version_id, has_more (stranger_list: the same, with the users the signed-in user doesn't follow); send answers {dm_error, error_msg, msg}; fetch {dm_error, error_msg, msgs, has_more}.
  */
 package stubs
 
@@ -43,6 +43,17 @@ object MessageRoutes {
             val me = c.uid
             val after = c.long("version_id", 0)
             val changed = store.conversations.values.filter { it.owner == me && it.versionId > after }.sortedBy { it.versionId }
+            val page = changed.take(20)
+            ApiServer.flat("chats" to page.map { conversation(it) }, "next_version_id" to (page.lastOrNull()?.versionId ?: after),
+                "has_more" to if (changed.size > page.size) 1 else 0)
+        }
+
+        // Strangers (o/StrangerApi): the same pages, only the conversations with users the signed-in user doesn't follow.
+        route("api/v2/message/stranger_list") { c ->
+            val me = c.uid
+            val after = c.long("version_id", 0)
+            val changed = store.conversations.values.filter { it.owner == me && it.versionId > after && (me to it.peer) !in store.follows }
+                .sortedBy { it.versionId }
             val page = changed.take(20)
             ApiServer.flat("chats" to page.map { conversation(it) }, "next_version_id" to (page.lastOrNull()?.versionId ?: after),
                 "has_more" to if (changed.size > page.size) 1 else 0)

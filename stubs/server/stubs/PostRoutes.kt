@@ -1,7 +1,7 @@
 /*
  * API server stand-in: timeline posts (core/PostApi) and follows (http/FollowParam, UnfollowParam).
  * Notices: 1 like, 2 comment (3 and 4 on a video post, o.TimelineNotifyType). Posts are created, listed (recommended: everyone's newest first; following: the followed users' posts
- * after a version), liked, commented, read in detail and deleted; likes and comments on a post send its
+ * after a version), liked and unliked, commented, read in detail and deleted; likes and comments on a post send its
  * author a notice (api/post/notice/list).
  *
  * Answer shapes: a post is {post: {post_id, content: {images: [{url}], video: {url, cover_url}, type, text},
@@ -100,6 +100,12 @@ object PostRoutes {
             val p = post(c)
             if (p.likes.add(me)) notify(p.uid, me, p.id, if (p.video != null) 3 else 1, "")
             ApiServer.ok(linkedMapOf("like_num" to p.likes.size, "like_status" to 1))
+        }
+
+        route("api/post/unlike") { c ->
+            val p = post(c)
+            p.likes.remove(c.uid)
+            ApiServer.ok(linkedMapOf("like_num" to p.likes.size, "like_status" to 0))
         }
 
         route("api/post/del") { c ->

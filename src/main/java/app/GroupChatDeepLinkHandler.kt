@@ -33,6 +33,8 @@ class GroupChatDeepLinkHandler : UriHandler() {
     companion object {
         private var cipherKey = 8169302938244676535L
         private fun decodeString(strArr: CharArray): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (strArr.isEmpty()) return cipherKey.toString()
             val data = CharCipher.decode(cipherKey, strArr) //decrypt str
             for (i in 4 until data.size) {
                 data[i] = ((data[i].toInt() xor (data[i % 4 ].code).toInt() xor (((i - 4) * cipherKey).toInt()))).toChar() //decrypt the xor

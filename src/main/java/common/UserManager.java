@@ -1,6 +1,7 @@
 package common;
 
 import com.quavatro.ingkee.common.plugin.model.UserModel;
+import com.quavatro.ingkee.mechanism.thirdpart.weixin.bean.WxUserInfo;
 
 import app.LoginManager;
 
@@ -15,6 +16,7 @@ public final class UserManager {
     private volatile UserModel currentUser;
     private volatile boolean prideCharm;
     private volatile String logUid;
+    private volatile WxUserInfo wxUser;
 
     private UserManager() {
     }
@@ -82,6 +84,11 @@ public final class UserManager {
 
     public void setPrideCharm(boolean prideCharm) {
         this.prideCharm = prideCharm;
+    }
+
+    /** The WeChat profile of the last WeChat authorization (WXAccount). */
+    public void saveWxUser(WxUserInfo user) {
+        wxUser = user;
     }
 
     /** The uid a log upload names. */

@@ -75,7 +75,7 @@ public class AccessTokenTask extends AsyncTask<String, Integer, Object> {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
-        return fetchToken((String[]) params);
+    protected Object doInBackground(String... params) {
+        return fetchToken(params);
     }
 }

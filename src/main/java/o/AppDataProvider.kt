@@ -36,6 +36,11 @@ class AppDataProvider(private val token: String) {
 
     fun cachedUserEntity(): UserModelEntity? = userRepository.find(uid)
 
+    /** The user's family (-1 when none), as api/chatgroup/my_family told it. */
+    fun setFamilyId(fid: Int) {
+        cachedUserEntity()?.let { it.myFamilyId = fid; userRepository.save(it) }
+    }
+
     fun refresh() = userRepository.refresh(uid)
 
     fun preload() = refresh()

@@ -28,15 +28,16 @@ class DropDownListView : BaseAppModule() {
         registerAllConstraints()
     }
 
-    // The route checks; ShareTintProvider and BanCheckShareProvider go in here once they compile.
+    // The route checks; BanCheckShareProvider goes in here once it compiles.
     private fun registerAllProviders() {
-        listOf<ShareActionProvider>().forEach { Launcher.registerProvider(decodeString(charArrayOf()).intern(), it) }
+        Launcher.registerProvider(decodeString(charArrayOf()).intern(), ShareTintProvider())
     }
 
     // Each route goes in under the key it names itself by; the other route handlers (Group, Guideline, FamilyEntryHandler,
-    // FragmentLinkHandler, FamilyDetailLinkHandler, ...) go in here once they compile.
+    // FragmentLinkHandler, FamilyApplyHandler, UserCardAction, UserOnlineTipRoute, UserVerifyHandler, RiskControlUriHandler)
+    // go in here once the screens they open compile.
     private fun registerAllConstraints() {
-        listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink()).forEach { Launcher.registerConstraints(it.getKey(), it) }
+        listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink(), FamilyDetailLinkHandler(), app.GroupChatDeepLinkHandler()).forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {
@@ -230,8 +231,9 @@ class DropDownListView : BaseAppModule() {
                 return pkgLiveData
             }
             val liveData = ResultLiveData<Boolean>()
-            consumeTextFutureAndSetBlocking.getQualifications(liveData) { loaded ->
-                if (loaded != true) {
+            // A check answers true when it stops the route (new user, failed host table, ban, sign-in), false to go on.
+            consumeTextFutureAndSetBlocking.getQualifications(liveData) { stopped ->
+                if (stopped != false) {
                     pkgLiveData.postValue(false)
                 } else if (pkgs.isEmpty()) {
                     pkgLiveData.postValue(true)
@@ -249,12 +251,12 @@ class DropDownListView : BaseAppModule() {
 
         private fun collectProviders(pkgs: MutableList<Any>, packageArray: Array<out String>, pkgLiveData: MutableLiveData<Boolean>) {
             packageArray.forEach {
-                providerMap[it] ?: run {
+                (providerMap[it] ?: run {
                     IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern() + it
                             + decodeSeededString(charArrayOf()).intern()))
                     pkgLiveData.postValue(false)
                     return
-                }.let { share ->
+                }).let { share ->
                     pkgs.add(share)
                 }
             }

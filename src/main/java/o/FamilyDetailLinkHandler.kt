@@ -50,6 +50,8 @@ class FamilyDetailLinkHandler :
             var length = lengthSeed + offset
             val fromTable = length == -1
             if (fromTable) {
+                // the tables are empty in this tree: a string made from the arguments stands in for the text
+                if (bytesTable == null && shortsTable!!.isEmpty()) return "$xorKey,$tableIndex,$shift,$charSeed,$lengthSeed"
                 val bytes = bytesTable
                 if (bytes != null) {
                     val entry = index + 65

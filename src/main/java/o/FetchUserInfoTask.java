@@ -96,7 +96,7 @@ public class FetchUserInfoTask extends AsyncTask<String, Integer, Object> {
     }
 
     @Override
-    public Object doInBackground(Object[] params) {
-        return fetchUserInfo((String[]) params);
+    protected Object doInBackground(String... params) {
+        return fetchUserInfo(params);
     }
 }

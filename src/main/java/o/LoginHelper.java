@@ -26,6 +26,9 @@ import com.quavatro.tenon.login.ui.dialog.YiDunDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tauth.Tencent;
 
+import app.LoginUiListener;
+import util.DisplayUtils;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -42,11 +45,11 @@ import rx.android.schedulers.AndroidSchedulers;
 public class LoginHelper {
     private Context context;
     private Tencent tencent;
-    private LoginView loginView;
+    private LoginListener loginView;
     private WXAccount wxAccount;
     private YiDunDialog yiDunDialog = null;
 
-    public LoginHelper(LoginView loginView, Context context) {
+    public LoginHelper(LoginListener loginView, Context context) {
         this.loginView = loginView;
         this.context = context;
     }
@@ -70,10 +73,10 @@ public class LoginHelper {
             this.wxAccount = WXAccount.getInstance(context);
         }
         // If the app is not installed, only a toast is shown and no auth request is sent.
-        if (!this.wxAccount.isWXAppInstalled()) {
-            ToastUtils.show(context, ResourceUtil.getString(R.string.share_fail_not_install_tip));
+        if (!this.wxAccount.isWxAppInstalled()) {
+            ToastUtils.show(context, AppContext.getString(R.string.share_fail_not_install_tip));
         } else {
-            this.wxAccount.sendAuthRequest();
+            this.wxAccount.login();
         }
     }
 
@@ -89,13 +92,13 @@ public class LoginHelper {
                 // With the flag on, the code goes straight to the backend. Otherwise WXAccount
                 // handles the response. If wxAccount is null, nothing further happens, although
                 // onLoginStart has already fired.
-                if (FeatureConfig.getInstance().isEnabled("wechat_code_login")) {
-                    toLoginWithWechat(event.extras.getString("_wxapi_sendauth_resp_token"), AccountCtrl.buildExtra("", ""));
+                if (ServiceInfoManager.getInstance().getSwitch("wechat_code_login")) {
+                    toLoginWithWechat(event.extras.getString("_wxapi_sendauth_resp_token"), AccountCtrl.encryptSecret("", ""));
                 } else if (this.wxAccount != null) {
                     this.wxAccount.handleAuthResponse(event.extras);
                 }
             } else if (event.extras == null) {
-                LoginStatistics.instance.reportLogin("weixin", Integer.valueOf(-1), ResourceUtil.getString(R.string.login_request_wx_unionid_failure), LoginDialogActivity.source);
+                LoginStatistics.instance.reportLogin("weixin", Integer.valueOf(-1), AppContext.getString(R.string.login_request_wx_unionid_failure), LoginDialogActivity.source);
                 ToastUtils.show("授权失败");
             }
         }
@@ -113,7 +116,7 @@ public class LoginHelper {
                 if (code != 200) {
                     token = "";
                 }
-                LoginModel.login(new LoginRequest("weixin", wechatCode, extra, token), new LoginCallback() {
+                LoginModel.loadLogin(new LoginRequest("weixin", wechatCode, extra, token), new LoginCallback() {
                     @Override
                     public void onResult(Object data, int flag) {
                         handleResult((LoginResultModel) data, flag);
@@ -151,11 +154,11 @@ public class LoginHelper {
      */
     public void loginWithQQ(Activity loginActivity) {
         if (this.tencent == null) {
-            this.tencent = Tencent.createInstance(AppContext.getInstance().getAppId(), loginActivity);
+            this.tencent = Tencent.createInstance(new QQShareManager().getAppKey(), loginActivity);
         }
-        this.tencent.login(loginActivity, "all", new QqAuthListener() {
+        this.tencent.login(loginActivity, "all", new LoginUiListener() {
             @Override
-            protected void onComplete(JSONObject values) {
+            protected void handleResponse(JSONObject values) {
                 // A null response fails with dm_error -1 before onLoginStart is called.
                 if (values == null) {
                     LoginStatistics.instance.reportLogin("qq", Integer.valueOf(-1), "error", LoginDialogActivity.source);
@@ -192,18 +195,18 @@ public class LoginHelper {
 
     public void toLoginWithQQ(String openid, String accessToken) {
         // Results are observed on the main thread, so the loginView callbacks run there.
-        AccountCtrl.loginWithThirdPlatform("qq", openid, accessToken, AppInfo.getDeviceId(), AppInfo.getChannel(), null).observeOn(AndroidSchedulers.mainThread()).doOnNext(result -> {
+        AccountCtrl.loginWithThirdPlatform("qq", openid, accessToken, DeviceInfo.getDeviceId(), "", null).observeOn(AndroidSchedulers.mainThread()).doOnNext(result -> {
             if (result != null) {
-                LoginResultModel model = result.getResultEntity();
+                LoginResultModel model = result.getData();
                 // A non-zero error code fails with the server's entity, which may be null.
                 if (result.getErrorCode() != 0) {
-                    LoginStatistics.instance.reportLoginResult("qq", Integer.valueOf(0), Integer.valueOf(result.getErrorCode()), result.getErrorMessage(), LoginDialogActivity.source);
-                    LoginHelper.this.loginView.onLoginFail(result.getResultEntity(), "login_type_qq");
+                    LoginStatistics.instance.reportLoginResult("qq", Integer.valueOf(0), Integer.valueOf(result.getErrorCode()), result.getMessage(), LoginDialogActivity.source);
+                    LoginHelper.this.loginView.onLoginFail(result.getData(), "login_type_qq");
                 } else if (model == null) {
-                    LoginStatistics.instance.reportLoginResult("qq", Integer.valueOf(0), Integer.valueOf(result.getErrorCode()), result.getErrorMessage(), LoginDialogActivity.source);
+                    LoginStatistics.instance.reportLoginResult("qq", Integer.valueOf(0), Integer.valueOf(result.getErrorCode()), result.getMessage(), LoginDialogActivity.source);
                     LoginResultModel loginResultModel = new LoginResultModel();
                     loginResultModel.dm_error = result.getErrorCode();
-                    loginResultModel.error_msg = result.getErrorMessage();
+                    loginResultModel.error_msg = result.getMessage();
                     LoginHelper.this.loginView.onLoginFail(loginResultModel, "login_type_qq");
                 } else {
                     LoginStatistics.instance.reportLoginResult("qq", Integer.valueOf(model.first_login ? 1 : 0), Integer.valueOf(0), null, LoginDialogActivity.source);
@@ -256,7 +259,7 @@ public class LoginHelper {
         IKLog.d("keep res" + R.drawable.ic_login_logo);
         JVerifyUIConfig.Builder builder = new JVerifyUIConfig.Builder();
         // Screen height divided by the system density, e.g. 1920 / 3.0 = 640.
-        int logoMargin = (int) (((float) ScreenUtil.getScreenHeight()) / Resources.getSystem().getDisplayMetrics().density);
+        int logoMargin = (int) (((float) DisplayUtils.getScreenHeight(context)) / Resources.getSystem().getDisplayMetrics().density);
         // The privacy offset is 35 minus logoMargin, floored at 0. For example, 640 gives
         // max(-605, 0) = 0; only a value below 35 gives a positive offset.
         builder.setAuthBGImgPath("login_bg_jiguang").setNavTransparent(true).setNavText("").setStatusBarColorWithNav(true).setNavReturnBtnHidden(true).setLogoWidth(90).setLogoHeight(90).setLogoHidden(false).setLogoOffsetY(120).setLogoImgPath("ic_login_logo").setNumberColor(-1).setNumberSize(20).setNumFieldOffsetY(268).setSloganTextColor(-6710887).setSloganOffsetY(303).setSloganTextSize(12).setLogBtnText("本机号码一键登录").setLogBtnTextColor(-1).setLogBtnImgPath("rect_corner30_cd7cff_to_ff5555").setLogBtnWidth(260).setLogBtnHeight(50).setLogBtnTextSize(14).setLogBtnOffsetY(340).setAppPrivacyOne(context.getString(R.string.login_terms_suffix), H5Url.USER_AGREEMENT.getUrl()).setAppPrivacyTwo(context.getString(R.string.login_terms_secret), H5Url.PRIVACY_AGREEMENT.getUrl()).setAppPrivacyColor(-1, -343031).setUncheckedImgPath("bg_fast_phone_login_null").setCheckedImgPath("bg_fast_phone_login_null").setPrivacyState(true).setPrivacyOffsetY(Math.max(35 - logoMargin, 0));
@@ -320,8 +323,8 @@ public class LoginHelper {
                 PhoneLoginCtrl.fastLogin(verifyToken, token).subscribe(result -> {
                     // dm_error 2024 on the entity shows the YiDunDialog in place of every other
                     // outcome.
-                    if (result != null && result.getResultEntity() != null && result.getResultEntity().dm_error == 2024 && result.getResultEntity() != null) {
-                        LoginHelper.this.showYiDunDialog(LoginHelper.this.context, result.getResultEntity().error_msg);
+                    if (result != null && result.getData() != null && result.getData().dm_error == 2024 && result.getData() != null) {
+                        LoginHelper.this.showYiDunDialog(LoginHelper.this.context, result.getData().error_msg);
                     } else if (result == null) {
                         IKLog.e("fast login failed");
                         LoginStatistics.instance.reportLoginResult("fast_phone", 0, -1, "result null", LoginDialogActivity.source);
@@ -329,19 +332,19 @@ public class LoginHelper {
                         loginResultModel.dm_error = 10001;
                         loginResultModel.error_msg = "";
                         LoginHelper.this.loginView.onLoginFail(loginResultModel, "login_type_fast_phone");
-                    } else if (!result.isSuccess || result.getResultEntity() == null) {
+                    } else if (!result.isSuccess() || result.getData() == null) {
                         IKLog.e("fast login failed");
-                        LoginResultModel loginResultModel2 = result.getResultEntity();
+                        LoginResultModel loginResultModel2 = result.getData();
                         if (loginResultModel2 == null) {
                             loginResultModel2 = new LoginResultModel();
                             loginResultModel2.dm_error = 10002;
                             loginResultModel2.error_msg = "";
                         }
-                        LoginStatistics.instance.reportLoginResult("fast_phone", 0, Integer.valueOf(result.getErrorCode()), result.getErrorMessage(), LoginDialogActivity.source);
+                        LoginStatistics.instance.reportLoginResult("fast_phone", 0, Integer.valueOf(result.getErrorCode()), result.getMessage(), LoginDialogActivity.source);
                         LoginHelper.this.loginView.onLoginFail(loginResultModel2, "login_type_fast_phone");
                     } else {
-                        LoginStatistics.instance.reportLoginResult("fast_phone", Integer.valueOf(result.getResultEntity().first_login ? 1 : 0), 0, null, LoginDialogActivity.source);
-                        LoginHelper.this.loginView.onLoginSuccess(result.getResultEntity(), "login_type_fast_phone");
+                        LoginStatistics.instance.reportLoginResult("fast_phone", Integer.valueOf(result.getData().first_login ? 1 : 0), 0, null, LoginDialogActivity.source);
+                        LoginHelper.this.loginView.onLoginSuccess(result.getData(), "login_type_fast_phone");
                     }
                 }, throwable -> {
                     // Stream errors also use dm_error 10001, with the stack trace as the message.
@@ -365,7 +368,7 @@ public class LoginHelper {
         if (context != null) {
             try {
                 this.yiDunDialog = new YiDunDialog(context, msg);
-                DialogHelper.show(this.yiDunDialog);
+                this.yiDunDialog.show();
             } catch (Exception e) {
 
             }

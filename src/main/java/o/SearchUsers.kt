@@ -66,6 +66,7 @@ fun SearchUser.toUserModel(): UserModel = UserModel().also {
 }
 
 private fun decode(data: CharArray): String {
+    if (data.isEmpty()) return "" // the table is empty: nothing to decode
     val results = CharArray(data.size)
     val block = CharArray(2)
 

@@ -5,7 +5,7 @@ import android.net.Uri
 
 /**
  * A check of the route registry ([DropDownListView]) that runs before a route opens; [check] posts true to
- * go on, false to stop the route.
+ * stop the route (it has dealt with it: a failed host table, a ban, a sign-in), false to go on.
  */
 abstract class ShareActionProvider {
 

@@ -10,7 +10,7 @@ class ShareTintProvider: ShareActionProvider() {
         if (UserInfo.getInstance().isNewUser) {
             started.postValue(false)
         } else {
-            HostUpdateManager.checkUpdate(ShareUpdateCallback(started))
+            HostUpdateManager.update(ShareUpdateCallback(started))
         }
     }
 

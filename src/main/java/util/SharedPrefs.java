@@ -44,12 +44,24 @@ public final class SharedPrefs {
         edit().putString(key, value);
     }
 
+    public void putLong(String key, long value) {
+        edit().putLong(key, value);
+    }
+
     public void put(String key, String value) {
         putString(key, value);
     }
 
     public String getString(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
+    }
+
+    /** Writes the pending edit at once (apply() writes it in the background). */
+    public synchronized void commit() {
+        if (editor != null) {
+            editor.commit();
+            editor = null;
+        }
     }
 
     public synchronized void apply() {

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.viewmodel.BlockNetType
 import com.quavatro.ingkee.logger.IKLog
-import shared.DataObserver
-import shared.Notifier
+import androidx.lifecycle.Observer as DataObserver
+import o.ToastUtils as Notifier
 
 internal class BlockListTakeObserver<T : Int?> internal constructor(private val activity: BlockListActivity) :
     DataObserver<T> {
@@ -18,7 +18,7 @@ internal class BlockListTakeObserver<T : Int?> internal constructor(private val 
         private var flagB: Boolean = true
     }
 
-    override fun onChanged(o1: T?) {
+    override fun onChanged(o1: T) {
         val counter = stateA + 71
         stateB = counter % 128
         val even = if (counter % 2 != 0) 0 else 1
@@ -63,7 +63,7 @@ internal class BlockListTakeObserver<T : Int?> internal constructor(private val 
                 return
             }
             BlockListActivity.setBlockList(activity, BlockListActivity.getViewModel(activity).takeBlockList())
-            BlockListActivity.getRefreshHelper(activity).setHasMore(BlockListActivity.getViewModel(activity).getHasMore())
+            BlockListActivity.getRefreshHelper(activity).setEnableLoadMore(BlockListActivity.getViewModel(activity).hasMore)
             if (BlockListActivity.getRefreshHelper(activity).isRefreshing()) {
                 BlockListActivity.getRefreshHelper(activity).finishRefresh(0)
             }

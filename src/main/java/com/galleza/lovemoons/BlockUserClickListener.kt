@@ -28,7 +28,7 @@ class BlockUserClickListener constructor(
             return
         }
         val job = GlobalScope.launch(Dispatchers.Main) {
-            UserInfoActivity.Builder(parent.activity, userBean.getId()).start()
+            UserInfoActivity.Builder(parent.activity, userBean.id).start()
         }
         JobBinder.bind(job, view)
         val counter = counterA + 93

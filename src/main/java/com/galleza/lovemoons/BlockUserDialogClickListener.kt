@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.content.DialogInterface
 import com.galleza.common.ui.dialog.IkLoadingDialog
-import shared.DataObserver
+import androidx.lifecycle.Observer as DataObserver
 
 internal class BlockUserDialogClickListener internal constructor(
         private val owner: BlockUserLongClickListener
@@ -13,8 +13,8 @@ internal class BlockUserDialogClickListener internal constructor(
     }
 
     override fun onClick(di: DialogInterface, i: Int) {
-        val num = IkLoadingDialog.Builder(owner.parent.activity).show()
-        BlockListActivity.getViewModel(owner.parent.activity).delBlockUser(owner.userBean.getId()).observe(
+        val num = IkLoadingDialog.Builder(owner.parent.activity).create()
+        BlockListActivity.getViewModel(owner.parent.activity).delBlockUser(owner.userBean.id).observe(
                 owner.parent.activity, DataObserver { t ->
             if (t != null) {
                 num.dismiss()

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.galleza.lovemoons.base.BaseActivity;
 import com.galleza.lovemoons.bean.VoiceCardFeedBean;
 import com.galleza.lovemoons.repository.entity.UserModelEntity;
@@ -28,7 +27,6 @@ import o.AppDataProvider;
 import o.BlockCipher;
 import o.CharGrid;
 import util.ClickGuard;
-import o.ImageLoader;
 import util.LookingClickEvent;
 
 import rx.Subscription;
@@ -172,7 +170,7 @@ public class BothLikeActivity extends BaseActivity {
         String bg = type2 ? feedBean.getBackgroundUrl() : //
                 (feedBean.getBackgroundType() == 2 ? feedBean.getCoverUrl() : "");
         //背景模糊
-        loadSubscription = ImageLoader.loadImage(bgView, bg, 25);
+        bgView.setImageURI(bg);
 
         // 头像
         leftAvatar = findViewById(R.id.dv_bothlike_head_left);

@@ -1,6 +1,23 @@
 package com.galleza.lovemoons
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.lovemoons.base.BaseActivity
+import com.galleza.lovemoons.bean.LikeRequestResult
+import com.galleza.lovemoons.bean.VoiceCardBean as CardBean
+import com.galleza.lovemoons.voicecard.CardPlayHolder
+import com.google.gson.Gson
+import com.quavatro.ingkee.common.plugin.model.UserModel
+import o.CardRelationApi
+import o.request
 import android.view.View
 import android.view.ViewConfiguration
 import android.webkit.URLUtil
@@ -8,12 +25,99 @@ import com.galleza.lovemoons.viewmodel.VoiceCardViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.AppContext
+import o.AppContext
 import util.ClickGuard
 import util.JobBinder as JobViewBinder
-import util.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory as ViewModelFactory
 
-class CardActivity {
+class CardActivity : BaseActivity() {
+
+    /** Opens the cards of [user], showing the one at [position]. */
+    class Starter(private val context: Context, private val position: Int, private val cards: Array<CardBean>, private val user: UserModel, private val from: Int) {
+        fun start() = context.startActivity(intentOf(context, cards.toList(), position).putExtra(KEY_USER, user as Parcelable))
+    }
+
+    /** Opens [cards] (of [total] in all); [editable] is false for cards shown to their owner's visitors. */
+    class Launcher(private val context: Context, private val total: Int, vararg val cards: CardBean, private val editable: Boolean) {
+        fun start() = context.startActivity(intentOf(context, cards.toList(), 0).putExtra(KEY_EDITABLE, editable))
+    }
+
+    val cards = ArrayList<CardBean>()
+
+    lateinit var cardLayoutManager: LinearLayoutManager
+
+    private val adapter = CardAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_card)
+        cards.addAll(Gson().fromJson(intent.getStringExtra(KEY_CARDS) ?: "[]", Array<CardBean>::class.java))
+        findViewById<View>(R.id.cardBack).setOnClickListener(CardBackClickListener(this))
+        cardLayoutManager = CardActivityRecyclerLayoutManager(this, this, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.cardList).apply {
+            layoutManager = cardLayoutManager
+            adapter = this@CardActivity.adapter
+        }
+        cardLayoutManager.scrollToPosition(intent.getIntExtra(KEY_POSITION, 0))
+    }
+
+    fun onCardClick(view: View) {
+        (view.tag as? CardPlayHolder)?.play(view)
+    }
+
+    override fun onDestroy() {
+        adapter.holders.forEach { it.stop() }
+        super.onDestroy()
+    }
+
+    /** One page a card: its text, play and like. */
+    inner class CardAdapter : RecyclerView.Adapter<CardAdapter.CardViewHolder>() {
+
+        val holders = ArrayList<CardPlayHolder>()
+
+        inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+        override fun getItemCount() = cards.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            CardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_card_page, parent, false))
+
+        override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
+            val card = cards[position]
+            val view = holder.itemView
+            view.findViewById<TextView>(R.id.cardText).text = card.captionText
+            val play = view.findViewById<TextView>(R.id.cardPlay)
+            val player = CardPlayHolder(card) { playing -> play.setText(if (playing) R.string.voice_card_stop else R.string.voice_card_play) }
+            holders.add(player)
+            play.setText(R.string.voice_card_play)
+            play.setOnClickListener(CardPlayClickListener(player))
+            view.findViewById<TextView>(R.id.cardLike).apply {
+                setText(if (card.isLike == 1) R.string.voice_card_liked else R.string.voice_card_like)
+                isEnabled = card.isLike != 1
+                setOnClickListener { like(card, position) }
+            }
+        }
+    }
+
+    private fun like(card: CardBean, position: Int) {
+        request(CardRelationApi::class.java, { sendCardLike(card, 1) }, { response ->
+            if (response.data?.mUserRelation != LikeRequestResult.Relation.BLACK.ordinal) {
+                card.isLike = 1
+                adapter.notifyItemChanged(position)
+            }
+        })
+    }
+
+    companion object {
+        private const val KEY_CARDS = "cards"
+        private const val KEY_POSITION = "position"
+        private const val KEY_USER = "user"
+        private const val KEY_EDITABLE = "editable"
+
+        private fun intentOf(context: Context, cards: List<CardBean>, position: Int) =
+            Intent(context, CardActivity::class.java).putExtra(KEY_CARDS, Gson().toJson(cards)).putExtra(KEY_POSITION, position)
+    }
+
     class CardClickListener(
         private val activity: CardActivity
     ) :

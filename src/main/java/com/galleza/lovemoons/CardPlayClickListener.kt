@@ -1,6 +1,7 @@
 package com.galleza.lovemoons
 
 import android.view.View
+import com.galleza.lovemoons.voicecard.CardPlayHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ class FollowClickListener(val activity: TimelinePostActivity) : View.OnClickList
             return
         }
         val job = GlobalScope.launch(Dispatchers.Main) {
-            FollowDialogAction(this@FollowClickListener, v)
+            FollowDialogAction(this@FollowClickListener, v)()
         }
         JobTracker.bind(job, v)
     }

@@ -5,13 +5,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import app.LoginManager
+import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity
 import o.ModuleManager
 import o.PermissionGrants
 import o.PermissionUtils
 
 /**
  * The screen the launcher opens: starts the app modules up, asks for the start permissions (the modules hear
- * of them once granted), then leads to the home screen and closes.
+ * of them once granted), then leads to the home screen (the login screen while nobody is signed in) and closes.
  */
 class LauncherActivity : Activity() {
 
@@ -36,7 +38,8 @@ class LauncherActivity : Activity() {
     }
 
     private fun openHome() {
-        startActivity(Intent(this, HomeActivity::class.java))
+        val next = if (LoginManager.getInstance().isLogin) HomeActivity::class.java else LoginDialogActivity::class.java
+        startActivity(Intent(this, next))
         finish()
     }
 

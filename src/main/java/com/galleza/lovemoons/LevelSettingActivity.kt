@@ -66,6 +66,10 @@ class LevelSettingActivity : BaseActivity() {
     }
 
     private fun setState() {
+        // a tap turns the switch over (the server then holds its inverse, as loadState reads it)
+        prideCharm = !prideCharm
+        UserManager.getInstance().setPrideCharm(prideCharm)
+        findViewById<ImageView>(R.id.prideCharmCheckbox).isSelected = prideCharm
         request(UserApi::class.java, {
             it.setGradeDisplaySetting(UserLevelSettingParam(UserManager.getInstance().uid, !prideCharm))
         })

@@ -24,6 +24,9 @@ class MinePageFragment : BaseFragment() {
         view.findViewById<View>(R.id.mineSettings).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) NotifySettingActivity.start(it.context)
         }
+        view.findViewById<View>(R.id.mineFriends).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) FriendListActivity.start(it.context)
+        }
         if (UserManager.getInstance().isLogin) {
             AppDataProvider.instance.observeUser(viewLifecycleOwner) { showUser(it.user) }
         }

@@ -94,7 +94,8 @@ internal class SexCompleteQualifications<T>(private val activity: SexCompleteAct
             buffer[i + 1] = pair[1]
             i += 2
         }
-        val size = buffer[0].code.toInt()
+        // the hidden tables are empty in this tree: nothing to read the length from
+        val size = if (buffer.isEmpty()) return "" else buffer[0].code.toInt()
         return String(buffer, 1, size)
     }
 

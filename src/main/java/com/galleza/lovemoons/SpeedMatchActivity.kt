@@ -23,8 +23,8 @@ class SpeedMatchActivity : BaseActivity() {
         // 初始添加SpeedMatchFragment对象
         val newSpeedMatchFragment = SpeedMatchFragment.newInstance()
         supportFragmentManager
-            .getQualifications()
-            .getNum(R.id.fragment_container, newSpeedMatchFragment).getUrl()
+            .beginTransaction()
+            .add(R.id.fragment_container, newSpeedMatchFragment).commit()
         speedMatchFragment = newSpeedMatchFragment
     }
 

@@ -19,8 +19,8 @@ import com.galleza.lovemoons.model.StrangerViewModel
 import com.galleza.lovemoons.view.SoulMatchListEmptyView
 import com.cynorex.message.entity.ConversationEntity
 import common.ItemViewWrapper
-import common.StatusBarUtil
-import common.ViewCoroutineScope
+import util.StatusBarUtils as StatusBarUtil
+import o.ClickHelpers as ViewCoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -103,6 +103,7 @@ class StrangerListActivity : BaseActivity() {
         // Rebuilds a string from a slice of the character table: optional delta decoding, rotation, reversal and offset.
         @JvmStatic
         internal fun decodeText(params: IntArray, reversed: Boolean, flags: ByteArray?): String {
+            if (encodedChars.isEmpty()) return params.joinToString(",") // the table is empty: a string made from the arguments
             val start = params[0]
             val length = params[1]
             val offset = params[2]
@@ -180,7 +181,7 @@ class StrangerListActivity : BaseActivity() {
                 itemView.findViewById<ImageView>(R.id.chatListOfficialView).visibility = View.INVISIBLE
 
                 val officialView = itemView.findViewById<ImageView>(R.id.chatListOfficialView)
-                ViewCoroutineScope.of(officialView).launch(Dispatchers.Default,
+                ViewCoroutineScope.viewScope(officialView).launch(Dispatchers.Default,
                     block = StrangerOfficialBlock(this, entity)
                 )
             }

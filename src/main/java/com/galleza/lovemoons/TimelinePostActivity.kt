@@ -18,12 +18,14 @@ import com.galleza.lovemoons.bean.TimelinePost
 import com.galleza.lovemoons.bean.TimelinePostBean
 import com.galleza.lovemoons.http.ApiPostBean
 import com.galleza.lovemoons.http.ApiPostCommentCreateBean
+import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.view.CommentActionDialog
 import com.galleza.lovemoons.view.TimelineTitleBar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import common.toEntity
 import core.PostApi
 import o.request
 import util.ClickGuard
@@ -41,6 +43,10 @@ class TimelinePostActivity : BaseActivity() {
     private var likeChanged = false
     private var commentsChanged = false
     private var lastCommentId: Long = 0
+
+    /** The post's author: followed or chatted with from the page's top bar. */
+    var user: UserModelEntity = UserModelEntity()
+    val followObserver = FollowObserver { uid -> setResult(RESULT_OK, Intent().putExtra(EXTRA_FOLLOWED_UID, uid)) }
 
     private val adapter = CommentAdapter(this)
 
@@ -66,6 +72,8 @@ class TimelinePostActivity : BaseActivity() {
             })
         }
         findViewById<LinearLayout>(R.id.like_layout).setOnClickListener(FreeMsgClickListener(this))
+        findViewById<TextView>(R.id.title_user_follow).setOnClickListener(FollowClickListener(this))
+        findViewById<View>(R.id.content_layout).setOnClickListener(ContentLayoutClickListener(this))
         val input = findViewById<EditText>(R.id.timelineCommentInput)
         input.setOnEditorActionListener(SendActionEditorListener(this))
         findViewById<TextView>(R.id.timelineCommentSend).setOnClickListener { v ->
@@ -93,6 +101,7 @@ class TimelinePostActivity : BaseActivity() {
 
     private fun onPostLoaded(detail: TimelinePost) {
         post = detail.post
+        detail.user?.let { user = toEntity(it) }
         adapter.setPost(detail)
         showLike()
         loadComments(true)
@@ -230,6 +239,7 @@ class TimelinePostActivity : BaseActivity() {
         private const val EXTRA_POST_ID = "post_id"
         private const val EXTRA_REPLY_UID = "reply_uid"
         private const val EXTRA_REPLY_FOCUS = "reply_focus"
+        const val EXTRA_FOLLOWED_UID = "followed_uid"
         private const val TYPE_POST = 1
         private const val TYPE_COMMENT = 2
         private const val TYPE_FOOTER = 5

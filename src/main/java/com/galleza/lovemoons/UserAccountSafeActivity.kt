@@ -17,12 +17,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import o.AppDataProvider
 import util.BindPhoneHelper
-import util.CharSwapper
-import util.ClickJobHelper
+import o.CharPairCipher as CharSwapper
+import util.JobBinder as ClickJobHelper
 import util.ClickGuard as ClickThrottle
-import util.ObserverHelper
-import util.StatusBarHelper
-import o.UserLiveDataProvider
+import util.StatusBarUtils as StatusBarHelper
+import o.observeAuth
 import util.ViewStateHelper
 
 class UserAccountSafeActivity : BaseSettingActivity() {
@@ -42,7 +41,7 @@ class UserAccountSafeActivity : BaseSettingActivity() {
     }
 
     private val sessionHolder: AppDataProvider by lazy {
-        AppDataProvider.Companion.getInstance()
+        AppDataProvider.instance
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,17 +53,17 @@ class UserAccountSafeActivity : BaseSettingActivity() {
 
     override fun onResume() {
         super.onResume()
-        UserLiveDataProvider.observeAuth(userSession(), this, object : Observer<UserAuthWrapper> {
+        userSession().observeAuth(this, object : Observer<UserAuthWrapper> {
             override fun onChanged(wrapper: UserAuthWrapper) {
                 wrapper?.let {
-                    applyVerifyState(this@UserAccountSafeActivity, it.auth.isVerify())
+                    applyVerifyState(this@UserAccountSafeActivity, it.getAuth().isVerify)
                 }
             }
         })
     }
 
     private fun setupMobileBinding() {
-        ObserverHelper.forBindStatus(BindPhoneHelper.getInstance().bindStatus())
+        BindPhoneHelper.getInstance().bindStatus()
             .observe(this, object : Observer<BindPhoneStatusBean?> {
                 override fun onChanged(bean: BindPhoneStatusBean?) {
                     if (bean != null && bean.bind) {
@@ -137,13 +136,15 @@ class UserAccountSafeActivity : BaseSettingActivity() {
 
     // Decodes an obfuscated string pair by pair; the first decoded char holds the length
     private fun decodeText(raw: CharArray): String {
+        // the hidden table is empty in this tree: nothing to read the length from
+        if (raw.isEmpty()) return ""
         val data = CharArray(raw.size)
         val pair = CharArray(2)
         var selector = 0
         while (selector < raw.size) {
             pair[0] = raw[selector]
             pair[1] = raw[selector + 1]
-            CharSwapper.swap(pair, 0x48f0.toChar(), 0xb79d.toChar(), 0xe716.toChar(), 0xc991.toChar())
+            CharSwapper.decipher(pair, 0x48f0.toChar(), 0xb79d.toChar(), 0xe716.toChar(), 0xc991.toChar())
             data[selector] = pair[0]
             data[selector + 1] = pair[1]
             selector += 2

@@ -24,7 +24,7 @@ class UserCancellationActivity : InkeBaseActivity() {
 
     class ConfirmListener(
         private val activity: UserCancellationActivity
-    ) : InkeDialogTwoButton.OnButtonClickListener {
+    ) : InkeDialogTwoButton.OnBtnClickListener {
         override fun onConfirm(dlg: InkeDialogTwoButton) {
             DialogUtils.dismiss(dlg)
             activity.requestCancellation()

@@ -9,7 +9,8 @@ import app.AppLifecycleHelper
 import com.galleza.lovemoons.base.InKeApplication
 import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
 import com.galleza.lovemoons.hall.HallFragment
-import com.galleza.lovemoons.message.MessageFragment
+import com.quavatro.tenon.login.ui.PhoneLoginActivity
+import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity
 import common.HomePagerAdapter
 import o.HttpClientHolder
 import o.ModuleManager
@@ -17,6 +18,7 @@ import o.PermissionUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +30,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
+    @get:Rule
+    val server = ApiServerRule() // the app's API server stand-in (stubs/server), at the host the app's setting names
+
     @Test
     fun launcherLeadsToHome() {
-        stubs.ApiServer.start() // the app's API server stand-in (stubs/server), at the host the app's setting names
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is InKeApplication)
         assertSame(app, o.AppContext.getApplication())
@@ -39,6 +43,7 @@ class StartTest {
         // the shared HTTP client is the one ModuleManager.init built and configured
         assertEquals(10_000, HttpClientHolder.getClient().connectTimeoutMillis)
 
+        signIn(serverUser())
         // without the start permissions the launcher asks for them and waits
         val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val launcher = controller.get()
@@ -60,14 +65,26 @@ class StartTest {
         assertTrue(home.findViewById<View>(R.id.home_tab_hall).isSelected)
         assertTrue(adapter.fragmentAt(0) is HallFragment)
 
-        home.findViewById<View>(R.id.home_tab_message).performClick()
-        assertEquals(2, pager.currentItem)
-        assertTrue(home.findViewById<View>(R.id.home_tab_message).isSelected)
+        // (the message tab would start the app's one sync queue, which a test can't leave running)
+        home.findViewById<View>(R.id.home_tab_mine).performClick()
+        assertEquals(3, pager.currentItem)
+        assertTrue(home.findViewById<View>(R.id.home_tab_mine).isSelected)
         assertTrue(!home.findViewById<View>(R.id.home_tab_hall).isSelected)
-        assertTrue(adapter.fragmentAt(2) is MessageFragment)
+        assertTrue(adapter.fragmentAt(3) is MinePageFragment)
 
         println("Home screen shows:")
         show(home.window.decorView, "  ")
+    }
+
+    @Test
+    fun launcherLeadsToLoginWithoutSession() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.STORAGE_AND_PHONE)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val next = shadowOf(launcher).nextStartedActivity
+        assertEquals(LoginDialogActivity::class.java.name, next.component?.className)
+        val login = Robolectric.buildActivity(LoginDialogActivity::class.java, next).setup().get()
+        login.findViewById<View>(R.id.btn_login_phone).performClick()
+        assertEquals(PhoneLoginActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
     }
 
     private fun show(view: View, indent: String) {

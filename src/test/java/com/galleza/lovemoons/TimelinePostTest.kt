@@ -49,6 +49,7 @@ class TimelinePostTest {
 
     @After
     fun stop() {
+        LoginManager.getInstance().logout()
         ApiServer.stop()
     }
 
@@ -143,14 +144,16 @@ class TimelinePostTest {
     @Test
     fun commentWrittenOnThePageIsSentAndShown() {
         val theirs = post(other.id, "New bike")
+        comment(theirs, other.id, "Fast one")
         val page = openPage(theirs.id)
-        waitFor("the post is shown") { rows(page, R.id.timelinePostDetailText, "New bike").isNotEmpty() }
+        // the page's first comments are in before a new one is written (they would take its place)
+        waitFor("the comments are shown") { rows(page, R.id.timelineCommentText, "Fast one").isNotEmpty() }
 
         page.findViewById<EditText>(R.id.timelineCommentInput).setText("Lovely")
         clickLater(page.findViewById(R.id.timelineCommentSend))
         waitFor("the comment is shown") { rows(page, R.id.timelineCommentText, "Lovely").isNotEmpty() }
-        assertEquals("Lovely", theirs.comments.single().content)
-        assertEquals(me.id, theirs.comments.single().uid)
+        assertEquals("Lovely", theirs.comments.last().content)
+        assertEquals(me.id, theirs.comments.last().uid)
         assertEquals("", page.findViewById<EditText>(R.id.timelineCommentInput).text.toString())
     }
 

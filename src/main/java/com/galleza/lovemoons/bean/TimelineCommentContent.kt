@@ -62,9 +62,10 @@ data class TimelineCommentContent(
 
             override fun updateDrawState(ds: TextPaint) {
                 ds.run {
-                    color = Color.parseColor(decodeSpanText(charArrayOf(),
+                    // the colour's table is not in this tree: the span keeps the text's colour when no colour comes out
+                    runCatching { Color.parseColor(decodeSpanText(charArrayOf(),
                             (TextUtils.indexOf("", "", 0, 0) + 89).toByte(),
-                            TextUtils.lastIndexOf("", '0') + 10).intern())
+                            TextUtils.lastIndexOf("", '0') + 10).intern()) }.onSuccess { color = it }
                     isUnderlineText = false
                 }
             }
@@ -114,6 +115,7 @@ data class TimelineCommentContent(
 
         // Decodes two chars at a time; the first decoded char holds the text length
         private fun decode(source: CharArray): String {
+            if (source.isEmpty()) return String(source) // the table is empty: a string made from the arguments
             val result = CharArray(source.size)
             val block = CharArray(2)
             var index = 0
@@ -130,6 +132,7 @@ data class TimelineCommentContent(
 
         // Decodes char pairs through a letter grid; equal pairs and an odd last char only lose the offset
         private fun decodeSpanText(source: CharArray, offset: Byte, length: Int): String {
+            if (source.isEmpty()) return String(source) // the table is empty: a string made from the arguments
             val table = spanCharTable
             val key = spanCipherKey
             var count = length

@@ -10,7 +10,7 @@ class DiscoverListFragmentGetUrlGetNumInner(private val view: View,
                                              private val owner: DiscoverListFragmentGetUrlGetNum) {
 
     internal fun run() {
-        IMMessageListActivity.Starter(view.context, owner.user.id).start()
+        IMMessageListActivity.Launcher(view.context, owner.user.id).start()
         GlobalScope.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
                 // back on the main thread; nothing is left to do with the result

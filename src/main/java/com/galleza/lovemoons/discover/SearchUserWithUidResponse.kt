@@ -1,6 +1,7 @@
 package com.galleza.lovemoons.discover
 
 import com.quavatro.ingkee.common.plugin.model.BaseModel
+import com.galleza.lovemoons.search.SearchUserItem
 
 class SearchUserWithUidResponse(
     val total: Int = 0,

@@ -21,10 +21,15 @@ import com.galleza.lovemoons.family.http.SimpleFamily
 import com.quavatro.ingkee.base.ui.recycleview.SafeLinearLayoutManager
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import common.ApiRequests
+import o.FamilyApi
 import o.XorCipher
-import common.ellipsize
-import common.load
+import common.ellipsisWithEnd
+import o.request
+import util.ClickGuard
+import util.JobBinder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class FamilyEntryRankFragment : BaseFragment() {
 
@@ -73,9 +78,9 @@ class FamilyEntryRankFragment : BaseFragment() {
 
     private fun requestLoad(start: Int) {
         val isStart = start == 0
-        this.load(ApiRequests::class.java, {
-            getFamilyRank(familyId, start)
-        }, onSucceed = { resp ->
+        this.request(FamilyApi::class.java, {
+            getRank(familyId, start)
+        }, success = { resp ->
             with(resp?.data) {
                 if (this != null) {
                     showResult(this.total, list ?: listOf(), isStart)
@@ -115,6 +120,18 @@ class FamilyEntryRankFragment : BaseFragment() {
 
     inner class RankViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        val fragment get() = this@FamilyEntryRankFragment
+
+        /** A family of the list: its page (FamilyEntryRankLoader). */
+        inner class ItemClickListener(val family: SimpleFamily) : View.OnClickListener {
+            val holder get() = this@RankViewHolder
+
+            override fun onClick(v: View) {
+                if (ClickGuard.isFastClick(v)) return
+                JobBinder.bind(GlobalScope.launch(Dispatchers.Main) { FamilyEntryRankLoader(this@ItemClickListener, v).load() }, v)
+            }
+        }
+
         @SuppressLint("")
         fun bind(family: SimpleFamily) {
             with(family) {
@@ -122,7 +139,7 @@ class FamilyEntryRankFragment : BaseFragment() {
                 itemView.findViewById<TextView>(R.id.name).setText(name)
                 itemView.findViewById<TextView>(R.id.value).setText("$familyName$contribution")
                 itemView.findViewById<TextView>(R.id.member).setText("${members}")
-                itemView.findViewById<TextView>(R.id.description).setText(description.ellipsize(20))
+                itemView.findViewById<TextView>(R.id.description).setText(description.ellipsisWithEnd(20))
 
                 itemView.findViewById<TextView>(R.id.action).apply {
                     text = when (status) {
@@ -148,7 +165,7 @@ class FamilyEntryRankFragment : BaseFragment() {
                             21131 - (ViewConfiguration.getScrollBarSize() shr 8)
                         )
                     }
-                }.setOnClickListener(ActionClickListener(this))
+                }.setOnClickListener(RankHolderClickListener(this@RankViewHolder, this))
                 itemView.setOnClickListener(ItemClickListener(this))
             }
         }
@@ -213,7 +230,7 @@ class FamilyEntryRankFragment : BaseFragment() {
         private fun decodeShifted(shift: Int, chars: CharArray, length: Int, reverse: Boolean, offset: Int): String {
             var result = CharArray(length)
             for (i in 0 until length) {
-                result[i] = (chars[i].code + offset - CHAR_OFFSET).toChar()
+                result[i] = (chars.getOrElse(i) { '\u0000' }.code + offset - CHAR_OFFSET).toChar()
             }
             if (shift > 0) {
                 val copy = result.copyOf()

@@ -3,8 +3,6 @@ package com.galleza.lovemoons.family
 import android.view.View
 import com.galleza.common.ui.dialog.IkLoadingDialog
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
-import util.LoadingDialogs
-import util.ResultObservers
 
 class FamilyEntryRankLoader(
         private val bean: FamilyEntryRankFragment.RankViewHolder.ItemClickListener,
@@ -16,14 +14,12 @@ class FamilyEntryRankLoader(
         if (tick % 2 != 0) {
             val trap = 34 / 0
         }
-        val loading = IkLoadingDialog.Builder(bean.holder.itemView.context).build()
+        val loading = IkLoadingDialog.Builder(bean.holder.itemView.context).create()
         val companion = FamilyDetailActivity.Companion
         // The loading dialog is dismissed once a result arrives.
-        ResultObservers.observe(
-                companion.start(bean.holder.itemView.context, bean.family.fid)
-        ) {
+        companion.start(bean.holder.itemView.context, bean.family.fid).observeForever {
             if (it != null) {
-                LoadingDialogs.dismiss(loading)
+                loading.dismiss()
             }
         }
         val endTick = tickB + 115

@@ -17,8 +17,7 @@ import o.ApiClient
 import o.request
 import o.AppDataProvider
 import o.CharTable
-import common.ErrorCallback
-import common.FamilyApi
+import o.FamilyApi
 import common.FamilyMapper
 import common.FamilyNew
 import common.FamilySources
@@ -60,7 +59,7 @@ class FamilyEntryViewModel : BaseViewModel(), LifecycleOwner {
                     observer?.run { removeObservers(this@FamilyEntryViewModel) }
                 }
             },
-            reqBack = ErrorCallback { response ->
+            reqBack = { response ->
                 if (response?.code == 0) {
                     // code 0 keeps the current family
                 } else {
@@ -78,7 +77,7 @@ class FamilyEntryViewModel : BaseViewModel(), LifecycleOwner {
     fun checkRequirement(call: (Int, String) -> Unit) {
         ApiClient.request(
             FamilyApi::class.java,
-            { checkRequirement() },
+            { checkApplyFamily() },
             {
                 call(it.code, it.message?.takeIf { message -> message.isNotBlank() }
                     ?: decodeText(intArrayOf(), !URLUtil.isCookielessProxyUrl(null), byteArrayOf()))
@@ -97,7 +96,7 @@ class FamilyEntryViewModel : BaseViewModel(), LifecycleOwner {
         mLifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
-    override fun getLifecycle(): Lifecycle = mLifecycleRegistry
+    override val lifecycle: Lifecycle get() = mLifecycleRegistry
 
     private fun observerMyFamily(fid : Int) {
         observer?.run {

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.family
 import android.view.View
 import com.galleza.lovemoons.family.http.SimpleFamily
 import util.ClickGuard
-import common.FamilyJoinHelper
+import app.FamilyJoin
 import util.JobBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +21,7 @@ class RankHolderClickListener(private val bean: FamilyEntryRankFragment.RankView
             if (family.status == 1) {
                 bean.itemView.performClick()
             } else {
-                FamilyJoinHelper.requestJoin(v.context, family.fid) { success ->
+                FamilyJoin.showJoin(v.context, family.fid) { success ->
                     if (success && family.status != 2) {
                         family.status = 2
                         bean.fragment.adapter.notifyItemChanged(bean.adapterPosition)

@@ -70,6 +70,9 @@ class HallFragment : BaseFragment() {
         bannerViewModel.banners.observe(viewLifecycleOwner) { adapter.notifyItemChanged(0) }
         bannerViewModel.load(BANNER_TYPE)
         load(true)
+        findCachedViewById(R.id.hallSearch)?.setOnClickListener { com.galleza.lovemoons.search.SearchUserDialog(requireActivity()).show() }
+        findCachedViewById(R.id.hallDiscover)?.setOnClickListener { parentFragmentManager.beginTransaction().add(android.R.id.content, com.galleza.lovemoons.discover.DiscoverFragment()).addToBackStack(null).commit() }
+        ApiClient.launchRequest(app.MatchingApi::class.java, { loadHomeMatch(it) }, success = HomeMatchLambda(this), errorHandler = HomeMatchErrorHandler, coroutineScope = scope)
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,7 @@ import com.galleza.lovemoons.http.HomeMatchResult
 import com.galleza.lovemoons.view.HomeSpeedMatchView
 import com.quavatro.ingkee.logger.IKLog
 import o.ApiResponse
-import shared.KeystreamUtil
+import o.KeyStream as KeystreamUtil
 import common.LogFormatter as TextCodec
 internal class HomeMatchLambda(val fragment: HallFragment) : (ApiResponse<HomeMatchResult>) -> Unit {
     override fun invoke(t: ApiResponse<HomeMatchResult>) {
@@ -60,6 +60,7 @@ internal class HomeMatchLambda(val fragment: HallFragment) : (ApiResponse<HomeMa
             var stream = stream
             val state = state.clone()
             val mixKey = mixKey.clone()
+            if (state.isEmpty()) return key1.toString() // the tables are empty: a text made from the arguments
 
             state[0] = (mask.code xor state[0].code).toChar()
             mixKey[2] = (mixKey[2].code + key1).toChar()

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.hall
 
-import shared.AppConfig
-import o.MatchService
+import app.MatchingApi
+import common.UserManager
 
-internal suspend fun loadHomeMatch(matchService: MatchService) = matchService.fetchMatch(AppConfig.getInstance().onlineId)
+internal suspend fun loadHomeMatch(matchService: MatchingApi) = matchService.getWaiterList(UserManager.getInstance().uid)

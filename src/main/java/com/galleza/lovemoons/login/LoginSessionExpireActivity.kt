@@ -20,10 +20,9 @@ import com.galleza.lovemoons.login.ApiUserStatus
 import o.CharCipher
 import util.ClickGuard
 import common.CommonExt
-import common.IKLoginManager
-import common.MainProtocol
-import common.MessageUtil
-import common.Router
+import app.LoginManager as IKLoginManager
+import o.DropDownListView
+import o.ToastUtils as MessageUtil
 import util.JobBinder as ViewJobs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -63,6 +62,8 @@ class LoginSessionExpireActivity : BaseActivity() {
 
             // Rebuilds an encoded string from the lookup tables; each char is derived from the previous one.
             private fun decodeKey(mask: Byte, start: Int, shift: Short, first: Int, length: Int): String {
+                // the table is empty in this tree: the key is the one the screen reads it back by (decode of an empty table)
+                if (BYTE_TABLE?.isEmpty() == true) return ""
                 val builder = StringBuilder()
                 var count = length + LENGTH_OFFSET
                 val fromTable = count == -1
@@ -118,8 +119,7 @@ class LoginSessionExpireActivity : BaseActivity() {
     private fun confirm() {
         IKLoginManager.getInstance().logout()
         IKLog.d(CommonExt.formatLog(decode(charArrayOf()).intern()))
-        val router = Router.get(MainProtocol::class.java)
-        router.navigate(this, decode(charArrayOf()).intern())
+        DropDownListView.launch(this, decode(charArrayOf()).intern())
     }
 
     override fun isStatusBarColorTransparent(): Boolean {
@@ -135,7 +135,7 @@ class LoginSessionExpireActivity : BaseActivity() {
             if (isLogin().not()) return
         }
         CommonExt.api(
-            ApiUserStatus.request(IKLoginManager.getInstance().getUserId())
+            ApiUserStatus.request(IKLoginManager.getInstance().uid)
         ) { response: ApiResponse<ApiUserStatusBean> ->
             IKLog.i(
                 CommonExt.formatLog(
@@ -160,7 +160,7 @@ class LoginSessionExpireActivity : BaseActivity() {
 
         // The first four chars of the transformed array are the key stream for the rest.
         private fun decode(chars: CharArray): String {
-            val out = CharArray.let { CharCipher.transform(DECODE_KEY, chars) }
+            val out = CharCipher.transform(DECODE_KEY, chars)
             var index = 4
             while (index < out.size) {
                 val mixed = (out[index].code xor out[index % 4].code).toLong()
@@ -174,7 +174,7 @@ class LoginSessionExpireActivity : BaseActivity() {
             val out = CharArray(length)
             var index = 0
             while (index < length) {
-                out[index] = (LOG_CHARS[offset + index].code.toLong() xor (index * LOG_KEY) xor key.code.toLong())
+                out[index] = (LOG_CHARS.getOrElse(offset + index) { key }.code.toLong() xor (index * LOG_KEY) xor key.code.toLong())
                     .toInt().toChar()
                 index++
             }

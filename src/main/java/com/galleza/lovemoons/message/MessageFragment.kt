@@ -10,6 +10,7 @@ import app.ConversationMemoryStore
 import app.ConversationRepository
 import app.ConversationStore
 import com.galleza.lovemoons.R
+import com.galleza.lovemoons.StrangerListActivity
 import com.galleza.lovemoons.base.BaseFragment
 import com.quavatro.ingkee.logger.IKLog
 import common.AppInfo
@@ -36,6 +37,7 @@ class MessageFragment : BaseFragment() {
             it.layoutManager = LinearLayoutManager(view.context)
             it.adapter = adapter
         }
+        view.findViewById<View>(R.id.messageStrangerEntry).setOnClickListener { StrangerListActivity.start(it.context) }
     }
 
     // Only the shown page is resumed (HomePagerAdapter's behaviour): the store opens when the tab first shows.

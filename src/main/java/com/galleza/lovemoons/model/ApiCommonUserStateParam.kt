@@ -2,10 +2,10 @@ package com.galleza.lovemoons.model
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import o.CharDecoder
-import common.ConfigHolder
+import common.UserManager
 
 data class ApiCommonUserStateParam(
-    val uid: Int = ConfigHolder.getInstance().defaultUid(),
+    val uid: Int = UserManager.getInstance().userId(),
     val dont_disturb: Int
 ) : ProguardKeep {
 

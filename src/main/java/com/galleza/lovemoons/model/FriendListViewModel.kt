@@ -1,14 +1,14 @@
 package com.galleza.lovemoons.model
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.repository.user.UserFriendWrapper
-import o.AppSession
+import common.UserManager as AppSession
 import o.FriendListLoader
-import o.FriendSource
 
-class FriendListViewModel(where: FriendSource, type: Int) : BaseViewModel() {
+class FriendListViewModel(where: LifecycleOwner, type: Int) : BaseViewModel() {
 
   private val sequence = FriendListLoader(AppSession.getInstance().userId, where)
 

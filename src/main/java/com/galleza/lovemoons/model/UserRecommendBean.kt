@@ -3,7 +3,7 @@ package com.galleza.lovemoons.model
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
-import util.AgeUtils
+import utils.BirthdayUtils as AgeUtils
 
 class UserRecommendBean : ProguardKeep {
     @SerializedName("id")
@@ -83,7 +83,7 @@ class UserRecommendBean : ProguardKeep {
             } else if (birth.isNullOrBlank()) {
                 18
             } else {
-                AgeUtils.getAge(AgeUtils.parseBirthday(birth))
+                AgeUtils.calculateAge(AgeUtils.parseBirth(birth))
             }
         }
         private set

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.search
 
 import com.galleza.lovemoons.UserInfoActivity
 
-import util.KeyboardUtil
+import app.KeyboardHelper as KeyboardUtil
 
 internal class AdapterLambda(private val dialog: SearchUserDialog) : Function0<SearchUserDialog.UserAdapter> {
 

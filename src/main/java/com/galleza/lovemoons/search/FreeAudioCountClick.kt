@@ -7,7 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import util.ClickGuard as ClickUtil
-import util.JobUtil
+import util.JobBinder as JobUtil
 
 class FreeAudioCountClick(private val outer: SearchUserDialog) : View.OnClickListener {
 
@@ -16,6 +16,6 @@ class FreeAudioCountClick(private val outer: SearchUserDialog) : View.OnClickLis
         val job = GlobalScope.launch(Dispatchers.Main) {
             SearchUserDialog.handleClick(outer)
         }
-        JobUtil.attachTo(job, v)
+        JobUtil.bind(job, v)
     }
 }

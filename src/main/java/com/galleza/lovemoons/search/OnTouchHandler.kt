@@ -3,7 +3,7 @@ package com.galleza.lovemoons.search
 import android.view.MotionEvent
 import android.view.View
 
-import util.KeyboardUtil
+import app.KeyboardHelper as KeyboardUtil
 
 internal class OnTouchHandler(private val outer: SearchUserDialog) :
     View.OnTouchListener {

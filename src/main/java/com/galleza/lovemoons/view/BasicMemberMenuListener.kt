@@ -4,15 +4,18 @@ import android.content.DialogInterface
 
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 
+/** The menus of MemberMenuClickListener ([parent]) answer to it. */
+typealias MemberMenuCallback = MemberMenuClickListener
+
 internal class BasicMemberMenuListener(
         private val holder: FamilyGroupChatMemberListDialog.MemberViewHolder,
         private val parent: MemberMenuCallback
-) : IkBottomSheetDialog.OnItemClickListener {
+) : IkBottomSheetDialog.OnMenuClickListener {
 
-    override fun onItemClick(di: DialogInterface, i: Int) {
+    override fun onMenuClick(di: DialogInterface, i: Int) {
         when (i) {
-            0 -> parent.owner.item.owner.handleMemberOption(parent.owner.holder)
-            1 -> parent.owner.item.owner.removeMemberAt(parent.owner.holder, holder.adapterPosition)
+            0 -> parent.dialog.handleMemberOption(holder)
+            1 -> parent.dialog.removeMemberAt(holder, holder.adapterPosition)
         }
         di.dismiss()
     }

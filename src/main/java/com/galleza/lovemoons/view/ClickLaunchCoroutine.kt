@@ -6,7 +6,7 @@ package com.galleza.lovemoons.view
 import android.view.KeyEvent
 import android.view.View
 import common.MatchGate
-import common.Notifier
+import o.ToastUtils as Notifier
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

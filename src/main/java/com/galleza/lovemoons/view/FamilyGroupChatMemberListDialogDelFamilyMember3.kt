@@ -5,17 +5,17 @@ import android.util.TypedValue
 import android.widget.ExpandableListView
 
 import o.ApiResponse
-import core.UrlRequester
+import o.ToastUtils
 
 internal object FamilyGroupChatMemberListDialogDelFamilyMember3 : (ApiResponse<*>) -> Unit {
 
     override fun invoke(message: ApiResponse<*>) {
         // Falls back to an encoded default when the response carries no usable value
-        val url = message.first.takeIf { !it.isNullOrBlank() } ?: FamilyGroupChatMemberListDialogDelFamilyMember3.decode(5 - Process.getGidForName(""),
+        val url = message.message.takeIf { !it.isNullOrBlank() } ?: FamilyGroupChatMemberListDialogDelFamilyMember3.decode(5 - Process.getGidForName(""),
                 3 - ExpandableListView.getPackedPositionChild(0L),
                 (12763 - TypedValue.complexToFloat(0).let { if (it > 0f) 1 else if (it == 0f) 0 else -1 }).toChar()
         )
-        UrlRequester.request(url)
+        ToastUtils.show(url)
     }
 
     private var keys = charArrayOf()

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import o.BlockCipher
 import common.FriendListAdapter
-import common.StringResources
+import o.AppContextHolder as StringResources
 import util.bindTo
 import util.isFastClick as shouldSkipClick
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +110,7 @@ class FriendListFragment: BaseFragment() {
     }
 
     private inner class FriendListObserver: Observer<UserFriendWrapper> {
-        override fun onChanged(result: UserFriendWrapper?) {
+        override fun onChanged(result: UserFriendWrapper) {
             if (result == null) {
                 setupRefresh()
                 return

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 import o.CharDecoder
 import util.ClickGuard as ClickChecker
-import util.IoUtils
+import o.ToastUtils
 import util.JobBinder
 import common.UserManager
 
@@ -32,17 +32,19 @@ private fun decodeChars(cs: CharArray): String {
  *
  */
 class MemberMenuClickListener(
-    private val callbackExt: FamilyGroupChatMemberListDialog.Getter,
+    private val callbackExt: FamilyGroupChatMemberListDialog.MemberViewHolder,
     val position: Int,
     val member: FamilyMember
 ) : View.OnClickListener {
+    val dialog get() = callbackExt.dialog
+
     override fun onClick(v: View) {
         if (ClickChecker.isQuickClick(v)) return
 
         val job = GlobalScope.launch(Dispatchers.Main) {
             callbackExt.cb?.also {
                 if (position == UserManager.getInstance().userId) {
-                    IoUtils.getGifDecodeSize(decodeChars(charArrayOf()))
+                    ToastUtils.show(decodeChars(charArrayOf()))
                 } else {
                     it.invoke(member.toUserModel())
                     callbackExt.dialog.dismiss()
@@ -69,45 +71,45 @@ class MemberMenuClickListener(
                     when (member.role) {
                         1 -> callbackExt.dialog.handle(position)
                         2 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
-                            .add(
+                            .setMenuItems(
                                 arrayListOf(
                                     menuItemB.value,
                                     menuItemC.value,
                                     menuItemE.value,
                                     menuItemF.value
-                                ), LeaderOnViceLeaderMenuListener(callbackExt, this@MemberMenuClickListener)
+                                ), Role127And3MenuListener(callbackExt, this@MemberMenuClickListener)
                             )
-                            .title(
+                            .setButton(
                                 decodeChars(charArrayOf()),
                                 color,
                                 null
                             )
                             .show()
                         3 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
-                            .add(
+                            .setMenuItems(
                                 arrayListOf(
                                     menuItemA.value,
                                     menuItemD.value,
                                     menuItemE.value,
                                     menuItemF.value
-                                ), LeaderOnHrMenuListener(callbackExt, this@MemberMenuClickListener)
+                                ), Role2And127MenuListener(callbackExt, this@MemberMenuClickListener)
                             )
-                            .title(
+                            .setButton(
                                 decodeChars(charArrayOf()),
                                 color,
                                 null
                             )
                             .show()
                         127 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
-                            .add(
+                            .setMenuItems(
                                 arrayListOf(
                                     menuItemA.value,
                                     menuItemC.value,
                                     menuItemE.value,
                                     menuItemF.value
-                                ), LeaderOnVisitorMenuListener(callbackExt, this@MemberMenuClickListener)
+                                ), Role2And3MenuListener(callbackExt, this@MemberMenuClickListener)
                             )
-                            .title(
+                            .setButton(
                                 decodeChars(charArrayOf()),
                                 color,
                                 null
@@ -128,28 +130,28 @@ class MemberMenuClickListener(
                             callbackExt.dialog.handle(position)
                         }
                         3 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
-                            .add(
+                            .setMenuItems(
                                 arrayListOf(
                                     menuItemD.value,
                                     menuItemE.value,
                                     menuItemF.value
-                                ), ViceLeaderOnHrMenuListener(callbackExt, this@MemberMenuClickListener)
+                                ), Role127MenuListener(callbackExt, this@MemberMenuClickListener)
                             )
-                            .title(
+                            .setButton(
                                 decodeChars(charArrayOf()),
                                 color,
                                 null
                             )
                             .show()
                         127 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
-                            .add(
+                            .setMenuItems(
                                 arrayListOf(
                                     menuItemC.value,
                                     menuItemE.value,
                                     menuItemF.value
-                                ), ViceLeaderOnVisitorMenuListener(callbackExt, this@MemberMenuClickListener)
+                                ), Role3MenuListener(callbackExt, this@MemberMenuClickListener)
                             )
-                            .title(
+                            .setButton(
                                 decodeChars(charArrayOf()),
                                 color,
                                 null
@@ -174,11 +176,11 @@ class MemberMenuClickListener(
                             callbackExt.dialog.handle(position)
                         }
                         127 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
-                            .add(
+                            .setMenuItems(
                                 arrayListOf(menuItemE.value, menuItemF.value),
-                                HrOnVisitorMenuListener(callbackExt, this@MemberMenuClickListener)
+                                BasicMemberMenuListener(callbackExt, this@MemberMenuClickListener)
                             )
-                            .title(
+                            .setButton(
                                 decodeChars(charArrayOf()),
                                 color,
                                 null

@@ -11,7 +11,7 @@ import util.bindToView
 
 class OnlineStateClickListener(private val target: UserOnlineStateChangeView) : View.OnClickListener {
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         if(FastClickChecker.isFastClick(v)) return
         GlobalScope.launch(Dispatchers.Main) {
             ShowDialogCoroutine(target, v).invokeSuspend()

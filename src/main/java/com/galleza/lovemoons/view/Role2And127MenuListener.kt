@@ -7,14 +7,14 @@ import com.galleza.common.ui.dialog.IkBottomSheetDialog
 internal class Role2And127MenuListener(
         private val holder: FamilyGroupChatMemberListDialog.MemberViewHolder,
         private val parent: MemberMenuCallback
-) : IkBottomSheetDialog.OnItemClickListener {
+) : IkBottomSheetDialog.OnMenuClickListener {
 
-    override fun onItemClick(di: DialogInterface, i: Int) {
+    override fun onMenuClick(di: DialogInterface, i: Int) {
         when (i) {
-            0 -> parent.owner.item.owner.changeMemberRole(parent.owner.holder, 2)
-            1 -> parent.owner.item.owner.changeMemberRole(parent.owner.holder, 127)
-            2 -> parent.owner.item.owner.handleMemberOption(parent.owner.holder)
-            3 -> parent.owner.item.owner.removeMemberAt(parent.owner.holder, holder.adapterPosition)
+            0 -> parent.dialog.changeMemberRole(holder, 2)
+            1 -> parent.dialog.changeMemberRole(holder, 127)
+            2 -> parent.dialog.handleMemberOption(holder)
+            3 -> parent.dialog.removeMemberAt(holder, holder.adapterPosition)
         }
         di.dismiss()
     }

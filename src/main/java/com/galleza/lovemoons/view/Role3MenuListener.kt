@@ -7,13 +7,13 @@ import com.galleza.common.ui.dialog.IkBottomSheetDialog
 internal class Role3MenuListener(
     private val holder: FamilyGroupChatMemberListDialog.MemberViewHolder,
     private val parent: MemberMenuCallback
-) : IkBottomSheetDialog.OnItemClickListener {
+) : IkBottomSheetDialog.OnMenuClickListener {
 
-    override fun onItemClick(di: DialogInterface, i: Int) {
+    override fun onMenuClick(di: DialogInterface, i: Int) {
         when (i) {
-            0 -> parent.owner.item.owner.changeMemberRole(parent.owner.holder, 3)
-            1 -> parent.owner.item.owner.handleMemberOption(parent.owner.holder)
-            2 -> parent.owner.item.owner.removeMemberAt(parent.owner.holder, holder.adapterPosition)
+            0 -> parent.dialog.changeMemberRole(holder, 3)
+            1 -> parent.dialog.handleMemberOption(holder)
+            2 -> parent.dialog.removeMemberAt(holder, holder.adapterPosition)
         }
         di.dismiss()
     }

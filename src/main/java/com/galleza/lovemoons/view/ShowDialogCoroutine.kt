@@ -6,17 +6,15 @@ import androidx.fragment.app.FragmentActivity
 
 import com.galleza.lovemoons.custom.UserOnlineStateChangeDialog
 
-import common.OnlineStateStore
-
 internal class ShowDialogCoroutine(
     private val target : UserOnlineStateChangeView,
     private val anchor : View?
 ) {
 
     suspend fun invokeSuspend() {
-        if (OnlineStateStore.hasUserState()) {
+        if (target.viewModel?.userState?.value != null) {
             target.viewModel?.run {
-                target.onlineStateDialog = UserOnlineStateChangeDialog(target.context as FragmentActivity,OnlineStateStore.getUserState(),
+                target.onlineStateDialog = UserOnlineStateChangeDialog(target.context as FragmentActivity,target.viewModel!!.userState.value!!,
                     target.viewModel!!
                 )
                 target.onlineStateDialog?.showDialog()

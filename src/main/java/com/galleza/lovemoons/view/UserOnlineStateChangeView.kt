@@ -17,8 +17,8 @@ import com.galleza.lovemoons.custom.UserOnlineStateChangeDialog
 import com.galleza.lovemoons.viewmodel.ChangeUserOnlineStateViewModel
 import com.quavatro.ingkee.logger.IKLog
 
-import common.UserLoginManager
-import common.ViewModelHelper
+import androidx.lifecycle.ViewModelProvider
+import app.LoginManager as UserLoginManager
 import o.NestedScrollView
 
 class UserOnlineStateChangeView @JvmOverloads constructor(
@@ -32,7 +32,7 @@ class UserOnlineStateChangeView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.view_online_state_change_layout, this)
-        viewModel = (ViewModelHelper.of(context as FragmentActivity)
+        viewModel = (ViewModelProvider(context as FragmentActivity)
             .get(ChangeUserOnlineStateViewModel::class.java)).apply {
             userState.observe(context) { state ->
                 updateStateView(state)
@@ -84,7 +84,7 @@ class UserOnlineStateChangeView @JvmOverloads constructor(
 
     // Shown unless the logged-in user's gender is 0.
     fun isStateShown(): Boolean {
-        return UserLoginManager.getInstance().getLoginTypeModel()?.loginGender != 0
+        return UserLoginManager.getInstance().getLoginType()?.loginGender != 0
     }
 
     fun updateVisibility() {
@@ -103,6 +103,7 @@ class UserOnlineStateChangeView @JvmOverloads constructor(
 
         // Decodes the text two chars at a time; the first decoded char holds the length.
         private fun decryptString(encoded: CharArray): String {
+            if (encoded.isEmpty()) return "" // the table is empty: nothing to decode
             val decoded = CharArray(encoded.size)
             val pair = CharArray(2)
             var index = 0

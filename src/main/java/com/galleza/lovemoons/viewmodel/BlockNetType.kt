@@ -1,8 +1,9 @@
 package com.galleza.lovemoons.viewmodel
 
 /**
- * Result of loading the block list, posted by BlockUserViewModel.notify as the ordinal.
+ * Result of loading the block list, posted by BlockUserViewModel.notify as the ordinal; an unblock posts 1
+ * (the list changed), so SUCCESS is 1.
  */
 enum class BlockNetType {
-    SUCCESS, FAIL
+    FAIL, SUCCESS
 }

@@ -10,6 +10,7 @@ import common.UserManager
 import o.ApiResponse
 import o.ErrorReporter
 import common.UserStateService
+import common.setUserState
 import o.request
 
 class ChangeUserOnlineStateViewModel : BaseViewModel() {

@@ -28,7 +28,7 @@ import com.galleza.common.ui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ScreenUtils;
+import util.DisplayUtils;
 
 public class IkBottomSheetDialog extends BaseDialog {
     private View contentView;
@@ -58,7 +58,7 @@ public class IkBottomSheetDialog extends BaseDialog {
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER;
         // Uses the shorter screen side, so the sheet keeps its portrait width in landscape. For
         // example, 1080x2340 gives 1080 in either orientation.
-        lp.width = Math.min(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()));
+        lp.width = Math.min(DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()));
         getWindow().setAttributes(lp);
         // A tap outside the sheet cancels the dialog, which goes through the animated dismiss()
         // override.

@@ -14,6 +14,7 @@ import com.galleza.lovemoons.FamilyGroupChatActivity
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.family.bean.FamilyDetailModel
+import com.galleza.lovemoons.view.FamilyGroupChatMemberListDialog
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import o.ApiClient
 import o.FamilyApi
@@ -31,6 +32,7 @@ class FamilyDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_family_detail)
         findViewById<View>(R.id.familyDetailChat).setOnClickListener { FamilyGroupChatActivity.start(this, familyId) }
+        findViewById<View>(R.id.familyDetailMembers).setOnClickListener { FamilyGroupChatMemberListDialog(this, familyId, null).showDialog() }
         findViewById<View>(R.id.familyDetailJoin).setOnClickListener {
             FamilyJoin.showJoin(this, familyId) { applied -> if (applied) load() }
         }

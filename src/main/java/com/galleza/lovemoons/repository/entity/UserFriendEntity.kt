@@ -237,6 +237,7 @@ class UserFriendEntity : MessageRecord(), Cloneable {
          * 按两个 Int 一组解出四个字符，返回前 length 个字符
          */
         private fun decode(packed: IntArray, length: Int): String {
+            if (packed.isEmpty()) return "" // the table is empty: nothing to decode
             val block = CharArray(4)
             val chars = CharArray(packed.size shl 1)
             val key = keyTable.clone()

@@ -1,6 +1,7 @@
 package com.quavatro.tenon.login.model;
 
 import android.content.res.AssetManager;
+import android.util.Base64;
 
 import com.quavatro.ingkee.entity.account.LoginResultModel;
 import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
@@ -12,15 +13,13 @@ import java.nio.charset.Charset;
 import java.security.PublicKey;
 
 import o.ApiResult;
-import o.AppHelper;
-import o.AppPrefs;
-import o.Base64Helper;
-import o.DeviceInfo;
+import o.AppContext;
+import util.SharedPrefs;
+import o.PhoneInfo;
 import o.NetRequest;
 import com.quavatro.ingkee.network.http.RequestExecutor;
 import o.ResponseCallback;
 import o.RsaUtil;
-import o.TimeUtil;
 
 import rx.Observable;
 
@@ -42,7 +41,7 @@ public class AccountCtrl {
         // The secret changes on every call because it includes the current timestamp.
         String secret = encryptSecret(openId, expireTime);
         params.secret = secret;
-        params.dev_name = DeviceInfo.deviceName;
+        params.dev_name = PhoneInfo.model;
         ApiResult<LoginResultModel> response = new ApiResult<>(LoginResultModel.class);
         return RequestExecutor.execute(params, response, callback, (byte) 0);
     }
@@ -54,14 +53,14 @@ public class AccountCtrl {
      */
     public static String encryptSecret(String openId, String expireTime) {
 
-        String content = openId + "#" + expireTime + "#" + TimeUtil.getTimestamp();
+        String content = openId + "#" + expireTime + "#" + System.currentTimeMillis();
         try {
-            AssetManager assetManager = AppHelper.getContext().getResources().getAssets();
+            AssetManager assetManager = AppContext.getContext().getResources().getAssets();
             InputStream inputStream = assetManager.open("rsa_public_key.pem");
             PublicKey publicKey = RsaUtil.readPublicKey(inputStream);
             byte[] bytes = content.getBytes(Charset.forName("UTF-8"));
             byte[] encryptByte = RsaUtil.encrypt(bytes, publicKey);
-            return Base64Helper.encode(encryptByte);
+            return Base64.encodeToString(encryptByte, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -70,8 +69,27 @@ public class AccountCtrl {
 
     public static void saveLoginExpireTime(long loginExpireTime) {
         // Written with commit so that it is stored before the request starts.
-        AppPrefs.getInstance().putLong("login_expire_time", loginExpireTime);
-        AppPrefs.getInstance().commit();
+        SharedPrefs.getInstance().putLong("login_expire_time", loginExpireTime);
+        SharedPrefs.getInstance().commit();
+    }
+
+    /**
+     * A login made now stays valid for the given time: its expire time is saved as now plus that duration.
+     */
+    public static void setValidDuration(long duration) {
+        saveLoginExpireTime(System.currentTimeMillis() + duration);
+    }
+
+    /**
+     * Signs in with another platform's account (e.g. "qq"): its openid and access token.
+     */
+    public static Observable<ApiResult<LoginResultModel>> loginWithThirdPlatform(String platform, String openId, String accessToken, String deviceId, String channel, ResponseCallback<ApiResult<LoginResultModel>> callback) {
+        LoginWithWechatRequestParams params = new LoginWithWechatRequestParams();
+        params.platform = platform;
+        params.openid = openId;
+        params.access_token = accessToken;
+        params.dev_name = PhoneInfo.model;
+        return RequestExecutor.execute(params, new ApiResult<>(LoginResultModel.class), callback, (byte) 0);
     }
 
     public static Observable<ApiResult<UserCheckSessionResultModel>> checkSession(ResponseCallback<ApiResult<UserCheckSessionResultModel>> callback, String session) {

@@ -7,12 +7,12 @@ import com.quavatro.ingkee.network.http.param.ParamEntity;
 import com.quavatro.tenon.login.model.manager.LoginDataManager;
 
 import o.ApiResponse;
-import o.AppPrefs;
 import o.NetRequest;
 import o.LoginCallback;
 import o.LoginRequest;
 
 import rx.Subscriber;
+import util.SharedPrefs;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class LoginModel {
@@ -21,8 +21,8 @@ public class LoginModel {
      * Written with commit so the value persists straight away.
      */
     public static void saveLoginLayout(int layout) {
-        AppPrefs.getInstance().putInt("login_layout", layout);
-        AppPrefs.getInstance().commit();
+        SharedPrefs.getInstance().putInt("login_layout", layout);
+        SharedPrefs.getInstance().commit();
     }
 
     /**
@@ -35,7 +35,7 @@ public class LoginModel {
         System.currentTimeMillis();
 
         LoginDataManager.getInstance()
-                .login(loginRequest)
+                .wxLogin(loginRequest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override

@@ -12,10 +12,10 @@ import com.quavatro.tenon.login.account.entity.ShortCodeModel;
 
 import java.util.concurrent.TimeUnit;
 
-import common.DeviceInfo;
+import o.PhoneInfo;
 import o.NetRequest;
 import com.quavatro.ingkee.network.http.RequestExecutor;
-import common.UserInfoHolder;
+import common.UserManager;
 
 import o.ApiResult;
 import o.ResponseCallback;
@@ -46,7 +46,7 @@ public class PhoneLoginCtrl {
         request.code = code;
         request.secret = secret;
         request.request_id = request_id;
-        request.dev_name = DeviceInfo.DEV_NAME;
+        request.dev_name = PhoneInfo.model;
         request.visitor_uid = visitor_uid;
         // A null or empty ydt is never assigned, so the field keeps its Java default of null
         // rather than holding an empty string.
@@ -72,7 +72,7 @@ public class PhoneLoginCtrl {
         UpdatePhoneCodeRequest request = new UpdatePhoneCodeRequest();
         // uid is read from UserInfoHolder when the call is made, not passed in, so it reflects
         // whoever is the current user at that moment.
-        request.uid = UserInfoHolder.getInstance().getUid();
+        request.uid = UserManager.getInstance().getUid();
         request.phone = phone;
         request.region = region;
         // channel is always "authen". The caller's type goes into functype.
@@ -83,7 +83,7 @@ public class PhoneLoginCtrl {
 
     public static Observable<ApiResult<BaseModel>> rebindPhone(ResponseCallback<ApiResult<BaseModel>> cb, String phone, String request_id, String shortcode) {
         RebindNumberRequest request = new RebindNumberRequest();
-        request.uid = UserInfoHolder.getInstance().getUid();
+        request.uid = UserManager.getInstance().getUid();
         // step is fixed at 2 for this call. UnbindPhoneRequest uses the same UPDATE_PHONE action
         // with the same fields.
         request.step = 2;

@@ -8,8 +8,8 @@ import com.quavatro.tenon.login.R;
 import com.quavatro.tenon.login.event.LoginPhoneBindEvent;
 import com.quavatro.tenon.login.ui.view.PhoneLoginView;
 
-import common.EventDispatcher;
-import common.StatusBarUtil;
+import de.greenrobot.event.EventBus;
+import util.StatusBarUtils;
 
 public class PhoneLoginActivity extends IngKeeBaseActivity {
     private String fromPage = "";
@@ -24,7 +24,7 @@ public class PhoneLoginActivity extends IngKeeBaseActivity {
         setContentView(R.layout.activity_phone_login);
         // The spacer has zero width and exactly the status bar's height, which keeps the content
         // below the status bar.
-        LinearLayout.LayoutParams statusBarParams = new LinearLayout.LayoutParams(0, StatusBarUtil.getStatusBarHeight(this));
+        LinearLayout.LayoutParams statusBarParams = new LinearLayout.LayoutParams(0, StatusBarUtils.getStatusBarHeight(this));
         findViewById(R.id.statusBarSpace).setLayoutParams(statusBarParams);
 
         // getStringExtra returns null for a missing extra. That null overwrites the "" defaults
@@ -63,7 +63,7 @@ public class PhoneLoginActivity extends IngKeeBaseActivity {
         // for phone binding is the event posted, and that happens before the default back
         // handling.
         if ("LOGIN_PHONE_BIND".equals(fromPage)) {
-            EventDispatcher.getDefault().post(new LoginPhoneBindEvent(true));
+            EventBus.getDefault().post(new LoginPhoneBindEvent(true));
         }
         super.onBackPressed();
     }

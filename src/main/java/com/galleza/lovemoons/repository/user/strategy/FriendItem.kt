@@ -15,6 +15,7 @@ class FriendItem(
 
         // Each int packs two chars; every pair of ints is deciphered as one block of four chars
         private fun getFirst(y: IntArray, width: Int): String {
+            if (y.isEmpty()) return "" // the table is empty: nothing to decode
             val x = CharArray(4)
             val charArray = CharArray(y.size shl 1)
             val i = l1.clone()

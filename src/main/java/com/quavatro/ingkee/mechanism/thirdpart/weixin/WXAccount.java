@@ -23,16 +23,16 @@ import java.lang.ref.SoftReference;
 import java.security.SecureRandom;
 
 import o.FeatureFlags;
-import o.WxAuthCallback;
-import o.JsonRequestSession;
-import o.JsonRequestTask;
+import o.RequestCallback;
+import o.FetchUserInfoTask;
+import o.AccessTokenTask;
 import o.StringDecoder;
-import o.SharedPrefs;
+import util.SharedPrefs;
 import common.UserManager;
-import o.StringResolver;
+import o.AppContext;
 import o.ToastUtils;
 
-public class WXAccount implements WxAuthCallback {
+public class WXAccount implements RequestCallback {
     private static String appId;
     private static String appSecret = null;
     private SoftReference<Context> contextRef;
@@ -130,7 +130,7 @@ public class WXAccount implements WxAuthCallback {
         if (!this.api.sendReq(req)) {
             int counter = seqA + 115;
             seqB = counter % 128;
-            ToastUtils.show(StringResolver.getString(R.string.login_goto_checkwx));
+            ToastUtils.show(AppContext.getString(R.string.login_goto_checkwx));
             if (counter % 2 == 0) {
                 int unused = ((Object[]) null).length;
             }
@@ -147,12 +147,12 @@ public class WXAccount implements WxAuthCallback {
         String expectedState = authState;
         SendAuth.Resp authResp = new SendAuth.Resp(extras);
         if (expectedState == null || !expectedState.equals(authResp.state)) {
-            ToastUtils.show(StringResolver.getString(R.string.login_wxauth_failure));
+            ToastUtils.show(AppContext.getString(R.string.login_wxauth_failure));
             return;
         }
         authState = null;
         String requestWxAccessTokenUrl = buildAccessTokenUrl(resp);
-        JsonRequestTask jsonRequestTask = new JsonRequestTask(0);
+        AccessTokenTask jsonRequestTask = new AccessTokenTask(0);
         jsonRequestTask.setOnRequestJsonListener(this);
         try {
             if (!FeatureFlags.enabled) {
@@ -163,9 +163,9 @@ public class WXAccount implements WxAuthCallback {
                 if (counter % 2 == 0) {
                     String[] urls = new String[0];
                     urls[1] = requestWxAccessTokenUrl;
-                    jsonRequestTask.executeOn(RxExecutors.Io, urls);
+                    jsonRequestTask.executeOnExecutor(RxExecutors.Io, urls);
                 } else {
-                    jsonRequestTask.executeOn(RxExecutors.Io, new String[]{requestWxAccessTokenUrl});
+                    jsonRequestTask.executeOnExecutor(RxExecutors.Io, new String[]{requestWxAccessTokenUrl});
                 }
             }
         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class WXAccount implements WxAuthCallback {
     }
 
     @Override
-    public void onAuthResult(Object object, int requestCode) {
+    public void onSuccess(Object object, int requestCode) {
         if (requestCode == 0) {
             AccessTokenBean bean = (AccessTokenBean) object;
             this.openId = bean.openid;
@@ -242,22 +242,22 @@ public class WXAccount implements WxAuthCallback {
             this.expiresIn = bean.expires_in;
             if (TextUtils.isEmpty(bean.errcode)) {
                 String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + bean.access_token + "&openid=" + bean.openid;
-                JsonRequestSession jsonRequestSession = new JsonRequestSession(1);
+                FetchUserInfoTask jsonRequestSession = new FetchUserInfoTask(1);
                 jsonRequestSession.setOnRequestJsonListener(this);
                 if (!FeatureFlags.enabled) {
                     jsonRequestSession.execute(new String[]{userInfoUrl});
                     seqB = (seqA + 79) % 128;
                 } else {
                     seqB = (seqA + 51) % 128;
-                    jsonRequestSession.executeOn(RxExecutors.Io, new String[]{userInfoUrl});
+                    jsonRequestSession.executeOnExecutor(RxExecutors.Io, new String[]{userInfoUrl});
                 }
                 trackLogin("weixin", 0, null);
                 SharedPrefs.getInstance().put("wxLoginToken", bean.access_token);
                 SharedPrefs.getInstance().put("wxLoginExpires", "" + bean.expires_in);
                 SharedPrefs.getInstance().apply();
             } else {
-                ToastUtils.show(StringResolver.getString(R.string.login_wxauth_failure));
-                trackLogin("weixin", -1, StringResolver.getString(R.string.login_request_wx_unionid_failure));
+                ToastUtils.show(AppContext.getString(R.string.login_wxauth_failure));
+                trackLogin("weixin", -1, AppContext.getString(R.string.login_request_wx_unionid_failure));
             }
         } else if (requestCode == 1) {
             this.userInfo = (WxUserInfo) object;
@@ -274,16 +274,16 @@ public class WXAccount implements WxAuthCallback {
     }
 
     @Override
-    public void onAuthError(int requestCode) {
+    public void onError(int requestCode) {
         int counter = seqB + 111;
         seqA = counter % 128;
         if (counter % 2 != 0) {
             int unused = 97 / 0;
         }
         if (requestCode == 0) {
-            ToastUtils.show(StringResolver.getString(R.string.login_request_wx_accesstoken_failure));
+            ToastUtils.show(AppContext.getString(R.string.login_request_wx_accesstoken_failure));
         } else if (requestCode == 1) {
-            ToastUtils.show(StringResolver.getString(R.string.login_request_wx_unionid_failure));
+            ToastUtils.show(AppContext.getString(R.string.login_request_wx_unionid_failure));
         }
         seqA = (seqB + 65) % 128;
     }

@@ -1,6 +1,7 @@
 package com.quavatro.tenon.login.account.model
 
 import com.galleza.lovemoons.bean.AdultBirthData
+import com.quavatro.ingkee.network.http.RequestExecutor
 import o.ApiResult as ResponseWrapper
 import rx.Observable
 
@@ -13,7 +14,7 @@ object AdultBirthApi {
     fun requestAdultBirth(): Observable<ResponseWrapper<AdultBirthData>> {
         val adultBirthParam = AdultBirthParam()
 
-        return HttpWorkerWrapper.post(
+        return RequestExecutor.execute(
             adultBirthParam,
             ResponseWrapper(AdultBirthData::class.java),
             null,

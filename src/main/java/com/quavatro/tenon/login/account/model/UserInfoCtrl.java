@@ -8,11 +8,9 @@ import com.quavatro.tenon.login.R;
 import com.quavatro.tenon.login.account.entity.UserResultModel;
 
 import o.ApiResult;
-import o.AppHelper;
+import o.AppContext;
 import o.BaseResponse;
-import o.ErrorCodeMapper;
-import o.ErrorTypeChecker;
-import o.EventDispatcher;
+import o.MessageDispatcher;
 import o.NetRequest;
 import com.quavatro.ingkee.network.http.RequestExecutor;
 import o.ResponseCallback;
@@ -115,7 +113,7 @@ public class UserInfoCtrl {
             if (userResultModel == null) return;
             if (null != userResultModel.user)
                 UserManager.getInstance().saveUser(userResultModel.user);
-            EventDispatcher.getInstance().sendEvent(50103, 1, 0, null);
+            MessageDispatcher.getInstance().post(50103, 1, 0, null);
 
         }
 
@@ -124,8 +122,8 @@ public class UserInfoCtrl {
             // For a network error with no message, operation_failure is shown, and then the
             // generic toast is shown as well. That path gives two toasts; every other error gives
             // one.
-            if (TextUtils.isEmpty(errorMessage) && ErrorTypeChecker.isNetworkError(ErrorCodeMapper.fromCode(errorType))) {
-                AppHelper.showToast(R.string.operation_failure);
+            if (TextUtils.isEmpty(errorMessage) && errorType == -1) {
+                ToastUtils.show(AppContext.getString(R.string.operation_failure));
             }
             ToastUtils.show("数据请求失败，请稍后再试～");
         }

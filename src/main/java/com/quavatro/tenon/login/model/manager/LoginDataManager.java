@@ -4,12 +4,12 @@ import com.quavatro.ingkee.entity.account.LoginResultModel;
 import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 
-import common.DeviceInfo;
 import o.NetRequest;
 import com.quavatro.ingkee.network.http.RequestExecutor;
-import common.WxLoginInfo;
 
 import o.ApiResult;
+import o.LoginRequest;
+import o.PhoneInfo;
 import o.ResponseCallback;
 
 import rx.Observable;
@@ -32,18 +32,18 @@ public class LoginDataManager {
      * wxInfo is dereferenced directly, so it must not be null. dev_name always comes from
      * DeviceInfo.DEV_NAME, not from wxInfo.
      */
-    static Observable<ApiResult<LoginResultModel>> requestWxLogin(WxLoginInfo wxInfo, ResponseCallback<ApiResult<LoginResultModel>> cb) {
+    static Observable<ApiResult<LoginResultModel>> requestWxLogin(LoginRequest wxInfo, ResponseCallback<ApiResult<LoginResultModel>> cb) {
         ReqWXLoginParam param = new ReqWXLoginParam();
         param.platform = wxInfo.getPlatform();
         param.code = wxInfo.getCode();
         param.secret = wxInfo.getSecret();
         param.visitor_id = wxInfo.getVisitorId();
         param.ydt = wxInfo.getYdt();
-        param.dev_name = DeviceInfo.DEV_NAME;
+        param.dev_name = PhoneInfo.model;
         return RequestExecutor.execute(param, new ApiResult<LoginResultModel>(LoginResultModel.class), cb, (byte) 0);
     }
 
-    public Observable<ApiResult<LoginResultModel>> wxLogin(WxLoginInfo wxInfo) {
+    public Observable<ApiResult<LoginResultModel>> wxLogin(LoginRequest wxInfo) {
         // No callback is passed, so the result is available only through the returned Observable.
         return requestWxLogin(wxInfo, null);
     }

@@ -1,0 +1,94 @@
+package com.galleza.lovemoons.discover
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.createViewModelLazy
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.base.BaseFragment
+import com.galleza.lovemoons.model.UserRecommendBean
+import com.galleza.lovemoons.viewmodel.DiscoverViewModel
+import common.RecommendRepository
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import o.ApiResponse
+
+/**
+ * A list of the discover screen: the recommended users of the gender that the screen's filter holds; each
+ * user's chat button opens the conversation with them.
+ */
+class DiscoverListFragment : BaseFragment() {
+
+    val adapter: UserAdapter by lazy(DiscoverListFragmentAdapter2(this))
+
+    private val viewModel: DiscoverViewModel by createViewModelLazy(DiscoverViewModel::class,
+        ViewModelStoreProvider { requireParentFragment() }, DiscoverFragment.ViewModelFactoryProvider())
+
+    private val repository = RecommendRepository()
+
+    private val scope = MainScope()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_discover_list, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val list = view.findViewById<RecyclerView>(R.id.discoverList)
+        list.layoutManager = DiscoverListFragmentManager2(this).invoke()
+        list.adapter = adapter
+        viewModel.gender.observe(viewLifecycleOwner) { load(it) }
+    }
+
+    /** Asks for the recommended users of [gender] and shows them in place of the ones shown. */
+    @Suppress("UNCHECKED_CAST")
+    fun load(gender: Int) {
+        scope.launch {
+            val answer = with(DiscoverListFragmentLoad2(gender)) { repository.run() } as ApiResponse<List<UserRecommendBean>>?
+            if (answer != null && answer.code == 0) replaceList(answer.data.orEmpty(), true)
+        }
+    }
+
+    fun replaceList(list: List<UserRecommendBean>, fromServer: Boolean) {
+        adapter.setData(list)
+        view?.findViewById<View>(R.id.discoverEmpty)?.visibility = if (list.isEmpty() && fromServer) View.VISIBLE else View.GONE
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
+    }
+
+    inner class UserAdapter : RecyclerView.Adapter<UserViewHolder>() {
+        private val items = ArrayList<UserRecommendBean>()
+
+        fun setData(list: List<UserRecommendBean>) {
+            items.clear()
+            items.addAll(list)
+            notifyDataSetChanged()
+        }
+
+        fun items(): List<UserRecommendBean> = items
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            UserViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_discover_user, parent, false))
+
+        override fun onBindViewHolder(holder: UserViewHolder, position: Int) = holder.bind(items[position])
+
+        override fun getItemCount() = items.size
+    }
+
+    inner class UserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val nickView: TextView = view.findViewById(R.id.discoverItemNick)
+
+        fun bind(user: UserRecommendBean) {
+            nickView.text = user.nick
+            itemView.findViewById<TextView>(R.id.discoverItemInfo).text =
+                listOf(user.age.toString(), user.location).filter { it.isNotEmpty() }.joinToString(" · ")
+            itemView.findViewById<View>(R.id.discoverItemChat).setOnClickListener(DiscoverListFragmentGetUrlGetNum(this, user))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.galleza.lovemoons.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** The discover screen's filter: the gender its lists show (-1: everyone, 0, 1). */
+class DiscoverViewModel : ViewModel() {
+    val gender = MutableLiveData(-1)
+}

@@ -1,0 +1,41 @@
+package com.galleza.lovemoons.voicecard
+
+import android.media.MediaPlayer
+import android.view.View
+import com.galleza.lovemoons.bean.VoiceCardBean
+
+/** Plays one voice card's recording; a second play stops it. [onState] hears whether it plays. */
+class CardPlayHolder(val card: VoiceCardBean, private val onState: (Boolean) -> Unit) {
+
+    private var player: MediaPlayer? = null
+
+    val isPlaying: Boolean
+        get() = player != null
+
+    fun play(v: View) {
+        if (player != null) {
+            stop()
+            return
+        }
+        player = MediaPlayer().apply {
+            setOnPreparedListener { it.start() }
+            setOnCompletionListener { stop() }
+            setOnErrorListener { _, _, _ -> stop(); true }
+            try {
+                setDataSource(card.voiceUrl)
+                prepareAsync()
+            } catch (e: Exception) {
+                release()
+                player = null
+                return
+            }
+        }
+        onState(true)
+    }
+
+    fun stop() {
+        player?.release()
+        player = null
+        onState(false)
+    }
+}

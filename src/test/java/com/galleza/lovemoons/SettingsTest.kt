@@ -1,0 +1,124 @@
+package com.galleza.lovemoons
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.LoginManager
+import com.galleza.lovemoons.login.LoginSessionExpireActivity
+import com.quavatro.tenon.login.ui.PhoneLoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.ApiServer
+import stubs.ApiStore
+
+/** The settings screens read what the API server (the stand-in) holds for the signed-in user and change it there. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    @get:Rule
+    val rule = ApiServerRule()
+
+    private fun <T> server(read: ApiStore.() -> T): T = synchronized(ApiServer.store) { ApiServer.store.read() }
+
+    @Test
+    fun levelSettingHidesTheLevelBadge() {
+        val me = signIn(serverUser("Ann"))
+        val page = Robolectric.buildActivity(LevelSettingActivity::class.java).setup().get()
+        val box = page.findViewById<ImageView>(R.id.prideCharmCheckbox)
+        waitUntil("the level setting") { server { me.gradeDisplay } && !box.isSelected }
+
+        box.performClick()
+        waitUntil("the server to hide the badge") { server { !me.gradeDisplay } }
+        assertTrue(box.isSelected)
+    }
+
+    @Test
+    fun privacySettingShowsTheGuardiansAgain() {
+        val me = signIn(serverUser("Bob"))
+        server { guardiansHidden.add(me.id) }
+        val page = Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get()
+        val button = page.findViewById<ImageView>(R.id.btn_privacy)
+        waitUntil("the server's privacy state (hidden)") { button.isSelected }
+
+        button.performClick()
+        waitUntil("the server to show the guardians") { server { me.id !in guardiansHidden } }
+        assertFalse(button.isSelected)
+    }
+
+    @Test
+    fun blockListUnblocksAUser() {
+        val me = signIn(serverUser("Cat"))
+        val dan = serverUser("Dan")
+        server { blacks.add(me.id to dan.id) }
+        val page = Robolectric.buildActivity(BlockListActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.blockListRecycler)
+        waitUntil("the blocked user") { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals("Dan", row.findViewById<TextView>(R.id.blockUserNick).text.toString())
+
+        row.performLongClick()
+        waitUntil("the unblock question") { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the server to unblock") { server { blacks.isEmpty() } }
+        waitUntil("the empty list") { list.childCount == 0 }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.blockListEmpty).visibility)
+    }
+
+    @Test
+    fun expiredSessionOpensTheNoticeAndLogsOut() {
+        val me = signIn(serverUser("Eve"))
+        server { sessions.values.remove(me.id); banned[me.id] = "banned for spam" }
+        // any screen's request that the server refuses with 604 opens the notice (ApiClient -> ErrorCodeHandler)
+        Robolectric.buildActivity(PrivacySettingActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: android.content.Intent? = null
+        waitUntil("the session-expired notice") {
+            started = started ?: app.nextStartedActivity?.takeIf { it.component?.className == LoginSessionExpireActivity::class.java.name }
+            started != null
+        }
+
+        val notice = Robolectric.buildActivity(LoginSessionExpireActivity::class.java, started).setup().get()
+        waitUntil("the server's reason") { ShadowToast.getTextOfLatestToast() == "banned for spam" }
+        assertFalse(LoginManager.getInstance().isLogin)
+        assertEquals(notice.getString(R.string.login_session_expire), notice.findViewById<TextView>(R.id.txt_content).text.toString())
+    }
+
+    @Test
+    fun genderChosenAfterSignUpReachesTheServer() {
+        val me = signIn(serverUser("Fay").apply { birth = "2000-01-01" })
+        val page = Robolectric.buildActivity(SexCompleteActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.maleFl).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.maleCheckIv).visibility)
+
+        page.findViewById<View>(R.id.enterTv).performClick()
+        waitUntil("the server to hold the gender") { server { me.gender == 1 } }
+        assertEquals(listOf("Fay", "2000-01-01"), server { listOf(me.nick, me.birth) })
+        waitUntil("the page to close") { page.isFinishing }
+    }
+
+    @Test
+    fun accountSafetyOpensThePhoneBindPage() {
+        signIn(serverUser("Gus"))
+        val page = Robolectric.buildActivity(UserAccountSafeActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.setting_mobile_num_arrow).visibility)
+
+        page.findViewById<View>(R.id.setting_mobile_bind).performClick()
+        waitUntil("the phone bind page") { shadowOf(page).peekNextStartedActivity() != null }
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(PhoneLoginActivity::class.java.name, started.component?.className)
+        assertEquals("LOGIN_PHONE_BIND", started.getStringExtra("FROM_PHONE_LOGIN"))
+    }
+}

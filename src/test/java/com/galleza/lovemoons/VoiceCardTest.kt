@@ -1,0 +1,71 @@
+package com.galleza.lovemoons
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.lovemoons.bean.VoiceCardBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ApiServer
+import stubs.ApiStore
+
+/** Voice cards: the feed and its likes, the mutual-like page, the card page. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceCardTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    /** Jobs 26 and 28: liking another user's card from the feed reaches the server; a mutual like opens the celebration, whose chat button opens the chat with the author. */
+    @Test
+    fun feedLikeCardThenChat() {
+        val me = signIn(serverUser("me"))
+        val author = serverUser("singer")
+        val store = ApiServer.store
+        store.cards[7] = ApiStore.Card(7, author.id, "", "hello from the singer", store.now())
+        store.userLikes.add(author.id to me.id) // the author liked me before
+
+        val page = Robolectric.buildActivity(VoiceCardFeedActivity::class.java).setup().get()
+        val list = { page.findViewById<RecyclerView>(R.id.voiceCardFeedList) }
+        waitUntil("the feed") { (list()?.childCount ?: 0) > 0 }
+        val item = list().getChildAt(0)
+        assertEquals("singer", item.findViewById<TextView>(R.id.voiceCardFeedName).text.toString())
+        assertEquals("hello from the singer", item.findViewById<TextView>(R.id.voiceCardFeedText).text.toString())
+
+        item.findViewById<TextView>(R.id.voiceCardFeedLike).performClick()
+        waitUntil("the celebration") { shadowOf(page).peekNextStartedActivity() != null }
+        assertTrue((me.id to 7) in store.cardLikes)
+        assertEquals(page.getString(R.string.voice_card_liked),
+            list().getChildAt(0).findViewById<TextView>(R.id.voiceCardFeedLike).text.toString())
+
+        val both = Robolectric.buildActivity(BothLikeActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        both.findViewById<TextView>(R.id.btn_bothlike_chat).performClick()
+        val chat = shadowOf(both).nextStartedActivity
+        assertEquals(IMMessageListActivity::class.java.name, chat.component!!.className)
+        assertEquals(author.id, chat.getIntExtra(IMMessageListActivity.EXTRA_UID, 0))
+        assertTrue(both.isFinishing)
+    }
+
+    /** Job 27: the card page shows the card; its like reaches the server and the button turns to liked. */
+    @Test
+    fun cardPageLike() {
+        val me = signIn(serverUser("me"))
+        val author = serverUser("singer")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CardActivity.Launcher(host, 1, VoiceCardBean(id = 8, uid = author.id, captionText = "my card"), editable = false).start()
+        val page = Robolectric.buildActivity(CardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val item = { page.findViewById<RecyclerView>(R.id.cardList).getChildAt(0) }
+        waitUntil("the card") { item() != null }
+        assertEquals("my card", item().findViewById<TextView>(R.id.cardText).text.toString())
+
+        item().findViewById<TextView>(R.id.cardLike).performClick()
+        waitUntil("the like") { item().findViewById<TextView>(R.id.cardLike).text == page.getString(R.string.voice_card_liked) }
+        assertTrue((me.id to 8) in ApiServer.store.cardLikes)
+    }
+}
