@@ -46,6 +46,7 @@ object ApiServer {
         PostRoutes.register(this)
         MessageRoutes.register(this)
         FamilyRoutes.register(this)
+        RedPacketRoutes.register(this)
         GiftRoutes.register(this)
         UpdateRoutes.register(this)
         TrackRoutes.register(this)

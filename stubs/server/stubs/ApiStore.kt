@@ -69,6 +69,11 @@ class ApiStore {
 
     class GroupMessage(val msgId: Long, val liveId: Int, val from: Int, val type: Int, val content: JsonElement?, val refs: List<Int>, val createTime: Long, val versionId: Long)
 
+    /** A red packet sent to a family chat (RedPacketRoutes): its coins, its shares, who took how many coins. */
+    class RedPacket(val msgId: Long, val liveId: Int, val from: Int, val golds: Int, val num: Int, val title: String, val desc: String) {
+        val taken = LinkedHashMap<Int, Int>()
+    }
+
     class Gift(val id: Int, val name: String, val gold: Int, val icon: String)
 
     class Order(val id: String, val uid: Int, val productId: Int, val gold: Int, val price: Int, val payType: String) {
@@ -96,8 +101,15 @@ class ApiStore {
     val cardLikes = LinkedHashSet<Pair<Int, Int>>()
     val userLikes = LinkedHashSet<Pair<Int, Int>>()
     /** Voice cards by id, and the mutual likes whose celebration was played: (viewer, author). */
-    class Card(val id: Int, val uid: Int, val voiceUrl: String, val text: String, val time: Long)
+    class Card(val id: Int, val uid: Int, val voiceUrl: String, val text: String, val time: Long,
+               val dramaId: Int = 0, val backgroundId: Int = 0, val duration: Float = 0f)
     val cards = LinkedHashMap<Int, Card>()
+    /** Scripts (dramas) to record voice cards on, by id, in tabs; uploaded voices by their URL (CardRoutes). */
+    class Drama(val id: Int, val tab: Int, val title: String, val content: String, val accompany: String, val backgrounds: List<Int>)
+    class DramaTab(val id: Int, val name: String)
+    val dramas = LinkedHashMap<Int, Drama>()
+    val dramaTabs = ArrayList<DramaTab>()
+    val voices = LinkedHashMap<String, ByteArray>()
     val heartbeats = LinkedHashSet<Pair<Int, Int>>()
     val posts = LinkedHashMap<Long, Post>()
     val notices = ArrayList<Notice>()
@@ -106,6 +118,7 @@ class ApiStore {
     val families = LinkedHashMap<Int, Family>()
     val groupMessages = ArrayList<GroupMessage>()
     val groupKeepAlive = HashMap<Pair<Int, Int>, Long>()
+    val redPackets = LinkedHashMap<Long, RedPacket>()
     val gifts = listOf(Gift(1, "rose", 1, "gift/1.png"), Gift(2, "heart", 10, "gift/2.png"), Gift(3, "ring", 99, "gift/3.png"), Gift(4, "castle", 520, "gift/4.png"))
     /** Gifts received: (receiver, giver, gift id) to count. */
     val giftsReceived = LinkedHashMap<Triple<Int, Int, Int>, Int>()

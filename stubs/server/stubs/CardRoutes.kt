@@ -2,7 +2,7 @@
  * API server stand-in: voice cards. The feed (o/VoiceCardFeedApi): the cards of other users, neither blocking
  * the other, tab 0 in the order they were made, tab 1 newest first, each saying whether the viewer liked it; the
  * mutual-like celebration marked as played (o/CardLikeRepository), which the like answer then reports.
- * Likes themselves are in UserRoutes (api/card/relation/like).
+ * Likes themselves are in UserRoutes (api/card/relation/like). A card's share texts and link (api/voice_card/share_info).
  */
 package stubs
 
@@ -26,9 +26,54 @@ object CardRoutes {
             ApiServer.ok(linkedMapOf("voice_feeds" to ordered.map { feedCard(me, it) }, "gender" to -1, "timbre" to -1))
         }
 
+        route("api/drama/get") { c ->
+            val id = c.int("drama_id", 0)
+            val drama = (if (id > 0) store.dramas[id] else store.dramas.values.firstOrNull())
+                ?: throw Refused(ApiServer.NOT_FOUND, "no drama $id")
+            ApiServer.flat("id" to drama.id, "content" to drama.content, "accompany" to drama.accompany,
+                "backgrounds" to drama.backgrounds.map { linkedMapOf("id" to it) })
+        }
+
+        route("api/drama/tabs") { _ ->
+            ApiServer.flat("tabs" to store.dramaTabs.map { linkedMapOf("id" to it.id, "name" to it.name) })
+        }
+
+        route("api/drama/recommend") { c ->
+            val tab = c.int("tab_id")
+            ApiServer.flat("dramas" to store.dramas.values.filter { it.tab == tab }.map { linkedMapOf("id" to it.id, "title" to it.title) })
+        }
+
+        route("api/upload/voice") { c ->
+            c.uid // signed-in users only
+            if (c.bytes.isEmpty()) throw Refused(ApiServer.BAD_REQUEST, "empty file")
+            val url = ApiServer.HOST + "/voice/" + store.newId() + ".aac"
+            store.voices[url] = c.bytes
+            // status: the upload result's expected status is a hidden string, which the app's stand-in decoder makes ""
+            ApiServer.flat("status" to "", "data" to url)
+        }
+
+        route("api/voice_card/add") { c ->
+            val voice = c.str("voice_url")
+            if (voice !in store.voices) throw Refused(ApiServer.BAD_REQUEST, "no such voice $voice")
+            val drama = store.dramas[c.int("drama_id", 0)]
+            val id = (store.cards.keys.maxOrNull() ?: 0) + 1
+            store.cards[id] = ApiStore.Card(id, c.uid, voice, drama?.content ?: "", store.now(),
+                drama?.id ?: 0, c.int("background_id", 0), c.str("duration", "0").toFloat())
+            ApiServer.ok(linkedMapOf("card_id" to id))
+        }
+
         route("api/card/relation/heartbeat_played") { c ->
             store.heartbeats.add(c.uid to c.int("author_uid"))
             ApiServer.ok(null)
+        }
+
+        // ShareInfoModelImpl: what a share of a card shows (ShareInfoResult), the same for every target
+        route("api/voice_card/share_info") { c ->
+            val card = store.cards[c.int("card_id")] ?: throw Refused(ApiServer.NOT_FOUND, "no card")
+            val share = linkedMapOf("title" to store.user(card.uid).nick, "content" to card.text,
+                "image" to store.user(card.uid).portrait, "link" to "https://share.lovemoons.example/voice_card?card_id=${card.id}")
+            val page = linkedMapOf("wx_qq" to share, "pyq_space" to share)
+            ApiServer.ok(linkedMapOf("home" to page, "personal" to page))
         }
     }
 }

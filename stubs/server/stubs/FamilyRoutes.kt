@@ -62,7 +62,7 @@ object FamilyRoutes {
     }
 
     private fun groupMessage(m: ApiStore.GroupMessage, viewer: Int) = linkedMapOf(
-        "msgid" to m.msgId, "type" to m.type, "is_sender" to if (m.from == viewer) 1 else 0, "content" to m.content,
+        "msgid" to m.msgId, "type" to m.type, "is_sender" to if (m.from == viewer) 1 else 0, "content" to (RedPacketRoutes.contentFor(m.msgId, viewer) ?: m.content),
         "create_time" to (m.createTime / 1000).toInt(), "update_time" to (m.createTime / 1000).toInt(), "delete_flag" to 0,
         "has_read" to 1, "version_id" to m.versionId, "user" to store.userJson(m.from, viewer), "peer_user" to linkedMapOf<String, Any?>())
 
@@ -267,7 +267,9 @@ object FamilyRoutes {
             val refs = c.json("refs")?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull {
                 if (it.isJsonObject) it.asJsonObject.get("uid")?.asInt else it.asInt
             } ?: emptyList()
-            val m = ApiStore.GroupMessage(store.newId(), f.id, me, c.int("type", 0), c.json("content"), refs, store.now(), store.newVersion())
+            val msgId = store.newId()
+            val content = RedPacketRoutes.onSend(c, f, me, msgId) ?: c.json("content")
+            val m = ApiStore.GroupMessage(msgId, f.id, me, c.int("type", 0), content, refs, store.now(), store.newVersion())
             store.groupMessages.add(m)
             f.score++
             f.contribution[me] = (f.contribution[me] ?: 0) + 1

@@ -4,7 +4,8 @@
  * reach), credits each receiver's points, counts it in the receiver's gift statistics, adds to the family's
  * score when sent in a family chat, and lands in the 1-to-1 conversation otherwise.
  *
- * Answer shapes: a gift is {id, name, gold, icon, type}; the catalogue {gifts, max_gold}; a sent gift
+ * Answer shapes: a gift is {id, name, gold, icon, image, res_id, badge_ids, type}; the catalogue {gifts, max_gold}; a
+ * 1-to-1 gift message's content {gift_content: {gift_id, gift_name, res_id, gold, sub_res: {bundle}}}; a sent gift
  * answers flat {dm_error, error_msg, msg: {gift_id, gift_name, gift_num, gold, icon, seq, combo, sender,
  * receivers, live_id, balance}}.
  */
@@ -21,7 +22,8 @@ object GiftRoutes {
 
     private val store get() = ApiServer.store
 
-    private fun giftJson(g: ApiStore.Gift) = linkedMapOf("id" to g.id, "name" to g.name, "gold" to g.gold, "icon" to g.icon, "type" to 0)
+    private fun giftJson(g: ApiStore.Gift) = linkedMapOf("id" to g.id, "name" to g.name, "gold" to g.gold, "icon" to g.icon, "image" to g.icon,
+        "res_id" to g.id, "badge_ids" to listOf(0), "type" to 0)
 
     private fun send(c: Call): Map<String, Any?> {
         val me = c.me
@@ -43,7 +45,9 @@ object GiftRoutes {
             val key = Triple(r, me.id, gift.id)
             store.giftsReceived[key] = (store.giftsReceived[key] ?: 0) + count
             if (family == null) {
-                val m = ApiStore.Message(store.newId(), me.id, r, GIFT_MESSAGE, JsonParser.parseString(ApiServer.gson.toJson(content)), 0, store.now())
+                // the chat reads a gift message's content as {gift_content: {gift_id, gift_name, res_id, gold, sub_res: {bundle}}}
+                val giftContent = linkedMapOf("gift_id" to gift.id, "gift_name" to gift.name, "res_id" to gift.id, "gold" to gift.gold, "sub_res" to mapOf("bundle" to count))
+                val m = ApiStore.Message(store.newId(), me.id, r, GIFT_MESSAGE, JsonParser.parseString(ApiServer.gson.toJson(mapOf("gift_content" to giftContent))), 0, store.now())
                 store.messages.add(m)
                 store.session(me.id, r).apply { updateTime = m.createTime; versionId = store.newVersion() }
                 store.session(r, me.id).apply { unread++; updateTime = m.createTime; versionId = store.newVersion() }

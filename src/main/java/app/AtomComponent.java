@@ -3,6 +3,7 @@ package app;
 import o.BaseAppModule;
 
 import o.AppContextHolder;
+import o.PermissionUtils;
 import android.app.Application;
 import android.content.Intent;
 
@@ -21,7 +22,7 @@ public class AtomComponent extends BaseAppModule {
 
         // Init always runs and the update waits for start permission, yet the broadcast is sent
         // either way.
-        if (StartPermissionState.getInstance().isGranted()) {
+        if (PermissionUtils.hasStorageAndPhonePermissions()) {
             AtomManager.getInstance().updateAtom();
         }
 
@@ -32,10 +33,10 @@ public class AtomComponent extends BaseAppModule {
 
     @Override
     public void onAppStartPermissionGranted() {
-        IKLog.d("AtomComponent.onAppStartPermissionGranted():"+ StartPermissionState.getInstance().isGranted());
+        IKLog.d("AtomComponent.onAppStartPermissionGranted():"+ PermissionUtils.hasStorageAndPhonePermissions());
         // Re-checked, so no update or broadcast happens unless the permission state reports
         // granted.
-        if (StartPermissionState.getInstance().isGranted()) {
+        if (PermissionUtils.hasStorageAndPhonePermissions()) {
             AtomManager.getInstance().updateAtom();
 
             Intent intent = new Intent();

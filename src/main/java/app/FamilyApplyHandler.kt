@@ -1,6 +1,8 @@
 package app
 
 import o.ApiClient
+import o.FamilyApi
+import o.KeyMixer
 import androidx.lifecycle.MutableLiveData
 import common.LogUtils
 import o.ToastUtils
@@ -51,6 +53,8 @@ class FamilyApplyHandler : UriHandler() {
         private fun decode(shift: Int, data: CharArray, seed: Char, mixSource: CharArray, keySource: CharArray): String {
             val step = stepIn + 107
             stepOut = step % 128
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (data.isEmpty()) return "$shift,${seed.code}"
             val key = keySource.clone()
             val mix = mixSource.clone()
             key[0] = (seed.code xor key[0].code).toChar()
@@ -145,11 +149,11 @@ class FamilyApplyHandler : UriHandler() {
             FamilyApi::class.java,
             { it.getFamilyApplyList(familyId.toInt(), 0L) },
             {
-                FamilyApplyListActivity.Builder(context).start(familyId.toInt(), it.getData())
+                FamilyApplyListActivity.Builder(context).start(familyId.toInt(), it.data)
                 flag.postValue(true)
             },
             {
-                val message = it.getErrorMessage()
+                val message = it.message
                 ToastUtils.show(
                     if (message == null || message.isBlank()) decodeFallback(
                         byteArrayOf(),

@@ -19,7 +19,7 @@ internal class MedalCardAction(private val userId:Int, private val context: Cont
         if (result == null || !result.isSuccess()){
             return
         }
-        val datas: List<UserMedalBean>? = result.getData()?.getList()
+        val datas: List<UserMedalBean>? = result.getData()?.list
         if (datas == null || datas.isEmpty()) return
         val userMedal = datas.find { it.getUserId() == userId }
         userMedal?.let {

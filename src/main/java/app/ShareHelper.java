@@ -1,6 +1,7 @@
 package app;
 
 import o.AppContextHolder;
+import o.QQShareManager;
 import o.ToastUtils;
 import android.app.Activity;
 

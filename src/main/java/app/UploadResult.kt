@@ -79,6 +79,7 @@ class UploadResult(private val uploadBean: UploadBean?) {
         // Decodes an encoded string literal with a key stream advanced per character.
         private fun decode(offset: Int, data: CharArray, seed: Char, state: CharArray, key: CharArray): String {
             counterA = (counterB + 37) % 128
+            if (key.isEmpty()) return String(data) // the tables are empty: a string made from the arguments
             val keyCopy = key.clone()
             val stateCopy = state.clone()
             keyCopy[0] = (seed.code xor keyCopy[0].code).toChar()

@@ -10,6 +10,9 @@ import o.VersionNameHelper;
  */
 public final class AppInfo {
 
+    /** Whether the app is a debuggable build (read when AppInfo is first used). */
+    public static final boolean isDebug = DebugConfig.INSTANCE.isDebug();
+
     private AppInfo() {
     }
 
@@ -24,6 +27,11 @@ public final class AppInfo {
 
     public static String getCc() {
         return Locale.getDefault().getCountry();
+    }
+
+    /** The install channel. No channel file is packed into this build's APK, so it is empty. */
+    public static String getChannel() {
+        return "";
     }
 
     public static String getPackageName() {

@@ -5,7 +5,6 @@ import o.ToastUtils
 import android.telephony.PhoneNumberUtils
 import android.webkit.URLUtil
 import androidx.fragment.app.FragmentActivity
-import com.galleza.lovemoons.MaleLimitDialogActivity
 import com.galleza.lovemoons.bean.GiftBean
 import com.galleza.lovemoons.bean.GiftType
 import com.galleza.lovemoons.http.ApiMessageSendGiftCMSGParam
@@ -13,6 +12,9 @@ import com.galleza.lovemoons.http.ApiMessageSendGiftParam
 import com.galleza.lovemoons.http.GiftSendBean
 import com.galleza.lovemoons.user.charge.UserChargeDialog
 import com.quavatro.ingkee.logger.IKLog
+import o.GiftApi
+import o.request
+import util.ActivityTracker
 
 class GiftSender {
 
@@ -57,10 +59,10 @@ class GiftSender {
         }
 
         fun sendToUser(id: Int, gift: GiftBean) {
-            RequestManager.request(GiftApi::class.java, {
-                postGiftMessage(ApiMessageSendGiftCMSGParam(id, gift.id, gift.seq,
+            request(GiftApi::class.java, {
+                sendGiftCmsg(ApiMessageSendGiftCMSGParam(id, gift.id, gift.seq,
                         gift.comboCode.toString(), gift.num, liveId = gift.liveId))
-            }, onError = {})
+            })
         }
 
         private fun sendCombo(id: Int,
@@ -72,32 +74,28 @@ class GiftSender {
                 gift.comboCode = System.currentTimeMillis()
             }
 
-            RequestManager.request(GiftApi::class.java, {
-                postGiftMessage(ApiMessageSendGiftCMSGParam(id, gift.id, gift.seq,
+            request(GiftApi::class.java, {
+                sendGiftCmsgOne(ApiMessageSendGiftCMSGParam(id, gift.id, gift.seq,
                         gift.comboCode.toString(), gift.num, liveId = gift.liveId))
-            }, callback = ResultCallback { result: GiftSendBean? ->
-                ResultDispatcher.dispatch(result, {
-                    result?.dmError == 0 }, {
+            }, success = {
                     sendCallback(it)
-                }, { response ->
+                }, fail = { result: GiftSendBean? -> val response = result
                     errorCallback(response)
                     if (result?.dmError == BALANCE_INSUFFICIENT) {
                         ToastUtils.show(decodeComboText(charArrayOf()).intern())
-                        val activity = ActivityStack.realTopActivity as? FragmentActivity
+                        val activity = ActivityTracker.current() as? FragmentActivity
                         if (activity != null) {
                             UserChargeDialog(activity, decodeComboText(charArrayOf()).intern()).show()
                         }
                     } else if (result?.dmError == MALE_LIMIT) {
-                        ActivityStack.realTopActivity?.let { topActivity ->
-                            MaleLimitDialogActivity.Builder(topActivity, result?.errorMsg ?: "").show()
-                        }
+                        // MaleLimitDialogActivity is out of the build (UserVerifyActivity missing): its text as a toast
+                        ToastUtils.show(result?.errorMsg ?: "")
                     } else {
                         IKLog.i(LogFormatter.format(decodeComboText(charArrayOf()).intern() + gift.id
                                 + decodeComboText(charArrayOf()).intern()))
                         ToastUtils.show(response?.errorMsg ?: decodeComboText(charArrayOf()).intern())
                     }
-                })
-            }, responseClass = GiftSendResponse::class.java, showLoading = false)
+            }, successStrategy = { it.dmError == 0 })
         }
 
         private fun sendGift(ids: IntArray,
@@ -107,46 +105,43 @@ class GiftSender {
             val param = if (ids.size == 1) {
                 ApiMessageSendGiftParam(
                         1,
-                        id = if (gift.isFromLuckyGift) gift.luckyGiftId else gift.id,
-                        uid = ids[0],
-                        giftType = gift.type,
-                        num = gift.num,
+                        giftId = if (gift.isFromLuckyGift) gift.luckyGiftId else gift.id,
+                        userId = ids[0],
+                        type = gift.type,
+                        bundle = gift.num,
                         buzId = gift.buzId,
                         liveId = gift.liveId
                 )
             } else {
                 ApiMessageSendGiftParam(
                         1,
-                        id = if (gift.isFromLuckyGift) gift.luckyGiftId else gift.id,
-                        uid = 0,
-                        giftType = gift.type,
-                        num = gift.num,
+                        giftId = if (gift.isFromLuckyGift) gift.luckyGiftId else gift.id,
+                        userId = 0,
+                        type = gift.type,
+                        bundle = gift.num,
                         buzId = gift.buzId,
                         liveId = gift.liveId,
-                        uids = ids.asList()
+                        ids = ids.asList()
                 )
             }
 
-            RequestManager.request(GiftApi::class.java, {
-                postGift(param)
-            }, callback = ResultCallback { result: GiftSendBean? ->
-                ResultDispatcher.dispatch(result, {
-                    result?.dmError == 0 }, {
+            request(GiftApi::class.java, {
+                sendGift(param)
+            }, success = {
                     sendCallback(it)
-                }, { response ->
+                }, fail = { result: GiftSendBean? -> val response = result
                     errorCallback(response)
                     if (result?.dmError == BALANCE_INSUFFICIENT) {
                         ToastUtils.show(decodeGiftText(intArrayOf(), URLUtil.isFileUrl("file://"),
                                 byteArrayOf()).intern())
-                        val activity = ActivityStack.realTopActivity as? FragmentActivity
+                        val activity = ActivityTracker.current() as? FragmentActivity
                         if (activity != null) {
                             UserChargeDialog(activity, decodeGiftText(intArrayOf(), !URLUtil.isHttpUrl("http://"),
                                     byteArrayOf()).intern()).show()
                         }
                     } else if (result?.dmError == MALE_LIMIT) {
-                        ActivityStack.realTopActivity?.let { topActivity ->
-                            MaleLimitDialogActivity.Builder(topActivity, result?.errorMsg ?: "").show()
-                        }
+                        // MaleLimitDialogActivity is out of the build (UserVerifyActivity missing): its text as a toast
+                        ToastUtils.show(result?.errorMsg ?: "")
                     } else {
                         IKLog.i(LogFormatter.format(decodeGiftText(intArrayOf(),
                                 PhoneNumberUtils.isEmergencyNumber(""), byteArrayOf()).intern()
@@ -155,12 +150,13 @@ class GiftSender {
                         ToastUtils.show(response?.errorMsg ?: decodeGiftText(intArrayOf(),
                                 URLUtil.isAboutUrl("about:"), byteArrayOf()).intern())
                     }
-                })
-            }, responseClass = GiftSendResponse::class.java, showLoading = false)
+            }, successStrategy = { it.dmError == 0 })
         }
 
         // Decrypts text stored as pairs of chars; the first decrypted char holds the length
         private fun decodeComboText(data: CharArray): String {
+            // the encoded text is empty in this tree: a string made from the argument stands in for it
+            if (data.isEmpty()) return data.joinToString(",", "[", "]")
             val decoded = CharArray(data.size)
             val block = CharArray(2)
             for (i in data.indices step 2) {
@@ -175,6 +171,8 @@ class GiftSender {
 
         // Decodes text from the table: data holds offset, length, shift and rotation
         private fun decodeGiftText(data: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            // the encoded text is empty in this tree: a string made from the arguments stands in for it
+            if (data.isEmpty()) return data.joinToString(",", "[", "$reverse]")
             val offset = data[0]
             val length = data[1]
             val shift = data[2]

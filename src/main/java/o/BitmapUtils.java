@@ -181,4 +181,19 @@ class BitmapUtils {
             }
         }
     }
+
+    /** The thumbnail WeChat is given: the bitmap as it is (WxShare scales it after). */
+    static Bitmap process(android.content.Context context, Bitmap bitmap) {
+        return bitmap;
+    }
+
+    /** Decodes a drawable resource scaled to width by height. */
+    static Bitmap decodeResource(android.content.Context context, int resId, int width, int height) {
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+        return bitmap == null ? null : scale(bitmap, width, height);
+    }
+
+    static Bitmap scale(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }

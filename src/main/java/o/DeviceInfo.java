@@ -43,6 +43,9 @@ import java.util.Locale;
 @SuppressLint("NewApi")
 public class DeviceInfo {
 
+    /** The shuzilm device id (smid), once ShuzilmManager has read one. */
+    public static String smid = "";
+
     /**
      * Leaves PhoneInfo untouched when there is no application context. Every exception is
      * swallowed, so fields set before a failure keep their new values and later ones keep whatever

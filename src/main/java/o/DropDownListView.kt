@@ -33,11 +33,12 @@ class DropDownListView : BaseAppModule() {
         Launcher.registerProvider(decodeString(charArrayOf()).intern(), ShareTintProvider())
     }
 
-    // Each route goes in under the key it names itself by; the other route handlers (Group, Guideline, FamilyEntryHandler,
-    // FragmentLinkHandler, FamilyApplyHandler, UserCardAction, UserOnlineTipRoute, UserVerifyHandler, RiskControlUriHandler)
+    // Each route goes in under the key it names itself by; the other route handlers (Group, Guideline,
+    // FragmentLinkHandler, UserCardAction, UserOnlineTipRoute, UserVerifyHandler, RiskControlUriHandler)
     // go in here once the screens they open compile.
     private fun registerAllConstraints() {
-        listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink(), FamilyDetailLinkHandler(), app.GroupChatDeepLinkHandler()).forEach { Launcher.registerConstraints(it.getKey(), it) }
+        listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink(), FamilyDetailLinkHandler(), app.GroupChatDeepLinkHandler(), FamilyEntryHandler(),
+                app.FamilyApplyHandler()).forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {

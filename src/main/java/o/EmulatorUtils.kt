@@ -33,8 +33,9 @@ object EmulatorUtils {
                                     System.exit(1)
                                     RxExecutors.Computation.delay(ProcessKiller, 500, TimeUnit.MILLISECONDS)
                                 }
-
+                                else -> {}
                             }
+                        else -> {}
 
                     }
 

@@ -66,6 +66,8 @@ class FamilyEntryHandler : UriHandler() {
       private fun decode(offset: Int, length: Int, mask: Char): String {
          val step: Int = opaqueCounter + 25
          opaqueState = step % 128
+         // the table is empty in this tree: a string made from the arguments stands in for the text
+         if (charTable.isEmpty()) return "$offset,$length,${mask.code}"
 
          val chars = CharArray(length)
          var index = 0

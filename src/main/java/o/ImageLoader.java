@@ -35,8 +35,8 @@ public class ImageLoader {
      * and errors are only printed. Unsubscribing the returned Subscription stops pending steps.
      */
     public static Subscription loadImage(final SimpleDraweeView view, final String url, final int maxSize) {
-        final ValueHolder widthHolder = ValueHolder.of(null);
-        final ValueHolder heightHolder = ValueHolder.of(null);
+        final ValueHolder<Integer> widthHolder = ValueHolder.of(null);
+        final ValueHolder<Integer> heightHolder = ValueHolder.of(null);
         return Observable.just(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {
@@ -217,4 +217,16 @@ public class ImageLoader {
         }
     }
 
+
+    public interface BitmapCallback {
+        void onBitmapLoaded(Bitmap bitmap);
+    }
+
+    /** Downloads url scaled to about width by height off the main thread and hands the bitmap (null on failure) to the callback on the main thread. */
+    public static Subscription loadBitmap(final String url, final int width, final int height, final BitmapCallback callback) {
+        return Observable.just(url).observeOn(Schedulers.io())
+                .map(s -> downloadBitmap(s, true, new Pair<Integer, Integer>(width, height)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onBitmapLoaded, e -> callback.onBitmapLoaded(null));
+    }
 }

@@ -26,9 +26,11 @@ import okhttp3.OkHttpClient;
 
 import app.AppLifecycleHelper;
 import app.AppViewModels;
+import app.AtomComponent;
 import app.LoginListener;
 import app.LoginManager;
 import app.UserRepositoryInitializer;
+import common.AutoTrackComponent;
 import common.ProcessInfo;
 
 public class ModuleManager {
@@ -46,7 +48,7 @@ public class ModuleManager {
     static {
         initKey();
         modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer(), new NetworkRetrofitComponent(), new ConnModule(),
-                new UserRepositoryInitializer(), new AppStartup(), new DropDownListView(),
+                new UserRepositoryInitializer(), new AppStartup(), new AtomComponent(), new AutoTrackComponent(), new DropDownListView(),
                 AppLifecycleHelper.INSTANCE, StackingStartup.INSTANCE);
         startedUp = false;
         slotB = (slotA + 89) % 128;

@@ -4,8 +4,65 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.galleza.lovemoons.R;
+import com.galleza.lovemoons.ShareInfoModelImpl;
+import com.galleza.lovemoons.bean.ShareInfoBean;
+import com.galleza.lovemoons.bean.ShareInfoResult;
+import com.quavatro.ingkee.base.share.core.ShareTarget;
+
+import common.ShareInfo;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ShareHelper {
+    /**
+     * Asks the server for the share texts of the card in info, then shares them to info.target: WeChat and
+     * Moments through WxShare, QQ and QZone through app.ShareHelper.
+     */
+    public static void share(final Activity activity, final ShareInfo info, final ShareCallbacks.ShareListener listener) {
+        final ShareTarget target = info.target;
+        ShareInfoModelImpl.getShareInfo(info.shareType, info.cardId, info.uid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    ShareInfoResult data = result.getData();
+                    ShareInfoResult.SharePageData page = data == null || data.mData == null ? null
+                            : data.mData.mPersonalData != null ? data.mData.mPersonalData : data.mData.mHomeData;
+                    boolean circle = target == ShareTarget.WEIXIN_MONMENT || target == ShareTarget.QZONE;
+                    ShareInfoBean bean = page == null ? null : circle ? page.mSpaceInfo : page.mWxInfo;
+                    if (!result.isSuccess() || bean == null) {
+                        listener.onShareError(target, result.code(), null);
+                        return;
+                    }
+                    if (target == ShareTarget.WEIXIN || target == ShareTarget.WEIXIN_MONMENT) {
+                        ShareParams param = new ShareParams();
+                        param.title = bean.title;
+                        param.content = bean.content;
+                        param.imageUrl = bean.image;
+                        param.targetUrl = bean.link;
+                        WxShare.getInstance(activity).share(activity, param, 1, circle ? 1 : 0);
+                    } else if (target == ShareTarget.QQ || target == ShareTarget.QZONE) {
+                        app.ShareModel model = new app.ShareModel();
+                        model.title = bean.title;
+                        model.content = bean.content;
+                        model.link = bean.link;
+                        model.imageUrl = bean.image;
+                        new app.ShareHelper().share(activity, model, new app.ShareCallback() {
+                            @Override
+                            public void onSuccess(Object o) {
+                                listener.onShareSuccess(target);
+                            }
+
+                            @Override
+                            public void onError(int code) {
+                                listener.onShareError(target, code, null);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+                        });
+                    }
+                }, e -> listener.onShareError(target, -1, e));
+    }
+
     public void share(Activity activity, ShareData model, ShareType shareType) {
         if (model == null) {
             return;
@@ -14,12 +71,12 @@ public class ShareHelper {
     }
 
     private void shareItem(final Activity activity, final String title, final String content, final String imageUrl, final String targetUrl) {
-        switch (ShareSdk.getInstallState()) {
+        switch (WxShare.checkWxAvailability()) {
             case -1:
-                ToastUtils.show(ResourceUtils.getString(R.string.share_not_install_tip));
+                ToastUtils.show(AppContextHolder.getString(R.string.share_not_install_tip));
                 return;
             case 0:
-                ToastUtils.show(ResourceUtils.getString(R.string.share_not_install_tip));
+                ToastUtils.show(AppContextHolder.getString(R.string.share_not_install_tip));
                 return;
             default:
                 ImageLoader.loadBitmap(imageUrl, 100, 100, new ImageLoader.BitmapCallback() {
@@ -32,7 +89,7 @@ public class ShareHelper {
                         param.imageUrl = imageUrl;
                         param.targetUrl = targetUrl;
                         param.bitmap = bitmap;
-                        ShareSdk.from(activity).share(activity, param, 1, 1);
+                        WxShare.getInstance(activity).share(activity, param, 1, 1);
                     }
                 });
                 return;

@@ -15,6 +15,10 @@ import com.quavatro.ingkee.mechanism.shuzilm.SimulatorCheckIllegal;
 import com.quavatro.ingkee.mechanism.track.Trackers;
 import com.quavatro.ingkee.mechanism.track.codegen.TrackBasicSmidQuery;
 
+import app.JsonUtils;
+import common.AppInfo;
+import util.SharedPrefs;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Timer;
@@ -56,14 +60,14 @@ public class ShuzilmManager {
 
         startCheck(context, false);
         if (ShuzilmConfig.isEnabled()) {
-            StartupTasks.INSTANCE.run();
+            EmulatorUtils.INSTANCE.checkEmulator();
             boolean isEmulator = false;
             try {
                 isEmulator = getSystemProperty("").equals("1");
             } catch (Exception e) {
                 // property not readable: treated as no emulator
             }
-            if (!EmulatorPolicy.isEmulatorAllowed() && PreferenceStore.getInstance().getInt("remu_switch", 0) == 0) {
+            if (!EmulatorGuard.isBypassed() && SharedPrefs.getInstance().getInt("remu_switch", 0) == 0) {
                 IKLog.i("", "remu_crash_ismoniqi_shuzilianmeng_notnet_isEmulator===" + isEmulator, new Object[0]);
 
                 if (isEmulator) {
@@ -85,7 +89,7 @@ public class ShuzilmManager {
     public void startCheck(Context context, boolean forceQueryDeviceId) {
         try {
             final String smid = this.getSmid();
-            if (StringUtil.isEmpty(smid) || forceQueryDeviceId) {
+            if (TextUtils.isEmpty(smid) || forceQueryDeviceId) {
                 Main.init(context, "");
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -106,9 +110,9 @@ public class ShuzilmManager {
                         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                             if (!TextUtils.isEmpty(key) && key.equals("device_id")) {
                                 String deviceId = ShuzilmManager.readDeviceId(context);
-                                if (!StringUtil.isEmpty(deviceId)) {
+                                if (!TextUtils.isEmpty(deviceId)) {
                                     ShuzilmManager.deviceId = deviceId;
-                                    SessionInfo.smid = deviceId;
+                                    DeviceInfo.smid = deviceId;
                                     ShuzilmManager.storeSmid(deviceId);
                                     if (ShuzilmManager.this.smidListener != null) {
                                         ShuzilmManager.this.smidListener.onSmidChanged();
@@ -191,22 +195,22 @@ public class ShuzilmManager {
 
     private static void storeSmid(String smid) {
         IKLog.d("storeSmid:" + smid);
-        PreferenceStore.getInstance().putString("PHONE_SMID", smid);
-        PreferenceStore.getInstance().apply();
+        SharedPrefs.getInstance().putString("PHONE_SMID", smid);
+        SharedPrefs.getInstance().apply();
         DeviceInfoCache.getInstance().reset();
-        CommonParams.refresh();
+        // CommonParams.refresh(): the common request params are out of the build (o/CommonParams.java).
     }
 
     public static String readStoredSmid() {
-        return PreferenceStore.getInstance().getString("PHONE_SMID", "");
+        return SharedPrefs.getInstance().getString("PHONE_SMID", "");
     }
 
     public String getSmid() {
-        if (!StringUtil.isEmpty(deviceId)) {
+        if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         } else {
             String tempId = readStoredSmid();
-            if (!StringUtil.isEmpty(tempId)) {
+            if (!TextUtils.isEmpty(tempId)) {
                 deviceId = tempId;
                 return tempId;
             } else {
@@ -216,11 +220,11 @@ public class ShuzilmManager {
     }
 
     public String obtainSmid() {
-        if (!StringUtil.isEmpty(deviceId)) {
+        if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         } else {
             String tempId = readStoredSmid();
-            if (!StringUtil.isEmpty(tempId)) {
+            if (!TextUtils.isEmpty(tempId)) {
                 deviceId = tempId;
                 return tempId;
             } else {
@@ -229,7 +233,7 @@ public class ShuzilmManager {
                 }
 
                 tempId = getDeviceIdFromPrefs(prefs);
-                if (StringUtil.isEmpty(tempId)) {
+                if (TextUtils.isEmpty(tempId)) {
                     return "";
                 } else {
                     deviceId = tempId;
@@ -254,7 +258,7 @@ public class ShuzilmManager {
                 urlBuilder.addQueryParameter("did", deviceId);
                 urlBuilder.addQueryParameter("pkg", context.getPackageName());
                 Request request = (new okhttp3.Request.Builder()).url(urlBuilder.build()).get().build();
-                HttpClients.getClient().newCall(request).enqueue(new Callback() {
+                HttpClientHolder.getClient().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         IKLog.d("ShuzilmManager.onFailure():" + e.getMessage());
@@ -277,7 +281,7 @@ public class ShuzilmManager {
 
     private void handleDdiResponse(String response) {
 
-        DDIResponse ddiResponse = (DDIResponse) JsonUtil.fromJson(response, DDIResponse.class);
+        DDIResponse ddiResponse = (DDIResponse) JsonUtils.fromJson(response, DDIResponse.class);
         if (ddiResponse == null) {
             return;
         }
@@ -289,7 +293,7 @@ public class ShuzilmManager {
         IKLog.d("dev_ShuzilmManager.handleDDI():isEmulator=" + ddiResponse.isEmulator());
         if (ddiResponse.isEmulator()) {
             SimulatorCheck.send();
-            PreferenceStore.getInstance().getInt("remu_switch", 0);
+            SharedPrefs.getInstance().getInt("remu_switch", 0);
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
             IKLog.i("", "remu_crash_ismoniqi_shuzilianmeng", new Object[0]);

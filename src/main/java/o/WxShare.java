@@ -29,7 +29,7 @@ public final class WxShare {
         // The API is bound to the application context, so it does not hold the caller's activity.
         IWXAPI createWXAPI = WXAPIFactory.createWXAPI(context.getApplicationContext(), WXAccount.getAppId());
         api = createWXAPI;
-        this.appContext = AppGlobal.getContext();
+        this.appContext = AppContextHolder.getContext();
     }
 
     public static WxShare getInstance(Context context) {
@@ -40,23 +40,23 @@ public final class WxShare {
         return instance;
     }
 
-    public void share(Context context, ShareContent content, int mode, int scene) {
+    public void share(Context context, ShareParams content, int mode, int scene) {
         // The scene is recorded before any check, so it is kept even when the share is refused
         // below.
         this.lastScene = scene;
         try {
             // If thumbnail processing throws, the unprocessed thumb is kept and the share still
             // goes ahead.
-            content.thumb = BitmapUtils.process(context, content.thumb);
+            content.bitmap = BitmapUtils.process(context, content.bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
         doShare(content, mode, scene);
     }
 
-    private int doShare(ShareContent content, int mode, int scene) {
+    private int doShare(ShareParams content, int mode, int scene) {
         if (content == null) {
-            ToastUtils.show(AppGlobal.getString(R.string.share_content_empty));
+            ToastUtils.show(AppContextHolder.getString(R.string.share_content_empty));
             StatReporter.getInstance().report(50000, 4, 0, "分享内容为空");
             return 0;
         }
@@ -64,31 +64,31 @@ public final class WxShare {
         // unknown values fall through.
         switch (checkWxAvailability()) {
             case -1:
-                ToastUtils.show(AppGlobal.getString(R.string.share_not_install_tip));
+                ToastUtils.show(AppContextHolder.getString(R.string.share_not_install_tip));
                 StatReporter.getInstance().report(50000, 4, 0, "不支持此操作");
                 return -1;
             case 0:
                 try {
-                    ToastUtils.show(AppGlobal.getString(R.string.share_not_install_tip));
+                    ToastUtils.show(AppContextHolder.getString(R.string.share_not_install_tip));
                     StatReporter.getInstance().report(50000, 4, 0, "没有安装");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return 0;
             case 2:
-                ToastUtils.show(AppGlobal.getString(R.string.share_wx_check_failure));
+                ToastUtils.show(AppContextHolder.getString(R.string.share_wx_check_failure));
                 StatReporter.getInstance().report(50000, 4, 0, "检测失败");
                 return 2;
             default:
                 break;
         }
         WXWebpageObject webpageObject = new WXWebpageObject();
-        webpageObject.webpageUrl = content.url;
+        webpageObject.webpageUrl = content.targetUrl;
         WXMediaMessage message = new WXMediaMessage(webpageObject);
         // Scene 1 uses the content text as title, every other scene the title.
         message.title = scene == 1 ? content.content : content.title;
         message.description = content.content;
-        Bitmap thumb = content.thumb;
+        Bitmap thumb = content.bitmap;
         // Without a thumb the launcher icon is decoded at 150x150; a supplied thumb is scaled to
         // 180x180.
         message.setThumbImage(thumb == null ? BitmapUtils.decodeResource(this.appContext, R.drawable.ic_launcher, 150, 150) : BitmapUtils.scale(thumb, 180, 180));

@@ -4,21 +4,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 import com.galleza.lovemoons.bean.GiftBean
 
 /**
  * 文件: GiftViewPagerAdapter.kt
  * 描述: 礼物面板的GiftViewPagerAdapter
  */
-class GiftViewPagerAdapter(private val select: (GiftBean) -> Unit) : BasePagerAdapter() {
+class GiftViewPagerAdapter(private val select: (GiftBean) -> Unit) : PagerAdapter() {
     private val pages = ArrayList<List<GiftBean>>()
-    private var currentTab: TabHolder? = null
+    private var currentTab: GiftViewHolder? = null
     private var currentSelect: GiftBean? = null
 
-    private fun onGiftSelected(gift: GiftBean, tab: TabHolder) {
+    private fun onGiftSelected(gift: GiftBean, tab: GiftViewHolder) {
         currentSelect = gift
-        currentTab?.setChecked(false)
-        tab.setChecked(true)
+        currentTab?.setSelectedAnim(false)
+        tab.setSelectedAnim(true)
         currentTab = tab
         select.invoke(gift)
     }
@@ -61,17 +62,17 @@ class GiftViewPagerAdapter(private val select: (GiftBean) -> Unit) : BasePagerAd
     }
 
     inner class GiftAdapter(private val data: List<GiftBean>,
-                            private val select: (GiftBean, TabHolder) -> Unit) :
-            RecyclerView.Adapter<TabHolder>() {
+                            private val select: (GiftBean, GiftViewHolder) -> Unit) :
+            RecyclerView.Adapter<GiftViewHolder>() {
 
-        override fun onBindViewHolder(p0: TabHolder, p1: Int) {
+        override fun onBindViewHolder(p0: GiftViewHolder, p1: Int) {
             val gift = data[p1]
             val id = gift.id
             p0.bind(gift, id == getSelect()?.id)
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): TabHolder {
-            return TabHolder.create(p0, select)
+        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): GiftViewHolder {
+            return GiftViewHolder.create(p0, select)
         }
 
         override fun getItemCount(): Int {

@@ -52,6 +52,10 @@ public final class SharedPrefs {
         putString(key, value);
     }
 
+    public int getInt(String key, int defaultValue) {
+        return prefs().getInt(key, defaultValue);
+    }
+
     public String getString(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
     }

@@ -75,7 +75,11 @@ class CardActivity : BaseActivity() {
 
         val holders = ArrayList<CardPlayHolder>()
 
-        inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view)
+        val outer: CardActivity get() = this@CardActivity
+
+        inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val outer: CardAdapter get() = this@CardAdapter
+        }
 
         override fun getItemCount() = cards.size
 
@@ -91,6 +95,7 @@ class CardActivity : BaseActivity() {
             holders.add(player)
             play.setText(R.string.voice_card_play)
             play.setOnClickListener(CardPlayClickListener(player))
+            view.findViewById<View>(R.id.cardShare).setOnClickListener(ShareClickListener(holder, card, card.captionText))
             view.findViewById<TextView>(R.id.cardLike).apply {
                 setText(if (card.isLike == 1) R.string.voice_card_liked else R.string.voice_card_like)
                 isEnabled = card.isLike != 1

@@ -109,7 +109,14 @@ class FamilyGroupChatActivity : BaseActivity() {
         viewModel.forbidTime.observe(this, FamilyGroupChatForbidObserver(this))
         findViewById<AppCompatEditText>(R.id.groupChatText).addTextChangedListener(GroupChatTextWatcher(this))
         findViewById<View>(R.id.groupChatSubmit).setOnClickListener { send() }
+        findViewById<View>(R.id.groupChatRedPackage).setOnClickListener(FamilyGroupChatActivityCreate(this))
+        adapter.holderCallbacks.put(64, RedPackOpenAction(this))
     }
+
+    /** The chat's family as the red packet dialog needs it. */
+    class RoomInfo(val liveId: Int, val familyName: String, val messageStrategy: o.GroupChatController?)
+
+    fun roomInfo() = RoomInfo(viewModel.liveId, intent.getStringExtra(EXTRA_NAME).orEmpty(), viewModel.messageStrategy)
 
     override fun onResume() {
         super.onResume()
@@ -132,6 +139,15 @@ class FamilyGroupChatActivity : BaseActivity() {
 
     companion object {
         const val EXTRA_LIVE_ID = "liveid"
+        const val EXTRA_NAME = "name"
+
+        /** Before the red packet dialog: the keyboard makes way and the list follows to the packet sent. */
+        fun initRedEnvelope(activity: FamilyGroupChatActivity) {
+            val input = activity.findViewById<AppCompatEditText>(R.id.groupChatText)
+            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(input.windowToken, 0)
+            activity.forceScrollToBottom = true
+        }
 
         fun createIntent(context: Context, liveId: Int): Intent =
             Intent(context, FamilyGroupChatActivity::class.java).putExtra(EXTRA_LIVE_ID, liveId)

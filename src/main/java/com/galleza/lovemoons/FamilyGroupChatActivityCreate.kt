@@ -20,7 +20,7 @@ class FamilyGroupChatActivityCreate(private val activity: FamilyGroupChatActivit
                 delay(100)
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val redPackageCreateDialog = RedPackageCreateDialog(activity, activity.roomInfo().liveId, activity.roomInfo().familyName) {
-                        activity.roomInfo().messageStrategy?.send(it)
+                        activity.roomInfo().messageStrategy?.attachMessage(it)
                     }
                     redPackageCreateDialog.show()
                 }

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import com.galleza.lovemoons.bean.CardBean
+import com.galleza.lovemoons.bean.VoiceCardBean as CardBean
 import com.galleza.lovemoons.bean.CardStatus
 
 import common.DataObserver

@@ -21,7 +21,7 @@ import common.DataObserver
 import common.DataRepository
 import common.LikedListAdapter
 import common.RefreshableLayout
-import common.StatusBarHelper
+import util.StatusBarUtils as StatusBarHelper
 import o.ToastUtils as ToastHelper
 import common.ViewModelHelper
 

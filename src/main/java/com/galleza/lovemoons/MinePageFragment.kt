@@ -1,11 +1,13 @@
 package com.galleza.lovemoons
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.galleza.lovemoons.base.BaseFragment
+import com.galleza.lovemoons.family.FamilyEntryActivity
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import common.UserManager
@@ -26,6 +28,27 @@ class MinePageFragment : BaseFragment() {
         }
         view.findViewById<View>(R.id.mineFriends).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) FriendListActivity.start(it.context)
+        }
+        view.findViewById<View>(R.id.mineTimeline).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) TimelineFeedActivity.start(it.context)
+        }
+        view.findViewById<View>(R.id.mineVoiceCards).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) VoiceCardFeedActivity.Builder(it.context).launch()
+        }
+        view.findViewById<View>(R.id.mineFamilies).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) FamilyEntryActivity.Builder(it.context).start()
+        }
+        view.findViewById<View>(R.id.mineLevel).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) LevelSettingActivity.start(it.context)
+        }
+        view.findViewById<View>(R.id.minePrivacy).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) it.context.startActivity(Intent(it.context, PrivacySettingActivity::class.java))
+        }
+        view.findViewById<View>(R.id.mineBlockList).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) BlockListActivity.start(it.context)
+        }
+        view.findViewById<View>(R.id.mineAccountSafe).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) UserAccountSafeActivity.Builder(it.context).start()
         }
         if (UserManager.getInstance().isLogin) {
             AppDataProvider.instance.observeUser(viewLifecycleOwner) { showUser(it.user) }

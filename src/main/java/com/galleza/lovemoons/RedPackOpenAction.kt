@@ -8,8 +8,9 @@ class RedPackOpenAction(val activity: FamilyGroupChatActivity) :
 
     override fun invoke(bean: GroupChatBean) {
         RedPackageOpenDialog.open(
-            activity, activity.viewModel().liveId, bean,
-            RedPackContentAction(
+            activity, activity.viewModel.liveId, bean,
+            if (bean.isSenderOne() || bean.content_2.redPackContent.hasGet()) ShowRedPackageDetailLambda(activity, bean)
+            else RedPackContentAction(
                 this,
                 bean
             )

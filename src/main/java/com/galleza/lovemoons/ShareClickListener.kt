@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import com.galleza.lovemoons.bean.CardBean
+import com.galleza.lovemoons.bean.VoiceCardBean as CardBean
 import com.galleza.lovemoons.dialog.CommonShareDialog
 import util.ClickGuard as ClickFilter
 import common.ShareInfo

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.bean.GroupChatRedPackContent
-import common.third
+import o.ContentConverter
 
 class ShowRedPackageDetailCallback(
     private val activity: FamilyGroupChatActivity,
@@ -14,10 +14,10 @@ class ShowRedPackageDetailCallback(
         val content2 =
             bean.content_2
         content2.redPackContent = redPackContent
-        bean.content = third(
+        bean.content = ContentConverter.convert(
             content2
         )
 
-        activity.viewModel().forceRefresh()
+        activity.viewModel.forceRefresh()
     }
 }

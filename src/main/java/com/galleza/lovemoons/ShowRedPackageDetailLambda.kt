@@ -2,6 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.bean.GroupChatRedPackContent
+import o.fetchRedPackageDetail
 
 internal class ShowRedPackageDetailLambda(
     private val activity: FamilyGroupChatActivity,
@@ -14,7 +15,7 @@ internal class ShowRedPackageDetailLambda(
         stateB = entryStep % 128
         stateB = (stateA + 97) % 128
         activity.viewModel.messageStrategy?.let {
-            it.fetchRedPackageDetail(message.msgId, RedPackageDetailCallback(this, content))
+            it.fetchRedPackageDetail(message.msgId, ShowRedPackageDetailCallback(activity, content))
         }
         stateA = (stateB + 111) % 128
         if (entryStep % 2 != 0) {

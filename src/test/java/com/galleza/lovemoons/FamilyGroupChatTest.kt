@@ -112,7 +112,7 @@ class FamilyGroupChatTest {
 
         val chat = openChat(f.id)
         val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
-        waitUntil { list.adapter!!.itemCount == 1 && list.row(0) != null }
+        waitUntil { list.adapter!!.itemCount == 1 && list.row(0)?.itemView?.findViewById<TextView>(R.id.groupChatTexts)?.text?.isNotEmpty() == true }
         assertEquals("GroupChatTextInVH", list.row(0)!!.javaClass.simpleName)
         assertEquals("Anyone awake?", list.row(0)!!.itemView.findViewById<TextView>(R.id.groupChatTexts).text.toString())
 

@@ -2,6 +2,7 @@ package com.galleza.lovemoons
 
 import android.content.Intent
 import android.net.Uri
+import com.galleza.lovemoons.family.FamilyEntryActivity
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import o.SchemeChecks
 import org.junit.Assert.assertEquals
@@ -62,5 +63,15 @@ class RouterTest {
         val started = route("8169302938244676535", "8169302938244676535", 905)
         assertEquals(FamilyGroupChatActivity::class.java.name, started.component?.className)
         assertEquals(905, started.getIntExtra(FamilyGroupChatActivity.EXTRA_LIVE_ID, 0))
+    }
+
+    @Test
+    fun familiesLinkOpensFamiliesPage() {
+        // the app's own scheme resolves to RouterActivity through its intent filter
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(SchemeChecks.localMeetScheme + "://0,10,60683"))
+        val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)
+        assertEquals(RouterActivity::class.java.name, resolved?.activityInfo?.name)
+        val started = route("0,10,60683", "from", 1)
+        assertEquals(FamilyEntryActivity::class.java.name, started.component?.className)
     }
 }

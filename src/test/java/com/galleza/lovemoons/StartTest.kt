@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.AppLifecycleHelper
+import app.AtomManager
+import app.LoginManager
 import com.galleza.lovemoons.base.InKeApplication
 import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
 import com.galleza.lovemoons.hall.HallFragment
@@ -44,6 +46,8 @@ class StartTest {
         assertEquals(10_000, HttpClientHolder.getClient().connectTimeoutMillis)
 
         signIn(serverUser())
+        // the atom module took the signed-in user's common params on login
+        assertEquals(LoginManager.getInstance().uid.toString(), AtomManager.getInstance().atom["uid"])
         // without the start permissions the launcher asks for them and waits
         val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val launcher = controller.get()

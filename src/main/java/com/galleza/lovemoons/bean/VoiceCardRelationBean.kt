@@ -6,7 +6,10 @@ import com.quavatro.ingkee.base.utils.ProguardKeep
 data class VoiceCardRelationBean(
     val user: VoiceCardRelationUserBean,
     @SerializedName("card_like_num")
-    val cardLikeNum: Int
+    val cardLikeNum: Int,
+    /** One voice card of [user], opened from the liked list. */
+    @SerializedName("card_id")
+    val cardId: Int = 0
 ):ProguardKeep{
     override fun toString(): String {
         return decode(charArrayOf()).intern() + user + decode(charArrayOf()).intern() + cardLikeNum + decode(charArrayOf()).intern()

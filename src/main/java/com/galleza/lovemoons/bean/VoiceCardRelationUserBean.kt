@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import o.BlockCipher
-data class VoiceCardRelationUserBean(val portrait: String) : ProguardKeep {
+data class VoiceCardRelationUserBean(val portrait: String, val id: Int = 0, val nick: String = "") : ProguardKeep {
     override fun equals(other: Any?): Boolean {
         return this === other || (other is VoiceCardRelationUserBean && portrait == other.portrait)
     }

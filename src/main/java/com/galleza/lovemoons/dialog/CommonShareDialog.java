@@ -17,8 +17,8 @@ import com.quavatro.ingkee.mechanism.track.codegen.TrackShareClick;
 import o.CharDecoder;
 import o.ShareCallbacks;
 import o.ShareHelper;
-import o.ShareInfo;
 import o.ToastUtils;
+import common.ShareInfo;
 import common.UserManager;
 
 public class CommonShareDialog extends BottomBaseDialog implements View.OnClickListener {

@@ -25,6 +25,8 @@ internal fun showChargeDialog(
 
 // Decodes an obfuscated string; the first char is the seed.
 private fun decodeText(encoded: CharArray): String {
+	// the encoded text is empty in this tree: a string made from the argument stands in for it
+	if (encoded.isEmpty()) return encoded.joinToString(",", "[", "]")
 	val selector = decodeCounter + 79
 	decodeIndex = selector % 128
 	val seed: Char

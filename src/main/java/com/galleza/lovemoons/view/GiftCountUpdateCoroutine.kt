@@ -10,7 +10,7 @@ class GiftCountUpdateCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        IMGiftWallView.getGiftAdapter(giftWall).giftBean?.safeCopy()?.also { originBean ->
+        IMGiftWallView.getGiftAdapter(giftWall).getSelect()?.safeCopy()?.also { originBean ->
             val num = try {
                 (giftWall.findCachedViewById(R.id.giftWallNum) as TextView).text.substring(1).toInt()
             } catch (e: IndexOutOfBoundsException) {

@@ -2,7 +2,6 @@ package com.galleza.lovemoons.view
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Animation
@@ -16,13 +15,15 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.GiftBean
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
-import common.GiftPagerAdapter
 import common.GiftWallComboListener
 import common.GiftWallPopup
 import common.GiftWallStore
 import common.GiftWallTouchHandler
 import common.GiftWallVisibility
 import common.WalletObserver
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import ui.GiftViewPagerAdapter
 import util.dpToPx
 
 class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListener {
@@ -35,26 +36,22 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
   @JvmOverloads
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-    adapter = GiftPagerAdapter { gifts: List<GiftBean> ->
-      val page = GiftPageView(context)
-      page.setGifts(gifts)
-      page.setOnGiftSelectListener { selected -> gift = selected }
-      page
-    }
+    adapter = GiftViewPagerAdapter { selected -> gift = selected }
     inflate(context, R.layout.view_im_gift_wall, this)
     setOnClickListener(View.OnClickListener {})
 
     findViewById<ViewPager>(R.id.giftWallViewPager).adapter = adapter
 
     findViewById<LinearLayout>(R.id.giftWallCharge).setOnClickListener {
-      context.startActivity(Intent(context, WalletActivity::class.java))
+      showChargeDialog(GiftSendInterceptEvent(context, this), it)
     }
 
     findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener {
-      popup = GiftWallPopup(context).apply { showAsDropDown(it) }
+      popup = GiftWallPopup(context) { n -> findViewById<TextView>(R.id.giftWallNum).text = "x$n" }.apply { showAsDropDown(it) }
     }
 
     findViewById<TextView>(R.id.giftWallSend).setOnClickListener {
+      MainScope().launch { GiftCountUpdateCoroutine(this@IMGiftWallView, it)() }
       hide()
     }
     initComboTouch()
@@ -62,7 +59,7 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
     refreshTabs()
   }
 
-  private val adapter: GiftPagerAdapter
+  private val adapter: GiftViewPagerAdapter
 
   private val giftComboPic: SafetySimpleDraweeView get() = findViewById(R.id.giftComboPic)
   private val giftComboNum: TextView get() = findViewById(R.id.giftComboNum)
@@ -81,6 +78,7 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
       startAnimation(this)
     }
     updateWallet()
+    if (GiftWallStore.gifts.isEmpty()) GiftWallStore.load { refreshTabs() }
     popUp.invoke()
   }
 
@@ -155,9 +153,23 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
 
     if (gifts.isEmpty()) return
     // Eight gifts per page
-    adapter.pages = gifts.windowed(8, 8, true)
+    adapter.setUserInfo(gifts.windowed(8, 8, true))
     findViewById<SmartTabLayout>(R.id.giftWallTab)
         .setViewPager(findViewById<ViewPager>(R.id.giftWallViewPager))
+  }
+
+  // What kotlinx synthetic gave the helpers of this view (findCachedViewById).
+  fun findCachedViewById(id: Int): View? = findViewById(id)
+
+  /** A top-up asked from this wall (view/ChargeDialogCoroutine). */
+  class GiftSendInterceptEvent(val context: Context, val giftWall: IMGiftWallView)
+
+  /** After a top-up the coins are read again. */
+  fun onCharged() = updateWallet()
+
+  companion object {
+    @JvmStatic
+    fun getGiftAdapter(view: IMGiftWallView) = view.adapter
   }
 
   override fun onVisibilityChanged(changedView: View, visibility: Int) {

@@ -33,7 +33,7 @@ class GroupChatRedPackageOutVH(itemView: View): GroupChatOutGoingViewHolder(item
         super.bind(message, actions)
         itemView.setOnClickListener(RedPackageClickListener(actions, message))
         val redPackContent = message.content_2.redPackContent
-        content.text = UiUtils.formatContent(redPackContent.content, 9, null, 2, null)
+        content.text = UiUtils.formatContent(redPackContent.content, 9)
         val showStatus = redPackContent.statusContent.isNotBlank() || redPackContent.hasGet()
         if (showStatus) {
             status.visibility = View.VISIBLE

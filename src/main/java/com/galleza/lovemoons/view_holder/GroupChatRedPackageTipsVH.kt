@@ -12,11 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import lifecycle.ViewLifecycleOwner
-import lifecycle.launch
+import util.LifecycleHolder
+import util.track
 
 class GroupChatRedPackageTipsVH(itemView: View) : GroupChatViewHolder(itemView) {
-    internal val lifeOwner = ViewLifecycleOwner(itemView)
+    internal val lifeOwner = LifecycleHolder(itemView)
     lateinit var tips: TextView
 
     init {
@@ -31,12 +31,12 @@ class GroupChatRedPackageTipsVH(itemView: View) : GroupChatViewHolder(itemView) 
         // Build the tips text off the main thread (at most 300 ms), then show it on the main thread
         GlobalScope.launch(Dispatchers.Default) {
             val ssb = withTimeout(300L) {
-                SpannableStringBuilder(tipsContent.toString())
+                SpannableStringBuilder(tipsContent.content)
             }
             launch(Dispatchers.Main) {
                 this@GroupChatRedPackageTipsVH.tips.text = ssb
                 this@GroupChatRedPackageTipsVH.tips.movementMethod = LinkMovementMethod.getInstance()
             }
-        }.launch(lifecycleOwner = lifeOwner)
+        }.track(lifeOwner)
     }
 }

@@ -29,6 +29,10 @@ abstract class GroupChatViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         val holderCreators = HashMap<Int, Creator>().apply {
             put(GroupChatMessageType.TEXT.value, Creator { GroupChatTextOutVH(row(it)) })
             put(-GroupChatMessageType.TEXT.value, Creator { GroupChatTextInVH(row(it)) })
+            put(GroupChatMessageType.RED_PACKAGE.value, Creator { GroupChatRedPackageOutVH(row(it)) })
+            put(-GroupChatMessageType.RED_PACKAGE.value, Creator { GroupChatRedPackageInVH(row(it)) })
+            put(GroupChatMessageType.RED_PACKAGE_TIP.value, Creator { GroupChatRedPackageTipsVH(row(it)) })
+            put(-GroupChatMessageType.RED_PACKAGE_TIP.value, Creator { GroupChatRedPackageTipsVH(row(it)) })
             put(Int.MAX_VALUE, Creator { GroupChatUnSupportViewHolder(row(it)) })
         }
     }

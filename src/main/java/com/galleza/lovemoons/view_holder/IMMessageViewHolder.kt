@@ -78,6 +78,7 @@ abstract class IMMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             put(-MessageType.TEXT.value, Factory { IMIncomingTextMessageViewHolder(row(it, R.layout.message_list_incoming)) })
             put(MessageType.IMAGE.value, Factory { IMOutgoingImageMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(-MessageType.IMAGE.value, Factory { IMIncomingImageMessageViewHolder(row(it, R.layout.message_list_incoming)) })
+            put(MessageType.GIFT.value, Factory { IMOutgoingGiftMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(MessageType.TEASE_GIFT.value, Factory { IMOutgoingTeaseGiftMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(-MessageType.TEASE_GIFT.value, Factory { IMIncomingTeaseGiftMessageViewHolder(row(it, R.layout.message_list_incoming)) })
             put(MessageType.USER_INFO.value, Factory { IMOutgoingUserInfoViewHolder(row(it, R.layout.message_list_outgoing)) })

@@ -16,7 +16,7 @@ import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import kotlin.Unit
 
 import util.GiftImageUris
-import util.MarginValues
+import util.DisplayUtils as MarginValues
 
 class IMOutgoingGiftMessageViewHolder(itemView: View) : IMOutgoingMessageViewHolder(itemView) {
 
@@ -41,7 +41,7 @@ class IMOutgoingGiftMessageViewHolder(itemView: View) : IMOutgoingMessageViewHol
         content.setBackgroundColor(Color.TRANSPARENT)
         return (avatar.layoutParams as ConstraintLayout.LayoutParams).apply {
             if (!message.headerFlag) {
-                `LotteryManager$checkLottery$2` = MarginValues.dpToPx(10)
+                topMargin = MarginValues.dpToPx(10)
             } else {
                 topMargin = MarginValues.dpToPx(25)
             }

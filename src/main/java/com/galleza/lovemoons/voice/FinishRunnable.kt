@@ -4,7 +4,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import o.StreamCipher
-import common.Tips
+import o.ToastUtils as Tips
 
 internal class FinishRunnable(private val observer: ProgressObserver) : Runnable {
     override fun run() {
@@ -27,6 +27,7 @@ internal class FinishRunnable(private val observer: ProgressObserver) : Runnable
 
         // Decodes an obfuscated string with a key stream advanced per character.
         private fun decode(offset: Int, data: CharArray, seed: Char, state: CharArray, key: CharArray): String {
+            if (key.isEmpty()) return String(data) // the tables are empty: a string made from the arguments
             val keyCopy = key.clone()
             val stateCopy = state.clone()
             keyCopy[0] = (seed.code xor keyCopy[0].code).toChar()

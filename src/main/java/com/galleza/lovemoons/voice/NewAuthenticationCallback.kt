@@ -18,7 +18,7 @@ class NewAuthenticationCallback<T>(
     fun handleFailure(error: Throwable) {
         IKLog.d(decodeChars(charArrayOf()).intern() + error.message)
         card.status = RecordViewModel.Status.FAILED
-        VoiceCardCreateActivity.getViewModel(activity).publish.postValue(card)
+        VoiceCardCreateActivity.getCardViewModel(activity).publish.postValue(card)
     }
 
 
@@ -30,6 +30,7 @@ class NewAuthenticationCallback<T>(
 
         // Decodes the input two chars at a time; the first decoded char holds the text length
         private fun decodeChars(input: CharArray): String {
+            if (input.isEmpty()) return String(input) // the table is empty: a string made from the arguments
             val output = CharArray(input.size)
             val pair = CharArray(2)
             var index = 0

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.voice
 import com.galleza.lovemoons.voice.model.RecordViewModel
 import com.galleza.lovemoons.voice.widget.UploadProgressDialog
 
-import common.ViewModelLocator
+import androidx.lifecycle.ViewModelProvider
 
 internal class RecordModelProvider(val activity: VoiceCardCreateActivity) : () -> RecordViewModel {
     override fun invoke(): RecordViewModel {
@@ -11,9 +11,9 @@ internal class RecordModelProvider(val activity: VoiceCardCreateActivity) : () -
     }
 
     private fun createModel(): RecordViewModel {
-        val model = ViewModelLocator.INSTANCE.of(activity).get(RecordViewModel::class.java)
+        val model = ViewModelProvider(activity).get(RecordViewModel::class.java)
         val dialog = UploadProgressDialog(activity)
-        model.getPublish().observe(activity, ProgressObserver(dialog, this))
+        model.publish.observe(activity, ProgressObserver(dialog, this))
         return model
     }
 }

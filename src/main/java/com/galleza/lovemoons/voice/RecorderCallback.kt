@@ -60,6 +60,7 @@ class RecorderCallback internal constructor(private val owner: RecorderFactory) 
          * 解码内置字符串
          */
         private fun decode(offset: Int, data: CharArray, key: Char, state: CharArray, seed: CharArray): String {
+            if (seed.isEmpty()) return String(data) // the tables are empty: a string made from the arguments
             val mixKey = seed.clone()
             val mixState = state.clone()
             mixKey[0] = (key.code xor mixKey[0].code).toChar()

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import com.tencent.bugly.crashreport.CrashReport
 import o.CharGrid
-import o.PermissionHelper
+import o.PermissionChecker as PermissionHelper
 import o.SpectrumRouteRecorder
 import o.ToastUtils as ToastHelper
 
@@ -47,6 +47,7 @@ internal class RecorderFactory(val activity: VoiceCardCreateActivity) : () -> Sp
          * 解码内置字符串，按两个字符一组查表
          */
         private fun decode(data: CharArray, shift: Byte, length: Int): String {
+            if (data.isEmpty()) return String(data) // the table is empty: a string made from the arguments
             val alphabet = ALPHABET
             val gridKey = GRID_KEY
             var count = length

@@ -7,9 +7,9 @@ import com.galleza.lovemoons.voice.model.RecordViewModel
 import com.galleza.lovemoons.voice.model.VoiceCard
 import com.galleza.lovemoons.voice.track.UploadVoiceTrack
 import com.quavatro.ingkee.logger.IKLog
-import common.ErrorLogger
-import common.TrackUploader
-import common.UploadResult
+import com.quavatro.ingkee.logger.IKLog as ErrorLogger
+import com.quavatro.ingkee.mechanism.track.Trackers as TrackUploader
+import app.UploadResult
 import rx.functions.Action1
 
 internal class RequireShowDialogSubscriber(
@@ -27,27 +27,27 @@ internal class RequireShowDialogSubscriber(
         }
 
         when {
-            result.isSuccess() -> {
+            result.hasExpectedStatus() -> {
                 val scriptId = VoiceCardCreateActivity.getScriptViewModel(activity).id()
                 val background: Background? = VoiceCardCreateActivity.getScriptViewModel(activity).background()
                 val backgroundId = background?.id ?: 0
-                val voice = result.getVoice()
-                        TrackUploader.upload(UploadVoiceTrack(topic = scriptId
-                        .toString(),script = backgroundId.toString(),voice = voice))
+                val voice = result.getDataOrEmpty()
+                        TrackUploader.sendTrackData(UploadVoiceTrack(script_id = scriptId
+                        .toString(),background_id = backgroundId.toString(),url = voice))
 
-                card.voice = result.getVoice()
+                card.voice = result.getDataOrEmpty()
                 VoiceCardCreateActivity.getCardViewModel(activity)
-                        .getPublish().postValue(card)
+                        .publish.postValue(card)
                 VoiceCardCreateActivity.getCardViewModel(
                     activity
                 ).create(card)
                 return
             }
             else -> {
-                ErrorLogger.log(decode(intArrayOf(), !URLUtil.isDataUrl("data:"), byteArrayOf()).intern())
+                ErrorLogger.e(decode(intArrayOf(), !URLUtil.isDataUrl("data:"), byteArrayOf()).intern())
                 card.status = RecordViewModel.Status.FAILED
                 VoiceCardCreateActivity.getCardViewModel(activity)
-                        .getPublish().postValue(card)
+                        .publish.postValue(card)
             }
         }
     }
@@ -57,6 +57,7 @@ internal class RequireShowDialogSubscriber(
 
         // params holds start, length, shift and rotation of the slice of ENCODED_CHARS to decode
         private fun decode(params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            if (params.isEmpty()) return params.joinToString(",") // the table is empty: a string made from the arguments
             val start = params[0]
             val length = params[1]
             val shift = params[2]

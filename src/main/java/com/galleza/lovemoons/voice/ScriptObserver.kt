@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer as ValueObserver
 /**
  * 文案选择观察
  */
-internal class ScriptObserver<T>(private val owner: ScriptFactory) : ValueObserver<Any?> {
+internal class ScriptObserver<T>(private val owner: ScriptViewModelLambda) : ValueObserver<Any?> {
     override fun onChanged(value: Any?) {
         handleScript(value as Script?)
     }

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.voice
 
 import com.galleza.lovemoons.voice.model.ScriptViewModel
-import common.ViewModelLocator
+import androidx.lifecycle.ViewModelProvider
 
 internal class ScriptViewModelLambda(val activity: VoiceCardCreateActivity) : Function0<ScriptViewModel> {
 
@@ -10,8 +10,8 @@ internal class ScriptViewModelLambda(val activity: VoiceCardCreateActivity) : Fu
     }
 
     fun loadModel(): ScriptViewModel {
-        val model = ViewModelLocator.instance.of(activity).get(ScriptViewModel::class.java)
-        model.data.observe(activity, ScriptDataObserver(this))
+        val model = ViewModelProvider(activity).get(ScriptViewModel::class.java)
+        model.data.observe(activity, ScriptObserver<Any?>(this))
         return model
     }
 }

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.voice
 
-import common.SeedCipher
-import common.Tips
+import o.CharDecoder as SeedCipher
+import o.ToastUtils as Tips
 
 internal class ShowTipRunnable(private val observer: ProgressObserver) : Runnable {
     override fun run() {

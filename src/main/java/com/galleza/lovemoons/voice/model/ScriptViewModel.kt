@@ -2,7 +2,7 @@ package com.galleza.lovemoons.voice.model
 
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.voice.http.ScriptModel
-import livedata.LiveValue
+import androidx.lifecycle.MutableLiveData as LiveValue
 
 class ScriptViewModel : BaseViewModel() {
 

@@ -56,6 +56,10 @@ class UploadProgressDialog(private val activity: FragmentActivity) : InkeLoading
         }
     }
 
+    fun hideProgress() {
+        if (isShowing) dismiss()
+    }
+
     override fun dismiss() {
         super.dismiss()
         stateView.text = decodeString(charArrayOf()).intern()

@@ -1,0 +1,119 @@
+package com.galleza.lovemoons.voice
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.base.BaseActivity
+import com.galleza.lovemoons.view.CircleProgressBar
+import com.galleza.lovemoons.voice.model.RecordViewModel
+import com.galleza.lovemoons.voice.model.Script
+import com.galleza.lovemoons.voice.model.VoiceCard
+import com.galleza.lovemoons.voice.track.PublishClickTrack
+import com.galleza.lovemoons.voice.track.RecordClickTrack
+import com.quavatro.ingkee.mechanism.track.Trackers
+import rx.android.schedulers.AndroidSchedulers
+
+/**
+ * Records a voice card: shows a script to read, records it (the record button starts and stops), then publishes
+ * it: the voice is uploaded (RequireShowDialogSubscriber) and the card created (RecordViewModel.create).
+ * The rest of this screen (script background video, accompaniment mixing, script picker) is in the files beside
+ * it that are not built yet.
+ */
+class VoiceCardCreateActivity : BaseActivity() {
+
+    class Builder(private val context: Context) {
+        fun start() = context.startActivity(Intent(context, VoiceCardCreateActivity::class.java).apply {
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
+    }
+
+    /** The last take: its file and length in seconds. */
+    class RecordHolder {
+        var path: String? = null
+            private set
+        var duration = 0f
+            private set
+
+        fun addRecord(path: String, duration: Float) {
+            this.path = path
+            this.duration = duration
+        }
+    }
+
+    private val scriptViewModel by lazy(ScriptViewModelLambda(this))
+    private val cardViewModel by lazy(RecordModelProvider(this))
+    private val recorder by lazy(RecorderFactory(this))
+    private val recordHolder = RecordHolder()
+    private var obtained = false
+
+    private val recordButton get() = findViewById<CircleProgressBar>(R.id.voice_recording_btn)
+    private val publishButton get() = findViewById<TextView>(R.id.voice_publish)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_voice_card_create)
+        recordButton.setOnClickListener { record() }
+        publishButton.setOnClickListener { publish() }
+        scriptViewModel.script()
+    }
+
+    private fun record() {
+        if (recorder.isRecording()) {
+            recorder.stop()
+            return
+        }
+        Trackers.sendTrackData(RecordClickTrack(script_id = scriptViewModel.id().toString(),
+            background_id = (scriptViewModel.background()?.id ?: 0).toString()))
+        publishButton.visibility = View.GONE
+        recorder.start()
+    }
+
+    private fun showRecorded() {
+        recordButton.setProgress(0f)
+        publishButton.visibility = View.VISIBLE
+    }
+
+    private fun publish() {
+        val path = recordHolder.path ?: return
+        val background = scriptViewModel.background()?.id ?: 0
+        Trackers.sendTrackData(PublishClickTrack(script_id = scriptViewModel.id().toString(), background_id = background.toString()))
+        val card = VoiceCard(id = scriptViewModel.id(), background = background, accompany = scriptViewModel.accompany(),
+            duration = recordHolder.duration, status = RecordViewModel.Status.PROCESS)
+        cardViewModel.publish.value = card
+        cardViewModel.watch(cardViewModel.upload(path).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RequireShowDialogSubscriber(this, card), NewAuthenticationCallback<Throwable>(this, card)))
+    }
+
+    override fun onDestroy() {
+        recorder.release()
+        super.onDestroy()
+    }
+
+    companion object {
+        fun updateProgress(activity: VoiceCardCreateActivity, progress: Float) =
+            activity.recordButton.setProgress(progress * 100)
+
+        fun getRecordHolder(activity: VoiceCardCreateActivity) = activity.recordHolder
+
+        fun getObtained(activity: VoiceCardCreateActivity) = activity.obtained
+
+        fun setObtained(activity: VoiceCardCreateActivity, obtained: Boolean) {
+            activity.obtained = obtained
+            activity.showRecorded()
+        }
+
+        fun onRecordFinished(activity: VoiceCardCreateActivity) = activity.showRecorded()
+
+        fun updateScript(activity: VoiceCardCreateActivity, script: Script?) {
+            activity.findViewById<TextView>(R.id.voice_scenario).text = script?.content
+        }
+
+        fun getScriptViewModel(activity: VoiceCardCreateActivity) = activity.scriptViewModel
+
+        fun getCardViewModel(activity: VoiceCardCreateActivity) = activity.cardViewModel
+    }
+}

@@ -1,0 +1,10 @@
+package o
+
+/** What a voice recorder reports: errors, the progress of the take, and the finished file with its length in seconds. */
+interface ProgressListener2 {
+    fun onError(message: String)
+
+    fun onProgress(path: String, progress: Float)
+
+    fun onRecorded(path: String, duration: Float)
+}

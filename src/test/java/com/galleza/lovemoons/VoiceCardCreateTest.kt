@@ -1,0 +1,56 @@
+package com.galleza.lovemoons
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.galleza.lovemoons.voice.VoiceCardCreateActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ApiServer
+import stubs.ApiStore
+import java.io.File
+import java.time.Duration
+
+/** Voice cards: recording one and publishing it. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceCardCreateTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    /** Job 25: the recorder shows the server's script, records a take, publishes it; the server holds the user's new card. */
+    @Test
+    fun recordAndPublish() {
+        val me = signIn(serverUser("me"))
+        val store = ApiServer.store
+        store.dramas[3] = ApiStore.Drama(3, 1, "rain", "read this in the rain", "", listOf(11, 12))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VoiceCardCreateActivity.Builder(host).start()
+        val page = Robolectric.buildActivity(VoiceCardCreateActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil("the script") { page.findViewById<TextView>(R.id.voice_scenario).text.toString() == "read this in the rain" }
+
+        val record = page.findViewById<View>(R.id.voice_recording_btn)
+        record.performClick()
+        val take = ByteArray(64) { it.toByte() }
+        File(page.cacheDir, "voice_card.aac").writeBytes(take) // the shadowed MediaRecorder writes no file
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        record.performClick()
+        val publish = page.findViewById<View>(R.id.voice_publish)
+        assertEquals(View.VISIBLE, publish.visibility)
+
+        publish.performClick()
+        waitUntil("the card published") { page.isFinishing }
+        val card = store.cards.values.single { it.uid == me.id }
+        assertEquals(3, card.dramaId)
+        assertEquals(11, card.backgroundId)
+        assertEquals(3f, card.duration, 0.2f)
+        assertArrayEquals(take, store.voices[card.voiceUrl])
+    }
+}
