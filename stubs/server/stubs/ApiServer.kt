@@ -55,6 +55,7 @@ object ApiServer {
         DiscoverRoutes.register(this)
         CardRoutes.register(this)
         FriendRoutes.register(this)
+        GroupSendRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

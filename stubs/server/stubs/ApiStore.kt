@@ -118,6 +118,9 @@ class ApiStore {
     val families = LinkedHashMap<Int, Family>()
     val groupMessages = ArrayList<GroupMessage>()
     val groupKeepAlive = HashMap<Pair<Int, Int>, Long>()
+    /** The group-send helper (GroupSendRoutes): each group id with its members, and what was sent to each group. */
+    val groupSends = LinkedHashMap<String, List<Int>>()
+    val groupSent = ArrayList<Pair<String, Message>>()
     val redPackets = LinkedHashMap<Long, RedPacket>()
     val gifts = listOf(Gift(1, "rose", 1, "gift/1.png"), Gift(2, "heart", 10, "gift/2.png"), Gift(3, "ring", 99, "gift/3.png"), Gift(4, "castle", 520, "gift/4.png"))
     /** Gifts received: (receiver, giver, gift id) to count. */

@@ -2,7 +2,7 @@
  * API server stand-in: gifts (o/GiftApi). The catalogue is the stand-in's own short list (ApiStore.gifts);
  * sending a gift costs the sender its coins times the count for each receiver (701 when the coins don't
  * reach), credits each receiver's points, counts it in the receiver's gift statistics, adds to the family's
- * score when sent in a family chat, and lands in the 1-to-1 conversation otherwise.
+ * score when sent in a family chat (where it lands as a group message), and lands in the 1-to-1 conversation otherwise.
  *
  * Answer shapes: a gift is {id, name, gold, icon, image, res_id, badge_ids, type}; the catalogue {gifts, max_gold}; a
  * 1-to-1 gift message's content {gift_content: {gift_id, gift_name, res_id, gold, sub_res: {bundle}}}; a sent gift
@@ -19,6 +19,8 @@ object GiftRoutes {
     const val BALANCE_INSUFFICIENT = 701
     /** The 1-to-1 message type a sent gift lands as. */
     const val GIFT_MESSAGE = 4
+    /** The family group chat message type a gift sent there lands as (GroupChatMessageType.GIFT). */
+    const val GROUP_GIFT_MESSAGE = 3
 
     private val store get() = ApiServer.store
 
@@ -44,9 +46,13 @@ object GiftRoutes {
             store.user(r).point += gift.gold * count
             val key = Triple(r, me.id, gift.id)
             store.giftsReceived[key] = (store.giftsReceived[key] ?: 0) + count
-            if (family == null) {
-                // the chat reads a gift message's content as {gift_content: {gift_id, gift_name, res_id, gold, sub_res: {bundle}}}
-                val giftContent = linkedMapOf("gift_id" to gift.id, "gift_name" to gift.name, "res_id" to gift.id, "gold" to gift.gold, "sub_res" to mapOf("bundle" to count))
+            // the chat reads a gift message's content as {gift_content: {gift_id, gift_name, res_id, gold, sub_res: {bundle}}}
+            val giftContent = linkedMapOf("gift_id" to gift.id, "gift_name" to gift.name, "res_id" to gift.id, "gold" to gift.gold, "sub_res" to mapOf("bundle" to count))
+            if (family != null) {
+                // in a family chat the gift lands as a group message (type 3) naming its receiver
+                store.groupMessages.add(ApiStore.GroupMessage(store.newId(), family.id, me.id, GROUP_GIFT_MESSAGE,
+                    JsonParser.parseString(ApiServer.gson.toJson(mapOf("gift_content" to giftContent))), listOf(r), store.now(), store.newVersion()))
+            } else {
                 val m = ApiStore.Message(store.newId(), me.id, r, GIFT_MESSAGE, JsonParser.parseString(ApiServer.gson.toJson(mapOf("gift_content" to giftContent))), 0, store.now())
                 store.messages.add(m)
                 store.session(me.id, r).apply { updateTime = m.createTime; versionId = store.newVersion() }

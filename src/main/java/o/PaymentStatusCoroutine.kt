@@ -14,6 +14,8 @@ class PaymentStatusCoroutine(
 
     // Rebuilds an obfuscated string from a slice of the table.
     private fun decode(key: IntArray, reverse: Boolean, bits: ByteArray?): String {
+        // the table is empty in this tree: nothing to decode
+        if (key.isEmpty()) return ""
         val from = key[0]
         val to = key[1]
         val shift = key[2]

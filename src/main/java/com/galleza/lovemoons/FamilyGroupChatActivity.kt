@@ -111,6 +111,8 @@ class FamilyGroupChatActivity : BaseActivity() {
         findViewById<View>(R.id.groupChatSubmit).setOnClickListener { send() }
         findViewById<View>(R.id.groupChatRedPackage).setOnClickListener(FamilyGroupChatActivityCreate(this))
         adapter.holderCallbacks.put(64, RedPackOpenAction(this))
+        findViewById<View>(R.id.groupChatGift).setOnClickListener { openGiftWall() }
+        findViewById<com.galleza.lovemoons.view.GroupChatGiftWallView>(R.id.chatListGiftWallView).onSend = { ids, gift -> sendGift(ids, gift) }
     }
 
     /** The chat's family as the red packet dialog needs it. */
@@ -121,6 +123,24 @@ class FamilyGroupChatActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.refresh()
+    }
+
+    /** The gift wall over the chat, with the other members to pick receivers from (api/chatgroup members). */
+    private fun openGiftWall() {
+        initRedEnvelope(this)
+        val me = common.UserManager.getInstance().userId
+        o.ApiClient.launchRequest(o.FamilyApi::class.java, { it.getMembers(viewModel.liveId, 1, 100) }, success = { response ->
+            val members = response.data?.members.orEmpty().filter { it.userId != me }
+            InitGiftWallUsersLambda(this)(members.map { UserModel(it.userId, it.nick, it.portrait) })
+            findViewById<com.galleza.lovemoons.view.GroupChatGiftWallView>(R.id.chatListGiftWallView).show()
+        }, coroutineScope = lifecycleScope)
+    }
+
+    /** A gift of the family chat (buz 5, the family's liveid): once sent, the chat fetches the gift message. */
+    fun sendGift(ids: IntArray, bean: com.galleza.lovemoons.bean.GiftBean) {
+        bean.buzId = 5
+        bean.liveId = viewModel.liveId.toString()
+        common.GiftSender.dispatch(ids, bean, { viewModel.forceRefresh() })
     }
 
     fun updateApplyLayout(show: Boolean) {

@@ -1,10 +1,10 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.GiftBean
-import core.GiftMessenger
+import common.GiftSender as GiftMessenger
 
 internal fun FamilyGroupChatActivity.giftResendSend(to: Int, bean: GiftBean) {
     bean.buzId = 5
-    bean.liveId = liveVideoSystemInfo().liveId.toString()
-    GiftMessenger.sendGift(to, bean)
+    bean.liveId = viewModel.liveId.toString()
+    GiftMessenger.send(to, bean)
 }

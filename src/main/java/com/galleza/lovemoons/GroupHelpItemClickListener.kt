@@ -5,8 +5,8 @@ import com.galleza.lovemoons.http.GroupHelpItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.attachToView
-import o.shouldIgnoreClick
+import util.attachTo as attachToView
+import util.isFastClick as shouldIgnoreClick
 
 class GroupHelpItemClickListener(val item: GroupHelpItem): View.OnClickListener {
     override fun onClick(view: View) {

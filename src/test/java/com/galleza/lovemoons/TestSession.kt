@@ -23,6 +23,8 @@ class ApiServerRule : ExternalResource() {
     }
 
     override fun after() {
+        // requests still in flight come back and end on the main thread: no job is left for the next test to wait on
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         LoginManager.getInstance().logout()
         ApiServer.stop()
     }

@@ -58,6 +58,8 @@ data class GroupHelpContent(@SerializedName("text_content")
 
         // Rebuilds a string from a slice of the encoded character table.
         private fun decodeString(params: IntArray, reverse: Boolean, flags: ByteArray?): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (params.isEmpty()) return params.joinToString(",", "[", "$reverse]")
             val start = params[0]
             val length = params[1]
             val shift = params[2]

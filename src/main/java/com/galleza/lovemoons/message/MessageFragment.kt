@@ -38,6 +38,7 @@ class MessageFragment : BaseFragment() {
             it.adapter = adapter
         }
         view.findViewById<View>(R.id.messageStrangerEntry).setOnClickListener { StrangerListActivity.start(it.context) }
+        view.findViewById<View>(R.id.messageGroupSendEntry).setOnClickListener { com.galleza.lovemoons.GroupSendHelperSecondActivity.start(it.context) }
     }
 
     // Only the shown page is resumed (HomePagerAdapter's behaviour): the store opens when the tab first shows.

@@ -7,11 +7,11 @@ import com.galleza.lovemoons.http.GroupHelpItem
 import com.quavatro.ingkee.logger.IKLog
 import java.nio.ByteBuffer
 import kotlin.math.sign
-import o.GroupService
-import o.LiveValue
+import app.GroupSessionApi as GroupService
+import androidx.lifecycle.MutableLiveData as LiveValue
 import o.NestedScrollView
 import common.UserManager
-import o.networkExecute
+import o.request as networkExecute
 
 class GroupHelpSecondPageViewModel : BaseViewModel() {
 
@@ -24,13 +24,15 @@ class GroupHelpSecondPageViewModel : BaseViewModel() {
 
         init {
             val table = CharArray(1452)
-            ByteBuffer.wrap("".toByteArray(Charsets.ISO_8859_1)).asCharBuffer().get(table, 0, 1452)
+            ByteBuffer.wrap("".toByteArray(Charsets.ISO_8859_1)).asCharBuffer().let { it.get(table, 0, it.remaining()) } // the table is empty in this tree
             cipherTable = table
             cipherKey = -8760887447665040992L
         }
 
         // Rebuilds a string from the encoded table by XOR with the key and the character position
         private fun decodeString(offset: Int, length: Int, key: Char): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (cipherTable.all { it == '\u0000' }) return "$offset,$length,${key.code}"
             val chars = CharArray(length)
             var index = 0
             while (index < length) {
@@ -43,6 +45,8 @@ class GroupHelpSecondPageViewModel : BaseViewModel() {
 
         // Decodes the data two characters at a time; the first decoded character holds the text length
         private fun decodeLogString(data: CharArray): String {
+            // the encoded text is empty in this tree: a string made from the argument stands in for it
+            if (data.isEmpty()) return data.joinToString(",", "[", "]")
             val decoded = CharArray(data.size)
             val pair = CharArray(2)
             var index = 0
@@ -68,9 +72,9 @@ class GroupHelpSecondPageViewModel : BaseViewModel() {
 
     fun getGroupHelpList(emptyCallback:(()->Unit)){
         networkExecute(GroupService::class.java, {
-            it.getGroupSendHelpList(UserManager.getInstance().getUid())
+            it.getGroupList(UserManager.getInstance().getUid())
         }, { body->
-                val data = body.ApiLotteryBean()
+                val data = body.data
                 if(data == null){
                     emptyCallback()
                     return@networkExecute

@@ -9,7 +9,7 @@ import com.galleza.lovemoons.http.GroupMessageContent
 import com.galleza.lovemoons.http.GroupPostInfoBean
 import com.galleza.lovemoons.http.TextContent
 import o.ApiResponse
-import network.ApiService
+import app.GroupSessionApi as ApiService
 import o.request as launchHttp
 
 class GroupMessageModel : BaseViewModel() {
@@ -26,12 +26,12 @@ class GroupMessageModel : BaseViewModel() {
     }
 
     private fun sendMessage(param: ApiGroupMessageSend, callback: (Int, GroupMessageBean?) -> Unit) {
-        launchHttp(ApiService::class.java, { api: ApiService? -> api!!.sendGroupMessage(param) }, { response: ApiResponse<GroupMessageBean?> -> val bean = response.data ?: return@launchHttp
+        launchHttp(ApiService::class.java, { api: ApiService? -> api!!.sendGroupMessage(param) }, { response: ApiResponse<GroupMessageBean> -> val bean = response.data ?: return@launchHttp
             callback(response.code!!, bean) })
     }
 
     fun getGroupMessage(id: String, callback: (List<GroupHelpMessage>?) -> Unit) {
-        launchHttp(ApiService::class.java, { api: ApiService? -> api!!.getGroupPostInfo(id) }, { response: ApiResponse<GroupPostInfoBean?> -> val bean = response.data ?: return@launchHttp
+        launchHttp(ApiService::class.java, { api: ApiService? -> api!!.getGroupInfo(id) }, { response: ApiResponse<GroupPostInfoBean> -> val bean = response.data ?: return@launchHttp
             val info = bean.info ?: return@launchHttp
             val messages = info.messages ?: return@launchHttp
             if (!(messages.size <= 0)) {

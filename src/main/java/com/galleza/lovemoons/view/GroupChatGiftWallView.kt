@@ -14,13 +14,14 @@ import com.galleza.lovemoons.bean.GiftBean
 import com.quavatro.ingkee.common.plugin.model.UserModel
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.ogaclejapan.smarttablayout.SmartTabLayout
-import common.GiftPageAdapter
-import common.GiftWallDisplay
-import common.GiftWallPanel
+import ui.GiftViewPagerAdapter as GiftPageAdapter
+import common.GiftWallComboListener as GiftWallDisplay
+import common.GiftWallVisibility as GiftWallPanel
 import common.GiftWallPopup
-import common.GiftWallPresenter
-import util.DisplayUtils as ScreenUtils
-import common.WalletManager
+import common.GiftWallStore
+import common.GiftWallTouchHandler as GiftWallPresenter
+import util.dpToPx
+import common.WalletObserver
 
 class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), GiftWallPanel,
         GiftWallDisplay {
@@ -31,15 +32,22 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
     private var pendingValue: Int = 0
 
     @SuppressLint("")
-    private val adapter: GiftPageAdapter = GiftPageAdapter(GiftWallAdapter(this))
+    private val adapter: GiftPageAdapter = GiftPageAdapter { currentGift = it }
+
+    /** The members picked and the gift with its count, when Send is pressed (the family chat sends it). */
+    var onSend: (IntArray, GiftBean) -> Unit = { _, _ -> }
 
     init {
         inflate(context, R.layout.view_group_chat_gift_wall, this)
         setOnClickListener(GiftWallClickListener(this))
         findViewById<ViewPager>(R.id.giftWallViewPager).adapter = adapter
-        findViewById<LinearLayout>(R.id.giftWallCharge).setOnClickListener(ChargeClickListener(context))
-        findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener(SendClickListener(this, context))
-        findViewById<TextView>(R.id.giftWallSend).setOnClickListener(SendButtonClickListener(this))
+        findViewById<LinearLayout>(R.id.giftWallCharge).setOnClickListener {
+            (context as? androidx.fragment.app.FragmentActivity)?.let { a -> com.galleza.lovemoons.user.charge.UserChargeDialog(a, "") { updateWallet() }.showDialog() }
+        }
+        findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener {
+            popup = GiftWallPopup(context) { n -> findViewById<TextView>(R.id.giftWallNum).text = "x$n" }.apply { showAsDropDown(it) }
+        }
+        findViewById<TextView>(R.id.giftWallSend).setOnClickListener { send() }
         setupComboViews()
     }
 
@@ -55,24 +63,25 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
 
     override fun show() {
         this.visibility = VISIBLE
-        val distance = ScreenUtils.dpToPxFloat(295f)
+        val distance = dpToPx(295f)
         startAnimation(TranslateAnimation(0f, 0f, distance, 0f).apply { duration = 200L })
         updateWallet()
+        if (GiftWallStore.gifts.isEmpty()) GiftWallStore.load { updateTabs() } else updateTabs()
     }
 
     @SuppressLint("")
-    override fun updateCombo(path: String?, num: Int?, duration: Int?) {
+    override fun onComboUpdate(path: String?, num: Int?, duration: Int?) {
         path?.let { findViewById<SafetySimpleDraweeView>(R.id.giftComboPic).setImageURI(it) }
         num?.let { findViewById<TextView>(R.id.giftComboNum).text = "$it" }
         duration?.let { findViewById<CircleProgressBar>(R.id.giftComboProgress).setProgress(it.toFloat()) }
     }
 
-    override fun showCombo(show: Boolean) {
+    override fun setComboVisible(show: Boolean) {
         findViewById<View>(R.id.giftWallCombo).visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
 
     override fun updateWallet() {
-        WalletManager.instance.fetchWallet { bean ->
+        WalletObserver.observe { bean ->
             pendingValue = bean.gold
             findViewById<TextView>(R.id.giftWallGoldNum).text = "${bean.gold}"
         }
@@ -84,33 +93,33 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
 
     fun setUsers(users: List<UserModel>) {
         findViewById<GiftWallTopView>(R.id.giftWallTopView).setUsers(users)
-        giftWall?.setUserIds(users.map { it.id }.toIntArray())
+        userIds = users.map { it.id }.toIntArray()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupComboViews() {
-        findViewById<CircleProgressBar>(R.id.giftComboProgress).setProgressFormatter(ComboProgressFormatter)
-        findViewById<View>(R.id.giftWallCombo).setOnTouchListener(ComboTouchListener(this))
+        findViewById<CircleProgressBar>(R.id.giftComboProgress).setProgressFormatter(GiftWallProgressFormatter)
+        findViewById<View>(R.id.giftWallCombo).setOnTouchListener { v, event -> giftWall?.onTouch(v, event) ?: false }
     }
 
     private fun updateTabs() {
-        giftWall?.gifts?.let { gifts ->
+        GiftWallStore.gifts.let { gifts ->
             if (gifts.isEmpty()) return
             // eight gifts per page
-            adapter.setPages(gifts.windowed(8, 8, true))
+            adapter.setUserInfo(gifts.windowed(8, 8, true))
             findViewById<SmartTabLayout>(R.id.giftWallTab).setViewPager(findViewById(R.id.giftWallViewPager))
         }
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         val giftWall = giftWall ?: return
-        giftWall.onWallVisibilityChanged(visibility == VISIBLE)
+        giftWall.setVisibleState(visibility == VISIBLE)
     }
 
     private fun hideWithAnimation() {
-        giftWall?.onWallHidden()
+        giftWall?.reset()
         popup?.dismiss()
-        val distance = ScreenUtils.dpToPxFloat(295f)
+        val distance = dpToPx(295f)
         startAnimation(TranslateAnimation(0f, 0f, 0f, distance).apply {
             duration = 200L
             setAnimationListener(object : android.view.animation.Animation.AnimationListener {
@@ -129,5 +138,20 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
         })
 
     }
+
+    private var userIds = IntArray(0)
+
+    /** The gift picked goes, with the count shown, to the members picked on the top row. */
+    private fun send() {
+        val gift = adapter.getSelect() ?: currentGift ?: return
+        val ids = findViewById<GiftWallTopView>(R.id.giftWallTopView).selectUsers.map { it.id }.toIntArray()
+        if (ids.isEmpty()) return
+        val num = findViewById<TextView>(R.id.giftWallNum).text.toString().removePrefix("x").toIntOrNull() ?: 1
+        onSend(ids, gift.copy(num = num))
+        hideWithAnimation()
+    }
+
+    // What kotlinx synthetic gave the helpers of this view (findCachedViewById).
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
 }

@@ -33,6 +33,8 @@ abstract class GroupChatViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             put(-GroupChatMessageType.RED_PACKAGE.value, Creator { GroupChatRedPackageInVH(row(it)) })
             put(GroupChatMessageType.RED_PACKAGE_TIP.value, Creator { GroupChatRedPackageTipsVH(row(it)) })
             put(-GroupChatMessageType.RED_PACKAGE_TIP.value, Creator { GroupChatRedPackageTipsVH(row(it)) })
+            put(GroupChatMessageType.GIFT.value, Creator { GroupChatGiftOutVH(row(it)) })
+            put(-GroupChatMessageType.GIFT.value, Creator { GroupChatGiftInVH(row(it)) })
             put(Int.MAX_VALUE, Creator { GroupChatUnSupportViewHolder(row(it)) })
         }
     }

@@ -24,6 +24,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 	
 	// XOR-decodes every char after the first; the first char is the per-index multiplier.
 	private static String decode(char[] data) {
+		// the encoded text is empty in this tree: nothing to decode
+		if (data.length == 0) return "";
 		int step = counterA + 35;
 		counterB = step % 128;
 		int stepParity = step % 2;

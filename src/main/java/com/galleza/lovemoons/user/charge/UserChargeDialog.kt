@@ -4,40 +4,44 @@ import android.app.Dialog
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.galleza.lovemoons.bean.PaymentCreateParam
-import o.ToastUtils
+import androidx.lifecycle.ViewModelProvider
+import com.galleza.lovemoons.bean.PaymentBean
 import o.WalletApi
 import o.request
 
 /**
- * Top-up: the coin packages (api/payment/list); a pick makes an order (api/payment/create). The payment
- * itself (Alipay / WeChat Pay) is not in this tree, so an order stays unpaid; [onCharged] lets the caller
- * read the balance again once the order is made.
+ * Top-up: the coins left and the coin packages (api/payment/list); a pick is paid with WeChat Pay through
+ * [UserChargeModel] (an order on the server, then the pay request). Once WeChat Pay answers, the coins are
+ * read again and [onCharged] lets the caller do the same.
  */
 class UserChargeDialog(private val activity: FragmentActivity, private val source: String,
                        private val onCharged: () -> Unit = {}) : Dialog(activity) {
 
     private val list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+    private val balance = TextView(activity)
+    private val model by lazy { ViewModelProvider(activity).get(UserChargeModel::class.java) }
 
     init {
         setContentView(list)
+        list.addView(balance)
         activity.request(WalletApi::class.java, { loadPayments() }, success = { bean ->
-            list.addView(TextView(activity).apply { text = "${bean.balance.gold}" })
+            balance.text = "${bean.balance.gold}"
             bean.payments.forEach { p ->
                 list.addView(TextView(activity).apply {
                     text = p.desc
                     setPadding(24, 16, 24, 16)
-                    setOnClickListener { order(p.id) }
+                    setOnClickListener { order(p) }
                 })
             }
         }, successStrategy = { it.errorCode == 0 })
     }
 
-    private fun order(id: Int) {
-        activity.request(WalletApi::class.java, { createPayment(PaymentCreateParam(id, source)) }, success = {
-            ToastUtils.show(it.data?.order ?: "")
+    private fun order(p: PaymentBean) {
+        model.chargeWithWeChat(activity, p) { _, _, _ ->
+            activity.request(WalletApi::class.java, { loadPayments() }, success = { balance.text = "${it.balance.gold}" },
+                    successStrategy = { it.errorCode == 0 })
             onCharged()
-        })
+        }
     }
 
     fun showDialog() = show()

@@ -13,15 +13,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import common.AlipayResult
-import common.AppContext
+import o.AppContext
 import o.CharPairCipher
 import common.JobLifecycle
 import o.KeyStreamCipher
 import common.LogFormatter as LogFormat
-import common.ObservableValue
+import androidx.lifecycle.MutableLiveData as ObservableValue
 import common.OrderInfoDecoder
 import common.PaymentRepository
-import common.StringKeyCipher
+import o.CharCipher as StringKeyCipher
 import o.ToastUtils as ToastHelper
 import common.isAppInstalled
 
@@ -200,6 +200,8 @@ class UserChargeModel : BaseViewModel() {
 
         // Decodes an encrypted string constant with a key stream.
         private fun decodeWeChatString(offset: Int, chars: CharArray, mask: Char, key: CharArray, state: CharArray): String {
+            // the encoded text is empty in this tree: a string made from the arguments stands in for it
+            if (state.isEmpty() || key.isEmpty()) return "$offset:${mask.code}"
             val stateCopy = state.clone()
             val keyCopy = key.clone()
             stateCopy[0] = (mask.code xor stateCopy[0].code).toChar()

@@ -1,0 +1,78 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.galleza.lovemoons.view.GiftWallTopView
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.ApiServer
+import stubs.ApiStore
+import stubs.FamilyRoutes
+
+/**
+ * In the family group chat the gift button opens the gift wall with the other members; a member, a gift and a count
+ * picked there and sent cost the sender's coins on the server, and the gift shows in the chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FamilyGiftTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun giftToAMemberCostsCoinsAndShowsInTheChat() {
+        val store = ApiServer.store
+        val me = serverUser("Ada").apply { gold = 120 }
+        val bo = serverUser("Bo")
+        val f = ApiStore.Family(store.newFamilyId(), "Night Owls", me.id, store.now()).apply {
+            members[me.id] = FamilyRoutes.OWNER
+            members[bo.id] = FamilyRoutes.MEMBER
+        }.also { store.families[it.id] = it }
+        signIn(me)
+
+        val app = RuntimeEnvironment.getApplication()
+        FamilyGroupChatActivity.start(app, f.id)
+        val chat = Robolectric.buildActivity(FamilyGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        chat.findViewById<View>(R.id.groupChatGift).performClick()
+        val top = chat.findViewById<GiftWallTopView>(R.id.giftWallTopView)
+        val pager = chat.findViewById<ViewPager>(R.id.giftWallViewPager)
+        waitUntil("the gift wall") { top.texts() == listOf("Bo") && "heart" in pager.texts() && chat.findViewById<TextView>(R.id.giftWallGoldNum).text.toString() == "120" }
+
+        top.getChildAt(0).performClick()
+        val heart = (pager.getChildAt(0) as RecyclerView).let { grid ->
+            (0 until grid.childCount).map { grid.getChildAt(it) }.first { "heart" in it.texts() }
+        }
+        heart.performClick()
+        waitUntil("the gift picked") { heart.isSelected }
+        chat.findViewById<View>(R.id.giftWallSendLayout).performClick()
+        val counts = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        (0 until counts.childCount).map { counts.getChildAt(it) as TextView }.first { it.text == "x10" }.performClick()
+        waitUntil("the count") { chat.findViewById<TextView>(R.id.giftWallNum).text.toString() == "x10" }
+        chat.findViewById<View>(R.id.giftWallSend).performClick()
+
+        val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
+        waitUntil("the gift in the chat") {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            "heart x10" in list.texts()
+        }
+        assertEquals(20, me.gold)
+        val sent = store.groupMessages.last()
+        assertEquals(me.id to f.id, sent.from to sent.liveId)
+        assertEquals(listOf(bo.id), sent.refs)
+    }
+}
