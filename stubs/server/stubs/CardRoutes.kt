@@ -3,6 +3,8 @@
  * the other, tab 0 in the order they were made, tab 1 newest first, each saying whether the viewer liked it; the
  * mutual-like celebration marked as played (o/CardLikeRepository), which the like answer then reports.
  * Likes themselves are in UserRoutes (api/card/relation/like). A card's share texts and link (api/voice_card/share_info).
+ * Who liked the cards of author_uid (api/card/relation/list, LikedList), one row a liker with their own first card;
+ * one card by id (api/voice_card/get, VoiceCardBean).
  */
 package stubs
 
@@ -74,6 +76,30 @@ object CardRoutes {
                 "image" to store.user(card.uid).portrait, "link" to "https://share.lovemoons.example/voice_card?card_id=${card.id}")
             val page = linkedMapOf("wx_qq" to share, "pyq_space" to share)
             ApiServer.ok(linkedMapOf("home" to page, "personal" to page))
+        }
+
+        // DataRepository.loadLikedList: the users who liked the cards of author_uid (default: me), first liker first
+        route("api/card/relation/list") { c ->
+            val author = c.int("author_uid", 0).takeIf { it > 0 } ?: c.uid
+            val mine = store.cards.values.filter { it.uid == author }.map { it.id }.toSet()
+            val likers = store.cardLikes.filter { it.second in mine }.groupBy({ it.first }, { it.second })
+            val start = c.int("start", 0)
+            val count = c.int("count", 20).takeIf { it > 0 } ?: 20
+            val rows = likers.entries.drop(start).take(count).map { (uid, cards) ->
+                val u = store.user(uid)
+                linkedMapOf("user" to linkedMapOf("portrait" to u.portrait, "id" to u.id, "nick" to u.nick),
+                    "card_like_num" to cards.size,
+                    "card_id" to (store.cards.values.firstOrNull { it.uid == uid }?.id ?: 0))
+            }
+            ApiServer.ok(linkedMapOf("list" to rows, "total" to likers.size))
+        }
+
+        // DataRepository.loadCard: one card as VoiceCardBean
+        route("api/voice_card/get") { c ->
+            val card = store.cards[c.int("card_id")] ?: throw Refused(ApiServer.NOT_FOUND, "no card")
+            ApiServer.ok(linkedMapOf("card_id" to card.id, "uid" to card.uid, "voice_url" to card.voiceUrl,
+                "caption_text" to card.text, "drama_id" to card.dramaId, "background_id" to card.backgroundId,
+                "is_like" to if ((c.uid to card.id) in store.cardLikes) 1 else 0, "status" to 0))
         }
     }
 }

@@ -29,6 +29,7 @@ internal class LikedItemObserver(private val owner: InitRecyclerViewListener, pr
 
         // The first char is the key for the remaining chars
         private fun decodeString(chars: CharArray): String {
+            if (chars.isEmpty()) return String(chars) // the table is empty: a string made from the arguments
             val key = chars[0]
             val result = CharArray(chars.size - 1)
             var i = 1

@@ -35,6 +35,9 @@ class MinePageFragment : BaseFragment() {
         view.findViewById<View>(R.id.mineVoiceCards).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) VoiceCardFeedActivity.Builder(it.context).launch()
         }
+        view.findViewById<View>(R.id.mineLikedCards).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) LikedListActivity.Builder(it.context).start()
+        }
         view.findViewById<View>(R.id.mineFamilies).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) FamilyEntryActivity.Builder(it.context).start()
         }

@@ -65,6 +65,7 @@ class TimelineFeedTest {
         mapOf(
             R.id.mineTimeline to TimelineFeedActivity::class.java,
             R.id.mineVoiceCards to VoiceCardFeedActivity::class.java,
+            R.id.mineLikedCards to LikedListActivity::class.java,
             R.id.mineFamilies to FamilyEntryActivity::class.java,
             R.id.mineLevel to LevelSettingActivity::class.java,
             R.id.minePrivacy to PrivacySettingActivity::class.java,
