@@ -28,26 +28,15 @@ class FamilyGiftTest {
     @get:Rule
     val server = ApiServerRule()
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     @Test
     fun giftToAMemberCostsCoinsAndShowsInTheChat() {
         val store = ApiServer.store
         val me = serverUser("Ada").apply { gold = 120 }
         val bo = serverUser("Bo")
-        val f = ApiStore.Family(store.newFamilyId(), "Night Owls", me.id, store.now()).apply {
-            members[me.id] = FamilyRoutes.OWNER
-            members[bo.id] = FamilyRoutes.MEMBER
-        }.also { store.families[it.id] = it }
+        val f = serverFamily("Night Owls", me, bo)
         signIn(me)
 
-        val app = RuntimeEnvironment.getApplication()
-        FamilyGroupChatActivity.start(app, f.id)
-        val chat = Robolectric.buildActivity(FamilyGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val chat = openFamilyChat(f.id)
         chat.findViewById<View>(R.id.groupChatGift).performClick()
         val top = chat.findViewById<GiftWallTopView>(R.id.giftWallTopView)
         val pager = chat.findViewById<ViewPager>(R.id.giftWallViewPager)
@@ -60,7 +49,7 @@ class FamilyGiftTest {
         heart.performClick()
         waitUntil("the gift picked") { heart.isSelected }
         chat.findViewById<View>(R.id.giftWallSendLayout).performClick()
-        val counts = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        val counts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
         (0 until counts.childCount).map { counts.getChildAt(it) as TextView }.first { it.text == "x10" }.performClick()
         waitUntil("the count") { chat.findViewById<TextView>(R.id.giftWallNum).text.toString() == "x10" }
         chat.findViewById<View>(R.id.giftWallSend).performClick()

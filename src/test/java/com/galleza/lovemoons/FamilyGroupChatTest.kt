@@ -42,26 +42,12 @@ class FamilyGroupChatTest {
     val server = ApiServerRule()
 
     private fun family(name: String, owner: ApiStore.User, vararg members: ApiStore.User) =
-        ApiStore.Family(store.newFamilyId(), name, owner.id, store.now()).apply {
-            notice = "Stars after midnight"
-            this.members[owner.id] = FamilyRoutes.OWNER
-            members.forEach { this.members[it.id] = FamilyRoutes.MEMBER }
-        }.also { store.families[it.id] = it }
+        serverFamily(name, owner, *members).apply { notice = "Stars after midnight" }
 
     private fun openDetail(fid: Int): FamilyDetailActivity {
         FamilyDetailActivity.start(app, fid)
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(FamilyDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
-
-    private fun openChat(fid: Int): FamilyGroupChatActivity {
-        FamilyGroupChatActivity.start(app, fid)
-        return Robolectric.buildActivity(FamilyGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
-
-    private fun RecyclerView.row(position: Int): RecyclerView.ViewHolder? {
-        measure(0, 0); layout(0, 0, 1080, 1920)
-        return findViewHolderForAdapterPosition(position)
     }
 
     @Test
@@ -110,7 +96,7 @@ class FamilyGroupChatTest {
             JsonParser.parseString("""{"text_content":{"content":"Anyone awake?"}}"""), emptyList(), store.now() - 60_000, store.newVersion()))
         signIn(me)
 
-        val chat = openChat(f.id)
+        val chat = openFamilyChat(f.id)
         val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
         waitUntil { list.adapter!!.itemCount == 1 && list.row(0)?.itemView?.findViewById<TextView>(R.id.groupChatTexts)?.text?.isNotEmpty() == true }
         assertEquals("GroupChatTextInVH", list.row(0)!!.javaClass.simpleName)
@@ -133,7 +119,7 @@ class FamilyGroupChatTest {
         val me = serverUser("Ada")
         val f = family("Night Owls", me, serverUser("Bo"))
         signIn(me)
-        val chat = openChat(f.id)
+        val chat = openFamilyChat(f.id)
         val input = chat.findViewById<AppCompatEditText>(R.id.groupChatText)
         input.setText("@")
 

@@ -21,12 +21,6 @@ class FriendsTest {
     @get:Rule
     val server = ApiServerRule()
 
-    private fun minePage(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.home_tab_mine).performClick()
-        return home
-    }
-
     @Test
     fun onlineStateSwitchesToDoNotDisturb() {
         val me = signIn(serverUser()).id

@@ -27,12 +27,6 @@ class GiftTest {
     @get:Rule
     val server = ApiServerRule()
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     @Test
     fun giftSentFromChatCostsCoinsAndShowsInChat() {
         val me = serverUser().apply { gold = 120 }

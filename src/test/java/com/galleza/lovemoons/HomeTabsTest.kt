@@ -24,12 +24,6 @@ class HomeTabsTest {
     @get:Rule
     val server = ApiServerRule()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun hallListsTheUsersTheServerHolds() {
         val ann = serverUser("Ann").apply { birth = "2000-01-02"; location = "Lisbon" }
@@ -42,7 +36,7 @@ class HomeTabsTest {
         waitUntil("the recommended users") { adapter.items().size == 2 }
         assertEquals(listOf("Ann", "Bob"), adapter.items().map { it.getNick() })
         assertEquals(ann.id, adapter.items()[0].getUid())
-        waitUntil("the users' cards") { texts(list).containsAll(listOf("Ann", "Bob")) }
+        waitUntil("the users' cards") { list.texts().containsAll(listOf("Ann", "Bob")) }
         assertEquals(View.GONE, home.findViewById<View>(R.id.hallEmpty).visibility)
         waitUntil("the hall's banner") { (list.getChildAt(0) as? HomeBannerView)?.adapter?.count == 1 }
     }

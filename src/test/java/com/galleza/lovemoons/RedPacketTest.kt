@@ -26,28 +26,14 @@ class RedPacketTest {
 
     private val store get() = ApiServer.store
 
-    private fun openChat(fid: Int): FamilyGroupChatActivity {
-        val app = RuntimeEnvironment.getApplication()
-        FamilyGroupChatActivity.start(app, fid)
-        return Robolectric.buildActivity(FamilyGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
-
-    private fun RecyclerView.row(position: Int): RecyclerView.ViewHolder? {
-        measure(0, 0); layout(0, 0, 1080, 1920)
-        return findViewHolderForAdapterPosition(position)
-    }
-
     @Test
     fun aRedPacketSentInTheFamilyChatIsOpenedByAnotherMember() {
         val ada = serverUser("Ada").apply { gold = 100 }
         val bo = serverUser("Bo")
-        val f = ApiStore.Family(store.newFamilyId(), "Night Owls", ada.id, store.now()).apply {
-            members[ada.id] = FamilyRoutes.OWNER
-            members[bo.id] = FamilyRoutes.MEMBER
-        }.also { store.families[it.id] = it }
+        val f = serverFamily("Night Owls", ada, bo)
 
         signIn(ada)
-        val chat = openChat(f.id)
+        val chat = openFamilyChat(f.id)
         chat.findViewById<View>(R.id.groupChatRedPackage).performClick()
         waitUntil("the red packet dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val create = ShadowDialog.getLatestDialog()
@@ -62,7 +48,7 @@ class RedPacketTest {
         assertEquals("Happy new...", list.row(0)!!.itemView.findViewById<TextView>(R.id.redPackageContent).text.toString())
 
         signIn(bo)
-        val boChat = openChat(f.id)
+        val boChat = openFamilyChat(f.id)
         val boList = boChat.findViewById<RecyclerView>(R.id.groupChatContent)
         waitUntil("the red packet in Bo's chat") { boList.row(0)?.javaClass?.simpleName == "GroupChatRedPackageInVH" }
         boList.row(0)!!.itemView.findViewById<View>(R.id.group_chat_content).performClick()

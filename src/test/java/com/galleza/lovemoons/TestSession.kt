@@ -1,14 +1,21 @@
 package com.galleza.lovemoons
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.LoginManager
 import com.quavatro.ingkee.entity.account.LoginResultModel
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 import stubs.ApiStore
+import stubs.FamilyRoutes
 import java.time.Duration
 
 /*
@@ -51,4 +58,37 @@ fun waitUntil(what: String = "the screen", done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
+}
+
+/** A family that the API server stand-in holds: [owner] leads it, [members] are in it. */
+fun serverFamily(name: String, owner: ApiStore.User, vararg members: ApiStore.User): ApiStore.Family = ApiServer.store.let { store ->
+    ApiStore.Family(store.newFamilyId(), name, owner.id, store.now()).apply {
+        this.members[owner.id] = FamilyRoutes.OWNER
+        members.forEach { this.members[it.id] = FamilyRoutes.MEMBER }
+    }.also { store.families[it.id] = it }
+}
+
+/** The home screen, on its mine page. */
+fun minePage(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also {
+    it.findViewById<View>(R.id.home_tab_mine).performClick()
+}
+
+/** The family's group chat, opened as the app opens it. */
+fun openFamilyChat(fid: Int): FamilyGroupChatActivity {
+    val app = RuntimeEnvironment.getApplication()
+    FamilyGroupChatActivity.start(app, fid)
+    return Robolectric.buildActivity(FamilyGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+}
+
+/** The holder shown at [position], once the list is laid out. */
+fun RecyclerView.row(position: Int): RecyclerView.ViewHolder? {
+    measure(0, 0); layout(0, 0, 1080, 1920)
+    return findViewHolderForAdapterPosition(position)
+}
+
+/** Every text that this view and the views in it show. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
 }

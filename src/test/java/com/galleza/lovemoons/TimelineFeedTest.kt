@@ -21,12 +21,6 @@ class TimelineFeedTest {
     @get:Rule
     val server = ApiServerRule()
 
-    private fun minePage(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.home_tab_mine).performClick()
-        return home
-    }
-
     private fun shown(list: RecyclerView, id: Int, text: String): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)

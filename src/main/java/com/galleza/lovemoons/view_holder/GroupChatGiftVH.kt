@@ -18,8 +18,7 @@ class GroupChatGiftOutVH(itemView: View) : GroupChatOutGoingViewHolder(itemView)
 
     override fun bind(message: GroupChatBean, actions: SparseArray<(GroupChatBean) -> Unit>) {
         super.bind(message, actions)
-        val gift = message.content_2.giftContent
-        text.text = "${gift.giftName} x${gift.giftNum}"
+        showGift(text, message)
     }
 }
 
@@ -34,7 +33,12 @@ class GroupChatGiftInVH(itemView: View) : GroupChatInComingViewHolder(itemView) 
 
     override fun bind(message: GroupChatBean, actions: SparseArray<(GroupChatBean) -> Unit>) {
         super.bind(message, actions)
-        val gift = message.content_2.giftContent
-        text.text = "${gift.giftName} x${gift.giftNum}"
+        showGift(text, message)
     }
+}
+
+/** The gift's name and its count. */
+private fun showGift(text: TextView, message: GroupChatBean) {
+    val gift = message.content_2.giftContent
+    text.text = "${gift.giftName} x${gift.giftNum}"
 }
