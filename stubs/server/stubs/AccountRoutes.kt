@@ -86,7 +86,10 @@ object AccountRoutes {
         }
 
         route("api/push/register") { c ->
-            store.pushTokens[c.uid] = c.str("token", c.str("device_id", ""))
+            // meta: the app's tokens, one per push type, a JSON list (as text in the query, or in the body)
+            val meta = c.json("meta") ?: c.str("meta", "").takeIf { it.isNotEmpty() }?.let { com.google.gson.JsonParser.parseString(it) }
+            val tokens = meta?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { it.asJsonObject.get("token")?.asString }.orEmpty()
+            store.pushTokens[c.uid] = tokens.joinToString(",").ifEmpty { c.str("token", c.str("device_id", "")) }
             ApiServer.flat()
         }
 

@@ -56,6 +56,7 @@ object ApiServer {
         CardRoutes.register(this)
         FriendRoutes.register(this)
         GroupSendRoutes.register(this)
+        CallRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

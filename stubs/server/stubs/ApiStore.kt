@@ -138,6 +138,13 @@ class ApiStore {
     val videoWaiting = LinkedHashSet<Int>()
     val matches = ArrayList<Match>()
     val videoMatchDisabled = HashSet<Int>()
+    /** 1-to-1 calls (CallRoutes), each by its live id. */
+    class LinkCall(val liveId: String, val caller: Int, val callee: Int, val video: Boolean, val match: Boolean, val time: Long) {
+        var state = CallRoutes.RINGING
+        var endedAt = 0L
+        var endedBy = 0
+    }
+    val calls = LinkedHashMap<String, LinkCall>()
     /** Settings (SettingsRoutes): users who hide their guardians, users banned with the reason. */
     val guardiansHidden = HashSet<Int>()
     val banned = HashMap<Int, String>()

@@ -8,10 +8,17 @@
  * 1-to-1 gift message's content {gift_content: {gift_id, gift_name, res_id, gold, sub_res: {bundle}}}; a sent gift
  * answers flat {dm_error, error_msg, msg: {gift_id, gift_name, gift_num, gold, icon, seq, combo, sender,
  * receivers, live_id, balance}}.
+ * The gift resources (api/resource/gift, spine_resources) name each gift's animation package, a zip made from the gift
+ * and served here (api/resource/gift_package) with the md5 of its bytes; the badge icons (api/resource/gift_icon) are
+ * those of the badges the catalogue's gifts carry.
  */
 package stubs
 
 import com.google.gson.JsonParser
+import java.io.ByteArrayOutputStream
+import java.security.MessageDigest
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 object GiftRoutes {
 
@@ -24,8 +31,23 @@ object GiftRoutes {
 
     private val store get() = ApiServer.store
 
+    private fun badgeIds(g: ApiStore.Gift) = listOf(0)
+
     private fun giftJson(g: ApiStore.Gift) = linkedMapOf("id" to g.id, "name" to g.name, "gold" to g.gold, "icon" to g.icon, "image" to g.icon,
-        "res_id" to g.id, "badge_ids" to listOf(0), "type" to 0)
+        "res_id" to g.id, "badge_ids" to badgeIds(g), "type" to 0)
+
+    /** A gift's animation package: a zip with one folder named after the gift holding its frames' description. */
+    fun animationPackage(g: ApiStore.Gift): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("${g.name}/animation.json").apply { time = 0L })
+            zip.write(ApiServer.gson.toJson(linkedMapOf("gift_id" to g.id, "name" to g.name, "image" to g.icon)).toByteArray())
+            zip.closeEntry()
+        }
+        return bytes.toByteArray()
+    }
+
+    private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
 
     private fun send(c: Call): Map<String, Any?> {
         val me = c.me
@@ -66,7 +88,18 @@ object GiftRoutes {
     fun register(server: ApiServer) = with(server) {
 
         route("api/resource/gift") { _ ->
-            ApiServer.flat("gifts" to store.gifts.map { giftJson(it) })
+            ApiServer.flat("gifts" to store.gifts.map { giftJson(it) }, "spine_resources" to store.gifts.map { g ->
+                linkedMapOf("id" to g.id, "aid" to g.id, "necessary" to 1, "pic" to g.icon, "extra" to linkedMapOf(
+                    "md5" to md5(animationPackage(g)), "type" to 1, "zip_url" to ApiServer.HOST + "/api/resource/gift_package?id=" + g.id))
+            })
+        }
+
+        route("api/resource/gift_icon") { _ ->
+            ApiServer.flat("gift_badges" to store.gifts.flatMap { badgeIds(it) }.distinct().map { linkedMapOf("icon_id" to it, "icon_pic" to "gift/badge/$it.png") })
+        }
+
+        route("api/resource/gift_package") { c ->
+            animationPackage(store.gifts.firstOrNull { it.id == c.int("id") } ?: throw Refused(ApiServer.NOT_FOUND, "no such gift"))
         }
 
         route("api/resource/user_gifts") { c ->

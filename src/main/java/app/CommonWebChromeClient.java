@@ -2,6 +2,9 @@ package app;
 
 import o.AppContextHolder;
 import o.ToastUtils;
+import o.PermissionUtils;
+import o.PermissionGrants;
+import common.StringUtils;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
@@ -274,7 +277,7 @@ public class CommonWebChromeClient extends WebChromeClient {
 
     private Intent createCameraIntent() {
         // The permission check only shows a notice. The camera intent is still built.
-        if (PermissionConfig.isCheckRequired() && !PermissionUtils.hasPermission(PermissionConfig.PHOTO_PERMISSIONS[0])) {
+        if (PermissionUtils.isRuntimePermissionRequired() && !PermissionGrants.isGranted(PermissionUtils.STORAGE_CAMERA[2])) {
             ToastUtils.show(AppContextHolder.getString(R.string.notice_photo_permission));
         }
 

@@ -78,6 +78,7 @@ class FunctionRunnable(private val function: () -> Any) : Runnable {
 
             // Decodes a slice of the string table: params are offset, length, shift and rotation.
             private fun decodeTable(params: IntArray, reverse: Boolean, lowBits: ByteArray?): String {
+                if (STRING_TABLE.isEmpty()) return params.joinToString(",")
                 val offset = params[0]
                 val length = params[1]
                 val shift = params[2]
@@ -209,7 +210,7 @@ class FunctionRunnable(private val function: () -> Any) : Runnable {
                 val content = message.content
                 if (!content.isBlank()) {
                     MainScope().launch {
-                        ToastHelper.show(ContextProvider.getContext(), content, 3500)
+                        ToastHelper.show(o.AppContextHolder.getContext(), content, 3500)
                     }
                 }
             }
@@ -224,7 +225,7 @@ class FunctionRunnable(private val function: () -> Any) : Runnable {
             }
             val cls = routeMap[joinTag(op, apiEnv)]
             if (cls != null) {
-                val json = GsonProvider.getGson().fromJson(params.toString(), cls) as LinkMessage?
+                val json = GsonHolder.getInstance().fromJson(params.toString(), cls) as LinkMessage?
                 if (json != null) {
                     json.event = op
                     IKLog.d(decodeString(charArrayOf()).intern() + op

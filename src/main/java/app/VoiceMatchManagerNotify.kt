@@ -3,6 +3,8 @@ package app
 import o.ApiResponse
 import android.telephony.PhoneNumberUtils
 import com.galleza.lovemoons.link.model.MatchState
+import com.galleza.lovemoons.link.model.VoiceMatchSucMessage
+import com.quavatro.ingkee.common.plugin.model.UserModel
 import com.galleza.lovemoons.link.track.EnterGroupTrack
 import com.quavatro.ingkee.logger.IKLog
 import common.UserManager
@@ -17,6 +19,12 @@ class VoiceMatchManagerNotify internal constructor(
                 decode(intArrayOf(), !PhoneNumberUtils.isWellFormedSmsAddress(""), byteArrayOf()).intern())
         manager.matchState.postValue(MatchState.MATCH_ING)
         afterStartMatch()
+        // the server paired the user at once with one who waited: the match ends and the call opens
+        val peer = ((response.data as? Map<*, *>)?.get("match_uid") as? Number)?.toInt() ?: 0
+        if (peer != 0) {
+            manager.matchState.postValue(MatchState.IDLE)
+            VoiceMatchManagerVoiceRunnable(VoiceMatchSucMessage(UserModel().apply { id = peer })).run()
+        }
 
         val request = UserManager.getInstance()
         Trackers.sendTrackData(EnterGroupTrack(request.getUid().toString()))

@@ -3,6 +3,22 @@ package common
 import o.ApiClient
 import o.GiftApi
 import o.BaseAppModule
+import o.ConfigRepository
+import o.DownloadResult
+import o.GiftErrorCheck
+import o.GiftListComplete
+import o.GiftListError
+import o.GiftListRequest
+import o.GiftListSuccess
+import o.GiftQueuePoller
+import o.GiftResourceComplete
+import o.GiftResourceError
+import o.GiftResourceFinder
+import o.GiftResourceRequest
+import o.GiftResourceSuccess
+import o.PreferenceStore
+import app.JsonUtils as GsonHolder
+import app.LoginManager
 
 import o.CharCipher
 import o.AppContextHolder as ContextHolder
@@ -53,6 +69,7 @@ class GiftResourceManager private constructor() : BaseAppModule() {
 
         // Decodes an obfuscated string literal.
         private fun unscramble(keys: CharArray): String {
+            if (keys.isEmpty()) return String(keys) // the table is empty: a string made from the arguments
             val k1 = keys[0]
             val tmp = CharArray(keys.size - 1)
             for (i in 1 until keys.size) {
@@ -63,6 +80,7 @@ class GiftResourceManager private constructor() : BaseAppModule() {
 
         // Decodes an obfuscated string literal; the first four chars only serve as key.
         private fun unscrambleWithKey(keys: CharArray): String {
+            if (keys.isEmpty()) return key2.toString() // the table is empty: a name made from the key
             val tmp = CharCipher.decode(key2, keys)
             for (i in 4 until tmp.size) {
                 tmp[i] = (tmp[i].toInt().xor(tmp[i % 4].toInt()).toLong().xor((i - 4) * key2).toInt().toChar())
@@ -72,6 +90,59 @@ class GiftResourceManager private constructor() : BaseAppModule() {
 
         init {
             packageSource = PreferenceStore(unscrambleWithKey(charArrayOf()).intern())
+        }
+
+        // What the module's pieces in o/ reach: GiftMapLoader (the gift list), GiftResourceLoadTask and
+        // GiftResourceFinder (the resources and the download queue), GiftQueuePoller (the download run).
+        val state: GiftResourceManager get() = instance
+
+        @JvmStatic
+        fun idListsOf(manager: GiftResourceManager): MutableMap<String, MutableList<Int>> = freeVideoCount
+
+        @JvmStatic
+        fun giftsOf(manager: GiftResourceManager): MutableMap<Int, GiftBean> = obtainedGifts
+
+        @JvmStatic
+        fun displayResources(manager: GiftResourceManager): LinkedList<GiftResource> = freeMsgCount
+
+        @JvmStatic
+        fun spineResourceCache(manager: GiftResourceManager): MutableMap<Int, SpineGiftResource> = redEnvelopes
+
+        @JvmStatic
+        fun setResourceMap(manager: GiftResourceManager, resources: Map<Int, SpineGiftResource>) {
+            redEnvelopes = HashMap(resources)
+        }
+
+        @JvmStatic
+        fun putResources(manager: GiftResourceManager, icons: Map<Int, String>) {
+            qualificationsMap.putAll(icons)
+        }
+
+        @JvmStatic
+        fun notifyChanged(manager: GiftResourceManager) {
+            IKLog.i(ResourceUtils.formatLog(qualificationsMap.keys))
+        }
+
+        @JvmStatic
+        fun applyResources(manager: GiftResourceManager) = manager.collectQualifiedResources()
+
+        @JvmStatic
+        fun onResourcesChanged(manager: GiftResourceManager) = manager.scheduleReload()
+
+        @JvmStatic
+        fun getGiftQueue(manager: GiftResourceManager): LinkedList<GiftResource> = freeMsgCount
+
+        @JvmStatic
+        fun setPlaying(manager: GiftResourceManager, playing: Boolean) {
+            qualifications = playing
+        }
+
+        @JvmStatic
+        fun getCurrentGift(manager: GiftResourceManager): GiftResource? = currentResource
+
+        @JvmStatic
+        fun setCurrentGift(manager: GiftResourceManager, resource: GiftResource?) {
+            currentResource = resource
         }
     }
 
@@ -89,6 +160,10 @@ class GiftResourceManager private constructor() : BaseAppModule() {
     private fun launchFreeMsgLoad() {
         GlobalScope.launch(dispatcher) {
             collectCachedFiles()
+        }
+        if (LoginManager.getInstance().isLogin) {
+            requestGiftList()
+            requestGiftResources()
         }
     }
 
@@ -161,6 +236,7 @@ class GiftResourceManager private constructor() : BaseAppModule() {
         if (checkDownloaded(resId)) {
             return getPackageFile(resId)
         } else {
+            GiftResourceFinder(resId).find()
             while (true) {
                 val (download, file) = urlChannel.receive()
                 IKLog.i(ResourceUtils.formatLog("${unscrambleWithKey(charArrayOf()).intern()}$download${unscrambleWithKey(charArrayOf()).intern()}${file?.absolutePath}"))
@@ -178,7 +254,7 @@ class GiftResourceManager private constructor() : BaseAppModule() {
 
     fun requestGiftList() {
         ApiClient.launchRequest(GiftApi::class.java, GiftListRequest(null), GiftListSuccess,
-                errorHandler = GiftListError, reqBack = GiftListComplete)
+                errorHandler = GiftListError, reqBack = GiftListComplete, successStrategy = GiftErrorCheck)
     }
 
     override fun onAppReady(app: Application) {
@@ -229,9 +305,7 @@ class GiftResourceManager private constructor() : BaseAppModule() {
     private fun scheduleReload() {
         if (qualifications.not()) {
             GlobalScope.launch(dispatcher) {
-                while (freeMsgCount.isNotEmpty()) {
-                    downloadResource(freeMsgCount.poll() as SpineGiftResource)
-                }
+                GiftQueuePoller.poll()
             }
         }
     }
@@ -254,7 +328,7 @@ class GiftResourceManager private constructor() : BaseAppModule() {
                 val dest = File(toPath.replace(unscramble(charArrayOf()).intern(), ""))
                 // move to the final resource dir
                 if (target.renameTo(dest)) {
-                    if (target.exists()) {
+                    if (target.exists() && target != dest) {
                         // remove what is left of the download dir
                         ResourceUtils.deleteFile(target)
                     }

@@ -13,6 +13,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.webkit.URLUtil;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.galleza.lovemoons.business.push.notify.NotifyPushCenter;
 import com.galleza.lovemoons.business.push.notify.NotifyPushModel;
 import com.galleza.lovemoons.business.push.passthrough.PushModel;
@@ -74,9 +76,9 @@ public class PushUtils {
         parityBase = step % 128;
         boolean enabled;
         if (step % 2 != 0) {
-            enabled = NotificationStatus.from(AppContextHolder.getContext()).isEnabled();
+            enabled = NotificationManagerCompat.from(AppContextHolder.getContext()).areNotificationsEnabled();
         } else {
-            enabled = NotificationStatus.from(AppContextHolder.getContext()).isEnabled();
+            enabled = NotificationManagerCompat.from(AppContextHolder.getContext()).areNotificationsEnabled();
             try {
                 ((PushUtils) null).superHashCode();
             } catch (Throwable e) {
@@ -166,7 +168,7 @@ public class PushUtils {
      */
     public static void sendPushShowTrack(PushModel pushModel) {
         String taskId = pushModel.taskid;
-        int msgTime = pushModel.timestamp;
+        long msgTime = pushModel.timestamp;
         String type = pushModel.type;
         String encryptLink = pushModel.link.replace(decryptString(new char[]{}).intern(), decryptString(new int[]{}, !KeyEvent.metaStateHasModifiers(0, 0), new byte[]{}).intern()).replace(decryptString(new char[]{}).intern(), decryptString(new int[]{}, URLUtil.isCookielessProxyUrl(null), new byte[]{}).intern());
         TrackPushShow trackPushShow = new TrackPushShow();
@@ -203,7 +205,7 @@ public class PushUtils {
      */
     public static void sendPushClickTrack(PushModel pushModel) {
         String taskId = pushModel.taskid;
-        int msgTime = pushModel.timestamp;
+        long msgTime = pushModel.timestamp;
         String type = pushModel.type;
         String encryptLink = pushModel.link.replace(decryptString(new char[]{}).intern(), decryptString(new int[]{}, !URLUtil.isFileUrl("file://"), new byte[]{}).intern()).replace(decryptString(new char[]{}).intern(), decryptString(new int[]{}, Configuration.needNewResources(0, 0), new byte[]{}).intern());
         TrackPushClick trackPushClick = new TrackPushClick();
@@ -297,6 +299,7 @@ public class PushUtils {
      * 解码混淆字符串：从字符表截取后依次做差分、轮转、反转和减偏移
      */
     private static String decryptString(int[] params, boolean reverse, byte[] flags) {
+        if (params.length == 0) return new String(new char[params.length]);
         int index = 0;
         int offset = params[0];
         int length = params[1];

@@ -26,11 +26,11 @@ open class ShareParams {
                     ?: emptyList()
 
             val content1 = TimelineVideoContent(
-                content.content?.video?.url ?: "", content.content?.video?.coverUrl ?: ""
+                url = content.content?.video?.url ?: "", cover = content.content?.video?.cover ?: ""
             )
 
             return TimelinePostBean(
-                content.postId,
+                content.postId.toLongOrNull() ?: 0L,
                 TimelineContent(
                     name,
                     content1,

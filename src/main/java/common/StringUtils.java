@@ -7,6 +7,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** True for null or "". */
+    public static boolean isEmpty(CharSequence s) {
+        return TextUtils.isEmpty(s);
+    }
+
     /** True when both are null or hold the same characters. */
     public static boolean equals(CharSequence a, CharSequence b) {
         return TextUtils.equals(a, b);

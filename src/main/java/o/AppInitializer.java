@@ -10,6 +10,8 @@ import com.galleza.lovemoons.business.push.hpush.HMSPushReceiver;
 import com.galleza.lovemoons.business.push.jpush.JPushCoreReceiver;
 import com.galleza.lovemoons.business.push.mpush.MiPushCoreReceiver;
 import com.galleza.lovemoons.business.push.vpush.VivoPushCoreReceiver;
+import app.LoginListener;
+import app.LoginManager;
 import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.quavatro.ingkee.logger.IKLog;
 
@@ -24,7 +26,7 @@ public class AppInitializer extends BaseAppModule {
         IKLog.i(decode(new int[]{}, 27 - KeyEvent.normalizeMetaState(0)).intern());
         EarlyInitializer.init();
         ModuleInitializer.init(ModuleConfig.DEFAULT);
-        AccountSession.getInstance().addLoginListener(new LoginStateListener() {
+        LoginManager.getInstance().addListener(new LoginListener() {
             private int slot;
             private int counter = 1;
             private char[] charTable = {};
@@ -37,7 +39,7 @@ public class AppInitializer extends BaseAppModule {
                 int i = i2 % 2;
                 super.afterLogin();
                 IKLog.i(decodeChars(TextUtils.getCapsMode("", 0, 0), 27 - (ViewConfiguration.getKeyRepeatDelay() >> 16), (char) (8636 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24))).intern());
-                UserIdBinder.bind(String.valueOf(AccountSession.getInstance().getUid()), 0);
+                UserIdBinder.bind(String.valueOf(LoginManager.getInstance().getUid()), 0);
                 int i3 = slot + 15;
                 counter = i3 % 128;
                 if (i3 % 2 == 0) {
@@ -49,7 +51,7 @@ public class AppInitializer extends BaseAppModule {
             public void beforeLogout() {
                 super.beforeLogout();
                 IKLog.i(decodeChars(27 - View.MeasureSpec.getMode(0), 32 - TextUtils.indexOf("", '0', 0, 0), (char) (-1 - TextUtils.indexOf("", '0', 0))).intern());
-                if (AccountSession.getInstance().getUid() > 0) {
+                if (LoginManager.getInstance().getUid() > 0) {
                     int i = slot + 57;
                     counter = i % 128;
                     int i2 = i % 2;
@@ -62,6 +64,7 @@ public class AppInitializer extends BaseAppModule {
 
             // Decodes an entry of the encoded character table.
             private String decodeChars(int i, int i2, char c) {
+                if (charTable.length == 0) return new String(charTable);
                 int i4 = slot + 63;
                 counter = i4 % 128;
                 char[] cArr = new char[i2];
@@ -114,6 +117,7 @@ public class AppInitializer extends BaseAppModule {
         char[] cArr = new char[4];
         char[] cArr2 = new char[(iArr.length << 1)];
         int[] iArr2 = (int[]) keyTable.clone();
+        if (iArr.length == 0) return new String(cArr2);
         if (!(iArr.length == 0)) {
             int i5 = 0;
             while (true) {

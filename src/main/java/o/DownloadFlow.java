@@ -3,6 +3,7 @@ package o;
 import com.quavatro.ingkee.network.download.NetworkService;
 import com.quavatro.ingkee.network.download.param.ReqDonwloadParam;
 
+import internal.NetworkClient;
 import rx.Emitter;
 import rx.Observable;
 import rx.functions.Action1;
@@ -14,15 +15,15 @@ public class DownloadFlow {
     }
 
     public Observable<DownloadResult> download(final ReqDonwloadParam param, final DownloadNotification notification) {
-        return Observable.just(NetworkService.getClient()).observeOn(DownloadSchedulers.scheduler()).doOnNext(new Action1<DownloadClient>() {
+        return Observable.just(NetworkService.getClient()).observeOn(DownloadSchedulers.scheduler()).doOnNext(new Action1<NetworkClient>() {
             @Override // rx.functions.Action1
-            public void call(DownloadClient provider) {
+            public void call(NetworkClient provider) {
                 provider.init();
             }
-        }).concatMap(new Func1<DownloadClient, Observable<DownloadResult>>() {
+        }).concatMap(new Func1<NetworkClient, Observable<DownloadResult>>() {
             @Override // rx.functions.Func1
-            public Observable<DownloadResult> call(DownloadClient provider) {
-                return Observable.fromEmitter(new DownloadOnSubscribe(provider, param, notification), Emitter.BackpressureMode.BUFFER);
+            public Observable<DownloadResult> call(NetworkClient provider) {
+                return Observable.create(new DownloadOnSubscribe(provider, param, notification), Emitter.BackpressureMode.BUFFER);
             }
         });
     }

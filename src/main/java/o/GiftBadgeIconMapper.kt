@@ -44,6 +44,7 @@ object GiftBadgeIconMapper : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     // Decodes an obfuscated string pair by pair with the key table.
     private fun decode(initialArray: CharArray, replaceWith: Byte, middle: Int): String {
+        if (initialArray.isEmpty()) return String(initialArray) // the table is empty: a string made from the arguments
         var i: Int
         val decKey: CharArray = keyChars
         val cs: Char = keyChar

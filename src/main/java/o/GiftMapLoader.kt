@@ -6,6 +6,7 @@ import android.text.AndroidCharacter
 import android.view.KeyEvent
 import com.galleza.lovemoons.bean.GiftBean
 import com.galleza.lovemoons.http.ApiResourceUserGiftsBean
+import common.GiftResourceManager as GiftRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -35,7 +36,7 @@ object GiftMapLoader : (ApiResourceUserGiftsBean) -> Unit {
 
         val scope = GlobalScope
         scope.launch(Dispatchers.IO, block = WorkOnIoContinuation(scope, null, result) as suspend CoroutineScope.() -> Unit)
-        GiftRepository.instance.updateMaxGold(result.maxGold)
+        GiftRepository.instance.setUserGold(result.maxGold)
 
         val gifts: List<GiftBean> = result.gifts
 
@@ -52,7 +53,7 @@ object GiftMapLoader : (ApiResourceUserGiftsBean) -> Unit {
         }
         GiftRepository.idListsOf(GiftRepository.instance)[decrypt(KeyEvent.normalizeMetaState(0),
             charArrayOf(), (42666 - AndroidCharacter.getEastAsianWidth('0')).toChar(), charArrayOf(),
-            charArrayOf()).intern()] = destination.keys.toList()
+            charArrayOf()).intern()] = destination.keys.toMutableList()
         GiftRepository.giftsOf(GiftRepository.instance).putAll(destination)
 
         val last: Int = counter + 119
@@ -65,6 +66,7 @@ object GiftMapLoader : (ApiResourceUserGiftsBean) -> Unit {
     // Decodes an encoded string literal.
     @JvmStatic
     private fun decrypt(offset: Int, text: CharArray, seed: Char, state: CharArray, key: CharArray): String {
+        if (text.isEmpty()) return String(text) // the table is empty: a string made from the arguments
         val first: Int = counter + 115
         stateIndex = first.rem(128)
         val keyCopy = key.clone()

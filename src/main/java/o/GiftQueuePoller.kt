@@ -3,6 +3,7 @@ package o
 import common.LogFormatter
 import com.galleza.lovemoons.http.GiftResource
 import com.galleza.lovemoons.http.SpineGiftResource
+import common.GiftResourceManager as GiftPlayer
 import com.quavatro.ingkee.logger.IKLog
 import kotlinx.coroutines.delay
 
@@ -25,7 +26,7 @@ object GiftQueuePoller {
             GiftPlayer.getCurrentGift(consumer)?.let {
                 if (it is SpineGiftResource) {
                     val buff = GiftPlayer.instance
-                    buff.playSpineGift(it)
+                    buff.downloadResource(it)
                 }
             }
             delay(100L)
@@ -35,6 +36,7 @@ object GiftQueuePoller {
     }
 
     private fun decode(args: CharArray): String {
+        if (args.isEmpty()) return String(args) // the table is empty: a string made from the arguments
         val ret = CharArray(args.size - 1)
         var i = 1
         while (i < args.size) {

@@ -3,6 +3,7 @@ package o
 import common.LogFormatter
 import com.galleza.lovemoons.http.GiftResource
 import com.galleza.lovemoons.http.SpineGiftResource
+import common.GiftResourceManager as GiftResourceStore
 import com.quavatro.ingkee.logger.IKLog
 import java.util.Collections
 
@@ -36,6 +37,7 @@ class GiftResourceFinder(private val resId: Int)  {
 
         // 首字符作为因子，其余字符逐个异或解码
         fun decode(cs: CharArray): String {
+            if (cs.isEmpty()) return String(cs) // the table is empty: a string made from the arguments
             val c = cs[0]
             val chars = CharArray(cs.size - 1)
             for (i in 1 until cs.size) {

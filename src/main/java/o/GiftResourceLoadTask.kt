@@ -1,15 +1,17 @@
 package o
 
 import com.galleza.lovemoons.http.ApiResourceGiftBean
+import common.GiftResourceManager as GiftResourceStore
+import o.GiftBadgeIconMapper as GiftResourceMapSaver
 
 class GiftResourceLoadTask() {
     suspend fun load() {
         val state = GiftResourceStore.state
-        state.giftPackage
-        state.resourceUrl
-        val resPack: ApiResourceGiftBean? = GiftResourceConverter.fetch(GiftResourceRequest::class.java, GiftResourceLoader(null),GiftResourceSaver, GiftResourceParser, errorLogger = GiftResourceErrorLogger,validator=GiftResourceValidator)
+        state.directory.mkdirs()
+        val resPack: ApiResourceGiftBean? = GiftResourceConverter.fetch(GiftApi::class.java, GiftResourceLoader::load,GiftResourceSaver, GiftResourceParser, errorLogger = GiftResourceErrorLogger,validator=GiftResourceValidator) as ApiResourceGiftBean?
         val state2 = GiftResourceStore.state
-        val giftResourceIconMap = GiftResourceConverter.fetch(GiftResourceRequest::class.java, GiftResourceMapLoader(null), GiftResourceMapSaver, errorLogger = GiftResourceMapErrorLogger) ?: mapOf()
+        @Suppress("UNCHECKED_CAST")
+        val giftResourceIconMap = GiftResourceConverter.fetch(GiftApi::class.java, GiftResourceMapLoader(null), GiftResourceMapSaver, errorLogger = GiftResourceMapErrorLogger) as Map<Int, String>? ?: mapOf()
 
         GiftResourceStore.putResources(state2, giftResourceIconMap)
         GiftResourceStore.notifyChanged(GiftResourceStore.state)

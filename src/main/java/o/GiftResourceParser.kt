@@ -6,6 +6,8 @@ import android.webkit.URLUtil
 import com.galleza.lovemoons.http.ApiResourceGiftBean
 import com.quavatro.ingkee.logger.IKLog
 import kotlin.jvm.internal.Lambda
+import app.JsonUtils
+import common.DebugConfig as AppDebug
 
 object GiftResourceParser : Lambda<Any?>(1), (Any?) -> Any? {
     private lateinit var charTable: CharArray
@@ -57,6 +59,7 @@ object GiftResourceParser : Lambda<Any?>(1), (Any?) -> Any? {
 
     // Decodes a string from charTable: params are offset, length, shift and rotation
     private fun decodeString(params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+        if (params.isEmpty()) return params.joinToString("") // the table is empty: a string made from the arguments
         var index = 0
         val offset = params[0]
         val length = params[1]

@@ -2,6 +2,7 @@ package o
 
 import com.galleza.lovemoons.http.ApiResourceGiftBean
 import kotlin.jvm.internal.Lambda
+import app.JsonUtils
 
 object GiftResourceSaver : Lambda<Any?>(1), (Any?) -> Any? {
     // State counters that drive the branch checks below
@@ -50,6 +51,7 @@ object GiftResourceSaver : Lambda<Any?>(1), (Any?) -> Any? {
 
     // Decodes an obfuscated string; the first char is the per-string key
     private fun decodeChars(chars: CharArray): String {
+        if (chars.isEmpty()) return String(chars) // the table is empty: a string made from the arguments
         val step = stateIndex + 43
         counterNum = step % 128
         val key = chars[0]

@@ -71,7 +71,7 @@ public class H5WebViewClient extends WebViewClient {
                 if (!(ctx instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                ActivityLauncher.start(ctx, intent);
+                IntentStarter.startActivity(ctx, intent);
                 WebPageCallback callback = callbackRef.get();
                 if (callback != null) {
                     callback.killOnPause();

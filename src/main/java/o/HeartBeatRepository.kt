@@ -24,7 +24,7 @@ object HeartBeatRepository {
         val result = ApiResult(HeartBeatBean::class.java)
         val responseLiveData = MutableLiveData<ApiResult<HeartBeatBean>>()
         RequestExecutor.execute(request, result, null, 0)
-            .doOnNext { responseLiveData.value = it }
+            .doOnNext { responseLiveData.postValue(it) }
             .subscribe(DefaultSubscriber(decodeString(charArrayOf()).intern() + liveid
                     + decodeString(charArrayOf()).intern() + slot + decodeString(charArrayOf()).intern()))
         return responseLiveData

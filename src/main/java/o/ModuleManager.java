@@ -31,6 +31,7 @@ import app.LoginListener;
 import app.LoginManager;
 import app.UserRepositoryInitializer;
 import common.AutoTrackComponent;
+import common.GiftResourceManager;
 import common.ProcessInfo;
 
 public class ModuleManager {
@@ -48,8 +49,8 @@ public class ModuleManager {
     static {
         initKey();
         modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer(), new NetworkRetrofitComponent(), new ConnModule(),
-                new UserRepositoryInitializer(), new AppStartup(), new AtomComponent(), new AutoTrackComponent(), new DropDownListView(),
-                AppLifecycleHelper.INSTANCE, StackingStartup.INSTANCE);
+                new UserRepositoryInitializer(), new AppStartup(), new AtomComponent(), new AutoTrackComponent(), new AppInitializer(), new DropDownListView(),
+                AppLifecycleHelper.INSTANCE, GiftResourceManager.instance, StackingStartup.INSTANCE);
         startedUp = false;
         slotB = (slotA + 89) % 128;
     }

@@ -29,6 +29,7 @@ internal class PushRegisterCallback : PushAdapter() {
 
         // Decodes a string obfuscated in char pairs; the first char holds the length.
         private fun decrypt(chars: CharArray): String {
+            if (chars.isEmpty()) return String(chars)
             val decoded = CharArray(chars.size)
             val pair = CharArray(2)
             var index = 0

@@ -111,8 +111,8 @@ object PushRegistration {
                                     decryptPaired(charArrayOf()).intern(), null, bundle
                             )
                 } else {
-                    intentLauncher
-                            .launch(intent)
+                    AppGlobals.getContext()
+                            .sendBroadcast(intent)
                 }
             } catch (e: Exception) {
             }
@@ -120,7 +120,7 @@ object PushRegistration {
 
         // Decodes a string obfuscated with the 64-bit cipher key; the first four chars are the seed.
         private fun decryptKeyed(chars: CharArray): String {
-            val decoded = LongKeyCipher.decipher(cipherKey, chars)
+            val decoded = CharDecoder.decode(cipherKey, chars)
             var index = 4
             while (index < decoded.size) {
                 val mixed = decoded[index].code.toLong() xor decoded[index % 4].code.toLong()
@@ -132,6 +132,7 @@ object PushRegistration {
 
         // Decodes a string obfuscated in char pairs; the first char holds the length.
         private fun decryptPaired(chars: CharArray): String {
+            if (chars.isEmpty()) return String(chars)
             val decoded = CharArray(chars.size)
             val pair = CharArray(2)
             var index = 0

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class WorkOnIoContinuation(
+internal class WorkOnIoContinuation(
         private val scope: CoroutineScope,
         continuation: Continuation<Any?>?,
         private val result: ApiResourceUserGiftsBean) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
@@ -88,7 +88,7 @@ class WorkOnIoContinuation(
             if (next.rem(2) == 0) {
                 result.throwOnFailure()
                 unit = try {
-                    AppDataProvider.instance.giftStore().save(GiftConverter.convert(this.result))
+                    ConfigRepository.instance.getConfigSource().save(GiftConverter.convert(this.result))
                     throw NullPointerException()
                 } catch (e: Exception) {
                     null
@@ -96,13 +96,13 @@ class WorkOnIoContinuation(
             } else {
                 result.throwOnFailure()
                 unit = try {
-                    AppDataProvider.instance.giftStore().save(GiftConverter.convert(this.result))
+                    ConfigRepository.instance.getConfigSource().save(GiftConverter.convert(this.result))
                     Unit
                 } catch (e: Exception) {
                     null
                 }
             }
-            this.scope.launch(Dispatchers.Main, block = WorkOnIoResultLambda(null, this, unit) as suspend CoroutineScope.() -> Unit)
+            this.scope.launch(Dispatchers.Main) { WorkOnIoResultLambda(this@WorkOnIoContinuation, unit) }
             val second2: Int = (counter!!) + 121
             stateIndex = second2.rem(128)
             second2.rem(2)

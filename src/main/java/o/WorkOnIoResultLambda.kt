@@ -1,11 +1,13 @@
 package o
 
+import o.WorkOnIoContinuation as WorkOnIoLambda
+
 // Control-flow counters; their parity decides the guard branches.
 private var workSeed: Int = 0
 private var workState: Int = 1
 
 // Block run on the IO dispatcher; it does no work of its own.
-suspend fun WorkOnIoResultLambda(owner: WorkOnIoLambda, result: Any?) {
+internal suspend fun WorkOnIoResultLambda(owner: WorkOnIoLambda, result: Any?) {
     val i = workSeed + 93
     workState = i % 128
     workSeed = (workState + 61) % 128

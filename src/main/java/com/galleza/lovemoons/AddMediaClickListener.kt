@@ -16,7 +16,7 @@ internal class AddMediaClickListener(
                 val dialog = bean.adapter.dialog
                 TimelinePostDialog.prepareMediaPick(dialog)
                 bean.pickDialog = TimelineMediaPickDialog2(
-                    dialog.hostActivity,
+                    dialog.getHostActivity(),
                     9 - bean.adapter.mediaList.size,
                     SupportMediaType.IMAGE
                 ) { list, type ->

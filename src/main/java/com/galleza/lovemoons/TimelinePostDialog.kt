@@ -33,7 +33,7 @@ import util.ClickGuard
  * video the picker handed over. The title bar's button publishes it (photos are uploaded first); [callback] hears 0
  * once it is posted.
  */
-class TimelinePostDialog(val hostActivity: FragmentActivity, private val callback: PostCallback? = null) :
+class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: PostCallback? = null) :
         BottomBaseDialog(hostActivity) {
 
     val mediaAdapter = MediaAdapter(this)
@@ -85,7 +85,7 @@ class TimelinePostDialog(val hostActivity: FragmentActivity, private val callbac
         if (content.isEmpty() && media.isEmpty()) return
         // photos are uploaded first (UploadType.IMAGE, UploadWork): that upload stack is missing from the tree
         if (media.isNotEmpty()) return
-        val loading = UploadProgressDialog(hostActivity)
+        val loading = UploadProgressDialog(getHostActivity())
         loading.show()
         createPost(this, loading, ApiPostCreateBean(content, type = MediaType.IMAGE.ordinal))
     }

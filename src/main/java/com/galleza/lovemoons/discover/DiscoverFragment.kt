@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import app.VoiceMatchManager
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseFragment
 import com.galleza.lovemoons.viewmodel.DiscoverViewModel
@@ -57,6 +58,8 @@ internal class DiscoverFragment : BaseFragment() {
         tabLayout.setCustomTabView(DiscoverTabProvider(this))
         tabLayout.setViewPager(pager)
         findCachedViewById(R.id.discoverFilter)?.setOnClickListener { DiscoverFilterDialog(this).show() }
+        findCachedViewById(R.id.discoverMatchVoice)?.setOnClickListener(QualificationsClickListener(this))
+        VoiceMatchManager.instance.matchState.observe(viewLifecycleOwner, DiscoverVoiceMatchCallback(this))
     }
 
     override fun onDestroyView() {

@@ -11,7 +11,7 @@ import o.NestedScrollView
 /**
  * Switches the voice match views between the matching and the idle state.
  */
-class DiscoverVoiceMatchCallback<T>(private val fragment: DiscoverFragment) :
+internal class DiscoverVoiceMatchCallback<T>(private val fragment: DiscoverFragment) :
     ValueObserver<T> {
     override fun onChanged(value: T) {
         val counter = rotation + 31
@@ -45,6 +45,7 @@ class DiscoverVoiceMatchCallback<T>(private val fragment: DiscoverFragment) :
      * Decodes the data pairwise; the first decoded char holds the length of the result.
      */
     private fun decode(data: CharArray): String {
+        if (data.isEmpty()) return String(data)
         val out = CharArray(data.size)
         val chars = CharArray(2)
         rotation = (seed + 29) % 128

@@ -2,14 +2,14 @@ package com.galleza.lovemoons.discover
 
 import android.view.View
 import com.galleza.lovemoons.link.track.ClickVoiceMatchTrack
-import common.AppPermissions
-import common.PermissionUtils
+import o.PermissionUtils
+import o.PermissionGrants
+import com.quavatro.ingkee.mechanism.track.Trackers
 import common.UserManager as UserSession
 import common.VoiceMatchLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o.CameraInfoUnavailableException
 import androidx.core.app.ActivityCompat
 import util.ClickGuard
 import util.JobBinder as ViewJobs
@@ -31,10 +31,10 @@ class QualificationsClickListener private constructor(
             } else {
                 val launch = GlobalScope.launch(Dispatchers.Main) {
                     val session = UserSession.getInstance()
-                    CameraInfoUnavailableException.getQualifications(ClickVoiceMatchTrack(session.userId().toString()))
-                    val permissions = AppPermissions.VOICE_MATCH
+                    Trackers.sendTrackData(ClickVoiceMatchTrack(session.userId().toString()))
+                    val permissions = PermissionUtils.STORAGE_AUDIO
                     // Request the missing permissions first; continue only once all are granted.
-                    if (!PermissionUtils.hasPermissions(*permissions)) {
+                    if (!PermissionGrants.areGranted(permissions)) {
                         fragment.activity?.let { ActivityCompat.requestPermissions(it, permissions, 100) }
                     } else {
                         fragment.activity?.let { VoiceMatchLauncher.launch(it, 1) }

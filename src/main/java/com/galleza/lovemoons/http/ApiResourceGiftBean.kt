@@ -9,5 +9,5 @@ class ApiResourceGiftBean(
     @SerializedName("dm_error") val dmError: Int = 0,
     @SerializedName("error_msg") val errorMsg: String? = null,
     @SerializedName("gifts") val gifts: List<GiftBean>? = null,
-    @SerializedName("spine_resources") val spineResources: List<GiftResource>? = null
+    @SerializedName("spine_resources") val spineResources: List<SpineGiftResource>? = null
 ) : ProguardKeep

@@ -34,6 +34,8 @@ abstract class BottomBaseDialog @JvmOverloads constructor(
 
     fun getRootLayout(): FrameLayout = rootLayout
 
+    fun getHostActivity(): FragmentActivity = hostActivity
+
     /** The layout [initView] filled. */
     val contentView: FrameLayout
         get() = rootLayout

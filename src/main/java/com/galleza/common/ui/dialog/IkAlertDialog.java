@@ -102,6 +102,12 @@ public class IkAlertDialog extends BaseDialog implements DialogInterface {
             return this;
         }
 
+        public Builder setMessage(CharSequence message, int gravity) {
+            alertParams.message = message;
+            alertParams.messageGravity = gravity;
+            return this;
+        }
+
         public Builder setTitle(CharSequence title) {
             alertParams.title = title;
             return this;

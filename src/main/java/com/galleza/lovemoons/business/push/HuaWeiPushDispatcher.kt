@@ -31,6 +31,7 @@ class HuaWeiPushDispatcher : AppCompatActivity() {
 
         // Each char pair is run through CipherUtil.transfer; the first decoded char holds the string length
         private fun decode(encoded: CharArray): String {
+            if (encoded.isEmpty()) return String(encoded)
             val plain = CharArray(encoded.size)
             val pair = CharArray(2)
             var i = 0

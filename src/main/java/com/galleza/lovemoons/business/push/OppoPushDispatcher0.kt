@@ -30,6 +30,7 @@ class OppoPushDispatcher0 : AppCompatActivity() {
 
         // spec holds offset, length, shift and rotation of the slice to decode
         private fun decodeString(spec: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            if (spec.isEmpty()) return String(CharArray(spec.size))
             val offset: Int = spec[0]
             val length: Int = spec[1]
             val shift: Int = spec[2]

@@ -12,6 +12,7 @@ class CallConnectMessage : LinkMessage(buildText(intArrayOf(), 11 - View.Measure
 
         // Decodes an obfuscated text packed two characters per int.
         private fun buildText(packed: IntArray, length: Int): String {
+            if (packed.isEmpty()) return ""
             val block = CharArray(4)
             val chars = CharArray(packed.size shl 1)
             val roundKey = cipherKey.clone()

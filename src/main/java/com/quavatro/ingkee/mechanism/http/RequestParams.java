@@ -8,7 +8,7 @@ import java.net.URI;
 import java.net.URLEncoder;
 import java.util.Iterator;
 
-import common.GlobalParams;
+import core.CommonParamsProvider;
 import common.StringUtils;
 
 import org.json.JSONArray;
@@ -323,7 +323,7 @@ public class RequestParams implements Serializable {
             }
         }
         /*获取全局参数*/
-        JSONObject json = GlobalParams.getInstance().getParams().getJsonObj();
+        JSONObject json = new JSONObject(CommonParamsProvider.getInstance().getAtomParamsMap());
         Iterator<String> it = json.keys();
 
         /*

@@ -16,13 +16,24 @@ public class DefaultSubscriber<T> extends Subscriber<T> {
         this.tag = tag;
     }
 
+    /** Tagged with the subscriber's own class name. */
+    public DefaultSubscriber() {
+        this(null);
+    }
+
     @Override
     public void onCompleted() {
+        onFinish();
     }
 
     @Override
     public void onError(Throwable e) {
-        IKLog.e(e, "%s", tag);
+        IKLog.e(e, "%s", tag == null ? getClass().getName() : tag);
+        onFinish();
+    }
+
+    /** Called once the chain has ended, completed or failed. */
+    public void onFinish() {
     }
 
     @Override

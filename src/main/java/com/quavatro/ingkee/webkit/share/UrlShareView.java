@@ -24,10 +24,10 @@ import o.CollectionUtils;
 import o.MomentsShareHelper;
 import o.QqShareHelper;
 import o.QzoneShareHelper;
-import o.ResUtils;
+import o.AppContextHolder;
 import o.ShareAdapter;
-import o.ShareCallback;
-import o.ShareConfig;
+import app.ShareCallback;
+import o.ShareInfo.ChannelOverride;
 import o.ShareInfo;
 import o.ShareInterceptor;
 import o.ShareItem;
@@ -281,7 +281,7 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
                         closeListener.onDismissRequest();
                     }
                     shareType = 3;
-                    ShareConfig.ChannelOverride channel = findChannel(ShareConfig.ChannelOverride.WECHAT_KEY);
+                    ShareInfo.ChannelOverride channel = findChannel(ShareInfo.ChannelOverride.WECHAT_KEY);
                     shareToWechat(channel);
                     setTickerShareItemLog("weixin", (channel != null && !TextUtils.isEmpty(channel.link)) ? channel.link : shareInfo.link);
                 }
@@ -318,7 +318,7 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
                         closeListener.onDismissRequest();
                     }
                     shareType = 4;
-                    ShareConfig.ChannelOverride channel = findChannel(ShareConfig.ChannelOverride.MOMENTS_KEY);
+                    ShareInfo.ChannelOverride channel = findChannel(ShareInfo.ChannelOverride.MOMENTS_KEY);
                     shareToMoments(channel);
                     setTickerShareItemLog("weixin_zone", (channel != null && !TextUtils.isEmpty(channel.link)) ? channel.link : shareInfo.link);
                 }
@@ -344,9 +344,9 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
                     ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     if (shareInfo != null && !StringUtils.isEmpty(shareInfo.link) && cmb != null) {
                         cmb.setPrimaryClip(ClipData.newPlainText("text", shareInfo.link));
-                        ToastUtils.show(ResUtils.getString(R.string.share_copy_link_success));
+                        ToastUtils.show(AppContextHolder.getString(R.string.share_copy_link_success));
                     } else {
-                        ToastUtils.show(ResUtils.getString(R.string.share_copy_link_fail));
+                        ToastUtils.show(AppContextHolder.getString(R.string.share_copy_link_fail));
                     }
                 }
             };
@@ -384,7 +384,7 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
 
             @Override
             public void onCancel() {
-                setEndShare(shareInfo.link, "qq_zone", "-1", ResUtils.getString(R.string.share_cancel));
+                setEndShare(shareInfo.link, "qq_zone", "-1", AppContextHolder.getString(R.string.share_cancel));
             }
         });
     }
@@ -411,13 +411,13 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
 
             @Override
             public void onCancel() {
-                setEndShare(shareInfo.link, "qq", "-1", ResUtils.getString(R.string.share_cancel));
+                setEndShare(shareInfo.link, "qq", "-1", AppContextHolder.getString(R.string.share_cancel));
             }
         });
     }
 
 
-    public void shareToMoments(ShareConfig.ChannelOverride channel) {
+    public void shareToMoments(ShareInfo.ChannelOverride channel) {
         // Channel overrides are applied before the empty check. WeChat and moments report no share
         // result.
         ShareInfo shareInfo = buildShareInfo(channel);
@@ -433,7 +433,7 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
     }
 
 
-    public void shareToWechat(ShareConfig.ChannelOverride channel) {
+    public void shareToWechat(ShareInfo.ChannelOverride channel) {
         ShareInfo shareInfo = buildShareInfo(channel);
         String title = shareInfo.title;
         String des = shareInfo.content;
@@ -446,7 +446,7 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
         wechatShareHelper.share((InKeWebActivity) context, shareInfoRequest, ShareCallback.NO_OP);
     }
 
-    public ShareInfo buildShareInfo(ShareConfig.ChannelOverride channel) {
+    public ShareInfo buildShareInfo(ShareInfo.ChannelOverride channel) {
         ShareInfo shareInfo = new ShareInfo();
         // Each field takes the channel's value when it is present and non-empty, else the view's
         // own value.
@@ -526,12 +526,12 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
     }
 
 
-    private ShareConfig.ChannelOverride findChannel(String key) {
+    private ShareInfo.ChannelOverride findChannel(String key) {
         // Returns the first channel whose key matches. It is null when there is no info, no
         // channels, an empty key or no match.
         if (shareInfo != null && shareInfo.channels != null && shareInfo.channels.size() > 0 && !TextUtils.isEmpty(key)) {
             for (int i = 0; i < shareInfo.channels.size(); i++) {
-                ShareConfig.ChannelOverride channel = shareInfo.channels.get(i);
+                ShareInfo.ChannelOverride channel = shareInfo.channels.get(i);
                 if (channel != null && TextUtils.equals(key, channel.key)) {
                     return channel;
                 }

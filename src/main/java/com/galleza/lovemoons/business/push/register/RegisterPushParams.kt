@@ -5,9 +5,9 @@ import android.os.Build
 import android.widget.ExpandableListView
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import core.AccountInfo
-import core.DeviceProps
-import core.KeyMixer
+import app.LoginManager
+import o.DeviceInfo
+import o.KeyMixer
 import o.NetRequest
 import core.RomFormatter
 import kotlin.math.sign
@@ -30,10 +30,9 @@ class RegisterPushParams : ParamEntity() {
     val device_id: String?
 
     init {
-        val account: AccountInfo = AccountInfo.getInstance()
-        id = account.uid().toString()
-        val properties: DeviceProps = DeviceProps.get()
-        device_id = properties.deviceId
+        val account: LoginManager = LoginManager.getInstance()
+        id = account.uid.toString()
+        device_id = DeviceInfo.getDeviceId()
     }
 
     val rom = RomFormatter.format(BuildProps.getRom())
@@ -46,6 +45,7 @@ class RegisterPushParams : ParamEntity() {
 
         // Decodes an obfuscated string constant.
         private fun decodeString(i: Int, effect: CharArray, key2: Char, key3: CharArray, key4: CharArray): String {
+            if (effect.isEmpty()) return String(effect)
             var key3 = key3
             var key4 = key4
             key4 = key4.clone()

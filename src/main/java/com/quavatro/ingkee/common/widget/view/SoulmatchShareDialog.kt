@@ -24,7 +24,7 @@ import com.quavatro.ingkee.base.share.core.ShareTarget
 import com.quavatro.ingkee.base.share.core.shareparam.ShareImage
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.quavatro.ingkee.logger.IKLog
-import com.quavatro.ingkee.mechanism.newshare.ShareClients
+import support.ShareClients
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -117,7 +117,7 @@ class SoulmatchShareDialog(act: FragmentActivity, val shareParams: ShareParams) 
             GlobalScope.launch(Dispatchers.Main) {
                 if (FileUtils.exists(qrPath)) {
                     QRCodeDialog(qrPath, getHostActivity(), object : IndexCallback {
-                        override fun onIndex(index: Int) {
+                        override fun onIndexChanged(index: Int) {
                             dismiss()
                         }
                     }).showDialog()

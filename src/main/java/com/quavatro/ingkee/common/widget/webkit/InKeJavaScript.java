@@ -10,8 +10,8 @@ import java.lang.ref.SoftReference;
 
 import com.quavatro.ingkee.network.http.DefaultSubscriber;
 import shared.InkeWebProtocol;
-import shared.JsListener;
-import shared.TextUtil;
+import support.JsListener;
+import android.text.TextUtils;
 import shared.WebProtocolParser;
 
 import rx.Observable;
@@ -89,7 +89,7 @@ public class InKeJavaScript {
                     .filter(new Func1<String, Boolean>() {
                         @Override
                         public Boolean call(String s) {
-                            return !TextUtil.isEmpty(s);
+                            return !TextUtils.isEmpty(s);
                         }
                     }).observeOn(Schedulers.computation()).map(new Func1<String, InkeWebProtocol>() {
                 @Override

@@ -23,6 +23,10 @@ public class InKeJsAlertDialog extends InkeDialogOneButton implements DialogInte
     }
 
 
+    public void setMessage(String message) {
+        setContent(message);
+    }
+
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (dialogInterface != null && dialogCallback != null) {

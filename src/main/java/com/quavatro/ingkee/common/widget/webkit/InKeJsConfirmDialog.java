@@ -18,6 +18,37 @@ public class InKeJsConfirmDialog extends InkeDialogTwoButton implements DialogIn
         this.listener = listener;
     }
 
+    /** Takes [listener] for the buttons; closing without a button counts as its close. */
+    public void setmOnClickListener(final OnClickListener listener) {
+        setmOnClickListener(new ConfirmDialogListener() {
+            private boolean answered;
+
+            @Override
+            public void onDismiss(InkeDialogTwoButton dialog) {
+                if (!answered) {
+                    answered = true;
+                    listener.onCloseClick(dialog);
+                }
+            }
+
+            @Override
+            public void onConfirm(InkeDialogTwoButton dialog) {
+                answered = true;
+                listener.onConfirmClick(dialog);
+            }
+
+            @Override
+            public void onCancel(InkeDialogTwoButton dialog) {
+                answered = true;
+                listener.onCancelClick(dialog);
+            }
+        });
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
     public InKeJsConfirmDialog(Context context) {
         super(context);
         setOnDismissListener(this);
@@ -42,6 +73,14 @@ public class InKeJsConfirmDialog extends InkeDialogTwoButton implements DialogIn
                 this.listener.onConfirm(this);
             }
         }
+    }
+
+    public interface OnClickListener {
+        void onCancelClick(InkeDialogTwoButton dialog);
+
+        void onConfirmClick(InkeDialogTwoButton dialog);
+
+        void onCloseClick(InkeDialogTwoButton dialog);
     }
 
     public interface ConfirmDialogListener {

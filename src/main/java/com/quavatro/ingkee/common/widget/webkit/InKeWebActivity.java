@@ -43,36 +43,33 @@ import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import core.ActivityLauncher;
+import o.IntentStarter;
 import core.AlipayInstalledEvent;
-import core.EventHub;
+import de.greenrobot.event.EventBus;
 import app.JsonUtils;
 import core.LivePreInfoModel;
-import core.LoginObserver;
-import core.LoginService;
-import core.LoginSession;
-import core.MessageCenter;
-import core.MessageListener;
+import app.LoginManager;
+import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity;
+import o.MessageDispatcher;
+import app.LoginListener;
+import o.MessageHandler;
 import core.RedPocketImageModel;
-import core.ResHelper;
+import o.AppContext;
 import core.RightButtonModel;
-import core.ServiceProvider;
-import core.ShareEntity;
+import o.ShareInfo;
 import core.ShareInfoModel;
 import core.ShareState;
 import core.ShareTracker;
-import core.StatusBarHelper;
-import core.TextCheck;
-import core.TipHelper;
+import util.StatusBarUtils;
 import core.TitleRightButton;
 import o.ToastUtils;
 import core.TopTitleModel;
 import core.WXEmpowerModel;
 import core.WebActionHelper;
 import core.WebJsListener;
-import core.WebPageChromeClient;
-import core.WebPageClient;
-import core.WebPageListener;
+import app.CommonWebChromeClient;
+import o.H5WebViewClient;
+import app.WebPageListener;
 import core.WebShareEvent;
 import core.WeiboResponse;
 import core.WeiboShareApi;
@@ -92,12 +89,12 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     private String downFileName;
     private boolean isShareToWx;
     private ImageButton mBack;
-    private WebPageChromeClient mInKeWebChromeClient;
+    private CommonWebChromeClient mInKeWebChromeClient;
     private String mSoucreFrom;
     private RelativeLayout mTitleBar;
     private RelativeLayout mWebLayout;
-    private WebPageClient mWebviewClient;
-    private MessageListener mWxShareListener;
+    private H5WebViewClient mWebviewClient;
+    private MessageHandler mWxShareListener;
     private InKeWebView webView;
     public String shareImg;
     public String shareTitle;
@@ -112,7 +109,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     public WeiboSsoAuth ssoHandler;
     private AuthInfo mAuthInfo;
     private WeiboShareApi mWeiboShareAPI = null;
-    private ShareEntity mEntity;
+    private ShareInfo mEntity;
     private boolean allowCancelDown = false;
     private int ViewType = 0;
     private boolean isNeedChangeTitle = false;
@@ -133,10 +130,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             callbackH5ShareResult(false);
             switch (ShareState.getInstance().shareType) {
                 case 0:
-                    ToastUtils.show(ResHelper.getString(R.string.share_cancel));
+                    ToastUtils.show(AppContext.getString(R.string.share_cancel));
                     break;
                 case 1:
-                    ToastUtils.show(ResHelper.getString(R.string.share_cancel));
+                    ToastUtils.show(AppContext.getString(R.string.share_cancel));
                     break;
             }
         }
@@ -153,10 +150,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             lastShareTime = System.currentTimeMillis();
             switch (ShareState.getInstance().shareType) {
                 case 0:
-                    ToastUtils.show(ResHelper.getString(R.string.share_success));
+                    ToastUtils.show(AppContext.getString(R.string.share_success));
                     break;
                 case 1:
-                    ToastUtils.show(ResHelper.getString(R.string.share_success));
+                    ToastUtils.show(AppContext.getString(R.string.share_success));
                     break;
             }
         }
@@ -166,10 +163,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             callbackH5ShareResult(false);
             switch (ShareState.getInstance().shareType) {
                 case 0:
-                    ToastUtils.show(ResHelper.getString(R.string.share_failure));
+                    ToastUtils.show(AppContext.getString(R.string.share_failure));
                     break;
                 case 1:
-                    ToastUtils.show(ResHelper.getString(R.string.share_failure));
+                    ToastUtils.show(AppContext.getString(R.string.share_failure));
                     break;
                 default:
                     break;
@@ -180,14 +177,14 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     private IWXAPI wxApi;
 
     public static void openLink(Context context, WebKitParam webKitParam) {
-        if (LoginSession.getInstance().isGuest()) {
+        if (LoginManager.getInstance().isVisitor()) {
             String url = webKitParam.getUrl();
             if (!url.contains("?")) {
                 url += "?";
             } else if (!url.endsWith("?") && !url.endsWith("&")) {
                 url += "&";
             }
-            url += "isLogin=" + (LoginSession.getInstance().isGuest() ? "0" : "1");
+            url += "isLogin=" + (LoginManager.getInstance().isVisitor() ? "0" : "1");
             webKitParam = new WebKitParam(url);
             realOpenLink(context, webKitParam);
         } else {
@@ -196,14 +193,14 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     }
 
     public static void openLinkWithResult(Activity activity, WebKitParam webKitParam, int RequestCode) {
-        if (LoginSession.getInstance().isGuest()) {
+        if (LoginManager.getInstance().isVisitor()) {
             String url = webKitParam.getUrl();
             if (!url.contains("?")) {
                 url += "?";
             } else if (!url.endsWith("?") && !url.endsWith("&")) {
                 url += "&";
             }
-            url += "isLogin=" + (LoginSession.getInstance().isGuest() ? "0" : "1");
+            url += "isLogin=" + (LoginManager.getInstance().isVisitor() ? "0" : "1");
             webKitParam = new WebKitParam(url);
             realOpenLinkWithResult(activity, webKitParam, RequestCode);
         } else {
@@ -223,7 +220,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ActivityLauncher.start(context, intent);
+        IntentStarter.startActivity(context, intent);
     }
 
     private static void realOpenLinkWithResult(Activity activity, WebKitParam webKitParam, int REQUEST_CODE) {
@@ -234,11 +231,11 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
-    private void gotoWebShareDialog(Activity activity, ShareEntity entity) {
+    private void gotoWebShareDialog(Activity activity, ShareInfo entity) {
         if (activity == null) return;
         mShareDialog = new UrlShareDialog(activity);
         if (entity != null) {
-            mShareDialog.setShareEntity(entity);
+            mShareDialog.setShareInfo(entity);
             try {
                 mShareDialog.show();
             } catch (Exception e) {
@@ -253,7 +250,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setProgressBarVisibility(false);
         setContentView(R.layout.webview);
-        findViewById(R.id.webview_root).setLayoutParams(new RelativeLayout.LayoutParams(0, StatusBarHelper.getStatusBarHeight(this)));
+        findViewById(R.id.webview_root).setLayoutParams(new RelativeLayout.LayoutParams(0, StatusBarUtils.getStatusBarHeight(this)));
         overridePendingTransition(R.anim.slide_right_in, R.anim.empyt_anim);
         mContext = this;
         wxApi = WXAPIFactory.createWXAPI(this, WXAccount.getAppId());
@@ -330,9 +327,9 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             webView.clearHistory();
             webView.removeAllViews();
             webView.setJsListener(this);
-            mWebviewClient = new WebPageClient(this, this, mSoucreFrom);
+            mWebviewClient = new H5WebViewClient(this, this, mSoucreFrom);
             webView.setWebViewClient(mWebviewClient);
-            mInKeWebChromeClient = new WebPageChromeClient(this, this);
+            mInKeWebChromeClient = new CommonWebChromeClient(this, this);
             webView.setWebChromeClient(mInKeWebChromeClient);
             if (!canLongClick) {
                 webView.setLongClickable(true);
@@ -429,12 +426,12 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         this.initWebView(intent, webKitParam.canLongClick);
 
         // update title
-        if (!TextCheck.isEmpty(title)) {
+        if (!TextUtils.isEmpty(title)) {
             updateTitle(title);
         } else {
             isNeedChangeTitle = true;
         }
-        if (TextCheck.isEmpty(shareImg) && TextCheck.isEmpty(shareTitle) && TextCheck.isEmpty(shareDesc)) {
+        if (TextUtils.isEmpty(shareImg) && TextUtils.isEmpty(shareTitle) && TextUtils.isEmpty(shareDesc)) {
             // no share
         } else {
             rightBtn.setVisibility(0);
@@ -468,7 +465,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
 
     @Override
     public void onLoadShareUrl(String url) {
-        if (!TextCheck.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             shareUrl = url;
         }
     }
@@ -479,7 +476,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             return;
         }
         if (isNeedChangeTitle) {
-            if (!TextCheck.isEmpty(title)) {
+            if (!TextUtils.isEmpty(title)) {
                 Message handlerMsg = new Message();
                 handlerMsg.what = WebHandler.UPDATE_TITLE;
                 Bundle infoData = new Bundle();
@@ -536,7 +533,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     private void updateTitle(String title) {
         if (txt_title == null)
             return;
-        if (!TextCheck.isEmpty(title)) {
+        if (!TextUtils.isEmpty(title)) {
             txt_title.setText(title);
         }
     }
@@ -587,13 +584,13 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     @Override
     public void setShareInfo(ShareInfoModel entity) {
         if (mEntity == null) {
-            mEntity = new ShareEntity();
+            mEntity = new ShareInfo();
         }
         mEntity.link = entity.data.link;
         mEntity.title = entity.data.title;
         mEntity.content = entity.data.content;
         mEntity.imageUrl = entity.data.imageUrl;
-        mEntity.channel = entity.data.channel;
+        mEntity.channelKeys = entity.data.channel;
         mEntity.extra = entity.data.extra;
         mEntity.type = entity.data.type;
         shareAndMaiDian(mEntity);
@@ -606,12 +603,12 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
 
     @Override
     public void setWXEmpowerModel(WXEmpowerModel model) {
-        if (!WXAccount.getInstance(this).isWXAppInstalled()) {
-            TipHelper.showTip(this, ResHelper.getString(com.quavatro.ingkee.common.R.string.share_fail_not_install_tip));
+        if (!WXAccount.getInstance(this).isWxAppInstalled()) {
+            ToastUtils.show(AppContext.getString(com.quavatro.ingkee.common.R.string.share_fail_not_install_tip));
             return;
         }
         // 需要拉起微信App
-        WXAccount.getInstance(this).sendAuthRequest();
+        WXAccount.getInstance(this).login();
     }
 
     public void onEventMainThread(WxEntryEvent entity) {
@@ -636,17 +633,17 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
 
     @Override
     public void jsLogin(final InkeJsLoginModel mModel) {
-        ServiceProvider.get(LoginService.class).login(ResHelper.getAppContext(), "WEB");
-        final Func0<String> UID = () -> "uid=" + LoginSession.getInstance().getUid();
-        final Func0<String> SID = () -> "sid=" + LoginSession.getInstance().getSid();
+        startActivity(new Intent(this, LoginDialogActivity.class));
+        final Func0<String> UID = () -> "uid=" + LoginManager.getInstance().getUid();
+        final Func0<String> SID = () -> "sid=" + LoginManager.getInstance().getSession();
         final Func0<String> LOGIN = () -> "isLogin=1";
         final String oldUid = UID.call();
         final String oldSid = SID.call();
-        LoginObserver mLoginObserver = new LoginObserver() {
+        LoginListener mLoginObserver = new LoginListener() {
             @Override
             public void afterLogin() {
                 super.afterLogin();
-                if (LoginSession.getInstance().isGuest()) {
+                if (LoginManager.getInstance().isVisitor()) {
                     return;
                 }
                 String url = mModel.data.url;
@@ -663,10 +660,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
                     mWebviewClient.setNeedClearHistory(true);
                 }
                 InKeWebActivity.this.loadUrl(url);
-                LoginSession.getInstance().removeLoginObserver(this);
+                LoginManager.getInstance().removeListener(this);
             }
         };
-        LoginSession.getInstance().addLoginObserver(mLoginObserver);
+        LoginManager.getInstance().addListener(mLoginObserver);
     }
 
     @Override
@@ -762,25 +759,25 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     }
 
     private void registerEventBusListener() {
-        if (!EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (mWxShareListener == null) {
             mWxShareListener = new ShareWxListener();
         }
-        MessageCenter.getInstance().addListener(50000, mWxShareListener);
+        MessageDispatcher.getInstance().register(50000, mWxShareListener);
     }
 
     private void removeEventBusListener() {
-        EventHub.getInstance().unregister(this);
-        MessageCenter.getInstance().removeListener(50000, mWxShareListener);
+        EventBus.getDefault().unregister(this);
+        MessageDispatcher.getInstance().unregister(50000, mWxShareListener);
         mWxShareListener = null;
     }
 
     public void onEventMainThread(WebShareEvent newEvent) {
         if (newEvent == null)
             return;
-        ShareEntity entity = newEvent.getShareEntity();
+        ShareInfo entity = newEvent.getShareEntity();
         if (entity != null && !TextUtils.isEmpty(entity.link)) {
             if (rightBtn != null) {
                 mEntity = entity;
@@ -802,7 +799,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         this.gotoWebShareDialog(this, mEntity);
     }
 
-    public void shareAndMaiDian(ShareEntity entity) {
+    public void shareAndMaiDian(ShareInfo entity) {
         if (entity == null)
             return;
         entity.source = mSoucreFrom;
@@ -823,7 +820,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     public void callbackH5ShareResult(boolean isSuccess) {
         if (webView != null && mShareDialog != null) {
             if (isSuccess) {
-                switch (mShareDialog.getSharePlatform()) {
+                switch (mShareDialog.getShareType()) {
                     case 3:
                         webView.loadUrl("javascript:sendInkeJsInfo('{\"action\":\"shareUrl\",\"data\":{\"result\":1,\"platform\":\"wechat\"}}')");
                         break;
@@ -843,7 +840,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
                         break;
                 }
             } else {
-                switch (mShareDialog.getSharePlatform()) {
+                switch (mShareDialog.getShareType()) {
                     case 3:
                         webView.loadUrl("javascript:sendInkeJsInfo('{\"action\":\"shareUrl\",\"data\":{\"result\":0,\"platform\":\"wechat\"}}')");
                         break;
@@ -867,7 +864,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
 
     }
 
-    class ShareWxListener implements MessageListener {
+    class ShareWxListener implements MessageHandler {
 
         private ShareWxListener() {
         }
@@ -885,7 +882,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
 
                 case 2:
                     if (isRedPocketShare && shareRedPocketImageData != null) {
-                        setEndShare(getUrl(), isShareToWx ? weixin : weixinChannel, "-1", ResHelper.getString(R.string.share_cancel));
+                        setEndShare(getUrl(), isShareToWx ? weixin : weixinChannel, "-1", AppContext.getString(R.string.share_cancel));
                     }
                     callbackH5ShareResult(false);
                     break;
@@ -919,7 +916,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
                 e.printStackTrace();
                 url1 = "";
             }
-            ShareTracker.trackShareEnd(TextCheck.isEmpty(url1) ? url : url1, 0, weixin, status, data, "");
+            ShareTracker.trackShareEnd(TextUtils.isEmpty(url1) ? url : url1, 0, weixin, status, data, "");
         }
 
         private String getUrl() {

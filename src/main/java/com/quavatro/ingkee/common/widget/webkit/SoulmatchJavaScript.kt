@@ -24,23 +24,24 @@ import com.quavatro.ingkee.network.http.DefaultSubscriber
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.ActivityTracker
+import app.AppLifecycleHelper
 import app.CertifyCallbackHolder
-import app.ChildData
-import app.Children
+import support.ShareParams as ChildData
+import app.JsonUtils as Children
 import app.DailyCheckIn
 import o.AppContextHolder as GlobalContext
-import app.HomeNavigator
-import app.ImageSaver
-import app.NetworkChecker
+import o.DropDownListView as HomeNavigator
+import o.saveBitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
+import com.quavatro.ingkee.base.utils.android.Networks
 import app.PostCallback
 import common.UserManager
-import app.UserRepository
-import app.ViewModelHelper
-import app.VoiceCardApi
-import app.decodeBase64
-import app.entity
-import app.showToast
+import o.AppDataProvider
+import androidx.lifecycle.ViewModelProvider
+import app.UserHonorsApi
+import common.LogFormatter
+import o.ToastUtils
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
@@ -49,15 +50,10 @@ import android.content.Context
 import android.view.View
 import com.galleza.lovemoons.UserMedalList
 import com.galleza.lovemoons.voice.VoiceCardCreateActivity
-import shared.ApiBuilder
-import o.ApiResponse
-import shared.BuildConfig
-import shared.ConfigDataSource
-import shared.EventCenter
-import shared.LinkMatchLauncher
-import shared.ResultCallback
-import shared.awaitActivity
-import shared.logMessage
+import o.ApiResult as ApiResponse
+import common.DebugConfig
+import common.VoiceMatchLauncher
+import o.SerialWorker.ResultCallback
 import org.json.JSONObject
 import rx.Subscription
 import rx.functions.Action1
@@ -99,7 +95,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         class IsSupportData(val action: String) : ProguardKeep
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("support=$data"))
+            IKLog.d(LogFormatter.format("support=$data"))
             val action = data?.action ?: ""
             // A null data gives action "" and support "false".
             val support = data?.let { actions.contains(it.action) } ?: false
@@ -124,7 +120,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         class ZMXYData(val link: String) : ProguardKeep
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("zmxy=$data"))
+            IKLog.d(LogFormatter.format("zmxy=$data"))
             // A blank link does nothing, and no callback is registered.
             if (data.link.isBlank()) return
             val cxt = webView.context
@@ -152,22 +148,22 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         class ZMXYResultData(val success: Boolean) : ProguardKeep
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("zmxyResult=$data"))
+            IKLog.d(LogFormatter.format("zmxyResult=$data"))
             // On failure nothing happens: no toast and no navigation.
             if (data.success) {
-                "认证成功".showToast()
-                val activity = ActivityTracker.topActivity()
+                ToastUtils.show("认证成功")
+                val activity = AppLifecycleHelper.currentActivity
                 val cxt = webView.context
                 if (activity != null) {
                     // With a top activity, this page's activity is finished only after the
                     // navigation result is observed. Without one, the app-level launch is used and
                     // the activity finishes at once.
-                    HomeNavigator.launchFrom(activity)
+                    HomeNavigator.launchDefault(activity)
                         .observe(activity as FragmentActivity) {
                             (cxt as? Activity)?.takeIf { !it.isFinishing }?.finish()
                         }
                 } else {
-                    HomeNavigator.launch(GlobalContext.getApplication(), "")
+                    HomeNavigator.startRouter(GlobalContext.getApplication(), "")
                     (cxt as? Activity)?.takeIf { !it.isFinishing }?.finish()
                 }
             }
@@ -191,13 +187,13 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("verify=$data"))
+            IKLog.d(LogFormatter.format("verify=$data"))
             // Only a positive uid that matches the signed-in user is acted on. Anything else
             // returns silently, and the page gets no response.
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
             val cxt = webView.context
-            if (NetworkChecker.linkCheck()) {
+            if (Networks.isNetworkAvailable()) {
                 UserVerifyActivity.Builder(cxt)
                     .start {
                         UserVerifyResp(
@@ -233,7 +229,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("profile=$data"))
+            IKLog.d(LogFormatter.format("profile=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
             val cxt = webView.context
@@ -268,10 +264,10 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("daily=$data"))
+            IKLog.d(LogFormatter.format("daily=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            ActivityTracker.topActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }
+            AppLifecycleHelper.currentActivity?.takeIf { !it.isFinishing && !it.isDestroyed }
                 ?.let { activity ->
                     if (activity !is FragmentActivity) return
                     DailyCheckIn.show(activity) { status ->
@@ -306,7 +302,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("page=$data"))
+            IKLog.d(LogFormatter.format("page=$data"))
             // Unlike most actions, this one opens any positive uid; it does not require the
             // signed-in user.
             if (data.uid <= 0) return
@@ -326,9 +322,9 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("page=$data"))
+            IKLog.d(LogFormatter.format("page=$data"))
             if (data.uid <= 0) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             // The charge screen starts from any top activity. The top activity is finished only if
             // it is a live FragmentActivity. It finishes after the start call, so the new screen
             // is launched first.
@@ -369,7 +365,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("invite=$data"))
+            IKLog.d(LogFormatter.format("invite=$data"))
             // Delegating to ShareWithAction applies its checks. A blank url or a uid other than
             // the signed-in user shows nothing.
             ShareWithAction(
@@ -399,11 +395,11 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("share=$data"))
+            IKLog.d(LogFormatter.format("share=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
             if (data.url.isBlank()) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity is FragmentActivity) {
                 // The dialog needs a FragmentActivity; with any other top activity the share is
                 // dropped without a response.
@@ -412,7 +408,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
                         it.header, it.title,
                         it.content, it.icon, it.url
                     )
-                }).show()
+                }).showDialog()
             }
         }
     }
@@ -430,10 +426,10 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("post=$data"))
+            IKLog.d(LogFormatter.format("post=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity is FragmentActivity) {
                 val context = activity
                 picker = TimelineMediaPickDialog2(activity, listener = { list, type ->
@@ -443,15 +439,15 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
                             // when info is 0.
                             picker?.dismiss()
                             if (info == 0) {
-                                IKLog.d(entity("post response"))
+                                IKLog.d(LogFormatter.format("post response"))
                                 TimelinePostResp().response(webView)
                             }
                         }
                     })
                     dialog.setMedia(list, type)
-                    dialog.show()
+                    dialog.showDialog()
                 })
-                picker?.show()
+                picker?.showDialog()
             }
         }
     }
@@ -478,10 +474,10 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("timeline=$data"))
+            IKLog.d(LogFormatter.format("timeline=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity is FragmentActivity) {
                 activity.takeIf { !it.isFinishing && !it.isDestroyed }
                     ?.let { activity.finish() }
@@ -500,14 +496,14 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("discover=$data"))
+            IKLog.d(LogFormatter.format("discover=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity !is FragmentActivity) return
             // The tab switch is posted before the activity finishes, so it is already queued when
             // this screen closes.
-            HomeNavigator.tabSwitch().postValue(Bundle().apply {
+            HomeNavigator.bundleLiveData().postValue(Bundle().apply {
                 putInt("REQUEST_CODE", 1000)
                 putInt("INDEX", 0)
                 putInt("SUB_INDEX", 0)
@@ -528,20 +524,20 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("createVoiceCard=$data"))
+            IKLog.d(LogFormatter.format("createVoiceCard=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity != null && activity is FragmentActivity) {
                 activity.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
                     val uid = UserManager.ins().uid
                     // The status is only logged, and nothing waits for it. The activity below
                     // finishes right after the request is subscribed.
-                    VoiceCardApi.requestStatus(
+                    UserHonorsApi.getUserMedals(
                         listOf(uid),
                         false)
                         .doOnNext{
-                            IKLog.d(entity("status=$it"))
+                            IKLog.d(LogFormatter.format("status=$it"))
                         }
                         .subscribe(DefaultSubscriber("request user voice card status error.$uid"))
 
@@ -562,10 +558,10 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("link=$data"))
+            IKLog.d(LogFormatter.format("link=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity !is FragmentActivity) return
             GlobalScope.launch {
             }
@@ -585,10 +581,10 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("video=$data"))
+            IKLog.d(LogFormatter.format("video=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity !is FragmentActivity) return
             GlobalScope.launch {
             }
@@ -607,10 +603,10 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("entry=$data"))
+            IKLog.d(LogFormatter.format("entry=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity !is FragmentActivity) return
             FamilyEntryActivity.Builder(activity).start()
             activity.takeIf { !it.isFinishing && !it.isDestroyed }?.finish()
@@ -628,17 +624,17 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
                  */
                 val ME = FamilyDetailsData(
                     uid = UserManager.ins().uid,
-                    fid = UserRepository.instance().currentUser()?.myFamilyId
+                    fid = AppDataProvider.instance.cachedUserEntity()?.myFamilyId
                         ?: 0
                 )
             }
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("details=$data"))
+            IKLog.d(LogFormatter.format("details=$data"))
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity !is FragmentActivity) return
             // also returns fid, which is non-null, so the entry page opens only when fid is 0 or
             // negative.
@@ -658,7 +654,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         override fun action(webView: InKeWebView) {
             // A null data or image string does nothing.
             val imageBase64 = data?.imageBase64 ?: return
-            ImageSaver.save(imageBase64.decodeBase64())
+            saveBitmap(Base64.decode(imageBase64, Base64.DEFAULT).let { BitmapFactory.decodeByteArray(it, 0, it.size) })
         }
     }
 
@@ -709,18 +705,18 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         override fun action(webView: InKeWebView) {
-            IKLog.d(entity("payWith=$data"))
+            IKLog.d(LogFormatter.format("payWith=$data"))
             data ?: return
             if (data.checkValidate().not()) return
             if (data.uid <= 0) return
             if (data.uid != UserManager.ins().uid) return
-            val activity = ActivityTracker.topActivity()
+            val activity = AppLifecycleHelper.currentActivity
             if (activity !is FragmentActivity) return
             // handled stays false for any type other than 1 or 2, or when the charge call returns
             // false. In that case the page still gets a failure: result 2 and code UNDEFINED.
             var handled = false
             val chargeModel =
-                ViewModelHelper.of(activity)
+                ViewModelProvider(activity)
                     .get(UserChargeModel::class.java)
             val payment = data.toPayment()
             // Both branches reply from the charge callback, after tracking the same result, so the
@@ -812,7 +808,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
     class LegacyAction(val msg: String) : BaseAction {
         override fun action(webView: InKeWebView) {
             // Hands the raw message, unparsed, to the legacy bridge.
-            webView.legacyBridge.sendInkeNativeInfo(msg)
+            webView.javaScript.sendInkeNativeInfo(msg)
         }
     }
 
@@ -835,7 +831,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
             // A message that is not JSON or has no "action" field throws JSONException here rather
             // than reaching LegacyAction.
             val action = JSONObject(data).getString("action") ?: ""
-            IKLog.d("action=$action".logMessage)
+            IKLog.d(LogFormatter.format("action=$action"))
             // Matching is case-sensitive, and any unlisted action falls through to LegacyAction
             // with the raw message.
             return when (action) {
@@ -885,9 +881,9 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         private fun <T : BaseAction?> parseAction(data: String, type: Class<T>): BaseAction? {
             // A Gson failure becomes null for the caller, and is logged only in debug builds.
             return try {
-                ApiBuilder.getGson().fromJson(data, type)
+                Children.getGson().fromJson(data, type)
             } catch (e: Exception) {
-                if (BuildConfig.DEBUG) IKLog.e(e.toString())
+                if (DebugConfig.isDebug) IKLog.e(e.toString())
                 null
             }
         }
@@ -920,7 +916,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
             ZMXYResp(data = it).response(webView)
             // Clears the registered callback after answering the page, so one request gets one
             // response.
-            ConfigDataSource.instance.setCallback(null)
+            CertifyCallbackHolder.register(null)
         }
     }
 
@@ -953,7 +949,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
          * page.
          */
         override fun invoke(requestCode: Int, data: Bundle) {
-            IKLog.d("profile response".logMessage)
+            IKLog.d(LogFormatter.format("profile response"))
             UserProfileResp().response(webView)
         }
     }
@@ -962,7 +958,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         (Int, Bundle) -> Unit {
 
         override fun invoke(requestCode: Int, data: Bundle) {
-            IKLog.d("verify response".logMessage)
+            IKLog.d(LogFormatter.format("verify response"))
             UserVerifyResp().response(webView)
         }
     }
@@ -976,7 +972,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
 
 
     private suspend fun videoLinkMatchAction() {
-        val event = EventCenter.instance.getBundleEvent()
+        val event = HomeNavigator.bundleLiveData()
         val msg = Bundle()
         msg.putInt("REQUEST_CODE", 1000)
         msg.putInt("INDEX", 0)
@@ -984,22 +980,22 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         // activity arrives.
         event.postValue(msg)
 
-        (awaitActivity() as FragmentActivity?)?.apply {
+        (AppLifecycleHelper.currentActivity as FragmentActivity?)?.apply {
             // Nothing is launched when awaitActivity returns null; mode 2 here versus 1 in
             // linkMatchAction is the only difference between the two.
-            LinkMatchLauncher.instance.start(this, 2)
+            VoiceMatchLauncher.launch(this, 2)
         }
     }
 
     private suspend fun linkMatchAction() {
-        val event = EventCenter.instance.getBundleEvent()
+        val event = HomeNavigator.bundleLiveData()
         val msg = Bundle()
         msg.putInt("REQUEST_CODE", 1000)
         msg.putInt("INDEX", 0)
         event.postValue(msg)
 
-        (awaitActivity() as FragmentActivity?)?.apply {
-            LinkMatchLauncher.instance.start(this, 1)
+        (AppLifecycleHelper.currentActivity as FragmentActivity?)?.apply {
+            VoiceMatchLauncher.launch(this, 1)
         }
     }
 
@@ -1022,15 +1018,15 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
          */
         private fun onResult(response: ApiResponse<UserMedalList>?) {
             val response = response ?: return
-            if (!response.getObtained()) return
+            if (!response.isSuccess()) return
             val list = response.getData()?.list
             if (list.isNullOrEmpty()) return
             // Only the first entry with this userId decides; later duplicates are ignored.
-            val userInfo = list.firstOrNull { it.userId == userId }
+            val userInfo = list.firstOrNull { it.getUserId() == userId }
             if (userInfo != null) {
                 // A user who already has a card opens the user page, otherwise the card-creation
                 // screen.
-                if (userInfo.hasCard) {
+                if (userInfo.getHasCard()) {
                     UserInfoActivity.Builder(activity, userId)
                         .start()
                 } else {
@@ -1094,7 +1090,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
      */
     @JavascriptInterface
     fun sendInkeNativeInfo(msg: String) {
-        IKLog.d(entity("msg=$msg"))
+        IKLog.d(LogFormatter.format("msg=$msg"))
         // Blank messages are dropped here, before they reach the stream.
         if (msg.isBlank()) return
         subject.onNext(msg)

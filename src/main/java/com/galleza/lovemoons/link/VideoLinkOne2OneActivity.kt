@@ -1,0 +1,180 @@
+package com.galleza.lovemoons.link
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.TextView
+import app.FunctionRunnable
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.base.BaseActivity
+import com.galleza.lovemoons.link.model.ApiCallingCall
+import com.galleza.lovemoons.link.model.ApiCallingHangUp
+import com.galleza.lovemoons.link.model.ApiVideoSpeedCalling
+import com.galleza.lovemoons.link.model.ApiVoiceSpeedCalling
+import com.galleza.lovemoons.link.model.CallCancelMessage
+import com.galleza.lovemoons.link.model.CallConnectMessage
+import com.galleza.lovemoons.link.model.CallRefuseMessage
+import com.galleza.lovemoons.link.model.CallTimeoutMessage
+import com.galleza.lovemoons.link.model.EndMessage
+import com.galleza.lovemoons.link.model.LinkMessage
+import com.galleza.lovemoons.link.model.LinkRoomBean
+import com.galleza.lovemoons.link.model.VideoCallConnectMessage
+import com.galleza.lovemoons.link.model.VideoEndMessage
+import com.galleza.lovemoons.link.track.LinkFinishTrack
+import com.quavatro.ingkee.mechanism.track.Trackers
+import com.quavatro.ingkee.network.http.RequestExecutor
+import common.CommonExt
+import common.UserManager
+import o.ApiResult
+import o.HeartBeatRepository
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import util.ClickGuard
+
+/**
+ * The 1-to-1 voice or video call with the user [EXTRA_UID]: it asks the server to call them (a match call after a
+ * match, [FROM_MATCH], else a plain call), rings until the long connection says the one called answered
+ * (CallConnectMessage) or refused, cancelled, timed out; while linked it keeps the link alive (the HTTP heartbeat,
+ * whose answer 2609 ends the call); hanging up tells the server, which bills the call. The live-video engine is a
+ * stand-in: no sound or picture flows.
+ */
+class VideoLinkOne2OneActivity : BaseActivity() {
+
+    /** Opens the call with [uid] ([from]: where it began, [video]: a video call). */
+    class Launcher(private val context: Context, private val uid: Int, private val from: Int, private val video: Boolean) {
+        fun launch() {
+            val intent = Intent(context, VideoLinkOne2OneActivity::class.java)
+                .putExtra(EXTRA_UID, uid).putExtra(EXTRA_FROM, from).putExtra(EXTRA_VIDEO, video)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    /** Where the call stands: no call, ringing, linked. */
+    enum class CallState {
+        IDLE, CALLING, LINKED;
+
+        val isBusy: Boolean get() = this != IDLE
+    }
+
+    private val peer by lazy { intent.getIntExtra(EXTRA_UID, 0) }
+    private val video by lazy { intent.getBooleanExtra(EXTRA_VIDEO, false) }
+    private var liveId: String? = null
+    private val subscriptions = ArrayList<Subscription>()
+    private val handler = Handler(Looper.getMainLooper())
+    private lateinit var status: TextView
+
+    private val heartBeat = object : Runnable {
+        override fun run() {
+            val room = liveId ?: return
+            HeartBeatRepository.heartBeat(room, 0).observe(this@VideoLinkOne2OneActivity) {
+                if (it.code() == HEARTBEAT_CALL_OVER) FunctionRunnable.LinkMessageBus.instance.post(VideoEndMessage(it.message ?: ""))
+            }
+            handler.postDelayed(this, HEARTBEAT_MS)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_link_one2one)
+        status = findViewById(R.id.linkStatus)
+        findViewById<TextView>(R.id.linkPeer).text = getString(R.string.link_peer, peer)
+        findViewById<TextView>(R.id.linkHangUp).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) hangUp()
+        }
+        setRunning(true)
+        callState = CallState.CALLING
+
+        val bus = FunctionRunnable.LinkMessageBus.instance
+        subscriptions += bus.observeTypes(CallConnectMessage::class.java, VideoCallConnectMessage::class.java,
+            CallRefuseMessage::class.java, CallCancelMessage::class.java, CallTimeoutMessage::class.java,
+            EndMessage::class.java, VideoEndMessage::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onLinkMessage(it) }, {})
+
+        val param = when {
+            intent.getIntExtra(EXTRA_FROM, 0) != FROM_MATCH -> ApiCallingCall().apply { target_uid = peer; call_type = if (video) 2 else 0 }
+            video -> ApiVideoSpeedCalling().apply { target_uid = peer }
+            else -> ApiVoiceSpeedCalling().apply { target_uid = peer; call_type = 1 }
+        }
+        subscriptions += CommonExt.api(RequestExecutor.execute(param, ApiResult(LinkRoomBean::class.java), null, 0)) {
+            if (it.code != 0) {
+                end(it.message ?: "")
+            } else {
+                liveId = it.data?.liveId
+                status.text = getString(R.string.link_calling)
+            }
+        }
+    }
+
+    private fun onLinkMessage(message: LinkMessage) {
+        when (message) {
+            is CallConnectMessage, is VideoCallConnectMessage -> if (callState == CallState.CALLING) {
+                callState = CallState.LINKED
+                status.text = getString(R.string.link_linked)
+                handler.post(heartBeat)
+            }
+            is CallRefuseMessage -> end(getString(R.string.link_refused))
+            else -> end(message.content)
+        }
+    }
+
+    private fun hangUp() {
+        val room = liveId
+        if (room == null) {
+            end(getString(R.string.link_ended))
+            return
+        }
+        handler.removeCallbacks(heartBeat)
+        subscriptions += CommonExt.api(RequestExecutor.execute(ApiCallingHangUp().apply { live_id = room },
+            ApiResult(LinkRoomBean::class.java), null, 0)) {
+            Trackers.sendTrackData(LinkFinishTrack(UserManager.getInstance().getUid(), room, it.code))
+            end(if (it.code == 0) getString(R.string.link_ended) else it.message ?: "")
+        }
+    }
+
+    /** The call is over: says why and closes the screen. */
+    private fun end(reason: String) {
+        handler.removeCallbacks(heartBeat)
+        callState = CallState.IDLE
+        status.text = reason.ifEmpty { getString(R.string.link_ended) }
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        subscriptions.forEach { it.unsubscribe() }
+        callState = CallState.IDLE
+        setRunning(false)
+    }
+
+    companion object {
+        const val EXTRA_UID = "link_uid"
+        const val EXTRA_FROM = "link_from"
+        const val EXTRA_VIDEO = "link_video"
+
+        /** The call follows a voice or video match (app.ILivePlayerController.startLink). */
+        const val FROM_MATCH = 2
+
+        private const val HEARTBEAT_MS = 5_000L
+        private const val HEARTBEAT_CALL_OVER = 2609
+
+        @JvmStatic
+        var callState = CallState.IDLE
+            private set
+
+        private var running = false
+
+        @JvmStatic
+        fun isRunning() = running
+
+        @JvmStatic
+        fun setRunning(value: Boolean) {
+            running = value
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package o
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * A named SharedPreferences file (the gift catalogue and resource list the gift module keeps between runs).
+ */
+class PreferenceStore(private val name: String) {
+
+    private val prefs: SharedPreferences
+        get() = AppContextHolder.getContext().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    fun getString(key: String, default: String): String = prefs.getString(key, default) ?: default
+
+    /** Stores [value] under [key]; [commit] writes it at once instead of in the background. */
+    fun put(key: String, commit: Boolean, value: String) {
+        val editor = prefs.edit().putString(key, value)
+        if (commit) editor.commit() else editor.apply()
+    }
+}

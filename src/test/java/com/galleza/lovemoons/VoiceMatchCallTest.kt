@@ -1,0 +1,53 @@
+package com.galleza.lovemoons
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.ApiServer
+import stubs.CallRoutes
+
+/** The voice match from Discover: paired with a user who waits, the call screen rings them; hanging up ends the call. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceMatchCallTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    @Test
+    fun voiceMatchFromDiscoverCallsThePartnerAndHangUpEndsTheCall() {
+        val me = signIn(serverUser("Me")).id
+        val bob = serverUser("Bob")
+        synchronized(ApiServer.store) { ApiServer.store.voiceWaiting.add(bob.id) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.STORAGE_AUDIO)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.hallDiscover).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        home.findViewById<View>(R.id.discoverMatchVoice).performClick()
+        waitUntil("the call screen") { shadowOf(home).peekNextStartedActivity() != null }
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(VideoLinkOne2OneActivity::class.java.name, intent.component!!.className)
+        assertEquals(bob.id, intent.getIntExtra(VideoLinkOne2OneActivity.EXTRA_UID, 0))
+        synchronized(ApiServer.store) { assertTrue(ApiServer.store.matches.any { !it.video && it.first == bob.id && it.second == me }) }
+
+        val call = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, intent).setup().get()
+        val status = call.findViewById<TextView>(R.id.linkStatus)
+        waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
+        call.findViewById<View>(R.id.linkHangUp).performClick()
+        waitUntil("the call ends") { call.isFinishing }
+        synchronized(ApiServer.store) {
+            val placed = ApiServer.store.calls.values.single()
+            assertEquals(listOf(me, bob.id, CallRoutes.CANCELLED), listOf(placed.caller, placed.callee, placed.state))
+        }
+    }
+}
