@@ -54,9 +54,14 @@ object ApiServer {
         SettingsRoutes.register(this)
         DiscoverRoutes.register(this)
         CardRoutes.register(this)
+        AccessRoutes.register(this)
         FriendRoutes.register(this)
         GroupSendRoutes.register(this)
         CallRoutes.register(this)
+        LogRoutes.register(this)
+        VerifyRoutes.register(this)
+        LuckRoutes.register(this)
+        SignRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -94,7 +99,8 @@ object ApiServer {
     private fun handle(exchange: HttpExchange) {
         val answer: Any? = try {
             val call = Call.read(exchange, store)
-            val handler = routes[call.path]
+            // an uploaded file (ApiStore.files, by its path) is served back as it was sent
+            val handler = routes[call.path] ?: synchronized(store) { store.files[call.path] }?.let { file -> { _: Call -> file } }
             if (handler == null) {
                 fail(NOT_FOUND, "no such endpoint: " + call.path)
             } else {

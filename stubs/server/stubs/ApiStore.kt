@@ -90,6 +90,8 @@ class ApiStore {
     class Match(val first: Int, val second: Int, val video: Boolean, val time: Long)
 
     val users = LinkedHashMap<Int, User>()
+    /** Invitations to verify: (inviter, invited). */
+    val realAuthInvites = LinkedHashSet<Pair<Int, Int>>()
     val sessions = HashMap<String, Int>()
     val codes = HashMap<String, Pair<String, String>>()
     val pushTokens = HashMap<Int, String>()
@@ -104,12 +106,24 @@ class ApiStore {
     class Card(val id: Int, val uid: Int, val voiceUrl: String, val text: String, val time: Long,
                val dramaId: Int = 0, val backgroundId: Int = 0, val duration: Float = 0f)
     val cards = LinkedHashMap<Int, Card>()
+    /** Own voice cards (CardRoutes): each card's place in its owner's list, each user's default (hot) card. */
+    val cardPositions = HashMap<Int, Int>()
+    val hotCards = HashMap<Int, Int>()
+    /** Ratings after a call or room (AccessRoutes): the comments offered by live type (good, bad), the ratings given. */
+    val accessOptions = HashMap<Int, Pair<List<String>, List<String>>>()
+    class AccessRating(val rater: Int, val target: Int, val room: Long, val type: Int, val level: Int, val comment: String, val extra: String)
+    val accessRatings = ArrayList<AccessRating>()
+    /** Profile visits (AccessRoutes): by (visitor, owner), how often and when last. */
+    class Visit(var times: Int, var last: Long)
+    val visits = LinkedHashMap<Pair<Int, Int>, Visit>()
     /** Scripts (dramas) to record voice cards on, by id, in tabs; uploaded voices by their URL (CardRoutes). */
     class Drama(val id: Int, val tab: Int, val title: String, val content: String, val accompany: String, val backgrounds: List<Int>)
     class DramaTab(val id: Int, val name: String)
     val dramas = LinkedHashMap<Int, Drama>()
     val dramaTabs = ArrayList<DramaTab>()
     val voices = LinkedHashMap<String, ByteArray>()
+    /** Uploaded post photos by their path on this server (PostRoutes api/upload/image), served back by ApiServer. */
+    val files = LinkedHashMap<String, ByteArray>()
     val heartbeats = LinkedHashSet<Pair<Int, Int>>()
     val posts = LinkedHashMap<Long, Post>()
     val notices = ArrayList<Notice>()
@@ -118,6 +132,8 @@ class ApiStore {
     val families = LinkedHashMap<Int, Family>()
     val groupMessages = ArrayList<GroupMessage>()
     val groupKeepAlive = HashMap<Pair<Int, Int>, Long>()
+    /** Daily sign-in (SignRoutes): the days (epoch day numbers) each user signed in on. */
+    val signDays = HashMap<Int, java.util.TreeSet<Long>>()
     /** The group-send helper (GroupSendRoutes): each group id with its members, and what was sent to each group. */
     val groupSends = LinkedHashMap<String, List<Int>>()
     val groupSent = ArrayList<Pair<String, Message>>()
@@ -130,6 +146,13 @@ class ApiStore {
     val releases = ArrayList<Release>()
     /** The track events the app uploaded (TrackRoutes), each as the app sent it. */
     val trackEvents = ArrayList<JsonObject>()
+    /** Log upload (LogRoutes): users whose app is asked for its logs, each upload by its key, the log URLs the apps reported. */
+    class LogUpload(val key: Long, val uid: Int, val task: String, val type: String, val length: Long, val md5: String) {
+        var bytes: ByteArray? = null
+    }
+    val logRequests = LinkedHashSet<Int>()
+    val logUploads = LinkedHashMap<Long, LogUpload>()
+    val logReports = ArrayList<Pair<Int, String>>()
 
     /** Hall banners: (banner list type, picture). */
     val banners = ArrayList<Pair<Int, String>>()

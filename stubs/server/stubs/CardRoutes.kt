@@ -5,6 +5,8 @@
  * Likes themselves are in UserRoutes (api/card/relation/like). A card's share texts and link (api/voice_card/share_info).
  * Who liked the cards of author_uid (api/card/relation/list, LikedList), one row a liker with their own first card;
  * one card by id (api/voice_card/get, VoiceCardBean).
+ * A user's own cards (MyVoiceCards): the list of user_id in its order, the order the owner sets, delete, the default (hot) card.
+ * Honors of users (api/user/honors, app/UserHonorsApi): for each uid asked, whether they have a voice card.
  */
 package stubs
 
@@ -94,6 +96,51 @@ object CardRoutes {
             ApiServer.ok(linkedMapOf("list" to rows, "total" to likers.size))
         }
 
+        // MyVoiceCards: the cards of user_id in the order their owner set (then oldest first), as UserCardResponse
+        route("api/voice_card/list") { c ->
+            val me = c.uid
+            val owner = c.int("user_id", 0).takeIf { it > 0 } ?: me
+            ApiServer.ok(linkedMapOf("voice_cards" to ownCards(owner).mapIndexed { pos, card ->
+                linkedMapOf("id" to card.id, "uid" to card.uid, "pos" to pos,
+                    "voice_url" to card.voiceUrl, "caption_text" to card.text, "duration" to card.duration,
+                    "drama_id" to card.dramaId, "background_id" to card.backgroundId,
+                    "like_status" to if ((me to card.id) in store.cardLikes) 1 else 0,
+                    "is_recommend" to if (store.hotCards[owner] == card.id) 1 else 0)
+            }))
+        }
+
+        route("api/voice_card/update_pos") { c ->
+            val me = c.uid
+            val infos = idList(c, "pos_infos").map { it.asJsonObject }
+            infos.forEach { store.cardPositions[mine(me, it.get("id").asInt).id] = it.get("pos").asInt }
+            ApiServer.ok(null)
+        }
+
+        route("api/voice_card/delete") { c ->
+            val me = c.uid
+            val ids = idList(c, "ids").map { mine(me, it.asInt).id }
+            if (ids.isEmpty()) throw Refused(ApiServer.BAD_REQUEST, "no cards")
+            ids.forEach { id ->
+                store.cards.remove(id); store.cardPositions.remove(id)
+                store.cardLikes.removeAll { it.second == id }
+                if (store.hotCards[me] == id) store.hotCards.remove(me)
+            }
+            ApiServer.ok(null)
+        }
+
+        route("api/voice_card/set_hot") { c ->
+            val me = c.uid
+            store.hotCards[me] = mine(me, c.int("card_id")).id
+            ApiServer.ok(null)
+        }
+
+        route("api/user/honors") { c ->
+            c.uid
+            ApiServer.flat("list" to idList(c, "uids").map { it.asInt }.map { uid ->
+                linkedMapOf("uid" to store.user(uid).id, "has_card" to store.cards.values.any { it.uid == uid })
+            })
+        }
+
         // DataRepository.loadCard: one card as VoiceCardBean
         route("api/voice_card/get") { c ->
             val card = store.cards[c.int("card_id")] ?: throw Refused(ApiServer.NOT_FOUND, "no card")
@@ -101,5 +148,18 @@ object CardRoutes {
                 "caption_text" to card.text, "drama_id" to card.dramaId, "background_id" to card.backgroundId,
                 "is_like" to if ((c.uid to card.id) in store.cardLikes) 1 else 0, "status" to 0))
         }
+    }
+
+    private fun ownCards(owner: Int) = store.cards.values.filter { it.uid == owner }
+        .sortedWith(compareBy({ store.cardPositions[it.id] ?: Int.MAX_VALUE }, { it.time }, { it.id }))
+
+    /** The card [id] of [me]; another's card or none is refused. */
+    private fun mine(me: Int, id: Int): ApiStore.Card =
+        store.cards[id]?.takeIf { it.uid == me } ?: throw Refused(ApiServer.NOT_FOUND, "no card $id of yours")
+
+    /** A list parameter, sent as JSON text in the query or as a JSON array in the body. */
+    private fun idList(c: Call, name: String): List<com.google.gson.JsonElement> {
+        val value = c.json(name) ?: com.google.gson.JsonParser.parseString(c.str(name))
+        return if (value.isJsonArray) value.asJsonArray.toList() else listOf(value)
     }
 }

@@ -56,6 +56,7 @@ object GiftRoutes {
         val receivers = c.ints("ids").ifEmpty { listOf(c.int("id")) }
         receivers.forEach { if (store.users[it] == null || it == me.id) throw Refused(ApiServer.BAD_REQUEST, "can't send to $it") }
         val cost = gift.gold * count * receivers.size
+        if (me.gender == 1 && me.authentication != 1) throw Refused(VerifyRoutes.MALE_LIMIT, "verify yourself before sending gifts")
         if (me.gold < cost) throw Refused(BALANCE_INSUFFICIENT, "not enough coins")
         me.gold -= cost
         val liveId = c.str("live_id", c.str("liveId", "")).toIntOrNull()

@@ -1,5 +1,5 @@
 /*
- * API server stand-in: timeline posts (core/PostApi) and follows (http/FollowParam, UnfollowParam).
+ * API server stand-in: timeline posts (core/PostApi), their photos' upload (api/upload/image) and follows (http/FollowParam, UnfollowParam).
  * Notices: 1 like, 2 comment (3 and 4 on a video post, o.TimelineNotifyType). Posts are created, listed (recommended: everyone's newest first; following: the followed users' posts
  * after a version), liked and unliked, commented, read in detail and deleted; likes and comments on a post send its
  * author a notice (api/post/notice/list).
@@ -58,6 +58,15 @@ object PostRoutes {
     }
 
     fun register(server: ApiServer) = with(server) {
+
+        route("api/upload/image") { c ->
+            c.uid // signed-in users only
+            if (c.bytes.isEmpty()) throw Refused(ApiServer.BAD_REQUEST, "empty file")
+            val path = "/image/" + store.newId() + ".jpg"
+            store.files[path] = c.bytes
+            // status: the upload result's expected status is a hidden string, which the app's stand-in decoder makes ""
+            ApiServer.flat("status" to "", "data" to ApiServer.HOST + path)
+        }
 
         route("api/post/create") { c ->
             val uid = c.uid

@@ -4,7 +4,7 @@ import o.ApiResponse
 import com.galleza.lovemoons.http.ApiCommonInvitePeerRealAuthBean
 import com.galleza.lovemoons.http.ApiLinkFinancialBean
 import com.galleza.lovemoons.http.ApiTeaseGiftMessageSendBean
-import com.galleza.lovemoons.http.ApiUserIntimacyBeanNew
+import com.galleza.lovemoons.http.ApiUserIntimacyBean
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -35,6 +35,6 @@ interface CallApi {
     suspend fun getIntimacyValue(
             @Query("source_uid") sourceUid: Int,
             @Query("dest_uid") destUid: Int
-    ): ApiResponse<ApiUserIntimacyBeanNew>
+    ): ApiResponse<ApiUserIntimacyBean>
 
 }

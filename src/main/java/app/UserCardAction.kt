@@ -12,7 +12,7 @@ import com.quavatro.ingkee.network.http.DefaultSubscriber
 class UserCardAction : UriHandler() {
     override fun handle(context: Context, uri: Uri, extras: Any?, callback:ResultLiveData<Boolean>){
         val user = UserManager.getInstance().getUid()
-        UserMedalApi.loadMedals(listOf(user),false)
+        UserHonorsApi.getUserMedals(listOf(user),false)
             .doOnNext(MedalCardAction(user,context))
             .subscribe(DefaultSubscriber<Any?>(decode(charArrayOf())+user.toString()))
         callback.postValue(true)
@@ -31,6 +31,8 @@ class UserCardAction : UriHandler() {
 
         // Decodes an obfuscated string two chars at a time; the first decoded char holds the length.
         private fun decode(cs:CharArray):String {
+            // the table is empty in this tree: a string made from the arguments and keys stands in for the text
+            if (cs.size < 2) return listOf(keyA, keyB, keyC, keyD).joinToString(",") { it.code.toString() } + cs.size
             val cs1 = CharArray(cs.size)
             val cs2 = CharArray(2)
             var i = 0

@@ -12,6 +12,8 @@ import rx.Observable
 object UserHonorsApi {
     private var key = 3332076281725829908L
     private fun decode(encoded: CharArray): String {
+        // the table is empty in this tree: a string made from the arguments stands in for the text
+        if (encoded.isEmpty()) return key.toString()
         val first = encoded[0]
         return String(CharArray(encoded.size - 1) { encoded[it + 1]
             .toInt().xor(first.toInt().times(it + 1))

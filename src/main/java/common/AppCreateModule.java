@@ -13,7 +13,8 @@ public class AppCreateModule extends BaseAppModule {
         super.onAppCreate(app);
         // An init exception is logged at debug level and startup continues.
         try {
-            AppInitializer.init(app);
+            // common's own start holder: the one init in common that takes the app (AppInitializer is no class here)
+            AppContextHolder.init(app);
         } catch (Exception e) {
             IKLog.d(e.getMessage());
         }

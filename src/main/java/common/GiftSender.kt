@@ -88,8 +88,8 @@ class GiftSender {
                             UserChargeDialog(activity, decodeComboText(charArrayOf()).intern()).show()
                         }
                     } else if (result?.dmError == MALE_LIMIT) {
-                        // MaleLimitDialogActivity is out of the build (UserVerifyActivity missing): its text as a toast
-                        ToastUtils.show(result?.errorMsg ?: "")
+                        com.galleza.lovemoons.MaleLimitDialogActivity.Launcher(ActivityTracker.current() ?: o.AppContext.getApplication(),
+                                result?.errorMsg ?: "").launch()
                     } else {
                         IKLog.i(LogFormatter.format(decodeComboText(charArrayOf()).intern() + gift.id
                                 + decodeComboText(charArrayOf()).intern()))
@@ -140,8 +140,8 @@ class GiftSender {
                                     byteArrayOf()).intern()).show()
                         }
                     } else if (result?.dmError == MALE_LIMIT) {
-                        // MaleLimitDialogActivity is out of the build (UserVerifyActivity missing): its text as a toast
-                        ToastUtils.show(result?.errorMsg ?: "")
+                        com.galleza.lovemoons.MaleLimitDialogActivity.Launcher(ActivityTracker.current() ?: o.AppContext.getApplication(),
+                                result?.errorMsg ?: "").launch()
                     } else {
                         IKLog.i(LogFormatter.format(decodeGiftText(intArrayOf(),
                                 PhoneNumberUtils.isEmergencyNumber(""), byteArrayOf()).intern()

@@ -4,6 +4,7 @@ import androidx.collection.lruCache
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import com.galleza.lovemoons.repository.entity.UserAuthEntity
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.repository.user.UserAlbumWrapper
 import com.galleza.lovemoons.repository.user.UserAuthWrapper
@@ -26,7 +27,7 @@ import rx.functions.Func2
 /**
  * One user's data (token: the uid) for the screens: each load hands the observer a LiveData that follows the
  * user's repository while the owner lives. Providers are kept per uid in an LRU cache; `instance` is the
- * signed-in user's. Only the profile has a repository in the tree; the other kinds get no data yet.
+ * signed-in user's. Only the profile has a repository in the tree (verification is read from it); the other kinds get no data yet.
  */
 class AppDataProvider(private val token: String) {
 
@@ -72,7 +73,10 @@ class AppDataProvider(private val token: String) {
 
     fun loadCavalier(owner: LifecycleOwner, observer: Observer<UserCavalierWrapper>) = follow(owner, observer, null)
 
-    fun loadAuth(owner: LifecycleOwner, observer: Observer<UserAuthWrapper>) = follow(owner, observer, null)
+    /** The user's real-person verification, as the user's profile (its authentication flag) holds it. */
+    fun loadAuth(owner: LifecycleOwner, observer: Observer<UserAuthWrapper>) = follow(owner, observer,
+        userRepository.observeUser(uid).map { user -> UserAuthWrapper(auth = UserAuthEntity().also { it.uid = user.uid; it.isVerify = user.authentication }) }
+            .distinctUntilChanged(AuthMatcher(this)))
 
     // The LiveData takes the source's values until the owner is destroyed; no source, no values.
     private fun <W : Any> follow(owner: LifecycleOwner, observer: Observer<W>, source: Observable<W>?): LiveData<W> {

@@ -1,46 +1,51 @@
 package o
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import app.LoginManager as SessionManager
 import com.galleza.lovemoons.splash.model.SplashViewModel
 import com.quavatro.ingkee.logger.IKLog
+import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity
+import o.consumeTextFutureAndSetBlocking as RequestHelper
 
 class BanCheckShareProvider: ShareActionProvider() {
 
     override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
-        if (SessionManager.getInstance().isLoggedIn) {
-            val apiStatusLiveData = ImageCaptureException.ApiLotteryBean(SessionManager.getInstance().token)
-            RequestHelper.observeOnce(apiStatusLiveData) {
-                if (!it.success) {
+        if (SessionManager.getInstance().isLogin) {
+            val apiStatusLiveData = ImageCaptureException.ApiLotteryBean(SessionManager.getInstance().uid)
+            RequestHelper.ApiLotteryBean(apiStatusLiveData) {
+                if (it?.success != true) {
                     checkSession(started)
-                    return@observeOnce
+                    return@ApiLotteryBean
                 }
-                if (it.data?.isBan == true) {
-                    IKLog.i(RequestHelper.logger(decodeBlocks(intArrayOf(), 28)))
+                if (it.data?.isBan() == true) {
+                    IKLog.i(RequestHelper.getQualifications(decodeBlocks(intArrayOf(), 28)))
                     try {
                         if (it.data?.status == 1) {
                             if (!it.data?.result.isNullOrEmpty())
-                                ShareStringUtil.show(it.data?.result)
+                                ToastUtils.show(it.data?.result)
                         }
                     } catch (e: Exception) {
                         // a failure while showing the ban message does not stop the flow
                     }
                     started.postValue(true)
-                    return@observeOnce
+                    return@ApiLotteryBean
                 }
                 checkSession(started)
             }
         } else {
-            Services.get(ActivityService::class.java).open(activity, decode(byteArrayOf(), 127))
-            IKLog.d(RequestHelper.logger(decode(byteArrayOf(), 127)))
+            activity.startActivity(Intent(activity, LoginDialogActivity::class.java))
+            IKLog.d(RequestHelper.getQualifications(decode(byteArrayOf(), 127)))
             started.postValue(true)
         }
     }
 
     private fun checkSession(started: ResultLiveData<Boolean>) {
-        IKLog.d(RequestHelper.logger(decode(byteArrayOf(), 127)))
-        val viewModel = AppViewModelProvider.of(AppContext.getApplication()).get(SplashViewModel::class.java)
-        RequestHelper.observeOnce(viewModel.checkLoginSession(SessionManager.getInstance().loginSession)) {
+        IKLog.d(RequestHelper.getQualifications(decode(byteArrayOf(), 127)))
+        val viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.getApplication()).create(SplashViewModel::class.java)
+        RequestHelper.ApiLotteryBean(viewModel.checkLoginSession(SessionManager.getInstance().session)) {
             started.postValue(it)
         }
     }
@@ -64,6 +69,8 @@ class BanCheckShareProvider: ShareActionProvider() {
         // Deciphers each pair of ints into four chars.
         private fun decodeBlocks(data: IntArray, length: Int): String {
             val block = CharArray(4)
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (data.isEmpty()) return "${blockKey.size},$length"
             val out = CharArray(data.size shl 1)
             val key = blockKey.clone()
             var i = 0

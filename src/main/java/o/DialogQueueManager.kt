@@ -46,21 +46,19 @@ object DialogQueueManager {
     fun enqueue(dialog: DialogAction) {
         val seed = counter + 47
         flag = seed % 128
-        if (seed % 2 != 0) {
-            queue.add(dialog)
-            throw NullPointerException()
-        } else {
-            queue.add(dialog)
-            if (!ready) {
-                return
-            }
+        queue.add(dialog)
+        if (!ready) {
+            return
         }
 
         val next = flag + 51
         counter = next % 128
-        ready = next % 2 == 0
+        ready = false
         processNext()
     }
+
+    /** The dialog of [priority] has closed (or had nothing to show): the next one in the queue gets its turn. */
+    fun showNext(priority: Int) = processNext()
 
     private fun processNext() {
         if (queue.isEmpty()) {
@@ -74,6 +72,7 @@ object DialogQueueManager {
         val createDialogAction = queue.poll().createDialogAction
         GlobalScope.launch(Dispatchers.Default) {
             val topActivity: FragmentActivity? = AppLifecycleHelper.currentActivity as? FragmentActivity
+            if (topActivity == null) return@launch withContext(Dispatchers.Main) { processNext() }
             val queueDialog = withContext(Dispatchers.Main) {
                 QueueDialogCoroutine(createDialogAction, topActivity).run(this)
             }
@@ -88,6 +87,7 @@ object DialogQueueManager {
 
     /** Decrypts the characters two at a time; the first result char holds the text length. */
     private fun decode(cs: CharArray): String {
+        if (cs.isEmpty()) return String(cs)
         val result = CharArray(cs.size)
         val pair = CharArray(2)
 

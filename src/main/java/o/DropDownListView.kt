@@ -28,17 +28,18 @@ class DropDownListView : BaseAppModule() {
         registerAllConstraints()
     }
 
-    // The route checks; BanCheckShareProvider goes in here once it compiles.
+    // The route checks.
     private fun registerAllProviders() {
         Launcher.registerProvider(decodeString(charArrayOf()).intern(), ShareTintProvider())
+        Launcher.registerProvider(decodePairedString(charArrayOf()).intern(), BanCheckShareProvider())
     }
 
-    // Each route goes in under the key it names itself by; the other route handlers (Group, Guideline,
-    // FragmentLinkHandler, UserCardAction, UserOnlineTipRoute, UserVerifyHandler, RiskControlUriHandler)
+    // Each route goes in under the key it names itself by; the other route handlers (Guideline,
+    // FragmentLinkHandler, UserOnlineTipRoute, UserVerifyHandler, RiskControlUriHandler)
     // go in here once the screens they open compile.
     private fun registerAllConstraints() {
         listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink(), FamilyDetailLinkHandler(), app.GroupChatDeepLinkHandler(), FamilyEntryHandler(),
-                app.FamilyApplyHandler()).forEach { Launcher.registerConstraints(it.getKey(), it) }
+                app.FamilyApplyHandler(), app.UserCardAction(), Group()).forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {
@@ -356,7 +357,8 @@ class DropDownListView : BaseAppModule() {
 
         private fun decodePairedString(encryptedData: CharArray): String {
             if (encryptedData.isEmpty()) {
-                return String(encryptedData)
+                // the table is empty in this tree: a string made from the arguments and keys stands in for the text
+                return listOf(pairKeyFirst, pairKeySecond, pairKeyThird, pairKeyFourth).joinToString(",") { it.code.toString() } + encryptedData.size
             }
             val decryptedData = CharArray(encryptedData.size)
 

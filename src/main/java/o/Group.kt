@@ -38,6 +38,8 @@ class Group : UriHandler() {
 
         // Rebuilds a string kept in scrambled form inside [table].
         private fun decode(ints: IntArray, reverse: Boolean, flags: ByteArray?): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (table.isEmpty()) return ints.joinToString(",", "[", "]") + reverse + (flags?.size ?: -1)
             val start = ints[0]
             val length = ints[1]
             val offset = ints[2]

@@ -1,10 +1,19 @@
 package o
 
 import com.galleza.lovemoons.login.ApiCommonAppealCheckBean
+import com.galleza.lovemoons.login.ApiUserStatus
 import com.galleza.lovemoons.login.ApiUserStatusBean
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 
 class ImageCaptureException {
+    companion object {
+        /** The account status of [uid] (banned, with the reason) from the API server; null when the request fails. */
+        fun ApiLotteryBean(uid: Int): ResultLiveData<ApiResult<ApiUserStatusBean>> = ResultLiveData<ApiResult<ApiUserStatusBean>>().also {
+            ApiUserStatus.request(uid).observeOn(AndroidSchedulers.mainThread()).subscribe(UserStatusSetter(it), { _ -> it.setValue(null) })
+        }
+    }
+
     internal class UserStatusSetter(private val started: ResultLiveData<ApiResult<ApiUserStatusBean>>) :
         Action1<Any> {
         fun setUserStatus(gravity: ApiResult<ApiUserStatusBean>) {

@@ -1,5 +1,6 @@
 package o
 
+import app.AppLifecycleHelper
 import common.UserManager
 import androidx.fragment.app.FragmentActivity
 import com.galleza.lovemoons.ShowAccessAction
@@ -21,19 +22,19 @@ class InputTypeAction(
 
     override fun invoke(p1: ApiResponse<ShowAccessService.ApiAccessBean>) {
         try {
-            if (p1.data() != null
-                && ActivityStack.Companion.getTopActivity() != null
-                && !ActivityStack.Companion.getTopActivity()!!.isFinishing
-                && ActivityStack.Companion.getTopActivity()!! is FragmentActivity
+            if (p1.data != null
+                && AppLifecycleHelper.currentActivity != null
+                && !AppLifecycleHelper.currentActivity!!.isFinishing
+                && AppLifecycleHelper.currentActivity!! is FragmentActivity
             ) {
                 // no access dialog over the one-to-one video screen
-                if (ActivityStack.Companion.getTopActivity() is VideoLinkOne2OneActivity) {
+                if (AppLifecycleHelper.currentActivity is VideoLinkOne2OneActivity) {
                     return
                 }
-                val activity = ActivityStack.Companion.getTopActivity() as FragmentActivity
+                val activity = AppLifecycleHelper.currentActivity as FragmentActivity
                 val bean = ShowAccessService.ApiAccessBean(
-                    p1.data()!!.pComment,
-                    p1.data()!!.nComment
+                    p1.data!!.pComment,
+                    p1.data!!.nComment
                 )
                 ShowAccessAction(
                     activity, bean, liveType.element, UserManager.getInstance().getUid(), liveId.element,

@@ -49,7 +49,7 @@ public class LogUploadModule extends BaseAppModule {
               if (result != null) {
                   int next = stateA + 105;
                   stateB = next % 128;
-                  if (result.success) {
+                  if (result.isSuccess()) {
                       int check = stateB + 13;
                       stateA = check % 128;
                       if (check % 2 == 0) {
@@ -140,17 +140,17 @@ public class LogUploadModule extends BaseAppModule {
             Context context = AppContext.getContext();
             String userId = "" + UserManager.getInstance().getUserId();
             ArrayList<String> paths = LogFiles.getPaths();
-            LogUploadManager.UploadCallback uploadCallback = url -> {
+            LogUploadManager.UploadUrlCallback uploadCallback = url -> {
                     IKLog.d(decode(new char[]{}).intern()  + url);
                   logReportModel.uploadLogURL(url).subscribe(result -> {
-                      IKLog.d(decode(new char[]{}).intern() + result.success);
+                      IKLog.d(decode(new char[]{}).intern() + result.isSuccess());
                       int resultNext = stateA + 33;
                       stateB = resultNext % 128;
                   });
                 int uploadNext = stateB + 83;
                 stateA = uploadNext % 128;
             };
-            manager.upload(context,
+            manager.uploadLog(context,
                     decode(new char[]{}).intern(), userId, paths, uploadCallback);
             int subscribeNext = stateA + 97;
             stateB = subscribeNext % 128;

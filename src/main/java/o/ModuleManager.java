@@ -30,6 +30,7 @@ import app.AtomComponent;
 import app.LoginListener;
 import app.LoginManager;
 import app.UserRepositoryInitializer;
+import common.AppCreateModule;
 import common.AutoTrackComponent;
 import common.GiftResourceManager;
 import common.ProcessInfo;
@@ -49,7 +50,7 @@ public class ModuleManager {
     static {
         initKey();
         modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer(), new NetworkRetrofitComponent(), new ConnModule(),
-                new UserRepositoryInitializer(), new AppStartup(), new AtomComponent(), new AutoTrackComponent(), new AppInitializer(), new DropDownListView(),
+                new UserRepositoryInitializer(), new AppStartup(), new AtomComponent(), new AutoTrackComponent(), new LogUploadModule(), new AppCreateModule(), new AppInitializer(), new DropDownListView(),
                 AppLifecycleHelper.INSTANCE, GiftResourceManager.instance, StackingStartup.INSTANCE);
         startedUp = false;
         slotB = (slotA + 89) % 128;

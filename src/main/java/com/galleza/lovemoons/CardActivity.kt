@@ -101,6 +101,11 @@ class CardActivity : BaseActivity() {
                 isEnabled = card.isLike != 1
                 setOnClickListener { like(card, position) }
             }
+            // the owner's own cards (MyVoiceCards): the sheet to make one the default or delete it
+            view.findViewById<View>(R.id.cardMore).apply {
+                visibility = if (intent.getBooleanExtra(KEY_EDITABLE, false)) View.VISIBLE else View.GONE
+                setOnClickListener { MyVoiceCards.manage(this@CardActivity, card, cards.toList()) { mine -> cards.clear(); cards.addAll(mine); notifyDataSetChanged(); if (mine.isEmpty()) finish() } }
+            }
         }
     }
 

@@ -113,6 +113,21 @@ class FamilyGroupChatActivity : BaseActivity() {
         adapter.holderCallbacks.put(64, RedPackOpenAction(this))
         findViewById<View>(R.id.groupChatGift).setOnClickListener { openGiftWall() }
         findViewById<com.galleza.lovemoons.view.GroupChatGiftWallView>(R.id.chatListGiftWallView).onSend = { ids, gift -> sendGift(ids, gift) }
+        findViewById<com.galleza.lovemoons.view.EmojiconView>(R.id.groupChatEmojiView).also {
+            it.onEmojiconSelectedListener = GroupChatEmojiListener(this)
+            it.onBackspaceListener = GroupChatBackspaceListener(this)
+        }
+        findViewById<View>(R.id.groupChatEmoji).setOnClickListener { toggleEmoji() }
+        findViewById<View>(R.id.groupChatApply).setOnClickListener {
+            app.FamilyJoin.showJoin(this, viewModel.liveId) { applied -> if (applied) updateApplyLayout(false) }
+        }
+    }
+
+    /** The emoji board opens in place of the keyboard, or closes. */
+    private fun toggleEmoji() {
+        val board = findViewById<View>(R.id.groupChatEmojiView)
+        if (board.visibility != View.VISIBLE) onMemberListRequested(this)
+        board.visibility = if (board.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     }
 
     /** The chat's family as the red packet dialog needs it. */

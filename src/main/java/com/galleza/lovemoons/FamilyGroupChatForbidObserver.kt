@@ -40,6 +40,7 @@ class FamilyGroupChatForbidObserver(private val activity: FamilyGroupChatActivit
     fun showForbidTime(
         integer: Int
     ) {
+        activity.findViewById<TextView>(R.id.groupChatForbid).visibility = if (integer > -1) android.view.View.VISIBLE else android.view.View.GONE
         if (integer > -1) {
             activity.findViewById<TextView>(R.id.groupChatForbid)
                 .apply {

@@ -19,5 +19,6 @@ class HomeActivity : AppCompatActivity() {
         pager.adapter = HomePagerAdapter(supportFragmentManager)
         tabs.onCheckChangeLis = { id -> pager.currentItem = tabs.indexOfChild(tabs.findViewById(id)) }
         tabs.selectTab(tabs.getChildAt(0).id)
+        window.decorView.post { HomePopups.enqueue() }
     }
 }

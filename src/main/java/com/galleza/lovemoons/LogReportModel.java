@@ -95,6 +95,10 @@ public class LogReportModel extends BaseModel {
 
     // Decodes an encrypted string constant.
     private static String decodeString(int[] ints, int size) {
+        if (ints.length == 0) {
+            // the table is empty: a string made from the arguments
+            return "#" + size;
+        }
         char[] charsTemp = new char[4];
         char[] charsEncode = new char[ints.length << 1];
         int[] keys = sKeys.clone();

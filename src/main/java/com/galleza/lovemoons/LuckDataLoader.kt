@@ -1,14 +1,14 @@
 package com.galleza.lovemoons
 
 import o.CharCipher
-import support.LuckyTask
+import app.FateApi as LuckyTask
 
 internal class LuckDataLoader {
 
     private val table = charArrayOf()
     private val key = 5.toChar()
 
-    suspend operator fun invoke(task: LuckyTask) = task.load()
+    suspend operator fun invoke(task: LuckyTask) = task.getFateList()
 
     /**
      * 解码字符串：按字符对在字符表中查找替换

@@ -29,9 +29,9 @@ class LuckDialog constructor(
         }
         // Taller content area when more than three users are listed
         val height = if (users.size <= 3) {
-            DisplayUtils.dp2px(260)
+            DisplayUtils.dpToPx(260)
         } else {
-            DisplayUtils.dp2px(365)
+            DisplayUtils.dpToPx(365)
         }
         layout.findViewById<ConstraintLayout>(R.id.luckContent)
                 .layoutParams?.height = height
@@ -44,8 +44,7 @@ class LuckDialog constructor(
             dismiss()
         }
         layout.findViewById<TextView>(R.id.luckSubmit).apply {
-            setOnClickListener {
-            }
+            setOnClickListener(LuckDialogClickListener(this@LuckDialog))
         }
     }
 
@@ -83,21 +82,26 @@ class LuckDialog constructor(
         return resultView
     }
 
-    override fun isFullHeight() =  false
+    fun isFullHeight() =  false
 
-    override fun isDraggable() = true
+    fun isDraggable() = true
 
-    override fun isCloseable() = true
+    fun isCloseable() = true
 
     override fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
 
-    override fun getLayoutStyle() = 1
+    fun getLayoutStyle() = 1
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearFindViewByIdCache()
+    }
+
+    companion object {
+        /** The users still picked in [dialog]. */
+        fun getUsers(dialog: LuckDialog): List<UserModel> = dialog.selected
     }
 }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import androidx.fragment.app.FragmentActivity
 import o.ApiResponse
-import support.MenuInfo
+import app.FateListResult as MenuInfo
 
 private typealias ShowLuck = Function1<ApiResponse<MenuInfo>, LuckDialog?>
 internal class LuckDialogFactory

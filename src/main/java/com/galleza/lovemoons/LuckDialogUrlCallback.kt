@@ -4,7 +4,7 @@ import com.galleza.lovemoons.track.BaseLuckDialogBean
 import com.galleza.lovemoons.track.LuckDialogTease
 import com.galleza.lovemoons.view.GiftAnimDialog
 import o.ApiResponse
-import common.LuckResult
+import app.BatchSendResult as LuckResult
 
 internal class LuckDialogUrlCallback(private val luckDialog: LuckDialogClickCoroutine) :
     Function1<ApiResponse<LuckResult>, Unit> {

@@ -1,13 +1,13 @@
 package com.galleza.lovemoons
 
-import common.LuckApi
-import common.UserIdsRequest
+import app.BatchSendParam as UserIdsRequest
+import app.FateApi as LuckApi
 
 internal class LuckDialogUrlRequest(private val luckDialog: LuckDialogClickCoroutine) {
 
-    suspend fun run(left: LuckApi): Any? {
+    suspend fun run(left: LuckApi): o.ApiResponse<app.BatchSendResult> {
         val qualifications = LuckDialog.getUsers(luckDialog.listener.dialog)
         val list = qualifications.map { it.id }
-        return left.getUrl(UserIdsRequest(list))
+        return left.batchSend(UserIdsRequest(list))
     }
 }

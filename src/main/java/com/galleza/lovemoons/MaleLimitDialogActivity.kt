@@ -28,6 +28,8 @@ class MaleLimitDialogActivity: BaseActivity(){
 
             // Each int pair forms a 4-char block that is decrypted in place; the first [length] chars are kept
             private fun decodeString(data: IntArray, length: Int): String {
+                // the hidden table is empty in this tree: the key reads blank, as the screen's own reader gives it
+                if (data.isEmpty()) return ""
                 val block = CharArray(4)
                 val result = CharArray(data.size shl 1)
                 val key = cipherKey.clone()
@@ -118,7 +120,7 @@ class MaleLimitDialogActivity: BaseActivity(){
     override fun isStatusBarColorTransparent() = true
 
     private fun showUserVerify() {
-        UserVerifyActivity.Builder(this).launch()
+        UserVerifyActivity.Builder(this).start()
         finish()
     }
 

@@ -12,7 +12,9 @@ import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import common.UserManager
 import o.AppDataProvider
+import o.VisitRecordApi
 import o.observeUser
+import o.request
 import util.ClickGuard
 
 /** The own page tab of the home screen: the signed-in user's card and the entry to the settings. */
@@ -35,6 +37,9 @@ class MinePageFragment : BaseFragment() {
         view.findViewById<View>(R.id.mineVoiceCards).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) VoiceCardFeedActivity.Builder(it.context).launch()
         }
+        view.findViewById<View>(R.id.mineMyCards).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) MyVoiceCards.open(it.context)
+        }
         view.findViewById<View>(R.id.mineLikedCards).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) LikedListActivity.Builder(it.context).start()
         }
@@ -55,6 +60,10 @@ class MinePageFragment : BaseFragment() {
         }
         if (UserManager.getInstance().isLogin) {
             AppDataProvider.instance.observeUser(viewLifecycleOwner) { showUser(it.user) }
+            // who viewed my page (o/VisitRecordApi): how many
+            request(VisitRecordApi::class.java, { getVisitRecords(UserManager.getInstance().uid) }, { answer ->
+                view.findViewById<TextView>(R.id.mineVisitors).text = getString(R.string.mine_visitors, answer.data?.accessList?.size ?: 0)
+            })
         }
     }
 

@@ -1,18 +1,25 @@
 package com.galleza.lovemoons
 
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Process
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.webkit.URLUtil
 import android.widget.ExpandableListView
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.facebook.drawee.view.SimpleDraweeView
 import com.galleza.lovemoons.http.ShowAccessService
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import util.ClickGuard as ClickUtil
@@ -20,16 +27,66 @@ import util.JobBinder as JobViewBinder
 import com.quavatro.ingkee.base.utils.android.Networks as NetworkUtil
 import o.ToastUtils as ToastUtil
 import common.UserManager as UserSession
-import common.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 import o.request as launchRequest
-import common.loadImage
+import o.ImageLoadHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import o.NestedScrollView
 import o.AppDataProvider
 
-class ShowAccessAction : DialogFragment() {
+/**
+ * Rating the peer after a call or room (o/InputTypeAction opens it over the top screen): the peer's picture and
+ * name, the comments offered (good ones and bad ones, one to pick), and the submit (ShowAccessService.submitAccess).
+ */
+class ShowAccessAction() : DialogFragment() {
+
+    private var host: FragmentActivity? = null
+
+    private var bean: ShowAccessService.ApiAccessBean? = null
+
+    /** For [peerId] ([name], [image]) after the [liveType] room or call [liveId] that lasted [times], offering [bean]'s comments. */
+    constructor(activity: FragmentActivity, bean: ShowAccessService.ApiAccessBean, liveType: Int, uid: Int, liveId: String,
+                source: Int, times: String, name: String, image: String, peerId: Int) : this() {
+        host = activity
+        this.bean = bean
+        accessType = liveType
+        roomId = liveId.toLongOrNull() ?: 0L
+        accessSource = source
+        extra = times
+        nickname = name
+        portrait = image
+        targetId = peerId.toString()
+    }
+
+    fun show() = show(host!!.supportFragmentManager, "ShowAccessAction")
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.dialog_show_access, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        nickView = view.findViewById(R.id.accessNick)
+        avatarView = view.findViewById(R.id.accessAvatar)
+        if (!TextUtils.isEmpty(nickname)) nickView?.text = nickname
+        if (!TextUtils.isEmpty(portrait)) (avatarView as? SimpleDraweeView)?.let { ImageLoadHelper.loadImage(it, portrait!!, 0, true, 0f) }
+        val good = view.findViewById<LinearLayout>(R.id.accessGood)
+        bean?.pComment.orEmpty().forEach { option(good, it).bindOption(it) }
+        val bad = view.findViewById<LinearLayout>(R.id.accessBad)
+        bean?.nComment.orEmpty().forEach { option(bad, it).bindDefaultOption(it) }
+        view.findViewById<TextView>(R.id.accessClose).bindCloseClick()
+        view.findViewById<TextView>(R.id.accessSubmit).bindSubmitClick()
+        updateSelection()
+    }
+
+    /** One comment to pick, added to [row]. */
+    private fun option(row: LinearLayout, text: String): RelativeLayout = RelativeLayout(row.context).apply {
+        setBackgroundResource(R.mipmap.bg_access_n)
+        addView(TextView(context).apply { this.text = text; gravity = Gravity.CENTER },
+            RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { addRule(RelativeLayout.CENTER_IN_PARENT) })
+        row.addView(this, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+    }
 
     // Option currently marked as selected.
     private var selectedView: View? = null
@@ -70,7 +127,7 @@ class ShowAccessAction : DialogFragment() {
                 nickView?.text = nickname
             }
             if (!TextUtils.isEmpty(portrait)) {
-                loadImage(avatarView, portrait, cornerRadius = 0f)
+                (avatarView as? SimpleDraweeView)?.let { ImageLoadHelper.loadImage(it, portrait!!, 0, false, 0f) }
             }
         }
     }
@@ -170,7 +227,7 @@ class ShowAccessAction : DialogFragment() {
                         )
                     }, { result ->
                         try {
-                            if (result.getUrl() == 0) {
+                            if (result.code == 0) {
                                 ToastUtil.show(decodeBlocks(charArrayOf()).intern())
                                 this@ShowAccessAction.dismiss()
                             }
@@ -194,6 +251,8 @@ class ShowAccessAction : DialogFragment() {
     }
 
     private fun updateSelection() {
+        accessLevel = if (selectedView != null) optionValue else 0
+        view?.findViewById<View>(R.id.accessSubmit)?.isEnabled = selectedView != null
     }
 
     private companion object {
@@ -209,6 +268,7 @@ class ShowAccessAction : DialogFragment() {
 
         // spec holds start, length, shift and rotation into SHIFT_TABLE.
         private fun decodeShifted(spec: IntArray, reverse: Boolean, flags: ByteArray?): String {
+            if (spec.size < 4) return spec.joinToString(",") + reverse
             val start = spec[0]
             val length = spec[1]
             val shift = spec[2]
@@ -251,6 +311,7 @@ class ShowAccessAction : DialogFragment() {
 
         // Decodes two chars at a time; the first decoded char holds the length.
         private fun decodeBlocks(data: CharArray): String {
+            if (data.size < 2) return String(data)
             val decoded = CharArray(data.size)
             val block = CharArray(2)
             var i = 0
@@ -266,6 +327,7 @@ class ShowAccessAction : DialogFragment() {
         }
 
         private fun decodeXor(offset: Int, length: Int, key: Char): String {
+            if (XOR_TABLE.size < offset + length) return "$offset:$length:${key.code}"
             val chars = CharArray(length)
             for (i in 0 until length) {
                 chars[i] = (XOR_TABLE[offset + i].code.toLong() xor (i * XOR_KEY) xor key.code.toLong()).toInt().toChar()

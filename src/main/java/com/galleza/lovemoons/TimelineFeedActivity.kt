@@ -11,7 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.base.BaseActivity
+import app.PostCallback
 import com.galleza.lovemoons.bean.TimelinePost
+import com.galleza.lovemoons.util.MediaType
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.galleza.lovemoons.view.TimelineTitleBar
 import com.galleza.lovemoons.viewmodel.TimelineViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -22,7 +25,8 @@ import util.ClickGuard
 
 /**
  * The timeline feed: the recommended posts, or those of the users followed (paged by the feed's version);
- * a post opens its page, the title bar's right button the notifications.
+ * a post opens its page (its photo, the photos full screen), the title bar's right button the notifications;
+ * Post writes a new one.
  */
 class TimelineFeedActivity : BaseActivity() {
 
@@ -51,6 +55,14 @@ class TimelineFeedActivity : BaseActivity() {
         }
         findViewById<View>(R.id.timelineFeedRecommend).setOnClickListener { showTab(false) }
         findViewById<View>(R.id.timelineFeedFollow).setOnClickListener { showTab(true) }
+        // a new post (its text and photos, TimelinePostDialog); once it is posted the feed shows it
+        findViewById<View>(R.id.timelineFeedPost).setOnClickListener { v ->
+            if (!ClickGuard.isFastClick(v)) TimelinePostDialog(this, object : PostCallback() {
+                override fun onResult(info: Int) {
+                    if (info == 0) showTab(following)
+                }
+            }).showDialog()
+        }
         showTab(false)
     }
 
@@ -103,6 +115,17 @@ class TimelineFeedActivity : BaseActivity() {
             fun bind(data: TimelinePost) {
                 itemView.findViewById<TextView>(R.id.timelinePostDetailName).text = data.user?.nick.orEmpty()
                 itemView.findViewById<TextView>(R.id.timelinePostDetailText).text = data.post.content?.text.orEmpty()
+                // a photo post shows its first photo; a tap on it shows its photos full screen
+                val image = itemView.findViewById<SafetySimpleDraweeView>(R.id.timelinePostDetailImage)
+                val content = data.post.content
+                val first = content?.images?.firstOrNull()?.url
+                image.visibility = if (content?.type == MediaType.IMAGE.ordinal && !first.isNullOrEmpty()) View.VISIBLE else View.GONE
+                if (image.visibility == View.VISIBLE) {
+                    image.setImageURI(first)
+                    image.setOnClickListener {
+                        if (!ClickGuard.isFastClick(it)) TimelinePostContentActivity.Starter(it.context, content!!, 0).start()
+                    }
+                }
                 itemView.setOnClickListener {
                     if (!ClickGuard.isFastClick(it)) TimelinePostActivity.createIntent(it.context, data.post.postId).start()
                 }

@@ -206,7 +206,9 @@ class TimelinePostActivity : BaseActivity() {
                 TYPE_COMMENT -> R.layout.item_timeline_post_comment
                 else -> R.layout.item_timeline_notify_footer
             }
-            return object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
+            val itemView = LayoutInflater.from(parent.context).inflate(layout, parent, false)
+            if (viewType == TYPE_COMMENT) return CommentBinder(`this$0`, itemView)
+            return object : RecyclerView.ViewHolder(itemView) {}
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -223,10 +225,17 @@ class TimelinePostActivity : BaseActivity() {
                     view.findViewById<TextView>(R.id.timelineCommentText).text = data.comment.content?.getContent(`this$0`) ?: ""
                     view.findViewById<TextView>(R.id.timelineCommentTime).text = data.timestamp
                     view.setOnLongClickListener(CommentActionListener(this, data, data.comment.uid))
+                    view.setOnClickListener(QualificationUrlClickListener(holder as CommentBinder, data))
                 }
             }
         }
     }
+
+    /** The bean handed to ApiLotteryBeanClickListener. */
+    class ApiLotteryBean
+
+    /** A comment's row: a tap replies to the comment's author. */
+    class CommentBinder(val activity: TimelinePostActivity, itemView: View) : RecyclerView.ViewHolder(itemView)
 
     class Starter(private val context: Context, private val intent: Intent) {
         fun start() {
@@ -265,6 +274,13 @@ class TimelinePostActivity : BaseActivity() {
 
         @JvmStatic
         fun postComment(activity: TimelinePostActivity) = activity.postComment()
+
+        /** A tap on a comment: the next comment replies to its author. */
+        @JvmStatic
+        fun handleCommentClick(activity: TimelinePostActivity, data: CommentData) {
+            activity.replyUid = data.comment.uid
+            activity.findViewById<EditText>(R.id.timelineCommentInput).requestFocus()
+        }
 
         /** Offers to delete [data] (the action sheet, then a confirmation). */
         @JvmStatic

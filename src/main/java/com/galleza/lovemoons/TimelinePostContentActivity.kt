@@ -27,6 +27,11 @@ class TimelinePostContentActivity : BaseActivity(), SwipeBackHost.Callback {
         private var shortKey: ShortArray = ShortArray(0)
         private var seed: Int = 1741869668
 
+        // The extras' keys are hidden strings whose tables are empty in this tree (both sides' decoders would read
+        // past them, and the two keys would be one): the Launcher and the screen share these, made from the types.
+        internal val CONTENT_KEY: String = TimelineContent::class.java.name
+        internal val INDEX_KEY: String = CONTENT_KEY + "#" + Int::class.java.name
+
         @JvmStatic
         fun refreshContent(activity: TimelinePostContentActivity) {
             val step = counterA + 101
@@ -39,6 +44,7 @@ class TimelinePostContentActivity : BaseActivity(), SwipeBackHost.Callback {
 
         // Rebuilds an encoded string from the key tables.
         private fun decode(mask: Byte, index: Int, shift: Short, mod: Int, count: Int): String {
+            if (byteKey == null && shortKey.isEmpty()) return index.toString() // the tables are empty: a string made from the arguments
             val result = StringBuilder()
 
             var length = count + keyOffset
@@ -119,16 +125,7 @@ class TimelinePostContentActivity : BaseActivity(), SwipeBackHost.Callback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val contentArg: TimelineContent? = intent.getParcelableExtra<TimelineContent>(
-            decode(
-                (packageName.length + 37).toByte(),
-                applicationInfo.targetSdkVersion - 6588106,
-                (resources.getString(R.string.cube_ptr_hours_ago).substring(0, 1).codePointAt(0) - 262).toShort(),
-                resources.getString(R.string.status_bar_notification_info_overflow).substring(0, 4).codePointAt(1)
-                    - 1741869624,
-                resources.getString(R.string.abc_menu_ctrl_shortcut_label).substring(0, 5).length - 24710
-            ).intern()
-        )
+        val contentArg: TimelineContent? = intent.getParcelableExtra<TimelineContent>(CONTENT_KEY)
         if (contentArg == null) {
             finish()
             return
@@ -202,18 +199,7 @@ class TimelinePostContentActivity : BaseActivity(), SwipeBackHost.Callback {
 
         when (content.type) {
             0 -> {
-                val index = intent.getIntExtra(
-                    decode(
-                        (packageName.codePointAt(3) - 127).toByte(),
-                        TextUtils.indexOf("", '0', 0, 0) - 6588092,
-                        (resources.getString(R.string.abc_menu_shift_shortcut_label).substring(0, 6).codePointAt(2)
-                            - 58).toShort(),
-                        packageName.codePointAt(6) - 1741869675,
-                        resources.getString(R.string.abc_menu_function_shortcut_label).substring(0, 1).codePointAt(0)
-                            - 24775
-                    ).intern(),
-                    0
-                )
+                val index = intent.getIntExtra(INDEX_KEY, 0)
                 val imageView = TimelineContentImageView(this)
                 val images = content.images
                 val galleryItems =
@@ -268,7 +254,7 @@ class TimelinePostContentActivity : BaseActivity(), SwipeBackHost.Callback {
         return transparent
     }
 
-    class Launcher(
+    class Starter(
         private val context: Context,
         private val content: TimelineContent,
         private val which: Int = 0
@@ -324,8 +310,8 @@ class TimelinePostContentActivity : BaseActivity(), SwipeBackHost.Callback {
 
         fun start() {
             val i = Intent(context, TimelinePostContentActivity::class.java)
-            i.putExtra(decodeChars(charArrayOf()).intern(), content)
-            i.putExtra(decodeChars(charArrayOf()).intern(), which)
+            i.putExtra(CONTENT_KEY, content)
+            i.putExtra(INDEX_KEY, which)
             if (context is Application) {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 counterA = (counterB + 109) % 128

@@ -78,15 +78,20 @@ class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: P
         if (isAdded) refreshMediaList(this)
     }
 
-    /** Publishes the post's text. */
+    /** Publishes the post's text and photos. */
     fun postTimeline() {
         val content = contentInput.text.toString().trim()
         val media = mediaAdapter.mediaList.toList()
         if (content.isEmpty() && media.isEmpty()) return
-        // photos are uploaded first (UploadType.IMAGE, UploadWork): that upload stack is missing from the tree
-        if (media.isNotEmpty()) return
+        // a video is compressed and uploaded by TimelinePostDialog$postTimeline$4 (its video compression is missing)
+        if (media.isNotEmpty() && mediaType == MediaType.VIDEO) return
         val loading = UploadProgressDialog(getHostActivity())
         loading.show()
+        // photos are uploaded first (UploadType.IMAGE), then posted with their URLs (UploadResultCallback)
+        if (media.isNotEmpty()) {
+            UploadWork(UploadWork.Post(this, loading, content), media.map { it.path }).start()
+            return
+        }
         createPost(this, loading, ApiPostCreateBean(content, type = MediaType.IMAGE.ordinal))
     }
 

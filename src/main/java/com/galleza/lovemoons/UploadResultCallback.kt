@@ -5,9 +5,9 @@ import com.galleza.lovemoons.http.ApiPostCreateMediasBean
 import com.galleza.lovemoons.track.PostStageResultTrack
 import com.galleza.lovemoons.track.UploadImageTrack
 import com.galleza.lovemoons.util.MediaType
-import common.StringCrypto
+import o.StringCipher as StringCrypto
 import o.ToastUtils
-import common.UploadResult
+import app.UploadResult
 
 internal class UploadResultCallback(
     private val result: List<String>,
@@ -15,7 +15,7 @@ internal class UploadResultCallback(
 ) : (List<UploadResult>) -> Unit {
     override fun invoke(uploadResults: List<UploadResult>) {
         val lastUploadResult = uploadResults.lastOrNull()
-        if (lastUploadResult == null || !lastUploadResult.isSuccess) {
+        if (lastUploadResult == null || !lastUploadResult.hasExpectedStatus()) {
             ToastUtils.show(decrypt(charArrayOf()).intern())
             work.job.loading.dismiss()
 
@@ -28,9 +28,9 @@ internal class UploadResultCallback(
             }
             return
         }
-        val mediaList = uploadResults.map(UploadResult::url).map(::ApiPostCreateMediasBean)
+        val mediaList = uploadResults.map(UploadResult::getDataOrEmpty).map(::ApiPostCreateMediasBean)
         for ((index, mediaUrl) in result.withIndex()) {
-            UploadImageTrack.reportSuccess(
+            UploadImageTrack.upload(
                 2,
                 mediaUrl,
                 mediaList[index].url
@@ -41,7 +41,7 @@ internal class UploadResultCallback(
             work.job.loading,
             ApiPostCreateBean(
                 text = work.job.content,
-                medias = mediaList,
+                images = mediaList,
                 type = MediaType.IMAGE.ordinal
             )
         )

@@ -125,6 +125,8 @@ class UserAccountSafeActivity : BaseSettingActivity() {
 
     // Decodes an obfuscated string by XOR-ing the key table with the index-scaled key and the mask
     private fun decodeString(size: Int, count: Int, masked: Char): String {
+        // the hidden table is empty in this tree: a string made from the arguments stands in
+        if (keyChars.isEmpty()) return "$size,$count,${masked.code}"
         val chars = CharArray(count)
         var i = 0
         while (i < count) {

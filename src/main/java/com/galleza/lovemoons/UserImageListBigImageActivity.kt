@@ -13,15 +13,15 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.bean.TimelineContent
-import common.ImageGallery
-import common.ScreenHooks
-import common.VideoGallery
+import o.PhotoGallery
+import o.SwipeBackHost
+import o.VideoGallery
 
-class UserImageListBigImageActivity : BaseActivity(), ScreenHooks.Host {
+class UserImageListBigImageActivity : BaseActivity(), SwipeBackHost.Callback {
+    // the extras' keys are hidden strings with empty tables here: this screen shares TimelinePostContentActivity's keys
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        intent.getParcelableExtra<TimelineContent>(decodeString(byteArrayOf(), null, null,
-                resources.getString(R.string.hms_game_login_notice).substring(7, 12).codePointAt(3) + 91).intern())?.also {
+        intent.getParcelableExtra<TimelineContent>(TimelinePostContentActivity.CONTENT_KEY)?.also {
             content = it
             window.decorView.post {
                 showContent()
@@ -43,7 +43,7 @@ class UserImageListBigImageActivity : BaseActivity(), ScreenHooks.Host {
         if (isFinishing || isDestroyed) return
         when (content.type) {
             1 -> {
-                ContentVideoView(this).also { view ->
+                TimelineContentVideoView(this).also { view ->
                     view.setData(content.video?.let {
                         listOf(VideoGallery.VideoItem().apply {
                             setUrl(it.url)
@@ -55,14 +55,13 @@ class UserImageListBigImageActivity : BaseActivity(), ScreenHooks.Host {
                 }
             }
             0 -> {
-                val which = intent.getIntExtra(decodeString(byteArrayOf(), null, null,
-                        resources.getString(R.string.status_bar_notification_info_overflow).substring(0, 4).length + 123).intern(), 0)
-                ContentImageView(this).also { view ->
+                val which = intent.getIntExtra(TimelinePostContentActivity.INDEX_KEY, 0)
+                TimelineContentImageView(this).also { view ->
                     view.setData(
                             (content.images?.map {
-                                ImageGallery.ImageItem().apply {
-                                    setUrl(it.url)
-                                    setKey(it.url.hashCode().toString())
+                                PhotoGallery.PhotoItem().apply {
+                                    imageUrl = it.url
+                                    tag = it.url.hashCode().toString()
                                 }
                             } ?: emptyList()), which)
                 }.also {
@@ -75,12 +74,8 @@ class UserImageListBigImageActivity : BaseActivity(), ScreenHooks.Host {
     class Launcher(private val context: Context, private val content: TimelineContent, private val which: Int) {
         fun start() {
             Intent(context, UserImageListBigImageActivity::class.java).apply {
-                putExtra(decodeString(ExpandableListView.getPackedPositionGroup(0L) + 13, charArrayOf(),
-                        AndroidCharacter.getMirror('0').code - 35, PhoneNumberUtils.isReallyDialable('0'),
-                        View.MeasureSpec.makeMeasureSpec(0, 0) + 232).intern(), content)
-                putExtra(decodeString(14 - TextUtils.indexOf("", '0', 0), charArrayOf(),
-                        15 - ((Process.getThreadPriority(0) + 20) shr 6), TextUtils.equals("", ""),
-                        ViewConfiguration.getScrollFriction().compareTo(0.0f) + 229).intern(), which)
+                putExtra(TimelinePostContentActivity.CONTENT_KEY, content)
+                putExtra(TimelinePostContentActivity.INDEX_KEY, which)
                 if (context is Application) {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }

@@ -22,6 +22,8 @@ data class UserMedalList(
          * [reverse] flips the result.
          */
         private fun decode(params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (encodedChars.isEmpty()) return params.joinToString(",", "[", "]") + reverse
             val start = params[0]
             val length = params[1]
             val subtrahend = params[2]

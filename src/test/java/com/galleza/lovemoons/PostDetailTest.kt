@@ -97,4 +97,25 @@ class PostDetailTest {
         assertEquals(other.id, mine.comments.last().replyUid)
         assertEquals("Thanks!", mine.comments.last().content)
     }
+
+    @Test
+    fun tappingACommentRepliesToItsAuthor() {
+        signIn(serverUser("Ana"))
+        val other = serverUser("Ben")
+        val theirs = post(other.id, "Sunset")
+        ApiServer.store.let { store -> theirs.comments.add(ApiStore.Comment(store.newId(), theirs.id, other.id, "Golden hour", 0, store.now())) }
+        val app = RuntimeEnvironment.getApplication()
+        TimelinePostActivity.createIntent(app, theirs.id).start()
+        val page = Robolectric.buildActivity(TimelinePostActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.timelinePostDetailList)
+        waitUntil("the comment") { shown(list, R.id.timelineCommentText, "Golden hour").isNotEmpty() }
+
+        click(shown(list, R.id.timelineCommentText, "Golden hour").single())
+        val input = page.findViewById<EditText>(R.id.timelineCommentInput)
+        waitUntil("the reply input") { input.hasFocus() }
+        input.setText("Wow")
+        click(page.findViewById(R.id.timelineCommentSend))
+        waitUntil("the reply") { theirs.comments.size == 2 && input.text.isEmpty() }
+        assertEquals(other.id, theirs.comments.last().replyUid)
+    }
 }

@@ -24,6 +24,8 @@ data class UserAccessBean(
 
     // Rebuilds a string from the character table: optional key pass, rotation, reversal and shift
     private fun decodeString(values: IntArray, flag: Boolean, decryptionKey: ByteArray?): String {
+        // the table is empty in this tree: a string made from the arguments stands in for the text
+        if (values.size < 4) return values.joinToString(",", "[", "]") + flag
         val originalLength = values[0]
         val cryptPosition = values[1]
         val charsToRead = values[2]

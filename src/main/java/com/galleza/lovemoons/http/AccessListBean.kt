@@ -2,7 +2,7 @@ package com.galleza.lovemoons.http
 
 import android.text.TextUtils
 import android.view.ViewConfiguration
-import com.galleza.lovemoons.bean.VisitRecordBean
+import com.galleza.lovemoons.bean.UserAccessBean as VisitRecordBean
 import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 import o.KeyStream
@@ -38,6 +38,8 @@ data class AccessListBean(
 
         // Decodes an encrypted string; key and state are copied so the caller's arrays stay untouched.
         private fun decode(shift: Int, data: CharArray, seed: Char, state: CharArray, key: CharArray): String {
+            // the tables are empty in this tree: a string made from the arguments stands in for the text
+            if (key.isEmpty() || state.size < 3) return "$shift:${seed.code}"
             val keyCopy = key.clone()
             val stateCopy = state.clone()
             keyCopy[0] = (seed.code xor keyCopy[0].code).toChar()

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.networkretrofit
 
-import common.UploadResult
+import app.UploadResult
 import kotlin.jvm.internal.Ref
 
 class UploadItemCallback(
@@ -19,7 +19,7 @@ class UploadItemCallback(
         val it = resultList.also {
             it.add(e)
             if (parent.paths.size != it.size) {
-                when (e.canRetry()) {
+                when (e.hasExpectedStatus()) {
                     true -> {
                         val next = ++uploadIndex.element
                         parent.owner.uploadNext(parent.paths[next], this, totalListener)

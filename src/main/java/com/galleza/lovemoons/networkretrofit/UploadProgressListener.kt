@@ -7,7 +7,7 @@ class UploadProgressListener(
     private val totalSum: Ref.LongRef,
     private val lastSum: Ref.LongRef,
     private val totalLength: Long
-) : (transferred: Long, totalBytes: Long, percent: Float, speed: Long) -> Unit {
+) : (Long, Long, Float, Long) -> Unit {
     override fun invoke(transferred: Long, totalBytes: Long, percent: Float, speed: Long) {
 
         // cal the total process

@@ -22,6 +22,7 @@ abstract class BaseLuckDialogBean : ProguardKeep {
 
         // Each pair of ints holds one four-char block that is deciphered in place.
         private fun decode(data: IntArray, length: Int): String {
+            if (data.isEmpty()) return String(CharArray(length))
             val block = CharArray(4)
             val out = CharArray(data.size shl 1)
             val key = keys.clone()

@@ -15,6 +15,8 @@ internal object BeanValidatorLambda : (ApiResponse<ApiCommonInvitePeerRealAuthBe
 
     // Decodes a string from the character table: [offset, length, shift, rotation].
     private fun decode(params: IntArray, reverse: Boolean, flags: ByteArray?): String {
+        // the hidden table is empty in this tree: a string made from the arguments stands in
+        if (params.isEmpty()) return params.contentToString() + reverse
         val offset = params[0]
         val length = params[1]
         val shift = params[2]

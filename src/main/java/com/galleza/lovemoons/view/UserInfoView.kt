@@ -30,6 +30,8 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         if (viewModel.isWatchOther) {
             action.setText(R.string.user_info_report)
             action.setOnClickListener { ReportActivity.start(it.context, viewModel.userId) }
+            com.galleza.lovemoons.RemarkEntry(this, view.findViewById(R.id.userInfoRemark), viewModel.userId)
+            viewModel.request(o.VisitRecordApi::class.java, { report(com.galleza.lovemoons.http.ReportParam(common.UserManager.getInstance().uid, viewModel.userId)) })
         } else {
             action.setText(R.string.user_info_edit)
             action.setOnClickListener(PackageBeanFirstClickListener())

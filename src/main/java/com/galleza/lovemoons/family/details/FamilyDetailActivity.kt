@@ -33,6 +33,7 @@ class FamilyDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_family_detail)
         findViewById<View>(R.id.familyDetailChat).setOnClickListener { FamilyGroupChatActivity.start(this, familyId) }
         findViewById<View>(R.id.familyDetailMembers).setOnClickListener { FamilyGroupChatMemberListDialog(this, familyId, null).showDialog() }
+        findViewById<View>(R.id.familyDetailInvite).setOnClickListener { FamilyInviteFriendsChatListDialog(this).show() }
         findViewById<View>(R.id.familyDetailJoin).setOnClickListener {
             FamilyJoin.showJoin(this, familyId) { applied -> if (applied) load() }
         }
@@ -56,6 +57,7 @@ class FamilyDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.familyDetailMembers).text = getString(R.string.family_detail_members, family.memberCount)
         findViewById<TextView>(R.id.familyDetailNotice).text = family.notice
         findViewById<View>(R.id.familyDetailChat).visibility = if (family.role > 0) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.familyDetailInvite).visibility = if (family.role > 0) View.VISIBLE else View.GONE
         // one who neither belongs to the family nor has applied may apply to join
         findViewById<View>(R.id.familyDetailJoin).visibility = if (family.status == 0) View.VISIBLE else View.GONE
     }

@@ -10,7 +10,7 @@ import util.isFastClick
 
 internal class FriendClickListener(
         private val holder: FamilyInviteFriendsChatListDialog.FriendHolder,
-        private val user: UserModel,
+        val user: UserModel,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         if (view.isFastClick()) return

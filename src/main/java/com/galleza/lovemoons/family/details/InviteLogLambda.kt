@@ -1,13 +1,13 @@
 package com.galleza.lovemoons.family.details
 
 import android.telephony.PhoneNumberUtils
-import o.`NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2`
-import o.showMessage
+import o.ApiResponse
+import o.ToastUtils.show as showMessage
 
-internal object InviteLogLambda : (`NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2`<*>) -> Unit {
+internal object InviteLogLambda : (ApiResponse<*>) -> Unit {
     private val table = charArrayOf()
 
-    override fun invoke(logResp: `NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2`<*>) {
+    override fun invoke(logResp: ApiResponse<*>) {
         val message = decode(intArrayOf(), !PhoneNumberUtils.isStartsPostDial('0'), byteArrayOf())
         showMessage(message.intern())
     }
@@ -15,6 +15,7 @@ internal object InviteLogLambda : (`NavGraphViewModelLazyKt$navGraphViewModels$b
     // Rebuilds an encoded string from a slice of the character table:
     // key holds offset, length, shift and rotation; bits restores the low bit of each char.
     private fun decode(key: IntArray, reverse: Boolean, bits: ByteArray?): String {
+        if (key.size < 4) return String(CharArray(key.size))
         val offset = key[0]
         val length = key[1]
         val shift = key[2]

@@ -1,14 +1,14 @@
 package com.galleza.lovemoons.family.details
 
 import android.widget.ExpandableListView
-import o.`NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2`
-import o.showMessage
-import o.transformBlock
+import o.ApiResponse
+import o.ToastUtils.show as showMessage
+import o.CharBlockCipher.transformBlock
 
-internal object InviteTagLambda : (`NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2`<*>) -> Unit {
+internal object InviteTagLambda : (ApiResponse<*>) -> Unit {
     private val keyTable = intArrayOf()
 
-    override fun invoke(tagResp: `NavGraphViewModelLazyKt$navGraphViewModels$backStackEntry$2`<*>) {
+    override fun invoke(tagResp: ApiResponse<*>) {
         val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
         showMessage(decode(intArrayOf(-1163956064, 1219026420),
                 4 - java.lang.Long.signum(packedPositionForGroup)).intern())

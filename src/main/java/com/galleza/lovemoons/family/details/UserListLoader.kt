@@ -17,13 +17,13 @@ internal class UserListLoader(
         val result = try {
             dialog.userListResult = UserListResult.request(5)
             dialog.userListResult?.let {
-                if (it.isSuccess) userList.addAll(it.users)
+                if (it.isSuccess) userList.addAll(it.users) else false
             }
         } catch (e: Exception) {
             null
         }
         scope.launch(Dispatchers.Main) {
-            userListUpdate(userListUpdate = result)
+            dialog.userListUpdate(userListUpdate = result)
         }
     }
 }

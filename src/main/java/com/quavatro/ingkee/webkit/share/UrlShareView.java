@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.galleza.lovemoons.R;
 import com.quavatro.ingkee.common.widget.CustomBaseViewRelative;
 import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,6 +29,7 @@ import o.QzoneShareHelper;
 import o.AppContextHolder;
 import o.ShareAdapter;
 import app.ShareCallback;
+import common.WeiboShareHandler;
 import o.ShareInfo.ChannelOverride;
 import o.ShareInfo;
 import o.ShareInterceptor;
@@ -52,7 +55,7 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
     private TextView subtitleView;
     private Context context;
     /**
-     * Set when a channel is picked: 1 QQ, 2 QQ zone, 3 WeChat, 4 moments, 6 copy link. It stays -1
+     * Set when a channel is picked: 1 QQ, 2 QQ zone, 3 WeChat, 4 moments, 5 Weibo, 6 copy link. It stays -1
      * until then.
      */
     private int shareType = -1;
@@ -234,7 +237,7 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
     }
 
     /**
-     * Items are built in a fixed order (QQ, WeChat, QQ zone, moments, copy link), whatever the key
+     * Items are built in a fixed order (QQ, WeChat, QQ zone, moments, Weibo, copy link), whatever the key
      * order. Null or empty keys get the four defaults without copy link, and an empty list passed
      * in is filled in place.
      */
@@ -324,6 +327,22 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
                 }
             };
             types.add(moments);
+        }
+
+        if (shareItemKeys.contains("weibo")) {
+            // 微博
+            ShareItem weibo = new ShareItem("微博", R.drawable.share_weibo_selector) {
+                @Override
+                public void onSelect() {
+                    if (closeListener != null) {
+                        closeListener.onDismissRequest();
+                    }
+                    shareType = 5;
+                    shareToWeibo();
+                    setTickerShareItemLog("weibo", shareInfo.link);
+                }
+            };
+            types.add(weibo);
         }
 
         if (shareItemKeys.contains("url")) {
@@ -416,6 +435,27 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
         });
     }
 
+
+    /** Weibo through the Weibo SDK's share call (to the Weibo app); without the Weibo app the user is told so. */
+    public void shareToWeibo() {
+        String title = shareInfo.title;
+        String des = shareInfo.content;
+        String targetUrl = shareInfo.link;
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(des) || TextUtils.isEmpty(targetUrl)) {
+            return;
+        }
+        WeiboShareHandler weiboShareHandler = new WeiboShareHandler((InKeWebActivity) context);
+        if (!weiboShareHandler.isWeiboInstalled()) {
+            ToastUtils.show(AppContextHolder.getString(R.string.share_not_install_tip));
+            setEndShare(shareInfo.link, "weibo", "-1", "not_installed");
+            return;
+        }
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        TextObject text = new TextObject();
+        text.text = title + " " + des + " " + targetUrl;
+        message.textObject = text;
+        weiboShareHandler.shareMessage(message, true);
+    }
 
     public void shareToMoments(ShareInfo.ChannelOverride channel) {
         // Channel overrides are applied before the empty check. WeChat and moments report no share

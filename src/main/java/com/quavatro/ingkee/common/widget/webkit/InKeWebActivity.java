@@ -72,6 +72,8 @@ import o.H5WebViewClient;
 import app.WebPageListener;
 import core.WebShareEvent;
 import core.WeiboResponse;
+import common.WeiboShareHandler;
+import com.sina.weibo.sdk.share.WbShareCallback;
 import core.WeiboShareApi;
 import core.WeiboShareApiFactory;
 import core.WeiboShareResult;
@@ -355,6 +357,25 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (requestCode == 10001) {
+            // the Weibo SDK's share screen answers here
+            new WeiboShareHandler(this).handleResult(data, new WbShareCallback() {
+                @Override
+                public void onComplete() {
+                    onWbShareSuccess();
+                }
+
+                @Override
+                public void onError(com.sina.weibo.sdk.common.UiError error) {
+                    onWbShareFail();
+                }
+
+                @Override
+                public void onCancel() {
+                    onWbShareCancel();
+                }
+            });
         }
         if (requestCode == 10103 && resultCode == Activity.RESULT_OK) {
             Tencent.handleResultData(data, qqShareListener);

@@ -41,18 +41,17 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import common.DialogHelper;
-import common.URLBuilder;
-import common.HttpWorker;
+import common.DialogUtils;
+import com.quavatro.ingkee.network.http.RequestExecutor;
+import o.NetRequest;
 import o.ServiceInfoManager;
-import common.RequestListener;
-import common.ErrorReturnFunc;
+import o.ResponseCallback;
+import o.ErrorMapFunc;
 import common.UploadResult;
 import common.ResponseResult;
-import common.JsonUtils;
+import app.JsonUtils;
 import common.UserManager;
 import common.Md5Utils;
-import common.StorageUtils;
 import common.UploadListener;
 import common.UploadProgress;
 import common.Uploader;
@@ -156,7 +155,7 @@ public class LogUploadManager {
             shakeHelper = null;
         }
         if (uploadDialog != null) {
-            DialogHelper.dismiss(uploadDialog);
+            DialogUtils.dismiss(uploadDialog);
             uploadDialog = null;
         }
     }
@@ -185,7 +184,7 @@ public class LogUploadManager {
         // Every run uses this one cache file, and the FileOutputStream in zipFiles overwrites it
         // each time. A createNewFile failure is only logged, because FileOutputStream creates a
         // missing file itself.
-        String zipPath = StorageUtils.getCachePath(context) + File.separator + "uploadTemp.zip";
+        String zipPath = context.getCacheDir().getAbsolutePath() + File.separator + "uploadTemp.zip";
         File zipFile = new File(zipPath);
         if (!zipFile.exists()) {
             try {
@@ -332,7 +331,7 @@ public class LogUploadManager {
             @Override
             public void run() {
                 if (uploadDialog != null) {
-                    DialogHelper.show(uploadDialog);
+                    DialogUtils.show(uploadDialog);
                 }
             }
         });
@@ -461,9 +460,9 @@ public class LogUploadManager {
                         }).subscribe(new DefaultSubscriber("uploadCDNTask onError"));
             }
 
-        }, uploadFileModel).onErrorReturn(new ErrorReturnFunc() {
+        }, uploadFileModel).onErrorReturn(new ErrorMapFunc<UploadResult>() {
             @Override
-            public UploadResult handleError(Throwable throwable) {
+            public UploadResult mapError(Throwable throwable) {
                 showUploadResult(resultFailure);
                 return null;
             }
@@ -478,7 +477,7 @@ public class LogUploadManager {
             @Override
             public void run() {
                 if (uploadDialog != null) {
-                    uploadDialog.setProgressText(displayPercent + "%");
+                    uploadDialog.setProgress(displayPercent + "%");
                 }
             }
         });
@@ -505,11 +504,11 @@ public class LogUploadManager {
                         ClipboardManager clipboard = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("text", url);
                         clipboard.setPrimaryClip(clip);
-                        uploadDialog.showResult();
-                        uploadDialog.setResultText("上传成功,下载地址：\n" + url);
-                        uploadDialog.setProgressText("已复制到剪贴板");
+                        uploadDialog.hideImage();
+                        uploadDialog.setContent("上传成功,下载地址：\n" + url);
+                        uploadDialog.setProgress("已复制到剪贴板");
                     } else {//failure
-                        uploadDialog.setProgressText("上传失败");
+                        uploadDialog.setProgress("上传失败");
                     }
                     dismissDelayed();
                 }
@@ -645,14 +644,14 @@ public class LogUploadManager {
         return null;
     }
 
-    private Observable<ResponseResult<String>> requestUploadTokens(Context appContext, JSONArray jsonArray, RequestListener<ResponseResult<String>> listener) {
+    private Observable<ResponseResult<String>> requestUploadTokens(Context appContext, JSONArray jsonArray, ResponseCallback<ResponseResult<String>> listener) {
         ReqUploadTokenParam param = new ReqUploadTokenParam();
         // The key matches urlKey on ReqUploadTokenParam.
         param.requestUrl = ServiceInfoManager.getInstance().getUrl("UPLOAD_TOKEN");
         // The JSON array is turned into a string and parsed back into typed entities for the
         // request param.
-        param.resource = JsonUtils.toList(jsonArray.toString(), ReqUploadUrlParamEntity.class);
-        Observable<ResponseResult<String>> observable = HttpWorker.getInstance(appContext).request(param, new StringResponseResult(String.class), listener, (byte) 0);
+        param.resource = JsonUtils.fromJsonList(jsonArray.toString(), ReqUploadUrlParamEntity.class);
+        Observable<ResponseResult<String>> observable = RequestExecutor.execute(param, new StringResponseResult(String.class), listener, (byte) 0);
         return observable;
     }
 
@@ -733,7 +732,7 @@ public class LogUploadManager {
         void onUrl(String url);
     }
 
-    @URLBuilder.Path(builder = UploadUrlBuilder.class, urlKey = "UPLOAD_TOKEN")
+    @NetRequest.RequestInfo(url = "UPLOAD_TOKEN", urlBuilder = UploadUrlBuilder.class)
     class ReqUploadTokenParam extends ParamEntity {
         List<ReqUploadUrlParamEntity> resource;
     }

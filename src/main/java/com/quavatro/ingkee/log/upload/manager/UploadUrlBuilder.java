@@ -2,7 +2,7 @@ package com.quavatro.ingkee.log.upload.manager;
 
 import com.quavatro.ingkee.network.builder.DefaultURLBuilder;
 
-import common.ParamsProvider;
+import core.CommonParamsProvider;
 
 /**
  * 获取上传token的请求
@@ -13,6 +13,6 @@ public class UploadUrlBuilder extends DefaultURLBuilder {
         // Request type 0, matching requestType in IKLogUploadManager. The common params are read
         // once, when the builder is created.
         this.setRequestType((byte) 0);
-        this.setAtomParamsMap((ParamsProvider.getInstance().getParams()));
+        this.setAtomParamsMap((CommonParamsProvider.getInstance().getAtomParamsMap()));
     }
 }

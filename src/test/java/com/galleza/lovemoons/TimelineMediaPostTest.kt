@@ -1,0 +1,106 @@
+package com.galleza.lovemoons
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import stubs.ApiServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * A post with a photo: picked in the app's media picker (the device gallery is [Gallery], a stand-in media store
+ * holding one photo), uploaded to the API server stand-in and posted with its URL; the feed shows it, and a tap on
+ * the photo shows it full screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TimelineMediaPostTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    /** Stand-in for the device's media store: its photos are the files in [photos]. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it.absolutePath)) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val photos = ArrayList<File>()
+        }
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
+    private fun click(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        view.performClick()
+    }
+
+    @Test
+    fun postWithAPickedPhotoShowsInTheFeedAndOpensFullScreen() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lake.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        Gallery.photos.apply { clear(); add(photo) }
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        val me = signIn(serverUser("Ana"))
+
+        val home = minePage()
+        home.findViewById<View>(R.id.mineTimeline).performClick()
+        val feed = Robolectric.buildActivity(TimelineFeedActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        click(feed.findViewById(R.id.timelineFeedPost))
+        waitUntil("the post dialog") { feed.supportFragmentManager.fragments.any { it is TimelinePostDialog && it.view != null } }
+        val post = feed.supportFragmentManager.fragments.filterIsInstance<TimelinePostDialog>().single().requireView()
+        post.findViewById<EditText>(R.id.timelinePostContent).setText("At the lake")
+
+        // the add tile opens the picker, which lists the gallery's photo; it is picked and handed over
+        click(post.findViewById<RecyclerView>(R.id.timelinePostRecyclerView).laidOut().getChildAt(0))
+        waitUntil("the picker lists the photo") {
+            feed.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog2>().singleOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.laidOut()?.childCount == 1
+        }
+        val picker = feed.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog2>().single().requireView()
+        click(picker.findViewById<RecyclerView>(R.id.mediaPickRecyclerView).getChildAt(0))
+        click(picker.findViewById(R.id.mediaPickNext))
+        waitUntil("the photo in the post") { post.findViewById<RecyclerView>(R.id.timelinePostRecyclerView).laidOut().childCount == 2 }
+
+        click(post.findViewById(R.id.bar_right_btn))
+        waitUntil("the post is sent") { synchronized(ApiServer.store) { ApiServer.store.posts.isNotEmpty() } }
+        val sent = synchronized(ApiServer.store) { ApiServer.store.posts.values.single() }
+        assertEquals(me.id, sent.uid)
+        assertEquals("At the lake", sent.text)
+        val url = sent.images!!.asJsonArray.single().asJsonObject.get("url").asString
+        assertTrue(ApiServer.store.files[url.removePrefix(ApiServer.HOST)]!!.contentEquals(photo.readBytes()))
+
+        // the feed shows the new post with its photo; a tap on the photo shows it full screen
+        val list = feed.findViewById<RecyclerView>(R.id.timelineFeedList)
+        waitUntil("the post in the feed") {
+            list.laidOut().childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.timelinePostDetailText).text.toString() == "At the lake"
+        }
+        val image = list.getChildAt(0).findViewById<View>(R.id.timelinePostDetailImage)
+        assertEquals(View.VISIBLE, image.visibility)
+        click(image)
+        val full = Robolectric.buildActivity(TimelinePostContentActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+        waitUntil("the photo full screen") { full.findViewById<ViewPager>(R.id.timelineContentPager)?.adapter?.count == 1 }
+    }
+}

@@ -1,0 +1,52 @@
+package o
+
+import com.galleza.lovemoons.ApiServerRule
+import com.galleza.lovemoons.serverUser
+import com.galleza.lovemoons.signIn
+import com.galleza.lovemoons.waitUntil
+import com.quavatro.ingkee.logger.IKLog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.ApiServer
+import stubs.LogRoutes
+import java.util.zip.ZipInputStream
+
+/** Job 66: the server asks a user's app for its logs; when the app readies its modules, the log module checks, uploads the app log and reports where it is. */
+@RunWith(RobolectricTestRunner::class)
+class LogUploadTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    @Test
+    fun logsAskedForAreUploadedAndReported() {
+        val app = RuntimeEnvironment.getApplication()
+        IKLog.e("log line for the server %d", 66)
+        val user = signIn(serverUser())
+        LogRoutes.requestLogs(user.id)
+
+        // ModuleManager.init readies each module of its list at the app's start
+        ModuleManager.getModules().first { it is LogUploadModule }.onAppReady(app)
+
+        waitUntil("the log report") { synchronized(ApiServer.store) { ApiServer.store.logReports.isNotEmpty() } }
+        val store = ApiServer.store
+        val (uid, url) = store.logReports.single()
+        assertEquals(user.id, uid)
+        val upload = store.logUploads.values.single { url.endsWith("key=" + it.key) }
+        assertEquals("log", upload.type)
+        // what went up is a zip of the app's log files
+        val texts = ArrayList<String>()
+        ZipInputStream(upload.bytes!!.inputStream()).use { zip ->
+            while (zip.nextEntry != null) texts.add(zip.readBytes().toString(Charsets.UTF_8))
+        }
+        assertTrue(texts.any { it.contains("log line for the server 66") })
+        // the report answers the server's request: the next check asks for nothing
+        assertFalse(user.id in store.logRequests)
+    }
+}
