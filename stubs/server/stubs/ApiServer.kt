@@ -62,6 +62,8 @@ object ApiServer {
         VerifyRoutes.register(this)
         LuckRoutes.register(this)
         SignRoutes.register(this)
+        ActivityRoutes.register(this)
+        SignatureRoutes.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {

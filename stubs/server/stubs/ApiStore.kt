@@ -90,6 +90,9 @@ class ApiStore {
     class Match(val first: Int, val second: Int, val video: Boolean, val time: Long)
 
     val users = LinkedHashMap<Int, User>()
+    /** Voice signatures (SignatureRoutes): uid to (voice url, seconds); likes of them: (liker, owner). */
+    val voiceSignatures = HashMap<Int, Pair<String, Float>>()
+    val signatureLikes = LinkedHashSet<Pair<Int, Int>>()
     /** Invitations to verify: (inviter, invited). */
     val realAuthInvites = LinkedHashSet<Pair<Int, Int>>()
     val sessions = HashMap<String, Int>()
@@ -134,6 +137,11 @@ class ApiStore {
     val groupKeepAlive = HashMap<Pair<Int, Int>, Long>()
     /** Daily sign-in (SignRoutes): the days (epoch day numbers) each user signed in on. */
     val signDays = HashMap<Int, java.util.TreeSet<Long>>()
+    /** Home pop-up activities (ActivityRoutes): running pendants, each user's lottery draws and the draws already told of. */
+    class Pendant(val type: Int, val start: Long, val end: Long, val url: String)
+    val pendants = ArrayList<Pendant>()
+    val lotteryDraws = HashMap<Int, Int>()
+    val lotteryTold = HashMap<Int, Int>()
     /** The group-send helper (GroupSendRoutes): each group id with its members, and what was sent to each group. */
     val groupSends = LinkedHashMap<String, List<Int>>()
     val groupSent = ArrayList<Pair<String, Message>>()

@@ -1,5 +1,6 @@
 package app
 
+import o.CachedUserModel
 import rx.Observable
 import rx.schedulers.Schedulers
 

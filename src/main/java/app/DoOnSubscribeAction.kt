@@ -1,5 +1,6 @@
 package app
 
+import o.CachedUserModel
 import android.os.Looper
 import rx.functions.Action0
 

@@ -1,5 +1,6 @@
 package app
 
+import o.CachedUserModel
 import rx.functions.Action1
 
 internal class OnErrorAction<T> (private val cached: CachedUserModel<T>) : Action1<Throwable?> {

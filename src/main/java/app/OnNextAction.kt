@@ -1,5 +1,6 @@
 package app
 
+import o.CachedUserModel
 import android.os.Looper
 import com.galleza.lovemoons.repository.user.UserTimelineWrapper
 import rx.functions.Action1

@@ -12,6 +12,10 @@ object ViewUtils {
     @JvmStatic
     fun isAttached(view: View): Boolean = ViewCompat.isAttachedToWindow(view)
 
+    /** A count as shown on a view: as it is below 10000, else in tens of thousands with one decimal ("1.2w"). */
+    @JvmStatic
+    fun formatCount(count: Int): String = if (count < 10000) count.toString() else String.format("%.1fw", count / 10000f)
+
     @JvmStatic
     fun dp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 

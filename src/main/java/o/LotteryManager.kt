@@ -1,6 +1,8 @@
 package o
 
 import androidx.lifecycle.MutableLiveData
+import app.JsonUtils as JsonUtil
+import core.ActivityAwardApi
 import common.UserManager
 import com.quavatro.ingkee.logger.IKLog
 
@@ -9,10 +11,10 @@ object LotteryManager {
 
     fun requestLottery() {
         // 执行请求
-        RequestHelper.request(ApiService::class.java,
-            { it.getLotteryInfo() },
+        ApiClient.launchRequest(ActivityAwardApi::class.java,
+            { it.getUserPermission() },
             { result ->
-                result.ApiLotteryBean()?.let { data ->
+                result.data?.let { data ->
                     UserManager.ins()
                         .let { userStore ->
                             IKLog.d(
@@ -21,14 +23,14 @@ object LotteryManager {
                             )
                         }
                     // 拼接完整地址
-                    ApiUrlHelper.getInstance()
+                    UrlConfig.getInstance()
                         .let { it ->
                             data.url = it.baseUrl + data.url
                         }
                     // 更新LiveData，通知UI
                     lotteryData.postValue(data)
                     IKLog.d("LotteryManager, url:${JsonUtil.toJson(data)}")
-                }
-            })
+                } ?: lotteryData.postValue(null)
+            }, fail = { lotteryData.postValue(null) }, errorHandler = { lotteryData.postValue(null) })
     }
 }

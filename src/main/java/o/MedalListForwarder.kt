@@ -10,7 +10,7 @@ import rx.Observable
 class MedalListForwarder(compat: UserMedalManager) : FunctionReferenceImpl(1, compat,
 	UserMedalManager::class.java, buildText(charArrayOf(), (113 - (ViewConfiguration.getScrollBarSize() shr 8)).toByte(), 11 - ViewConfiguration.getScrollFriction().let { if (it > 0.0f) 1 else if (it == 0.0f) 0 else -1 }).intern(),
 	buildText(charArrayOf(), (48 - (ViewConfiguration.getTapTimeout() shr 16)).toByte(), 28 - View.combineMeasuredStates(0, 0)).intern(),
-	0), Function1<Observable<ResponseResult<UserMedalList>>, Unit> {
+	0), Function1<Observable<ResponseResult<UserMedalList>>, Any?> {
 	override fun invoke(observable: Observable<ResponseResult<UserMedalList>>) {
 		counterB = (counterA + 103) % 128
 		counterA = (counterB + 91) % 128

@@ -14,7 +14,7 @@ import rx.Observable
 
 class MedalListRelay(compat: UserMedalManager) : FunctionReferenceImpl(1, compat,
 	UserMedalManager::class.java, buildShifted(6 + android.os.Process.getGidForName(""), charArrayOf(), 10 - Color.green(0), !PhoneNumberUtils.compare("",""), 124 - View.combineMeasuredStates(0, 0)).intern(),
-	buildShifted(21 + TextUtils.indexOf("","",0), charArrayOf(), (28 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)), KeyEvent.metaStateHasNoModifiers(0), 113 + ImageFormat.getBitsPerPixel(0)).intern(),0), Function1<Observable<ResponseResult<UserMedalList>>, Unit> {
+	buildShifted(21 + TextUtils.indexOf("","",0), charArrayOf(), (28 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)), KeyEvent.metaStateHasNoModifiers(0), 113 + ImageFormat.getBitsPerPixel(0)).intern(),0), Function1<Observable<ResponseResult<UserMedalList>>, Any?> {
 	override fun invoke(observable: Observable<ResponseResult<UserMedalList>>) {
 		counterB = (counterA + 21) % 128
 		counterA = (counterB + 85) % 128

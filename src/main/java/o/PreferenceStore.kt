@@ -13,6 +13,8 @@ class PreferenceStore(private val name: String) {
 
     fun getString(key: String, default: String): String = prefs.getString(key, default) ?: default
 
+    fun get(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
+
     /** Stores [value] under [key]; [commit] writes it at once instead of in the background. */
     fun put(key: String, commit: Boolean, value: String) {
         val editor = prefs.edit().putString(key, value)

@@ -1,6 +1,7 @@
 package o
 
 import androidx.lifecycle.MutableLiveData
+import core.ActivityAwardApi
 import rx.Observable
 import rx.Observer
 import rx.Subscription
@@ -21,25 +22,26 @@ object RedEnvelopeManager {
 
     fun requestRedEnvelope() {
         if (hasNewRedEnvelope()) {
-            PopupQueueManager.showNext(1)
+            DialogQueueManager.showNext(1)
             return
         }
 
-        RequestHelper.request(ApiService::class.java,
-            { it.getRedEnvelope(1) },
+        ApiClient.launchRequest(ActivityAwardApi::class.java,
+            { it.getPendant(1) },
             { response ->
-                response.ApiLotteryBean()?.let { bean ->
+                response.data?.let { bean ->
                     redEnvelopeData.postValue(bean)
                     redEnvelope = bean
                     if (bean.remainingTime > 0) {
                         cancelCountdown()
                         startCountdown(bean.remainingTime)
                     }
-                }
+                } ?: DialogQueueManager.showNext(1)
             }
             ,
-            errorBlock = {
-                PopupQueueManager.showNext(1)
+            fail = { DialogQueueManager.showNext(1) },
+            errorHandler = {
+                DialogQueueManager.showNext(1)
             }
         )
     }

@@ -79,6 +79,7 @@ interface UserApi {
 
         // Decodes an obfuscated string from the character table.
         fun decode(params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            if (params.isEmpty()) return "$reverse.${bits?.size}" // the table is not in the tree: a key from the arguments
 
             val length = params[0]
             val arrayIndex = params[1]

@@ -3,6 +3,7 @@ package o
 import com.galleza.lovemoons.ApiServerRule
 import com.galleza.lovemoons.serverUser
 import com.galleza.lovemoons.signIn
+import com.galleza.lovemoons.stored
 import com.galleza.lovemoons.waitUntil
 import com.quavatro.ingkee.logger.IKLog
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ class LogUploadTest {
         // ModuleManager.init readies each module of its list at the app's start
         ModuleManager.getModules().first { it is LogUploadModule }.onAppReady(app)
 
-        waitUntil("the log report") { synchronized(ApiServer.store) { ApiServer.store.logReports.isNotEmpty() } }
+        waitUntil("the log report") { stored { logReports.isNotEmpty() } }
         val store = ApiServer.store
         val (uid, url) = store.logReports.single()
         assertEquals(user.id, uid)

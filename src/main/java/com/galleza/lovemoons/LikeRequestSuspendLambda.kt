@@ -1,12 +1,12 @@
 package com.galleza.lovemoons
 
-import com.galleza.lovemoons.bean.CardBean
+import com.galleza.lovemoons.bean.VoiceCardBean as CardBean
 import com.galleza.lovemoons.http.ApiCardRelationLikeParam
-import common.ApiService
+import o.CardRelationApi as ApiService
 
 // Sends the like request for the given card through the receiving API service
 internal fun likeRequest(voiceCardBean: CardBean): suspend ApiService.() -> Any? = {
-    cardRelationLike(
+    likeCardRelation(
         ApiCardRelationLikeParam(
             voiceCardBean.uid,
             voiceCardBean.id

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.view.ViewConfiguration
-import com.galleza.lovemoons.bean.CardBean
+import com.galleza.lovemoons.bean.VoiceCardBean as CardBean
 import com.galleza.lovemoons.bean.LikeRequestResult
 import com.quavatro.ingkee.logger.IKLog
 import o.ApiResponse
@@ -15,9 +15,9 @@ internal class LikeResultHandler(
     override fun invoke(p1: ApiResponse<LikeRequestResult>) {
         val result = p1.data ?: return
         when (result.mUserRelation) {
-            LikeRequestResult.Relation.BLACK.ordinal -> MessageNotifier.show(result.message)
+            LikeRequestResult.Relation.BLACK.ordinal -> ToastUtils.show(result.message)
             else -> {
-                voiceCardBean.setLikeStatus(1)
+                voiceCardBean.isLike = 1
                 IKLog.d(LogFormatter.format(unscramble(
                         charArrayOf(),
                         (((ViewConfiguration.getEdgeSlop() shr 16)) + 48).toByte(),

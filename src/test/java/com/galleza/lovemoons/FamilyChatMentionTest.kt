@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import stubs.ApiServer
 
 /**
  * The family chat's extras: a member named with "@" goes to the server with the message, the emoji board writes
@@ -25,8 +24,6 @@ import stubs.ApiServer
  */
 @RunWith(RobolectricTestRunner::class)
 class FamilyChatMentionTest {
-
-    private val store get() = ApiServer.store
 
     @get:Rule
     val server = ApiServerRule()

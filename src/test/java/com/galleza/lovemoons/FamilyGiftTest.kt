@@ -43,9 +43,7 @@ class FamilyGiftTest {
         waitUntil("the gift wall") { top.texts() == listOf("Bo") && "heart" in pager.texts() && chat.findViewById<TextView>(R.id.giftWallGoldNum).text.toString() == "120" }
 
         top.getChildAt(0).performClick()
-        val heart = (pager.getChildAt(0) as RecyclerView).let { grid ->
-            (0 until grid.childCount).map { grid.getChildAt(it) }.first { "heart" in it.texts() }
-        }
+        val heart = pager.giftCell("heart")
         heart.performClick()
         waitUntil("the gift picked") { heart.isSelected }
         chat.findViewById<View>(R.id.giftWallSendLayout).performClick()

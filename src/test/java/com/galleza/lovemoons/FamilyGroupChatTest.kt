@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.common.ui.dialog.IkAlertDialog
-import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,12 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.ApiServer
 import stubs.ApiStore
 import stubs.FamilyRoutes
 
@@ -35,20 +30,11 @@ import stubs.FamilyRoutes
 @RunWith(RobolectricTestRunner::class)
 class FamilyGroupChatTest {
 
-    private val store get() = ApiServer.store
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @get:Rule
     val server = ApiServerRule()
 
     private fun family(name: String, owner: ApiStore.User, vararg members: ApiStore.User) =
         serverFamily(name, owner, *members).apply { notice = "Stars after midnight" }
-
-    private fun openDetail(fid: Int): FamilyDetailActivity {
-        FamilyDetailActivity.start(app, fid)
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(FamilyDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
 
     @Test
     fun familyPageShowsTheServersFamily() {
@@ -56,7 +42,7 @@ class FamilyGroupChatTest {
         val f = family("Night Owls", owner, serverUser("Bo"))
         signIn(owner)
 
-        val page = openDetail(f.id)
+        val page = openFamilyPage(f.id)
         val name = page.findViewById<TextView>(R.id.familyDetailName)
         waitUntil { name.text.isNotEmpty() }
         assertEquals("Night Owls", name.text.toString())
@@ -71,7 +57,7 @@ class FamilyGroupChatTest {
         val me = serverUser("Cy")
         signIn(me)
 
-        val page = openDetail(f.id)
+        val page = openFamilyPage(f.id)
         val join = page.findViewById<View>(R.id.familyDetailJoin)
         waitUntil { join.visibility == View.VISIBLE }
         join.performClick()

@@ -3,24 +3,17 @@ package com.galleza.lovemoons
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.ApiServer
 
 /** A member invites a friend (a mutual follow) into the family from the family's page; the friend gets the invitation. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyInviteTest {
-
-    private val store get() = ApiServer.store
 
     @get:Rule
     val server = ApiServerRule()
@@ -34,10 +27,7 @@ class FamilyInviteTest {
         store.follows.add(me.id to serverUser("Cy").id)
         val f = serverFamily("Night Owls", me)
         signIn(me)
-        val app = RuntimeEnvironment.getApplication()
-        FamilyDetailActivity.start(app, f.id)
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val page = Robolectric.buildActivity(FamilyDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = openFamilyPage(f.id)
 
         val invite = page.findViewById<View>(R.id.familyDetailInvite)
         waitUntil { invite.visibility == View.VISIBLE }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.ApiServer
 import stubs.ApiStore
 import stubs.FamilyRoutes
 
@@ -28,7 +27,6 @@ import stubs.FamilyRoutes
 @RunWith(RobolectricTestRunner::class)
 class FamilyRankTest {
 
-    private val store get() = ApiServer.store
     private val app get() = RuntimeEnvironment.getApplication()
 
     @get:Rule
@@ -74,9 +72,7 @@ class FamilyRankTest {
         val bo = serverUser("Bo")
         val f = family("Night Owls", 0, me, bo)
         signIn(me)
-        FamilyDetailActivity.start(app, f.id)
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val page = Robolectric.buildActivity(FamilyDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = openFamilyPage(f.id)
 
         page.findViewById<View>(R.id.familyDetailMembers).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()

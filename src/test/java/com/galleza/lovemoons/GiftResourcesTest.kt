@@ -1,8 +1,6 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import common.GiftResourceManager
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -11,10 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
@@ -40,15 +35,9 @@ class GiftResourcesTest {
         }
         val heart = gifts.getGifts().first { it.name == "heart" }
 
-        val app = RuntimeEnvironment.getApplication()
-        IMMessageListActivity.Launcher(app, peer.id).start()
-        val chat = Robolectric.buildActivity(IMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        chat.findViewById<View>(R.id.imMessageGift).performClick()
-        val pager = chat.findViewById<ViewPager>(R.id.giftWallViewPager)
+        val pager = openChat(peer.id).openGiftWall()
         waitUntil("the gift wall") { "heart" in pager.texts() }
-        val cell = (pager.getChildAt(0) as RecyclerView).let { grid ->
-            (0 until grid.childCount).map { grid.getChildAt(it) }.first { "heart" in it.texts() }
-        }
+        val cell = pager.giftCell("heart")
         assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.giftItemBadge).visibility)
 
         val dir = runBlocking { withTimeout(10_000) { gifts.getResourceFile(heart.giftResId) } }

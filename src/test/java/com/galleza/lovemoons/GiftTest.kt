@@ -4,12 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,16 +32,11 @@ class GiftTest {
         signIn(me)
 
         val app = RuntimeEnvironment.getApplication()
-        IMMessageListActivity.Launcher(app, peer.id).start()
-        val chat = Robolectric.buildActivity(IMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        chat.findViewById<View>(R.id.imMessageGift).performClick()
-        val pager = chat.findViewById<ViewPager>(R.id.giftWallViewPager)
+        val chat = openChat(peer.id)
+        val pager = chat.openGiftWall()
         waitUntil("the gift wall") { chat.findViewById<TextView>(R.id.giftWallGoldNum).text.toString() == "120" && "heart" in pager.texts() }
 
-        val heart = (pager.getChildAt(0) as RecyclerView).let { grid ->
-            (0 until grid.childCount).map { grid.getChildAt(it) }.first { "heart" in it.texts() }
-        }
-        heart.performClick()
+        pager.giftCell("heart").performClick()
         chat.findViewById<View>(R.id.giftWallSendLayout).performClick()
         val counts = shadowOf(app).latestPopupWindow.contentView as ViewGroup
         (0 until counts.childCount).map { counts.getChildAt(it) as TextView }.first { it.text == "x10" }.performClick()
@@ -57,7 +50,7 @@ class GiftTest {
         assertEquals(me.id to peer.id, sent.from to sent.to)
         assertEquals(10, sent.content!!.asJsonObject["gift_content"].asJsonObject["sub_res"].asJsonObject["bundle"].asInt)
 
-        chat.findViewById<View>(R.id.imMessageGift).performClick()
+        chat.openGiftWall()
         waitUntil("the coins left") { chat.findViewById<TextView>(R.id.giftWallGoldNum).text.toString() == "20" }
         chat.findViewById<View>(R.id.giftWallSend).performClick()
         waitUntil("the top-up packages") { (ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.size ?: 0) > 1 }

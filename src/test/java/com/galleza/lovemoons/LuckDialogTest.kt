@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.ApiServer
 
 /**
  * The home screen's pop-up queue shows the luck dialog with the users the server offers; the user keeps some of
@@ -18,8 +17,6 @@ import stubs.ApiServer
  */
 @RunWith(RobolectricTestRunner::class)
 class LuckDialogTest {
-
-    private val store get() = ApiServer.store
 
     @get:Rule
     val server = ApiServerRule()

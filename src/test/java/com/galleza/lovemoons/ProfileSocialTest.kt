@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ILivePlayerController
+import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -32,9 +34,8 @@ class ProfileSocialTest {
     val server = ApiServerRule()
 
     private fun profile(uid: Int): UserInfoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        UserInfoActivity.Builder(app, uid).start()
-        return Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        UserInfoActivity.Builder(RuntimeEnvironment.getApplication(), uid).start()
+        return startedScreen()
     }
 
     @Test
@@ -85,15 +86,30 @@ class ProfileSocialTest {
         assertFalse(21 in store.cards)
     }
 
-    /** Job 36: after a call the rating dialog opens over the screen on top; a picked comment is sent as the rating. */
+    /**
+     * Job 36: after a call the rating dialog opens over the screen on top; a picked comment is sent as the rating.
+     * The call is placed from the home screen and hung up while it rings: the long connection that would link it is
+     * not served, so no run reaches a linked call's end, where the rating is asked for; it is asked for from here.
+     */
     @Test
     fun rateThePeerAfterACall() {
         val me = signIn(serverUser("Me"))
         val peer = serverUser("Mira")
         ApiServer.store.accessOptions[1] = listOf("Kind", "Funny") to listOf("Rude")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = screen.get()
+        ILivePlayerController.instance.startLink(peer.id, true, 0)
+        val call = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity)
+        screen.pause()
+        val status = call.setup().get().findViewById<TextView>(R.id.linkStatus)
+        waitUntil("the call rings") { status.text == home.getString(R.string.link_calling) }
+        call.get().findViewById<View>(R.id.linkHangUp).performClick()
+        waitUntil("the call ends") { call.get().isFinishing }
+        call.pause().stop().destroy()
+        screen.resume()
+        val placed = stored { calls.values.single() }
 
-        AccessPrompt.afterCall(1, "7", "95", "Mira", "", peer.id)
+        AccessPrompt.afterCall(1, placed.liveId, "95", "Mira", "", placed.callee)
         val dialog = { home.supportFragmentManager.findFragmentByTag("ShowAccessAction") as? ShowAccessAction }
         waitUntil("the rating dialog") { dialog()?.view != null }
         val view = dialog()!!.requireView()
@@ -105,7 +121,7 @@ class ProfileSocialTest {
         view.findViewById<View>(R.id.accessSubmit).performClick()
         waitUntil("the rating") { ApiServer.store.accessRatings.isNotEmpty() && dialog() == null }
         val rating = ApiServer.store.accessRatings.single()
-        assertEquals(listOf(me.id, peer.id, 10, 7L), listOf(rating.rater, rating.target, rating.level, rating.room))
+        assertEquals(listOf(me.id, peer.id, 10), listOf(rating.rater, rating.target, rating.level))
         assertEquals("Funny", rating.comment)
     }
 

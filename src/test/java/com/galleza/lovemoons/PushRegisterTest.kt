@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.ApiServer
 
 /** Job 63: the push token a vendor push service hands the app is registered with the server for the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +25,11 @@ class PushRegisterTest {
         app.sendBroadcast(Intent(PushReceiver.ACTION_REGISTRATION).setPackage(app.packageName)
             .putExtra(PushReceiver.EXTRA_TOKEN, "hms-token-1".toByteArray()))
         waitUntil("the broadcast") { app.getSharedPreferences("push_tokens", 0).all.isNotEmpty() }
-        assertNull(synchronized(ApiServer.store) { ApiServer.store.pushTokens[user.id] })
+        assertNull(stored { pushTokens[user.id] })
 
         // signing in: AppInitializer's login listener binds the user, and the token held is registered for them
         signIn(user)
-        waitUntil("the token at the server") { synchronized(ApiServer.store) { ApiServer.store.pushTokens[user.id] } != null }
-        assertEquals("hms-token-1", ApiServer.store.pushTokens[user.id])
+        waitUntil("the token at the server") { stored { pushTokens[user.id] } != null }
+        assertEquals("hms-token-1", stored { pushTokens[user.id] })
     }
 }

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.ApiServer
 import stubs.ApiStore
 import stubs.FamilyRoutes
 
@@ -23,8 +22,6 @@ class RedPacketTest {
 
     @get:Rule
     val server = ApiServerRule()
-
-    private val store get() = ApiServer.store
 
     @Test
     fun aRedPacketSentInTheFamilyChatIsOpenedByAnotherMember() {

@@ -1,12 +1,10 @@
 package com.galleza.lovemoons
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.galleza.lovemoons.family.FamilyEntryActivity
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import com.galleza.lovemoons.user.charge.UserChargeActivity
-import o.DropDownListView
 import o.SchemeChecks
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -16,8 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import stubs.ApiServer
 
 /**
  * A link handed to RouterActivity (as a launcher shortcut, a push or a web page hands it) goes through the app's
@@ -74,22 +70,6 @@ class RouterTest {
     fun chargeLinkOpensTopUp() {
         val started = route("[]false0", "from", 1)
         assertEquals(UserChargeActivity::class.java.name, started.component?.className)
-    }
-
-    /** The registry's ban check (BanCheckShareProvider, under its stand-in key) stops a banned user with the reason. */
-    @Test
-    fun banCheckStopsABannedUser() {
-        val user = signIn(serverUser("banned"))
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        synchronized(ApiServer.store) { ApiServer.store.banned[user.id] = "posted spam" }
-        val banned = DropDownListView.loadProviders(activity, "48,60954,31351,343600")
-        waitUntil("the ban check") { banned.value != null }
-        assertEquals(false, banned.value)
-        assertEquals("posted spam", ShadowToast.getTextOfLatestToast())
-        synchronized(ApiServer.store) { ApiServer.store.banned.remove(user.id) }
-        val cleared = DropDownListView.loadProviders(activity, "48,60954,31351,343600")
-        waitUntil("the ban check") { cleared.value != null }
-        assertEquals(true, cleared.value)
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.galleza.lovemoons
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import app.LoginManager
 import com.quavatro.ingkee.entity.account.LoginResultModel
 import org.junit.Assert.assertTrue
@@ -17,6 +20,8 @@ import stubs.ApiServer
 import stubs.ApiStore
 import stubs.FamilyRoutes
 import java.time.Duration
+import java.util.PriorityQueue
+import o.DialogQueueManager
 
 /*
  * The set-up the tests share: the API server stand-in around each test, its users, a user signed in as the app
@@ -32,6 +37,9 @@ class ApiServerRule : ExternalResource() {
     override fun after() {
         // requests still in flight come back and end on the main thread: no job is left for the next test to wait on
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // the home pop-up queue lives as long as the process: a new test starts with it empty, as a new process would
+        DialogQueueManager::class.java.getDeclaredField("queue").apply { isAccessible = true }.let { (it.get(null) as PriorityQueue<*>).clear() }
+        DialogQueueManager::class.java.getDeclaredField("ready").apply { isAccessible = true }.setBoolean(null, true)
         LoginManager.getInstance().logout()
         ApiServer.stop()
     }
@@ -73,11 +81,45 @@ fun minePage(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.jav
     it.findViewById<View>(R.id.home_tab_mine).performClick()
 }
 
+/** What the API server stand-in holds. */
+val store: ApiStore get() = ApiServer.store
+
+/** Reads or changes what the API server stand-in holds, as its own request threads do (under its lock). */
+fun <T> stored(read: ApiStore.() -> T): T = synchronized(ApiServer.store) { ApiServer.store.read() }
+
+/** The screen that the app last started from its own context (a screen's launcher), created and shown. */
+inline fun <reified T : Activity> startedScreen(): T =
+    Robolectric.buildActivity(T::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+
 /** The family's group chat, opened as the app opens it. */
 fun openFamilyChat(fid: Int): FamilyGroupChatActivity {
+    FamilyGroupChatActivity.start(RuntimeEnvironment.getApplication(), fid)
+    return startedScreen()
+}
+
+/** The family's page, opened as the rank list and the links open it. */
+fun openFamilyPage(fid: Int): FamilyDetailActivity {
     val app = RuntimeEnvironment.getApplication()
-    FamilyGroupChatActivity.start(app, fid)
-    return Robolectric.buildActivity(FamilyGroupChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    FamilyDetailActivity.start(app, fid)
+    waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+    return startedScreen()
+}
+
+/** The 1-to-1 chat with [uid], opened as the app opens it. */
+fun openChat(uid: Int): IMMessageListActivity {
+    IMMessageListActivity.Launcher(RuntimeEnvironment.getApplication(), uid).start()
+    return startedScreen()
+}
+
+/** The chat's gift button: opens the gift wall and gives its pages. */
+fun IMMessageListActivity.openGiftWall(): ViewPager {
+    findViewById<View>(R.id.imMessageGift).performClick()
+    return findViewById(R.id.giftWallViewPager)
+}
+
+/** The cell of the gift wall's first page that shows [gift]. */
+fun ViewPager.giftCell(gift: String): View = (getChildAt(0) as RecyclerView).let { grid ->
+    (0 until grid.childCount).map { grid.getChildAt(it) }.first { gift in it.texts() }
 }
 
 /** The holder shown at [position], once the list is laid out. */

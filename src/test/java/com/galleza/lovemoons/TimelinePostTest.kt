@@ -86,9 +86,8 @@ class TimelinePostTest {
     }
 
     private fun openPage(postId: Long): TimelinePostActivity {
-        val app = RuntimeEnvironment.getApplication()
-        TimelinePostActivity.createIntent(app, postId).start()
-        return Robolectric.buildActivity(TimelinePostActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        TimelinePostActivity.createIntent(RuntimeEnvironment.getApplication(), postId).start()
+        return startedScreen()
     }
 
     @Test

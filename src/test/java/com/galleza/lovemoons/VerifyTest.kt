@@ -2,8 +2,6 @@ package com.galleza.lovemoons
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,15 +30,10 @@ class VerifyTest {
         signIn(me)
 
         val app = RuntimeEnvironment.getApplication()
-        IMMessageListActivity.Launcher(app, peer.id).start()
-        val chat = Robolectric.buildActivity(IMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        chat.findViewById<View>(R.id.imMessageGift).performClick()
-        val pager = chat.findViewById<ViewPager>(R.id.giftWallViewPager)
+        val chat = openChat(peer.id)
+        val pager = chat.openGiftWall()
         waitUntil("the gift wall") { "heart" in pager.texts() }
-        val heart = (pager.getChildAt(0) as RecyclerView).let { grid ->
-            (0 until grid.childCount).map { grid.getChildAt(it) }.first { "heart" in it.texts() }
-        }
-        heart.performClick()
+        pager.giftCell("heart").performClick()
         chat.findViewById<View>(R.id.giftWallSend).performClick()
 
         waitUntil("the male-limit prompt") { shadowOf(app).peekNextStartedActivity()?.component?.className == MaleLimitDialogActivity::class.java.name }

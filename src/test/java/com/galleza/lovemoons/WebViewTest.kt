@@ -4,6 +4,9 @@ import android.widget.TextView
 import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity
 import com.quavatro.ingkee.common.widget.webkit.InKeWebView
 import com.quavatro.ingkee.common.widget.webkit.SoulmatchJavaScript
+import com.quavatro.ingkee.common.widget.view.SoulmatchShareDialog
+import com.quavatro.ingkee.mechanism.network.H5Url
+import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.ApiServer
 
 /** The in-app web view: the account-safety page's verification row opens the real-name page in it. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +44,37 @@ class WebViewTest {
         val bridge = shadowOf(webView).getJavascriptInterface("localmeetJs") as SoulmatchJavaScript
         bridge.sendInkeNativeInfo("{\"action\":\"setTitle\",\"data\":{\"title\":\"Real name\"}}")
         waitUntil("the page title") { web.findViewById<TextView>(R.id.title).text.toString() == "Real name" }
+    }
+
+    /** The web screen on [page], as InKeWebActivity.openLink starts it, and its page bridge (localmeetJs). */
+    private fun webPage(page: H5Url): Pair<InKeWebActivity, SoulmatchJavaScript> {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        InKeWebActivity.openLink(host, WebKitParam(page.url, true))
+        val web = Robolectric.buildActivity(InKeWebActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return web to shadowOf(web.findViewById<InKeWebView>(R.id.webview)).getJavascriptInterface("localmeetJs") as SoulmatchJavaScript
+    }
+
+    /** The task page's "userdaily" message signs the user in for today (sign_v2) and answers the page with the streak. */
+    @Test
+    fun dailySignInMessageSignsInAtTheServerAndAnswersThePage() {
+        val me = signIn(serverUser("Dana"))
+        val (web, bridge) = webPage(H5Url.USER_TASK)
+        bridge.sendInkeNativeInfo("{\"action\":\"userdaily\",\"data\":{\"uid\":${me.id}}}")
+        val webView = web.findViewById<InKeWebView>(R.id.webview)
+        waitUntil("the page's answer") { shadowOf(webView).lastLoadedUrl.contains("udaily") }
+        assertEquals(1, ApiServer.store.signDays[me.id]?.size)
+        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.contains("\"earnedCoins\":\"1\""))
+    }
+
+    /** The invite page's "userinvite" message opens the invite panel (SoulmatchShareDialog) under its heading. */
+    @Test
+    fun userInviteMessageOpensTheInvitePanel() {
+        val me = signIn(serverUser("Ivy"))
+        val (web, bridge) = webPage(H5Url.USER_INVITE)
+        bridge.sendInkeNativeInfo("{\"action\":\"userinvite\",\"data\":{\"uid\":${me.id},\"title\":\"Come\"," +
+            "\"content\":\"Join me\",\"icon\":\"\",\"url\":\"http://127.0.0.1:18431/invitation/index.html#/join\"}}")
+        val dialog = { web.supportFragmentManager.findFragmentByTag(SoulmatchShareDialog::class.java.name) as SoulmatchShareDialog? }
+        waitUntil("the invite panel") { dialog()?.isShowing == true }
+        assertEquals("立即邀请", dialog()!!.contentView.findViewById<TextView>(R.id.inviteTitle).text.toString())
     }
 }

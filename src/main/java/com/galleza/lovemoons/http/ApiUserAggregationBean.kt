@@ -1,4 +1,9 @@
 package com.galleza.lovemoons.http
 
-/** Data of api/user/info/aggregation (o.UserApi.getInfoAggregation); nothing reads its fields yet. */
-class ApiUserAggregationBean
+import com.google.gson.annotations.SerializedName
+
+/** Data of api/user/info/aggregation (o.UserApi.getInfoAggregation): the voice signature and its likes (view/UserInfoView). */
+class ApiUserAggregationBean(
+    @SerializedName("like") val like: UserLikeBean?,
+    @SerializedName("voice_signature") val signature: UserSignatureBean?
+)

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.view
 
 import android.view.View
 import com.galleza.lovemoons.CardActivity
-import com.galleza.lovemoons.bean.CardBean
+import com.galleza.lovemoons.bean.VoiceCardBean as CardBean
 import com.quavatro.ingkee.common.plugin.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -37,6 +37,13 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
             action.setOnClickListener(PackageBeanFirstClickListener())
         }
         viewModel.userInfo.observe(viewLifecycleOwner) { show(view, it) }
+        val signature = view.findViewById<VoiceSignatureView>(R.id.userInfoVoiceSignature)
+        signature.setUserUid(viewModel.userId)
+        viewModel.request(UserApi::class.java, { getInfoAggregation(viewModel.userId) }, {
+            val like = it.data?.like
+            val voice = it.data?.signature
+            if (like != null && voice != null) signature.setLikeAndSignature(like, voice)
+        })
         val context = requireContext()
         // the view model's scope runs it (lifecycleScope fails here: lifecycle-runtime-ktx 2.3.1 against lifecycle-common 2.6.2)
         viewModel.request(UserApi::class.java, { getAuthenticationStatus(viewModel.userId) },

@@ -22,13 +22,12 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.http.UserLikeBean
 import com.galleza.lovemoons.http.UserSignatureBean
 import com.quavatro.ingkee.logger.IKLog
-import common.IconSpan
+import android.text.style.ImageSpan as IconSpan
 import common.LogFormatter
 import common.OnViewLifecycleEvent
 import common.UserManager as UserSession
 import common.ViewLifecycleObserver
-import common.ViewScope
-import common.ViewUtils
+import app.ViewUtils
 import common.VoicePlayer
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -135,11 +134,14 @@ class VoiceSignatureView @JvmOverloads constructor(
             .append(" $total")
         likesView.text = builder
         likesView.visibility = View.VISIBLE
-        likesView.setOnClickListener { }
+        likesView.setOnClickListener(VoiceSignatureViewUrlClickListener(this, fl, likeBean))
         durationView.visibility = View.VISIBLE
         durationView.setOnClickListener { }
         recordView.visibility = View.GONE
     }
+
+    /** The likes after a like (VoiceSignatureViewUrlClickListener). */
+    fun updateLike(likeBean: UserLikeBean) = setLikeBean(likeBean)
 
     /**
      *设置录音文件播放时长&本地的播放状态
@@ -185,7 +187,7 @@ class VoiceSignatureView @JvmOverloads constructor(
     @OnViewLifecycleEvent(event = Lifecycle.Event.ON_PAUSE)
     fun onViewPause() {
         lifecycleState = Lifecycle.State.CREATED
-        ViewScope.of(this).launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
             if (player.isPlaying()) {
                 player.pause()
             }
@@ -250,6 +252,7 @@ class VoiceSignatureView @JvmOverloads constructor(
 
         // each char is xor-ed with its position times the key and with the given char
         private fun decodeXor(offset: Int, length: Int, key: Char): String {
+            if (xorChars.isEmpty()) return "$offset.$length.${key.code}" // the table is not in the tree
             val chars = CharArray(length)
             for (index in 0 until length) {
                 chars[index] = (xorChars[offset + index].code.toLong() xor (index * XOR_KEY) xor key.code.toLong())
@@ -260,6 +263,7 @@ class VoiceSignatureView @JvmOverloads constructor(
 
         // each char is the previous one plus a table delta; a length of -1 reads the length from the table
         private fun decodeDelta(mask: Byte, offset: Int, delta: Short, first: Int, length: Int): String {
+            if (deltaBytes == null && deltaShorts.isEmpty()) return "$mask.$offset.$delta.$first.$length" // no table here
             val builder = StringBuilder()
             var count = length + DELTA_OFFSET
             val fromTable = count == -1

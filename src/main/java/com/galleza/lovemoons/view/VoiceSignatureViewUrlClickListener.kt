@@ -3,11 +3,11 @@ package com.galleza.lovemoons.view
 import android.view.View
 import android.widget.ExpandableListView
 import com.galleza.lovemoons.http.UserLikeBean
-import common.ApiServer
-import common.HttpRequester
+import o.UserApi
+import o.request
 import util.bindTo
 import util.isFastClick
-import common.showToast
+import o.ToastUtils.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -24,8 +24,8 @@ class VoiceSignatureViewUrlClickListener(private val view: VoiceSignatureView,
                 showToast(decodeWithTable(byteArrayOf(), null, null,
                         126 - ExpandableListView.getPackedPositionChild(0L)).intern())
             } else {
-                HttpRequester.request(ApiServer::class.java,
-                        { like(view.uid) },
+                view.request(UserApi::class.java,
+                        { getLike(view.uid) },
                         {
                             view.updateLike(UserLikeBean(1, bean.total + 1))
                         })

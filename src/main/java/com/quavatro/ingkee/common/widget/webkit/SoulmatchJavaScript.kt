@@ -1047,13 +1047,13 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
      * 对js 返回数据做流处理 @see [sendInkeNativeInfo]
      */
     init {
-        // Every non-blank message is wrapped in a LegacyAction and run on the main thread. Under
+        // Every non-blank message is parsed into its action and run on the main thread. Under
         // backpressure only the latest pending message is kept, so a burst from the page can lose
-        // earlier messages. The typed actions in this class are never built by this stream.
+        // earlier messages. ActionParser builds the typed action; unlisted actions become LegacyAction.
         val sub = subject.onBackpressureLatest()
             .observeOn(Schedulers.io())
             .filter { it.isNotBlank() }
-            .map<BaseAction?> { LegacyAction(it) }
+            .map(ActionParser)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { action ->
                 try {

@@ -1,0 +1,65 @@
+package common
+
+import android.content.Context
+import android.media.MediaPlayer
+
+/**
+ * Plays one voice recording by its url (view/VoiceSignatureView), like the voice cards' player
+ * (voicecard/CardPlayHolder): play starts it (or resumes it after pause), stop ends it, a new data source stops the old.
+ */
+class VoicePlayer @JvmOverloads constructor(private val context: Context? = null) {
+
+    private var source: String? = null
+    private var player: MediaPlayer? = null
+    private var paused = false
+
+    fun getDataSource(): String? = source
+
+    fun setDataSource(url: String?) {
+        if (url != source) stop()
+        source = url
+    }
+
+    fun isPlaying(): Boolean = player != null && !paused
+
+    /** Starts the recording; [looping] plays it again and again. */
+    fun play(looping: Boolean) {
+        player?.let {
+            if (paused) {
+                paused = false
+                it.start()
+            }
+            return
+        }
+        val url = source ?: return
+        paused = false
+        player = MediaPlayer().apply {
+            isLooping = looping
+            setOnPreparedListener { if (!paused) it.start() }
+            setOnCompletionListener { stop() }
+            setOnErrorListener { _, _, _ -> stop(); true }
+            try {
+                setDataSource(url)
+                prepareAsync()
+            } catch (e: Exception) {
+                release()
+                player = null
+                return
+            }
+        }
+    }
+
+    fun pause() {
+        val p = player ?: return
+        paused = true
+        if (p.isPlaying) p.pause()
+    }
+
+    fun stop() {
+        player?.release()
+        player = null
+        paused = false
+    }
+
+    fun release() = stop()
+}

@@ -1,0 +1,56 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import android.widget.TextView
+import com.galleza.lovemoons.view.VoiceSignatureView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubs.ApiServer
+
+/** Job 13: a profile's voice signature (view/VoiceSignatureView) plays and pauses, and a like reaches the server (o/UserApi.getLike). */
+@RunWith(RobolectricTestRunner::class)
+class VoiceSignatureTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    @Test
+    fun signatureOnAProfilePlaysAndIsLiked() {
+        val me = signIn(serverUser("Me"))
+        val other = serverUser("Mira")
+        val url = "http://127.0.0.1:18431/voice/mira.aac"
+        synchronized(ApiServer.store) { ApiServer.store.voiceSignatures[other.id] = url to 5f }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(5000, 0))
+
+        val app = RuntimeEnvironment.getApplication()
+        UserInfoActivity.Builder(app, other.id).start()
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val signature = page.findViewById<VoiceSignatureView>(R.id.userInfoVoiceSignature)
+        waitUntil("the voice signature") { signature.visibility == View.VISIBLE }
+        val likes = signature.findViewById<TextView>(R.id.likes)
+        val status = signature.findViewById<View>(R.id.status)
+        assertTrue(likes.text.endsWith(" 0"))
+        assertTrue(signature.findViewById<TextView>(R.id.duration).text.startsWith("5"))
+
+        // shown, it plays; a tap stops it, another plays it again
+        assertTrue(status.isSelected)
+        status.performClick()
+        assertFalse(status.isSelected)
+        status.performClick()
+        assertTrue(status.isSelected)
+
+        likes.performClick()
+        waitUntil("the like") { likes.text.endsWith(" 1") }
+        assertEquals(setOf(me.id to other.id), synchronized(ApiServer.store) { ApiServer.store.signatureLikes.toSet() })
+    }
+}
