@@ -31,7 +31,7 @@ object CallRoutes {
         if (match && store.matches.none { it.video == video && setOf(it.first, it.second) == setOf(me, target) })
             throw Refused(ApiServer.REFUSED, "no match with this user")
         if (busy(me) || busy(target)) throw Refused(BUSY, "busy")
-        val call = ApiStore.LinkCall("link-${store.newId()}", me, target, video, match, store.now())
+        val call = ApiStore.LinkCall(store.newId().toString(), me, target, video, match, store.now())
         store.calls[call.liveId] = call
         return ApiServer.flat("live_id" to call.liveId, "state" to call.state)
     }

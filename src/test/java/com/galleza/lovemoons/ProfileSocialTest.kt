@@ -121,7 +121,7 @@ class ProfileSocialTest {
         view.findViewById<View>(R.id.accessSubmit).performClick()
         waitUntil("the rating") { ApiServer.store.accessRatings.isNotEmpty() && dialog() == null }
         val rating = ApiServer.store.accessRatings.single()
-        assertEquals(listOf(me.id, peer.id, 10), listOf(rating.rater, rating.target, rating.level))
+        assertEquals(listOf<Any>(me.id, peer.id, 10, placed.liveId.toLong()), listOf<Any>(rating.rater, rating.target, rating.level, rating.room))
         assertEquals("Funny", rating.comment)
     }
 
