@@ -79,7 +79,7 @@ import core.WeiboShareApiFactory;
 import core.WeiboShareResult;
 import core.WeiboShareSupport;
 import core.WeiboSsoAuth;
-import core.WxEntryEvent;
+import o.WechatAuthEvent;
 import core.WxShareTargetEvent;
 
 import rx.functions.Func0;
@@ -632,12 +632,12 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         WXAccount.getInstance(this).login();
     }
 
-    public void onEventMainThread(WxEntryEvent entity) {
+    public void onEventMainThread(WechatAuthEvent entity) {
         if (entity == null)
             return;
         if (entity.type.equals("get_weixin_code")) {
             //处理完成WXEntry返回的code
-            Bundle bundle = entity.bundle;
+            Bundle bundle = entity.extras;
             if (bundle != null) {
                 String code = bundle.getString("_wxapi_sendauth_resp_token");
                 //通知前端js授权结果
