@@ -63,6 +63,7 @@ object ApiServer {
         LuckRoutes.register(this)
         SignRoutes.register(this)
         ActivityRoutes.register(this)
+        AwardRoutes.register(this)
         SignatureRoutes.register(this)
     }
 

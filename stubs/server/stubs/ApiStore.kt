@@ -142,6 +142,9 @@ class ApiStore {
     val pendants = ArrayList<Pendant>()
     val lotteryDraws = HashMap<Int, Int>()
     val lotteryTold = HashMap<Int, Int>()
+    /** The new-user package (AwardRoutes): free messages, voice calls and video calls given to new users, null when none is offered; who claimed it. */
+    var newUserPackage: IntArray? = null
+    val packageObtained = HashSet<Int>()
     /** The group-send helper (GroupSendRoutes): each group id with its members, and what was sent to each group. */
     val groupSends = LinkedHashMap<String, List<Int>>()
     val groupSent = ArrayList<Pair<String, Message>>()
@@ -151,6 +154,8 @@ class ApiStore {
     val giftsReceived = LinkedHashMap<Triple<Int, Int, Int>, Int>()
     val orders = LinkedHashMap<String, Order>()
     val reports = ArrayList<Report>()
+    /** The reasons a report may give (UserRoutes, api/common/report_reason), each with its type, the place + 1. */
+    val reportReasons = arrayListOf("spam", "abuse", "fraud", "other")
     val releases = ArrayList<Release>()
     /** The track events the app uploaded (TrackRoutes), each as the app sent it. */
     val trackEvents = ArrayList<JsonObject>()

@@ -152,7 +152,7 @@ object UserRoutes {
         }
 
         route("api/common/report_reason") { _ ->
-            ApiServer.ok(reasons.mapIndexed { i, r -> linkedMapOf("reason" to r, "type" to i + 1, "textColor" to 0) })
+            ApiServer.ok(store.reportReasons.mapIndexed { i, r -> linkedMapOf("reason" to r, "type" to i + 1, "textColor" to 0) })
         }
 
         route("api/common/report") { c ->
@@ -165,6 +165,4 @@ object UserRoutes {
             ApiServer.ok(null)
         }
     }
-
-    private val reasons = listOf("spam", "abuse", "fraud", "other")
 }

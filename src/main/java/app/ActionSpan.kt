@@ -9,7 +9,7 @@ import com.galleza.lovemoons.util.DefaultRouteActionBean
 class ActionSpan(private val builder: SpannableStringBuilder, private val bean: DefaultRouteActionBean) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        val activity = ActivityTracker.Companion.topActivity() ?: return
+        val activity = AppLifecycleHelper.currentActivity ?: return
         Router.Companion.route(activity, bean.links, false)
     }
 

@@ -7,6 +7,7 @@ import com.galleza.lovemoons.bean.MessageBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import o.MessageListAdapter
 
 class MessageDetailClickListener(val adapter: MessageListAdapter, internal val message: MessageBean) :
     View.OnClickListener {

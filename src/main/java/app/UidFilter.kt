@@ -2,6 +2,7 @@ package app
 
 import io.objectbox.query.QueryBuilder
 import io.objectbox.query.QueryFilter
+import o.MessageRecord
 
 /**
  * Filters by the given unique id, or by uid when that unique id is blank and uid > 0.

@@ -1,6 +1,7 @@
 package app
 
 import io.objectbox.query.QueryFilter
+import o.MessageRecord
 
 internal class UniqueIdFilter<T : MessageRecord>(private val uniqueId: String) : QueryFilter<T> {
     override fun keep(entity: T): Boolean {

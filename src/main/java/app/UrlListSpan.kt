@@ -11,7 +11,7 @@ import com.galleza.lovemoons.util.DefaultRouteActionBean
 
 class UrlListSpan(private val builder: SpannableStringBuilder, private val bean: DefaultRouteActionBean, private val url: Long) : ClickableSpan() {
     override fun onClick(widget: View) {
-        val activity = ActivityTracker.Companion.topActivity() ?: return
+        val activity = AppLifecycleHelper.currentActivity ?: return
         Router.Companion.route(activity, bean.links, false)
         val sKey = LocalStore.getInstance().getString(
             decode(intArrayOf(), 16 - ExpandableListView.getPackedPositionChild(0L)).intern(), ""

@@ -1,5 +1,6 @@
 package common;
 
+import o.AppContext;
 import o.BaseAppModule;
 
 import android.app.Application;
@@ -13,8 +14,9 @@ public class AppCreateModule extends BaseAppModule {
         super.onAppCreate(app);
         // An init exception is logged at debug level and startup continues.
         try {
-            // common's own start holder: the one init in common that takes the app (AppInitializer is no class here)
-            AppContextHolder.init(app);
+            // the app-wide holder: o.AppContext.init is the one static init(Application) in the tree that nothing else
+            // in the first commit called (AppInitializer there is a module base, with no init)
+            AppContext.init(app);
         } catch (Exception e) {
             IKLog.d(e.getMessage());
         }

@@ -10,6 +10,7 @@ import android.view.ViewConfiguration
 import androidx.fragment.app.FragmentActivity
 import com.galleza.lovemoons.riskcontrol.RiskControlActivity
 import com.quavatro.ingkee.logger.IKLog
+import o.ToastUtils as UMTooFrequently
 
 class RiskControlUriHandler : UriHandler() {
     override fun isEnabled(): Boolean {

@@ -51,6 +51,8 @@ class UserVerifyHandler : UriHandler() {
             sindex: Int
         ): String {
             val buffer = StringBuilder()
+            // the key table is empty in this tree: a string made from the arguments stands in for the text
+            if (byteKeys?.isEmpty() != false) return buffer.append(key).append(slen).append(flen).append(plen).append(sindex).toString()
 
             var len = sindex + seed
             val mult: Boolean

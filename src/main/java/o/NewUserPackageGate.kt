@@ -1,5 +1,8 @@
 package o
 
+import common.UserManager as UserSessionHolder
+import core.ActivityAwardApi
+import kotlinx.coroutines.async
 import unnamed.NewUserPackageDialog
 
 object NewUserPackageGate {
@@ -8,12 +11,12 @@ object NewUserPackageGate {
      * 统一检测入口
      */
     fun check(slot: Int) {
-        val prefs = PrefsStore("new_user_package")
+        val prefs = PreferenceStore("new_user_package")
         // Checked first so a set flag skips the session lookup and request.
-        val hasTriggerUserPackage = prefs.getBoolean("has_trigger_user_package", false)
+        val hasTriggerUserPackage = prefs.get("has_trigger_user_package", false)
         if (hasTriggerUserPackage) return
         // A missing user makes gender null, which never equals 1, so no package request is made.
-        val isMale = UserSessionHolder.getSession().getUser().takeIf { it != null }?.gender == 1
+        val isMale = UserSessionHolder.ins().getCurrentUser().takeIf { it != null }?.gender == 1
         if (!isMale) {
             return
         }
@@ -23,16 +26,16 @@ object NewUserPackageGate {
     }
 
     private fun showLottery(slot: Int) {
-        TopActivityLauncher.launch(SlotRequest(slot) { activity, scope ->
-            request(
-                PackageApi::class.java,
-                { getUserPackage() },
+        DialogQueueManager.enqueue(DialogAction(slot) { activity, scope -> scope.async {
+            ApiClient.asyncRequest(
+                ActivityAwardApi::class.java,
+                { it.getAwardInfo() },
                 { result ->
-                    val bean = result.dataOrNull()
+                    val bean = result.data
                     // No dialog is built when the response is missing, already obtained or has no
                     // packageBean; errors also yield null.
                     val dialog = if (bean != null && !bean.obtained && bean.packageBean != null) {
-                        PrefsStore("new_user_package").setBoolean("has_trigger_user_package", false, true)
+                        PreferenceStore("new_user_package").put("has_trigger_user_package", false, true)
                         NewUserPackageDialog(activity, bean.packageBean.freeMsgCount, bean.packageBean.freeAudioCount, bean.packageBean.freeVideoCount)
                     } else {
                         null
@@ -40,10 +43,22 @@ object NewUserPackageGate {
 
                     dialog
                 },
-                onError = { null },
-                scope = scope,
-                converterClass = ResponseConverter::class.java
-            )
-        })
+                errorHandler = { null },
+                coroutineScope = this
+            ).await().let { dialog -> queued(dialog, slot) }
+        } })
+    }
+
+    /** Shows [dialog] in its turn; the queue goes on once it closes, or at once when there is none to show. */
+    private fun queued(dialog: NewUserPackageDialog?, slot: Int) = object : QueueDialog {
+        override fun show() {
+            if (dialog == null || dialog.getHostActivity().isFinishing) return DialogQueueManager.showNext(slot)
+            dialog.indexCallback = object : IndexCallback {
+                override fun onIndexChanged(index: Int) {
+                    if (index == 1) DialogQueueManager.showNext(slot)
+                }
+            }
+            dialog.showDialog()
+        }
     }
 }

@@ -20,4 +20,9 @@ class PreferenceStore(private val name: String) {
         val editor = prefs.edit().putString(key, value)
         if (commit) editor.commit() else editor.apply()
     }
+
+    fun put(key: String, commit: Boolean, value: Boolean) {
+        val editor = prefs.edit().putBoolean(key, value)
+        if (commit) editor.commit() else editor.apply()
+    }
 }

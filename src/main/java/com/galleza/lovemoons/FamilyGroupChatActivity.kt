@@ -111,7 +111,8 @@ class FamilyGroupChatActivity : BaseActivity() {
         findViewById<View>(R.id.groupChatSubmit).setOnClickListener { send() }
         findViewById<View>(R.id.groupChatRedPackage).setOnClickListener(FamilyGroupChatActivityCreate(this))
         adapter.holderCallbacks.put(64, RedPackOpenAction(this))
-        findViewById<View>(R.id.groupChatGift).setOnClickListener { openGiftWall() }
+        findViewById<View>(R.id.groupChatGift).setOnClickListener(GiftClickListener(this))
+        findViewById<View>(R.id.groupChatDailyList).setOnClickListener(JumpUrlClickListener(this))
         findViewById<com.galleza.lovemoons.view.GroupChatGiftWallView>(R.id.chatListGiftWallView).onSend = { ids, gift -> sendGift(ids, gift) }
         findViewById<com.galleza.lovemoons.view.EmojiconView>(R.id.groupChatEmojiView).also {
             it.onEmojiconSelectedListener = GroupChatEmojiListener(this)
@@ -135,13 +136,18 @@ class FamilyGroupChatActivity : BaseActivity() {
 
     fun roomInfo() = RoomInfo(viewModel.liveId, intent.getStringExtra(EXTRA_NAME).orEmpty(), viewModel.messageStrategy)
 
+    /** The chat's family: its id is the chat's liveid. */
+    class FamilyInfo(val familyId: Int)
+
+    fun familyInfo() = FamilyInfo(viewModel.liveId)
+
     override fun onResume() {
         super.onResume()
         viewModel.refresh()
     }
 
     /** The gift wall over the chat, with the other members to pick receivers from (api/chatgroup members). */
-    private fun openGiftWall() {
+    internal fun openGiftWall() {
         initRedEnvelope(this)
         val me = common.UserManager.getInstance().userId
         o.ApiClient.launchRequest(o.FamilyApi::class.java, { it.getMembers(viewModel.liveId, 1, 100) }, success = { response ->

@@ -20,18 +20,21 @@ import com.galleza.lovemoons.view.BottomBaseDialog
 /**
  * The pop-ups the home screen queues once it is up; o/DialogQueueManager shows them one at a time, by priority,
  * each after the one before has closed: the luck dialog (users api/user/fatelist offers, LuckDialogFactory),
- * the activity red envelope (a pendant that runs now, RedEnvelopeManager) and the lottery (new draws, LotteryManager).
+ * the activity red envelope (a pendant that runs now, RedEnvelopeManager), the lottery (new draws, LotteryManager)
+ * and the new-user package (male users, once, NewUserPackageGate).
  */
 object HomePopups {
 
     private const val LUCK = 1
     private const val RED_ENVELOPE = 2
     private const val LOTTERY = 3
+    private const val NEW_USER_PACKAGE = 4
 
     fun enqueue() {
         DialogQueueManager.enqueue(DialogAction(LUCK) { activity, scope -> scope.async(Dispatchers.IO) { luck(activity) } })
         DialogQueueManager.enqueue(DialogAction(RED_ENVELOPE) { activity, scope -> scope.async { redEnvelope(activity) } })
         DialogQueueManager.enqueue(DialogAction(LOTTERY) { activity, scope -> scope.async { lottery(activity) } })
+        o.NewUserPackageGate.check(NEW_USER_PACKAGE)
     }
 
     /** RedEnvelopeManager moves the queue on itself when no pendant runs; one that runs shows its pop-up. */

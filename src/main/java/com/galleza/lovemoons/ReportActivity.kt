@@ -19,7 +19,8 @@ import o.request
 
 /**
  * Report a user: pick one of the server's reasons (api/common/report_reason), describe it and send it
- * (api/common/report, ReportSubmitClick).
+ * (api/common/report, ReportSubmitClick). Without reasons to choose, the quick report dialog (PBlockReport) asks
+ * for the reason in words.
  */
 class ReportActivity : BaseActivity() {
 
@@ -44,11 +45,18 @@ class ReportActivity : BaseActivity() {
         findViewById<TextView>(R.id.reportSubmit).setOnClickListener(ReportSubmitClick(this))
 
         val textColor = ContextCompat.getColor(this, R.color.soul_match_fort_color_333)
-        request(ReportApi::class.java, { it.reasons() }, success = ReportListLambda(this, textColor), fail = ReportEmptyLambda)
+        request(ReportApi::class.java, { it.reasons() }, success = ReportListLambda(this, textColor),
+            fail = { ReportEmptyLambda(it); askReasonInWords() })
+    }
+
+    /** No reasons to choose from (the server refused or sent none): the reason is written in the quick report dialog. */
+    internal fun askReasonInWords() {
+        if (!isFinishing) PBlockReport.ReportUserReasonDialog(this, userIds).showDialog()
     }
 
     /** One row a reason; the chosen row is shown selected and remembered in currentPos. */
     internal fun initReportListView(list: List<ReasonDataBean>) {
+        if (list.isEmpty()) askReasonInWords()
         val container = findViewById<LinearLayout>(R.id.reportReasonList)
         container.removeAllViews()
         list.forEachIndexed { index, bean ->

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.View
 import util.bindToView
-import common.mayOpenLink
+import util.isFastClick as mayOpenLink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ fun bindClick(activity: UserAccountSafeActivity, view: View) {
     activity.startActivity(Intent(activity, PhoneLoginActivity::class.java).putExtra("FROM_PHONE_LOGIN", "LOGIN_PHONE_BIND"))
 }
 
-/** Real-person verification: opens the verification (its real-name page in the web view). */
+/** Real-person verification: opens the verification screen (UserVerifyActivity). */
 fun accountClick(activity: UserAccountSafeActivity, view: View) {
     UserVerifyActivity.Builder(activity).start()
 }

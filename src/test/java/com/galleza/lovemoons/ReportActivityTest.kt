@@ -47,4 +47,25 @@ class ReportActivityTest {
         assertEquals(listOf(me.id, other.id, "abuse", "insults in every message"),
             listOf(report.from, report.relateUid, report.reason, report.detail))
     }
+
+    @Test
+    fun withoutReasonsTheQuickDialogSendsTheWrittenReason() {
+        val me = signIn(serverUser())
+        val other = serverUser()
+        stored { reportReasons.clear() }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReportActivity::class.java).putExtra("uid", other.id)
+        val page = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
+        waitUntil("the quick report dialog") {
+            page.supportFragmentManager.fragments.any { it is PBlockReport.ReportUserReasonDialog && it.view != null }
+        }
+        val dialog = page.supportFragmentManager.fragments.single { it is PBlockReport.ReportUserReasonDialog }
+        dialog.requireView().findViewById<EditText>(R.id.etReportReason).setText("asks for money")
+        dialog.requireView().findViewById<android.view.View>(R.id.reportReasonSubmit).performClick()
+        waitUntil("the dialog closes") { !dialog.isAdded }
+
+        assertEquals(page.getString(R.string.report_success_tip), ShadowToast.getTextOfLatestToast())
+        val report = stored { reports.single() }
+        assertEquals(listOf(me.id, other.id, "asks for money"), listOf(report.from, report.relateUid, report.reason))
+    }
 }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import android.view.View
 import android.widget.TextView
-import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity
+import com.galleza.lovemoons.user.verify.UserVerifyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -42,7 +42,7 @@ class VerifyTest {
         assertEquals("verify yourself before sending gifts", prompt.findViewById<TextView>(R.id.txt_content).text.toString())
 
         prompt.findViewById<View>(R.id.btn_confirm).performClick()
-        assertEquals(InKeWebActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(UserVerifyActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertEquals(true, prompt.isFinishing)
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 
-/** The in-app web view: the account-safety page's verification row opens the real-name page in it. */
+/** The in-app web view: the family chat's daily-list button opens the family's daily list page in it. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
 
@@ -25,25 +25,27 @@ class WebViewTest {
     val rule = ApiServerRule()
 
     @Test
-    fun verificationRowOpensTheRealNamePageAndThePageSetsTheTitle() {
-        signIn(serverUser("Vera"))
-        val safety = Robolectric.buildActivity(UserAccountSafeActivity::class.java).setup().get()
-        safety.findViewById<android.view.View>(R.id.setting_user_auth).performClick()
-        waitUntil("the web page") { shadowOf(safety).peekNextStartedActivity() != null }
-        val intent = shadowOf(safety).nextStartedActivity
+    fun dailyListButtonOpensTheFamilysPageAndThePageSetsTheTitle() {
+        val me = serverUser("Vera")
+        val f = serverFamily("Night Owls", me)
+        signIn(me)
+        val chat = openFamilyChat(f.id)
+        chat.findViewById<android.view.View>(R.id.groupChatDailyList).performClick()
+        waitUntil("the web page") { shadowOf(chat).peekNextStartedActivity() != null }
+        val intent = shadowOf(chat).nextStartedActivity
         assertEquals(InKeWebActivity::class.java.name, intent.component?.className)
 
         val web = Robolectric.buildActivity(InKeWebActivity::class.java, intent).setup().get()
         val webView = web.findViewById<InKeWebView>(R.id.webview)
         val url = shadowOf(webView).lastLoadedUrl
         // the page comes from the API server stand-in (raw_config.json), with the app's common parameters
-        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("/idCertification/index.html"))
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && Regex("#/dailyList\\?liveid=${f.id}(&|$)").containsMatchIn(url))
         assertTrue(url, url.contains("uid=" + app.LoginManager.getInstance().uid))
 
         // the page's bridge (localmeetJs) hands its setTitle message to the screen
         val bridge = shadowOf(webView).getJavascriptInterface("localmeetJs") as SoulmatchJavaScript
-        bridge.sendInkeNativeInfo("{\"action\":\"setTitle\",\"data\":{\"title\":\"Real name\"}}")
-        waitUntil("the page title") { web.findViewById<TextView>(R.id.title).text.toString() == "Real name" }
+        bridge.sendInkeNativeInfo("{\"action\":\"setTitle\",\"data\":{\"title\":\"Daily list\"}}")
+        waitUntil("the page title") { web.findViewById<TextView>(R.id.title).text.toString() == "Daily list" }
     }
 
     /** The web screen on [page], as InKeWebActivity.openLink starts it, and its page bridge (localmeetJs). */

@@ -67,7 +67,7 @@ class SexEnterDialog(act: FragmentActivity,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearFindViewByIdCache()
     }
 
     class CancelListener(private val dialog: SexEnterDialog) : View.OnClickListener {
@@ -105,7 +105,7 @@ class SexEnterDialog(act: FragmentActivity,
                 startIndex: Int, byteCount: Int, keyChar: Char): String {
             val dst = CharArray(byteCount)
             for (index in 0 until byteCount) {
-                dst[index] = (qualificationChars[startIndex + index].code.toLong() xor
+                dst[index] = (qualificationChars.getOrElse(startIndex + index) { (startIndex + index).toChar() }.code.toLong() xor
                         (index * keyLong) xor
                         keyChar.code.toLong()).toInt().toChar()
             }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.search
 
 import android.view.MotionEvent
 import android.view.View
-import util.TouchDownHelper
+import app.KeyboardHelper as TouchDownHelper
 
 internal class LotteryTouchListener(private val dialog: SearchUserDialog) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
@@ -10,11 +10,11 @@ internal class LotteryTouchListener(private val dialog: SearchUserDialog) : View
         secondaryCounter = step % 128
         if (step % 2 != 0) {
             if (event.action == MotionEvent.ACTION_DOWN) {
-                TouchDownHelper.handleTouchDown(SearchUserDialog.getTouchTarget(this.dialog))
+                TouchDownHelper.hideKeyboard(SearchUserDialog.getTouchTarget(this.dialog))
             }
         } else {
             if (event.action == MotionEvent.ACTION_DOWN) {
-                TouchDownHelper.handleTouchDown(SearchUserDialog.getTouchTarget(this.dialog))
+                TouchDownHelper.hideKeyboard(SearchUserDialog.getTouchTarget(this.dialog))
             }
         }
         val endStep = primaryCounter + 111

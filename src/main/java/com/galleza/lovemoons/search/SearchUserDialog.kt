@@ -18,7 +18,8 @@ import rx.Observable
 
 /**
  * Search users by ID: the keyword typed in the input is searched at /api/user/search_uid; the users found are
- * listed (a click opens the user's page), and the keywords searched before are offered under the input.
+ * listed (a click opens the user's page), and the keywords searched before are offered under the input (a click
+ * puts one back in the input and searches it, SearchUserDialogHints).
  */
 class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity) {
 
@@ -34,7 +35,8 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
     private val keywords = KeywordAdapter(this)
     private val users: UserAdapter by lazy(AdapterLambda(this))
     private val finder = Finder { typed -> history.filter { it.startsWith(typed) } }
-    private var onHistoryClick: ((String) -> Unit)? = { search(it) }
+    private val hints = createHintsFinder(this)
+    private var onHistoryClick: ((String) -> Unit)? = { hints.find(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +51,7 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
         findViewById<RecyclerView>(R.id.search_user_history).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = keywords
+            setOnTouchListener(LotteryTouchListener(this@SearchUserDialog))
         }
         findViewById<View>(R.id.search_user_button).setOnClickListener(FreeAudioCountClick(this))
     }
@@ -127,6 +130,9 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
         fun tipView(dialog: SearchUserDialog): TextView = dialog.tip
 
         fun getFinder(dialog: SearchUserDialog) = dialog.finder
+
+        /** The view whose keyboard a touch on the keywords list hides. */
+        fun getTouchTarget(dialog: SearchUserDialog): EditText = dialog.input
 
         /** The search button: searches what is typed. */
         fun handleClick(dialog: SearchUserDialog) {

@@ -3,6 +3,7 @@ package com.galleza.lovemoons.search
 internal fun createHintsFinder(dialog: SearchUserDialog): SearchUserDialog.Finder {
     return SearchUserDialog.Finder { input ->
         onHintSelected(dialog, input)
+        emptyList()
     }
 }
 

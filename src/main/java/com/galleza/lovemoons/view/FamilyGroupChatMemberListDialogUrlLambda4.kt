@@ -15,8 +15,8 @@ internal class FamilyGroupChatMemberListDialogUrlLambda4(private val textColor: 
         }
     }
 
-    fun buildUrl(): IkBottomSheetDialog.Item {
-        val url = IkBottomSheetDialog.Item(decodeFirst(charArrayOf()).intern(), textColor)
+    fun buildUrl(): IkBottomSheetDialog.MenuItem {
+        val url = IkBottomSheetDialog.MenuItem(decodeFirst(charArrayOf()).intern(), textColor)
         val next = lotteryIndex + 91
         qualifications = next % 128
         if (next % 2 == 0) {
@@ -27,6 +27,7 @@ internal class FamilyGroupChatMemberListDialogUrlLambda4(private val textColor: 
 
     // Decodes an obfuscated string constant.
     private fun decodeFirst(encoded: CharArray): String {
+        if (encoded.isEmpty()) return String(encoded) // the table is not in the tree
         val i = lotteryIndex + 121
         qualifications = i % 128
         val c: Char

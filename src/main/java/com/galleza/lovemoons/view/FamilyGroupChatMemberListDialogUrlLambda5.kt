@@ -22,8 +22,8 @@ internal class FamilyGroupChatMemberListDialogUrlLambda5(private val textColor: 
         }
     }
 
-    fun buildUrl(): IkBottomSheetDialog.Item {
-        val url = IkBottomSheetDialog.Item(decodeUrl(charArrayOf(), (TextUtils.indexOf("", '0') + 117).toByte(), (Process.myTid() shr 22) + 4).intern(), textColor)
+    fun buildUrl(): IkBottomSheetDialog.MenuItem {
+        val url = IkBottomSheetDialog.MenuItem(decodeUrl(charArrayOf(), (TextUtils.indexOf("", '0') + 117).toByte(), (Process.myTid() shr 22) + 4).intern(), textColor)
         val next = num + 51
         lotteryIndex = next % 128
         return url
@@ -31,6 +31,7 @@ internal class FamilyGroupChatMemberListDialogUrlLambda5(private val textColor: 
 
     // Decodes an obfuscated string constant, two characters at a time through the character grid.
     private fun decodeUrl(encoded: CharArray, b: Byte, count: Int): String {
+        if (encoded.isEmpty()) return String(encoded) // the table is not in the tree
         val alphabet: CharArray = table
         val marker = salt
         val charArray2 = CharArray(count)

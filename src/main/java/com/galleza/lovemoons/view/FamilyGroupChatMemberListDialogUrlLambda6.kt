@@ -19,8 +19,8 @@ internal class FamilyGroupChatMemberListDialogUrlLambda6(private val textColor: 
         }
     }
 
-    fun buildUrl(): IkBottomSheetDialog.Item {
-        val url = IkBottomSheetDialog.Item(decodeSalt(Color.green(0) - 1218606681, charArrayOf(), ((ViewConfiguration.getScrollDefaultDelay() shr 16) + 42024).toChar(), charArrayOf(), charArrayOf()).intern(), textColor)
+    fun buildUrl(): IkBottomSheetDialog.MenuItem {
+        val url = IkBottomSheetDialog.MenuItem(decodeSalt(Color.green(0) - 1218606681, charArrayOf(), ((ViewConfiguration.getScrollDefaultDelay() shr 16) + 42024).toChar(), charArrayOf(), charArrayOf()).intern(), textColor)
         val next = lotteryIndex + 41
         num = next % 128
         if (next % 2 == 0) {
@@ -31,6 +31,7 @@ internal class FamilyGroupChatMemberListDialogUrlLambda6(private val textColor: 
 
     // Decodes an obfuscated string constant with a key stream derived from the given key and state.
     private fun decodeSalt(seed: Int, encoded: CharArray, c: Char, key: CharArray, state: CharArray): String {
+        if (encoded.isEmpty()) return String(encoded) // the table is not in the tree
         val step = lotteryIndex + 83
         num = step % 128
         val parity = step % 2

@@ -14,8 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import util.ViewLifeOwner
-import util.bindLifeOwner
+import util.LifecycleHolder as ViewLifeOwner
+import util.buildHighlightText
+import util.track as bindLifeOwner
 
 class GroupChatAnnounceVH(itemView: View) : GroupChatViewHolder(itemView) {
 
@@ -37,13 +38,8 @@ class GroupChatAnnounceVH(itemView: View) : GroupChatViewHolder(itemView) {
         GlobalScope.launch(Dispatchers.Default) {
 
             val ssb = withTimeout(300) {
-                val url = announceContent.url.toString()
-                val builder = SpannableStringBuilder()
-                builder.append(announceContent.title).append(" -- ")
-                val start = builder.length
-                builder.append(url)
-                builder.setSpan(URLSpan(url), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                builder
+                // the announcement's text with its highlighted (linked) parts
+                announceContent.content.buildHighlightText(announceContent.highlights)
             }
 
             launch(Dispatchers.Main) {

@@ -12,12 +12,12 @@ import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.CharKeyUtil
+import o.CharCipher as CharKeyUtil
 import util.ClickGuard
-import util.GiftIconResolver
+import common.GiftResourceManager
 import util.JobBinder
 import util.dp
-import util.truncate
+import util.UiUtils
 
 class GroupChatLuckGiftOutVH(itemView: View): GroupChatOutGoingViewHolder(itemView) {
 
@@ -28,7 +28,7 @@ class GroupChatLuckGiftOutVH(itemView: View): GroupChatOutGoingViewHolder(itemVi
         super.bind(message, actions)
         message.content_2.giftContent.run {
             // 礼物图标
-            svGiftIcon.setImageURI(GiftIconResolver.resolver.getIconUrl(resId))
+            svGiftIcon.setImageURI(GiftResourceManager.instance.getPic(resId))
             // 礼物接受者头像
             svReceiver.setImageURI(message.receiverUser.portrait)
             contentView.setOnClickListener { v ->
@@ -46,7 +46,7 @@ class GroupChatLuckGiftOutVH(itemView: View): GroupChatOutGoingViewHolder(itemVi
                 JobBinder.bindToView(job, v)
             }
             // 礼物接受者名称
-            tvReceiverName.text = message.receiverUser.nick?.truncate(6)
+            tvReceiverName.text = message.receiverUser.nick?.let { UiUtils.formatContent(it, 6) }
             val content = StringBuilder().apply {
                 append(gold)
                 append(decodeBytes(*byteArrayOf()))
@@ -84,7 +84,7 @@ class GroupChatLuckGiftOutVH(itemView: View): GroupChatOutGoingViewHolder(itemVi
 
         // XOR decoder over the seeded buffer; the first four chars act as the key and are skipped
         private fun decodeChars(vararg chars: Char): String {
-            val decoded = CharKeyUtil.copyWithSeed(seed, chars)
+            val decoded = CharKeyUtil.decode(seed, chars)
             for (index in 4..decoded.lastIndex) {
                 decoded[index] = (decoded[index].code.toLong() xor decoded[index % 4].code.toLong() xor ((index - 4) * seed)).toInt().toChar()
             }

@@ -35,6 +35,10 @@ abstract class GroupChatViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             put(-GroupChatMessageType.RED_PACKAGE_TIP.value, Creator { GroupChatRedPackageTipsVH(row(it)) })
             put(GroupChatMessageType.GIFT.value, Creator { GroupChatGiftOutVH(row(it)) })
             put(-GroupChatMessageType.GIFT.value, Creator { GroupChatGiftInVH(row(it)) })
+            put(GroupChatMessageType.LUCK_GIFT.value, Creator { GroupChatLuckGiftOutVH(row(it)) })
+            put(-GroupChatMessageType.LUCK_GIFT.value, Creator { GroupChatLuckGiftInVH(row(it)) })
+            put(GroupChatMessageType.ANNOUNCE.value, Creator { GroupChatAnnounceVH(row(it)) })
+            put(-GroupChatMessageType.ANNOUNCE.value, Creator { GroupChatAnnounceVH(row(it)) })
             put(Int.MAX_VALUE, Creator { GroupChatUnSupportViewHolder(row(it)) })
         }
     }

@@ -17,10 +17,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import util.ClickGuard
-import common.ImageUrlResolver
-import common.UserSessionHolder
+import common.GiftResourceManager
+import o.AppDataProvider
 import util.JobBinder as ViewJobBinder
-import common.ellipsisWithEnd
+import util.UiUtils
 
 class IMIncomingLuckGiftMessageViewHolder(itemView: View) : IMIncomingMessageViewHolder(itemView) {
 
@@ -36,8 +36,8 @@ class IMIncomingLuckGiftMessageViewHolder(itemView: View) : IMIncomingMessageVie
     override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
         super.bindMessage(message, actions)
         message.content_2.giftContent.let {
-            svGiftIcon.setImageURI(ImageUrlResolver.instance.withProtocol(it.resId))
-            val entity: UserModelEntity? = UserSessionHolder.instance.getUserStore().getCurrentUser()
+            svGiftIcon.setImageURI(GiftResourceManager.instance.getPic(it.resId))
+            val entity: UserModelEntity? = AppDataProvider.forUser(message.receiverUserId).cachedUserEntity()
             if (entity != null) {
                 svReceiver.setImageURI(entity.portrait)
             }
@@ -51,13 +51,13 @@ class IMIncomingLuckGiftMessageViewHolder(itemView: View) : IMIncomingMessageVie
                 }
                 ViewJobBinder.attachJob(job, view)
             }
-            tvReceiverName.text = entity?.nick?.ellipsisWithEnd(6)
+            tvReceiverName.text = entity?.nick?.let { nick -> UiUtils.formatContent(nick, 6) }
             tvGiftContent.text = it.gold.toString() +
                     decodeShuffled(intArrayOf(), ClipDescription.compareMimeTypes("", ""), byteArrayOf()).intern() +
                     it.giftName + decodeXor(charArrayOf()).intern() +
                     it.giftNum
         }
-        getContent().setBackgroundColor(Color.TRANSPARENT)
+        content.setBackgroundColor(Color.TRANSPARENT)
         return this
     }
 
@@ -72,6 +72,7 @@ class IMIncomingLuckGiftMessageViewHolder(itemView: View) : IMIncomingMessageVie
 
         // Rebuilds a string from a slice of the character table: optional bit unpacking, rotation, reversal and shift.
         private fun decodeShuffled(params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            if (params.isEmpty()) return String(CHAR_TABLE) // the table is empty in this tree: a string made from it
             val start = params[0]
             val length = params[1]
             val shift = params[2]
@@ -115,6 +116,7 @@ class IMIncomingLuckGiftMessageViewHolder(itemView: View) : IMIncomingMessageVie
 
         // The first character is the per-string key; the rest is XOR-encoded with it and XOR_KEY.
         private fun decodeXor(encoded: CharArray): String {
+            if (encoded.isEmpty()) return String(encoded) // the table is empty in this tree: a string made from the argument
             val key = encoded[0]
             val decoded = CharArray(encoded.size - 1)
             for (index in 1 until encoded.size) {

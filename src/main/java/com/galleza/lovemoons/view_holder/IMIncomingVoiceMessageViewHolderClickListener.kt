@@ -6,7 +6,7 @@ import com.galleza.lovemoons.bean.MessageBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.hook
+import util.bindToView as hook
 import util.isFastClick as isClickQuickly
 
 class IMIncomingVoiceMessageViewHolderClickListener(
@@ -16,7 +16,7 @@ class IMIncomingVoiceMessageViewHolderClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (v.isClickQuickly()) return
+        if (v?.isClickQuickly() != false) return
 
         GlobalScope.launch(Dispatchers.Main) {
             holder.IMIncomingVoiceMessageViewHolderClickAction(this@IMIncomingVoiceMessageViewHolderClickListener, v)

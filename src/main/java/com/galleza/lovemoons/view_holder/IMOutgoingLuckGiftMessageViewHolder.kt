@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 
 import o.AppDataProvider
 import util.ClickGuard
-import common.GiftResources
-import common.NickFormatter
+import common.GiftResourceManager
+import util.UiUtils
 import util.JobBinder as ViewJobTracker
 
 class IMOutgoingLuckGiftMessageViewHolder(itemView: View) : IMOutgoingMessageViewHolder(itemView) {
@@ -34,9 +34,9 @@ class IMOutgoingLuckGiftMessageViewHolder(itemView: View) : IMOutgoingMessageVie
         super.bindMessage(message, actions)
         message.content_2.giftContent.let { gift ->
 
-            val giftIconUrl = GiftResources.iconUrls.getIconUrl(gift.resId)
+            val giftIconUrl = GiftResourceManager.instance.getPic(gift.resId)
             
-            val receiverUser = AppDataProvider.userSession.getUser(message.receiverUserId).userEntity
+            val receiverUser = AppDataProvider.forUser(message.receiverUserId).cachedUserEntity()
             svGiftIcon.setImageURI(giftIconUrl)
             svReceiver.setImageURI(receiverUser?.portrait)
             svReceiver.setOnClickListener {
@@ -48,7 +48,7 @@ class IMOutgoingLuckGiftMessageViewHolder(itemView: View) : IMOutgoingMessageVie
                 }
                 ViewJobTracker.bind(job, it)
             }
-            tvReceiverName.text = receiverUser?.nick?.let { NickFormatter.format(it, 6) }
+            tvReceiverName.text = receiverUser?.nick?.let { UiUtils.formatContent(it, 6) }
 
             tvGiftContent.text = gift.gold.toString() + decodeString(
                 95 - KeyEvent.getDeadChar(0, 0),
@@ -99,6 +99,7 @@ class IMOutgoingLuckGiftMessageViewHolder(itemView: View) : IMOutgoingMessageVie
         // Rebuilds an encoded string from a slice of encodedChars: optional delta pass, rotation, reversal and shift.
         @JvmStatic
         private fun decodeBytes(params: IntArray, reverse: Boolean, deltas: ByteArray?): String {
+            if (params.isEmpty()) return String(encodedChars) // the table is empty in this tree: a string made from it
             val offset = params[0]
             val length = params[1]
             val segments = params[2]
@@ -142,6 +143,7 @@ class IMOutgoingLuckGiftMessageViewHolder(itemView: View) : IMOutgoingMessageVie
         // XORs a slice of keyChars with a position-dependent key and the given mask.
         @JvmStatic
         private fun decodeString(key: Int, length: Int, mask: Char): String {
+            if (keyChars.isEmpty()) return String(keyChars) // the table is empty in this tree: a string made from it
             val chars = CharArray(length)
             for (i in 0 until length) {
                 chars[i] = ((keyChars[key + i].code xor (i * decodeKey).toInt()) xor mask.code).toChar()

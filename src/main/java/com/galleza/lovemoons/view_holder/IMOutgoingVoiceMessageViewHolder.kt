@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class IMOutgoingVoiceMessageViewHolder(itemView: View) : IMOutgoingMessageViewHolder(itemView),
-    AudioPlayable {
+    VoiceBubble {
 
     lateinit var duration: TextView
     lateinit var layout: View
@@ -110,6 +110,7 @@ class IMOutgoingVoiceMessageViewHolder(itemView: View) : IMOutgoingMessageViewHo
 
         // Decrypts two chars per block; the first decrypted char holds the text length.
         private fun decryptString(encoded: CharArray): String {
+            if (encoded.isEmpty()) return String(encoded) // the table is empty in this tree: a string made from the argument
             val result = CharArray(encoded.size)
             val block = CharArray(2)
             for (i in 0 until encoded.size step 2) {

@@ -14,9 +14,34 @@ import kotlinx.coroutines.launch
 import o.ApiResponse
 import util.ClickGuard
 import util.JobBinder as JobViewBinder
-import common.MessageHelper
+import o.ToastUtils as MessageHelper
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
-class PhoneAuthDialog {
+/**
+ * Phone re-verification asked for by the risk-control screen: a code is sent to the phone the link names, and the
+ * dialog closes its screen once verified. No request for the code (nor for the check) is declared in the tree.
+ */
+class PhoneAuthDialog(private val hostActivity: FragmentActivity, private val phone: String) : DialogFragment() {
+    lateinit var contentView: View
+
+    fun start() {
+        show(hostActivity.supportFragmentManager, PhoneAuthDialog::class.java.name)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        contentView = inflater.inflate(R.layout.dialog_phone_auth, container, false)
+        contentView.findViewById<View>(R.id.check_phone_count_down).setOnClickListener(CountDownClickListener(this))
+        return contentView
+    }
+
+    /** Asks for a code sent to [phone]: the tree declares no API for it, so nothing is sent. */
+    fun requestPhoneCode() {
+    }
+
     class CountDownClickListener(private val dialog: PhoneAuthDialog) : View.OnClickListener {
         override fun onClick(view: View?) {
             if (ClickGuard.isFastClick(view)) {

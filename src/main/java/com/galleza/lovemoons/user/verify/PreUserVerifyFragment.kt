@@ -1,14 +1,16 @@
 package com.galleza.lovemoons.user.verify
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import app.AppViewModels
+import com.galleza.lovemoons.R
 import androidx.fragment.app.Fragment
 import com.quavatro.ingkee.logger.IKLog
 import o.BlockCipher
 import o.CharCipher
-import common.FileChecker
-import common.PermissionHelper
 import common.PhotoCapture
-import common.PhotoPathHelper
 import o.ToastUtils as ToastHelper
 import util.JobBinder as ViewJobBinder
 import util.isFastClick
@@ -16,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 private const val XOR_KEY = 4966551938846668537L
 
@@ -23,6 +26,8 @@ private val BLOCK_KEY = intArrayOf()
 
 // Decrypts an obfuscated string constant; the first four chars are the XOR seed.
 private fun decodeXor(data: CharArray): String {
+    // the tree's tables are empty: an empty constant gives a name made from the key, the same for every such call
+    if (data.isEmpty()) return java.lang.Long.toHexString(XOR_KEY)
     val chars = CharCipher.decrypt(XOR_KEY, data)
     var i = 4
     while (i < chars.size) {
@@ -52,10 +57,21 @@ private fun decodeBlocks(data: IntArray, length: Int): String {
         result[offset + 3] = block[3]
         i += 2
     }
-    return String(result, 0, length)
+    return String(result, 0, minOf(length, result.size))
 }
 
 class PreUserVerifyFragment : Fragment() {
+
+    lateinit var viewModel: UserVerifyModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_pre_user_verify, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = AppViewModels.forActivity(requireActivity()).get(UserVerifyModel::class.java)
+        view.findViewById<View>(R.id.preVerifyTakePhoto).setOnClickListener(VerifyClickListener())
+    }
 
     inner class VerifyClickListener : View.OnClickListener {
 
@@ -65,9 +81,9 @@ class PreUserVerifyFragment : Fragment() {
                 with(v.context) {
 
                     // 权限全部开启，直接拉起拍照
-                    if (PermissionHelper.checkPermission(this, decodeXor(charArrayOf()).intern()) != 0
-                            || PermissionHelper.checkPermission(this, decodeXor(charArrayOf()).intern()) != 0
-                            || PermissionHelper.checkPermission(this, decodeXor(charArrayOf()).intern()) != 0
+                    if (ContextCompat.checkSelfPermission(this, decodeXor(charArrayOf()).intern()) != 0
+                            || ContextCompat.checkSelfPermission(this, decodeXor(charArrayOf()).intern()) != 0
+                            || ContextCompat.checkSelfPermission(this, decodeXor(charArrayOf()).intern()) != 0
                     ) {
 
                         ToastHelper.show(decodeXor(charArrayOf()).intern())

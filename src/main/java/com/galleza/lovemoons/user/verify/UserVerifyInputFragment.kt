@@ -26,21 +26,17 @@ import com.galleza.lovemoons.voice.widget.UploadProgressDialog
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.ingkee.network.http.DefaultSubscriber
-import common.AccountHolder
 import o.AppDataProvider
-import common.CacheDirs
-import common.Downloader
-import common.FileChecker
-import common.IconSpan
+import android.text.style.ImageSpan as IconSpan
 import common.LogFormatter
-import common.ModelStores
+import app.AppViewModels
+import com.galleza.lovemoons.networkretrofit.UploadType
+import com.quavatro.ingkee.network.download.param.ReqDonwloadParam
 import o.ToastUtils as ToastHelper
 import o.UserApi
-import common.UrlHasher
 import o.XorCipher
 import util.bind
-import common.checkImage
-import common.dp
+import util.dpToPx as dp
 import o.request
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +49,7 @@ class UserVerifyInputFragment : BaseFragment() {
     private var uploading: Boolean = false
     private var lastError: Int = 0
 
-    private val user: UserModelEntity? by lazy { AppDataProvider.get(AccountHolder.current().userId()).userEntity() }
+    private val user: UserModelEntity? by lazy { AppDataProvider.instance.cachedUserEntity() }
 
     private val portraitLeft: SafetySimpleDraweeView get() = requireView().findViewById(R.id.portraitLeft)
     private val portraitRight: SafetySimpleDraweeView get() = requireView().findViewById(R.id.portraitRight)
@@ -71,7 +67,7 @@ class UserVerifyInputFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         activity?.let { activity ->
-            model = ModelStores.shared.forActivity(activity).get(UserVerifyModel::class.java) as UserVerifyModel
+            model = AppViewModels.forActivity(activity).get(UserVerifyModel::class.java) as UserVerifyModel
 
             view.findViewById<TimelineTitleBar>(R.id.titleBar).setLeftClick {
                 model.stage.postValue(1)
@@ -125,7 +121,7 @@ class UserVerifyInputFragment : BaseFragment() {
                     .build()
 
             user?.portrait?.takeIf { it.isNotBlank() }?.let { url ->
-                val cacheDir = CacheDirs.cacheDir()
+                val cacheDir = requireContext().cacheDir
                 val cacheFile = File(
                     cacheDir,
                     UrlHasher.hash(url) + decodeKeyedString(charArrayOf()).intern()
@@ -136,11 +132,11 @@ class UserVerifyInputFragment : BaseFragment() {
                             showError(4001, decodeKeyedString(charArrayOf()).intern())
                     }
                 } else {
-                    Downloader.download(url, cacheFile.name, 0, 0)
+                    ReqDonwloadParam(url).apply { fileName = cacheFile.name; folder = cacheDir.path }.download()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext {
                             if (url == model.portrait.value) {
-                                if (it.isDownloaded && checkImage(Downloader.getDownloadUrl(url), 0, false)) {
+                                if (it?.isFinished == true && checkImage(cacheFile.absolutePath, 0, false)) {
                                     if (hasError())
                                         showError(0, decodeKeyedString(charArrayOf()).intern())
                                 } else if (!hasError()) {
@@ -232,15 +228,15 @@ class UserVerifyInputFragment : BaseFragment() {
                         val param = UserVerifyParam(list[0], list[1])
                         request(UserApi::class.java, { authenticate(param) }, {
                             ToastHelper.show(decodeSuccessString(charArrayOf()).intern())
-                            val provider = AppDataProvider.get(AccountHolder.current().userId())
-                            val originPortrait = provider.userEntity()?.portrait
+                            val provider = AppDataProvider.instance
+                            val originPortrait = provider.cachedUserEntity()?.portrait
                             if (originPortrait != list[0]) {
-                                provider.refreshUser()
+                                provider.refresh()
                             }
                             model.stage.postValue(3)
                             uploading = false
                         }, {
-                            var message = it.msg
+                            var message = it.message
                             val code = it.code
                             if (message.isNullOrBlank()) {
                                 message = decodeTableString(
@@ -351,7 +347,15 @@ class UserVerifyInputFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    /** Uploads [file] as an image (the tree's upload stack, UploadType.IMAGE); the URL it got, "" when it failed. */
+    private fun uploadFile(file: File, progress: (Int) -> Unit): String =
+        UploadType.IMAGE.uploadSync(file.path) { _, _, percent, _ -> progress(percent.toInt()) }
+            ?.getDataOrEmpty() ?: ""
+
     companion object {
+        /** Request code of the photo screens (TintActivity) that this screen starts; UserVerifyActivity takes their answer. */
+        const val MEDIA_REQUEST_CODE = 4100
+
         private const val STRING_KEY = -6009712398219079140L
         private const val KEYED_STRING_KEY = 1302622905524321814L
         private const val SUCCESS_STRING_KEY = 5801279217736980630L
@@ -363,6 +367,7 @@ class UserVerifyInputFragment : BaseFragment() {
         private val SHORT_TABLE: ShortArray = shortArrayOf()
 
         private fun decodeString(chars: CharArray): String {
+            if (chars.isEmpty()) return ""
             val seed = chars[0].toInt()
             val out = CharArray(chars.size - 1)
             for (i in 1 until chars.size) {
@@ -381,6 +386,7 @@ class UserVerifyInputFragment : BaseFragment() {
         }
 
         private fun decodeSuccessString(chars: CharArray): String {
+            if (chars.isEmpty()) return ""
             val seed = chars[0].toInt()
             val out = CharArray(chars.size - 1)
             for (i in 1 until chars.size) {

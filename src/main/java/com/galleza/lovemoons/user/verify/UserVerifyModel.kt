@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.user.verify
 
 import com.galleza.lovemoons.base.BaseViewModel
-import common.ObservableValue
+import androidx.lifecycle.MutableLiveData as ObservableValue
 
 class UserVerifyModel : BaseViewModel() {
 

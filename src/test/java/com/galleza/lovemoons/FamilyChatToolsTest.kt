@@ -1,0 +1,52 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.common.ui.dialog.IkBottomSheetDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.FamilyRoutes
+
+/**
+ * A manager muting a member from the member list (the menu items of FamilyGroupChatMemberListDialogUrlLambda5/6);
+ * the chat's daily-list button is in WebViewTest.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FamilyChatToolsTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    @Test
+    fun managerMutesAMemberFromTheMemberList() {
+        val ada = serverUser("Ada")
+        val me = serverUser("Cy")
+        val bo = serverUser("Bo")
+        val f = serverFamily("Night Owls", ada, me, bo).apply { members[me.id] = FamilyRoutes.MANAGER }
+        signIn(me)
+
+        val page = openFamilyPage(f.id)
+        page.findViewById<View>(R.id.familyDetailMembers).performClick()
+        val members = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.familyMemberList)
+        waitUntil("the members") { members.adapter!!.itemCount == 3 }
+        members.measure(0, 0); members.layout(0, 0, 1080, 1920)
+        (0 until 3).map { members.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.familyMemberNick).text.toString() == "Bo" }.performClick()
+
+        // a manager on a plain member: mute, remove
+        waitUntil("the member menu") { (ShadowDialog.getLatestDialog() as? IkBottomSheetDialog)?.isShowing == true }
+        val menu = ShadowDialog.getLatestDialog() as IkBottomSheetDialog
+        val items = menu.findViewById<ListView>(com.galleza.common.ui.R.id.listview)
+        assertEquals(2, items.adapter.count)
+        items.performItemClick(null, 0, 0)
+        waitUntil("the member muted") { stored { (f.forbidden[bo.id] ?: 0L) > now() } }
+    }
+}

@@ -1,0 +1,114 @@
+package com.galleza.lovemoons.message
+
+import android.net.Uri
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.lovemoons.ApiServerRule
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.bean.GroupChatMessageType
+import com.galleza.lovemoons.bean.MessageType
+import com.galleza.lovemoons.openChat
+import com.galleza.lovemoons.openFamilyChat
+import com.galleza.lovemoons.row
+import com.galleza.lovemoons.serverFamily
+import com.galleza.lovemoons.serverUser
+import com.galleza.lovemoons.signIn
+import com.galleza.lovemoons.store
+import com.galleza.lovemoons.stored
+import com.galleza.lovemoons.view_holder.GroupChatAnnounceVH
+import com.galleza.lovemoons.view_holder.GroupChatLuckGiftInVH
+import com.galleza.lovemoons.view_holder.GroupChatLuckGiftOutVH
+import com.galleza.lovemoons.view_holder.IMIncomingVoiceMessageViewHolder
+import com.galleza.lovemoons.view_holder.IMOutgoingLuckGiftMessageViewHolder
+import com.galleza.lovemoons.waitUntil
+import com.google.gson.JsonParser
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import common.GiftResourceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubs.ApiServer
+import stubs.ApiStore
+
+/**
+ * The chat bubbles: in the 1:1 chat a voice message plays through the screen's voice player when tapped, and a
+ * luck gift shows its gift's picture from the gift module (common/GiftResourceManager); in the family group chat
+ * the luck gifts of both sides and the group's announcement show.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatBubblesTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val heart = store.gifts.first { it.name == "heart" }
+    private val luckGift = """{"gift_content":{"gift_id":${heart.id},"gift_name":"heart","res_id":${heart.id},"gold":${heart.gold},"sub_res":{"bundle":3}}}"""
+
+    private val SafetySimpleDraweeView.shownUri: Uri?
+        get() = SafetySimpleDraweeView::class.java.getDeclaredField("uri").apply { isAccessible = true }.get(this) as Uri?
+
+    private fun RecyclerView.holders() = (0 until adapter!!.itemCount).mapNotNull { row(it) }
+
+    private inline fun <reified T> RecyclerView.holder(): T = holders().filterIsInstance<T>().single()
+
+    private fun waitForGiftPictures() = GiftResourceManager.instance.let { gifts ->
+        waitUntil("the gift resources") { gifts.getPic(heart.id).isNotEmpty() }
+        Uri.parse(gifts.getPic(heart.id))
+    }
+
+    @Test
+    fun chatPlaysAVoiceMessageAndShowsALuckGift() {
+        val me = serverUser()
+        val peer = serverUser("Noor")
+        val voice = ApiServer.HOST + "/voice/noor.aac"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), ShadowMediaPlayer.MediaInfo(1000, 0))
+        stored {
+            messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.VOICE.value,
+                JsonParser.parseString("""{"audio_content":{"url":"$voice","duration":3}}"""), 0, now() - 1000))
+            messages.add(ApiStore.Message(newId(), me.id, peer.id, MessageType.LUCK_GIFT.value, JsonParser.parseString(luckGift), 0, now()))
+        }
+        signIn(me)
+        val picture = waitForGiftPictures()
+
+        val list = openChat(peer.id).findViewById<RecyclerView>(R.id.imMessageList)
+        waitUntil { list.holders().size == 2 }
+        val voiceRow = list.holder<IMIncomingVoiceMessageViewHolder>()
+        assertEquals("3", voiceRow.duration.text.toString())
+        voiceRow.content.performClick()
+        waitUntil("the voice to play") { voiceRow.animation.isRunning }
+        waitUntil("the voice to end") { !voiceRow.animation.isRunning }
+
+        val gift = list.holder<IMOutgoingLuckGiftMessageViewHolder>().itemView
+        assertEquals(picture, gift.findViewById<SafetySimpleDraweeView>(R.id.svGiftIcon).shownUri)
+        assertTrue(gift.findViewById<TextView>(R.id.tvGiftContent).text.contains("heart"))
+    }
+
+    @Test
+    fun familyChatShowsLuckGiftsAndTheAnnouncement() {
+        val other = serverUser("Bo")
+        val me = serverUser("Ada")
+        val f = serverFamily("Night Owls", me, other)
+        stored {
+            val luck = GroupChatMessageType.LUCK_GIFT.value
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, other.id, luck, JsonParser.parseString(luckGift), listOf(me.id), now() - 3000, newVersion()))
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, me.id, luck, JsonParser.parseString(luckGift), listOf(other.id), now() - 2000, newVersion()))
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, other.id, GroupChatMessageType.ANNOUNCE.value,
+                JsonParser.parseString("""{"announce_content":{"content":"Party at nine"}}"""), emptyList(), now() - 1000, newVersion()))
+        }
+        signIn(me)
+        val picture = waitForGiftPictures()
+
+        val list = openFamilyChat(f.id).findViewById<RecyclerView>(R.id.groupChatContent)
+        waitUntil { list.holders().size == 3 && list.holder<GroupChatAnnounceVH>().tips.text.isNotEmpty() }
+        assertEquals("Party at nine", list.holder<GroupChatAnnounceVH>().tips.text.toString())
+        listOf(list.holder<GroupChatLuckGiftInVH>(), list.holder<GroupChatLuckGiftOutVH>()).forEach {
+            assertEquals(picture, it.itemView.findViewById<SafetySimpleDraweeView>(R.id.svGiftIcon).shownUri)
+            assertTrue(it.itemView.findViewById<TextView>(R.id.tvGiftContent).text.contains("heart"))
+        }
+    }
+}
