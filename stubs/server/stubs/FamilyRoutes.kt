@@ -64,7 +64,9 @@ object FamilyRoutes {
     private fun groupMessage(m: ApiStore.GroupMessage, viewer: Int) = linkedMapOf(
         "msgid" to m.msgId, "type" to m.type, "is_sender" to if (m.from == viewer) 1 else 0, "content" to (RedPacketRoutes.contentFor(m.msgId, viewer) ?: m.content),
         "create_time" to (m.createTime / 1000).toInt(), "update_time" to (m.createTime / 1000).toInt(), "delete_flag" to 0,
-        "has_read" to 1, "version_id" to m.versionId, "user" to store.userJson(m.from, viewer), "peer_user" to linkedMapOf<String, Any?>())
+        "has_read" to 1, "version_id" to m.versionId, "user" to store.userJson(m.from, viewer),
+        // a gift (type 3) or luck gift (4) names its receiver
+        "peer_user" to if (m.type in 3..4 && m.refs.isNotEmpty()) store.userJson(m.refs.first(), viewer) else linkedMapOf<String, Any?>())
 
     private fun onlineUsers(f: ApiStore.Family) =
         store.groupKeepAlive.filter { it.key.first == f.id && store.now() - it.value < 60_000 }.map { it.key.second }

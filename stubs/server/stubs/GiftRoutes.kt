@@ -115,6 +115,13 @@ object GiftRoutes {
             ApiServer.ok(linkedMapOf("gifts" to store.gifts.map { giftJson(it) }, "balance" to c.me.gold))
         }
 
+        // a profile's gift section: each gift the user received, with how many (bundle)
+        route("api/gift/user_statistic") { c ->
+            val received = store.giftsReceived.filter { it.key.first == c.int("other_uid") }
+            ApiServer.ok(linkedMapOf("gift" to received.entries.groupBy { it.key.third }.map { (giftId, entries) ->
+                giftJson(store.gifts.first { it.id == giftId }) + ("bundle" to entries.sumOf { it.value }) }))
+        }
+
         route("api/user/message_gifts_statistics") { c ->
             val viewer = c.uid
             val of = c.int("other_uid")

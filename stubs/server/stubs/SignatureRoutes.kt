@@ -1,6 +1,6 @@
 /*
  * API server stand-in: a profile's voice signature (view/VoiceSignatureView). api/user/info/aggregation answers the
- * peer's signature and its likes (count, and whether the caller liked it); api/user/like (o/UserApi.getLike) likes
+ * peer's signature and its likes (count, and whether the caller liked it) and the family they are in; api/user/like (o/UserApi.getLike) likes
  * the peer's signature once per liker; one's own can't be liked.
  */
 package stubs
@@ -17,7 +17,9 @@ object SignatureRoutes {
             ApiServer.ok(linkedMapOf(
                 "like" to linkedMapOf("status" to if ((c.uid to peer) in store.signatureLikes) 1 else 0,
                     "total" to store.signatureLikes.count { it.second == peer }),
-                "voice_signature" to voice?.let { linkedMapOf("id" to peer, "voice_url" to it.first, "duration" to it.second) }))
+                "voice_signature" to voice?.let { linkedMapOf("id" to peer, "voice_url" to it.first, "duration" to it.second) },
+                "family" to store.families.values.firstOrNull { peer in it.members }?.let {
+                    linkedMapOf("fid" to it.id, "name" to it.name, "portrait" to it.portrait) }))
         }
 
         route("api/user/like") { c ->

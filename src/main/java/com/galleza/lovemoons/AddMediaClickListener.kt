@@ -15,7 +15,7 @@ internal class AddMediaClickListener(
             val job = GlobalScope.launch(Dispatchers.Main) {
                 val dialog = bean.adapter.dialog
                 TimelinePostDialog.prepareMediaPick(dialog)
-                bean.pickDialog = TimelineMediaPickDialog2(
+                bean.pickDialog = TimelineMediaPickDialog(
                     dialog.getHostActivity(),
                     9 - bean.adapter.mediaList.size,
                     SupportMediaType.IMAGE

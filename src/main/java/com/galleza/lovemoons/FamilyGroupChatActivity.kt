@@ -19,6 +19,8 @@ import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.bean.GroupChatContent
 import com.galleza.lovemoons.bean.GroupChatTextContent
 import com.galleza.lovemoons.bean.RefsData
+import com.galleza.common.ui.dialog.IkBottomSheetDialog
+import com.galleza.lovemoons.family.http.ApiChatGroupForbiddenParams
 import com.galleza.lovemoons.model.FamilyGroupChatViewModel
 import com.quavatro.ingkee.common.plugin.model.UserModel
 
@@ -111,6 +113,13 @@ class FamilyGroupChatActivity : BaseActivity() {
         findViewById<View>(R.id.groupChatSubmit).setOnClickListener { send() }
         findViewById<View>(R.id.groupChatRedPackage).setOnClickListener(FamilyGroupChatActivityCreate(this))
         adapter.holderCallbacks.put(64, RedPackOpenAction(this))
+        adapter.holderCallbacks.put(1, InitRecyclerViewLambda(this))
+        // a gift's bubble: the same gift, sent back to its sender or on to its receiver (GiftResend)
+        adapter.holderCallbacks.put(4) { bean -> if (bean.isGift() || bean.isLuckGift()) lifecycleScope.launch { giftResend(bean) } }
+        adapter.holderCallbacks.put(32) { bean ->
+            resetChatState(this)
+            UserInfoActivity.Builder(this, bean.receiverId()).start()
+        }
         findViewById<View>(R.id.groupChatGift).setOnClickListener(GiftClickListener(this))
         findViewById<View>(R.id.groupChatDailyList).setOnClickListener(JumpUrlClickListener(this))
         findViewById<com.galleza.lovemoons.view.GroupChatGiftWallView>(R.id.chatListGiftWallView).onSend = { ids, gift -> sendGift(ids, gift) }
@@ -164,6 +173,39 @@ class FamilyGroupChatActivity : BaseActivity() {
         common.GiftSender.dispatch(ids, bean, { viewModel.forceRefresh() })
     }
 
+    /** The chat's group: the family's liveid. */
+    val groupId: Int get() = viewModel.liveId
+
+    /**
+     * The sender of [message], tapped: for a manager who outranks them ([manage]) a menu of their profile and
+     * mute (unmute while [forbidden]); for anyone else their profile.
+     */
+    fun showMemberActionMenu(message: GroupChatBean, manage: Boolean = false, forbidden: Boolean = false) {
+        if (!manage) {
+            showGroupMessage(this, message)
+            return
+        }
+        val color = resources.getColor(R.color.soul_match_fort_color_333)
+        IkBottomSheetDialog.MenuBuilder(this).setMenuItems(arrayListOf(
+            IkBottomSheetDialog.MenuItem(getString(R.string.famchat_member_profile), color),
+            IkBottomSheetDialog.MenuItem(getString(if (forbidden) R.string.famchat_member_unmute else R.string.famchat_member_mute), color)
+        )) { dialog, which ->
+            when {
+                which == 0 -> {
+                    dialog.dismiss()
+                    showGroupMessage(this, message)
+                }
+                !forbidden -> NewUserPackageClickListener(this, message).onClick(dialog, which)
+                else -> {
+                    dialog.dismiss()
+                    o.ApiClient.launchRequest(o.FamilyApi::class.java,
+                        { it.forbidMember(ApiChatGroupForbiddenParams(groupId, message.senderId(), 0)) },
+                        success = NewUserPackageTitleHandler, coroutineScope = lifecycleScope)
+                }
+            }
+        }.show()
+    }
+
     fun updateApplyLayout(show: Boolean) {
         findViewById<LinearLayout>(R.id.groupChatApplyLayout).visibility = if (show) View.VISIBLE else View.GONE
     }
@@ -199,6 +241,17 @@ class FamilyGroupChatActivity : BaseActivity() {
                 if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
             callback?.invoke(true)
+        }
+
+        /** Before a member's card or menu: the keyboard and the emoji board make way. */
+        fun resetChatState(activity: FamilyGroupChatActivity) {
+            onMemberListRequested(activity)
+            activity.findViewById<View>(R.id.groupChatEmojiView).visibility = View.GONE
+        }
+
+        /** The profile of [message]'s sender. */
+        fun showGroupMessage(activity: FamilyGroupChatActivity, message: GroupChatBean) {
+            UserInfoActivity.Builder(activity, message.senderId()).start()
         }
 
         /** "@" was typed: the keyboard makes way for the member list. */

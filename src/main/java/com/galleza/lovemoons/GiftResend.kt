@@ -8,9 +8,9 @@ import kotlinx.coroutines.delay
 
 internal suspend fun FamilyGroupChatActivity.giftResend(msg: GroupChatBean) {
     delay(100)
-    val bean = msg.content.giftContent.toGiftBean()
+    val bean = msg.content_2.giftContent.toGiftBean()
     // A gift received by the current user is sent back to its sender.
-    val to = if (!msg.isSender) {
+    val to = if (!msg.isSenderOne()) {
         val receiverId = msg.receiverId()
         if (receiverId == UserSession.getInstance().userId) msg.senderId() else msg.receiverId()
     } else {

@@ -3,22 +3,26 @@ package com.galleza.lovemoons
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.quavatro.ingkee.logger.IKLog
 import common.LogFormatter as ChatLogger
-import o.ChatRequestLauncher
-import o.GroupChatService
+import androidx.lifecycle.lifecycleScope
+import o.ApiClient
+import o.FamilyApi as GroupChatService
 import kotlin.jvm.internal.Lambda
+
+/** The sender's card: MemberPermissionCheck and MemberPermissionHandler name this action RecyclerViewMemberAction. */
+internal typealias RecyclerViewMemberAction = InitRecyclerViewLambda
 
 internal class InitRecyclerViewLambda(val activity: FamilyGroupChatActivity) :
     Lambda<Unit>(1), Function1<GroupChatBean, Unit> {
     override fun invoke(message: GroupChatBean) {
         IKLog.d(ChatLogger.format(decodeLabel(charArrayOf()) + message.msgId))
         FamilyGroupChatActivity.resetChatState(activity)
-        ChatRequestLauncher.launch(
-            activity,
+        ApiClient.launchRequest(
             GroupChatService::class.java,
-            InitRecyclerViewLambda1(this, message, null),
-            InitRecyclerViewLambda2(this, message),
+            MemberPermissionCheck(this, message),
+            MemberPermissionHandler(this, message),
             InitRecyclerViewLambda3(this, message),
-            InitRecyclerViewLambda4(this, message)
+            InitRecyclerViewLambda4(this, message),
+            coroutineScope = activity.lifecycleScope
         )
     }
     companion object {
@@ -27,6 +31,8 @@ internal class InitRecyclerViewLambda(val activity: FamilyGroupChatActivity) :
                 // The first char is the seed; each following char is xored with its index times the seed and with KEY.
                 @JvmStatic
                 private fun decodeLabel(key: CharArray): String {
+                   // the encoded label is empty in this tree: a string made from the argument stands in
+                   if (key.isEmpty()) return String(key)
                    return key[0]
                         .let { c ->
                             (1 until key.size).map { key[it].toInt().xor(it.times(c.toInt())).toLong() }

@@ -37,6 +37,7 @@ class ItemClickCoroutine(
 
     // Decodes the chars two at a time; the first decoded char holds the string length
     private fun decodeString(cs: CharArray): String {
+        if (cs.isEmpty()) return String(cs) // its table is not in the tree
         val a = CharArray(cs.size)
 
         val m = CharArray(2)

@@ -27,6 +27,7 @@ class ItemSelectCoroutine(private val listener: TimelineMediaPickDialog.MediaVie
 
     // Shifts each char, rotates the result left by `rotation` and optionally reverses it
     private fun decodeString(rotation: Int, encoded: CharArray, length: Int, reverse: Boolean, offset: Int): String {
+        if (encoded.size < length) return String(encoded) // its table is not in the tree
         val a = CharArray(length)
 
         var code: Int

@@ -1,6 +1,8 @@
 package com.galleza.lovemoons
 
+import o.ApiResponse
 import o.FamilyApi
+import com.galleza.lovemoons.family.http.ChatGroupMemberPermissionBean
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.family.http.ApiChatGroupMemberPermissionParams
 
@@ -8,10 +10,10 @@ import com.galleza.lovemoons.family.http.ApiChatGroupMemberPermissionParams
 internal class MemberPermissionCheck(
     private val outer: RecyclerViewMemberAction,
     private val message: GroupChatBean
-) : suspend (FamilyApi) -> Any? {
+) : suspend (FamilyApi) -> ApiResponse<ChatGroupMemberPermissionBean> {
 
-    override suspend fun invoke(service: FamilyApi): Any? {
-        val recycler = outer.activity.num
+    override suspend fun invoke(service: FamilyApi): ApiResponse<ChatGroupMemberPermissionBean> {
+        val recycler = outer.activity.viewModel.liveId
         val senderId = message.run { senderId() }
         return service.getMemberPermission(ApiChatGroupMemberPermissionParams(recycler, senderId))
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.galleza.lovemoons.bean.GroupChatBean
 import com.galleza.lovemoons.family.http.ApiChatGroupForbiddenParams
 import o.ApiResponse
-import common.ChatGroupApi
+import o.FamilyApi as ChatGroupApi
 import o.request as launchRequest
 
 internal class NewUserPackageClickListener(
@@ -19,7 +19,7 @@ internal class NewUserPackageClickListener(
             { 
                 val beans = activity.groupId
                 val open = bean.senderId()
-                it.forbid(
+                it.forbidMember(
                     ApiChatGroupForbiddenParams(
                         groupBeanId = beans,
                         toUserId = open,

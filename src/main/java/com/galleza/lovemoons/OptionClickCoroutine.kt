@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 
-class OptionClickCoroutine(
+internal class OptionClickCoroutine(
     completion: Continuation<Any?>?,
     private val listener: TimelineMediaPickDialog.OptionClickListener,
     private val view: View

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 import com.galleza.lovemoons.base.BaseActivity
+import com.galleza.lovemoons.dialog.SexEnterDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import o.AppDataProvider
@@ -73,6 +74,12 @@ class SexCompleteActivity : BaseActivity() {
     AppDataProvider.instance.observeUser(this, SexCompleteQualifications<UserModelWrapper>(this))
   }
 
+  // the chosen gender's sheet: its enter button sends the choice
+  fun openEnterSheet() {
+    if (gender == 3) return
+    SexEnterDialog(this, gender == 1, SexCompleteActionCallback(SexCompleteFlagClickListener(this))).showDialog()
+  }
+
   fun onSexCompleted() {
     showFloatWindow()
     finish()
@@ -89,11 +96,11 @@ class SexCompleteActivity : BaseActivity() {
     private val bytesMode: Boolean = true
     private val charsMode: Boolean = true
 
-    fun handleClick(activity: SexCompleteActivity) = activity.saveProfile(true)
+    fun handleClick(activity: SexCompleteActivity) = activity.openEnterSheet()
 
     fun handleFlaggedClick(activity: SexCompleteActivity, submit: Boolean) = activity.saveProfile(submit)
 
-    fun handleCallback(activity: SexCompleteActivity) = activity.onSexCompleted()
+    fun handleCallback(activity: SexCompleteActivity) = handleFlaggedClick(activity, true)
 
     fun start(context: Context) {
       context.startActivity(Intent(context, SexCompleteActivity::class.java))

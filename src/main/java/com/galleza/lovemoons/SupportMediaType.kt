@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-/** Which media the picker ([TimelineMediaPickDialog2]) offers. */
+/** Which media the picker ([TimelineMediaPickDialog]) offers. */
 enum class SupportMediaType {
     IMAGE,
     VIDEO,

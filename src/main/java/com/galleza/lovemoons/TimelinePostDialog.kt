@@ -29,7 +29,7 @@ import o.request
 import util.ClickGuard
 
 /**
- * Writes a timeline post: its text and up to nine picked photos (added through [TimelineMediaPickDialog2]), or the
+ * Writes a timeline post: its text and up to nine picked photos (added through [TimelineMediaPickDialog]), or the
  * video the picker handed over. The title bar's button publishes it (photos are uploaded first); [callback] hears 0
  * once it is posted.
  */
@@ -130,7 +130,7 @@ class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: P
         }
 
         class AddViewHolder(val adapter: MediaAdapter, view: View) : RecyclerView.ViewHolder(view) {
-            var pickDialog: TimelineMediaPickDialog2? = null
+            var pickDialog: TimelineMediaPickDialog? = null
         }
 
         class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -2,6 +2,7 @@ package com.galleza.lovemoons
 
 import android.widget.EditText
 import app.LoginManager
+import common.UserManager
 import com.quavatro.tenon.login.ui.PhoneLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +47,8 @@ class LoginTest {
         val user = ApiServer.store.users.values.firstOrNull { it.phone == phone }
         assertNotNull(user)
         assertEquals(user!!.id, LoginManager.getInstance().uid)
+        // the signed-in user's profile is fetched and saved
+        waitUntil("the saved profile") { UserManager.getInstance().currentUser?.id == user.id }
         waitUntil("the screen to close") { screen.isFinishing }
         // a new account goes on to the gender choice
         assertEquals(SexCompleteActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.LoginManager
+import com.galleza.lovemoons.dialog.SexEnterDialog
 import com.galleza.lovemoons.login.LoginSessionExpireActivity
 import com.quavatro.tenon.login.ui.PhoneLoginActivity
 import org.junit.Assert.assertEquals
@@ -104,6 +105,11 @@ class SettingsTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.maleCheckIv).visibility)
 
         page.findViewById<View>(R.id.enterTv).performClick()
+        // the chosen gender's sheet comes first; nothing is sent until its enter button
+        var sheet: SexEnterDialog? = null
+        waitUntil("the gender sheet") { (page.supportFragmentManager.findFragmentByTag(SexEnterDialog::class.java.name) as? SexEnterDialog)?.takeIf { it.isShowing }?.also { sheet = it } != null }
+        assertEquals(0, server { me.gender })
+        sheet!!.requireView().findViewById<View>(R.id.enterTv).performClick()
         waitUntil("the server to hold the gender") { server { me.gender == 1 } }
         assertEquals(listOf("Fay", "2000-01-01"), server { listOf(me.nick, me.birth) })
         waitUntil("the page to close") { page.isFinishing }

@@ -7,6 +7,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ import java.time.Duration
 
 /**
  * A post with a photo: picked in the app's media picker (the device gallery is [Gallery], a stand-in media store
- * holding one photo), uploaded to the API server stand-in and posted with its URL; the feed shows it, and a tap on
+ * holding one photo; its tile also opens the picker's preview), uploaded to the API server stand-in and posted with its URL; the feed shows it, and a tap on
  * the photo shows it full screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,11 +77,25 @@ class TimelineMediaPostTest {
         // the add tile opens the picker, which lists the gallery's photo; it is picked and handed over
         click(post.findViewById<RecyclerView>(R.id.timelinePostRecyclerView).laidOut().getChildAt(0))
         waitUntil("the picker lists the photo") {
-            feed.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog2>().singleOrNull()?.view
+            feed.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
                 ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.laidOut()?.childCount == 1
         }
-        val picker = feed.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog2>().single().requireView()
-        click(picker.findViewById<RecyclerView>(R.id.mediaPickRecyclerView).getChildAt(0))
+        val picker = feed.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().single().requireView()
+        val tile = picker.findViewById<RecyclerView>(R.id.mediaPickRecyclerView).getChildAt(0)
+        click(tile.findViewById(R.id.mediaPickItemSelect))
+        waitUntil("the photo picked") { picker.findViewById<View>(R.id.mediaPickNext).isEnabled }
+        // a tap on the tile shows it in the preview, marked as picked; back closes the preview, not the picker
+        click(tile)
+        waitUntil("the preview") { picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility == View.VISIBLE }
+        assertTrue(picker.findViewById<View>(R.id.mediaPickPreviewSelect).isSelected)
+        click(picker.findViewById(R.id.mediaPickBack))
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility)
+        // the title opens the album list (all photos, then each folder); a folder's row shows that album
+        click(picker.findViewById(R.id.mediaPickAlbumSelect))
+        val albums = picker.findViewById<ViewGroup>(R.id.mediaPickAlbumSelectLayout)
+        assertEquals(2, albums.childCount)
+        click(albums.getChildAt(1))
+        waitUntil("the album shown") { albums.visibility == View.GONE && picker.findViewById<TextView>(R.id.mediaPickPhoto).text == photo.parentFile!!.name }
         click(picker.findViewById(R.id.mediaPickNext))
         waitUntil("the photo in the post") { post.findViewById<RecyclerView>(R.id.timelinePostRecyclerView).laidOut().childCount == 2 }
 

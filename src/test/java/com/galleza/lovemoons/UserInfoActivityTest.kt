@@ -48,4 +48,28 @@ class UserInfoActivityTest {
         assertEquals(other.id, report.getIntExtra("uid", 0))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.userInfoAvatar).visibility)
     }
+
+    /** The profile's sections: the gifts the user received (api/gift/user_statistic) and their family, which a tap opens. */
+    @Test
+    fun profileShowsReceivedGiftsAndOpensTheFamily() {
+        val me = signIn(serverUser())
+        val other = serverUser("Mira")
+        val family = serverFamily("Night Owls", other)
+        synchronized(stubs.ApiServer.store) { stubs.ApiServer.store.giftsReceived[Triple(other.id, me.id, 2)] = 3 }
+
+        val app = RuntimeEnvironment.getApplication()
+        UserInfoActivity.Builder(app, other.id).start()
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val sections = page.findViewById<android.view.ViewGroup>(R.id.userInfoSections)
+        waitUntil { sections.findViewWithTag<TextView>(com.galleza.lovemoons.view.UserInfoView.Type.Family) != null &&
+            sections.findViewWithTag<TextView>(com.galleza.lovemoons.view.UserInfoView.Type.Gift) != null }
+        assertEquals(page.getString(R.string.user_info_section_gifts, "heart ×3"),
+            sections.findViewWithTag<TextView>(com.galleza.lovemoons.view.UserInfoView.Type.Gift).text.toString())
+
+        sections.findViewWithTag<TextView>(com.galleza.lovemoons.view.UserInfoView.Type.Family).performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(com.galleza.lovemoons.family.details.FamilyDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(family.id, opened.getIntExtra(com.galleza.lovemoons.family.details.FamilyDetailActivity.EXTRA_FID, 0))
+    }
 }

@@ -3,8 +3,10 @@ package com.galleza.lovemoons
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import com.galleza.lovemoons.voice.VoiceCardCreateActivity
+import com.galleza.lovemoons.voice.widget.AdjustVolumeDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -52,5 +54,58 @@ class VoiceCardCreateTest {
         assertEquals(11, card.backgroundId)
         assertEquals(3f, card.duration, 0.2f)
         assertArrayEquals(take, store.voices[card.voiceUrl])
+    }
+
+    private fun openRecorder(): VoiceCardCreateActivity {
+        ApiServer.store.dramas[3] = ApiStore.Drama(3, 1, "rain", "read this in the rain", "", listOf(11, 12))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VoiceCardCreateActivity.Builder(host).start()
+        val page = Robolectric.buildActivity(VoiceCardCreateActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil("the script") { page.findViewById<TextView>(R.id.voice_scenario).text.toString() == "read this in the rain" }
+        return page
+    }
+
+    /** Job 25: "change background" moves on to the script's next background; the card goes out with that one. */
+    @Test
+    fun changeBackground() {
+        val me = signIn(serverUser("me"))
+        val page = openRecorder()
+        page.findViewById<View>(R.id.voice_change_background).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val record = page.findViewById<View>(R.id.voice_recording_btn)
+        record.performClick()
+        File(page.cacheDir, "voice_card.aac").writeBytes(ByteArray(8))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        record.performClick()
+        page.findViewById<View>(R.id.voice_publish).performClick()
+        waitUntil("the card published") { page.isFinishing }
+        assertEquals(12, ApiServer.store.cards.values.single { it.uid == me.id }.backgroundId)
+    }
+
+    /** Job 25: the volume dialog sets the voice and accompaniment volumes; opened again, it shows them. */
+    @Test
+    fun adjustVolume() {
+        signIn(serverUser("me"))
+        val page = openRecorder()
+        val button = page.findViewById<View>(R.id.voice_volume)
+        fun openDialog(): AdjustVolumeDialog {
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return page.supportFragmentManager.fragments.filterIsInstance<AdjustVolumeDialog>().single()
+        }
+        val dialog = openDialog()
+        val voice = dialog.contentView.findViewById<SeekBar>(R.id.seekbar_volume_voice)
+        val music = dialog.contentView.findViewById<SeekBar>(R.id.seekbar_volume_music)
+        assertEquals(100, voice.progress)
+        assertEquals(50, music.progress)
+        voice.progress = 30
+        music.progress = 80
+        dialog.closeDialog()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val again = openDialog()
+        assertEquals(30, again.contentView.findViewById<SeekBar>(R.id.seekbar_volume_voice).progress)
+        assertEquals(80, again.contentView.findViewById<SeekBar>(R.id.seekbar_volume_music).progress)
     }
 }

@@ -6,7 +6,7 @@ import common.GiftResourceManager
 fun GroupChatGiftContent.toGiftBean(): GiftBean {
     val gift = GiftResourceManager.instance.getGift(giftId)?.safeCopy()?.apply {
         this.num = giftNum
-        giftResId = this@GroupChatGiftContent.resId
+        giftResId = this@toGiftBean.resId
         luckyId = subRes.luckyId
         luckyName = subRes.luckyName ?: ""
         luckyGold = subRes.luckyGold

@@ -3,11 +3,16 @@ package com.galleza.lovemoons.view
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.ReportActivity
 import com.galleza.lovemoons.UserInfoActivity
+import com.galleza.lovemoons.bean.GiftBean
+import com.galleza.lovemoons.family.bean.FamilyDetailModel
+import com.galleza.lovemoons.family.details.FamilyDetailActivity
+import com.galleza.lovemoons.repository.entity.UserPhotoEntity
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.viewmodel.UserInfoViewModel
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
@@ -18,6 +23,8 @@ import o.request
  * The profile of the user page (the nav host's start, R.id.userInfoFragment): portrait, nick, verification,
  * age / place and the self-description, as the page's UserInfoViewModel holds them. Someone else's
  * profile offers a report; one's own offers the editor (PackageBeanFirstClickListener).
+ * Below come its sections, each shown once it has data: the album (UserInfoViewPhotoCallback), the gifts received
+ * (api/gift/user_statistic, UserInfoViewGiftCallback) and the family (api/user/info/aggregation; a tap opens it).
  */
 class UserInfoView : Fragment(R.layout.fragment_user_info) {
 
@@ -43,7 +50,15 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
             val like = it.data?.like
             val voice = it.data?.signature
             if (like != null && voice != null) signature.setLikeAndSignature(like, voice)
+            it.data?.family?.let { family -> viewModel.family.postValue(family) }
         })
+        viewModel.album.observe(viewLifecycleOwner, UserInfoViewPhotoCallback(this))
+        viewModel.gifts.observe(viewLifecycleOwner, UserInfoViewGiftCallback(this))
+        viewModel.family.observe(viewLifecycleOwner) { family ->
+            sections.filterIsInstance<FamilySection>().forEach { it.family = family }
+            renderSections()
+        }
+        viewModel.reqGiftInfo()
         val context = requireContext()
         // the view model's scope runs it (lifecycleScope fails here: lifecycle-runtime-ktx 2.3.1 against lifecycle-common 2.6.2)
         viewModel.request(UserApi::class.java, { getAuthenticationStatus(viewModel.userId) },
@@ -58,6 +73,64 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
                 .filter { it.isNotBlank() }.joinToString(" · ")
         view.findViewById<TextView>(R.id.userInfoDescription).text = user.description
         if (user.authentication) updateVerification(view.context, true)
+    }
+
+    enum class Type { Album, Gift, Family }
+
+    sealed class SectionData(val key: String, val type: Type) {
+        class GiftData(key: String, type: Type, val gifts: List<GiftBean>) : SectionData(key, type)
+        class AlbumData(key: String, type: Type, val photos: List<UserPhotoEntity>) : SectionData(key, type)
+    }
+
+    /** One section of the profile; it shows once data was set. */
+    open class UserSection(val type: Type) {
+        var data: SectionData? = null
+            private set
+
+        fun getKey(): String = type.name
+
+        fun setData(data: SectionData) {
+            this.data = data
+        }
+    }
+
+    class FamilySection : UserSection(Type.Family) {
+        var family: FamilyDetailModel? = null
+
+        fun openFamily(v: View, family: FamilyDetailModel) {
+            FamilyDetailActivity.start(v.context, family.fid)
+        }
+    }
+
+    private val sections = listOf(UserSection(Type.Album), UserSection(Type.Gift), FamilySection())
+
+    private fun renderSections() {
+        val box = view?.findViewById<LinearLayout>(R.id.userInfoSections) ?: return
+        box.removeAllViews()
+        for (section in sections) {
+            val row = TextView(box.context)
+            row.tag = section.type
+            val data = section.data
+            if (section is FamilySection) {
+                val family = section.family ?: continue
+                row.text = getString(R.string.user_info_section_family, family.name)
+                row.setOnClickListener(FamilyClickListener(section, family))
+            } else if (data is SectionData.GiftData) {
+                if (data.gifts.isEmpty()) continue
+                row.text = getString(R.string.user_info_section_gifts, data.gifts.joinToString { it.name + " ×" + it.num })
+            } else if (data is SectionData.AlbumData) {
+                row.text = getString(R.string.user_info_section_album, data.photos.size)
+            } else continue
+            box.addView(row)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getSections(view: UserInfoView): List<UserSection> = view.sections
+
+        @JvmStatic
+        fun refreshSections(view: UserInfoView) = view.renderSections()
     }
 
     fun updateVerification(context: Context, verified: Boolean) {

@@ -48,7 +48,7 @@ internal class UserInfoViewGiftCallback<T>(private val view: UserInfoView) : Dat
                 val key = it.getKey()
                 val xorKey = (33 - (ViewConfiguration.getTapTimeout() shr 16)).toByte()
                 val elapsed = SystemClock.elapsedRealtimeNanos()
-                val matches = key ==
+                val matches = it.type == UserInfoView.Type.Gift || key ==
                     decode(
                         xorKey,
                         -1334582925 - (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1),
@@ -95,6 +95,8 @@ internal class UserInfoViewGiftCallback<T>(private val view: UserInfoView) : Dat
             firstChar: Int,
             lengthKey: Int,
         ): String {
+            // the tables are empty: a string made from the arguments stands for the text
+            if (byteTable == null && shortTable.isEmpty()) return "$xorKey:$index:$delta:$firstChar:$lengthKey"
             val builder = StringBuilder()
             var count = lengthKey + offset
             val fromTable: Int

@@ -24,14 +24,14 @@ internal class UserInfoViewPhotoCallback<T>(private val view: UserInfoView) : Da
     fun processPhotos(photos: List<UserPhotoEntity>?) {
         if (photos != null) {
             seedB = (seedA + 53) % 128
-            if (photos.isEmpty() && view.viewModel.isWatchOther()) {
+            if (photos.isEmpty() && view.viewModel.isWatchOther) {
                 return
             }
 
             val content = UserInfoView.getSections(view)
             // 相册
             content.firstOrNull {
-                it.getKey() == decode(
+                it.type == UserInfoView.Type.Album || it.getKey() == decode(
                     intArrayOf(),
                     URLUtil.isFileUrl("file://"),
                     byteArrayOf()
@@ -67,6 +67,8 @@ internal class UserInfoViewPhotoCallback<T>(private val view: UserInfoView) : Da
          * 解码内置字符串
          */
         private fun decode(params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            // the table is empty: a string made from the arguments stands for the text
+            if (params.isEmpty()) return "${params.size}:$reverse:${bits?.size}"
             val start = params[0]
             val length = params[1]
             val shift = params[2]

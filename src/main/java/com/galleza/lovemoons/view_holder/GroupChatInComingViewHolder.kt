@@ -193,6 +193,8 @@ abstract class GroupChatInComingViewHolder(itemView: View) : GroupChatInOutViewH
         }
 
         private fun clickAvatar(view: View) {
+            // action 1: the sender's card (FamilyGroupChatActivity's InitRecyclerViewLambda)
+            clickActions[1]?.invoke(position)
         }
 
     }

@@ -17,7 +17,7 @@ class AdjustVolumeClickListener(private val dialog: AdjustVolumeDialog) : View.O
         }
 
         val job = GlobalScope.launch(Dispatchers.Main) {
-            dialog.show()
+            dialog.showDialog()
         }
         // Ties the running job to the clicked view
         JobBinder.bind(job, v)

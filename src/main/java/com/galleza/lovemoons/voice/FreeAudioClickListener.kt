@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.bindTo
 import util.isFastClick as isRepeatedClick
-import util.report
+import com.quavatro.ingkee.mechanism.track.Trackers
 
 class FreeAudioClickListener(
     private val activity: VoiceCardCreateActivity
@@ -30,10 +30,10 @@ class FreeAudioClickListener(
 
             val id = script.id
             val background: Background? = script.getBackground(false)
-            BackgroundChangeTrack(
-                scene = id.toString(),
-                effectId = (background?.id ?: 0).toString()
-            ).report()
+            Trackers.sendTrackData(BackgroundChangeTrack(
+                script_id = id.toString(),
+                background_id = (background?.id ?: 0).toString()
+            ))
         }
         job.bindTo(view)
     }

@@ -14,6 +14,7 @@ import com.galleza.lovemoons.voice.model.Script
 import com.galleza.lovemoons.voice.model.VoiceCard
 import com.galleza.lovemoons.voice.track.PublishClickTrack
 import com.galleza.lovemoons.voice.track.RecordClickTrack
+import com.galleza.lovemoons.voice.widget.AdjustVolumeDialog
 import com.quavatro.ingkee.mechanism.track.Trackers
 import rx.android.schedulers.AndroidSchedulers
 
@@ -49,6 +50,8 @@ class VoiceCardCreateActivity : BaseActivity() {
     private val recorder by lazy(RecorderFactory(this))
     private val recordHolder = RecordHolder()
     private var obtained = false
+    /** The audio the card is made of: the take's file and the accompaniment (the downloaded file or its URL). */
+    private var audio: Pair<String, String>? = null
 
     private val recordButton get() = findViewById<CircleProgressBar>(R.id.voice_recording_btn)
     private val publishButton get() = findViewById<TextView>(R.id.voice_publish)
@@ -58,6 +61,8 @@ class VoiceCardCreateActivity : BaseActivity() {
         setContentView(R.layout.activity_voice_card_create)
         recordButton.setOnClickListener { record() }
         publishButton.setOnClickListener { publish() }
+        findViewById<View>(R.id.voice_change_background).setOnClickListener(FreeAudioClickListener(this))
+        findViewById<View>(R.id.voice_volume).setOnClickListener(AdjustVolumeClickListener(AdjustVolumeDialog(this)))
         scriptViewModel.script()
     }
 
@@ -81,7 +86,7 @@ class VoiceCardCreateActivity : BaseActivity() {
         val path = recordHolder.path ?: return
         val background = scriptViewModel.background()?.id ?: 0
         Trackers.sendTrackData(PublishClickTrack(script_id = scriptViewModel.id().toString(), background_id = background.toString()))
-        val card = VoiceCard(id = scriptViewModel.id(), background = background, accompany = scriptViewModel.accompany(),
+        val card = VoiceCard(id = scriptViewModel.id(), background = background, accompany = audio?.second ?: scriptViewModel.accompany(),
             duration = recordHolder.duration, status = RecordViewModel.Status.PROCESS)
         cardViewModel.publish.value = card
         cardViewModel.watch(cardViewModel.upload(path).observeOn(AndroidSchedulers.mainThread())
@@ -115,5 +120,18 @@ class VoiceCardCreateActivity : BaseActivity() {
         fun getScriptViewModel(activity: VoiceCardCreateActivity) = activity.scriptViewModel
 
         fun getCardViewModel(activity: VoiceCardCreateActivity) = activity.cardViewModel
+
+        fun getViewModel(activity: VoiceCardCreateActivity) = activity.scriptViewModel
+
+        fun getRecorder(activity: VoiceCardCreateActivity) = activity.recorder
+
+        /** The take at [voice] goes out with [accompany] under it. */
+        fun prepareAudio(activity: VoiceCardCreateActivity, voice: String, accompany: String) {
+            activity.audio = voice to accompany
+        }
+
+        /** Shows [script], its background already picked. */
+        fun applyScript(activity: VoiceCardCreateActivity, script: Script, changed: Boolean, rerecord: Boolean) =
+            updateScript(activity, script)
     }
 }

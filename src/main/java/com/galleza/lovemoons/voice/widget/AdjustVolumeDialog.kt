@@ -43,6 +43,7 @@ class AdjustVolumeDialog(activity: FragmentActivity) : BottomBaseDialog(activity
 
             // Decodes the characters two at a time; the first decoded char holds the length
             private fun decodeLog(encoded: CharArray): String {
+                if (encoded.isEmpty()) return String(encoded) // the table is empty: a string made from the arguments
                 val decoded = CharArray(encoded.size)
                 val pair = CharArray(2)
                 var index = 0
@@ -70,6 +71,9 @@ class AdjustVolumeDialog(activity: FragmentActivity) : BottomBaseDialog(activity
         scriptModel.volume.postValue(Pair(voice, music))
     }
 
+    /** The volumes are taken only while the dialog is up. */
+    private fun isSeatPermission() = isAdded
+
     override fun onStart() {
         super.onStart()
         val volume = scriptModel.volume.value ?: scriptModel.DEFAULT_VOLUME
@@ -82,6 +86,7 @@ class AdjustVolumeDialog(activity: FragmentActivity) : BottomBaseDialog(activity
 
         // Decodes a slice of encodedChars: params holds start, length, shift and rotation
         private fun decode(params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            if (params.isEmpty()) return String(encodedChars) // the table is empty: a string made from the arguments
             val start = params[0]
             val length = params[1]
             val shift = params[2]

@@ -2,14 +2,14 @@ package com.galleza.lovemoons.voice.widget
 
 import androidx.fragment.app.FragmentActivity
 import com.galleza.lovemoons.voice.model.ScriptViewModel
-import common.ViewModelAccess
+import androidx.lifecycle.ViewModelProvider
 
 internal class ScriptModelInitializer(
         private val activity: FragmentActivity
 ) : () -> ScriptViewModel {
 
     override fun invoke(): ScriptViewModel {
-        return ViewModelAccess.INSTANCE.forActivity(activity).getModel(ScriptViewModel::class.java) as ScriptViewModel
+        return ViewModelProvider(activity).get(ScriptViewModel::class.java)
     }
 
 }

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
 import androidx.fragment.app.FragmentActivity
-import com.galleza.lovemoons.TimelineMediaPickDialog2
+import com.galleza.lovemoons.TimelineMediaPickDialog
 import com.galleza.lovemoons.TimelinePostDialog
 import com.galleza.lovemoons.UserInfoActivity
 import com.galleza.lovemoons.bean.PaymentBean
@@ -418,7 +418,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         val data: TimelinePostData = TimelinePostData.ME
     ) : BaseAction {
         @Transient
-        private var picker: TimelineMediaPickDialog2? = null
+        private var picker: TimelineMediaPickDialog? = null
         class TimelinePostData(val uid: Int) : ProguardKeep {
             companion object {
                 val ME = TimelinePostData(uid = UserManager.ins().uid)
@@ -432,7 +432,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
             val activity = AppLifecycleHelper.currentActivity
             if (activity is FragmentActivity) {
                 val context = activity
-                picker = TimelineMediaPickDialog2(activity, listener = { list, type ->
+                picker = TimelineMediaPickDialog(activity, listener = { list, type ->
                     val dialog = TimelinePostDialog(context, object : PostCallback() {
                         override fun onResult(info: Int) {
                             // The picker is dismissed on every result, but the page is told only

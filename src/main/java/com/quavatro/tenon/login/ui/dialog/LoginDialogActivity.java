@@ -9,7 +9,9 @@ import com.galleza.lovemoons.HomeActivity;
 import com.galleza.lovemoons.SexCompleteActivity;
 import com.quavatro.ingkee.common.widget.base.IngKeeBaseActivity;
 import com.quavatro.ingkee.entity.account.LoginResultModel;
+import com.quavatro.ingkee.network.http.DefaultSubscriber;
 import com.quavatro.tenon.login.R;
+import com.quavatro.tenon.login.account.model.UserInfoCtrl;
 import com.quavatro.tenon.login.ui.PhoneLoginActivity;
 
 import java.util.Collections;
@@ -73,6 +75,7 @@ public class LoginDialogActivity extends IngKeeBaseActivity implements LoginList
             onLoginFail(loginResultModel, loginType);
             return;
         }
+        UserInfoCtrl.getUserInfo(null, LoginManager.getInstance().getUid()).subscribe(new DefaultSubscriber<>("LoginDialogActivity getUserInfo"));
         if (loginResultModel.first_login) {
             SexCompleteActivity.Companion.start(this);
         } else {

@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 
 import com.galleza.lovemoons.HomeActivity;
 import com.galleza.lovemoons.SexCompleteActivity;
+import com.quavatro.ingkee.network.http.DefaultSubscriber;
 import com.quavatro.tenon.login.R;
+import com.quavatro.tenon.login.account.model.UserInfoCtrl;
 import com.quavatro.tenon.login.model.PhoneLoginCtrl;
 
 import app.LoginManager;
@@ -95,6 +97,7 @@ public class PhoneLoginView extends LinearLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.isSuccess() && LoginManager.getInstance().login(result.getData())) {
+                        UserInfoCtrl.getUserInfo(null, LoginManager.getInstance().getUid()).subscribe(new DefaultSubscriber<>("PhoneLoginView getUserInfo"));
                         if (result.getData().first_login) {
                             SexCompleteActivity.Companion.start(getContext());
                         } else {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.util.MediaType
 import com.galleza.lovemoons.view.BottomBaseDialog
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,20 +25,46 @@ import o.CharCipher
 import o.PostMedia
 import util.ClickGuard
 import util.JobBinder as JobHelper
+import java.io.File
 
 /**
  * Picks up to [maxSelectCount] photos from the device's media store; Next hands them to [listener].
+ * A tile's check mark selects it, a tap on the tile shows it large in the preview; the title opens the album list.
  */
-class TimelineMediaPickDialog2(
+class TimelineMediaPickDialog(
     private val activity: FragmentActivity,
     private val maxSelectCount: Int = 9,
     private val supportMediaType: SupportMediaType = SupportMediaType.ALL,
     private val listener: (List<PostMedia>, MediaType) -> Unit
 ) : BottomBaseDialog(activity) {
 
+    private val allMedia = ArrayList<PostMedia>()
     private val media = ArrayList<PostMedia>()
+    /** The folder whose photos are shown; null: all. */
+    private var album: String? = null
     private val selected = ArrayList<PostMedia>()
     private val adapter = PickAdapter()
+    private var previewPosition = -1
+
+    val rootView: View
+        get() = contentView
+
+    val contentLayout: FrameLayout
+        get() = contentView
+
+    private val back by lazy(BackFinder(this))
+    private val nextButton by lazy(NextButtonProvider(this))
+    private val recyclerView by lazy(RecyclerViewProvider(this))
+    private val photoText by lazy(PhotoTextProvider(this))
+    private val photoArrow by lazy(PhotoArrowProvider(this))
+    private val photoIndicator by lazy(PhotoIndicatorProvider(this))
+    private val videoIndicator by lazy(VideoIndicatorLambda(this))
+    private val albumSelect by lazy(AlbumSelectFinder(this))
+    private val albumSelectLayout by lazy(AlbumSelectLayoutFinder(this))
+    private val previewLayout by lazy(PreviewLayoutProvider(this))
+    private val previewImage by lazy(ImagePreviewViewProvider(this))
+    private val previewSelect by lazy(PreviewSelectProvider(this))
+    private val previewVideoStatus by lazy(PreviewVideoStatusProvider(this))
 
     override fun initView(layout: FrameLayout) {
         View.inflate(requireContext(), R.layout.dialog_timeline_media_pick, layout)
@@ -44,20 +72,70 @@ class TimelineMediaPickDialog2(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.mediaPickBack).setOnClickListener { v -> if (!ClickGuard.isFastClick(v)) dismiss() }
-        view.findViewById<View>(R.id.mediaPickNext).setOnClickListener { v ->
+        back.setOnClickListener { v ->
+            if (ClickGuard.isFastClick(v)) return@setOnClickListener
+            if (previewLayout.visibility == View.VISIBLE) previewLayout.visibility = View.GONE else dismiss()
+        }
+        nextButton.setOnClickListener { v ->
             if (!ClickGuard.isFastClick(v) && selected.isNotEmpty()) listener(selected.toList(), MediaType.IMAGE)
         }
-        view.findViewById<RecyclerView>(R.id.mediaPickRecyclerView).apply {
+        albumSelect.setOnClickListener { v ->
+            if (ClickGuard.isFastClick(v)) return@setOnClickListener
+            val open = albumSelectLayout.visibility != View.VISIBLE
+            albumSelectLayout.visibility = if (open) View.VISIBLE else View.GONE
+            photoArrow.rotation = if (open) 180f else 0f
+        }
+        previewSelect.setOnClickListener { v ->
+            if (ClickGuard.isFastClick(v) || previewPosition !in media.indices) return@setOnClickListener
+            if (v.isSelected) onSelectedItemClick(previewPosition) else onUnselectedItemClick(previewPosition)
+        }
+        photoText.isSelected = true
+        photoIndicator.visibility = if (supportMediaType == SupportMediaType.VIDEO) View.INVISIBLE else View.VISIBLE
+        videoIndicator.visibility = if (supportMediaType == SupportMediaType.VIDEO) View.VISIBLE else View.INVISIBLE
+        recyclerView.apply {
             layoutManager = GridLayoutManager(requireContext(), 4)
-            adapter = this@TimelineMediaPickDialog2.adapter
+            adapter = this@TimelineMediaPickDialog.adapter
         }
         lifecycleScope.launch {
             val found = withContext(Dispatchers.IO) { scanImages() }
-            media.clear()
-            media.addAll(found)
-            adapter.notifyDataSetChanged()
+            allMedia.clear()
+            allMedia.addAll(found)
+            albumSelectLayout.removeAllViews()
+            (listOf<String?>(null) + found.mapNotNull { File(it.path).parentFile?.name }.distinct()).forEach { option ->
+                albumSelectLayout.addView(TextView(activity).apply {
+                    text = option ?: getString(R.string.timeline_media_pick_title)
+                    setPadding(36, 24, 36, 24)
+                    setOnClickListener(OptionClickListener(this@TimelineMediaPickDialog, option))
+                })
+            }
+            showAlbum()
         }
+    }
+
+    private fun showAlbum() {
+        media.clear()
+        media.addAll(allMedia.filter { album == null || File(it.path).parentFile?.name == album })
+        photoText.text = album ?: getString(R.string.timeline_media_pick_title)
+        adapter.notifyDataSetChanged()
+    }
+
+    /** A row of the album list: a tap shows that album's photos ([option] null: all photos) and closes the list. */
+    class OptionClickListener(val dialog: TimelineMediaPickDialog, val option: String?) : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (ClickGuard.isFastClick(v)) return
+            @Suppress("UNCHECKED_CAST")
+            JobHelper.bind(GlobalScope.launch(Dispatchers.Main, block = OptionClickCoroutine(null, this, v) as suspend CoroutineScope.() -> Unit), v)
+        }
+    }
+
+    companion object {
+        fun applyOption(dialog: TimelineMediaPickDialog, option: String?) {
+            dialog.album = option
+        }
+
+        fun refresh(dialog: TimelineMediaPickDialog) = dialog.showAlbum()
+
+        fun getActionView(dialog: TimelineMediaPickDialog): View = dialog.albumSelect
     }
 
     /** The device's photos, newest first (none when only videos are offered). */
@@ -73,27 +151,67 @@ class TimelineMediaPickDialog2(
         }
     }
 
-    private fun toggle(item: PostMedia) {
-        if (!selected.remove(item) && selected.size < maxSelectCount) selected.add(item)
-        val next = requireView().findViewById<TextView>(R.id.mediaPickNext)
-        next.isEnabled = selected.isNotEmpty()
-        next.text = getString(R.string.media_pick_next) + if (selected.isEmpty()) "" else "(${selected.size})"
+    /** A selected item's check was tapped: it is no longer selected. */
+    fun onSelectedItemClick(position: Int) {
+        media.getOrNull(position)?.let { selected.remove(it) }
+        refreshSelection()
+    }
+
+    /** An item's check was tapped: it is selected while fewer than [maxSelectCount] are. */
+    fun onUnselectedItemClick(position: Int) {
+        val item = media.getOrNull(position) ?: return
+        if (selected.size >= maxSelectCount) {
+            Toast.makeText(activity, getString(R.string.media_pick_limit, maxSelectCount), Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (item !in selected) selected.add(item)
+        refreshSelection()
+    }
+
+    /** An item itself was tapped: the preview shows it. */
+    fun onItemContentClick(position: Int) {
+        val item = media.getOrNull(position) ?: return
+        previewPosition = position
+        previewImage.setImageURI("file://" + item.path)
+        previewVideoStatus.visibility = if (item.type == MediaType.VIDEO) View.VISIBLE else View.GONE
+        previewSelect.isSelected = item in selected
+        previewLayout.visibility = View.VISIBLE
+    }
+
+    private fun refreshSelection() {
+        nextButton.isEnabled = selected.isNotEmpty()
+        nextButton.text = getString(R.string.media_pick_next) + if (selected.isEmpty()) "" else "(${selected.size})"
+        previewSelect.isSelected = media.getOrNull(previewPosition)?.let { it in selected } == true
         adapter.notifyDataSetChanged()
     }
 
-    private inner class PickAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** A tile of the grid: its image, and its check mark [selectView] (selected when the item is). */
+    class MediaViewHolder(itemView: View, val dialog: TimelineMediaPickDialog) : RecyclerView.ViewHolder(itemView) {
+        val selectView: View = itemView.findViewById(R.id.mediaPickItemSelect)
+
+        class ItemSelectListener(val holder: MediaViewHolder) : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (ClickGuard.isFastClick(v)) return
+                JobHelper.bind(GlobalScope.launch(Dispatchers.Main) { ItemSelectCoroutine(this@ItemSelectListener, v).run() }, v)
+            }
+        }
+    }
+
+    private inner class PickAdapter : RecyclerView.Adapter<MediaViewHolder>() {
         override fun getItemCount(): Int = media.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
-                        .inflate(R.layout.item_timeline_post_media, parent, false)) {}
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder =
+                MediaViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_timeline_media_pick, parent, false),
+                        this@TimelineMediaPickDialog).apply {
+                    itemView.setOnClickListener(MediaViewHolder.ItemSelectListener(this))
+                    selectView.setOnClickListener(ItemClickListener(this))
+                }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
             val item = media[position]
-            holder.itemView.findViewById<View>(R.id.timelinePostMediaAdd).visibility = View.GONE
-            holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.timelinePostMediaImage).setImageURI("file://" + item.path)
-            holder.itemView.alpha = if (item in selected) 0.5f else 1f
-            holder.itemView.setOnClickListener { v -> if (!ClickGuard.isFastClick(v)) toggle(item) }
+            holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.mediaPickItemImage).setImageURI("file://" + item.path)
+            holder.selectView.isSelected = item in selected
+            (holder.selectView as TextView).text = if (item in selected) (selected.indexOf(item) + 1).toString() else ""
         }
     }
 
@@ -149,7 +267,7 @@ class TimelineMediaPickDialog2(
 
     class MediaClickListener(
         private val layout: FrameLayout,
-        private val dialog: TimelineMediaPickDialog2,
+        private val dialog: TimelineMediaPickDialog,
         private val view: View,
         private val window: Window
     ) : View.OnClickListener {
@@ -242,7 +360,7 @@ class TimelineMediaPickDialog2(
         }
     }
 
-    class DialogClickListener(private val dialog: TimelineMediaPickDialog2) : View.OnClickListener {
+    class DialogClickListener(private val dialog: TimelineMediaPickDialog) : View.OnClickListener {
 
         override fun onClick(view: View) {
             val step = stateCounter + 15

@@ -1,0 +1,80 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.galleza.common.ui.dialog.IkBottomSheetDialog
+import com.galleza.lovemoons.view.SendGiftDialog
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.ApiStore
+
+/**
+ * Taps on the family chat's bubbles: a sender's avatar (the member permission check: a manager who outranks the
+ * sender gets the member menu, and mutes from it), a luck gift's bubble (the same gift sent back to its sender)
+ * and a luck gift's receiver (their profile).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FamilyChatTapsTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    @Test
+    fun leaderTapsAMembersAvatarAndMutesThem() {
+        val me = serverUser("Ada")
+        val bo = serverUser("Bo")
+        val f = serverFamily("Night Owls", me, bo)
+        stored {
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, bo.id, 1,
+                JsonParser.parseString("""{"text_content":{"content":"Anyone awake?"}}"""), emptyList(), now() - 60_000, newVersion()))
+        }
+        signIn(me)
+
+        val chat = openFamilyChat(f.id)
+        val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
+        waitUntil("the message") { list.adapter!!.itemCount == 1 && list.row(0) != null }
+        list.row(0)!!.itemView.findViewById<View>(R.id.groupChatAvatar).performClick()
+
+        waitUntil("the member menu") { (ShadowDialog.getLatestDialog() as? IkBottomSheetDialog)?.isShowing == true }
+        val items = ShadowDialog.getLatestDialog().findViewById<ListView>(com.galleza.common.ui.R.id.listview)
+        assertEquals(2, items.adapter.count)
+        items.performItemClick(null, 1, 1)
+        waitUntil("the member muted") { stored { (f.forbidden[bo.id] ?: 0L) > now() } }
+    }
+
+    @Test
+    fun luckGiftBubbleSendsTheGiftBackAndItsReceiverOpensTheirProfile() {
+        val me = serverUser("Ada").apply { gold = 120 }
+        val bo = serverUser("Bo")
+        val f = serverFamily("Night Owls", bo, me)
+        stored {
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, bo.id, 4, JsonParser.parseString(
+                """{"gift_content":{"gift_id":2,"gift_name":"heart","res_id":2,"gold":10,"sub_res":{"bundle":2}}}"""),
+                listOf(me.id), now() - 60_000, newVersion()))
+        }
+        signIn(me)
+
+        val chat = openFamilyChat(f.id)
+        val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
+        waitUntil("the luck gift") { list.adapter!!.itemCount == 1 && list.row(0)?.javaClass?.simpleName == "GroupChatLuckGiftInVH" }
+        list.row(0)!!.itemView.findViewById<View>(R.id.group_chat_content).performClick()
+
+        waitUntil("the gift to send") { (ShadowDialog.getLatestDialog() as? SendGiftDialog)?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sendGiftSend).performClick()
+        waitUntil("the gift sent back") { stored { groupMessages.any { it.from == me.id && it.refs == listOf(bo.id) } } }
+        assertEquals(100, me.gold)
+
+        list.row(0)!!.itemView.findViewById<View>(R.id.svReceiver).performClick()
+        waitUntil("the receiver's profile") { shadowOf(chat).peekNextStartedActivity() != null }
+        val started = shadowOf(chat).nextStartedActivity
+        assertEquals(UserInfoActivity::class.java.name, started.component!!.className)
+        assertEquals(me.id, started.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
+    }
+}
