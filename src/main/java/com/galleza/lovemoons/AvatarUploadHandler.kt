@@ -4,7 +4,7 @@ import com.galleza.common.ui.dialog.IkLoadingDialog
 import com.galleza.lovemoons.track.UploadImageTrack
 
 import o.ToastUtils as ToastHelper
-import shared.UploadResponse
+import app.UploadResult as UploadResponse
 import o.UserApi
 import o.request
 
@@ -15,8 +15,8 @@ class AvatarUploadHandler(
 ) : Function1<UploadResponse, Unit> {
 
     override fun invoke(response: UploadResponse) {
-        if (response.isSuccess()) {
-            UploadImageTrack.trackUpload(1, path, response.getResultUrl())
+        if (response.getData() != null) {
+            UploadImageTrack.upload(1, path, response.getDataOrEmpty())
             fragment.request(
                 UserApi::class.java, AvatarUploadBlock1(response), AvatarUploadBlock2(
                     this
@@ -29,7 +29,7 @@ class AvatarUploadHandler(
             return
         }
         loading.dismiss()
-        var message: String? = response.getErrorMessage()
+        var message: String? = response.getError()?.message
         if (message == null) {
             message = fragment.resources.getString(R.string.net_tips)
         }

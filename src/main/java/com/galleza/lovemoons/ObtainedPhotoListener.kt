@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import com.quavatro.ingkee.photoselector.album.PhotoInfo
+import o.PostMedia as PhotoInfo
 import util.PhotoPathValidator
 import util.PhotoSelectHelper
 

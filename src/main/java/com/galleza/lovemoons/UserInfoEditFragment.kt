@@ -6,11 +6,18 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.UploadResult
+import com.galleza.lovemoons.networkretrofit.UploadType
 import com.galleza.common.ui.dialog.IkLoadingDialog
 import com.galleza.lovemoons.viewmodel.UserInfoViewModel
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import o.UserApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import o.request
+import util.PhotoSelectHelper
 
 /**
  * The own profile's editor (R.id.userInfoEditFragment of the user page's nav host): the page's UserInfoViewModel
@@ -21,6 +28,9 @@ import o.request
 class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
 
     class Args(val actionId: Int)
+
+    /** The avatar's photo pick (ObtainedPhotoListener hands the picked path back to [fragment]). */
+    class PhotoPicker(val fragment: UserInfoEditFragment)
 
     val args: Args get() = Args(arguments?.getInt(UserInfoActivity.EXTRA_ACTION) ?: 0)
 
@@ -43,10 +53,23 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
             if (description != (user?.description ?: "")) fields["description"] = description
             if (fields.isNotEmpty()) updateInfoClicked(fields)
         }
+        view.findViewById<View>(R.id.userInfoAvatar).setOnClickListener {
+            PhotoSelectHelper.selectOne(requireActivity(), ObtainedPhotoListener(PhotoPicker(this)))
+        }
         viewModel.userInfo.observe(viewLifecycleOwner) {
             (findCachedViewById(R.id.userInfoAvatar) as SafetySimpleDraweeView).setImageURI(it.portrait)
             view.findViewById<EditText>(R.id.userInfoEditNick).setText(it.nick)
             view.findViewById<EditText>(R.id.userInfoEditDescription).setText(it.description)
+        }
+    }
+
+    /** A new avatar was picked: it is uploaded, then saved as the portrait (AvatarUploadHandler). */
+    fun onPhotoPicked(path: String) {
+        val loading = IkLoadingDialog.Builder(requireContext()).create()
+        loading.show()
+        lifecycleScope.launch {
+            val response = withContext(Dispatchers.IO) { UploadType.IMAGE.uploadSync(path, null) ?: UploadResult(null) }
+            AvatarUploadHandler(this@UserInfoEditFragment, loading, path)(response)
         }
     }
 

@@ -1,16 +1,20 @@
 package com.galleza.lovemoons
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 import com.galleza.lovemoons.view.SendGiftDialog
 import com.google.gson.JsonParser
+import common.UserAccount
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.ApiStore
@@ -66,10 +70,18 @@ class FamilyChatTapsTest {
         waitUntil("the luck gift") { list.adapter!!.itemCount == 1 && list.row(0)?.javaClass?.simpleName == "GroupChatLuckGiftInVH" }
         list.row(0)!!.itemView.findViewById<View>(R.id.group_chat_content).performClick()
 
-        waitUntil("the gift to send") { (ShadowDialog.getLatestDialog() as? SendGiftDialog)?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sendGiftSend).performClick()
+        // the count picker offers only the counts the coins cover (120 coins, a 10-coin gift)
+        waitUntil("the gift to send") { (ShadowDialog.getLatestDialog() as? SendGiftDialog)?.isShowing == true && UserAccount.gold() == 120 }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.giftNumSelectLayout).performClick()
+        waitUntil("the counts") { (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? ViewGroup)?.childCount ?: 0 > 0 }
+        val counts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        val offered = (0 until counts.childCount).map { counts.getChildAt(it) as TextView }
+        assertEquals(listOf("x1", "x10"), offered.map { it.text.toString() })
+        offered.last().performClick()
+        dialog.findViewById<View>(R.id.sendGiftSend).performClick()
         waitUntil("the gift sent back") { stored { groupMessages.any { it.from == me.id && it.refs == listOf(bo.id) } } }
-        assertEquals(100, me.gold)
+        assertEquals(20, me.gold)
 
         list.row(0)!!.itemView.findViewById<View>(R.id.svReceiver).performClick()
         waitUntil("the receiver's profile") { shadowOf(chat).peekNextStartedActivity() != null }

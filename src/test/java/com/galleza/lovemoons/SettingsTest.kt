@@ -43,7 +43,7 @@ class SettingsTest {
 
         box.performClick()
         waitUntil("the server to hide the badge") { server { !me.gradeDisplay } }
-        assertTrue(box.isSelected)
+        waitUntil("the box to show it hidden") { box.isSelected }
     }
 
     @Test

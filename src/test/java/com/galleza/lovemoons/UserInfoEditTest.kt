@@ -1,8 +1,12 @@
 package com.galleza.lovemoons
 
+import android.provider.MediaStore
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.ApiServer
+import java.io.File
+import java.time.Duration
 
 /**
  * One's own page offers the editor; a nick and self-description changed there and saved reach the server
@@ -45,5 +52,36 @@ class UserInfoEditTest {
         page.findViewById<TextView>(R.id.userInfoEditBack).performClick()
         waitUntil { page.findViewById<TextView>(R.id.userInfoNick)?.text?.toString() == "Ada L." }
         assertEquals("Engines and poems", page.findViewById<TextView>(R.id.userInfoDescription).text.toString())
+    }
+
+    /** A tap on the avatar opens the media picker; the photo picked there is uploaded and saved as the portrait. */
+    @Test
+    fun pickedAvatarIsUploadedAndSaved() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "face.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
+        TimelineMediaPostTest.Gallery.photos.apply { clear(); add(photo) }
+        Robolectric.setupContentProvider(TimelineMediaPostTest.Gallery::class.java, MediaStore.AUTHORITY)
+        val me = signIn(serverUser("Ada"))
+        val app = RuntimeEnvironment.getApplication()
+        UserInfoActivity.Builder(app, me.id).start()
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { page.findViewById<TextView>(R.id.userInfoNick)?.text?.isNotEmpty() == true }
+        page.findViewById<TextView>(R.id.userInfoAction).performClick()
+        waitUntil { page.findViewById<View>(R.id.userInfoEditNick) != null }
+
+        val click = { v: View -> ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); v.performClick() }
+        click(page.findViewById(R.id.userInfoAvatar))
+        val list = { page.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        waitUntil("the picker lists the photo") { list()?.childCount == 1 }
+        val picker = page.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().single().requireView()
+        click(list()!!.getChildAt(0).findViewById(R.id.mediaPickItemSelect))
+        waitUntil("the photo picked") { picker.findViewById<View>(R.id.mediaPickNext).isEnabled }
+        click(picker.findViewById(R.id.mediaPickNext))
+        waitUntil("the photo uploaded") { synchronized(ApiServer.store) { ApiServer.store.files.isNotEmpty() } }
+        waitUntil("the portrait saved") { synchronized(ApiServer.store) { ApiServer.store.users[me.id]!!.portrait.isNotBlank() } }
+
+        val url = ApiServer.store.users[me.id]!!.portrait
+        assertTrue(ApiServer.store.files[url.removePrefix(ApiServer.HOST)]!!.contentEquals(photo.readBytes()))
+        waitUntil("the picker closed") { page.supportFragmentManager.fragments.none { it is TimelineMediaPickDialog } }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.galleza.lovemoons.voice.VoiceCardCreateActivity
 import com.galleza.lovemoons.voice.widget.AdjustVolumeDialog
+import com.galleza.lovemoons.voice.widget.SelectScriptDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -107,5 +108,22 @@ class VoiceCardCreateTest {
         val again = openDialog()
         assertEquals(30, again.contentView.findViewById<SeekBar>(R.id.seekbar_volume_voice).progress)
         assertEquals(80, again.contentView.findViewById<SeekBar>(R.id.seekbar_volume_music).progress)
+    }
+
+    /** Job 25: "change script" lists the server's tabs and their dramas; the picked drama shows on the screen. */
+    @Test
+    fun changeScript() {
+        signIn(serverUser("me"))
+        val page = openRecorder()
+        ApiServer.store.dramaTabs.add(ApiStore.DramaTab(1, "city"))
+        ApiServer.store.dramas[4] = ApiStore.Drama(4, 1, "sea", "read this by the sea", "", listOf(21))
+        page.findViewById<View>(R.id.voice_change_script).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<SelectScriptDialog>().single()
+        val list = dialog.contentView.findViewById<android.view.ViewGroup>(R.id.script_list)
+        fun drama(title: String) = (0 until list.childCount).map { list.getChildAt(it) as TextView }.firstOrNull { it.text.toString() == title }
+        waitUntil("the tab's dramas") { drama("sea") != null }
+        drama("sea")!!.performClick()
+        waitUntil("the picked script") { page.findViewById<TextView>(R.id.voice_scenario).text.toString() == "read this by the sea" }
     }
 }

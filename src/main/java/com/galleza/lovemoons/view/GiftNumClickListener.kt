@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class GiftNumClickListener(val dialog: SendGiftDialog, val layout: FrameLayout) :
         View.OnClickListener {
     override fun onClick(clickView: View?) {
-        if (clickView.isFastClick()) return
+        if (clickView!!.isFastClick()) return
         GlobalScope.launch(Dispatchers.Main) {
             GiftNumSetup(this@GiftNumClickListener, clickView)
         }.bindToView(clickView!!)

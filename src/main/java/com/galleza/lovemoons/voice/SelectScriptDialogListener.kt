@@ -1,14 +1,14 @@
 package com.galleza.lovemoons.voice
 
 import com.galleza.lovemoons.R
-import com.galleza.lovemoons.voice.widget.ScriptBackgroundView
+import android.view.View
 import o.IndexCallback
 
 class SelectScriptDialogListener internal constructor(private val owner: SelectScriptDialogLambda) : IndexCallback {
-    override fun onSelected(index: Int) {
+    override fun onIndexChanged(index: Int) {
         if (index == 0) {
-            (owner.activity.`_$_findCachedViewById`(R.id.script_background) as ScriptBackgroundView)
-                    .refresh()
+            // the script background view (ScriptBackgroundView) needs the video stack, not built yet: absent here
+            owner.activity.findViewById<View?>(R.id.script_background)?.invalidate()
         }
     }
 

@@ -48,6 +48,7 @@ class VoiceCardCreateActivity : BaseActivity() {
     private val scriptViewModel by lazy(ScriptViewModelLambda(this))
     private val cardViewModel by lazy(RecordModelProvider(this))
     private val recorder by lazy(RecorderFactory(this))
+    private val selectScriptDialog by lazy(SelectScriptDialogLambda(this))
     private val recordHolder = RecordHolder()
     private var obtained = false
     /** The audio the card is made of: the take's file and the accompaniment (the downloaded file or its URL). */
@@ -62,6 +63,7 @@ class VoiceCardCreateActivity : BaseActivity() {
         recordButton.setOnClickListener { record() }
         publishButton.setOnClickListener { publish() }
         findViewById<View>(R.id.voice_change_background).setOnClickListener(FreeAudioClickListener(this))
+        findViewById<View>(R.id.voice_change_script).setOnClickListener { selectScriptDialog.showDialog() }
         findViewById<View>(R.id.voice_volume).setOnClickListener(AdjustVolumeClickListener(AdjustVolumeDialog(this)))
         scriptViewModel.script()
     }
