@@ -10,8 +10,9 @@ import android.widget.TextView
 /**
  * The counts a gift may be sent in (view/GiftNumSetup, the send-gift dialog): only counts the coins cover are
  * offered (the smallest always), the current one is marked; a pick calls the listener and closes the list.
+ * The gift panels' count list (GiftWallPopup) is the same list with every count.
  */
-class GiftNumPopup(private val context: Context, private val parent: View) : PopupWindow(context) {
+open class GiftNumPopup(private val context: Context, parent: View?) : PopupWindow(context) {
 
     private var onNum: (Int) -> Unit = {}
 
@@ -24,7 +25,7 @@ class GiftNumPopup(private val context: Context, private val parent: View) : Pop
     fun setNumbers(current: Int, max: Int): GiftNumPopup {
         contentView = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            GiftWallPopup.COUNTS.filterIndexed { i, n -> i == 0 || n <= max }.forEach { n ->
+            COUNTS.filterIndexed { i, n -> i == 0 || n <= max }.forEach { n ->
                 addView(TextView(context).apply {
                     text = "x$n"
                     isSelected = n == current
@@ -42,4 +43,8 @@ class GiftNumPopup(private val context: Context, private val parent: View) : Pop
     }
 
     fun show(anchor: View) = showAsDropDown(anchor)
+
+    companion object {
+        val COUNTS = intArrayOf(1, 10, 66, 99, 520)
+    }
 }

@@ -1,6 +1,7 @@
 package com.galleza.lovemoons.user.verify
 
 import android.graphics.BitmapFactory
+import common.Md5Utils
 import o.AppContext
 import java.io.File
 import java.security.MessageDigest
@@ -19,7 +20,7 @@ object PhotoPathHelper {
 /** The cache file name of a portrait URL: the URL's MD5 in hex. */
 object UrlHasher {
     fun hash(url: String): String =
-        MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+        Md5Utils.toHex(MessageDigest.getInstance("MD5").digest(url.toByteArray()))
 }
 
 /**
