@@ -65,6 +65,8 @@ object ApiServer {
         ActivityRoutes.register(this)
         AwardRoutes.register(this)
         SignatureRoutes.register(this)
+        PhotoRoutes.register(this)
+        ConnServer.register(this)
     }
 
     fun route(path: String, handler: (Call) -> Any?) {
@@ -84,6 +86,7 @@ object ApiServer {
                 s.executor = Executors.newFixedThreadPool(4)
                 s.start()
                 server = s
+                ConnServer.start()
                 return HOST
             } catch (e: BindException) {
                 if (waited >= 180) throw e
@@ -97,6 +100,7 @@ object ApiServer {
     fun stop() {
         server?.stop(0)
         server = null
+        ConnServer.stop()
     }
 
     private fun handle(exchange: HttpExchange) {

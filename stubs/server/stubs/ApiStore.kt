@@ -104,6 +104,8 @@ class ApiStore {
     val remarks = HashMap<Pair<Int, Int>, String>()
     /** Voice-card likes: (liker, card id), and who liked whom: (liker, author). */
     val cardLikes = LinkedHashSet<Pair<Int, Int>>()
+    /** When each card like was given (ms), by (liker, card id): the liked list's row times. */
+    val cardLikeTimes = HashMap<Pair<Int, Int>, Long>()
     val userLikes = LinkedHashSet<Pair<Int, Int>>()
     /** Voice cards by id, and the mutual likes whose celebration was played: (viewer, author). */
     class Card(val id: Int, val uid: Int, val voiceUrl: String, val text: String, val time: Long,
@@ -127,6 +129,8 @@ class ApiStore {
     val voices = LinkedHashMap<String, ByteArray>()
     /** Uploaded post photos by their path on this server (PostRoutes api/upload/image), served back by ApiServer. */
     val files = LinkedHashMap<String, ByteArray>()
+    /** Profile photo walls (PhotoRoutes): each user's photos in their order, as (key, url). */
+    val photos = HashMap<Int, MutableList<Pair<String, String>>>()
     val heartbeats = LinkedHashSet<Pair<Int, Int>>()
     val posts = LinkedHashMap<Long, Post>()
     val notices = ArrayList<Notice>()

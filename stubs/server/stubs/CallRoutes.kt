@@ -4,7 +4,8 @@
  * the match itself is HomeRoutes' do_match, which pairs two waiting users) rings until the one called answers
  * (api/calling/resp_call: 1 accepts, else refuses; check_wait_status shows them the call that rings for them);
  * either side hangs up (api/calling/hang_up). The link's heartbeat (api/room/link/keepalive_http) answers 2609
- * once the call is over.
+ * once the call is over. The answer reaches the caller over the long connection (ConnServer): the call connects
+ * (CallConnectMessage, VideoCallConnectMessage) or is refused (CallRefuseMessage, VideoCallRefuseMessage).
  */
 package stubs
 
@@ -71,6 +72,8 @@ object CallRoutes {
                 call.endedAt = store.now()
                 call.endedBy = me
             }
+            val answer = (if (call.video) "VideoCall" else "Call") + (if (call.state == LINKED) "ConnectMessage" else "RefuseMessage")
+            ConnServer.push(call.caller, answer, mapOf("live_id" to call.liveId, "uid" to me))
             ApiServer.flat("live_id" to call.liveId, "state" to call.state)
         }
 

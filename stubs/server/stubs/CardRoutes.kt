@@ -91,7 +91,8 @@ object CardRoutes {
                 val u = store.user(uid)
                 linkedMapOf("user" to linkedMapOf("portrait" to u.portrait, "id" to u.id, "nick" to u.nick),
                     "card_like_num" to cards.size,
-                    "card_id" to (store.cards.values.firstOrNull { it.uid == uid }?.id ?: 0))
+                    "card_id" to (store.cards.values.firstOrNull { it.uid == uid }?.id ?: 0),
+                    "card_pic" to "", "timestamp" to (cards.maxOfOrNull { store.cardLikeTimes[uid to it] ?: 0L } ?: 0L))
             }
             ApiServer.ok(linkedMapOf("list" to rows, "total" to likers.size))
         }

@@ -4,7 +4,7 @@
  * reach), credits each receiver's points, counts it in the receiver's gift statistics, adds to the family's
  * score when sent in a family chat (where it lands as a group message), and lands in the 1-to-1 conversation otherwise.
  *
- * Answer shapes: a gift is {id, name, gold, icon, image, res_id, badge_ids, type}; the catalogue {gifts, max_gold}; a
+ * Answer shapes: a gift is {id, name, gold, icon, image, res_id, badge_ids, type, intimacy_value (a tenth of its coins)}; the catalogue {gifts, max_gold}; a
  * 1-to-1 gift message's content {gift_content: {gift_id, gift_name, res_id, gold, sub_res: {bundle}}}; a sent gift
  * answers flat {dm_error, error_msg, msg: {gift_id, gift_name, gift_num, gold, icon, seq, combo, sender,
  * receivers, live_id, balance}}.
@@ -34,7 +34,7 @@ object GiftRoutes {
     private fun badgeIds(g: ApiStore.Gift) = listOf(0)
 
     private fun giftJson(g: ApiStore.Gift) = linkedMapOf("id" to g.id, "name" to g.name, "gold" to g.gold, "icon" to g.icon, "image" to g.icon,
-        "res_id" to g.id, "badge_ids" to badgeIds(g), "type" to 0)
+        "res_id" to g.id, "badge_ids" to badgeIds(g), "type" to 0, "intimacy_value" to g.gold / 10f)
 
     /** A gift's animation package: a zip with one folder named after the gift holding its frames' description. */
     fun animationPackage(g: ApiStore.Gift): ByteArray {

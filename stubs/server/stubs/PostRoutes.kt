@@ -1,7 +1,7 @@
 /*
  * API server stand-in: timeline posts (core/PostApi), their photos' upload (api/upload/image) and follows (http/FollowParam, UnfollowParam).
  * Notices: 1 like, 2 comment (3 and 4 on a video post, o.TimelineNotifyType). Posts are created, listed (recommended: everyone's newest first; following: the followed users' posts
- * after a version), liked and unliked, commented, read in detail and deleted; likes and comments on a post send its
+ * after a version; one user's: api/post/feed/list), liked and unliked, commented, read in detail and deleted; likes and comments on a post send its
  * author a notice (api/post/notice/list).
  *
  * Answer shapes: a post is {post: {post_id, content: {images: [{url}], video: {url, cover_url}, type, text},
@@ -96,6 +96,18 @@ object PostRoutes {
                 .sortedByDescending { it.id }
             val page = list.take(20)
             ApiServer.ok(linkedMapOf("list" to page.map { timelinePost(it, me) }, "next_version_id" to (page.lastOrNull()?.id ?: after),
+                "has_more" to if (list.size > page.size) 1 else 0))
+        }
+
+        // one user's posts (peer_id), newest first, older than last_feed_create_time when that is set
+        route("api/post/feed/list") { c ->
+            val me = c.uid
+            val peer = c.int("peer_id", me)
+            val before = c.long("last_feed_create_time", 0)
+            val list = store.posts.values.filter { it.uid == peer && visible(it, me) && (before <= 0 || it.createTime < before) }
+                .sortedByDescending { it.id }
+            val page = list.take(c.int("count", 10))
+            ApiServer.ok(linkedMapOf("list" to page.map { timelinePost(it, me) }, "next_version_id" to (page.lastOrNull()?.id ?: 0L),
                 "has_more" to if (list.size > page.size) 1 else 0))
         }
 

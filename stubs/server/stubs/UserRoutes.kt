@@ -135,6 +135,7 @@ object UserRoutes {
             val card = c.int("card_id")
             val author = c.int("author_uid")
             store.cardLikes.add(me to card)
+            store.cardLikeTimes.getOrPut(me to card) { store.now() }
             store.userLikes.add(me to author)
             ApiServer.ok(linkedMapOf("uid" to author, "card_id" to card, "like_num" to store.cardLikes.count { it.second == card },
                 "both_like" to ((author to me) in store.userLikes),

@@ -1,6 +1,7 @@
 package app
 
 import o.CharCodec
+import o.MessageDispatcher
 import o.ToastUtils as ToastHelper
 import android.mtp.MtpConstants
 import android.telephony.PhoneNumberUtils
@@ -128,7 +129,7 @@ class FunctionRunnable(private val function: () -> Any) : Runnable {
 
         init {
             val prefix = decodeString(charArrayOf()).intern()
-            routeMap = mapOf(
+            routeMap = listOf(
                 joinTag(prefix) to EventOnlyMessage::class.java
                 , joinTag(prefix, decodeTable(intArrayOf(), !PhoneNumberUtils.isISODigit('0'), byteArrayOf()).intern()) to LinkToastMessage::class.java
                 , joinTag(prefix, decodeTable(intArrayOf(), PhoneNumberUtils.isVoiceMailNumber(""), byteArrayOf()).intern()) to LinkAlertMessage::class.java
@@ -156,7 +157,20 @@ class FunctionRunnable(private val function: () -> Any) : Runnable {
                 , joinTag(prefix, decodeString(charArrayOf()).intern()) to VoiceMatchSucMessage::class.java
                 , joinTag(prefix, decodeTable(intArrayOf(), !PhoneNumberUtils.isDialable('0'), byteArrayOf()).intern()) to CallReceiveGiftMessage::class.java
                 , joinTag(prefix, decodeString(charArrayOf()).intern()) to VideoMatchSucMessage::class.java
-            )
+            ).let { routes ->
+                // the tags are hidden (their tables are empty in the tree) and come out all alike: then each message
+                // is known by its class name, the name the long-connection server stand-in sends
+                if (routes.map { it.first }.distinct().size == routes.size) routes.toMap()
+                else routes.associate { it.second.simpleName to it.second }
+            }
+            // the link messages the long connection delivers come onto the app's bus
+            if (sticky) {
+                MessageDispatcher.getInstance().addListener("*", "*") { json ->
+                    val item = json.optJSONArray("ms")?.optJSONObject(0)
+                    val event = json.optJSONObject("b")?.optString("ev") ?: ""
+                    if (item != null) parse(event, item.optString("tp"), item)?.let { post(it) }
+                }
+            }
         }
 
         private fun joinTag(tag: String, opt: String = ""): String = if (opt.isBlank()) tag else "$tag($opt)"

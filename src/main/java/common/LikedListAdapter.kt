@@ -1,18 +1,19 @@
 package common
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.galleza.lovemoons.bean.VoiceCardRelationBean
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.bean.CardLikeBean
+import o.LikedCardViewHolder
 
-/** The rows of LikedListActivity: who liked my voice cards (nick opens the user, the like count opens their card), then a footer. */
+/** The rows of LikedListActivity (o/LikedCardViewHolder): who liked my voice cards (the row opens the user, the card picture their card), then a footer. */
 class LikedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private class Holder(view: View) : RecyclerView.ViewHolder(view)
 
-    private val items = ArrayList<VoiceCardRelationBean>()
+    private val items = ArrayList<CardLikeBean>()
 
     private var footer: View? = null
 
@@ -31,13 +32,13 @@ class LikedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         onCardClick = listener
     }
 
-    fun setNewData(list: List<VoiceCardRelationBean>) {
+    fun setNewData(list: List<CardLikeBean>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
     }
 
-    fun addData(list: List<VoiceCardRelationBean>) {
+    fun addData(list: List<CardLikeBean>) {
         items.addAll(list)
         notifyDataSetChanged()
     }
@@ -65,22 +66,12 @@ class LikedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             (footer!!.parent as? ViewGroup)?.removeView(footer)
             return Holder(footer!!)
         }
-        val row = LinearLayout(parent.context)
-        row.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        row.addView(TextView(parent.context), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        row.addView(TextView(parent.context))
-        return Holder(row)
+        return LikedCardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_like_list, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position >= items.size) return
-        val item = items[position]
-        val row = holder.itemView as LinearLayout
-        val nick = row.getChildAt(0) as TextView
-        val likes = row.getChildAt(1) as TextView
-        nick.text = item.user.nick
-        nick.setOnClickListener { onUserClick?.invoke(item.user.id) }
-        likes.text = item.cardLikeNum.toString()
-        likes.setOnClickListener { onCardClick?.invoke(1, item.cardId) }
+        val onCard = onCardClick
+        (holder as LikedCardViewHolder).bind(items[position], onUserClick, onCard?.let { { cardId: Int, _: Int -> it(1, cardId) } })
     }
 }

@@ -12,6 +12,16 @@ class VoicePlayer @JvmOverloads constructor(private val context: Context? = null
     private var source: String? = null
     private var player: MediaPlayer? = null
     private var paused = false
+    private var listener: Listener? = null
+
+    /** Told when a recording plays to its end by itself (view/VoiceSignatureViewPlayer). */
+    interface Listener {
+        fun onComplete()
+    }
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
 
     fun getDataSource(): String? = source
 
@@ -36,7 +46,7 @@ class VoicePlayer @JvmOverloads constructor(private val context: Context? = null
         player = MediaPlayer().apply {
             isLooping = looping
             setOnPreparedListener { if (!paused) it.start() }
-            setOnCompletionListener { stop() }
+            setOnCompletionListener { stop(); listener?.onComplete() }
             setOnErrorListener { _, _, _ -> stop(); true }
             try {
                 setDataSource(url)

@@ -1,5 +1,8 @@
 package internal;
 
+import app.JsonUtils;
+
+import o.AppContext;
 import o.ToastUtils;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +23,7 @@ public class OpenLinkCommand extends JsCommand {
 
     @Override
     public void parseParams() {
-        info = JsonUtil.fromJson(paramJson, OpenLinkInfo.class);
+        info = JsonUtils.fromJson(paramJson, OpenLinkInfo.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package internal;
 
+import app.JsonUtils;
+
 public class SetRightButtonCommand extends JsCommand {
 
     private RightButtonInfo rightButtonInfo;
@@ -11,7 +13,7 @@ public class SetRightButtonCommand extends JsCommand {
 
     @Override
     public void parseParams() {
-        rightButtonInfo = JsonUtil.fromJson(paramJson, RightButtonInfo.class);
+        rightButtonInfo = JsonUtils.fromJson(paramJson, RightButtonInfo.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package internal;
 
+import app.JsonUtils;
+
 public class ShareRedPocketImageInfoCommand extends JsCommand {
 
     private ShareRedPocketImageInfo shareInfo;
@@ -11,7 +13,7 @@ public class ShareRedPocketImageInfoCommand extends JsCommand {
 
     @Override
     public void parseParams() {
-        shareInfo = JsonUtil.fromJson(paramJson, ShareRedPocketImageInfo.class);
+        shareInfo = JsonUtils.fromJson(paramJson, ShareRedPocketImageInfo.class);
     }
 
     @Override

@@ -27,7 +27,8 @@ import rx.functions.Func2
 /**
  * One user's data (token: the uid) for the screens: each load hands the observer a LiveData that follows the
  * user's repository while the owner lives. Providers are kept per uid in an LRU cache; `instance` is the
- * signed-in user's. Only the profile has a repository in the tree (verification is read from it); the other kinds get no data yet.
+ * signed-in user's. Only the profile has a repository in the tree (verification is read from it) and the album its wall
+ * (app/UserPhotoAlbum); the other kinds get no data yet.
  */
 class AppDataProvider(private val token: String) {
 
@@ -54,7 +55,7 @@ class AppDataProvider(private val token: String) {
 
     fun loadCard(owner: LifecycleOwner, observer: Observer<UserCardWrapper>) = follow(owner, observer, null)
 
-    fun loadAlbum(owner: LifecycleOwner, observer: Observer<UserAlbumWrapper>) = follow(owner, observer, null)
+    fun loadAlbum(owner: LifecycleOwner, observer: Observer<UserAlbumWrapper>) = follow(owner, observer, app.UserPhotoAlbum.observe(uid))
 
     fun loadLevel(owner: LifecycleOwner, observer: Observer<UserLevelWrapper>) = follow(owner, observer, null)
 

@@ -66,7 +66,13 @@ public class BackoffThrottle {
                 if (future != null && !future.isDone()) {
                     return;
                 }
-                future = executor.schedule(() -> throttledRun(executor, runnable), time - interval, TimeUnit.MILLISECONDS);
+                // the run it schedules is no longer pending once it starts: a retry it asks for again is kept, not dropped
+                future = executor.schedule(() -> {
+                    synchronized (this) {
+                        future = null;
+                    }
+                    throttledRun(executor, runnable);
+                }, time - interval, TimeUnit.MILLISECONDS);
             }
         }
     }

@@ -82,6 +82,8 @@ public class HandshakeManager implements ConnectionListener {
         ConnLog.warn("Handshake", "rsa key \u8fc7\u671f, new key: " + json);
         RsaKey rsakey = RsaKey.fromJson(json);
         ConnectionDefaults.getKeyProvider().setKey(rsakey);
+        // the server answered: the handshake's timeout must not close the channel while it is retried
+        scheduler.cancel();
         reHandshake("rsa key expired");
     }
 

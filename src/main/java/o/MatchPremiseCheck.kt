@@ -1,6 +1,7 @@
 package o
 
-import com.galleza.lovemoons.link.model.`VideoMatchModel$checkMatchPremise$2$1$2`
+import com.galleza.lovemoons.link.VideoMatchManager as VideoMatchModel
+import com.galleza.lovemoons.link.model.VideoMatchPremiseCheck
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -12,7 +13,7 @@ suspend fun VideoMatchModel.checkMatchPremise(scope: CoroutineScope): Any? = sus
             MatchApi::class.java,
             { it.doVideoMatchCheck() }, this,
             3,
-            `VideoMatchModel$checkMatchPremise$2$1$2`.INSTANCE
+            VideoMatchPremiseCheck
         )
         continuation.resume(result)
     }

@@ -1,6 +1,8 @@
 package o
 
 import common.UserManager as UserSession
+import com.galleza.lovemoons.link.VideoMatchManager as VideoMatchModel
+import com.quavatro.ingkee.mechanism.track.Trackers
 import com.galleza.lovemoons.link.model.MatchState
 import com.galleza.lovemoons.link.track.EnterVideoGroupTrack
 import com.quavatro.ingkee.logger.IKLog
@@ -24,10 +26,11 @@ fun VideoMatchModel.startMatchAfterDelay(
                     IKLog.i(logTag(), decodeMessage(charArrayOf()).intern())
                     matchState().postValue(MatchState.MATCH_ING)
                     afterStartMatch()
-                    TrackReporter.report(
+                    Trackers.sendTrackData(
                             EnterVideoGroupTrack(UserSession.getInstance().getUid().toString())
                     )
-                }, scope = this)
+                    onMatchAnswer(it)
+                }, coroutineScope = this)
     }
 }
 

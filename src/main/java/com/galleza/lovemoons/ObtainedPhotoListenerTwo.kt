@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import com.quavatro.ingkee.photoselector.album.PhotoInfo
+import o.PostMedia as PhotoInfo
 import util.PhotoPathValidator
 import util.PhotoSelectHelper
 
@@ -19,6 +19,6 @@ class ObtainedPhotoListenerTwo(
     if (!PhotoPathValidator.INSTANCE.isValid(photoInfoList[0].path)) {
       return
     }
-    picker.fragment.onPhotoPicked(photoInfoList[0].path)
+    picker.fragment.onWallPhotoPicked(photoInfoList[0].path)
   }
 }

@@ -12,13 +12,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.bean.TimelineComment
 import com.galleza.lovemoons.bean.TimelinePost
 import com.galleza.lovemoons.bean.TimelinePostBean
 import com.galleza.lovemoons.http.ApiPostBean
 import com.galleza.lovemoons.http.ApiPostCommentCreateBean
+import com.galleza.lovemoons.bean.TimelineContent
 import com.galleza.lovemoons.repository.entity.UserModelEntity
+import com.galleza.lovemoons.util.MediaType
 import com.galleza.lovemoons.view.CommentActionDialog
 import com.galleza.lovemoons.view.TimelineTitleBar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -56,9 +59,7 @@ class TimelinePostActivity : BaseActivity() {
         postId = intent.getLongExtra(EXTRA_POST_ID, 0)
         replyUid = intent.getIntExtra(EXTRA_REPLY_UID, 0)
 
-        findViewById<TimelineTitleBar>(R.id.timelinePostDetailTitleBar).setLeftClick { v ->
-            if (!ClickGuard.isFastClick(v)) finish()
-        }
+        findViewById<TimelineTitleBar>(R.id.timelinePostDetailTitleBar).setLeftClick(RequireShowDialogClickListener(this)::onClick)
         findViewById<RecyclerView>(R.id.timelinePostDetailList).apply {
             layoutManager = LinearLayoutManager(this@TimelinePostActivity)
             adapter = this@TimelinePostActivity.adapter
@@ -208,6 +209,7 @@ class TimelinePostActivity : BaseActivity() {
             }
             val itemView = LayoutInflater.from(parent.context).inflate(layout, parent, false)
             if (viewType == TYPE_COMMENT) return CommentBinder(`this$0`, itemView)
+            if (viewType == TYPE_POST) return ImageItemHolder(`this$0`, itemView)
             return object : RecyclerView.ViewHolder(itemView) {}
         }
 
@@ -218,6 +220,7 @@ class TimelinePostActivity : BaseActivity() {
                 is TimelinePost -> {
                     view.findViewById<TextView>(R.id.timelinePostDetailName).text = data.user?.nick.orEmpty()
                     view.findViewById<TextView>(R.id.timelinePostDetailText).text = data.post.content?.text.orEmpty()
+                    (holder as ImageItemHolder).bind(data.post.content)
                 }
                 is CommentData -> {
                     view.findViewById<TextView>(R.id.timelineCommentName).text =
@@ -236,6 +239,21 @@ class TimelinePostActivity : BaseActivity() {
 
     /** A comment's row: a tap replies to the comment's author. */
     class CommentBinder(val activity: TimelinePostActivity, itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    /** The post's row: a photo post shows its photos in a pager (ImageAdapter). */
+    class ImageItemHolder(val activity: TimelinePostActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var image: TimelineContent? = null
+        lateinit var imageData: ImageData
+
+        fun bind(content: TimelineContent?) {
+            val urls = content?.takeIf { it.type == MediaType.IMAGE.ordinal }?.images.orEmpty().map { it.url }.filter { it.isNotEmpty() }
+            image = content?.takeIf { urls.isNotEmpty() }
+            if (image != null) imageData = ImageData(urls)
+            val pager = itemView.findViewById<ViewPager>(R.id.timelinePostDetailImages)
+            pager.visibility = if (image != null) View.VISIBLE else View.GONE
+            pager.adapter = ImageAdapter(this)
+        }
+    }
 
     class Starter(private val context: Context, private val intent: Intent) {
         fun start() {

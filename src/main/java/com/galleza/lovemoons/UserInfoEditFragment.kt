@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import app.UploadResult
 import com.galleza.lovemoons.networkretrofit.UploadType
 import com.galleza.common.ui.dialog.IkLoadingDialog
@@ -32,6 +33,16 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
     /** The avatar's photo pick (ObtainedPhotoListener hands the picked path back to [fragment]). */
     class PhotoPicker(val fragment: UserInfoEditFragment)
 
+    /** A photo of the wall (UserInfoEditPhotoWall); [playUrl] is set for a video. */
+    class Item(val url: String, val playUrl: String = "") {
+        fun hasPlayUrl(): Boolean = playUrl.isNotEmpty()
+    }
+
+    /** A tile of the photo wall; a tap offers to delete its photo (SetUrlClickListener). */
+    class ItemHolder(val fragment: UserInfoEditFragment, val image: SafetySimpleDraweeView) : RecyclerView.ViewHolder(image)
+
+    var photoWall: UserInfoEditPhotoWall? = null
+
     val args: Args get() = Args(arguments?.getInt(UserInfoActivity.EXTRA_ACTION) ?: 0)
 
     val viewModel: UserInfoViewModel by lazy {
@@ -56,6 +67,7 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
         view.findViewById<View>(R.id.userInfoAvatar).setOnClickListener {
             PhotoSelectHelper.selectOne(requireActivity(), ObtainedPhotoListener(PhotoPicker(this)))
         }
+        photoWall = UserInfoEditPhotoWall(this, view)
         viewModel.userInfo.observe(viewLifecycleOwner) {
             (findCachedViewById(R.id.userInfoAvatar) as SafetySimpleDraweeView).setImageURI(it.portrait)
             view.findViewById<EditText>(R.id.userInfoEditNick).setText(it.nick)
@@ -71,6 +83,11 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
             val response = withContext(Dispatchers.IO) { UploadType.IMAGE.uploadSync(path, null) ?: UploadResult(null) }
             AvatarUploadHandler(this@UserInfoEditFragment, loading, path)(response)
         }
+    }
+
+    /** A photo picked for the wall (ObtainedPhotoListenerTwo): it is uploaded and added (UserInfoEditPhotoWall). */
+    fun onWallPhotoPicked(path: String) {
+        photoWall?.add(path)
     }
 
     fun updateInfoClicked(fields: Map<String?, String?>) {

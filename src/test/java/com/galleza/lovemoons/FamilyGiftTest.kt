@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.ApiServer
 import stubs.ApiStore
 import stubs.FamilyRoutes
@@ -61,5 +62,13 @@ class FamilyGiftTest {
         val sent = store.groupMessages.last()
         assertEquals(me.id to f.id, sent.from to sent.liveId)
         assertEquals(listOf(bo.id), sent.refs)
+
+        // the wall's top-up offers the coin packages with the coins left
+        chat.findViewById<View>(R.id.giftWallCharge).performClick()
+        waitUntil("the top-up packages") { ShadowDialog.getLatestDialog()?.window?.decorView?.texts().orEmpty().let { it.size > 1 && "20" in it } }
+
+        // another gift picked: the count starts over
+        pager.giftCell("rose").performClick()
+        waitUntil("the count started over") { chat.findViewById<TextView>(R.id.giftWallNum).text.toString() != "x10" }
     }
 }

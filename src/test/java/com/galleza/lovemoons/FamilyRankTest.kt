@@ -1,10 +1,14 @@
 package com.galleza.lovemoons
 
 import android.app.Dialog
+import android.widget.EditText
+import android.view.ViewGroup
+import android.content.DialogInterface
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.galleza.common.ui.dialog.IkAlertDialog
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 import com.galleza.lovemoons.family.FamilyEntryActivity
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
@@ -64,6 +68,27 @@ class FamilyRankTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(FamilyDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(top.id, opened.getIntExtra(FamilyDetailActivity.EXTRA_FID, 0))
+    }
+
+    @Test
+    fun aUserWithoutAFamilyAppliesToOneFromTheRanking() {
+        val me = signIn(serverUser("Cy"))
+        val f = family("Moon Club", 9, serverUser("Bo"))
+
+        FamilyEntryActivity.Builder(app).start()
+        val page = Robolectric.buildActivity(FamilyEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.familyEntryRankRecyclerView)
+        waitUntil { list.adapter!!.itemCount == 1 && list.row(0) != null }
+        assertEquals(page.getString(R.string.family_entry_none), page.findViewById<TextView>(R.id.familyEntryMine).text.toString())
+        val action = list.row(0)!!.findViewById<TextView>(R.id.action)
+        val before = action.text.toString()
+
+        action.performClick()
+        waitUntil("the join dialog") { (ShadowDialog.getLatestDialog() as? IkAlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as IkAlertDialog
+        (dialog.findViewById<ViewGroup>(R.id.custom).getChildAt(0) as EditText).setText("Hi")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the application") { me.id in f.applies && list.row(0)!!.findViewById<TextView>(R.id.action).text.toString() != before }
     }
 
     @Test

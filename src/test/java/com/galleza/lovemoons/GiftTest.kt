@@ -38,6 +38,7 @@ class GiftTest {
 
         pager.giftCell("heart").performClick()
         chat.findViewById<View>(R.id.giftWallSendLayout).performClick()
+        waitUntil("the counts") { shadowOf(app).latestPopupWindow?.isShowing == true }
         val counts = shadowOf(app).latestPopupWindow.contentView as ViewGroup
         (0 until counts.childCount).map { counts.getChildAt(it) as TextView }.first { it.text == "x10" }.performClick()
         waitUntil("the count") { chat.findViewById<TextView>(R.id.giftWallNum).text.toString() == "x10" }

@@ -117,7 +117,7 @@ class SettingsTest {
 
     @Test
     fun accountSafetyOpensThePhoneBindPage() {
-        signIn(serverUser("Gus"))
+        val me = signIn(serverUser("Gus"))
         val page = Robolectric.buildActivity(UserAccountSafeActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.setting_mobile_num_arrow).visibility)
 
@@ -126,5 +126,17 @@ class SettingsTest {
         val started = shadowOf(page).nextStartedActivity
         assertEquals(PhoneLoginActivity::class.java.name, started.component?.className)
         assertEquals("LOGIN_PHONE_BIND", started.getStringExtra("FROM_PHONE_LOGIN"))
+
+        // the bind page asks for a code and binds the number with it (no new sign-in)
+        val bind = Robolectric.buildActivity(PhoneLoginActivity::class.java, started).setup().get()
+        val phone = "13900005678"
+        bind.findViewById<android.widget.EditText>(R.id.et_phone).setText(phone)
+        bind.findViewById<View>(R.id.tv_get_code).performClick()
+        waitUntil("the code") { ShadowToast.getTextOfLatestToast() == bind.getString(R.string.login_code_sent) }
+        bind.findViewById<android.widget.EditText>(R.id.et_code).setText(stubs.AccountRoutes.issuedCode(phone))
+        bind.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil("the server to hold the phone") { server { me.phone == phone } }
+        waitUntil("the bind page to close") { bind.isFinishing }
+        assertEquals(me.id, LoginManager.getInstance().uid)
     }
 }

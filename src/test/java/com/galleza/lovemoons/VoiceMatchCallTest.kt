@@ -40,11 +40,13 @@ class VoiceMatchCallTest {
         assertEquals(bob.id, intent.getIntExtra(VideoLinkOne2OneActivity.EXTRA_UID, 0))
         synchronized(ApiServer.store) { assertTrue(ApiServer.store.matches.any { !it.video && it.first == bob.id && it.second == me }) }
 
-        val call = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, intent).setup().get()
+        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, intent).setup()
+        val call = callScreen.get()
         val status = call.findViewById<TextView>(R.id.linkStatus)
         waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
         call.findViewById<View>(R.id.linkHangUp).performClick()
         waitUntil("the call ends") { call.isFinishing }
+        callScreen.pause().stop().destroy() // a closed screen leaves the link bus, as the system destroys it
         synchronized(ApiServer.store) {
             val placed = ApiServer.store.calls.values.single()
             assertEquals(listOf(me, bob.id, CallRoutes.CANCELLED), listOf(placed.caller, placed.callee, placed.state))

@@ -1,5 +1,6 @@
 package com.galleza.lovemoons
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.galleza.lovemoons.view.VoiceSignatureView
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.ApiServer
+import java.time.Duration
 
 /** Job 13: a profile's voice signature (view/VoiceSignatureView) plays and pauses, and a like reaches the server (o/UserApi.getLike). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +44,21 @@ class VoiceSignatureTest {
         assertTrue(likes.text.endsWith(" 0"))
         assertTrue(signature.findViewById<TextView>(R.id.duration).text.startsWith("5"))
 
-        // shown, it plays; a tap stops it, another plays it again
+        // shown, it plays; a tap stops it, another plays it again (the listeners' coroutines run on the main looper)
+        val duration = signature.findViewById<View>(R.id.duration)
+        val tap = { v: View -> v.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
         assertTrue(status.isSelected)
-        status.performClick()
+        tap(status)
         assertFalse(status.isSelected)
-        status.performClick()
+        tap(status)
         assertTrue(status.isSelected)
+        // a tap on the duration taps the play button; played to its end, it shows stopped
+        tap(duration)
+        assertFalse(status.isSelected)
+        tap(duration)
+        assertTrue(status.isSelected)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertFalse(status.isSelected)
 
         likes.performClick()
         waitUntil("the like") { likes.text.endsWith(" 1") }

@@ -6,6 +6,6 @@ import com.quavatro.ingkee.base.utils.ProguardKeep
 /** One page of the users who liked my voice cards (api/card/relation/list). */
 data class LikedList(
     @SerializedName("list")
-    val likeList: List<VoiceCardRelationBean> = emptyList(),
+    val likeList: List<CardLikeBean> = emptyList(),
     val total: Int = 0
 ) : ProguardKeep

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.VoiceMatchManager
+import com.galleza.lovemoons.link.VideoMatchManager
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseFragment
 import com.galleza.lovemoons.viewmodel.DiscoverViewModel
@@ -60,6 +61,8 @@ internal class DiscoverFragment : BaseFragment() {
         findCachedViewById(R.id.discoverFilter)?.setOnClickListener { DiscoverFilterDialog(this).show() }
         findCachedViewById(R.id.discoverMatchVoice)?.setOnClickListener(QualificationsClickListener(this))
         VoiceMatchManager.instance.matchState.observe(viewLifecycleOwner, DiscoverVoiceMatchCallback(this))
+        findCachedViewById(R.id.discoverMatchVideo)?.setOnClickListener(RedEnvelopeClickListener(this))
+        VideoMatchManager.instance.matchState().observe(viewLifecycleOwner, DiscoverMatchCallback(this))
     }
 
     override fun onDestroyView() {

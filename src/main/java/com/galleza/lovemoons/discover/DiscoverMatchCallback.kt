@@ -19,13 +19,13 @@ import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.opensource.svgaplayer.SVGAImageView
 import androidx.lifecycle.Observer as ValueObserver
-import common.loadAvatar
+import util.AvatarHelper
 import o.AppDataProvider
 
 /**
  * Switches the video match views between the matching and the idle state.
  */
-class DiscoverMatchCallback<T>(private val fragment: DiscoverFragment) :
+internal class DiscoverMatchCallback<T>(private val fragment: DiscoverFragment) :
     ValueObserver<T> {
     override fun onChanged(value: T) {
         val counter = rotation + 125
@@ -47,7 +47,7 @@ class DiscoverMatchCallback<T>(private val fragment: DiscoverFragment) :
                     Configuration.needNewResources(0, 0),
                     104 - (KeyEvent.getMaxKeyCode() shr 16)
                 ).intern()
-                ivVideoMatchingMe.loadAvatar(me.portrait, me.gender, true)
+                AvatarHelper.loadAvatar(ivVideoMatchingMe, me.portrait, me.gender)
                 (fragment.findCachedViewById(R.id.discoverMatchVideo) as SafetySimpleDraweeView)
                     .setActualImageResource(R.mipmap.icon_video_matching)
                 val discoverMatchVideoSVGA: ImageView =
@@ -116,6 +116,7 @@ class DiscoverMatchCallback<T>(private val fragment: DiscoverFragment) :
         positive: Boolean,
         threeI: Int
     ): String {
+        if (data.size < four) return "$rotate,$four,$threeI" // the table is empty: a string made from the arguments
         var buf = CharArray(four)
         var len1 = 0
         for (index in 0 until four) {

@@ -4,12 +4,12 @@ import android.view.View
 
 import com.galleza.lovemoons.link.track.ClickVideoMatchTrack
 
+import androidx.core.app.ActivityCompat
+import com.quavatro.ingkee.mechanism.track.Trackers
 import common.AbTestManager
-import common.PermissionHelper
-import common.PermissionManager
-import common.RequiredPermissions
-import common.TrackReporter
 import common.VideoMatchLauncher
+import o.PermissionGrants
+import o.PermissionUtils
 
 class RedEnvelopeTask(
    private val bean: RedEnvelopeClickListener,
@@ -22,16 +22,16 @@ class RedEnvelopeTask(
      */
     fun run() {
         val bTest6000 = AbTestManager.getInstance().getTestValue().toString()
-        TrackReporter.report(ClickVideoMatchTrack(bTest6000))
-        val permissions = RequiredPermissions.PERMISSIONS
-        val permissionsGranted = PermissionHelper.hasPermissions(*permissions)
+        Trackers.sendTrackData(ClickVideoMatchTrack(bTest6000))
+        val permissions = PermissionUtils.CAMERA_AUDIO_STORAGE
+        val permissionsGranted = PermissionGrants.areGranted(permissions)
         if (permissionsGranted) {
             bean.fragment.activity?.let {
                 VideoMatchLauncher.instance.launch(it, 2)
             }
             return
         }
-        bean.fragment.activity?.let { PermissionManager.Requester.requestPermissions(it, permissions, 100) }
+        bean.fragment.activity?.let { ActivityCompat.requestPermissions(it, permissions, 100) }
     }
 
 

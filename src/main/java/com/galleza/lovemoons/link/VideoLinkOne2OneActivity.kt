@@ -63,6 +63,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
     private val peer by lazy { intent.getIntExtra(EXTRA_UID, 0) }
     private val video by lazy { intent.getBooleanExtra(EXTRA_VIDEO, false) }
     private var liveId: String? = null
+    private var linkedAt = 0L
     private val subscriptions = ArrayList<Subscription>()
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var status: TextView
@@ -114,7 +115,9 @@ class VideoLinkOne2OneActivity : BaseActivity() {
         when (message) {
             is CallConnectMessage, is VideoCallConnectMessage -> if (callState == CallState.CALLING) {
                 callState = CallState.LINKED
+                linkedAt = android.os.SystemClock.elapsedRealtime()
                 status.text = getString(R.string.link_linked)
+                findViewById<com.galleza.lovemoons.link.view.TalkingWaveView>(R.id.linkWave).apply { visibility = android.view.View.VISIBLE }.startWave()
                 handler.post(heartBeat)
             }
             is CallRefuseMessage -> end(getString(R.string.link_refused))
@@ -139,6 +142,11 @@ class VideoLinkOne2OneActivity : BaseActivity() {
     /** The call is over: says why and closes the screen. */
     private fun end(reason: String) {
         handler.removeCallbacks(heartBeat)
+        findViewById<com.galleza.lovemoons.link.view.TalkingWaveView>(R.id.linkWave).stopWave()
+        FunctionRunnable.LinkMessageBus.instance.clearSticky() // the next call hears none of this call's messages
+        // a linked call, once over, asks to rate the peer (live type: the call's type, as check_wait_status gives it)
+        if (callState == CallState.LINKED) com.galleza.lovemoons.AccessPrompt.afterCall((if (video) 2 else 0) + (if (intent.getIntExtra(EXTRA_FROM, 0) == FROM_MATCH) 1 else 0),
+            liveId ?: "", ((android.os.SystemClock.elapsedRealtime() - linkedAt) / 1000).toString(), getString(R.string.link_peer, peer), "", peer)
         callState = CallState.IDLE
         status.text = reason.ifEmpty { getString(R.string.link_ended) }
         finish()

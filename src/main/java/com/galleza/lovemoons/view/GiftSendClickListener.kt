@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard as ClickUtils
 import common.GiftNumPopup
-import common.WalletManager
+import common.UserAccount
 import util.bindToView
 import util.isFastClick
 
@@ -44,11 +44,11 @@ class GiftSendClickListener private constructor(
         if (!ClickUtils.isFastClick(v)) {
             GlobalScope.launch(Dispatchers.Main) {
                 // A different gift is selected now, so the shown count starts over
-                if (IMGiftWallView.getGiftAdapter(giftWall).giftBean != IMGiftWallView.getLastGift(giftWall)) {
+                if (IMGiftWallView.getGiftAdapter(giftWall).getSelect() != IMGiftWallView.getLastGift(giftWall)) {
                     (giftWall.findViewById<View>(R.id.giftWallNum) as TextView).text =
                         decode(byteArrayOf(), null, null, TextUtils.getOffsetAfter("", 0) + 127).intern()
                 }
-                val maxGift = IMGiftWallView.getGiftAdapter(giftWall).giftBean?.gold
+                val maxGift = IMGiftWallView.getGiftAdapter(giftWall).getSelect()?.gold
                     ?: 10
                 val num = try {
                     (giftWall.findViewById<View>(R.id.giftWallNum) as TextView).text.substring(1).toInt()
@@ -57,19 +57,18 @@ class GiftSendClickListener private constructor(
                 } catch (e: NumberFormatException) {
                     1
                 }
-                val maxNum = IMGiftWallView.getGiftAdapter(giftWall).giftBean?.maxNum
-                    ?: (WalletManager.Companion.getBalance() / if (maxGift > 0) maxGift else 10)
+                val maxNum = (UserAccount.gold() / if (maxGift > 0) maxGift else 10)
                 (giftWall.findViewById<View>(R.id.giftSendNumArrow) as ImageView).isSelected = true
                 IMGiftWallView.showNumPicker(giftWall,
                     GiftNumPopup(context, giftWall).apply {
                         setOnDismissListener {
                             (giftWall.findViewById<View>(R.id.giftSendNumArrow) as ImageView).isSelected = false
                         }
-                    }.setNumRange(num, maxNum).setOnNumSelectListener { selected ->
+                    }.setNumbers(num, maxNum).setOnNumSelected { selected ->
                         (giftWall.findViewById<View>(R.id.giftWallNum) as TextView).text = "x$selected"
                     })
                 IMGiftWallView.getPicker(giftWall)
-                    ?.showAt(giftWall.findViewById<View>(R.id.giftWallNumLayout) as LinearLayout)
+                    ?.show(giftWall.findViewById<View>(R.id.giftWallNumLayout) as LinearLayout)
             }.bindToView(v)
         }
     }

@@ -18,6 +18,7 @@ class GiftWallAdapterHandler(
         fun decode(
             text: CharArray
         ): String {
+            if (text.isEmpty()) return String(text) // the table is empty: a string made from the argument
             val keyFirst = text[0]
             val result = CharArray(text.size - 1)
             var i = 1

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.view
 import android.content.Context
 import android.view.View
 import util.isFastClick
-import ext.withAliveScope
+import util.bindToView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -13,6 +13,6 @@ class GiftWallSendClickListener(val context: Context?): View.OnClickListener {
         if (v.isFastClick()) {
             return
         }
-        GlobalScope.launch(Dispatchers.Main, block = GiftWallSendCoroutine(this, v)).withAliveScope(v)
+        GlobalScope.launch(Dispatchers.Main, block = GiftWallSendCoroutine(this, v)).bindToView(v)
     }
 }

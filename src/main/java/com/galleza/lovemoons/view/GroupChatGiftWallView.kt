@@ -32,7 +32,7 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
     private var pendingValue: Int = 0
 
     @SuppressLint("")
-    private val adapter: GiftPageAdapter = GiftPageAdapter { currentGift = it }
+    private val adapter: GiftPageAdapter = GiftPageAdapter(GiftWallAdapterHandler(this))
 
     /** The members picked and the gift with its count, when Send is pressed (the family chat sends it). */
     var onSend: (IntArray, GiftBean) -> Unit = { _, _ -> }
@@ -41,9 +41,7 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
         inflate(context, R.layout.view_group_chat_gift_wall, this)
         setOnClickListener(GiftWallClickListener(this))
         findViewById<ViewPager>(R.id.giftWallViewPager).adapter = adapter
-        findViewById<LinearLayout>(R.id.giftWallCharge).setOnClickListener {
-            (context as? androidx.fragment.app.FragmentActivity)?.let { a -> com.galleza.lovemoons.user.charge.UserChargeDialog(a, "") { updateWallet() }.showDialog() }
-        }
+        findViewById<LinearLayout>(R.id.giftWallCharge).setOnClickListener(GiftWallSendClickListener(context))
         findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener {
             popup = GiftWallPopup(context) { n -> findViewById<TextView>(R.id.giftWallNum).text = "x$n" }.apply { showAsDropDown(it) }
         }
@@ -149,6 +147,16 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
         val num = findViewById<TextView>(R.id.giftWallNum).text.toString().removePrefix("x").toIntOrNull() ?: 1
         onSend(ids, gift.copy(num = num))
         hideWithAnimation()
+    }
+
+    /** The gift picked on the wall (GiftWallAdapterHandler). */
+    fun showGiftBean(gift: GiftBean) {
+        currentGift = gift
+    }
+
+    /** The send button waits while the wall is loading. */
+    fun setLoading(loading: Boolean) {
+        findViewById<View>(R.id.giftWallSend).isEnabled = !loading
     }
 
     // What kotlinx synthetic gave the helpers of this view (findCachedViewById).

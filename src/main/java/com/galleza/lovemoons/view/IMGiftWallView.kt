@@ -30,13 +30,15 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
 
   private var gold = 0
   private var gift: GiftBean? = null
-  private var popup: GiftWallPopup? = null
+  private var popup: common.GiftNumPopup? = null
+  /** The gift the count shown was picked for (GiftSendClickListener starts the count over for another). */
+  private var lastGift: GiftBean? = null
 
   constructor(context: Context) : this(context, null, 0)
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
   @JvmOverloads
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-    adapter = GiftViewPagerAdapter { selected -> gift = selected }
+    adapter = GiftViewPagerAdapter(GiftClickHandler(this, context))
     inflate(context, R.layout.view_im_gift_wall, this)
     setOnClickListener(View.OnClickListener {})
 
@@ -46,9 +48,7 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
       showChargeDialog(GiftSendInterceptEvent(context, this), it)
     }
 
-    findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener {
-      popup = GiftWallPopup(context) { n -> findViewById<TextView>(R.id.giftWallNum).text = "x$n" }.apply { showAsDropDown(it) }
-    }
+    findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener(GiftSendClickListener(this, context))
 
     findViewById<TextView>(R.id.giftWallSend).setOnClickListener {
       MainScope().launch { GiftCountUpdateCoroutine(this@IMGiftWallView, it)() }
@@ -164,12 +164,41 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
   /** A top-up asked from this wall (view/ChargeDialogCoroutine). */
   class GiftSendInterceptEvent(val context: Context, val giftWall: IMGiftWallView)
 
+  /** The send button takes a gift or not (GiftClickHandler). */
+  fun setSendEnabled(enabled: Boolean) {
+    findViewById<View>(R.id.giftWallSend).isEnabled = enabled
+  }
+
+  /** After a gift is picked: the send button takes it. */
+  fun giftItemUpdate() = setSendEnabled(gift != null)
+
   /** After a top-up the coins are read again. */
   fun onCharged() = updateWallet()
 
   companion object {
     @JvmStatic
     fun getGiftAdapter(view: IMGiftWallView) = view.adapter
+
+    @JvmStatic
+    fun getLastGift(view: IMGiftWallView) = view.lastGift
+
+    /** The count list opened for the gift picked now. */
+    @JvmStatic
+    fun showNumPicker(view: IMGiftWallView, picker: common.GiftNumPopup) {
+      view.popup = picker
+      view.lastGift = view.adapter.getSelect()
+    }
+
+    @JvmStatic
+    fun getPicker(view: IMGiftWallView) = view.popup
+
+    @JvmStatic
+    fun setSelectedGift(view: IMGiftWallView, gift: GiftBean) {
+      view.gift = gift
+    }
+
+    @JvmStatic
+    fun formatIntimacy(view: IMGiftWallView, value: Float) = view.formatNum(value)
   }
 
   override fun onVisibilityChanged(changedView: View, visibility: Int) {

@@ -31,10 +31,13 @@ class SendGiftDialog(
         // The coins are read again so that the count list offers only what they cover (GiftNumSetup)
         WalletObserver.observe {}
         findViewById<View>(R.id.giftNumSelectLayout).setOnClickListener(GiftNumClickListener(this, findViewById<FrameLayout>(R.id.giftNumFrame)))
-        findViewById<View>(R.id.sendGiftSend).setOnClickListener {
-            dismiss()
-            if (gift.type == GiftType.COMBO.value) onCombo(gift) else onSend(gift)
-        }
+        findViewById<View>(R.id.sendGiftSend).setOnClickListener(GiftSendClickListener(this))
+    }
+
+    /** The send button (GiftSendClickListener): the dialog closes and the gift goes out. */
+    fun sendGift(listener: GiftSendClickListener, view: View) {
+        dismiss()
+        if (gift.type == GiftType.COMBO.value) onCombo(gift) else onSend(gift)
     }
 
     /** The gift whose count GiftNumSetup changes. */

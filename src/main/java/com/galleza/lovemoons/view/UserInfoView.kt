@@ -9,11 +9,15 @@ import androidx.fragment.app.Fragment
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.ReportActivity
 import com.galleza.lovemoons.UserInfoActivity
+import com.galleza.lovemoons.UserImageListBigImageActivity
+import com.galleza.lovemoons.bean.TimelineContent
+import com.galleza.lovemoons.bean.TimelineImageContent
 import com.galleza.lovemoons.bean.GiftBean
 import com.galleza.lovemoons.family.bean.FamilyDetailModel
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import com.galleza.lovemoons.repository.entity.UserPhotoEntity
 import com.galleza.lovemoons.repository.entity.UserModelEntity
+import com.galleza.lovemoons.repository.entity.UserTimelineEntity
 import com.galleza.lovemoons.viewmodel.UserInfoViewModel
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import o.UserApi
@@ -59,6 +63,10 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
             renderSections()
         }
         viewModel.reqGiftInfo()
+        viewModel.timeline.observe(viewLifecycleOwner) { showTimeline(view, it) }
+        viewModel.request(core.PostApi::class.java, { feedList(com.galleza.lovemoons.http.ApiPostFeedListBean(viewModel.userId, 0)) }, {
+            it.data?.list?.let { list -> viewModel.timeline.postValue(list.map(::timelineEntity)) }
+        })
         val context = requireContext()
         // the view model's scope runs it (lifecycleScope fails here: lifecycle-runtime-ktx 2.3.1 against lifecycle-common 2.6.2)
         viewModel.request(UserApi::class.java, { getAuthenticationStatus(viewModel.userId) },
@@ -92,6 +100,13 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         fun setData(data: SectionData) {
             this.data = data
         }
+
+        /** A tap on the section's row: the album opens its photos full screen from [index]. */
+        open fun onItemClick(v: View, index: Int) {
+            val photos = (data as? SectionData.AlbumData)?.photos?.takeIf { it.isNotEmpty() } ?: return
+            UserImageListBigImageActivity.Launcher(v.context,
+                TimelineContent(images = photos.map { TimelineImageContent(it.url) }, type = 0), index).start()
+        }
     }
 
     class FamilySection : UserSection(Type.Family) {
@@ -120,8 +135,43 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
                 row.text = getString(R.string.user_info_section_gifts, data.gifts.joinToString { it.name + " ×" + it.num })
             } else if (data is SectionData.AlbumData) {
                 row.text = getString(R.string.user_info_section_album, data.photos.size)
+                row.setOnClickListener(UserSectionItemClickListener(section, 0))
             } else continue
             box.addView(row)
+        }
+    }
+
+    /** One of the user's posts: a tap shows it full screen (TimelineClickListener), a tap on a photo from that photo (TimelineMediaClick). */
+    class TimelineHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
+        val contentText: TextView = itemView.findViewById(R.id.userInfoTimelineText)
+        val media: LinearLayout = itemView.findViewById(R.id.userInfoTimelineMedia)
+    }
+
+    private fun timelineEntity(post: com.galleza.lovemoons.bean.TimelinePost) = UserTimelineEntity().apply {
+        uid = post.post.uid
+        postId = post.post.postId.toString()
+        content = post.post.content?.toEntity()
+        createTime = post.post.createTime
+    }
+
+    /** The user's posts (api/post/feed/list), newest first. */
+    private fun showTimeline(view: View, timelines: List<UserTimelineEntity>) {
+        val box = view.findViewById<LinearLayout>(R.id.userInfoTimeline)
+        box.removeAllViews()
+        for (entity in timelines) {
+            val holder = TimelineHolder(layoutInflater.inflate(R.layout.item_user_info_timeline, box, false))
+            holder.contentText.text = entity.content?.text.orEmpty()
+            val images = entity.content?.images?.map { it.url }.orEmpty()
+            holder.itemView.setOnClickListener(TimelineClickListener(holder, entity, images))
+            val mediaClick = TimelineMediaClick(holder, images.size, entity, images)
+            images.forEachIndexed { index, url ->
+                val photo = SafetySimpleDraweeView(box.context)
+                photo.setImageURI(url)
+                photo.setOnClickListener { mediaClick(index) }
+                val size = (64 * resources.displayMetrics.density).toInt()
+                holder.media.addView(photo, LinearLayout.LayoutParams(size, size))
+            }
+            box.addView(holder.itemView)
         }
     }
 

@@ -14,7 +14,7 @@ class VoiceSignaturePlayClickListener(private val voiceSignatureView: VoiceSigna
             return
         }
         val job = GlobalScope.launch(Dispatchers.Main) {
-            VoiceSignatureView.playSignature(voiceSignatureView, bean.getUrl())
+            VoiceSignatureView.playSignature(voiceSignatureView, bean.url)
         }
         JobBinder.bind(job, v)
     }

@@ -56,9 +56,7 @@ class VoiceSignatureView @JvmOverloads constructor(
     private val likesView = findViewById<TextView>(R.id.likes)
     private var lifecycleState = Lifecycle.State.INITIALIZED
 
-    private val player by lazy {
-        VoicePlayer(context)
-    }
+    internal val player by lazy(VoiceSignatureViewPlayer(this))
 
     /**
      * 设置用户uid
@@ -92,7 +90,7 @@ class VoiceSignatureView @JvmOverloads constructor(
                     Gravity.getAbsoluteGravity(0, 0) + 4,
                     (1 - ViewConfiguration.getZoomControlsTimeout().compareTo(0L)).toChar()
                 ).intern()
-                setOnClickListener { }
+                setOnClickListener(VoiceSignatureEmptyClickListener())
             }
         }
     }
@@ -136,7 +134,7 @@ class VoiceSignatureView @JvmOverloads constructor(
         likesView.visibility = View.VISIBLE
         likesView.setOnClickListener(VoiceSignatureViewUrlClickListener(this, fl, likeBean))
         durationView.visibility = View.VISIBLE
-        durationView.setOnClickListener { }
+        durationView.setOnClickListener(SignatureClickListener(this))
         recordView.visibility = View.GONE
     }
 
@@ -168,7 +166,7 @@ class VoiceSignatureView @JvmOverloads constructor(
             player.play(playing)
         }
         statusView.isSelected = true
-        statusView.setOnClickListener { togglePlay(bean.url) }
+        statusView.setOnClickListener(VoiceSignaturePlayClickListener(this, bean))
     }
 
     /**
@@ -213,7 +211,7 @@ class VoiceSignatureView @JvmOverloads constructor(
         lifecycleState = Lifecycle.State.DESTROYED
         super.onDetachedFromWindow()
         GlobalScope.launch(Dispatchers.IO) {
-            player.stop()
+            onDetachedFromWindowWork()
         }
     }
 
@@ -241,6 +239,12 @@ class VoiceSignatureView @JvmOverloads constructor(
     }
 
     companion object {
+        /** The play/stop button (SignatureClickCoroutine taps it when the duration is tapped). */
+        fun getTargetView(view: VoiceSignatureView): View = view.statusView
+
+        /** Plays or stops [url] (VoiceSignaturePlayClickListener). */
+        fun playSignature(view: VoiceSignatureView, url: String) = view.togglePlay(url)
+
         // tables and keys used by the string decode helpers below
         private const val XOR_KEY = 6629230550776260741L
         private const val DELTA_BASE = 763575565

@@ -2,6 +2,8 @@ package com.wellara.conn.core;
 
 import android.app.Application;
 
+import com.quavatro.ingkee.conn.config.ConnConfigManager;
+import com.quavatro.ingkee.conn.config.UaHostRegistry;
 import com.wellara.conn.core.rsa.InKeRsaManager;
 
 import org.json.JSONException;
@@ -12,11 +14,14 @@ import o.BaseAppModule;
 
 /**
  * Module of o.ModuleManager that runs the long connection while a user is logged in: it starts
- * it on app create (if logged in) and on login, and shuts it down on logout.
+ * it on app create (if logged in) and on login, and shuts it down on logout. Where to connect
+ * comes from the server's connection config (ConnConfigManager, asked at each start and every
+ * 30 s once a user logged in), round-robin over its hosts.
  */
 public class ConnModule extends BaseAppModule {
     private static volatile DefaultConnection connection;
     private volatile Application application;
+    private static boolean configScheduled;
 
     public static DefaultConnection getConnection() {
         return connection;
@@ -51,7 +56,13 @@ public class ConnModule extends BaseAppModule {
                 return;
             }
             LoginManager login = LoginManager.getInstance();
+            if (!configScheduled) {
+                configScheduled = true;
+                ConnConfigManager.scheduleRefresh();
+            }
+            ConnConfigManager.requestConfig();
             ConnectionConfig config = new ConnectionConfig(login.getUid());
+            config.addressProvider = UaHostRegistry::next;
             config.keyProvider = new InKeRsaManager(application);
             config.loginParams = () -> loginParams(login);
             ConnectionDefaults.install(config);

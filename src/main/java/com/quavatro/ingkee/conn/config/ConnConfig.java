@@ -12,8 +12,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import shared.CollectionUtils;
-import shared.RemoteSocketAddress;
+import com.wellara.conn.core.ServerAddress;
+
+import o.CollectionUtils;
 
 public class ConnConfig extends BaseModel implements ProguardKeep {
     @SerializedName("uaip")
@@ -56,15 +57,15 @@ public class ConnConfig extends BaseModel implements ProguardKeep {
     /**
      * @return key: slot, value: 由 "host:port" 解析出的地址
      */
-    Map<Integer, List<RemoteSocketAddress>> getSaSlotHost() {
+    Map<Integer, List<ServerAddress>> getSaSlotHost() {
         // A null or empty slot list returns an immutable empty map, so callers must not add to it.
         if (CollectionUtils.isEmpty(slot_saip)) {
             return Collections.emptyMap();
         }
 
-        Map<Integer, List<RemoteSocketAddress>> result = new HashMap<>();
+        Map<Integer, List<ServerAddress>> result = new HashMap<>();
         for (SaHost h : slot_saip) {
-            List<RemoteSocketAddress> ips = transIpList2RemoteSocketAddrs(h.ip);
+            List<ServerAddress> ips = transIpList2RemoteSocketAddrs(h.ip);
             // A slot whose entries all fail to parse is left out, not mapped to an empty list.
             if (!CollectionUtils.isEmpty(ips)) {
                 // If two SaHost entries share a slot number, the later entry replaces the earlier
@@ -92,21 +93,21 @@ public class ConnConfig extends BaseModel implements ProguardKeep {
         }
         return result;
     }
-    public List<RemoteSocketAddress> getUaHost() {
+    public List<ServerAddress> getUaHost() {
         return transIpList2RemoteSocketAddrs(uaip);
     }
 
     /**
-     * 将List<String>的ip list 转成方便使用的  list (RemoteSocketAddress)
+     * 将List<String>的ip list 转成方便使用的  list (ServerAddress)
      */
-    private List<RemoteSocketAddress> transIpList2RemoteSocketAddrs(List<String> ipList) {
+    private List<ServerAddress> transIpList2RemoteSocketAddrs(List<String> ipList) {
         // Null or empty input returns an immutable empty list.
         if (CollectionUtils.isEmpty(ipList)) {
             return Collections.emptyList();
         }
-        List<RemoteSocketAddress> result = new ArrayList<>(ipList.size());
+        List<ServerAddress> result = new ArrayList<>(ipList.size());
         for (String ip : ipList) {
-            RemoteSocketAddress remoteSocketAddr = trans2RemoteSocketAddr(ip);
+            ServerAddress remoteSocketAddr = trans2RemoteSocketAddr(ip);
             if (remoteSocketAddr != null) {
                 result.add(remoteSocketAddr);
             }
@@ -117,7 +118,7 @@ public class ConnConfig extends BaseModel implements ProguardKeep {
         return result;
     }
 
-    private static RemoteSocketAddress trans2RemoteSocketAddr(String ip) {
+    private static ServerAddress trans2RemoteSocketAddr(String ip) {
         final String[] split = ip.split(":");
         if (split.length != 2) {
             return null;
@@ -130,7 +131,7 @@ public class ConnConfig extends BaseModel implements ProguardKeep {
             if (TextUtils.isEmpty(host)) {
                 return null;
             }
-            return new RemoteSocketAddress(host, port);
+            return new ServerAddress(host, port);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return null;

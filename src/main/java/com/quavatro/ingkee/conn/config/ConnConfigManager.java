@@ -8,14 +8,10 @@ import com.quavatro.ingkee.network.http.param.ParamEntity;
 
 import java.util.concurrent.TimeUnit;
 
-import shared.AppEnv;
-import shared.ConnConfigRegistry;
+import app.LoginManager;
 import com.quavatro.ingkee.network.http.RequestExecutor;
-import shared.HttpResult;
-import shared.LoadingStateHelper;
+import o.ApiResult;
 import o.NetRequest;
-import shared.SaHostRegistry;
-import shared.UaHostRegistry;
 
 import rx.functions.Action0;
 
@@ -44,8 +40,8 @@ public class ConnConfigManager {
         }
         requesting = true;
         final ReqConnHost reqConnHost = new ReqConnHost();
-        reqConnHost.session = AppEnv.user.session;
-        RequestExecutor.execute(reqConnHost, new HttpResult<>(ConnConfig.class), null, (byte) 0)
+        reqConnHost.session = LoginManager.getInstance().getSession();
+        RequestExecutor.execute(reqConnHost, new ApiResult<>(ConnConfig.class), null, (byte) 0)
                 .subscribe(at -> {
                     LoadingStateHelper.setLoading(requesting);
                     try {
@@ -63,15 +59,14 @@ public class ConnConfigManager {
                     }
                 }, new CrashReportAction1("") {
                     @Override
-                    public void call(Object error) {
-                        handleError((Throwable) error);
+                    public void call(Throwable error) {
+                        handleError(error);
                     }
 
-                    @Override
                     public void handleError(Throwable e) {
                         LoadingStateHelper.setLoading(requesting);
                         try {
-                            super.handleError(e);
+                            report(e);
                         } finally {
                             // The error path clears the flag as well, so one failed request does
                             // not stop later refreshes.
@@ -86,7 +81,7 @@ public class ConnConfigManager {
      * Replaces the UA hosts, the SA slot hosts and the stored config. Each getter builds and
      * shuffles a new list.
      */
-    private static void applyConfig(HttpResult<ConnConfig> at) {
+    private static void applyConfig(ApiResult<ConnConfig> at) {
         ConnConfig config = at.getData();
         IKLog.i("长链接ip更新", config);
         UaHostRegistry.setUaHosts(config.getUaHost());
@@ -99,9 +94,9 @@ public class ConnConfigManager {
     static class ReqConnHost extends ParamEntity {
 
         /**
-         * Taken from AppEnv.user.session each time a request is built.
+         * Taken from the signed-in user's session each time a request is built.
          */
-        public int session;
+        public String session;
 
         private ReqConnHost() {}
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import common.JsonUtil;
+import app.JsonUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -89,7 +89,7 @@ public class DnsConfigHelper {
                 if (response.body() != null) {
                     String json = response.body().string();
                     if (!TextUtils.isEmpty(json)) {
-                        DnsConfigInfo dnsConfigInfo = (DnsConfigInfo) JsonUtil.fromJson(json, DnsConfigInfo.class);
+                        DnsConfigInfo dnsConfigInfo = (DnsConfigInfo) JsonUtils.fromJson(json, DnsConfigInfo.class);
                         if (dnsConfigInfo != null) {
                             int refreshInterval = dnsConfigInfo.httpdns_refresh_timeout;
                             // Zero or negative intervals from the server are ignored, and the

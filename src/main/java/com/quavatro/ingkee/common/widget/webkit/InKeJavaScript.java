@@ -13,6 +13,7 @@ import shared.InkeWebProtocol;
 import support.JsListener;
 import android.text.TextUtils;
 import shared.WebProtocolParser;
+import com.quavatro.ingkee.common.widget.webkit.bridge.JsCommands;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -94,6 +95,8 @@ public class InKeJavaScript {
                     }).observeOn(Schedulers.computation()).map(new Func1<String, InkeWebProtocol>() {
                 @Override
                 public InkeWebProtocol call(String s) {
+                    InkeWebProtocol command = JsCommands.parse(s, jsListener);
+                    if (command != null) return command;
                     WebProtocolParser p = new WebProtocolParser();
                     return p.parse(s, jsListener);
                 }

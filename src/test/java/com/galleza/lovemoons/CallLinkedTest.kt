@@ -1,0 +1,87 @@
+package com.galleza.lovemoons
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.ApiServer
+import stubs.CallRoutes
+import stubs.ConnServer
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The voice match call gets linked: the user matched with answers (their own client's api/calling/resp_call), the
+ * server tells the caller over the long connection (which the app opened at sign-in, where the server's
+ * connection config said), the call screen shows the call linked and keeps it alive with its heartbeat, which
+ * ends the call once the peer hung up; then it asks to rate the peer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallLinkedTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val bob by lazy { serverUser("Bob") }
+
+    @Test
+    fun thePeersAnswerComesOverTheLongConnectionAndLinksTheCall() {
+        val me = signIn(serverUser("Me")).id
+        synchronized(ApiServer.store) {
+            ApiServer.store.voiceWaiting.add(bob.id)
+            ApiServer.store.sessions["bob-session"] = bob.id
+            ApiServer.store.accessOptions[1] = listOf("Kind") to listOf("Rude")
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.STORAGE_AUDIO)
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = screen.get()
+        home.findViewById<View>(R.id.hallDiscover).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.discoverMatchVoice).performClick()
+        waitUntil("the call screen") { shadowOf(home).peekNextStartedActivity() != null }
+        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity)
+        screen.pause()
+        val call = callScreen.setup().get()
+        val status = call.findViewById<TextView>(R.id.linkStatus)
+        waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
+        assertFalse(call.findViewById<View>(R.id.linkWave).isShown)
+
+        waitUntil("the long connection is up") { ConnServer.online(me) }
+        // Bob's client takes the call
+        bobCalls("api/calling/resp_call?resp_uid=$me&resp_code=1")
+        waitUntil("the call is linked") { status.text == call.getString(R.string.link_linked) }
+        assertEquals(VideoLinkOne2OneActivity.CallState.LINKED, VideoLinkOne2OneActivity.callState)
+        assertTrue("the talking wave shows in the call", call.findViewById<View>(R.id.linkWave).isShown)
+
+        // Bob hangs up: the linked call's heartbeat hears that the call is over and the screen closes
+        val liveId = synchronized(ApiServer.store) { ApiServer.store.calls.values.single().liveId }
+        bobCalls("api/calling/hang_up?live_id=$liveId")
+        waitUntil("the call ends") { call.isFinishing }
+        assertEquals(VideoLinkOne2OneActivity.CallState.IDLE, VideoLinkOne2OneActivity.callState)
+        synchronized(ApiServer.store) {
+            val placed = ApiServer.store.calls.values.single()
+            assertEquals(listOf(me, bob.id, CallRoutes.ENDED, bob.id), listOf(placed.caller, placed.callee, placed.state, placed.endedBy))
+        }
+        // back on the screen below, the linked call asks to rate Bob
+        callScreen.pause().stop().destroy()
+        screen.resume()
+        waitUntil("the rating dialog") { (home.supportFragmentManager.findFragmentByTag("ShowAccessAction") as? ShowAccessAction)?.view != null }
+    }
+
+    /** A request of Bob's own client to the API server stand-in. */
+    private fun bobCalls(path: String) {
+        val connection = URL("${ApiServer.HOST}/$path&uid=${bob.id}&sid=bob-session").openConnection() as HttpURLConnection
+        assertEquals(0, JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["dm_error"].asInt)
+    }
+}
