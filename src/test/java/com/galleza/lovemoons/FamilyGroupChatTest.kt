@@ -95,7 +95,8 @@ class FamilyGroupChatTest {
         val sent = store.groupMessages.last()
         assertEquals(me.id, sent.from)
         assertEquals("Hello owls", sent.content!!.asJsonObject.getAsJsonObject("text_content").get("content").asString)
-        waitUntil { list.adapter!!.itemCount == 2 && list.row(1)?.javaClass?.simpleName == "GroupChatTextOutVH" }
+        waitUntil { list.adapter!!.itemCount == 2 && list.row(1)?.javaClass?.simpleName == "GroupChatTextOutVH" &&
+            list.row(1)!!.itemView.findViewById<TextView>(R.id.groupChatTexts).text.isNotEmpty() }
         assertEquals("Hello owls", list.row(1)!!.itemView.findViewById<TextView>(R.id.groupChatTexts).text.toString())
         assertEquals("", chat.findViewById<AppCompatEditText>(R.id.groupChatText).text.toString())
     }

@@ -56,13 +56,7 @@ class PhotoWallTest {
         waitUntil { page.findViewById<View>(R.id.userInfoPhotoAdd) != null }
 
         click(page.findViewById(R.id.userInfoPhotoAdd))
-        val list = { page.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
-            ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
-        waitUntil("the picker lists the photo") { list()?.childCount == 1 }
-        val picker = page.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().single().requireView()
-        click(list()!!.getChildAt(0).findViewById(R.id.mediaPickItemSelect))
-        waitUntil("the photo picked") { picker.findViewById<View>(R.id.mediaPickNext).isEnabled }
-        click(picker.findViewById(R.id.mediaPickNext))
+        page.pickTheOnePhoto()
         waitUntil("the photo added") { stored { PhotoRoutes.photosOf(me.id).size == 1 } }
         val url = stored { PhotoRoutes.photosOf(me.id).single().second }
         assertEquals(photo.readBytes().toList(), stored { files[url.removePrefix(ApiServer.HOST)]!!.toList() })

@@ -16,6 +16,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.ApiServer
 import stubs.ApiStore
 import stubs.FamilyRoutes
@@ -133,4 +134,16 @@ fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
+}
+
+/** The media picker opened on this screen: ticks the one photo it lists and goes on, as a user taps (past the click guard). */
+fun UserInfoActivity.pickTheOnePhoto() {
+    val click = { v: View -> ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); v.performClick() }
+    val list = { supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
+        ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+    waitUntil("the picker lists the photo") { list()?.childCount == 1 }
+    val picker = supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().single().requireView()
+    click(list()!!.getChildAt(0).findViewById(R.id.mediaPickItemSelect))
+    waitUntil("the photo picked") { picker.findViewById<View>(R.id.mediaPickNext).isEnabled }
+    click(picker.findViewById(R.id.mediaPickNext))
 }

@@ -4,7 +4,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -70,13 +69,7 @@ class UserInfoEditTest {
 
         val click = { v: View -> ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); v.performClick() }
         click(page.findViewById(R.id.userInfoAvatar))
-        val list = { page.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
-            ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
-        waitUntil("the picker lists the photo") { list()?.childCount == 1 }
-        val picker = page.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().single().requireView()
-        click(list()!!.getChildAt(0).findViewById(R.id.mediaPickItemSelect))
-        waitUntil("the photo picked") { picker.findViewById<View>(R.id.mediaPickNext).isEnabled }
-        click(picker.findViewById(R.id.mediaPickNext))
+        page.pickTheOnePhoto()
         waitUntil("the photo uploaded") { synchronized(ApiServer.store) { ApiServer.store.files.isNotEmpty() } }
         waitUntil("the portrait saved") { synchronized(ApiServer.store) { ApiServer.store.users[me.id]!!.portrait.isNotBlank() } }
 
