@@ -168,10 +168,11 @@ public class ParallelConnectStrategy implements ConnectStrategy {
     }
 
     /**
-     * Not synchronized; it reads the volatile list and returns the first active channel, or null.
+     * Returns the first active channel, or null. Synchronized like connect: a channel can open (and
+     * send its handshake) before connect has published the attempt's list.
      */
     @Override
-    public Channel getChannel() {
+    public synchronized Channel getChannel() {
         for (ChannelFuture future : this.futures) {
             if (future.channel() != null && future.channel().isActive()) {
                 return future.channel();

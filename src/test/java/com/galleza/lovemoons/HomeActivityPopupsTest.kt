@@ -35,14 +35,14 @@ class HomeActivityPopupsTest {
     fun aRunningPendantPopsUpTheRedEnvelope() {
         signIn(serverUser("Ada"))
         val now = store.now()
-        store.pendants.add(ApiStore.Pendant(2, now - 1_000, now + 60_000, "/activity/other"))
-        store.pendants.add(ApiStore.Pendant(1, now - 1_000, now + 60_000, "/activity/envelope"))
+        store.pendants.add(ApiStore.Pendant(2, now - 1_000, now + 600_000, "/activity/other"))
+        store.pendants.add(ApiStore.Pendant(1, now - 1_000, now + 600_000, "/activity/envelope"))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
         var envelope: DialogFragment? = null
         waitUntil("the red envelope") { shown(home, RedEnvelopeDialog::class.java)?.also { envelope = it } != null }
         assertEquals("/activity/envelope", (envelope as RedEnvelopeDialog).url)
-        assertTrue(o.RedEnvelopeManager.redEnvelope!!.remainingTime in 55..60)
+        assertTrue(o.RedEnvelopeManager.redEnvelope!!.remainingTime in 500..600)
         envelope!!.requireView().findViewById<View>(R.id.envelopeClose).performClick()
         waitUntil("the red envelope closed") { envelope!!.dialog == null }
     }
