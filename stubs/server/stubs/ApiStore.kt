@@ -95,6 +95,8 @@ class ApiStore {
     val signatureLikes = LinkedHashSet<Pair<Int, Int>>()
     /** Invitations to verify: (inviter, invited). */
     val realAuthInvites = LinkedHashSet<Pair<Int, Int>>()
+    /** Reported posts (PostReportRoutes): (reporter, post id). */
+    val postReports = LinkedHashSet<Pair<Int, Long>>()
     val sessions = HashMap<String, Int>()
     val codes = HashMap<String, Pair<String, String>>()
     val pushTokens = HashMap<Int, String>()
@@ -127,7 +129,7 @@ class ApiStore {
     val dramas = LinkedHashMap<Int, Drama>()
     val dramaTabs = ArrayList<DramaTab>()
     val voices = LinkedHashMap<String, ByteArray>()
-    /** Uploaded post photos by their path on this server (PostRoutes api/upload/image), served back by ApiServer. */
+    /** Uploaded post photos and videos by their path on this server (PostRoutes api/upload/image, video), served back by ApiServer. */
     val files = LinkedHashMap<String, ByteArray>()
     /** Profile photo walls (PhotoRoutes): each user's photos in their order, as (key, url). */
     val photos = HashMap<Int, MutableList<Pair<String, String>>>()
@@ -149,6 +151,8 @@ class ApiStore {
     /** The new-user package (AwardRoutes): free messages, voice calls and video calls given to new users, null when none is offered; who claimed it. */
     var newUserPackage: IntArray? = null
     val packageObtained = HashSet<Int>()
+    /** The animation that a luck greeting answers with (LuckRoutes): the path of one of [files], null when none. */
+    var luckAnim: String? = null
     /** The group-send helper (GroupSendRoutes): each group id with its members, and what was sent to each group. */
     val groupSends = LinkedHashMap<String, List<Int>>()
     val groupSent = ArrayList<Pair<String, Message>>()

@@ -2,7 +2,7 @@
  * API server stand-in: the home tabs. The hall's recommended users (o/HallApi: the users the stand-in holds,
  * paged), its banners (o/BannerApi: the banners the store holds for a type), and matching (o/MatchApi,
  * o/MatchService, app/MatchingApi): a user who asks for a voice or video match waits until another asks for
- * the same kind, then the two are paired; stop takes the user out of the wait; the waiter list and the match
+ * the same kind, then the two are paired (the one who waited is told over the long connection: MatchPushRoutes); stop takes the user out of the wait; the waiter list and the match
  * settings come from the same store.
  */
 package stubs
@@ -42,6 +42,8 @@ object HomeRoutes {
             waiting.remove(peer)
             waiting.remove(uid)
             store.matches.add(ApiStore.Match(peer, uid, video, store.now()))
+            // the one who waited is told over the long connection and calls: the one who asked waits for that call
+            if (MatchPushRoutes.tellPaired(peer, uid, video)) return ApiServer.ok(linkedMapOf("waiting" to false, "match_uid" to 0))
         }
         return ApiServer.ok(linkedMapOf("waiting" to (peer == null), "match_uid" to (peer ?: 0)))
     }

@@ -2,7 +2,8 @@
  * API server stand-in: the "luck" dialog of the home screen (app/FateApi). fatelist offers users of the other
  * gender (both genders set) that the caller has no conversation with yet, the newest first; batchsend greets each
  * picked user (a greeting message, type GREET, no content),
- * skipping blocked ones, and answers with the ids it reached; the stand-in has no animations, so anim_url is empty.
+ * skipping blocked ones, and answers with the ids it reached and the address of the store's luck animation (empty
+ * when it holds none).
  */
 package stubs
 
@@ -33,7 +34,7 @@ object LuckRoutes {
                 store.session(me, peer).apply { deleted = false; updateTime = m.createTime; versionId = store.newVersion() }
                 store.session(peer, me).apply { deleted = false; unread++; updateTime = m.createTime; versionId = store.newVersion() }
             }
-            ApiServer.ok(linkedMapOf("ids" to reached, "anim_url" to ""))
+            ApiServer.ok(linkedMapOf("ids" to reached, "anim_url" to (store.luckAnim?.let { ApiServer.HOST + it } ?: "")))
         }
     }
 }

@@ -1,10 +1,10 @@
 /*
- * API server stand-in: timeline posts (core/PostApi), their photos' upload (api/upload/image) and follows (http/FollowParam, UnfollowParam).
+ * API server stand-in: timeline posts (core/PostApi), their photos' and videos' upload (api/upload/image, video) and follows (http/FollowParam, UnfollowParam).
  * Notices: 1 like, 2 comment (3 and 4 on a video post, o.TimelineNotifyType). Posts are created, listed (recommended: everyone's newest first; following: the followed users' posts
  * after a version; one user's: api/post/feed/list), liked and unliked, commented, read in detail and deleted; likes and comments on a post send its
  * author a notice (api/post/notice/list).
  *
- * Answer shapes: a post is {post: {post_id, content: {images: [{url}], video: {url, cover_url}, type, text},
+ * Answer shapes: a post is {post: {post_id, content: {images: [{url}], video: {url, cover}, type, text},
  * uid, create_time, comment_num, like_num, like_status, is_del, visit_count, city}, user_info, has_greet};
  * a list is {list, next_version_id, has_more}; a comment is {comment_id, post_id, uid, content: {text, reply: {uid, nick}}, create_time,
  * comment_user, reply_uid}.
@@ -27,7 +27,7 @@ object PostRoutes {
             "post_id" to p.id,
             "content" to linkedMapOf(
                 "images" to images,
-                "video" to linkedMapOf("url" to (video?.get("url")?.asString ?: ""), "cover_url" to (video?.get("cover")?.asString ?: "")),
+                "video" to linkedMapOf("url" to (video?.get("url")?.asString ?: ""), "cover" to (video?.get("cover")?.asString ?: "")),
                 "type" to p.type,
                 "text" to p.text),
             "uid" to p.uid,
@@ -65,6 +65,14 @@ object PostRoutes {
             val path = "/image/" + store.newId() + ".jpg"
             store.files[path] = c.bytes
             // status: the upload result's expected status is a hidden string, which the app's stand-in decoder makes ""
+            ApiServer.flat("status" to "", "data" to ApiServer.HOST + path)
+        }
+
+        route("api/upload/video") { c ->
+            c.uid // signed-in users only
+            if (c.bytes.isEmpty()) throw Refused(ApiServer.BAD_REQUEST, "empty file")
+            val path = "/video/" + store.newId() + ".mp4"
+            store.files[path] = c.bytes
             ApiServer.flat("status" to "", "data" to ApiServer.HOST + path)
         }
 

@@ -134,6 +134,9 @@ object UserRoutes {
             val me = c.uid
             val card = c.int("card_id")
             val author = c.int("author_uid")
+            // the author has blocked me: no like; user_relation 4 (BLACK) and the reason to show
+            if (store.isBlocked(author, me)) return@route ApiServer.ok(linkedMapOf("uid" to author, "card_id" to card,
+                "user_relation" to 4, "message" to "this user has blocked you"))
             store.cardLikes.add(me to card)
             store.cardLikeTimes.getOrPut(me to card) { store.now() }
             store.userLikes.add(me to author)

@@ -31,6 +31,18 @@ interface CallApi {
             @Body body: MessageSendParam
     ): ApiTeaseGiftMessageSendBean
 
+    /** The call screen's banner copy (LinkOne2OneViewModel.reqCopyWriteContent). */
+    @GET("api/calling/copywriting")
+    suspend fun copyWrite(): ApiResponse<CallCopyWriteBean>
+
+    /** Tells the server that a gift went to [tId] in the call, so that it shows on their call screen. */
+    @Headers("Content-Type: application/json")
+    @POST("api/calling/gift_sent")
+    suspend fun giftSent(@Query("target_uid") tId: Int, @Body gift: com.galleza.lovemoons.bean.IMGiftContent): GiftSentResult
+
+    @GET("api/calling/match_price")
+    suspend fun getMatchPrice(@Query("uid") uid: Int): ApiResponse<CallMatchPriceBean>
+
     @GET("api/user/interaction/intimacy_value/get")
     suspend fun getIntimacyValue(
             @Query("source_uid") sourceUid: Int,

@@ -12,6 +12,7 @@ class UserOnlineTipRoute : UriHandler() {
         val i = fieldCounter + 5
         lotteryCounter = i % 128
         UserOnlineTipActivity.start(context)
+        callback.postValue(true) // the router screen closes on this answer, as after the other routes
         val i2 = fieldCounter + 93
         lotteryCounter = i2 % 128
         if (i2 % 2 != 0) {
@@ -58,6 +59,8 @@ class UserOnlineTipRoute : UriHandler() {
 
         // Decodes an encrypted string; the first four chars of the buffer seed the XOR
         private fun decode(str: CharArray): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (str.isEmpty()) return xorKey.toString()
             val chars = CharDecoder.decode(xorKey, str)
             var i = 4
             while (i < chars.size) {

@@ -2,6 +2,8 @@ package app
 
 import androidx.lifecycle.MutableLiveData
 import com.galleza.lovemoons.link.model.MatchState
+import com.galleza.lovemoons.link.model.VoiceMatchSucMessage
+import rx.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -15,7 +17,8 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * The voice match: start checks the premise (o.MatchApi do_match_check, VoiceMatchManagerStartMatch), then
  * after a second asks the server to match (do_match, VoiceMatchManagerLoop), and the state turns MATCH_ING;
- * cancel asks the server to stop (VoiceMatchManagerCancel) and the state turns IDLE.
+ * cancel asks the server to stop (VoiceMatchManagerCancel) and the state turns IDLE;
+ * paired while waiting (VoiceMatchSucMessage over the long connection), the state turns IDLE and the call opens.
  */
 class VoiceMatchManager private constructor() {
 
@@ -26,7 +29,22 @@ class VoiceMatchManager private constructor() {
     /** The match being started; cancelling it stops the start. */
     var matchJob: Job? = null
 
+    /** No match is being started (the premise check runs inside [matchJob]). */
+    val isIdle get() = matchJob?.isActive != true
+
     private val scope = MainScope()
+
+    init {
+        // the server paired the waiting user: the long connection tells them whom to call (receive_user)
+        FunctionRunnable.LinkMessageBus.instance.observeType(VoiceMatchSucMessage::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (matchState.value == MatchState.MATCH_ING) {
+                    matchState.value = MatchState.IDLE
+                    VoiceMatchManagerVoiceRunnable(it).run()
+                }
+            }, {})
+    }
 
     fun startMatch(afterStartMatch: () -> Unit = {}) {
         if (matchState.value == MatchState.MATCH_ING || matchJob?.isActive == true) return
@@ -61,5 +79,8 @@ class VoiceMatchManager private constructor() {
 
     companion object {
         val instance: VoiceMatchManager by lazy { VoiceMatchManager() }
+
+        /** The match being started, as link.model.VoiceMatchPremiseCheck reads it. */
+        val queue get() = instance
     }
 }

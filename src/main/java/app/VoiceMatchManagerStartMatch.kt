@@ -1,6 +1,7 @@
 package app
 
 import com.galleza.lovemoons.link.model.MatchPremiseBean
+import com.galleza.lovemoons.link.model.VoiceMatchPremiseCheck
 import o.ApiResponse
 import o.MatchApi
 import kotlin.coroutines.Continuation
@@ -14,7 +15,7 @@ class VoiceMatchManagerStartMatch(
         val result = manager.requestApi(
                 MatchApi::class.java,
                 VoiceMatchManagerMatchStep(), scope, 3,
-                { premise: Any? -> (premise as ApiResponse<MatchPremiseBean>?)?.code == 0 })
+                { premise: Any? -> VoiceMatchPremiseCheck(premise as ApiResponse<MatchPremiseBean>?) })
         continuation.resume(result)
     }
 }

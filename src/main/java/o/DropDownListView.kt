@@ -35,11 +35,11 @@ class DropDownListView : BaseAppModule() {
     }
 
     // Each route goes in under the key it names itself by; the other route handlers (Guideline,
-    // FragmentLinkHandler, UserOnlineTipRoute)
+    // FragmentLinkHandler)
     // go in here once the screens they open compile.
     private fun registerAllConstraints() {
         listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink(), FamilyDetailLinkHandler(), app.GroupChatDeepLinkHandler(), FamilyEntryHandler(),
-                app.FamilyApplyHandler(), app.UserCardAction(), Group(), common.RiskControlUriHandler(), common.UserVerifyHandler()).forEach { Launcher.registerConstraints(it.getKey(), it) }
+                app.FamilyApplyHandler(), app.UserCardAction(), Group(), common.RiskControlUriHandler(), common.UserVerifyHandler(), app.UserOnlineTipRoute()).forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {

@@ -1,26 +1,27 @@
 package com.galleza.lovemoons
 
 import com.quavatro.ingkee.base.ui.dialog.InkeDialogTwoButton
-import common.ApiService
-import common.dismissSafely
+import common.DialogUtils
+import core.PostApi as ApiService
+import o.ToastUtils
 import o.request as launchRequest
 
 class AuthDialogCancelListener(val outer: AuthDialogShowLambda) :
     InkeDialogTwoButton.OnBtnClickListener {
 
-    override fun biometricBottomDialogCancel(dialog: InkeDialogTwoButton?) {
+    override fun onCancel(dialog: InkeDialogTwoButton?) {
         outer.outer.listener.activity.launchRequest(
             ApiService::class.java,
             AuthCancelRequest(this),
             AuthCancelLambda(this),
-            `TimelinePostActivity$initTitleBar$3$1$1$3`.INSTANCE,
-            reqBack = `TimelinePostActivity$initTitleBar$3$1$1$4`.INSTANCE
+            { ToastUtils.show(it.errorMsg) },
+            successStrategy = { it.errorCode == 0 }
         )
         // 关闭对话框
-        dialog.dismissSafely()
+        DialogUtils.dismiss(dialog)
     }
 
-    override fun biometricBottomDialogConfirm(dialog: InkeDialogTwoButton?) {
-        dialog.dismissSafely()
+    override fun onConfirm(dialog: InkeDialogTwoButton?) {
+        DialogUtils.dismiss(dialog)
     }
 }

@@ -1,25 +1,26 @@
 package com.galleza.lovemoons
 
 import com.quavatro.ingkee.base.ui.dialog.InkeDialogTwoButton
-import common.ApiService
-import common.dismissSafely
+import common.DialogUtils
+import core.PostApi as ApiService
+import o.ToastUtils
 import o.request as launchRequest
 
 class AuthDialogConfirmListener(val outer: AuthDialogShowLambda) : InkeDialogTwoButton.OnBtnClickListener {
 
-    override fun biometricBottomDialogCancel(dialog: InkeDialogTwoButton?) {
+    override fun onCancel(dialog: InkeDialogTwoButton?) {
         outer.outer.listener.activity.launchRequest(
             ApiService::class.java,
             AuthConfirmRequest(this),
-            `TimelinePostActivity$initTitleBar$3$1$2$2`.INSTANCE,
-            `TimelinePostActivity$initTitleBar$3$1$2$3`.INSTANCE,
-            reqBack = `TimelinePostActivity$initTitleBar$3$1$2$4`.INSTANCE
+            { ToastUtils.show(outer.outer.listener.activity.getString(R.string.authfirst_post_reported)) },
+            { ToastUtils.show(it.errorMsg) },
+            successStrategy = { it.errorCode == 0 }
         )
         // 关闭对话框
-        dialog.dismissSafely()
+        DialogUtils.dismiss(dialog)
     }
 
-    override fun biometricBottomDialogConfirm(dialog: InkeDialogTwoButton?) {
-        dialog.dismissSafely()
+    override fun onConfirm(dialog: InkeDialogTwoButton?) {
+        DialogUtils.dismiss(dialog)
     }
 }

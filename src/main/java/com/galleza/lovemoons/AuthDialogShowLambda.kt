@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.quavatro.ingkee.base.ui.dialog.InkeDialogTwoButton
-import common.showInChatRoomCenter
+import common.DialogUtils
 
 class AuthDialogShowLambda(val outer: AuthClickAction) : Function1<Int, Unit> {
     override fun invoke(type: Int) {
@@ -9,24 +9,24 @@ class AuthDialogShowLambda(val outer: AuthClickAction) : Function1<Int, Unit> {
             if (!isFinishing && !isDestroyed) {
                 if (type == 1) {
                     val dialog: InkeDialogTwoButton = InkeDialogTwoButton(this).apply {
-                        setupView()
+                        hideTitle()
                         setContent(decodeText(charArrayOf()).intern())
                         if (!"".isBlank()) {
-                            setCancelBtnTitle("")
+                            setCancelText("")
                         }
                     }
                     dialog.setOnBtnClickListener(AuthDialogConfirmListener(this@AuthDialogShowLambda))
-                    dialog.showInChatRoomCenter()
+                    DialogUtils.show(dialog)
                 } else if (type == 2) {
                     val dialog: InkeDialogTwoButton = InkeDialogTwoButton(this).apply {
-                        setupView()
+                        hideTitle()
                         setContent(decodeText(charArrayOf()).intern())
                         if (!"".isBlank()) {
-                            setCancelBtnTitle("")
+                            setCancelText("")
                         }
                     }
                     dialog.setOnBtnClickListener(AuthDialogCancelListener(this@AuthDialogShowLambda))
-                    dialog.showInChatRoomCenter()
+                    DialogUtils.show(dialog)
                 }
             }
         }
@@ -37,6 +37,8 @@ class AuthDialogShowLambda(val outer: AuthClickAction) : Function1<Int, Unit> {
 
         // 解码混淆的文本：首个字符为密钥，其余字符逐个异或还原
         private fun decodeText(data: CharArray): String {
+            // the hidden table is empty in this tree: a string made from the argument stands in
+            if (data.isEmpty()) return data.contentToString()
             val key = data[0]
             val decoded = CharArray(data.size - 1)
             for (index in 1 until data.size) {

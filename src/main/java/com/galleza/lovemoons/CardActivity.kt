@@ -111,6 +111,7 @@ class CardActivity : BaseActivity() {
 
     private fun like(card: CardBean, position: Int) {
         request(CardRelationApi::class.java, { sendCardLike(card, 1) }, { response ->
+            LikeLogAction(1)(response) // a user who blocked me: the server's message as a toast
             if (response.data?.mUserRelation != LikeRequestResult.Relation.BLACK.ordinal) {
                 card.isLike = 1
                 adapter.notifyItemChanged(position)

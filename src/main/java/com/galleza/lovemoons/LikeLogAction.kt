@@ -8,7 +8,7 @@ import com.galleza.lovemoons.bean.LikeRequestResult
 import com.quavatro.ingkee.logger.IKLog
 import o.ApiResponse
 import common.LogUtils
-import common.MessageUtils
+import o.ToastUtils as MessageUtils
 
 internal class LikeLogAction(private val clickCount: Int) : (ApiResponse<LikeRequestResult>) -> Unit {
     override fun invoke(response: ApiResponse<LikeRequestResult>) {
@@ -41,6 +41,7 @@ internal class LikeLogAction(private val clickCount: Int) : (ApiResponse<LikeReq
 
         // Decodes an obfuscated string stored in STRING_DATA.
         private fun decodeString(offset: Int, length: Int, key: Char): String {
+            if (STRING_DATA.size < offset + length) return "$offset.$length" // the table is empty in this tree
             val chars = CharArray(length)
             for (index in 0 until length) {
                 chars[index] = (STRING_DATA[offset + index].code.toLong() xor (index * STRING_KEY) xor

@@ -115,11 +115,11 @@ class TimelineFeedActivity : BaseActivity() {
             fun bind(data: TimelinePost) {
                 itemView.findViewById<TextView>(R.id.timelinePostDetailName).text = data.user?.nick.orEmpty()
                 itemView.findViewById<TextView>(R.id.timelinePostDetailText).text = data.post.content?.text.orEmpty()
-                // a photo post shows its first photo; a tap on it shows its photos full screen
+                // a photo post shows its first photo, a video post its video's cover; a tap on it shows them full screen
                 val image = itemView.findViewById<SafetySimpleDraweeView>(R.id.timelinePostDetailImage)
                 val content = data.post.content
-                val first = content?.images?.firstOrNull()?.url
-                image.visibility = if (content?.type == MediaType.IMAGE.ordinal && !first.isNullOrEmpty()) View.VISIBLE else View.GONE
+                val first = if (content?.type == MediaType.VIDEO.ordinal) content?.video?.cover else content?.images?.firstOrNull()?.url
+                image.visibility = if (!first.isNullOrEmpty()) View.VISIBLE else View.GONE
                 if (image.visibility == View.VISIBLE) {
                     image.setImageURI(first)
                     image.setOnClickListener {

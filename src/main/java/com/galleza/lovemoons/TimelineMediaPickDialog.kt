@@ -28,7 +28,8 @@ import util.JobBinder as JobHelper
 import java.io.File
 
 /**
- * Picks up to [maxSelectCount] photos from the device's media store; Next hands them to [listener].
+ * Picks up to [maxSelectCount] photos, or one video, from the device's media store ([supportMediaType] says which
+ * it offers); Next hands them and their type to [listener].
  * A tile's check mark selects it, a tap on the tile shows it large in the preview; the title opens the album list.
  */
 class TimelineMediaPickDialog(
@@ -77,7 +78,7 @@ class TimelineMediaPickDialog(
             if (previewLayout.visibility == View.VISIBLE) previewLayout.visibility = View.GONE else dismiss()
         }
         nextButton.setOnClickListener { v ->
-            if (!ClickGuard.isFastClick(v) && selected.isNotEmpty()) listener(selected.toList(), MediaType.IMAGE)
+            if (!ClickGuard.isFastClick(v) && selected.isNotEmpty()) listener(selected.toList(), selected[0].type)
         }
         albumSelect.setOnClickListener { v ->
             if (ClickGuard.isFastClick(v)) return@setOnClickListener
@@ -97,7 +98,7 @@ class TimelineMediaPickDialog(
             adapter = this@TimelineMediaPickDialog.adapter
         }
         lifecycleScope.launch {
-            val found = withContext(Dispatchers.IO) { scanImages() }
+            val found = withContext(Dispatchers.IO) { scanMedia() }
             allMedia.clear()
             allMedia.addAll(found)
             albumSelectLayout.removeAllViews()
@@ -138,15 +139,20 @@ class TimelineMediaPickDialog(
         fun getActionView(dialog: TimelineMediaPickDialog): View = dialog.albumSelect
     }
 
-    /** The device's photos, newest first (none when only videos are offered). */
-    private fun scanImages(): List<PostMedia> {
-        if (supportMediaType == SupportMediaType.VIDEO) return emptyList()
-        val column = MediaStore.Images.Media.DATA
-        val cursor = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(column),
-                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC") ?: return emptyList()
+    /** The device's photos, then its videos, each newest first: those that [supportMediaType] offers. */
+    private fun scanMedia(): List<PostMedia> {
+        val list = ArrayList<PostMedia>()
+        if (supportMediaType != SupportMediaType.VIDEO) list.addAll(scan(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaType.IMAGE))
+        if (supportMediaType != SupportMediaType.IMAGE) list.addAll(scan(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaType.VIDEO))
+        return list
+    }
+
+    private fun scan(uri: android.net.Uri, type: MediaType): List<PostMedia> {
+        val cursor = activity.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA),
+                null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC") ?: return emptyList()
         return cursor.use { c ->
             val list = ArrayList<PostMedia>()
-            while (c.moveToNext()) c.getString(0)?.let { list.add(PostMedia(it, MediaType.IMAGE)) }
+            while (c.moveToNext()) c.getString(0)?.let { list.add(PostMedia(it, type)) }
             list
         }
     }
@@ -157,9 +163,13 @@ class TimelineMediaPickDialog(
         refreshSelection()
     }
 
-    /** An item's check was tapped: it is selected while fewer than [maxSelectCount] are. */
+    /** An item's check was tapped: it is selected while fewer than [maxSelectCount] are; a video goes alone. */
     fun onUnselectedItemClick(position: Int) {
         val item = media.getOrNull(position) ?: return
+        if (selected.isNotEmpty() && (item.type == MediaType.VIDEO || selected[0].type == MediaType.VIDEO)) {
+            Toast.makeText(activity, getString(R.string.media_pick_video_alone), Toast.LENGTH_SHORT).show()
+            return
+        }
         if (selected.size >= maxSelectCount) {
             Toast.makeText(activity, getString(R.string.media_pick_limit, maxSelectCount), Toast.LENGTH_SHORT).show()
             return
@@ -210,6 +220,7 @@ class TimelineMediaPickDialog(
         override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
             val item = media[position]
             holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.mediaPickItemImage).setImageURI("file://" + item.path)
+            holder.itemView.findViewById<View>(R.id.mediaPickItemVideo).visibility = if (item.type == MediaType.VIDEO) View.VISIBLE else View.GONE
             holder.selectView.isSelected = item in selected
             (holder.selectView as TextView).text = if (item in selected) (selected.indexOf(item) + 1).toString() else ""
         }

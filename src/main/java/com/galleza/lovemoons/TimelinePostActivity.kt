@@ -60,6 +60,11 @@ class TimelinePostActivity : BaseActivity() {
         replyUid = intent.getIntExtra(EXTRA_REPLY_UID, 0)
 
         findViewById<TimelineTitleBar>(R.id.timelinePostDetailTitleBar).setLeftClick(RequireShowDialogClickListener(this)::onClick)
+        // the title bar's right button: the author deletes the post, anyone else reports it (AuthClickListener)
+        findViewById<TimelineTitleBar>(R.id.timelinePostDetailTitleBar).apply {
+            setRightText(getString(R.string.authfirst_post_more))
+            setRightClick(AuthClickListener(this@TimelinePostActivity)::onClick)
+        }
         findViewById<RecyclerView>(R.id.timelinePostDetailList).apply {
             layoutManager = LinearLayoutManager(this@TimelinePostActivity)
             adapter = this@TimelinePostActivity.adapter

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.PostCallback
@@ -23,6 +24,8 @@ import com.galleza.lovemoons.view.TimelineTitleBar
 import com.galleza.lovemoons.voice.widget.UploadProgressDialog
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import core.PostApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import o.ApiResponse
 import o.PostMedia
 import o.request
@@ -78,14 +81,17 @@ class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: P
         if (isAdded) refreshMediaList(this)
     }
 
-    /** Publishes the post's text and photos. */
+    /** Publishes the post's text and photos or video. */
     fun postTimeline() {
         val content = contentInput.text.toString().trim()
         val media = mediaAdapter.mediaList.toList()
         if (content.isEmpty() && media.isEmpty()) return
-        // a video is compressed and uploaded by TimelinePostDialog$postTimeline$4 (its video compression is missing)
-        if (media.isNotEmpty() && mediaType == MediaType.VIDEO) return
         val loading = UploadProgressDialog(getHostActivity())
+        // a video is compressed, then its cover and itself are uploaded (TimelinePostDialog$postTimeline$4), then published
+        if (media.isNotEmpty() && mediaType == MediaType.VIDEO) {
+            lifecycleScope.launch(Dispatchers.IO) { `TimelinePostDialog$postTimeline$4`(this@TimelinePostDialog, loading, content)(this) }
+            return
+        }
         loading.show()
         // photos are uploaded first (UploadType.IMAGE), then posted with their URLs (UploadResultCallback)
         if (media.isNotEmpty()) {
@@ -93,6 +99,13 @@ class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: P
             return
         }
         createPost(this, loading, ApiPostCreateBean(content, type = MediaType.IMAGE.ordinal))
+    }
+
+    /** Posts the text with the uploaded video ([videoUrl]) and its cover image ([cover]). */
+    fun publishTimeline(content: String, cover: String, videoUrl: String) {
+        val loading = UploadProgressDialog(getHostActivity())
+        loading.show()
+        lifecycleScope.launch { createPostTimelineVideo(this@TimelinePostDialog, loading, content, cover, videoUrl) }
     }
 
     internal fun onPosted(info: Int) {

@@ -20,10 +20,8 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.AppCompatImageView
-import o.FileNameUtils
 import o.PostMedia
-import o.StorageDirs
+import support.FileNames
 import o.ToastUtils
 
 /**
@@ -37,10 +35,10 @@ internal class `TimelinePostDialog$postTimeline$4`(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val media = dialog.mediaAdapter.data[0] as PostMedia
-        val file = File(StorageDirs.cacheDir(), FileNameUtils.fromUrl(media.url))
+        val file = File(dialog.getHostActivity().cacheDir, FileNames.sanitize(media.url))
         val coverPath = if (file.exists() && file.length() > 0L) {
             file.absolutePath
-        } else if (AppCompatImageView.getFirst(media.url, file.absolutePath)) {
+        } else if (VideoEffect.obtainVideoFirstFrame(media.url, file.absolutePath) == 0) {
             file.absolutePath
         } else {
             media.url
@@ -50,7 +48,7 @@ internal class `TimelinePostDialog$postTimeline$4`(
         scope.launch(Dispatchers.Main) {
             loading.show()
         }
-        val outputPath = StorageDirs.tempDir() + "/" + media.name + "_" + media.tag +
+        val outputPath = dialog.getHostActivity().cacheDir.path + "/" + media.name + "_" + media.tag +
                 decodeChars(charArrayOf()).intern()
         val compressed = VideoEffect.convertVideoMp4(media.path, outputPath, 576, 1024, 2400, 30, 5) == 0
         scope.launch(Dispatchers.Main) {
@@ -86,11 +84,12 @@ internal class `TimelinePostDialog$postTimeline$4`(
             uploadedBytes += current - currentBytes
             currentBytes = current
             if (totalSize > 0L) {
-                loading.setProgress((uploadedBytes * 100 / totalSize).toInt().coerceAtMost(100))
+                val percent = (uploadedBytes * 100 / totalSize).toInt().coerceAtMost(100)
+                scope.launch(Dispatchers.Main) { loading.setProgress(percent) }
             }
         }
         val imageResult = UploadType.IMAGE.uploadSync(coverPath, totalListener)
-        imageUrl = imageResult?.qualifications ?: ""
+        imageUrl = imageResult?.getData() ?: ""
         if (imageUrl.isBlank()) {
             scope.launch(Dispatchers.Main) {
                 loading.dismiss()
@@ -120,7 +119,7 @@ internal class `TimelinePostDialog$postTimeline$4`(
         }
         currentBytes = 0L
         val videoResult = UploadType.VIDEO.uploadSync(videoPath, totalListener)
-        videoUrl = videoResult?.qualifications ?: ""
+        videoUrl = videoResult?.getData() ?: ""
         if (videoUrl.isBlank()) {
             scope.launch(Dispatchers.Main) {
                 loading.dismiss()
@@ -165,6 +164,7 @@ internal class `TimelinePostDialog$postTimeline$4`(
 
         /** Decodes an obfuscated string constant from the lookup tables. */
         fun decode(key: Byte, offset: Int, delta: Short, first: Int, size: Int): String {
+            if (byteTable == null && shortTable.isEmpty()) return "$key.$offset.$delta.$first.$size" // the tables are empty: a string made from the arguments
             val builder = StringBuilder()
             var length = size + LENGTH_KEY
             val lengthFromTable = length == -1
@@ -197,6 +197,7 @@ internal class `TimelinePostDialog$postTimeline$4`(
 
         /** Decodes an obfuscated string constant whose first char is the key. */
         fun decodeChars(chars: CharArray): String {
+            if (chars.isEmpty()) return "" // the table is empty
             val key = chars[0]
             val out = CharArray(chars.size - 1)
             for (n in 1 until chars.size) {

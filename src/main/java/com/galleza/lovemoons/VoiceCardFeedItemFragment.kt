@@ -14,6 +14,7 @@ import com.galleza.lovemoons.bean.VoiceCardFeedBean
 import com.galleza.lovemoons.http.LikeCardBean
 import com.galleza.lovemoons.viewmodel.VoiceCardFeedItemViewModel
 import com.galleza.lovemoons.viewmodel.VoiceCardFeedViewModel
+import com.galleza.lovemoons.voice.VoiceCardCreateActivity
 import common.CardRelationService
 import o.ApiResponse
 import o.FeedScrollState
@@ -39,6 +40,7 @@ class VoiceCardFeedItemFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         emptyView = view.findViewById(R.id.voiceCardFeedEmpty)
+        view.findViewById<View>(R.id.voiceCardFeedSpeak).setOnClickListener(VoiceCardFeedItemFragmentSetUrl(this))
         view.findViewById<RecyclerView>(R.id.voiceCardFeedList).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@VoiceCardFeedItemFragment.adapter
@@ -56,6 +58,9 @@ class VoiceCardFeedItemFragment : BaseFragment() {
         adapter.notifyDataSetChanged()
         viewModel.getFeed({ LoadDataCallback(this)(it.filterNotNull()) }, reqBack = {})
     }
+
+    /** "Record my voice card": the recorder of a new card. */
+    fun speak() = VoiceCardCreateActivity.Builder(requireContext()).start()
 
     fun showEmptyView() {
         emptyView?.visibility = View.VISIBLE
@@ -102,6 +107,8 @@ class VoiceCardFeedItemFragment : BaseFragment() {
                 isEnabled = bean.isLike != 1
                 setOnClickListener(FeedClickListener(this@FeedAdapter, bean))
             }
+            holder.itemView.findViewById<View>(R.id.voiceCardFeedShare)
+                .setOnClickListener(VoiceCardFeedQualificationsClickListener(this, bean, bean.captionText, bean.uid ?: 0))
         }
     }
 

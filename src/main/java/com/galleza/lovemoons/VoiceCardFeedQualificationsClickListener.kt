@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class VoiceCardFeedQualificationsClickListener(
-    private val adapter: VoiceCardFeedItemFragment.CardAdapter,
+    private val adapter: VoiceCardFeedItemFragment.FeedAdapter,
     private val bean: VoiceCardFeedBean,
     private val name: String,
     private val number: Int
@@ -27,10 +27,10 @@ class VoiceCardFeedQualificationsClickListener(
                 }
                 val shareDialog = CommonShareDialog(activity)
                 shareDialog.setShareInfo(ShareInfo().apply {
-                    type = 1001
+                    shareType = 1001
                     cardId = bean.id ?: 0
-                    title = name
-                    count = number
+                    content = name
+                    uid = number
                     backgroundId = bean.backgroundId?.toString() ?: ""
                     dramaId = bean.dramaId?.toString() ?: ""
                 })

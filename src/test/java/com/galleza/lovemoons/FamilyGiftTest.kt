@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.galleza.lovemoons.view.GiftWallTopView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,9 +50,13 @@ class FamilyGiftTest {
         heart.performClick()
         waitUntil("the gift picked") { heart.isSelected }
         chat.findViewById<View>(R.id.giftWallSendLayout).performClick()
+        // the count list opens with the arrow up, and a pick closes it with the arrow down
+        waitUntil("the counts") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        assertTrue(chat.findViewById<View>(R.id.giftSendNumArrow).isSelected)
         val counts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
         (0 until counts.childCount).map { counts.getChildAt(it) as TextView }.first { it.text == "x10" }.performClick()
         waitUntil("the count") { chat.findViewById<TextView>(R.id.giftWallNum).text.toString() == "x10" }
+        assertFalse(chat.findViewById<View>(R.id.giftSendNumArrow).isSelected)
         chat.findViewById<View>(R.id.giftWallSend).performClick()
 
         val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)

@@ -65,6 +65,15 @@ class NewUserPackageTest {
     }
 
     @Test
+    fun aPackageAlreadyClaimedIsNotOffered() {
+        ApiServer.store.newUserPackage = intArrayOf(5, 2, 1)
+        ApiServer.store.packageObtained.add(signInWithProfile("Cy", 1).id)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitForThePopUps()
+        assertEquals(null, shown(home))
+    }
+
+    @Test
     fun aFemaleUserIsNotOfferedThePackage() {
         ApiServer.store.newUserPackage = intArrayOf(5, 2, 1)
         signInWithProfile("Bea", 0)

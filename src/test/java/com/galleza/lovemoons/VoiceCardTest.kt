@@ -1,9 +1,12 @@
 package com.galleza.lovemoons
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.bean.VoiceCardBean
+import com.galleza.lovemoons.dialog.CommonShareDialog
+import com.galleza.lovemoons.voice.VoiceCardCreateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 import stubs.ApiStore
 
@@ -50,6 +54,29 @@ class VoiceCardTest {
         assertEquals(IMMessageListActivity::class.java.name, chat.component!!.className)
         assertEquals(author.id, chat.getIntExtra(IMMessageListActivity.EXTRA_UID, 0))
         assertTrue(both.isFinishing)
+    }
+
+    /** Job 26: a feed card's share opens the share dialog (WeChat answers "not installed" here); the feed's
+     * "record my voice card" opens the recorder. */
+    @Test
+    fun feedShareAndRecord() {
+        signIn(serverUser("me"))
+        val author = serverUser("singer")
+        ApiServer.store.cards[7] = ApiStore.Card(7, author.id, "", "hello from the singer", ApiServer.store.now())
+        val page = Robolectric.buildActivity(VoiceCardFeedActivity::class.java).setup().get()
+        val list = { page.findViewById<RecyclerView>(R.id.voiceCardFeedList) }
+        waitUntil("the feed") { (list()?.childCount ?: 0) > 0 }
+
+        list().getChildAt(0).findViewById<View>(R.id.voiceCardFeedShare).performClick()
+        val dialog = { page.supportFragmentManager.findFragmentByTag(CommonShareDialog::class.java.name) as CommonShareDialog? }
+        waitUntil("the share dialog") { dialog()?.isShowing == true }
+        dialog()!!.contentView.findViewById<View>(R.id.btn_dialog_share_wechat).performClick()
+        waitUntil("WeChat's answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(page.getString(R.string.share_not_install_tip), ShadowToast.getTextOfLatestToast())
+
+        page.findViewById<View>(R.id.voiceCardFeedSpeak).performClick()
+        waitUntil("the recorder") { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(VoiceCardCreateActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     /** Job 27: the card page shows the card; its like reaches the server and the button turns to liked. */

@@ -6,7 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.FunctionRunnable
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
@@ -16,6 +19,7 @@ import com.galleza.lovemoons.link.model.ApiVideoSpeedCalling
 import com.galleza.lovemoons.link.model.ApiVoiceSpeedCalling
 import com.galleza.lovemoons.link.model.CallCancelMessage
 import com.galleza.lovemoons.link.model.CallConnectMessage
+import com.galleza.lovemoons.link.model.CallReceiveGiftMessage
 import com.galleza.lovemoons.link.model.CallRefuseMessage
 import com.galleza.lovemoons.link.model.CallTimeoutMessage
 import com.galleza.lovemoons.link.model.EndMessage
@@ -24,6 +28,14 @@ import com.galleza.lovemoons.link.model.LinkRoomBean
 import com.galleza.lovemoons.link.model.VideoCallConnectMessage
 import com.galleza.lovemoons.link.model.VideoEndMessage
 import com.galleza.lovemoons.link.track.LinkFinishTrack
+import com.galleza.lovemoons.link.view.CallingBarrageView
+import com.galleza.lovemoons.link.view.LinkGiftBubbleView
+import com.galleza.lovemoons.link.viewmodel.LinkOne2OneViewModel
+import com.galleza.lovemoons.bean.GroupChatGiftContent
+import com.galleza.lovemoons.bean.GroupChatGiftSubRes
+import com.galleza.lovemoons.view.IMGiftWallView
+import common.GiftWallTouchHandler
+import util.GiftMessage
 import com.quavatro.ingkee.mechanism.track.Trackers
 import com.quavatro.ingkee.network.http.RequestExecutor
 import common.CommonExt
@@ -38,8 +50,9 @@ import util.ClickGuard
  * The 1-to-1 voice or video call with the user [EXTRA_UID]: it asks the server to call them (a match call after a
  * match, [FROM_MATCH], else a plain call), rings until the long connection says the one called answered
  * (CallConnectMessage) or refused, cancelled, timed out; while linked it keeps the link alive (the HTTP heartbeat,
- * whose answer 2609 ends the call); hanging up tells the server, which bills the call. The live-video engine is a
- * stand-in: no sound or picture flows.
+ * whose answer 2609 ends the call); hanging up tells the server, which bills the call. While linked, a gift sent
+ * from the gift wall (or one the peer sent, CallReceiveGiftMessage) shows in the gift bubbles, and the messages
+ * written in the call scroll by as barrages. The live-video engine is a stand-in: no sound or picture flows.
  */
 class VideoLinkOne2OneActivity : BaseActivity() {
 
@@ -67,6 +80,8 @@ class VideoLinkOne2OneActivity : BaseActivity() {
     private val subscriptions = ArrayList<Subscription>()
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var status: TextView
+    private val viewModel by lazy { ViewModelProvider(this).get(LinkOne2OneViewModel::class.java) }
+    private val barrages = ArrayList<String>()
 
     private val heartBeat = object : Runnable {
         override fun run() {
@@ -88,6 +103,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
         }
         setRunning(true)
         callState = CallState.CALLING
+        initInCall()
 
         val bus = FunctionRunnable.LinkMessageBus.instance
         subscriptions += bus.observeTypes(CallConnectMessage::class.java, VideoCallConnectMessage::class.java,
@@ -117,11 +133,44 @@ class VideoLinkOne2OneActivity : BaseActivity() {
                 callState = CallState.LINKED
                 linkedAt = android.os.SystemClock.elapsedRealtime()
                 status.text = getString(R.string.link_linked)
+                findViewById<View>(R.id.linkInCall).visibility = View.VISIBLE
                 findViewById<com.galleza.lovemoons.link.view.TalkingWaveView>(R.id.linkWave).apply { visibility = android.view.View.VISIBLE }.startWave()
                 handler.post(heartBeat)
             }
             is CallRefuseMessage -> end(getString(R.string.link_refused))
             else -> end(message.content)
+        }
+    }
+
+    /** The linked call's gifts and messages. */
+    private fun initInCall() {
+        val me = UserManager.getInstance().getUid()
+        val bubbles = findViewById<LinkGiftBubbleView>(R.id.linkGiftBubble)
+        val giftWall = findViewById<IMGiftWallView>(R.id.linkGiftWall)
+        giftWall.pGiftWall = GiftWallTouchHandler(peer) { sent ->
+            // the peer's call screen is told of the gift, and it shows in this one's bubbles
+            viewModel.notifyReceiverGiftSent(peer, sent.msg)
+            bubbles.showGift(GiftMessage(me, peer, sent.msg.run { GroupChatGiftContent(id, giftName, GroupChatGiftSubRes(giftNum), resId, gold) }))
+        }
+        findViewById<View>(R.id.linkGift).setOnClickListener { giftWall.show() }
+        subscriptions += FunctionRunnable.LinkMessageBus.instance.observeType(CallReceiveGiftMessage::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (callState == CallState.LINKED && it.receiver == me) bubbles.showGift(GiftMessage(it.sender, it.receiver, it.gift)) }, {})
+
+        val input = findViewById<EditText>(R.id.linkMessageInput)
+        findViewById<View>(R.id.linkMessageSend).setOnClickListener {
+            val text = input.text.toString().trim()
+            val room = liveId
+            if (text.isNotEmpty() && room != null) {
+                viewModel.sendVideoMessage(me, peer, room, text)
+                input.setText("")
+            }
+        }
+        viewModel.publicMessageData.observe(this) {
+            if (it.errorCode == 0 && it.content.isNotEmpty()) {
+                barrages += it.content
+                findViewById<CallingBarrageView>(R.id.linkBarrage).setBarrages(barrages)
+            }
         }
     }
 

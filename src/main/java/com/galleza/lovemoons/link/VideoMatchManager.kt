@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.ILivePlayerController
 import com.galleza.lovemoons.link.model.MatchPremiseBean
 import com.galleza.lovemoons.link.model.MatchState
+import com.galleza.lovemoons.link.model.VideoMatchSucMessage
+import rx.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -28,6 +30,18 @@ class VideoMatchManager private constructor() {
 
     /** The match being started; cancelling it stops the start. */
     var matchJob: Job? = null
+
+    init {
+        // the server paired the waiting user: the long connection tells them whom to call (receive_user)
+        app.FunctionRunnable.LinkMessageBus.instance.observeType(VideoMatchSucMessage::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (state.value == MatchState.MATCH_ING) {
+                    state.value = MatchState.IDLE
+                    ILivePlayerController.instance.startLink(it.receiveUser.id, false, VideoLinkOne2OneActivity.FROM_MATCH)
+                }
+            }, {})
+    }
 
     /** No match is being started (the premise check runs inside [matchJob]). */
     val isIdle get() = matchJob?.isActive != true

@@ -3,7 +3,7 @@ package com.galleza.lovemoons.view
 import android.content.Context
 import android.view.View
 import util.isFastClick
-import ext.withAliveScope
+import util.bindToView as withAliveScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -10,6 +10,6 @@ class GiftWallTouchListener(val view: GroupChatGiftWallView
         v: View,
         event: MotionEvent
     ): Boolean {
-        return view.pGiftWall?.handleTouch(v, event) ?: false
+        return view.getPGiftWall()?.onTouch(v, event) ?: false
     }
 }

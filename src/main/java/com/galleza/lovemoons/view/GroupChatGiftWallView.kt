@@ -42,9 +42,7 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
         setOnClickListener(GiftWallClickListener(this))
         findViewById<ViewPager>(R.id.giftWallViewPager).adapter = adapter
         findViewById<LinearLayout>(R.id.giftWallCharge).setOnClickListener(GiftWallSendClickListener(context))
-        findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener {
-            popup = GiftWallPopup(context) { n -> findViewById<TextView>(R.id.giftWallNum).text = "x$n" }.apply { showAsDropDown(it) }
-        }
+        findViewById<LinearLayout>(R.id.giftWallSendLayout).setOnClickListener(GiftWallClickHandler(this, context))
         findViewById<TextView>(R.id.giftWallSend).setOnClickListener { send() }
         setupComboViews()
     }
@@ -97,7 +95,7 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
     @SuppressLint("ClickableViewAccessibility")
     private fun setupComboViews() {
         findViewById<CircleProgressBar>(R.id.giftComboProgress).setProgressFormatter(GiftWallProgressFormatter)
-        findViewById<View>(R.id.giftWallCombo).setOnTouchListener { v, event -> giftWall?.onTouch(v, event) ?: false }
+        findViewById<View>(R.id.giftWallCombo).setOnTouchListener(GiftWallTouchListener(this))
     }
 
     private fun updateTabs() {
@@ -161,5 +159,13 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
 
     // What kotlinx synthetic gave the helpers of this view (findCachedViewById).
     fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    companion object {
+        /** The count list open now (GiftWallLoadCoroutine), null once it has closed; hiding the wall closes it. */
+        @JvmStatic
+        fun updateSendPopup(view: GroupChatGiftWallView, popup: GiftWallPopup?) {
+            view.popup = popup
+        }
+    }
 
 }

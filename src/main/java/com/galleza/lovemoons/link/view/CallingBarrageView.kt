@@ -71,6 +71,8 @@ class CallingBarrageView @JvmOverloads constructor(
 
     // Decodes a string from the encoded character table
     private fun decode(offset: Int, length: Int, mask: Char): String {
+        // the table is empty in this tree: a string made from the arguments stands in for it
+        if (stringTable.isEmpty()) return "[$offset,$length,${mask.code}]"
         val ks = CharArray(length)
         repeat(length) {
             ks[it] = (stringTable[offset + it].toLong() xor (stringKey * it.toLong()) xor mask.toLong()).toInt().toChar()

@@ -27,15 +27,15 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import o.AppDataProvider
-import util.GiftImages
+import common.GiftResourceManager
 import util.GiftMessage
-import util.attachJob
-import util.cipherBlock
+import util.bindTo as attachJob
+import o.CharBlockCipher.decrypt as cipherBlock
 import util.dp
 import util.ClickGuard.isFastClick as isThrottled
-import util.logLine
-import util.truncate
-import util.xorDecode
+import common.LogFormatter.format as logLine
+import common.ellipsisWithEnd as truncate
+import o.CharCipher.unpack as xorDecode
 
 class LinkGiftBubbleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -60,7 +60,7 @@ class LinkGiftBubbleView @JvmOverloads constructor(
             addView(itemView)
             val bubble = GiftBubble(itemView)
             bubbles.add(bubble)
-            addView(Space(context), LayoutParams(0, dp(8)))
+            addView(Space(context), LayoutParams(0, 8.dp))
         }
     }
 
@@ -111,7 +111,7 @@ class LinkGiftBubbleView @JvmOverloads constructor(
 
         init {
             numLayout.pivotX = 0.0f
-            numLayout.pivotY = dp(50).toFloat()
+            numLayout.pivotY = 50.dp.toFloat()
             itemView.visibility = View.INVISIBLE
         }
 
@@ -120,15 +120,15 @@ class LinkGiftBubbleView @JvmOverloads constructor(
             available = false
             comboKey = if (giftMessage.gift.comboCode.isBlank()) null else
                 "${giftMessage.senderId}:${giftMessage.gift.comboCode}"
-            AppDataProvider.userCache.lookup(giftMessage.senderId).entity?.apply {
+            AppDataProvider.forUser(giftMessage.senderId).cachedUserEntity()?.apply {
                 avatarView.setImageURI(portrait)
                 sendNickView.text = nick.truncate(6)
             }
-            AppDataProvider.userCache.lookup(giftMessage.receiverId).entity?.apply {
+            AppDataProvider.forUser(giftMessage.receiverId).cachedUserEntity()?.apply {
                 receiveNickView.text = decodeBubbleString(charArrayOf()).intern() +
                         nick.truncate(6)
             }
-            val url = GiftImages.urlFor(giftMessage.gift.resId)
+            val url = GiftResourceManager.instance.getPic(giftMessage.gift.resId)
             giftPicView.setImageURI(url)
             avatarView.setOnClickListener { view ->
                 if (isThrottled(view)) {
@@ -272,6 +272,8 @@ class LinkGiftBubbleView @JvmOverloads constructor(
 
         // Decodes the characters in pairs; the first decoded char holds the text length
         private fun decodeString(chars: CharArray): String {
+            // the encoded text is empty in this tree: a string made from the argument stands in for it
+            if (chars.isEmpty()) return chars.joinToString(",", "[", "]")
             val result = CharArray(chars.size)
             val pair = CharArray(2)
             var index = 0
@@ -288,6 +290,8 @@ class LinkGiftBubbleView @JvmOverloads constructor(
 
         // Same pairwise decoding as decodeString, with the bubble keys
         private fun decodeBubbleString(chars: CharArray): String {
+            // the encoded text is empty in this tree: a string made from the argument stands in for it
+            if (chars.isEmpty()) return chars.joinToString(",", "[", "]")
             val result = CharArray(chars.size)
             val pair = CharArray(2)
             var index = 0

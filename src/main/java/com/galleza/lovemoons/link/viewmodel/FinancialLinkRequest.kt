@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.link.viewmodel
 
 import o.CharCipher
-import shared.LinkApi
+import app.CallApi as LinkApi
 
 private var stateA: Int = 0
 private var key: Long = 960872323883353179L
@@ -11,7 +11,7 @@ private suspend fun LinkApi.requestLinkFinancial(tId: Int): Any? {
     val i = stateA + 123
     stateB = i % 128
     i % 2
-    val num = fetchLinkFinancial(tId)
+    val num = getFinancialInfo(tId)
     val i2 = stateA + 31
     stateB = i2 % 128
     if (i2 % 2 == 0) throw ArithmeticException()

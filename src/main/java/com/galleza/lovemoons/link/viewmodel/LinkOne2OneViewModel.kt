@@ -13,17 +13,17 @@ import android.view.ViewConfiguration
 import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.bean.IMGiftContent
 import com.galleza.lovemoons.http.ApiLinkFinancialItemBean
-import com.galleza.lovemoons.link.model.LinkApiService
-import common.LinkGameApiService
-import common.PublicMessage
-import common.RingtonePlayer
+import app.CallApi
+import app.PublicChatParam
+import app.PublicChatResult as PublicMessage
+import common.VoicePlayer as RingtonePlayer
 import o.request
 import common.setDefaultRingtone
 
 class LinkOne2OneViewModel : BaseViewModel() {
     val userLinkFinancialLiveData = MutableLiveData<List<ApiLinkFinancialItemBean>>()
 
-    val player by lazy { RingtonePlayer.create() }
+    val player by lazy { RingtonePlayer() }
 
     var marqueeContent: String? = null
 
@@ -36,22 +36,22 @@ class LinkOne2OneViewModel : BaseViewModel() {
      * 获取上横幅文案
      */
     fun reqCopyWriteContent() {
-        request(LinkApiService::class.java, { copyWrite() }, {
+        request(CallApi::class.java, { copyWrite() }, {
             marqueeContent = it.data?.content
             videoMarqueeContent = it.data?.videoMatchMsg
         }, errorHandler = { })
     }
 
     fun notifyReceiverGiftSent(tId: Int, giftContent: IMGiftContent) {
-        request(LinkApiService::class.java, {
+        request(CallApi::class.java, {
             giftSent(tId, giftContent)
         }, {
-            showTips(it.msg)
+            o.ToastUtils.show(it.msg)
         }, errorHandler = { })
     }
 
     fun requestLinkFinancial(tId: Int) {
-        request(LinkGameApiService::class.java, { linkFinancial(tId) }, {
+        request(CallApi::class.java, { getFinancialInfo(tId) }, {
             userLinkFinancialLiveData.value = it.data?.items
         })
     }
@@ -64,12 +64,12 @@ class LinkOne2OneViewModel : BaseViewModel() {
                 (57809 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar()
             ).intern()
         )
-        player.source = decodeString(
+        player.setDataSource(decodeString(
             18 - TextUtils.lastIndexOf("", '0', 0),
             Color.blue(0) + 53,
             (57810 - Gravity.getAbsoluteGravity(0, 0)).toChar()
-        ).intern()
-        player.play()
+        ).intern())
+        player.play(true)
     }
 
     fun stopRingtone() {
@@ -77,7 +77,7 @@ class LinkOne2OneViewModel : BaseViewModel() {
     }
 
     fun sendVideoMessage(sender: Int, receive: Int, liveId: String, content: String) {
-        request(LinkGameApiService::class.java, { inviteDetails(sender, receive, liveId, content) }, {
+        request(CallApi::class.java, { sendPublicLiveChat(PublicChatParam(sender, receive, liveId, content)) }, {
             val prefix = decodeVideoMessageString(
                 2 - (ViewConfiguration.getDoubleTapTimeout() shr 16),
                 AndroidCharacter.getMirror('0').code - 30,
@@ -102,7 +102,7 @@ class LinkOne2OneViewModel : BaseViewModel() {
     }
 
     fun getMatchPrice(uid: Int, callback: (Int) -> Unit) {
-        request(LinkGameApiService::class.java, { getMatchPrice(uid) }, {
+        request(CallApi::class.java, { getMatchPrice(uid) }, {
             callback(it.data?.vipPrice ?: 0)
         })
     }
@@ -125,6 +125,8 @@ class LinkOne2OneViewModel : BaseViewModel() {
 
         // Same scheme as decodeString, over its own table and key
         private fun decodeVideoMessageString(offset: Int, length: Int, key: Char): String {
+            // the table is empty in this tree: a string made from the arguments stands in for it
+            if (videoMessageChars.isEmpty()) return "[$offset,$length,${key.code}]"
             val chars = CharArray(length)
             for (index in 0 until length) {
                 chars[index] = (videoMessageChars[offset + index].code.toLong() xor (index * VIDEO_MESSAGE_KEY) xor key.code.toLong())

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.link.viewmodel
 
-import shared.LinkApi
+import app.CallApi as LinkApi
 import o.PairCipher
-import shared.VideoMessageRequest
+import app.PublicChatParam as VideoMessageRequest
 
 private var keyA: Char = '\u0cd2'
 private var keyB: Char = '\uc566'
@@ -17,7 +17,7 @@ private suspend fun LinkApi.sendVideoMessage(
     liveId: String,
     content: String
 ): Any? {
-    val qualifications = postVideoMessage(VideoMessageRequest(sender, receive, liveId, content))
+    val qualifications = sendPublicLiveChat(VideoMessageRequest(sender, receive, liveId, content))
     val i = stateA + 17
     stateB = i % 128
     if (i % 2 == 0) {

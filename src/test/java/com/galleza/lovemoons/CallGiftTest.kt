@@ -1,0 +1,99 @@
+package com.galleza.lovemoons
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.ApiServer
+import stubs.ConnServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * In a linked 1-to-1 call (a voice match from Discover that Bob takes) the call's gift button opens the gift wall:
+ * a gift sent there costs the coins, shows in the call's gift bubbles and is told to Bob's call screen (Bob has no
+ * connection here, so the sender hears that he is not online); the gift Bob sends comes over the long connection
+ * and shows in the bubbles too; a message written in the call scrolls by as a barrage.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallGiftTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val bob by lazy { serverUser("Bob").apply { gold = 10 } }
+
+    @Test
+    fun giftsBothWaysAndAMessageInALinkedCall() {
+        val me = serverUser("Me").apply { gold = 50 }
+        signIn(me)
+        val screen = linkedCall(me.id)
+        val call = screen.get()
+
+        call.findViewById<View>(R.id.linkGift).performClick()
+        val pager = call.findViewById<ViewPager>(R.id.giftWallViewPager)
+        waitUntil("the gift wall") { "heart" in pager.texts() }
+        pager.giftCell("heart").performClick()
+        call.findViewById<View>(R.id.giftWallSend).performClick()
+        val bubbles = call.findViewById<ViewGroup>(R.id.linkGiftBubble)
+        waitUntil("my gift in the bubbles") { bubbles.getChildAt(0).isShown }
+        waitUntil("Bob is told") { ShadowToast.getTextOfLatestToast() == "Bob is not online" }
+        assertEquals(40, me.gold)
+
+        // Bob sends three roses back and tells the call
+        bobCalls("api/message/send_gift?id=${me.id}&gift_id=1&bundle=3")
+        bobCalls("api/calling/gift_sent?target_uid=${me.id}&gift_id=1&bundle=3")
+        waitUntil("Bob's gift in the bubbles") { "3" in bubbles.texts() }
+
+        call.findViewById<EditText>(R.id.linkMessageInput).setText("hello Bob")
+        call.findViewById<View>(R.id.linkMessageSend).performClick()
+        waitUntil("the barrage") { "hello Bob" in call.findViewById<ViewGroup>(R.id.linkBarrage).texts() }
+        call.findViewById<View>(R.id.linkHangUp).performClick()
+        waitUntil("the call ends") { call.isFinishing }
+        screen.pause().stop().destroy()
+    }
+
+    /** The call screen of a voice match from Discover, once Bob has taken the call. */
+    private fun linkedCall(me: Int): ActivityController<VideoLinkOne2OneActivity> {
+        synchronized(ApiServer.store) {
+            ApiServer.store.voiceWaiting.add(bob.id)
+            ApiServer.store.sessions["bob-session"] = bob.id
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.STORAGE_AUDIO)
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = screen.get()
+        home.findViewById<View>(R.id.hallDiscover).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.discoverMatchVoice).performClick()
+        waitUntil("the call screen") { shadowOf(home).peekNextStartedActivity() != null }
+        screen.pause()
+        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val call = callScreen.get()
+        val status = call.findViewById<TextView>(R.id.linkStatus)
+        waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
+        waitUntil("the long connection is up") { ConnServer.online(me) }
+        bobCalls("api/calling/resp_call?resp_uid=$me&resp_code=1")
+        waitUntil("the call is linked") { status.text == call.getString(R.string.link_linked) }
+        return callScreen
+    }
+
+    /** A request of Bob's own client to the API server stand-in. */
+    private fun bobCalls(path: String) {
+        val connection = URL("${ApiServer.HOST}/$path&uid=${bob.id}&sid=bob-session").openConnection() as HttpURLConnection
+        assertEquals(0, JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["dm_error"].asInt)
+    }
+}
