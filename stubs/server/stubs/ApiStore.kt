@@ -21,6 +21,8 @@ class ApiStore {
         var location = ""
         var authentication = 0
         var authenticationPhoto = ""
+        /** 1 = an official ("v") account, set by the operator; shown as the official medal (MedalView). */
+        var official = 0
         var gradeDisplay = true
         var gold = 0
         var point = 0
@@ -217,7 +219,7 @@ class ApiStore {
         return linkedMapOf<String, Any?>(
             "id" to u.id, "nick" to u.nick, "portrait" to u.portrait, "gender" to u.gender,
             "description" to u.description, "hometown" to u.hometown, "birth" to u.birth, "location" to u.location,
-            "authentication" to u.authentication, "authentication_photo" to u.authenticationPhoto,
+            "authentication" to u.authentication, "authentication_photo" to u.authenticationPhoto, "is_official" to u.official,
             "remark_name" to (remarks[viewer to uid] ?: "")
         ).apply { putAll(u.extra) }
     }

@@ -4,7 +4,8 @@
  * the match itself is HomeRoutes' do_match, which pairs two waiting users) rings until the one called answers
  * (api/calling/resp_call: 1 accepts, else refuses; check_wait_status shows them the call that rings for them);
  * either side hangs up (api/calling/hang_up). The link's heartbeat (api/room/link/keepalive_http) answers 2609
- * once the call is over. The answer reaches the caller over the long connection (ConnServer): the call connects
+ * once the call is over. The one called is told over the long connection (ConnServer) that a call rings for them
+ * (CallLinkMessage, VideoCallLinkMessage). The answer reaches the caller over it: the call connects
  * (CallConnectMessage, VideoCallConnectMessage) or is refused (CallRefuseMessage, VideoCallRefuseMessage).
  */
 package stubs
@@ -34,6 +35,8 @@ object CallRoutes {
         if (busy(me) || busy(target)) throw Refused(BUSY, "busy")
         val call = ApiStore.LinkCall(store.newId().toString(), me, target, video, match, store.now())
         store.calls[call.liveId] = call
+        // the one called hears over the long connection that a call rings for them (their app then asks check_wait_status)
+        ConnServer.push(target, if (video) "VideoCallLinkMessage" else "CallLinkMessage", mapOf("live_id" to call.liveId, "uid" to me))
         return ApiServer.flat("live_id" to call.liveId, "state" to call.state)
     }
 

@@ -3,7 +3,7 @@
  * the other, tab 0 in the order they were made, tab 1 newest first, each saying whether the viewer liked it; the
  * mutual-like celebration marked as played (o/CardLikeRepository), which the like answer then reports.
  * Likes themselves are in UserRoutes (api/card/relation/like). A card's share texts and link (api/voice_card/share_info).
- * Who liked the cards of author_uid (api/card/relation/list, LikedList), one row a liker with their own first card;
+ * Who liked the cards of author_uid (api/card/relation/list, LikedList), one row a liker (official or not) with their own first card;
  * one card by id (api/voice_card/get, VoiceCardBean).
  * A user's own cards (MyVoiceCards): the list of user_id in its order, the order the owner sets, delete, the default (hot) card.
  * Honors of users (api/user/honors, app/UserHonorsApi): for each uid asked, whether they have a voice card.
@@ -89,7 +89,7 @@ object CardRoutes {
             val count = c.int("count", 20).takeIf { it > 0 } ?: 20
             val rows = likers.entries.drop(start).take(count).map { (uid, cards) ->
                 val u = store.user(uid)
-                linkedMapOf("user" to linkedMapOf("portrait" to u.portrait, "id" to u.id, "nick" to u.nick),
+                linkedMapOf("user" to linkedMapOf("portrait" to u.portrait, "id" to u.id, "nick" to u.nick, "is_official" to u.official),
                     "card_like_num" to cards.size,
                     "card_id" to (store.cards.values.firstOrNull { it.uid == uid }?.id ?: 0),
                     "card_pic" to "", "timestamp" to (cards.maxOfOrNull { store.cardLikeTimes[uid to it] ?: 0L } ?: 0L))

@@ -5,8 +5,8 @@
  * handshake (a key it can't read is answered with this server's own key, ResCode.RSA_KEY_EXPIRED; then the
  * session key, RC4 under the handshake's token), the login (a session the API server stand-in issued), the
  * heartbeat; then it pushes to a logged-in user the messages that the API server's routes hand it (push):
- * what a game server tells one end of a call, here the peer's answer to a call (CallRoutes) and the match that
- * paired a waiting user (MatchPushRoutes).
+ * what a game server tells one end of a call, here a call that rings for the one called and the peer's answer to
+ * it (CallRoutes), and the match that paired a waiting user (MatchPushRoutes).
  * Messages are named by the app's link message classes (app.FunctionRunnable.LinkMessageBus keys them so,
  * its own tags being hidden in the tree).
  */

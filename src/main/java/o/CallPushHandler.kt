@@ -15,12 +15,12 @@ class CallPushHandler(val model: PushModel, private val isBack: Boolean) :
         if (!callingStatusBean.hasCall()) return
         val callType = callingStatusBean.getCallType()
         if (callType == 1 || callType == 3) {
-            ActivityTracker.instance.getTopActivity()?.takeIf {
+            app.AppLifecycleHelper.currentActivity?.takeIf {
                 !it.isFinishing && !it.isDestroyed
             }?.apply {
                 VideoLinkOne2OneActivity.Launcher(
                     this,
-                    callingStatusBean.getTargetUser().getId(),
+                    callingStatusBean.getTargetUser().id,
                     2,
                     callingStatusBean.getCallType() == 3
                 ).launch()

@@ -51,7 +51,7 @@ public class ModuleManager {
         initKey();
         modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer(), new NetworkRetrofitComponent(), new ConnModule(),
                 new UserRepositoryInitializer(), new AppStartup(), new AtomComponent(), new AutoTrackComponent(), new LogUploadModule(), new AppCreateModule(), new AppInitializer(), new DropDownListView(),
-                AppLifecycleHelper.INSTANCE, GiftResourceManager.instance, StackingStartup.INSTANCE);
+                AppLifecycleHelper.INSTANCE, GiftResourceManager.instance, StackingStartup.INSTANCE, CallReceiveManager.getInstance());
         startedUp = false;
         slotB = (slotA + 89) % 128;
     }

@@ -14,7 +14,10 @@ import app.FunctionRunnable
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.link.model.ApiCallingCall
+import com.galleza.lovemoons.link.model.ApiCallingCheckWaitStatus
 import com.galleza.lovemoons.link.model.ApiCallingHangUp
+import com.galleza.lovemoons.link.model.ApiCallingRespCall
+import com.galleza.lovemoons.link.model.CallingCheckWaitStatusBean
 import com.galleza.lovemoons.link.model.ApiVideoSpeedCalling
 import com.galleza.lovemoons.link.model.ApiVoiceSpeedCalling
 import com.galleza.lovemoons.link.model.CallCancelMessage
@@ -53,6 +56,7 @@ import util.ClickGuard
  * whose answer 2609 ends the call); hanging up tells the server, which bills the call. While linked, a gift sent
  * from the gift wall (or one the peer sent, CallReceiveGiftMessage) shows in the gift bubbles, and the messages
  * written in the call scroll by as barrages. The live-video engine is a stand-in: no sound or picture flows.
+ * Opened for a caller whose call rings for this user (check_wait_status), it rings instead and answering links it.
  */
 class VideoLinkOne2OneActivity : BaseActivity() {
 
@@ -112,6 +116,15 @@ class VideoLinkOne2OneActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLinkMessage(it) }, {})
 
+        // opened for the caller whose call rings for this user (o.CallPushHandler, o.CallReceiveManager): the user answers it
+        subscriptions += CommonExt.api(RequestExecutor.execute(ApiCallingCheckWaitStatus(), ApiResult(CallingCheckWaitStatusBean::class.java), null, 0)) { waiting ->
+            val ringing = waiting.data?.takeIf { waiting.code == 0 && it.hasCall() && it.getTargetUser().id == peer }
+            if (ringing != null) receive(ringing) else placeCall()
+        }
+    }
+
+    /** The user called [peer]: asks the server to ring them. */
+    private fun placeCall() {
         val param = when {
             intent.getIntExtra(EXTRA_FROM, 0) != FROM_MATCH -> ApiCallingCall().apply { target_uid = peer; call_type = if (video) 2 else 0 }
             video -> ApiVideoSpeedCalling().apply { target_uid = peer }
@@ -123,6 +136,22 @@ class VideoLinkOne2OneActivity : BaseActivity() {
             } else {
                 liveId = it.data?.liveId
                 status.text = getString(R.string.link_calling)
+            }
+        }
+    }
+
+    /** The call of [peer] rings for this user: answering it links the call (api/calling/resp_call). */
+    private fun receive(call: CallingCheckWaitStatusBean) {
+        liveId = call.getLiveId()
+        status.text = getString(R.string.link_incoming)
+        findViewById<View>(R.id.linkAnswer).apply { visibility = View.VISIBLE }.setOnClickListener { answer ->
+            if (ClickGuard.isFastClick(answer)) return@setOnClickListener
+            val param = ApiCallingRespCall().apply { resp_uid = peer; resp_code = 1; call_type = call.getCallType() }
+            subscriptions += CommonExt.api(RequestExecutor.execute(param, ApiResult(LinkRoomBean::class.java), null, 0)) {
+                if (it.code != 0) end(it.message ?: "") else {
+                    answer.visibility = View.GONE
+                    onLinkMessage(CallConnectMessage())
+                }
             }
         }
     }

@@ -13,4 +13,10 @@ public class PushModel implements Serializable {
     public long timestamp;
     public String busi_type = "";
     public String push_channel = "";
+    /** What the notification says (o.CallPushHandler: the call's title). */
+    public Alert alert;
+
+    public static class Alert implements Serializable {
+        public String title;
+    }
 }

@@ -1,0 +1,69 @@
+package com.galleza.lovemoons
+
+import android.view.View
+import android.widget.TextView
+import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.ApiServer
+import stubs.CallRoutes
+import stubs.ConnServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The callee's side of a 1-to-1 call: Bob calls the signed-in user; the long connection tells the app that a call
+ * rings for them (CallLinkMessage), the app asks the server for the call that waits (check_wait_status) and
+ * CallPushHandler / CallReceiveManager open the call screen with Bob, where the user answers (resp_call): linked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallReceiveTest {
+
+    @get:Rule
+    val server = ApiServerRule()
+
+    private val bob by lazy { serverUser("Bob") }
+
+    @Test
+    fun bobsCallRingsOnTheCallScreenAndTheAnswerLinksIt() {
+        val me = signIn(serverUser("Me")).id
+        synchronized(ApiServer.store) { ApiServer.store.sessions["bob-session"] = bob.id }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitUntil("the long connection is up") { ConnServer.online(me) }
+
+        // Bob's client calls Me (a voice call)
+        bobCalls("api/calling/call?target_uid=$me&call_type=0")
+        waitUntil("the call screen") { app.peekNextStartedActivity() != null }
+        val intent = app.nextStartedActivity
+        assertEquals(VideoLinkOne2OneActivity::class.java.name, intent.component!!.className)
+        assertEquals(bob.id, intent.getIntExtra(VideoLinkOne2OneActivity.EXTRA_UID, 0))
+        screen.pause()
+        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, intent).setup()
+        val call = callScreen.get()
+        val status = call.findViewById<TextView>(R.id.linkStatus)
+        waitUntil("the call rings") { status.text == call.getString(R.string.link_incoming) }
+
+        call.findViewById<View>(R.id.linkAnswer).performClick()
+        waitUntil("the call is linked") { status.text == call.getString(R.string.link_linked) }
+        assertEquals(VideoLinkOne2OneActivity.CallState.LINKED, VideoLinkOne2OneActivity.callState)
+        synchronized(ApiServer.store) {
+            val placed = ApiServer.store.calls.values.single()
+            assertEquals(listOf(bob.id, me, CallRoutes.LINKED), listOf(placed.caller, placed.callee, placed.state))
+        }
+        callScreen.pause().stop().destroy()
+    }
+
+    /** A request of Bob's own client to the API server stand-in. */
+    private fun bobCalls(path: String) {
+        val connection = URL("${ApiServer.HOST}/$path&uid=${bob.id}&sid=bob-session").openConnection() as HttpURLConnection
+        assertEquals(0, JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["dm_error"].asInt)
+    }
+}
