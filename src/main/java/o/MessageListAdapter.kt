@@ -90,6 +90,8 @@ class MessageListAdapter(
         }
 
         private fun decodeLogText(encoded: IntArray, length: Int): String {
+            // the key table is empty in this tree: a string made from the arguments stands in for the text
+            if (logTextKey.isEmpty()) return encoded.joinToString(",", "[", "]:$length")
             val block = CharArray(4)
             val decoded = CharArray(encoded.size shl 1)
             val key = logTextKey.clone()

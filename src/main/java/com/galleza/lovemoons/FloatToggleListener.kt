@@ -39,6 +39,7 @@ class FloatToggleListener(private val activity: NotifySettingActivity) : View.On
 private var seed:Long=7836659663764292663L
 /** 解码混淆字符串：首字符为密钥，其余逐字符异或还原 */
 private fun decode(cs:CharArray):String{
+    if (cs.isEmpty()) return String(cs) // empty table: a string from its own argument, nothing decoded
     val cs1=CharArray(cs.size-1)
     val c=cs[0]
     var i=1

@@ -58,6 +58,9 @@ class MinePageFragment : BaseFragment() {
         view.findViewById<View>(R.id.mineAccountSafe).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) UserAccountSafeActivity.Builder(it.context).start()
         }
+        view.findViewById<View>(R.id.mineUserCard).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) UserInfoActivity.Builder(it.context, UserManager.getInstance().uid).start()
+        }
         if (UserManager.getInstance().isLogin) {
             AppDataProvider.instance.observeUser(viewLifecycleOwner) { showUser(it.user) }
             // who viewed my page (o/VisitRecordApi): how many

@@ -57,7 +57,8 @@ class ChargeTest {
         waitUntil("the packages") { list.childCount > 1 && balance.text.toString() == "20" }
 
         (1 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "60" }.performClick()
-        waitUntil("the order") { ApiServer.store.orders.values.any { it.uid == me.id } }
+        // the server has the order before the app has its answer (which sets the pay result listener): wait for both
+        waitUntil("the order") { ApiServer.store.orders.values.any { it.uid == me.id } && WXPayEntryActivity.resultListener != null }
         val order = ApiServer.store.orders.values.first { it.uid == me.id }
         assertFalse(order.paid)
         assertEquals(20, me.gold)

@@ -46,6 +46,24 @@ class SettingsTest {
         waitUntil("the box to show it hidden") { box.isSelected }
     }
 
+    /** The video match switch (settings): with no overlay permission it stays as it was; with it, the server holds the change. */
+    @Test
+    fun matchSwitchReachesTheServerOnceTheOverlayIsAllowed() {
+        val me = signIn(serverUser("Hal"))
+        val page = minePage().let { home -> home.findViewById<View>(R.id.mineSettings).performClick()
+            Robolectric.buildActivity(NotifySettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get() }
+        val switch = page.findViewById<ImageView>(R.id.btn_match_switch)
+        waitUntil("the server's match switch (on)") { switch.isSelected }
+
+        switch.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(switch.isSelected && server { me.id !in videoMatchDisabled })
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)) // past the click guard
+        switch.performClick()
+        waitUntil("the server to hold the switch off, and the switch to show it") { server { me.id in videoMatchDisabled } && !switch.isSelected }
+    }
+
     @Test
     fun privacySettingShowsTheGuardiansAgain() {
         val me = signIn(serverUser("Bob"))

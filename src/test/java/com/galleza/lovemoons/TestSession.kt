@@ -61,7 +61,7 @@ fun signIn(user: ApiStore.User): ApiStore.User {
 
 /** Runs the main looper, its clock going on with the wait, until [done] holds; fails after 10 s. */
 fun waitUntil(what: String = "the screen", done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

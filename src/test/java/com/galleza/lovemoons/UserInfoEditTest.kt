@@ -33,9 +33,9 @@ class UserInfoEditTest {
         val store = ApiServer.store
         val me = signIn(serverUser("Ada"))
 
-        val app = RuntimeEnvironment.getApplication()
-        UserInfoActivity.Builder(app, me.id).start()
-        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val home = minePage() // my own page: the mine page's user card opens it
+        home.findViewById<View>(R.id.mineUserCard).performClick()
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitUntil { page.findViewById<TextView>(R.id.userInfoNick)?.text?.isNotEmpty() == true }
         val action = page.findViewById<TextView>(R.id.userInfoAction)
         assertEquals(page.getString(R.string.user_info_edit), action.text.toString())

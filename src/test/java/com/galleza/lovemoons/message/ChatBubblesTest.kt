@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.ApiServerRule
 import com.galleza.lovemoons.R
+import com.galleza.lovemoons.UserInfoActivity
 import com.galleza.lovemoons.bean.GroupChatMessageType
 import com.galleza.lovemoons.bean.MessageType
 import com.galleza.lovemoons.openChat
@@ -30,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubs.ApiServer
@@ -75,13 +77,17 @@ class ChatBubblesTest {
         signIn(me)
         val picture = waitForGiftPictures()
 
-        val list = openChat(peer.id).findViewById<RecyclerView>(R.id.imMessageList)
+        val chat = openChat(peer.id)
+        val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
         waitUntil { list.holders().size == 2 }
         val voiceRow = list.holder<IMIncomingVoiceMessageViewHolder>()
         assertEquals("3", voiceRow.duration.text.toString())
         voiceRow.content.performClick()
         waitUntil("the voice to play") { voiceRow.animation.isRunning }
         waitUntil("the voice to end") { !voiceRow.animation.isRunning }
+        // the sender's avatar opens the sender's page
+        voiceRow.avatar.performClick()
+        assertEquals(peer.id, shadowOf(chat).nextStartedActivity.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
 
         val gift = list.holder<IMOutgoingLuckGiftMessageViewHolder>().itemView
         assertEquals(picture, gift.findViewById<SafetySimpleDraweeView>(R.id.svGiftIcon).shownUri)
