@@ -50,6 +50,7 @@ class SettingsTest {
     @Test
     fun matchSwitchReachesTheServerOnceTheOverlayIsAllowed() {
         val me = signIn(serverUser("Hal"))
+        util.SettingsStore.getInstance().setStoredState(false) // shown off until the server's answer (on) comes
         val page = minePage().let { home -> home.findViewById<View>(R.id.mineSettings).performClick()
             Robolectric.buildActivity(NotifySettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get() }
         val switch = page.findViewById<ImageView>(R.id.btn_match_switch)
