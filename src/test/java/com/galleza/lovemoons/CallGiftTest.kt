@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,8 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 import stubs.ConnServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * In a linked 1-to-1 call (a voice match from Discover that Bob takes) the call's gift button opens the gift wall:
@@ -55,8 +52,8 @@ class CallGiftTest {
         assertEquals(40, me.gold)
 
         // Bob sends three roses back and tells the call
-        bobCalls("api/message/send_gift?id=${me.id}&gift_id=1&bundle=3")
-        bobCalls("api/calling/gift_sent?target_uid=${me.id}&gift_id=1&bundle=3")
+        peerCalls(bob.id, "bob-session", "api/message/send_gift?id=${me.id}&gift_id=1&bundle=3")
+        peerCalls(bob.id, "bob-session", "api/calling/gift_sent?target_uid=${me.id}&gift_id=1&bundle=3")
         waitUntil("Bob's gift in the bubbles") { "3" in bubbles.texts() }
 
         call.findViewById<EditText>(R.id.linkMessageInput).setText("hello Bob")
@@ -86,14 +83,8 @@ class CallGiftTest {
         val status = call.findViewById<TextView>(R.id.linkStatus)
         waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
         waitUntil("the long connection is up") { ConnServer.online(me) }
-        bobCalls("api/calling/resp_call?resp_uid=$me&resp_code=1")
+        peerCalls(bob.id, "bob-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
         waitUntil("the call is linked") { status.text == call.getString(R.string.link_linked) }
         return callScreen
-    }
-
-    /** A request of Bob's own client to the API server stand-in. */
-    private fun bobCalls(path: String) {
-        val connection = URL("${ApiServer.HOST}/$path&uid=${bob.id}&sid=bob-session").openConnection() as HttpURLConnection
-        assertEquals(0, JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["dm_error"].asInt)
     }
 }

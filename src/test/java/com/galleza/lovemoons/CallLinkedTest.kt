@@ -17,9 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 import stubs.CallRoutes
 import stubs.ConnServer
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The voice match call gets linked: the user matched with answers (their own client's api/calling/resp_call), the
@@ -59,14 +56,14 @@ class CallLinkedTest {
 
         waitUntil("the long connection is up") { ConnServer.online(me) }
         // Bob's client takes the call
-        bobCalls("api/calling/resp_call?resp_uid=$me&resp_code=1")
+        peerCalls(bob.id, "bob-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
         waitUntil("the call is linked") { status.text == call.getString(R.string.link_linked) }
         assertEquals(VideoLinkOne2OneActivity.CallState.LINKED, VideoLinkOne2OneActivity.callState)
         assertTrue("the talking wave shows in the call", call.findViewById<View>(R.id.linkWave).isShown)
 
         // Bob hangs up: the linked call's heartbeat hears that the call is over and the screen closes
         val liveId = synchronized(ApiServer.store) { ApiServer.store.calls.values.single().liveId }
-        bobCalls("api/calling/hang_up?live_id=$liveId")
+        peerCalls(bob.id, "bob-session", "api/calling/hang_up?live_id=$liveId")
         waitUntil("the call ends") { call.isFinishing }
         assertEquals(VideoLinkOne2OneActivity.CallState.IDLE, VideoLinkOne2OneActivity.callState)
         synchronized(ApiServer.store) {
@@ -77,11 +74,5 @@ class CallLinkedTest {
         callScreen.pause().stop().destroy()
         screen.resume()
         waitUntil("the rating dialog") { (home.supportFragmentManager.findFragmentByTag("ShowAccessAction") as? ShowAccessAction)?.view != null }
-    }
-
-    /** A request of Bob's own client to the API server stand-in. */
-    private fun bobCalls(path: String) {
-        val connection = URL("${ApiServer.HOST}/$path&uid=${bob.id}&sid=bob-session").openConnection() as HttpURLConnection
-        assertEquals(0, JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["dm_error"].asInt)
     }
 }

@@ -3,7 +3,6 @@ package com.galleza.lovemoons
 import android.view.View
 import android.widget.TextView
 import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,8 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 import stubs.CallRoutes
 import stubs.ConnServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The callee's side of a 1-to-1 call: Bob calls the signed-in user; the long connection tells the app that a call
@@ -40,7 +37,7 @@ class CallReceiveTest {
         waitUntil("the long connection is up") { ConnServer.online(me) }
 
         // Bob's client calls Me (a voice call)
-        bobCalls("api/calling/call?target_uid=$me&call_type=0")
+        peerCalls(bob.id, "bob-session", "api/calling/call?target_uid=$me&call_type=0")
         waitUntil("the call screen") { app.peekNextStartedActivity() != null }
         val intent = app.nextStartedActivity
         assertEquals(VideoLinkOne2OneActivity::class.java.name, intent.component!!.className)
@@ -59,11 +56,5 @@ class CallReceiveTest {
             assertEquals(listOf(bob.id, me, CallRoutes.LINKED), listOf(placed.caller, placed.callee, placed.state))
         }
         callScreen.pause().stop().destroy()
-    }
-
-    /** A request of Bob's own client to the API server stand-in. */
-    private fun bobCalls(path: String) {
-        val connection = URL("${ApiServer.HOST}/$path&uid=${bob.id}&sid=bob-session").openConnection() as HttpURLConnection
-        assertEquals(0, JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["dm_error"].asInt)
     }
 }

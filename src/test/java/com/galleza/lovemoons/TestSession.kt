@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import app.LoginManager
 import com.quavatro.ingkee.entity.account.LoginResultModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
@@ -146,4 +147,10 @@ fun UserInfoActivity.pickTheOnePhoto() {
     click(list()!!.getChildAt(0).findViewById(R.id.mediaPickItemSelect))
     waitUntil("the photo picked") { picker.findViewById<View>(R.id.mediaPickNext).isEnabled }
     click(picker.findViewById(R.id.mediaPickNext))
+}
+
+/** A request of another user's own client ([uid], signed in with session [sid]) to the API server stand-in; it must succeed. */
+fun peerCalls(uid: Int, sid: String, path: String) {
+    val connection = java.net.URL("${ApiServer.HOST}/$path&uid=$uid&sid=$sid").openConnection() as java.net.HttpURLConnection
+    assertEquals(0, com.google.gson.JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["dm_error"].asInt)
 }
