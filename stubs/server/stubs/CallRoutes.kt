@@ -3,7 +3,7 @@
  * (api/calling/call) or to the user a match paired one with (api/matching/do_match_call, do_video_match_call;
  * the match itself is HomeRoutes' do_match, which pairs two waiting users) rings until the one called answers
  * (api/calling/resp_call: 1 accepts, else refuses; check_wait_status shows them the call that rings for them);
- * either side hangs up (api/calling/hang_up). The link's heartbeat (api/room/link/keepalive_http) answers 2609
+ * either side hangs up (api/calling/hang_up; while it rings the other side is told: CallCancelMessage, VideoCallCancelMessage). The link's heartbeat (api/room/link/keepalive_http) answers 2609
  * once the call is over. The one called is told over the long connection (ConnServer) that a call rings for them
  * (CallLinkMessage, VideoCallLinkMessage). The answer reaches the caller over it: the call connects
  * (CallConnectMessage, VideoCallConnectMessage) or is refused (CallRefuseMessage, VideoCallRefuseMessage).
@@ -83,6 +83,9 @@ object CallRoutes {
         route("api/calling/hang_up") { c ->
             val call = ownCall(c, c.str("live_id"))
             if (call.state == RINGING || call.state == LINKED) {
+                // a call hung up while it rings: the other side hears it is cancelled (a linked call's heartbeat hears it is over)
+                if (call.state == RINGING) ConnServer.push(if (c.uid == call.caller) call.callee else call.caller,
+                    if (call.video) "VideoCallCancelMessage" else "CallCancelMessage", mapOf("live_id" to call.liveId, "uid" to c.uid))
                 call.state = if (call.state == RINGING) CANCELLED else ENDED
                 call.endedAt = store.now()
                 call.endedBy = c.uid

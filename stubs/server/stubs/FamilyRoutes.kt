@@ -162,7 +162,9 @@ object FamilyRoutes {
             val f = family(c)
             val peer = c.int("peer_uid")
             val role = c.int("role")
-            if (f.members[me] != OWNER || peer == me || peer !in f.members || role !in listOf(ADMIN, MANAGER, MEMBER)) {
+            // one who outranks the member gives them a role below their own (the app's menus: a vice leader too)
+            requireOver(f, me, peer)
+            if (peer !in f.members || role !in listOf(ADMIN, MANAGER, MEMBER) || role <= f.members[me]!!) {
                 throw Refused(ApiServer.REFUSED, "no permission")
             }
             f.members[peer] = role

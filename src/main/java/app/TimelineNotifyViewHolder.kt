@@ -10,6 +10,9 @@ internal class TimelineNotifyViewHolder(itemView: View) : o.TimelineNotifyViewHo
         nameView.text = bean.userInfo?.nick ?: ""
         avatarView.setImageURI(bean.userInfo?.portrait ?: "")
 
+        // the first commit's summary line: a comment notice shows the comment's words (a like row says so in its layout)
+        if (bean.isComment) itemView.findViewById<android.widget.TextView>(com.galleza.lovemoons.R.id.timelineNotifySummary)?.text =
+                bean.currentComment?.content?.contentLimit ?: ""
         bean.postDetail?.post?.let {
             coverView.setImageURI(it.coverUrl)
         }

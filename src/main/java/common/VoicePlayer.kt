@@ -46,8 +46,8 @@ class VoicePlayer @JvmOverloads constructor(private val context: Context? = null
         player = MediaPlayer().apply {
             isLooping = looping
             setOnPreparedListener { if (!paused) it.start() }
-            setOnCompletionListener { stop(); listener?.onComplete() }
-            setOnErrorListener { _, _, _ -> stop(); true }
+            setOnCompletionListener { this@VoicePlayer.stop(); listener?.onComplete() }
+            setOnErrorListener { _, _, _ -> this@VoicePlayer.stop(); true }
             try {
                 setDataSource(url)
                 prepareAsync()

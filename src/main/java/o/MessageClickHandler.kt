@@ -38,6 +38,8 @@ class MessageClickHandler(private val handler: MessageListAdapter) : (MessageBea
 
     // Decodes a string by shifting, rotating and optionally reversing its characters
     private fun decode(rotation: Int, chars: CharArray, length: Int, reverse: Boolean, offset: Int): String {
+        // the encoded text is empty in this tree: a string made from the arguments stands in for the text
+        if (chars.isEmpty()) return "[$rotation,$length,$reverse,$offset]"
         var out = CharArray(length)
         counterA = (counterB + 23) % 128
         for (index in 0 until length) {

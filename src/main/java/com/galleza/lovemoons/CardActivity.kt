@@ -91,9 +91,9 @@ class CardActivity : BaseActivity() {
             val view = holder.itemView
             view.findViewById<TextView>(R.id.cardText).text = card.captionText
             val play = view.findViewById<TextView>(R.id.cardPlay)
-            val player = CardPlayHolder(card) { playing -> play.setText(if (playing) R.string.voice_card_stop else R.string.voice_card_play) }
-            holders.add(player)
-            play.setText(R.string.voice_card_play)
+            // one player a card: a row bound again (a like) shows the same player's state
+            val player = holders.firstOrNull { it.card.id == card.id } ?: CardPlayHolder(card) { _ -> cards.indexOfFirst { it.id == card.id }.takeIf { it >= 0 }?.let { notifyItemChanged(it) } }.also { holders.add(it) }
+            play.setText(if (player.isPlaying) R.string.voice_card_stop else R.string.voice_card_play)
             play.setOnClickListener(CardPlayClickListener(player))
             view.findViewById<View>(R.id.cardShare).setOnClickListener(ShareClickListener(holder, card, card.captionText))
             view.findViewById<TextView>(R.id.cardLike).apply {

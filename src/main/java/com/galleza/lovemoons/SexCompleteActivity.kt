@@ -39,6 +39,7 @@ class SexCompleteActivity : BaseActivity() {
     findViewById<FrameLayout>(R.id.maleFl).setOnClickListener { applyGender(true) }
     findViewById<FrameLayout>(R.id.femaleFl).setOnClickListener { applyGender(false) }
     findViewById<TextView>(R.id.enterTv).setOnClickListener(SexCompleteClickListener(this))
+    findViewById<TextView>(R.id.skipTv).setOnClickListener(SkipClickListener(this))
   }
 
   private fun applyGender(male: Boolean) {

@@ -41,6 +41,7 @@ class SpeedMatchFragment : BaseFragment() {
             waiting = data?.get("waiting") == true
             val peer = (data?.get("match_uid") as? Number)?.toInt() ?: 0
             status.setStatusMessage(if (waiting) getString(R.string.speed_match_waiting) else getString(R.string.speed_match_paired, peer))
+            com.galleza.lovemoons.link.VideoMatchManager.instance.onMatchAnswer(answer) // paired: the video call with the partner opens, as Discover's match does
         }, fail = { status.setStatusMessage(it.message.orEmpty()) }, coroutineScope = scope)
     }
 

@@ -257,6 +257,12 @@ class TimelinePostActivity : BaseActivity() {
             val pager = itemView.findViewById<ViewPager>(R.id.timelinePostDetailImages)
             pager.visibility = if (image != null) View.VISIBLE else View.GONE
             pager.adapter = ImageAdapter(this)
+            // a video post shows its video's cover (as CoverAttachListener would); a tap shows the video full screen
+            val cover = content?.takeIf { it.type == MediaType.VIDEO.ordinal }?.video?.cover
+            val coverView = itemView.findViewById<com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView>(R.id.timelinePostDetailImage)
+            coverView.visibility = if (!cover.isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (!cover.isNullOrEmpty()) coverView.setImageURI(cover)
+            coverView.setOnClickListener { if (!ClickGuard.isFastClick(it)) TimelinePostContentActivity.Starter(it.context, content!!, 0).start() }
         }
     }
 

@@ -57,4 +57,26 @@ class CallReceiveTest {
         }
         callScreen.pause().stop().destroy()
     }
+
+    @Test
+    fun bobHangsUpWhileItRingsAndTheRingingScreenCloses() {
+        val me = signIn(serverUser("Me")).id
+        synchronized(ApiServer.store) { ApiServer.store.sessions["bob-session"] = bob.id }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitUntil("the long connection is up") { ConnServer.online(me) }
+        peerCalls(bob.id, "bob-session", "api/calling/call?target_uid=$me&call_type=0")
+        waitUntil("the call screen") { app.peekNextStartedActivity() != null }
+        screen.pause()
+        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, app.nextStartedActivity).setup()
+        val call = callScreen.get()
+        waitUntil("the call rings") { call.findViewById<TextView>(R.id.linkStatus).text == call.getString(R.string.link_incoming) }
+
+        // Bob's client hangs up before Me answers: the server tells Me over the long connection (CallCancelMessage)
+        val liveId = synchronized(ApiServer.store) { ApiServer.store.calls.values.single().liveId }
+        peerCalls(bob.id, "bob-session", "api/calling/hang_up?live_id=$liveId")
+        waitUntil("the ringing screen closes") { call.isFinishing }
+        assertEquals(VideoLinkOne2OneActivity.CallState.IDLE, VideoLinkOne2OneActivity.callState)
+        callScreen.pause().stop().destroy()
+    }
 }

@@ -96,5 +96,11 @@ class DiscoverTest {
         synchronized(ApiServer.store) {
             assertTrue(ApiServer.store.matches.any { it.video && it.first == bob.id && it.second == me })
         }
+        // the pairing opens the video call with Bob, as a video match from Discover does
+        val app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        waitUntil("the video call") { app.peekNextStartedActivity() != null }
+        val call = app.nextStartedActivity
+        assertEquals(com.galleza.lovemoons.link.VideoLinkOne2OneActivity::class.java.name, call.component!!.className)
+        assertEquals(bob.id, call.getIntExtra(com.galleza.lovemoons.link.VideoLinkOne2OneActivity.EXTRA_UID, 0))
     }
 }

@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.FamilyRoutes
 
 /**
- * A manager muting a member from the member list (the menu items of FamilyGroupChatMemberListDialogUrlLambda5/6);
- * the chat's daily-list button is in WebViewTest.
+ * A manager muting a member from the member list (the menu items of FamilyGroupChatMemberListDialogUrlLambda5/6),
+ * a vice leader making a member a manager from it (Role3MenuListener); the chat's daily-list button is in WebViewTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class FamilyChatToolsTest {
@@ -48,5 +48,24 @@ class FamilyChatToolsTest {
         assertEquals(2, items.adapter.count)
         items.performItemClick(null, 0, 0)
         waitUntil("the member muted") { stored { (f.forbidden[bo.id] ?: 0L) > now() } }
+    }
+
+    @Test
+    fun viceLeaderMakesAMemberAManager() {
+        val me = serverUser("Cy")
+        val bo = serverUser("Bo")
+        val f = serverFamily("Night Owls", serverUser("Ada"), me, bo).apply { members[me.id] = FamilyRoutes.ADMIN }
+        signIn(me)
+        openFamilyPage(f.id).findViewById<View>(R.id.familyDetailMembers).performClick()
+        val members = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.familyMemberList)
+        waitUntil("the members") { members.adapter!!.itemCount == 3 }
+        (0 until 3).map { members.row(it)!!.itemView }.first { it.findViewById<TextView>(R.id.familyMemberNick).text.toString() == "Bo" }.performClick()
+
+        // a vice leader on a plain member: make manager, mute, remove
+        waitUntil("the member menu") { (ShadowDialog.getLatestDialog() as? IkBottomSheetDialog)?.isShowing == true }
+        val items = ShadowDialog.getLatestDialog().findViewById<ListView>(com.galleza.common.ui.R.id.listview)
+        assertEquals(3, items.adapter.count)
+        items.performItemClick(null, 0, 0)
+        waitUntil("the member made a manager") { stored { f.members[bo.id] == FamilyRoutes.MANAGER } }
     }
 }

@@ -3,6 +3,7 @@ package com.galleza.lovemoons
 import android.widget.EditText
 import app.LoginManager
 import common.UserManager
+import com.galleza.lovemoons.login.LoginSessionExpireActivity
 import com.quavatro.tenon.login.ui.PhoneLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.AccountRoutes
@@ -50,7 +52,26 @@ class LoginTest {
         // the signed-in user's profile is fetched and saved
         waitUntil("the saved profile") { UserManager.getInstance().currentUser?.id == user.id }
         waitUntil("the screen to close") { screen.isFinishing }
-        // a new account goes on to the gender choice
-        assertEquals(SexCompleteActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        // a new account goes on to the gender choice, over the home screen
+        val choice = shadowOf(screen).nextStartedActivity
+        assertEquals(SexCompleteActivity::class.java.name, choice.component?.className)
+        assertEquals(HomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        // skipping the choice closes it (back to the home screen) and sends no gender
+        val sex = Robolectric.buildActivity(SexCompleteActivity::class.java, choice).setup().get()
+        sex.findViewById<android.view.View>(R.id.skipTv).performClick()
+        waitUntil("the choice skipped") { sex.isFinishing }
+        assertEquals(0, user.gender)
+    }
+
+    /** The forced sign-out notice: its confirm signs out and goes back to the app's start, which leads to login. */
+    @Test
+    fun forcedSignOutNoticeLeadsBackToTheStart() {
+        signIn(serverUser())
+        LoginSessionExpireActivity.Builder(RuntimeEnvironment.getApplication(), "signed in elsewhere").start()
+        val notice = startedScreen<LoginSessionExpireActivity>()
+        notice.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        waitUntil("the notice to close") { notice.isFinishing }
+        assertFalse(LoginManager.getInstance().isLogin)
+        assertEquals(LauncherActivity::class.java.name, shadowOf(notice).nextStartedActivity.component?.className)
     }
 }

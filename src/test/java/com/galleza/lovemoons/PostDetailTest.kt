@@ -18,7 +18,7 @@ import stubs.ApiServer
 import stubs.ApiStore
 import java.time.Duration
 
-/** A post's page: liking it, following its author and opening the chat with them; a comment notice opens the page to reply. */
+/** A post's page: liking it, following its author and opening the chat with them; a comment notice shows the comment and opens the page to reply. */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
 
@@ -84,6 +84,7 @@ class PostDetailTest {
         val notices = Robolectric.buildActivity(TimelineNotifyActivity::class.java).setup().get()
         val list = notices.findViewById<RecyclerView>(R.id.timelineNotifyRecyclerView)
         waitUntil("the comment notice") { shown(list, R.id.timelineNotifyName, "Ben").isNotEmpty() }
+        assertEquals("Looks great", shown(list, R.id.timelineNotifyName, "Ben").single().findViewById<TextView>(R.id.timelineNotifySummary).text.toString())
         click(shown(list, R.id.timelineNotifyName, "Ben").single())
         waitUntil("the post's page") { shadowOf(notices).peekNextStartedActivity() != null }
         val page = Robolectric.buildActivity(TimelinePostActivity::class.java, shadowOf(notices).nextStartedActivity).setup().get()

@@ -1,6 +1,7 @@
 package com.galleza.lovemoons
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,9 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import stubs.ApiServer
 import stubs.ApiStore
+import java.time.Duration
 
 /** Voice cards: the feed and its likes, the mutual-like page, the card page. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +98,28 @@ class VoiceCardTest {
         item().findViewById<TextView>(R.id.cardLike).performClick()
         waitUntil("the like") { item().findViewById<TextView>(R.id.cardLike).text == page.getString(R.string.voice_card_liked) }
         assertTrue((me.id to 8) in ApiServer.store.cardLikes)
+    }
+
+    /** Job 27: the card page's play plays the card's voice (a like meanwhile keeps it playing); played to its end, the button shows "play" again. */
+    @Test
+    fun cardPagePlaysToItsEnd() {
+        val me = signIn(serverUser("me"))
+        val url = ApiServer.HOST + "/voice/8.aac"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CardActivity.Launcher(host, 1, VoiceCardBean(id = 8, uid = serverUser("singer").id, voiceUrl = url), editable = false).start()
+        val page = Robolectric.buildActivity(CardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val play = { page.findViewById<RecyclerView>(R.id.cardList).getChildAt(0)?.findViewById<TextView>(R.id.cardPlay) }
+        waitUntil("the card") { play() != null }
+        play()!!.performClick()
+        waitUntil("playing") { play()!!.text == page.getString(R.string.voice_card_stop) }
+        // a like while it plays: the button still says stop
+        val list = page.findViewById<RecyclerView>(R.id.cardList)
+        list.getChildAt(0).findViewById<View>(R.id.cardLike).performClick()
+        waitUntil("the like") { list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.cardLike).text == page.getString(R.string.voice_card_liked) }
+        assertTrue((me.id to 8) in ApiServer.store.cardLikes)
+        assertEquals(page.getString(R.string.voice_card_stop), play()!!.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(page.getString(R.string.voice_card_play), play()!!.text.toString())
     }
 }

@@ -59,6 +59,9 @@ class VoiceSignatureTest {
         assertTrue(status.isSelected)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertFalse(status.isSelected)
+        // played to its end, a tap plays it again (the player let go of the finished one)
+        tap(status)
+        assertTrue(status.isSelected)
 
         likes.performClick()
         waitUntil("the like") { likes.text.endsWith(" 1") }

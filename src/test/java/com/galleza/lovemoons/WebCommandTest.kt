@@ -3,6 +3,7 @@ package com.galleza.lovemoons
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.galleza.lovemoons.voice.VoiceCardCreateActivity
 import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity
 import com.quavatro.ingkee.common.widget.webkit.InKeWebView
 import com.quavatro.ingkee.common.widget.webkit.SoulmatchJavaScript
@@ -40,6 +41,16 @@ class WebCommandTest {
         bridge.sendInkeNativeInfo("{\"action\":\"setTitleRightButton\",\"data\":{\"buttonImageType\":0,\"buttonText\":\"Rules\"}}")
         val right = web.findViewById<TextView>(R.id.right_txt)
         waitUntil("the right button") { right.visibility == View.VISIBLE && right.text.toString() == "Rules" }
+    }
+
+    /** "createvoicecard" asks the server whether the user has a voice card: without one, the card creation opens. */
+    @Test
+    fun createVoiceCardOpensTheCardCreationForAUserWithoutACard() {
+        val (web, bridge) = taskPage()
+        bridge.sendInkeNativeInfo("{\"action\":\"createvoicecard\",\"data\":{\"uid\":${app.LoginManager.getInstance().uid}}}")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil("the card creation") { app.peekNextStartedActivity()?.component?.className == VoiceCardCreateActivity::class.java.name }
+        assertTrue(web.isFinishing)
     }
 
     @Test

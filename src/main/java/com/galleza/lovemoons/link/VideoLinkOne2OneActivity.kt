@@ -112,6 +112,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
         val bus = FunctionRunnable.LinkMessageBus.instance
         subscriptions += bus.observeTypes(CallConnectMessage::class.java, VideoCallConnectMessage::class.java,
             CallRefuseMessage::class.java, CallCancelMessage::class.java, CallTimeoutMessage::class.java,
+            com.galleza.lovemoons.link.model.VideoCallRefuseMessage::class.java, com.galleza.lovemoons.link.model.VideoCallCancelMessage::class.java,
             EndMessage::class.java, VideoEndMessage::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLinkMessage(it) }, {})
@@ -166,7 +167,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
                 findViewById<com.galleza.lovemoons.link.view.TalkingWaveView>(R.id.linkWave).apply { visibility = android.view.View.VISIBLE }.startWave()
                 handler.post(heartBeat)
             }
-            is CallRefuseMessage -> end(getString(R.string.link_refused))
+            is CallRefuseMessage, is com.galleza.lovemoons.link.model.VideoCallRefuseMessage -> end(getString(R.string.link_refused))
             else -> end(message.content)
         }
     }

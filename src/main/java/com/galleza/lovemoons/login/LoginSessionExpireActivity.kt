@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.Button
 import android.widget.TextView
+import com.galleza.lovemoons.LauncherActivity
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.base.BaseActivity
 import com.quavatro.ingkee.logger.IKLog
@@ -120,6 +121,10 @@ class LoginSessionExpireActivity : BaseActivity() {
         IKLoginManager.getInstance().logout()
         IKLog.d(CommonExt.formatLog(decode(charArrayOf()).intern()))
         DropDownListView.launch(this, decode(charArrayOf()).intern())
+        // the main page's key (MainProtocol, a hidden string) reads blank in this tree: the app's start takes over,
+        // which leads a signed-out user to the login screen
+        startActivity(Intent(this, LauncherActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
     }
 
     override fun isStatusBarColorTransparent(): Boolean {

@@ -47,7 +47,7 @@ class IMIncomingLuckGiftMessageViewHolder(itemView: View) : IMIncomingMessageVie
                     return@setOnClickListener
                 }
                 val job = GlobalScope.launch(Dispatchers.Main) {
-                    actions.get(view.id)?.invoke(message)
+                    actions.get(2048)?.invoke(message) // the receiver's page (keyed 2048 as the outgoing row's 1024; a view id keys no action)
                 }
                 ViewJobBinder.attachJob(job, view)
             }

@@ -19,8 +19,8 @@ class CardPlayHolder(val card: VoiceCardBean, private val onState: (Boolean) -> 
         }
         player = MediaPlayer().apply {
             setOnPreparedListener { it.start() }
-            setOnCompletionListener { stop() }
-            setOnErrorListener { _, _, _ -> stop(); true }
+            setOnCompletionListener { this@CardPlayHolder.stop() }
+            setOnErrorListener { _, _, _ -> this@CardPlayHolder.stop(); true }
             try {
                 setDataSource(card.voiceUrl)
                 prepareAsync()

@@ -1,5 +1,15 @@
 package com.galleza.lovemoons.message
 
+import android.app.AlertDialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import com.galleza.lovemoons.view_holder.IMIncomingLuckGiftMessageViewHolder
+import com.galleza.lovemoons.view_holder.IMIncomingTextMessageViewHolder
+import com.galleza.lovemoons.view_holder.IMOutgoingUserInfoViewHolder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -92,6 +102,45 @@ class ChatBubblesTest {
         val gift = list.holder<IMOutgoingLuckGiftMessageViewHolder>().itemView
         assertEquals(picture, gift.findViewById<SafetySimpleDraweeView>(R.id.svGiftIcon).shownUri)
         assertTrue(gift.findViewById<TextView>(R.id.tvGiftContent).text.contains("heart"))
+    }
+
+    @Test
+    fun longPressMenuCopiesAndDeletesAndTheCardsOpenTheirUsers() {
+        val me = serverUser()
+        val peer = serverUser("Noor")
+        stored {
+            messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.LUCK_GIFT.value, JsonParser.parseString(luckGift), 0, now() - 3000))
+            messages.add(ApiStore.Message(newId(), me.id, peer.id, MessageType.USER_INFO.value, JsonParser.parseString("{}"), 0, now() - 2000))
+            messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.TEXT.value,
+                JsonParser.parseString("""{"text_content":{"content":"copy me"}}"""), 0, now() - 1000))
+        }
+        signIn(me)
+        val chat = openChat(peer.id)
+        val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
+        waitUntil { list.holders().size == 3 }
+        fun tap(v: View): Int {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            v.performClick()
+            waitUntil("the user's page") { shadowOf(chat).peekNextStartedActivity() != null }
+            return shadowOf(chat).nextStartedActivity.getIntExtra(UserInfoActivity.EXTRA_UID, 0)
+        }
+        // the receiver's avatar of a received luck gift and a sent user card open their users' pages
+        assertEquals(me.id, tap(list.holder<IMIncomingLuckGiftMessageViewHolder>().itemView.findViewById(R.id.svReceiver)))
+        assertEquals(peer.id, tap(list.holder<IMOutgoingUserInfoViewHolder>().conBg))
+
+        // a long-pressed text offers copy and delete
+        fun menu(item: Int) {
+            list.holder<IMIncomingTextMessageViewHolder>().content.performLongClick()
+            waitUntil("the message menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val items = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            items.performItemClick(items.adapter.getView(item, null, items), item, items.adapter.getItemId(item))
+        }
+        menu(0)
+        val clip = (chat.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("copy me", clip.getItemAt(0).text.toString())
+        menu(1)
+        waitUntil("the text deleted") { list.holders().size == 2 }
+        assertEquals(listOf(MessageType.TEXT.value), stored { messages.filter { me.id in it.deletedFor }.map { it.type } })
     }
 
     @Test

@@ -16,6 +16,7 @@ class CallCancelMessage : LinkMessage(buildText(Process.myTid() shr 22, (ViewCon
 
         // Decodes an obfuscated text from the character table.
         private fun buildText(offset: Int, length: Int, mask: Char): String {
+            if (table.isEmpty()) return "$offset,$length,${mask.code}" // the table is empty: a string made from the arguments
             val step = flowCounter + 69
             flowState = step % 128
             val chars = CharArray(length)

@@ -10,6 +10,7 @@ class CallRefuseMessage : LinkMessage((decode(intArrayOf(), URLUtil.isHttpUrl("h
 
         // Rebuilds a string from a slice of the cipher table: optional bit mask, rotation, reversal and offset.
         fun decode(cs: IntArray, refuseMessage: Boolean, imageUrl: ByteArray?): String {
+            if (cs.size < 4 || cipherTable.isEmpty()) return cs.joinToString(",") + refuseMessage // the table is empty: a string made from the arguments
             val strArray2: Int = cs[0]
             val n3: Int = cs[1]
             val n2: Int = cs[2]

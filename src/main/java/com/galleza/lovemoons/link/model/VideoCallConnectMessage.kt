@@ -22,6 +22,7 @@ class VideoCallConnectMessage(@SerializedName("remaining_time") private val rema
 
         // Decodes an encrypted string: shifts, rotates and optionally reverses the characters
         private fun decode(skipLen: Int, arr: CharArray, size: Int, reverse: Boolean, value: Int): String {
+            if (arr.size < size) return "$skipLen,$size,$value" // the table is empty: a string made from the arguments
             val cs = CharArray(size)
             counter = (state + 63) % 128
             counter.rem(2)

@@ -539,6 +539,8 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
                         .doOnNext{
                             IKLog.d(LogFormatter.format("status=$it"))
                         }
+                        // the answer goes to the first commit's VoiceCardCallback (card page or card creation), never handed on before
+                        .observeOn(AndroidSchedulers.mainThread()).doOnNext(VoiceCardCallback(uid, it))
                         .subscribe(DefaultSubscriber("request user voice card status error.$uid"))
 
                 }

@@ -76,10 +76,10 @@ public class LoginDialogActivity extends IngKeeBaseActivity implements LoginList
             return;
         }
         UserInfoCtrl.getUserInfo(null, LoginManager.getInstance().getUid()).subscribe(new DefaultSubscriber<>("LoginDialogActivity getUserInfo"));
+        // the home screen, and over it the gender choice for a new account (which closes to the home)
+        startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         if (loginResultModel.first_login) {
             SexCompleteActivity.Companion.start(this);
-        } else {
-            startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
     }
 

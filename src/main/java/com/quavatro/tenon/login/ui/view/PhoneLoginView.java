@@ -98,11 +98,11 @@ public class PhoneLoginView extends LinearLayout {
                 .subscribe(result -> {
                     if (result.isSuccess() && LoginManager.getInstance().login(result.getData())) {
                         UserInfoCtrl.getUserInfo(null, LoginManager.getInstance().getUid()).subscribe(new DefaultSubscriber<>("PhoneLoginView getUserInfo"));
+                        // the home screen, and over it the gender choice for a new account (which closes to the home)
+                        getContext().startActivity(new Intent(getContext(), HomeActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         if (result.getData().first_login) {
                             SexCompleteActivity.Companion.start(getContext());
-                        } else {
-                            getContext().startActivity(new Intent(getContext(), HomeActivity.class)
-                                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         }
                         close();
                     } else {
