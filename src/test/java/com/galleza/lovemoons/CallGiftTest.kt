@@ -52,8 +52,8 @@ class CallGiftTest {
         assertEquals(40, me.gold)
 
         // Bob sends three roses back and tells the call
-        peerCalls(bob.id, "bob-session", "api/message/send_gift?id=${me.id}&gift_id=1&bundle=3")
-        peerCalls(bob.id, "bob-session", "api/calling/gift_sent?target_uid=${me.id}&gift_id=1&bundle=3")
+        peerCalls(bob.id, "peer-session", "api/message/send_gift?id=${me.id}&gift_id=1&bundle=3")
+        peerCalls(bob.id, "peer-session", "api/calling/gift_sent?target_uid=${me.id}&gift_id=1&bundle=3")
         waitUntil("Bob's gift in the bubbles") { "3" in bubbles.texts() }
 
         call.findViewById<EditText>(R.id.linkMessageInput).setText("hello Bob")
@@ -66,24 +66,10 @@ class CallGiftTest {
 
     /** The call screen of a voice match from Discover, once Bob has taken the call. */
     private fun linkedCall(me: Int): ActivityController<VideoLinkOne2OneActivity> {
-        synchronized(ApiServer.store) {
-            ApiServer.store.voiceWaiting.add(bob.id)
-            ApiServer.store.sessions["bob-session"] = bob.id
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.STORAGE_AUDIO)
-        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val home = screen.get()
-        home.findViewById<View>(R.id.hallDiscover).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<View>(R.id.discoverMatchVoice).performClick()
-        waitUntil("the call screen") { shadowOf(home).peekNextStartedActivity() != null }
-        screen.pause()
-        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val callScreen = ringingMatchCall(me, bob.id, video = false)
         val call = callScreen.get()
         val status = call.findViewById<TextView>(R.id.linkStatus)
-        waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
-        waitUntil("the long connection is up") { ConnServer.online(me) }
-        peerCalls(bob.id, "bob-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
+        peerCalls(bob.id, "peer-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
         waitUntil("the call is linked") { status.text == call.getString(R.string.link_linked) }
         return callScreen
     }

@@ -79,20 +79,11 @@ class CallLinkedTest {
     @Test
     fun theVideoMatchCallIsLinkedByThePeersAnswer() {
         val me = signIn(serverUser("Me")).id
-        synchronized(ApiServer.store) { ApiServer.store.videoWaiting.add(bob.id); ApiServer.store.sessions["bob-session"] = bob.id }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.CAMERA_AUDIO_STORAGE)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.hallDiscover).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<View>(R.id.discoverMatchVideo).performClick()
-        waitUntil("the call screen") { shadowOf(home).peekNextStartedActivity() != null }
-        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val callScreen = ringingMatchCall(me, bob.id, video = true)
         val call = callScreen.get()
         val status = call.findViewById<TextView>(R.id.linkStatus)
-        waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
-        waitUntil("the long connection is up") { ConnServer.online(me) }
         // Bob takes the video call: the server tells the caller over the long connection (VideoCallConnectMessage)
-        peerCalls(bob.id, "bob-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
+        peerCalls(bob.id, "peer-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
         waitUntil("the video call is linked") { status.text == call.getString(R.string.link_linked) }
         call.findViewById<View>(R.id.linkHangUp).performClick()
         waitUntil("the call ends") { call.isFinishing }

@@ -138,7 +138,7 @@ fun View.texts(): List<String> = when (this) {
 }
 
 /** The media picker opened on this screen: ticks the one photo it lists and goes on, as a user taps (past the click guard). */
-fun UserInfoActivity.pickTheOnePhoto() {
+fun androidx.fragment.app.FragmentActivity.pickTheOnePhoto() {
     val click = { v: View -> ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); v.performClick() }
     val list = { supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
         ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
@@ -153,4 +153,25 @@ fun UserInfoActivity.pickTheOnePhoto() {
 fun peerCalls(uid: Int, sid: String, path: String) {
     val connection = java.net.URL("${ApiServer.HOST}/$path&uid=$uid&sid=$sid").openConnection() as java.net.HttpURLConnection
     assertEquals(0, com.google.gson.JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["dm_error"].asInt)
+}
+
+/** Discover's voice or video match with [peer], who waits (signed in as "peer-session"): the call screen, ringing, once [me]'s long connection is up. */
+fun ringingMatchCall(me: Int, peer: Int, video: Boolean): org.robolectric.android.controller.ActivityController<com.galleza.lovemoons.link.VideoLinkOne2OneActivity> {
+    synchronized(ApiServer.store) {
+        (if (video) ApiServer.store.videoWaiting else ApiServer.store.voiceWaiting).add(peer)
+        ApiServer.store.sessions["peer-session"] = peer
+    }
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*if (video) o.PermissionUtils.CAMERA_AUDIO_STORAGE else o.PermissionUtils.STORAGE_AUDIO)
+    val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+    val home = screen.get()
+    home.findViewById<View>(R.id.hallDiscover).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    home.findViewById<View>(if (video) R.id.discoverMatchVideo else R.id.discoverMatchVoice).performClick()
+    waitUntil("the call screen") { shadowOf(home).peekNextStartedActivity() != null }
+    screen.pause()
+    val callScreen = Robolectric.buildActivity(com.galleza.lovemoons.link.VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+    val call = callScreen.get()
+    waitUntil("the call rings") { call.findViewById<TextView>(R.id.linkStatus).text == call.getString(R.string.link_calling) }
+    waitUntil("the long connection is up") { stubs.ConnServer.online(me) }
+    return callScreen
 }

@@ -60,20 +60,11 @@ class VideoMatchTest {
     fun thePartnerRefusesTheVideoCallAndTheScreenSaysSoAndCloses() {
         val me = signIn(serverUser("Me")).id
         val bob = serverUser("Bob")
-        synchronized(ApiServer.store) { ApiServer.store.videoWaiting.add(bob.id); ApiServer.store.sessions["bob-session"] = bob.id }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.CAMERA_AUDIO_STORAGE)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.hallDiscover).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<View>(R.id.discoverMatchVideo).performClick()
-        waitUntil("the video call screen") { shadowOf(home).peekNextStartedActivity() != null }
-        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val callScreen = ringingMatchCall(me, bob.id, video = true)
         val call = callScreen.get()
         val status = call.findViewById<TextView>(R.id.linkStatus)
-        waitUntil("the video call rings") { status.text == call.getString(R.string.link_calling) }
-        waitUntil("the long connection is up") { stubs.ConnServer.online(me) }
         // Bob's client refuses: the server tells the caller over the long connection (VideoCallRefuseMessage)
-        peerCalls(bob.id, "bob-session", "api/calling/resp_call?resp_uid=$me&resp_code=2")
+        peerCalls(bob.id, "peer-session", "api/calling/resp_call?resp_uid=$me&resp_code=2")
         waitUntil("the call ends") { call.isFinishing }
         assertEquals(call.getString(R.string.link_refused), status.text)
         callScreen.pause().stop().destroy()

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 import stubs.CallRoutes
-import stubs.ConnServer
 
 /** The voice match from Discover: paired with a user who waits, the call screen rings them; hanging up ends the call. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,20 +57,11 @@ class VoiceMatchCallTest {
     fun thePartnerRefusesAndTheCallScreenSaysSoAndCloses() {
         val me = signIn(serverUser("Me")).id
         val bob = serverUser("Bob")
-        synchronized(ApiServer.store) { ApiServer.store.voiceWaiting.add(bob.id); ApiServer.store.sessions["bob-session"] = bob.id }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.STORAGE_AUDIO)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.hallDiscover).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<View>(R.id.discoverMatchVoice).performClick()
-        waitUntil("the call screen") { shadowOf(home).peekNextStartedActivity() != null }
-        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val callScreen = ringingMatchCall(me, bob.id, video = false)
         val call = callScreen.get()
         val status = call.findViewById<TextView>(R.id.linkStatus)
-        waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
-        waitUntil("the long connection is up") { ConnServer.online(me) }
         // Bob's client refuses the call: the server tells the caller over the long connection (CallRefuseMessage)
-        peerCalls(bob.id, "bob-session", "api/calling/resp_call?resp_uid=$me&resp_code=2")
+        peerCalls(bob.id, "peer-session", "api/calling/resp_call?resp_uid=$me&resp_code=2")
         waitUntil("the call ends") { call.isFinishing }
         assertEquals(call.getString(R.string.link_refused), status.text)
         callScreen.pause().stop().destroy()

@@ -13,7 +13,15 @@ import java.time.Duration
 import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.galleza.lovemoons.AlumDialog
 import com.galleza.lovemoons.ApiServerRule
+import com.galleza.lovemoons.TimelineMediaPostTest
+import com.galleza.lovemoons.pickTheOnePhoto
+import com.galleza.lovemoons.view_holder.IMOutgoingImageMessageViewHolder
+import android.provider.MediaStore
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.UserInfoActivity
 import com.galleza.lovemoons.bean.GroupChatMessageType
@@ -165,5 +173,38 @@ class ChatBubblesTest {
             assertEquals(picture, it.itemView.findViewById<SafetySimpleDraweeView>(R.id.svGiftIcon).shownUri)
             assertTrue(it.itemView.findViewById<TextView>(R.id.tvGiftContent).text.contains("heart"))
         }
+    }
+
+    /** The chat's title bar names the peer and leaves; its album sheet sends a gallery photo and a shot as image bubbles. */
+    @Test
+    fun albumSendsAPickedPhotoAndAShotAsImageBubbles() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "sea.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
+        TimelineMediaPostTest.Gallery.photos.apply { clear(); add(photo) }
+        Robolectric.setupContentProvider(TimelineMediaPostTest.Gallery::class.java, MediaStore.AUTHORITY)
+        val me = signIn(serverUser("Ada"))
+        val peer = serverUser("Noor")
+        val chat = openChat(peer.id)
+        waitUntil("the peer's name") { chat.findViewById<TextView>(R.id.bar_title).text.toString() == "Noor" }
+        val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
+        fun album(tab: Int) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            chat.findViewById<View>(R.id.imMessageAlbum).performClick()
+            waitUntil("the album sheet") { chat.supportFragmentManager.fragments.filterIsInstance<AlumDialog>().lastOrNull()?.view != null }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            chat.supportFragmentManager.fragments.filterIsInstance<AlumDialog>().last().requireView().findViewById<View>(tab).performClick()
+        }
+        album(R.id.action_item_photo_tab)
+        chat.pickTheOnePhoto()
+        waitUntil("the photo's bubble") { list.holders().size == 1 }
+        album(R.id.action_item_capture_tab)
+        waitUntil("the shot's bubble") { list.holders().size == 2 }
+
+        val urls = stored { messages.filter { it.from == me.id && it.type == MessageType.IMAGE.value }
+            .map { it.content!!.asJsonObject["image_content"].asJsonObject["url"].asString } }
+        assertEquals(2, urls.size)
+        assertTrue(stored { files[urls[0].removePrefix(ApiServer.HOST)] }!!.contentEquals(photo.readBytes()))
+        assertEquals(urls.map { Uri.parse(it) }, list.holders().map { (it as IMOutgoingImageMessageViewHolder).image.shownUri })
+        chat.findViewById<View>(R.id.bar_left_btn).performClick()
+        assertTrue(chat.isFinishing)
     }
 }
