@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.ApiServer
 import stubs.ApiStore
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 
 /**
  * Taps on the family chat's bubbles: a sender's avatar (the member permission check: a manager who outranks the
@@ -38,13 +40,18 @@ class FamilyChatTapsTest {
         stored {
             groupMessages.add(ApiStore.GroupMessage(newId(), f.id, bo.id, 1,
                 JsonParser.parseString("""{"text_content":{"content":"Anyone awake?"}}"""), emptyList(), now() - 60_000, newVersion()))
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, bo.id, 2,
+                JsonParser.parseString("""{"image_content":{"url":"${ApiServer.HOST}/photo/owl.jpg"}}"""), emptyList(), now() - 50_000, newVersion()))
         }
         signIn(me)
 
         val chat = openFamilyChat(f.id)
         val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
-        waitUntil("the message") { list.adapter!!.itemCount == 1 && list.row(0) != null }
-        list.row(0)!!.itemView.findViewById<View>(R.id.groupChatAvatar).performClick()
+        waitUntil("the messages") { list.adapter!!.itemCount == 2 && list.row(1) != null }
+        // Bo's photo shows as his image bubble; its avatar is the one tapped
+        val photo = list.row(1)!!.itemView.findViewById<SafetySimpleDraweeView>(R.id.groupChatImage)
+        assertEquals("${ApiServer.HOST}/photo/owl.jpg", SafetySimpleDraweeView::class.java.getDeclaredField("uri").apply { isAccessible = true }.get(photo).toString())
+        list.row(1)!!.itemView.findViewById<View>(R.id.groupChatAvatar).performClick()
 
         waitUntil("the member menu") { (ShadowDialog.getLatestDialog() as? IkBottomSheetDialog)?.isShowing == true }
         val items = ShadowDialog.getLatestDialog().findViewById<ListView>(com.galleza.common.ui.R.id.listview)

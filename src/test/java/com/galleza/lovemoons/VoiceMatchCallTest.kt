@@ -66,4 +66,17 @@ class VoiceMatchCallTest {
         assertEquals(call.getString(R.string.link_refused), status.text)
         callScreen.pause().stop().destroy()
     }
+
+    @Test
+    fun backWhileTheCallRingsEndsItAsHangingUpDoes() {
+        val me = signIn(serverUser("Me")).id
+        val bob = serverUser("Bob")
+        val callScreen = ringingMatchCall(me, bob.id, video = false)
+        val call = callScreen.get()
+        call.onBackPressed()
+        waitUntil("the call ends") { call.isFinishing }
+        callScreen.pause().stop().destroy()
+        // the server cancelled the call (and told Bob, whose screen stops ringing)
+        assertEquals(CallRoutes.CANCELLED, stored { calls.values.single().state })
+    }
 }

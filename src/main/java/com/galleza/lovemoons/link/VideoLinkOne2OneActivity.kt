@@ -231,6 +231,11 @@ class VideoLinkOne2OneActivity : BaseActivity() {
         finish()
     }
 
+    /** Leaving the screen while the call rings or is linked ends it as the hang-up button does (the peer stops ringing). */
+    override fun onBackPressed() {
+        if (callState.isBusy && !isFinishing) hangUp() else super.onBackPressed()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)

@@ -39,6 +39,10 @@ abstract class GroupChatViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             put(-GroupChatMessageType.LUCK_GIFT.value, Creator { GroupChatLuckGiftInVH(row(it)) })
             put(GroupChatMessageType.ANNOUNCE.value, Creator { GroupChatAnnounceVH(row(it)) })
             put(-GroupChatMessageType.ANNOUNCE.value, Creator { GroupChatAnnounceVH(row(it)) })
+            put(GroupChatMessageType.IMAGE.value, Creator { GroupChatImgOutVH(row(it)) })
+            put(-GroupChatMessageType.IMAGE.value, Creator { GroupChatImgInVH(row(it)) })
+            put(GroupChatMessageType.TIPS.value, Creator { GroupChatTipsVH(row(it)) })
+            put(-GroupChatMessageType.TIPS.value, Creator { GroupChatTipsVH(row(it)) })
             put(Int.MAX_VALUE, Creator { GroupChatUnSupportViewHolder(row(it)) })
         }
     }

@@ -53,6 +53,11 @@ abstract class IMMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             true
         }
         status.visibility = if (message.messageStatus == MessageStatus.LOCAL_FAIL.ordinal) View.VISIBLE else View.GONE
+        // a tips row (IM*TipsMessageViewHolder) shows only the line under the bubble: the tips text
+        if (message.type == MessageType.TIPS.value) {
+            error.text = message.content_2.tipsContent.content
+            error.visibility = View.VISIBLE
+        }
         return this
     }
 
@@ -89,6 +94,8 @@ abstract class IMMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             put(-MessageType.PUSH_JUMP_PIC.value, Factory { IMInComingPushJumpPicViewHolder(row(it, R.layout.message_list_incoming)) })
             put(MessageType.RED_PACKET.value, Factory { IMOutgoingRedPacketMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(-MessageType.RED_PACKET.value, Factory { IMIncomingRedPacketMessageViewHolder(row(it, R.layout.message_list_incoming)) })
+            put(MessageType.TIPS.value, Factory { IMOutgoingTipsMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
+            put(-MessageType.TIPS.value, Factory { IMInComingTipsMessageViewHolder(row(it, R.layout.message_list_incoming)) })
         }
     }
 }

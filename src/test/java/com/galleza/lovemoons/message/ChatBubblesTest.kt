@@ -35,6 +35,8 @@ import com.galleza.lovemoons.signIn
 import com.galleza.lovemoons.store
 import com.galleza.lovemoons.stored
 import com.galleza.lovemoons.view_holder.GroupChatAnnounceVH
+import com.galleza.lovemoons.view_holder.GroupChatTipsVH
+import com.galleza.lovemoons.view_holder.IMInComingTipsMessageViewHolder
 import com.galleza.lovemoons.view_holder.GroupChatLuckGiftInVH
 import com.galleza.lovemoons.view_holder.GroupChatLuckGiftOutVH
 import com.galleza.lovemoons.view_holder.IMIncomingVoiceMessageViewHolder
@@ -91,13 +93,17 @@ class ChatBubblesTest {
             messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.VOICE.value,
                 JsonParser.parseString("""{"audio_content":{"url":"$voice","duration":3}}"""), 0, now() - 1000))
             messages.add(ApiStore.Message(newId(), me.id, peer.id, MessageType.LUCK_GIFT.value, JsonParser.parseString(luckGift), 0, now()))
+            // a notice that the server puts in the conversation
+            messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.TIPS.value,
+                JsonParser.parseString("""{"tips_content":{"content":"Noor is now your friend"}}"""), 0, now() + 1))
         }
         signIn(me)
         val picture = waitForGiftPictures()
 
         val chat = openChat(peer.id)
         val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
-        waitUntil { list.holders().size == 2 }
+        waitUntil { list.holders().size == 3 }
+        assertEquals("Noor is now your friend", list.holder<IMInComingTipsMessageViewHolder>().error.text.toString())
         val voiceRow = list.holder<IMIncomingVoiceMessageViewHolder>()
         assertEquals("3", voiceRow.duration.text.toString())
         voiceRow.content.performClick()
@@ -162,13 +168,16 @@ class ChatBubblesTest {
             groupMessages.add(ApiStore.GroupMessage(newId(), f.id, me.id, luck, JsonParser.parseString(luckGift), listOf(other.id), now() - 2000, newVersion()))
             groupMessages.add(ApiStore.GroupMessage(newId(), f.id, other.id, GroupChatMessageType.ANNOUNCE.value,
                 JsonParser.parseString("""{"announce_content":{"content":"Party at nine"}}"""), emptyList(), now() - 1000, newVersion()))
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, other.id, GroupChatMessageType.TIPS.value,
+                JsonParser.parseString("""{"tips_content":{"content":"Bo is the new manager"}}"""), emptyList(), now() - 500, newVersion()))
         }
         signIn(me)
         val picture = waitForGiftPictures()
 
         val list = openFamilyChat(f.id).findViewById<RecyclerView>(R.id.groupChatContent)
-        waitUntil { list.holders().size == 3 && list.holder<GroupChatAnnounceVH>().tips.text.isNotEmpty() }
+        waitUntil { list.holders().size == 4 && list.holder<GroupChatAnnounceVH>().tips.text.isNotEmpty() }
         assertEquals("Party at nine", list.holder<GroupChatAnnounceVH>().tips.text.toString())
+        assertEquals("Bo is the new manager", list.holder<GroupChatTipsVH>().tips.text.toString())
         listOf(list.holder<GroupChatLuckGiftInVH>(), list.holder<GroupChatLuckGiftOutVH>()).forEach {
             assertEquals(picture, it.itemView.findViewById<SafetySimpleDraweeView>(R.id.svGiftIcon).shownUri)
             assertTrue(it.itemView.findViewById<TextView>(R.id.tvGiftContent).text.contains("heart"))
