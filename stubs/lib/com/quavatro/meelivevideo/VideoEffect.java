@@ -13,51 +13,13 @@ import java.nio.file.StandardCopyOption;
 /*
  * Stand-in for the video engine's VideoEffect (com.quavatro.meelivevideo.VideoEffect, a native library that is
  * in no registry). Only the members the compiled code calls, done with what Android itself offers on the JVM:
- * sizes and the first frame come from MediaMetadataRetriever; "converting" a video to mp4 copies the file as it is
- * (no encoder here, so nothing gets smaller); the audio track can't be extracted (answers failure).
+ * the first frame comes from MediaMetadataRetriever; "converting" a video to mp4 copies the file as it is
+ * (no encoder here, so nothing gets smaller).
  * Return codes as the callers read them: 0 done, anything else failed.
  */
 public final class VideoEffect {
 
     private VideoEffect() {
-    }
-
-    private static String metadata(String videoPath, int key) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(videoPath);
-            return retriever.extractMetadata(key);
-        } catch (RuntimeException e) {
-            return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
-    }
-
-    private static long number(String text) {
-        try {
-            return text == null ? 0L : Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
-    }
-
-    /** The video's width in pixels, 0 when unknown. */
-    public static long getVideoWidth(String videoPath) {
-        return number(metadata(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-    }
-
-    /** The video's height in pixels, 0 when unknown. */
-    public static long getVideoHeight(String videoPath) {
-        return number(metadata(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-    }
-
-    /** Decoding the audio track to PCM needs the native engine: always fails (-1). */
-    public static int extractAudioTrack(String videoPath, String pcmFilePath) {
-        return -1;
     }
 
     /** Saves the video's first frame as a JPEG at [targetPath]: 0 when saved, -1 when no frame could be had. */

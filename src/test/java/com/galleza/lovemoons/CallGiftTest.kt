@@ -1,6 +1,5 @@
 package com.galleza.lovemoons
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,14 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubs.ApiServer
-import stubs.ConnServer
 
 /**
  * In a linked 1-to-1 call (a voice match from Discover that Bob takes) the call's gift button opens the gift wall:

@@ -8,6 +8,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,22 +32,10 @@ class CallReceiveTest {
     @Test
     fun bobsCallRingsOnTheCallScreenAndTheAnswerLinksIt() {
         val me = signIn(serverUser("Me")).id
-        synchronized(ApiServer.store) { ApiServer.store.sessions["bob-session"] = bob.id }
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitUntil("the long connection is up") { ConnServer.online(me) }
-
-        // Bob's client calls Me (a voice call)
-        peerCalls(bob.id, "bob-session", "api/calling/call?target_uid=$me&call_type=0")
-        waitUntil("the call screen") { app.peekNextStartedActivity() != null }
-        val intent = app.nextStartedActivity
-        assertEquals(VideoLinkOne2OneActivity::class.java.name, intent.component!!.className)
-        assertEquals(bob.id, intent.getIntExtra(VideoLinkOne2OneActivity.EXTRA_UID, 0))
-        screen.pause()
-        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, intent).setup()
+        val callScreen = bobsCallRings(me)
         val call = callScreen.get()
+        assertEquals(bob.id, call.intent.getIntExtra(VideoLinkOne2OneActivity.EXTRA_UID, 0))
         val status = call.findViewById<TextView>(R.id.linkStatus)
-        waitUntil("the call rings") { status.text == call.getString(R.string.link_incoming) }
 
         call.findViewById<View>(R.id.linkAnswer).performClick()
         waitUntil("the call is linked") { status.text == call.getString(R.string.link_linked) }
@@ -61,16 +50,8 @@ class CallReceiveTest {
     @Test
     fun bobHangsUpWhileItRingsAndTheRingingScreenCloses() {
         val me = signIn(serverUser("Me")).id
-        synchronized(ApiServer.store) { ApiServer.store.sessions["bob-session"] = bob.id }
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitUntil("the long connection is up") { ConnServer.online(me) }
-        peerCalls(bob.id, "bob-session", "api/calling/call?target_uid=$me&call_type=0")
-        waitUntil("the call screen") { app.peekNextStartedActivity() != null }
-        screen.pause()
-        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, app.nextStartedActivity).setup()
+        val callScreen = bobsCallRings(me)
         val call = callScreen.get()
-        waitUntil("the call rings") { call.findViewById<TextView>(R.id.linkStatus).text == call.getString(R.string.link_incoming) }
 
         // Bob's client hangs up before Me answers: the server tells Me over the long connection (CallCancelMessage)
         val liveId = synchronized(ApiServer.store) { ApiServer.store.calls.values.single().liveId }
@@ -78,5 +59,22 @@ class CallReceiveTest {
         waitUntil("the ringing screen closes") { call.isFinishing }
         assertEquals(VideoLinkOne2OneActivity.CallState.IDLE, VideoLinkOne2OneActivity.callState)
         callScreen.pause().stop().destroy()
+    }
+
+    /** Bob's client calls Me (a voice call) while the home screen is open: the call screen that the app opens, ringing. */
+    private fun bobsCallRings(me: Int): ActivityController<VideoLinkOne2OneActivity> {
+        synchronized(ApiServer.store) { ApiServer.store.sessions["bob-session"] = bob.id }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitUntil("the long connection is up") { ConnServer.online(me) }
+        peerCalls(bob.id, "bob-session", "api/calling/call?target_uid=$me&call_type=0")
+        waitUntil("the call screen") { app.peekNextStartedActivity() != null }
+        val intent = app.nextStartedActivity
+        assertEquals(VideoLinkOne2OneActivity::class.java.name, intent.component!!.className)
+        screen.pause()
+        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, intent).setup()
+        val call = callScreen.get()
+        waitUntil("the call rings") { call.findViewById<TextView>(R.id.linkStatus).text == call.getString(R.string.link_incoming) }
+        return callScreen
     }
 }

@@ -2,7 +2,6 @@ package com.galleza.lovemoons
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.provider.MediaStore
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -47,8 +46,7 @@ class PhotoWallTest {
     @Test
     fun addedPhotoShowsInTheAlbum() {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "wall.jpg").apply { writeBytes(ByteArray(512) { (it * 3).toByte() }) }
-        TimelineMediaPostTest.Gallery.photos.apply { clear(); add(photo) }
-        Robolectric.setupContentProvider(TimelineMediaPostTest.Gallery::class.java, MediaStore.AUTHORITY)
+        galleryHolds(listOf(photo))
         val me = signIn(serverUser("Ada"))
         val page = openProfile(me.id)
         waitUntil { page.findViewById<TextView>(R.id.userInfoNick)?.text?.isNotEmpty() == true }

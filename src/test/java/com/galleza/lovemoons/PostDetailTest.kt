@@ -13,10 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import stubs.ApiServer
 import stubs.ApiStore
-import java.time.Duration
 
 /** A post's page: liking it, following its author and opening the chat with them; a comment notice shows the comment and opens the page to reply. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +33,6 @@ class PostDetailTest {
         return (0 until list.childCount).map(list::getChildAt).filter { it.findViewById<TextView>(id)?.text?.toString() == text }
     }
 
-    private fun click(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        view.performClick()
-    }
 
     @Test
     fun likesFollowsTheAuthorAndOpensTheChat() {

@@ -124,10 +124,41 @@ fun ViewPager.giftCell(gift: String): View = (getChildAt(0) as RecyclerView).let
     (0 until grid.childCount).map { grid.getChildAt(it) }.first { gift in it.texts() }
 }
 
+/** The list, laid out on a phone-sized screen (so that its rows exist). */
+fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
 /** The holder shown at [position], once the list is laid out. */
-fun RecyclerView.row(position: Int): RecyclerView.ViewHolder? {
-    measure(0, 0); layout(0, 0, 1080, 1920)
-    return findViewHolderForAdapterPosition(position)
+fun RecyclerView.row(position: Int): RecyclerView.ViewHolder? = laidOut().findViewHolderForAdapterPosition(position)
+
+/** A tap as a user makes it, past the click guard (a while after the last one). */
+fun click(view: View) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    view.performClick()
+}
+
+/** Stand-in for the device's media store: its photos are the files in [photos], its videos those in [videos]. */
+class Gallery : android.content.ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): android.database.Cursor =
+        android.database.MatrixCursor(arrayOf(android.provider.MediaStore.MediaColumns.DATA)).apply {
+            (if (uri == android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI) videos else photos).forEach { addRow(arrayOf(it.absolutePath)) }
+        }
+    override fun getType(uri: android.net.Uri): String? = null
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+    companion object {
+        val photos = ArrayList<java.io.File>()
+        val videos = ArrayList<java.io.File>()
+    }
+}
+
+/** The device's gallery (the media store that the app's picker reads) holds [photos] and [videos]. */
+fun galleryHolds(photos: List<java.io.File>, videos: List<java.io.File> = emptyList()) {
+    Gallery.photos.apply { clear(); addAll(photos) }
+    Gallery.videos.apply { clear(); addAll(videos) }
+    Robolectric.setupContentProvider(Gallery::class.java, android.provider.MediaStore.AUTHORITY)
 }
 
 /** Every text that this view and the views in it show. */
@@ -139,9 +170,8 @@ fun View.texts(): List<String> = when (this) {
 
 /** The media picker opened on this screen: ticks the one photo it lists and goes on, as a user taps (past the click guard). */
 fun androidx.fragment.app.FragmentActivity.pickTheOnePhoto() {
-    val click = { v: View -> ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); v.performClick() }
     val list = { supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
-        ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.laidOut() }
     waitUntil("the picker lists the photo") { list()?.childCount == 1 }
     val picker = supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().single().requireView()
     click(list()!!.getChildAt(0).findViewById(R.id.mediaPickItemSelect))

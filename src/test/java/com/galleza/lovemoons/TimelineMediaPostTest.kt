@@ -1,11 +1,5 @@
 package com.galleza.lovemoons
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,10 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import stubs.ApiServer
 import java.io.File
-import java.time.Duration
 
 /**
  * A post with a photo: picked in the app's media picker (the device gallery is [Gallery], a stand-in media store
@@ -37,33 +29,10 @@ class TimelineMediaPostTest {
     @get:Rule
     val server = ApiServerRule()
 
-    /** Stand-in for the device's media store: its photos are the files in [photos]. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it.absolutePath)) } }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
-        companion object {
-            val photos = ArrayList<File>()
-        }
-    }
-
-    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-
-    private fun click(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        view.performClick()
-    }
-
     @Test
     fun postWithAPickedPhotoShowsInTheFeedAndOpensFullScreen() {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lake.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        Gallery.photos.apply { clear(); add(photo) }
-        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        galleryHolds(listOf(photo))
         val me = signIn(serverUser("Ana"))
 
         val home = minePage()

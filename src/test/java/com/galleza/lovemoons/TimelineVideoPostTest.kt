@@ -1,12 +1,6 @@
 package com.galleza.lovemoons
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
-import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,10 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowSystemClock
 import stubs.ApiServer
 import java.io.File
-import java.time.Duration
 
 /**
  * A post with a video: a web page asks the app to post (the bridge's timelinepost command); the media picker lists the
@@ -43,40 +35,13 @@ class TimelineVideoPostTest {
     @get:Rule
     val server = ApiServerRule()
 
-    /** Stand-in for the device's media store: one photo and one video. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply {
-                addRow(arrayOf(if (uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI) video!!.absolutePath else photo!!.absolutePath))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
-        companion object {
-            var photo: File? = null
-            var video: File? = null
-        }
-    }
-
-    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-
-    private fun click(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        view.performClick()
-    }
-
     @Test
     fun aPickedVideoIsUploadedWithItsCoverAndShowsInTheFeed() {
         val dir = RuntimeEnvironment.getApplication().cacheDir
-        Gallery.photo = File(dir, "lake.jpg").apply { writeBytes(ByteArray(512) { 1 }) }
         val video = File(dir, "trip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        Gallery.video = video
         // the device's decoder sees this first frame in the video
         ShadowMediaMetadataRetriever.addFrame(video.absolutePath, 0L, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
-        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        galleryHolds(listOf(File(dir, "lake.jpg").apply { writeBytes(ByteArray(512) { 1 }) }), listOf(video))
         val me = signIn(serverUser("Ana"))
 
         // a page in the web screen asks to post

@@ -1,6 +1,5 @@
 package com.galleza.lovemoons
 
-import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -57,8 +56,7 @@ class UserInfoEditTest {
     @Test
     fun pickedAvatarIsUploadedAndSaved() {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "face.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
-        TimelineMediaPostTest.Gallery.photos.apply { clear(); add(photo) }
-        Robolectric.setupContentProvider(TimelineMediaPostTest.Gallery::class.java, MediaStore.AUTHORITY)
+        galleryHolds(listOf(photo))
         val me = signIn(serverUser("Ada"))
         val app = RuntimeEnvironment.getApplication()
         UserInfoActivity.Builder(app, me.id).start()

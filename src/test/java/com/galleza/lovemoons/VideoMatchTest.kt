@@ -57,20 +57,6 @@ class VideoMatchTest {
     }
 
     @Test
-    fun thePartnerRefusesTheVideoCallAndTheScreenSaysSoAndCloses() {
-        val me = signIn(serverUser("Me")).id
-        val bob = serverUser("Bob")
-        val callScreen = ringingMatchCall(me, bob.id, video = true)
-        val call = callScreen.get()
-        val status = call.findViewById<TextView>(R.id.linkStatus)
-        // Bob's client refuses: the server tells the caller over the long connection (VideoCallRefuseMessage)
-        peerCalls(bob.id, "peer-session", "api/calling/resp_call?resp_uid=$me&resp_code=2")
-        waitUntil("the call ends") { call.isFinishing }
-        assertEquals(call.getString(R.string.link_refused), status.text)
-        callScreen.pause().stop().destroy()
-    }
-
-    @Test
     fun videoMatchSwitchedOffInSettingsPairsNobody() {
         val me = signIn(serverUser("Me")).id
         val bob = serverUser("Bob")

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 import stubs.CallRoutes
 
-/** The voice match from Discover: paired with a user who waits, the call screen rings them; hanging up ends the call. */
+/** The voice match from Discover: paired with a user who waits, the call screen rings them; hanging up ends the call; a refused voice or video match call closes its screen. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMatchCallTest {
 
@@ -54,13 +54,18 @@ class VoiceMatchCallTest {
     }
 
     @Test
-    fun thePartnerRefusesAndTheCallScreenSaysSoAndCloses() {
+    fun thePartnerRefusesAndTheCallScreenSaysSoAndCloses() = partnerRefuses(video = false)
+
+    @Test
+    fun thePartnerRefusesTheVideoCallAndTheScreenSaysSoAndCloses() = partnerRefuses(video = true)
+
+    /** Bob's client refuses: the server tells the caller over the long connection (CallRefuseMessage, VideoCallRefuseMessage). */
+    private fun partnerRefuses(video: Boolean) {
         val me = signIn(serverUser("Me")).id
         val bob = serverUser("Bob")
-        val callScreen = ringingMatchCall(me, bob.id, video = false)
+        val callScreen = ringingMatchCall(me, bob.id, video)
         val call = callScreen.get()
         val status = call.findViewById<TextView>(R.id.linkStatus)
-        // Bob's client refuses the call: the server tells the caller over the long connection (CallRefuseMessage)
         peerCalls(bob.id, "peer-session", "api/calling/resp_call?resp_uid=$me&resp_code=2")
         waitUntil("the call ends") { call.isFinishing }
         assertEquals(call.getString(R.string.link_refused), status.text)

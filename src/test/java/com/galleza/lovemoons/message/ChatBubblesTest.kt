@@ -15,11 +15,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.AlumDialog
 import com.galleza.lovemoons.ApiServerRule
-import com.galleza.lovemoons.TimelineMediaPostTest
 import com.galleza.lovemoons.pickTheOnePhoto
+import com.galleza.lovemoons.galleryHolds
 import com.galleza.lovemoons.view_holder.IMOutgoingImageMessageViewHolder
-import android.provider.MediaStore
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import com.galleza.lovemoons.R
@@ -188,8 +186,7 @@ class ChatBubblesTest {
     @Test
     fun albumSendsAPickedPhotoAndAShotAsImageBubbles() {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "sea.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
-        TimelineMediaPostTest.Gallery.photos.apply { clear(); add(photo) }
-        Robolectric.setupContentProvider(TimelineMediaPostTest.Gallery::class.java, MediaStore.AUTHORITY)
+        galleryHolds(listOf(photo))
         val me = signIn(serverUser("Ada"))
         val peer = serverUser("Noor")
         val chat = openChat(peer.id)
