@@ -106,6 +106,13 @@ class GroupChatController(val liveId: Int, private val scope: CoroutineScope) {
         response?.message?.takeIf { it.isNotBlank() }?.let { ToastUtils.show(it) }
     }
 
+    /** A message of the user's that failed to send (its failed mark tapped): it leaves the list and is sent again. */
+    fun resend(message: GroupChatBean) {
+        if (message.messageStatus != MessageStatus.LOCAL_FAIL.ordinal) return
+        list.removeAll { it.msgId == message.msgId }
+        send(message.content_2, GroupChatMessageType.values().firstOrNull { it.value == message.type } ?: GroupChatMessageType.TEXT)
+    }
+
     private fun merge(message: GroupChatBean) {
         val index = list.indexOfFirst { it.msgId == message.msgId }
         if (index >= 0) {

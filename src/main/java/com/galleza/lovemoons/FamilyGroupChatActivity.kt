@@ -116,6 +116,14 @@ class FamilyGroupChatActivity : BaseActivity() {
         adapter.holderCallbacks.put(1, InitRecyclerViewLambda(this))
         // a gift's bubble: the same gift, sent back to its sender or on to its receiver (GiftResend)
         adapter.holderCallbacks.put(4) { bean -> if (bean.isGift() || bean.isLuckGift()) lifecycleScope.launch { giftResend(bean) } }
+        // action 2, the user's own bubble (GroupChatOutGoingViewHolder): its failed mark sends it again, its avatar opens the user's page
+        adapter.holderCallbacks.put(2) { bean ->
+            if (bean.messageStatus == com.galleza.lovemoons.bean.MessageStatus.LOCAL_FAIL.ordinal) viewModel.messageStrategy?.resend(bean)
+            else {
+                resetChatState(this)
+                showGroupMessage(this, bean)
+            }
+        }
         adapter.holderCallbacks.put(32) { bean ->
             resetChatState(this)
             UserInfoActivity.Builder(this, bean.receiverId()).start()

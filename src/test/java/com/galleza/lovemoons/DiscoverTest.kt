@@ -53,13 +53,17 @@ class DiscoverTest {
 
     @Test
     fun searchByIdFromTheHallFindsTheUserAndOpensTheirPage() {
+        signIn(serverUser("Me"))
         serverUser("Ann")
         val dora = serverUser("Dora")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.hallSearch).performClick()
         val dialog = ShadowDialog.getLatestDialog() as SearchUserDialog
         shadowOf(Looper.getMainLooper()).idle() // the dialog's window is laid out
-        dialog.findViewById<EditText>(R.id.search_user_input).setText(dora.id.toString())
+        val input = dialog.findViewById<EditText>(R.id.search_user_input)
+        input.setText("  ") // the id field's filter drops a blank entry
+        assertEquals("", input.text.toString())
+        input.setText(dora.id.toString())
         dialog.findViewById<View>(R.id.search_user_button).performClick()
 
         val list = dialog.findViewById<RecyclerView>(R.id.search_user_list)
@@ -70,6 +74,7 @@ class DiscoverTest {
         assertEquals(dora.id.toString(), (history.getChildAt(0) as TextView).text.toString())
 
         list.getChildAt(0).performClick()
+        waitUntil("the user's page") { shadowOf(home).peekNextStartedActivity() != null }
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(UserInfoActivity::class.java.name, opened.component!!.className)
         assertEquals(dora.id, opened.getIntExtra(UserInfoActivity.EXTRA_UID, 0))

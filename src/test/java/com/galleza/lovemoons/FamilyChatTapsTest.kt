@@ -60,6 +60,29 @@ class FamilyChatTapsTest {
         waitUntil("the member muted") { stored { (f.forbidden[bo.id] ?: 0L) > now() } }
     }
 
+    /** A message refused while muted keeps its failed mark; once unmuted, the mark sends it again; my own avatar opens my page. */
+    @Test
+    fun failedMessageIsSentAgainFromItsMarkAndMyAvatarOpensMyPage() {
+        val me = serverUser("Ada")
+        val bo = serverUser("Bo")
+        val f = serverFamily("Night Owls", bo, me)
+        stored { f.forbidden[me.id] = now() + 60_000 }
+        signIn(me)
+        val chat = openFamilyChat(f.id)
+        chat.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.groupChatText).setText("Let me speak")
+        click(chat.findViewById(R.id.groupChatSubmit))
+        val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
+        fun mark() = list.row(0)?.itemView?.findViewById<View>(R.id.groupChatStatus)
+        waitUntil("the failed mark") { mark()?.visibility == View.VISIBLE }
+        stored { f.forbidden.remove(me.id) }
+        click(mark()!!)
+        waitUntil("the message sent again") { stored { groupMessages.any { it.liveId == f.id && it.from == me.id } } }
+        waitUntil("the mark gone") { list.adapter!!.itemCount == 1 && mark()?.visibility != View.VISIBLE }
+        click(list.row(0)!!.itemView.findViewById(R.id.groupChatAvatar))
+        waitUntil("my page") { shadowOf(chat).peekNextStartedActivity() != null }
+        assertEquals(me.id, shadowOf(chat).nextStartedActivity.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
+    }
+
     @Test
     fun luckGiftBubbleSendsTheGiftBackAndItsReceiverOpensTheirProfile() {
         val me = serverUser("Ada").apply { gold = 120 }

@@ -12,6 +12,7 @@ import app.ILivePlayerController
 import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,24 @@ class ProfileSocialTest {
 
         waitUntil("the remark") { remark.text.toString() == page.getString(R.string.remark_shown, "Bestie") }
         assertEquals("Bestie", ApiServer.store.remarks[me.id to other.id])
+    }
+
+    /** Someone else's profile shows whether I follow them (the aggregation's relation); its button unfollows and follows again. */
+    @Test
+    fun followAndUnfollowFromTheProfile() {
+        val me = signIn(serverUser("Me"))
+        val other = serverUser("Mira")
+        stored { follows.add(me.id to other.id) }
+        val page = profile(other.id)
+        val follow = page.findViewById<TextView>(R.id.userInfoFollow)
+        waitUntil("followed") { follow.text.toString() == page.getString(R.string.user_followed) }
+
+        click(follow)
+        waitUntil("unfollowed") { follow.text.toString() == page.getString(R.string.user_follow) }
+        assertFalse(stored { (me.id to other.id) in follows })
+        click(follow)
+        waitUntil("followed again") { follow.text.toString() == page.getString(R.string.user_followed) }
+        assertTrue(stored { (me.id to other.id) in follows })
     }
 
     /** Job 30: my cards from the mine page; a card's sheet makes it the default (first, recommended) or deletes it. */

@@ -49,6 +49,29 @@ class UserInfoActivityTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.userInfoAvatar).visibility)
     }
 
+    /** Someone else's profile: Chat opens the 1:1 chat with them, the voice and video buttons the call screen calling them. */
+    @Test
+    fun profileOpensTheChatAndCalls() {
+        signIn(serverUser())
+        val other = serverUser("Mira")
+        val app = RuntimeEnvironment.getApplication()
+        UserInfoActivity.Builder(app, other.id).start()
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        click(page.findViewById(R.id.userInfoChat))
+        val chat = shadowOf(app).nextStartedActivity
+        assertEquals(IMMessageListActivity::class.java.name, chat.component?.className)
+        assertEquals(other.id, chat.getIntExtra(IMMessageListActivity.EXTRA_UID, 0))
+        for ((button, video) in listOf(R.id.userInfoVoiceCall to false, R.id.userInfoVideoCall to true)) {
+            click(page.findViewById(button))
+            waitUntil("the call screen") { shadowOf(app).peekNextStartedActivity() != null }
+            val call = shadowOf(app).nextStartedActivity
+            assertEquals(com.galleza.lovemoons.link.VideoLinkOne2OneActivity::class.java.name, call.component?.className)
+            assertEquals(other.id, call.getIntExtra(com.galleza.lovemoons.link.VideoLinkOne2OneActivity.EXTRA_UID, 0))
+            assertEquals(video, call.getBooleanExtra(com.galleza.lovemoons.link.VideoLinkOne2OneActivity.EXTRA_VIDEO, !video))
+        }
+    }
+
     /** The profile's sections: the gifts the user received (api/gift/user_statistic) and their family, which a tap opens. */
     @Test
     fun profileShowsReceivedGiftsAndOpensTheFamily() {

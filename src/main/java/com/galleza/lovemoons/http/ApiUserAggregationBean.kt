@@ -7,5 +7,7 @@ class ApiUserAggregationBean(
     @SerializedName("like") val like: UserLikeBean?,
     @SerializedName("voice_signature") val signature: UserSignatureBean?,
     /** The family the user is in, if any. */
-    @SerializedName("family") val family: com.galleza.lovemoons.family.bean.FamilyDetailModel? = null
+    @SerializedName("family") val family: com.galleza.lovemoons.family.bean.FamilyDetailModel? = null,
+    /** The caller's relation to the user (app/UserRelation: mutual, following, befollow, null). */
+    @SerializedName("relation") val relation: String? = null
 )

@@ -52,6 +52,7 @@ class SearchInputFilter internal constructor(private val dialog: SearchUserDialo
         private fun decode(ints: IntArray, reverse: Boolean, bits: ByteArray?): String {
             val step = counterA + 25
             counterB = step % 128
+            if (ints.isEmpty()) return reverse.toString() // the table is empty: a string made from the arguments
             val offset = ints[0]
             val length = ints[1]
             val shift = ints[2]

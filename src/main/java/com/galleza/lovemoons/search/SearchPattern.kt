@@ -15,6 +15,7 @@ internal object SearchPattern : () -> Pattern {
 
     // Deciphers the chars pair by pair; the first decoded char holds the string's length.
     private fun decode(value: CharArray): String {
+        if (value.isEmpty()) return String(charArrayOf(KEY_A, KEY_B, KEY_C, KEY_D)) // the table is empty: a string made from the keys
         val chars = value
         val result = CharArray(chars.size)
         val buffer = CharArray(2)

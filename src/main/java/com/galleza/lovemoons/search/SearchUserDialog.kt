@@ -36,6 +36,7 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
     private val users: UserAdapter by lazy(AdapterLambda(this))
     private val finder = Finder { typed -> history.filter { it.startsWith(typed) } }
     private val hints = createHintsFinder(this)
+    private val inputPattern by lazy(SearchPattern)
     private var onHistoryClick: ((String) -> Unit)? = { hints.find(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,6 +44,7 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
         setContentView(R.layout.dialog_search_user)
         window?.setLayout(MATCH_PARENT, MATCH_PARENT)
         input = findViewById(R.id.search_user_input)
+        input.filters = arrayOf(SearchInputFilter(this))
         tip = findViewById(R.id.search_user_tip)
         userList = findViewById(R.id.search_user_list)
         userList.layoutManager = LinearLayoutManager(context)
@@ -59,6 +61,11 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
     fun getHostActivity(): FragmentActivity = activity
 
     fun getOnHistoryClick() = onHistoryClick
+
+    /** A found user's row was tapped (SearchUserClickListener): that user's page opens. */
+    fun onUserItemClick(v: View) {
+        users.open(v.tag as Int)
+    }
 
     /** Searches [keyword] and shows the users found; the keyword joins the ones searched before. */
     fun search(keyword: String) {
@@ -78,7 +85,7 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
         Observable.just(typed).filter(NonBlankFilter).map(SearchQueryMapper(this)).subscribe(ListAction(this))
     }
 
-    class UserAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class UserAdapter(private val dialog: SearchUserDialog, private val onClick: (Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val items = ArrayList<UserModel>()
 
         fun setData(list: List<UserModel>) {
@@ -89,6 +96,8 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
 
         fun items(): List<UserModel> = items
 
+        fun open(uid: Int) = onClick(uid)
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_search_user, parent, false)) {}
 
@@ -97,7 +106,8 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
             holder.itemView.findViewById<TextView>(R.id.search_user_nick).text = user.nick
             holder.itemView.findViewById<TextView>(R.id.search_user_uid).text =
                 holder.itemView.context.getString(R.string.search_user_uid, user.id)
-            holder.itemView.setOnClickListener { onClick(user.id) }
+            holder.itemView.tag = user.id
+            holder.itemView.setOnClickListener(SearchUserClickListener(dialog))
         }
 
         override fun getItemCount() = items.size
@@ -130,6 +140,9 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
         fun tipView(dialog: SearchUserDialog): TextView = dialog.tip
 
         fun getFinder(dialog: SearchUserDialog) = dialog.finder
+
+        /** What the id input refuses (SearchInputFilter). */
+        fun getInputPattern(dialog: SearchUserDialog): java.util.regex.Pattern = dialog.inputPattern
 
         /** The view whose keyboard a touch on the keywords list hides. */
         fun getTouchTarget(dialog: SearchUserDialog): EditText = dialog.input

@@ -22,6 +22,7 @@ import com.galleza.lovemoons.viewmodel.UserInfoViewModel
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import o.UserApi
 import o.request
+import kotlinx.coroutines.launch
 
 /**
  * The profile of the user page (the nav host's start, R.id.userInfoFragment): portrait, nick, verification,
@@ -29,6 +30,7 @@ import o.request
  * profile offers a report; one's own offers the editor (PackageBeanFirstClickListener).
  * Below come its sections, each shown once it has data: the album (UserInfoViewPhotoCallback), the gifts received
  * (api/gift/user_statistic, UserInfoViewGiftCallback) and the family (api/user/info/aggregation; a tap opens it).
+ * Someone else's profile also offers follow, chat and voice / video calls (showSocialActions).
  */
 class UserInfoView : Fragment(R.layout.fragment_user_info) {
 
@@ -43,6 +45,7 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
             action.setOnClickListener { ReportActivity.start(it.context, viewModel.userId) }
             com.galleza.lovemoons.RemarkEntry(this, view.findViewById(R.id.userInfoRemark), viewModel.userId)
             viewModel.request(o.VisitRecordApi::class.java, { report(com.galleza.lovemoons.http.ReportParam(common.UserManager.getInstance().uid, viewModel.userId)) })
+            showSocialActions(view)
         } else {
             action.setText(R.string.user_info_edit)
             action.setOnClickListener(PackageBeanFirstClickListener())
@@ -55,6 +58,7 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
             val voice = it.data?.signature
             if (like != null && voice != null) signature.setLikeAndSignature(like, voice)
             it.data?.family?.let { family -> viewModel.family.postValue(family) }
+            it.data?.relation?.let { relation -> viewModel.followT.postValue(app.UserRelation(relation).isFollowed) }
         })
         viewModel.album.observe(viewLifecycleOwner, UserInfoViewPhotoCallback(this))
         viewModel.gifts.observe(viewLifecycleOwner, UserInfoViewGiftCallback(this))
@@ -71,6 +75,30 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         // the view model's scope runs it (lifecycleScope fails here: lifecycle-runtime-ktx 2.3.1 against lifecycle-common 2.6.2)
         viewModel.request(UserApi::class.java, { getAuthenticationStatus(viewModel.userId) },
             UserInfoViewVerfication2(this, context), UserInfoViewVerfication3(this, context))
+    }
+
+    /**
+     * Someone else's profile: follow / unfollow (UserInfoViewFollowClickListener, the state from the aggregation's
+     * relation), the 1:1 chat, and a voice (UserInfoViewFreeAudioClickListener) or video (UserInfoViewFreeVideoCoroutine) call.
+     */
+    private fun showSocialActions(view: View) {
+        view.findViewById<View>(R.id.userInfoActions).visibility = View.VISIBLE
+        val follow = view.findViewById<TextView>(R.id.userInfoFollow)
+        follow.setOnClickListener(UserInfoViewFollowClickListener(viewModel))
+        viewModel.followT.observe(viewLifecycleOwner) { followed ->
+            follow.setText(if (followed) R.string.user_followed else R.string.user_follow)
+            follow.isSelected = followed
+        }
+        view.findViewById<View>(R.id.userInfoChat).setOnClickListener {
+            com.galleza.lovemoons.IMMessageListActivity.Launcher(it.context, viewModel.userId).start()
+        }
+        view.findViewById<View>(R.id.userInfoVoiceCall).setOnClickListener(UserInfoViewFreeAudioClickListener())
+        view.findViewById<View>(R.id.userInfoVideoCall).setOnClickListener { v ->
+            if (util.ClickGuard.isBlocked(v)) return@setOnClickListener
+            @Suppress("UNCHECKED_CAST")
+            util.JobBinder.bind(kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Main,
+                block = UserInfoViewFreeVideoCoroutine(null, v) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit), v)
+        }
     }
 
     private fun show(view: View, user: UserModelEntity) {

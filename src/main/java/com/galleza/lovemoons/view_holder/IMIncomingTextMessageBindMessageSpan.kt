@@ -12,7 +12,7 @@ import util.DisplayUtils.dpToPx as dp2px
  *
  * @param textContent 消息内容
  */
-private suspend fun CoroutineScope.loadImageSpan(holder: IMIncomingTextMessageViewHolder, textContent: IMTextContent) {
+internal suspend fun CoroutineScope.loadImageSpan(holder: IMIncomingTextMessageViewHolder, textContent: IMTextContent) {
     val imageUrl = textContent.leading[1]
     val imageSpan = imageUrl.asImageSpan(dp2px(20))
     launch(Dispatchers.Main) {

@@ -10,7 +10,7 @@ import util.url2hyperlink
  * @param message 消息
  * @param textContent 消息内容
  */
-private suspend fun computeHighlightedText(message: MessageBean, textContent: IMTextContent): CharSequence {
+internal suspend fun computeHighlightedText(message: MessageBean, textContent: IMTextContent): CharSequence {
     val content = textContent.highlightContent
     val highlights = textContent.highlights
     return if (message.userId == 1002) {

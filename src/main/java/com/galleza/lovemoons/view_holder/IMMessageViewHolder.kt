@@ -84,6 +84,7 @@ abstract class IMMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             put(MessageType.IMAGE.value, Factory { IMOutgoingImageMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(-MessageType.IMAGE.value, Factory { IMIncomingImageMessageViewHolder(row(it, R.layout.message_list_incoming)) })
             put(MessageType.GIFT.value, Factory { IMOutgoingGiftMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
+            put(-MessageType.GIFT.value, Factory { IMIncomingGiftMessageViewHolder(row(it, R.layout.message_list_incoming)) })
             put(MessageType.VOICE.value, Factory { IMOutgoingVoiceMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(-MessageType.VOICE.value, Factory { IMIncomingVoiceMessageViewHolder(row(it, R.layout.message_list_incoming)) })
             put(MessageType.LUCK_GIFT.value, Factory { IMOutgoingLuckGiftMessageViewHolder(row(it, R.layout.message_list_outgoing)) })

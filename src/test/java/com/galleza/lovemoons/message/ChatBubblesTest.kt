@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.galleza.lovemoons.view_holder.IMIncomingLuckGiftMessageViewHolder
+import com.galleza.lovemoons.view_holder.IMIncomingGiftMessageViewHolder
 import com.galleza.lovemoons.view_holder.IMIncomingTextMessageViewHolder
 import com.galleza.lovemoons.view_holder.IMOutgoingUserInfoViewHolder
 import org.robolectric.shadows.ShadowDialog
@@ -91,6 +92,8 @@ class ChatBubblesTest {
             messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.VOICE.value,
                 JsonParser.parseString("""{"audio_content":{"url":"$voice","duration":3}}"""), 0, now() - 1000))
             messages.add(ApiStore.Message(newId(), me.id, peer.id, MessageType.LUCK_GIFT.value, JsonParser.parseString(luckGift), 0, now()))
+            // a plain gift from the peer
+            messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.GIFT.value, JsonParser.parseString(luckGift), 0, now() + 2))
             // a notice that the server puts in the conversation
             messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.TIPS.value,
                 JsonParser.parseString("""{"tips_content":{"content":"Noor is now your friend"}}"""), 0, now() + 1))
@@ -100,7 +103,8 @@ class ChatBubblesTest {
 
         val chat = openChat(peer.id)
         val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
-        waitUntil { list.holders().size == 3 }
+        waitUntil { list.holders().size == 4 }
+        list.holder<IMIncomingGiftMessageViewHolder>().let { assertEquals(listOf("heart", "3"), listOf(it.giftName.text.toString(), it.giftNum.text.toString())) }
         assertEquals("Noor is now your friend", list.holder<IMInComingTipsMessageViewHolder>().error.text.toString())
         val voiceRow = list.holder<IMIncomingVoiceMessageViewHolder>()
         assertEquals("3", voiceRow.duration.text.toString())
@@ -114,6 +118,28 @@ class ChatBubblesTest {
         val gift = list.holder<IMOutgoingLuckGiftMessageViewHolder>().itemView
         assertEquals(picture, gift.findViewById<SafetySimpleDraweeView>(R.id.svGiftIcon).shownUri)
         assertTrue(gift.findViewById<TextView>(R.id.tvGiftContent).text.contains("heart"))
+    }
+
+    /** A text with a link (a highlight) and a leading picture: the picture leads the text, and the link opens where it points. */
+    @Test
+    fun aTextsLinkOpensAndItsPictureLeadsIt() {
+        val me = serverUser()
+        val peer = serverUser("Noor")
+        val link = "localmeet://user?uid=${peer.id}"
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()
+        stored {
+            files["/pic/star.png"] = png
+            messages.add(ApiStore.Message(newId(), peer.id, me.id, MessageType.TEXT.value, JsonParser.parseString("""{"text_content":{"content":"Say hi",
+                "highlight_content":"Say hi to Noor","highlights":[{"text":"Noor","url":"{\"links\":\"$link\"}"}],"leading":["pic","${ApiServer.HOST}/pic/star.png"]}}"""), 0, now()))
+        }
+        signIn(me)
+        val chat = openChat(peer.id)
+        val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
+        fun text() = list.holders().filterIsInstance<IMIncomingTextMessageViewHolder>().firstOrNull()?.text
+        waitUntil("the picture") { (text()?.text as? android.text.Spanned)?.getSpans(0, 1, android.text.style.ImageSpan::class.java)?.isNotEmpty() == true }
+        assertEquals(" Say hi to Noor", text()!!.text.toString())
+        (text()!!.text as android.text.Spanned).getSpans(0, 15, android.text.style.ClickableSpan::class.java).single().onClick(text()!!)
+        assertEquals(link, shadowOf(chat).nextStartedActivity.dataString)
     }
 
     @Test
