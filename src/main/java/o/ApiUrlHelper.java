@@ -9,7 +9,7 @@ public class ApiUrlHelper {
         if (!relativePath.startsWith("/")) {
             relativePath = "/" + relativePath;
         }
-        String apiUrl = ApiConfig.getInstance().getBaseUrl() + relativePath;
+        String apiUrl = UrlConfig.getInstance().getBaseUrl() + relativePath;
         Log.i("ApiUrlHelper", "get url from ApiUrlHelper url:" + apiUrl);
         return apiUrl;
     }

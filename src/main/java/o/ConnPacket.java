@@ -2,7 +2,7 @@ package o;
 
 import com.wellara.conn.core.uint.UInt16;
 
-public class ConnPacket extends BasePacket {
+public class ConnPacket extends BaseRequest {
     public final UInt16 serviceId;
     public final boolean flag;
     public final UInt16 messageId;

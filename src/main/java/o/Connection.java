@@ -13,7 +13,7 @@ public interface Connection {
 
     void connect();
 
-    void connect(Bootstrap bootstrap, ConnectionHandler connHandler);
+    void connect(Bootstrap bootstrap, ConnectionManager connHandler);
 
     boolean isActive();
 }

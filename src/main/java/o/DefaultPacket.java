@@ -1,6 +1,6 @@
 package o;
 
-public class DefaultPacket extends BasePacket {
+public class DefaultPacket extends BaseRequest {
     public DefaultPacket(String uriTag) {
         super(uriTag);
     }

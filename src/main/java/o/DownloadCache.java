@@ -1,6 +1,8 @@
 package o;
 
+import com.liulishuo.okdownload.core.Util;
 import com.liulishuo.okdownload.core.exception.FileBusyAfterRunException;
+import com.liulishuo.okdownload.core.file.MultiPointOutputStream;
 import com.liulishuo.okdownload.core.exception.InterruptException;
 import com.liulishuo.okdownload.core.exception.PreAllocateException;
 import com.liulishuo.okdownload.core.exception.ResumeFailedException;
@@ -10,7 +12,7 @@ import java.io.IOException;
 import java.net.SocketException;
 
 public class DownloadCache {
-    private final DownloadOutput owner;
+    private final MultiPointOutputStream owner;
 
     private volatile boolean resumeFailed;
     private volatile boolean finished;
@@ -23,7 +25,7 @@ public class DownloadCache {
     private String message;
 
 
-    DownloadCache(DownloadOutput owner) {
+    DownloadCache(MultiPointOutputStream owner) {
         this.owner = owner;
     }
 
@@ -31,7 +33,7 @@ public class DownloadCache {
         owner = null;
     }
 
-    DownloadOutput getOwner() {
+    MultiPointOutputStream getOwner() {
         if (owner == null) throw new IllegalArgumentException();
         return owner;
     }
@@ -116,7 +118,7 @@ public class DownloadCache {
             setUnknownError(cause);
 
             if (!(cause instanceof SocketException)) {
-                DownloadLog.log("DownloadCache", "catch unknown error " + cause);
+                Util.d("DownloadCache", "catch unknown error " + cause);
             }
         }
     }

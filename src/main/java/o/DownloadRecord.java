@@ -2,6 +2,8 @@ package o;
 
 import android.database.Cursor;
 
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+
 public class DownloadRecord {
     private final int breakpointId;
     private final long contentLength;

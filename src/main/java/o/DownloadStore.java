@@ -1,5 +1,7 @@
 package o;
 
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStore;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
 import java.io.IOException;
@@ -7,11 +9,11 @@ import java.io.IOException;
 /**
  * Adds block offsets, running marks and end-of-task handling to the info store, keyed by task id.
  */
-public interface DownloadStore extends DownloadInfoStore
+public interface DownloadStore extends BreakpointStore
 {
-	void updateBlockOffset(DownloadInfo info, int blockIndex, long offset) throws IOException;
+	void updateBlockOffset(BreakpointInfo info, int blockIndex, long offset) throws IOException;
 
-	DownloadInfo getRetainedInfo(int id);
+	BreakpointInfo getRetainedInfo(int id);
 
 	void onTaskEnd(int id, EndCause cause, Exception realCause);
 

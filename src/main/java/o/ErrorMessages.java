@@ -1,5 +1,6 @@
 package o;
 
+import com.galleza.lovemoons.login.LoginSessionExpireActivity;
 import com.quavatro.tenon.login.R;
 
 /**
@@ -21,7 +22,7 @@ public class ErrorMessages {
                 break;
             case 604:
                 errorMsg = AppContext.getString(R.string.login_session_timeout);
-                SessionManager.getInstance().onSessionExpired();//登录过期
+                new LoginSessionExpireActivity.Builder(AppContext.getApplication()).start();//登录过期
                 break;
             case 200101:
                 errorMsg = AppContext.getString(R.string.modify_chance_runout);

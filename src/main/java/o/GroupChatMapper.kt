@@ -8,10 +8,10 @@ class GroupChatMapper {
         @JvmStatic
         fun GroupChatBean.convert(): MessageEntity {
             val message = MessageEntity()
-            message.versionId = this.getVersionId()
-            message.messageId = this.getMsgId() shl 1
-            message.setMessageSortKey(0L)
-            message.setRawString(this.toRawString())
+            message.versionId = this.versionId
+            message.messageId = this.msgId shl 1
+            message.messageSortKey = 0L
+            message.rawString = common.GsonProvider.toJson(this)
             return message
         }
     }

@@ -25,6 +25,6 @@ public class ItemInfo
     
     @Override
     public String toString() {
-        return ToStringHelper.format(this);
+        return app.JsonUtils.toJson(this);
     }
 }

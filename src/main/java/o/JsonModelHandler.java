@@ -4,10 +4,13 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import app.JsonUtils;
+import common.ResponseResult;
+
 /**
  * JSON转换为实体对象通用Handler
  */
-public class JsonModelHandler<E> extends ResponseHandler {
+public class JsonModelHandler<E> extends ResponseResult<E> {
 
     private static final String TAG = JsonModelHandler.class.getSimpleName();
 
@@ -17,14 +20,14 @@ public class JsonModelHandler<E> extends ResponseHandler {
     private Class<E> modelClass;
 
     public JsonModelHandler(Class<E> model) {
-        super();
+        super(model);
         modelClass = model;
     }
 
     @Override
     public void onResponse(String response) {
         try {
-            JSONObject JsonObject = toJson(response);
+            JSONObject JsonObject = parse(response);
             // An empty response leaves model unchanged. Any exception is swallowed, so getModel()
             // may return null or an earlier result.
             if (!TextUtils.isEmpty(response)) {

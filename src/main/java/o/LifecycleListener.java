@@ -6,5 +6,5 @@ import androidx.lifecycle.Lifecycle;
  * Receives the host whose lifecycle changed, with the event.
  */
 public interface LifecycleListener extends EventMarker {
-    void onStateChanged(LifecycleHost source, Lifecycle.Event event);
+    void onStateChanged(androidx.lifecycle.LifecycleOwner source, Lifecycle.Event event);
 }

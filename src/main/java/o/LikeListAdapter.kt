@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.CardLikeBean
 
-class LikeListAdapter : RecyclerView.Adapter<LikeViewHolder>() {
+class LikeListAdapter : RecyclerView.Adapter<LikedCardViewHolder>() {
 
     private var onSelect: ((Int) -> Unit)? = null
     private var onAction: ((Int, Int) -> Unit)? = null
@@ -16,17 +16,17 @@ class LikeListAdapter : RecyclerView.Adapter<LikeViewHolder>() {
         return 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LikeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LikedCardViewHolder {
         return LayoutInflater.from(parent.context).inflate(
             R.layout.item_like_list,
             parent,
             false
         ).run {
-            LikeViewHolder(this)
+            LikedCardViewHolder(this)
         }
     }
 
-    override fun onBindViewHolder(holder: LikeViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: LikedCardViewHolder, position: Int) {
         holder.bind(items[position], onSelect, onAction)
     }
 

@@ -21,21 +21,21 @@ public class LineScaleIndicator extends BaseIndicatorController {
     public void draw(Canvas canvas, Paint paint) {
         // The width is split into 11 slots, with bars in slots 1, 3, 5, 7 and 9 and gaps between
         // them. Bar i is centered at (2i + 1.5) slot widths.
-        float lineWidth = getWidth() / 11;
-        float lineHeight = getHeight() / 2;
+        float lineWidth = getViewWidth() / 11;
+        float lineHeight = getViewHeight() / 2;
         for (int i = 0; i < 5; i++) {
             canvas.save();
             canvas.translate(((((float) (i * 2)) + 2.0f) * lineWidth) - (lineWidth / 2.0f), lineHeight);
             canvas.scale(1.0f, this.scales[i]);
             // The bar spans height / 2.5 above and below the center, so at scale 1 it covers 80%
             // of the height.
-            canvas.drawRoundRect(new RectF((-lineWidth) / 2.0f, (-getHeight()) / 2.5f, lineWidth / 2.0f, getHeight() / 2.5f), 5.0f, 5.0f, paint);
+            canvas.drawRoundRect(new RectF((-lineWidth) / 2.0f, (-getViewHeight()) / 2.5f, lineWidth / 2.0f, getViewHeight() / 2.5f), 5.0f, 5.0f, paint);
             canvas.restore();
         }
     }
 
     @Override
-    public List<Animator> createAnimation() {
+    public List<Animator> createAnimators() {
         List<Animator> animators = new ArrayList<>();
         long[] delays = {100, 200, 300, 400, 500};
         for (int i = 0; i < 5; i++) {
@@ -51,7 +51,7 @@ public class LineScaleIndicator extends BaseIndicatorController {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Stores this bar's scale, then requests a redraw through postInvalidate.
                     LineScaleIndicator.this.scales[index] = ((Float) animation.getAnimatedValue()).floatValue();
-                    LineScaleIndicator.this.postInvalidate();
+                    LineScaleIndicator.this.invalidate();
                 }
             });
             scaleAnim.start();

@@ -2,13 +2,15 @@ package o
 
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import java.util.HashMap
 
 // Package: o
 // Class: LiveDataRegistry
-class LiveDataRegistry(itemView: View) : LifecycleHost {
-    private val registry = ViewLifecycle(this)
+class LiveDataRegistry(itemView: View) : LifecycleOwner {
+    private val registry = LifecycleRegistry(this)
     private val observed = HashMap<String, LiveData<*>>()
 
     init {
@@ -37,8 +39,9 @@ class LiveDataRegistry(itemView: View) : LifecycleHost {
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        registry.moveTo(Lifecycle.State.STARTED)
-        return registry
-    }
+    override val lifecycle: Lifecycle
+        get() {
+            registry.currentState = Lifecycle.State.STARTED
+            return registry
+        }
 }

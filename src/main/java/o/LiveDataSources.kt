@@ -1,12 +1,13 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun <T> MergedLiveData<T>.addDisposableSource(data: LiveData<T>): DisposableSource = withContext(Dispatchers.Main.immediate) {
+suspend fun <T> MediatorLiveData<T>.addDisposableSource(data: LiveData<T>): MediatorSourceHandle = withContext(Dispatchers.Main.immediate) {
     addSource(data) { x ->
         value = x
     }
-    DisposableSource(data, this@addDisposableSource)
+    MediatorSourceHandle(data, this@addDisposableSource)
 }

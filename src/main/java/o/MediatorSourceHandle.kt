@@ -1,6 +1,7 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class MediatorSourceHandle(
         private val source: LiveData<*>,
-        private val mediator: SourceMediator<*>
+        private val mediator: MediatorLiveData<*>
 ) : DisposableHandle {
 
     private var removed = false

@@ -1,12 +1,14 @@
 package o
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.fragment.NavHostFragment
 
 class NavGraphEntryProvider(
     private val fragment: Fragment,
     private val navGraphId: Int
-) : () -> BackStackEntry {
+) : () -> NavBackStackEntry {
 
-    override fun invoke(): BackStackEntry =
-        NavigationHost.findController(fragment).getBackStackEntry(navGraphId)
+    override fun invoke(): NavBackStackEntry =
+        NavHostFragment.findNavController(fragment).getBackStackEntry(navGraphId)
 }

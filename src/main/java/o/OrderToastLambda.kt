@@ -1,7 +1,7 @@
 package o
 
 import o.ToastUtils as Toaster
-import com.galleza.lovemoons.bean.PaymentOrder
+import com.galleza.lovemoons.bean.PaymentOrderBean as PaymentOrder
 
 object OrderToastLambda : (PaymentOrder) -> Unit {
 

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 class PostResultRunnable implements Runnable {
     final DiffUtil.DiffResult diffResult;
     final DiffTask task;

@@ -1,5 +1,6 @@
 package o
 
+import androidx.lifecycle.Observer as ValueObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package o;
 
+import bolts.Task;
 import bolts.UnobservedTaskException;
 
 /**
@@ -24,7 +25,7 @@ class TaskFinalizer {
 
             Task.UnobservedExceptionHandler ueh = Task.getUnobservedExceptionHandler();
             if (ueh != null) {
-                ueh.onUnobservedException(t, new UnobservedTaskException(t.getError()));
+                ueh.unobservedException(t, new UnobservedTaskException(t.getError()));
             }
         } finally {
             // Kept in finally so the superclass finalizer runs even if the handler throws.

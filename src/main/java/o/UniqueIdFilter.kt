@@ -2,7 +2,7 @@ package o
 
 import io.objectbox.query.QueryFilter
 
-internal class UniqueIdFilter<T : FilterableEntity>(private val uniqueId: String) :
+internal class UniqueIdFilter<T : UniqueRecord>(private val uniqueId: String) :
     QueryFilter<T> {
 
     override fun keep(entry: T): Boolean {

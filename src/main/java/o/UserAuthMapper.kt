@@ -10,7 +10,7 @@ internal object UserAuthMapper : Func1<Any, Any> {
     }
 
     fun toWrapper(it: UserAuthEntity) = UserAuthWrapper(
-        data = it
+        auth = it
     ).apply {
         state = if (it.isState(65536)) -1 else 0
         error = it._error

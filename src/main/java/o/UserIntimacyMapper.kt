@@ -10,7 +10,7 @@ internal object UserIntimacyMapper : Func1<UserIntimacyEntity, UserIntimacyWrapp
     }
 
     fun toWrapper(it: UserIntimacyEntity): UserIntimacyWrapper {
-        val wrapper = UserIntimacyWrapper(entity = it)
+        val wrapper = UserIntimacyWrapper(intimacy = it)
         wrapper.state = if (it.isState(66305)) -1 else 0
         wrapper.error = it._error
         return wrapper

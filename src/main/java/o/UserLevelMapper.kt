@@ -10,7 +10,7 @@ internal object UserLevelMapper : Func1<Any, Any> {
     }
 
     fun toWrapper(it: UserLevelEntity) = UserLevelWrapper(
-        data = it
+        level = it
     ).apply {
         state = if (it.isState(65536)) -1 else 0
         error = it._error

@@ -10,7 +10,7 @@ internal object UserOnlineMapper : Func1<Any, Any> {
     }
 
     fun toWrapper(it: UserOnlineEntity) = UserOnlineWrapper(
-        data = it
+        online = it
     ).apply {
         state = if (it.isState(65792)) -1 else 0
         error = it._error

@@ -10,7 +10,7 @@ internal object UserRelationMapper : Func1<UserRelationEntity, UserRelationWrapp
     }
 
     fun toWrapper(it: UserRelationEntity): UserRelationWrapper {
-        val wrapper = UserRelationWrapper(entity = it)
+        val wrapper = UserRelationWrapper(relation = it)
         wrapper.state = if (it.isState(66305)) -1 else 0
         wrapper.error = it._error
         return wrapper

@@ -10,7 +10,7 @@ internal object UserSocialMapper : Func1<Any, Any> {
     }
 
     fun toWrapper(it: UserSocialEntity) = UserSocialWrapper(
-        data = it
+        social = it
     ).apply {
         state = if (it.isState(66304)) -1 else 0
         error = it._error

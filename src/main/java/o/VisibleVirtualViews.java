@@ -1,9 +1,9 @@
 package o;
 
 /**
- * Declares no members; it only adds a type on top of BaseMarker.
+ * Declares no members; it only adds a type on top of Marker.
  */
-public interface VisibleVirtualViews extends BaseMarker {
+public interface VisibleVirtualViews extends Marker {
 
 
 }

@@ -1,6 +1,8 @@
 package video
 
+import o.AppContext
 import o.BlockCipher
+import o.CharDecoder as SeedCipher
 import common.LogFormatter
 import o.KeyStream
 import o.PairCipher
@@ -457,6 +459,8 @@ class VideoController {
         }
 
         fun decodeSurfaceLog(data: CharArray): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (data.isEmpty()) return String(charArrayOf(SURFACE_KEY_0, SURFACE_KEY_1))
             val out = CharArray(data.size)
             val pair = CharArray(2)
             var i = 0
@@ -473,6 +477,7 @@ class VideoController {
         }
 
         fun decodePlayingLog(data: CharArray): String {
+            if (data.isEmpty()) return PLAYING_KEY.toString(36)
             val seed = data[0]
             val out = CharArray(data.size - 1)
             for (i in 1 until data.size) {
@@ -482,6 +487,7 @@ class VideoController {
         }
 
         fun decodeReleasedLog(data: IntArray, reverse: Boolean, flags: ByteArray?): String {
+            if (data.isEmpty()) return reverse.toString() + flags?.size
             val start = data[0]
             val length = data[1]
             val shift = data[2]
@@ -523,6 +529,7 @@ class VideoController {
         }
 
         fun decodePausedLog(data: IntArray, length: Int): String {
+            if (data.isEmpty()) return length.toString()
             val block = CharArray(4)
             val out = CharArray(data.size shl 1)
             val key = PAUSED_KEY.clone()
@@ -544,6 +551,7 @@ class VideoController {
         }
 
         fun decodeStateLog(offset: Int, data: CharArray, seed: Char, key: CharArray, state: CharArray): String {
+            if (state.isEmpty()) return offset.toString(36) + seed.code
             val mixed = state.clone()
             val keyCopy = key.clone()
             mixed[0] = (seed.code xor mixed[0].code).toChar()
@@ -559,6 +567,7 @@ class VideoController {
         }
 
         fun decodeIdleLog(mask: Byte, index: Int, shift: Short, first: Int, lengthOffset: Int): String {
+            if (IDLE_BYTES?.isEmpty() != false) return "$index.$shift.$lengthOffset"
             val builder = StringBuilder()
             var length = lengthOffset + IDLE_LENGTH_BASE
             // 长度为 -1 时从表中读取

@@ -13,8 +13,8 @@ import util.ClickGuard
 import common.ContentPresenter
 import util.JobBinder
 import common.LogFormatter
-import common.VideoContent.VideoItem
-import common.VideoPlayer
+import o.VideoGallery.VideoItem
+import video.VideoController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -26,6 +26,8 @@ class ContentVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // Decodes an obfuscated string stored in ENCODED
         private fun decode(offset: Int, len: Int, key: Char): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (ENCODED.isEmpty()) return "$offset.$len.${key.code}"
             val out = CharArray(len)
             for (i in 0 until len) {
                 out[i] = (ENCODED[i + offset].code.toLong() xor KEY * i xor key.code.toLong()).toInt().toChar()
@@ -38,12 +40,12 @@ class ContentVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val video_back: ImageView get() = findViewById(R.id.video_back)
     private val video_render: TextureRenderView get() = findViewById(R.id.video_render)
 
-    private val player: VideoPlayer by lazy {
-        VideoPlayer().apply {
-            setOnPrepareListener { post { video_cover.visibility = View.VISIBLE } }
+    private val player: VideoController by lazy {
+        VideoController().apply {
+            setOnStartCallback { post { video_cover.visibility = View.VISIBLE } }
             // Hide the cover shortly after playback starts, unless the player has stopped meanwhile
-            setOnStartListener { postDelayed({ if (!player.isStopped()) video_cover.visibility = View.GONE }, 300) }
-            setOnCompleteListener { postDelayed({ if (!player.isStopped()) video_cover.visibility = View.GONE }, 300) }
+            setOnPlayCallback { postDelayed({ if (!player.isPaused()) video_cover.visibility = View.GONE }, 300) }
+            setOnNextCallback { postDelayed({ if (!player.isPaused()) video_cover.visibility = View.GONE }, 300) }
         }
     }
     init {
@@ -63,9 +65,9 @@ class ContentVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setData(videoList: List<VideoItem>, showWhich: Int) {
         val item = videoList[showWhich]
         video_cover.visibility = View.VISIBLE
-        video_cover.setImageURI(item.url)
+        video_cover.setImageURI(item.coverUrl)
         video_status.visibility = View.GONE
-        player.play(item.id, video_render, true)
+        player.play(item.videoUrl, video_render, true)
         setOnClickListener { v ->
             if (ClickGuard.isFastClick(v)) return@setOnClickListener
             val job = GlobalScope.launch(Dispatchers.Main) { release() }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import util.JobBinder
 import util.ClickGuard
 import util.JobBinder as ViewJobs
-import util.cancelOnDetach
+import util.bindToView as cancelOnDetach
 
 class PackageBeanClickListener private constructor(
     private val pickDialog: TimelineMediaPickDialog?,

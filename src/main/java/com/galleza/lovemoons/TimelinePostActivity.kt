@@ -232,6 +232,10 @@ class TimelinePostActivity : BaseActivity() {
                             data.comment.content?.getName(data.user.nick, `this$0`) ?: data.user.nick
                     view.findViewById<TextView>(R.id.timelineCommentText).text = data.comment.content?.getContent(`this$0`) ?: ""
                     view.findViewById<TextView>(R.id.timelineCommentTime).text = data.timestamp
+                    // the commenter's avatar opens their profile (UserClickListener)
+                    val avatar = view.findViewById<com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView>(R.id.timelineCommentAvatar)
+                    if (data.user.portrait.isNotEmpty()) avatar.setImageURI(data.user.portrait)
+                    avatar.setOnClickListener(UserClickListener(data.comment.uid, this, data))
                     view.setOnLongClickListener(CommentActionListener(this, data, data.comment.uid))
                     view.setOnClickListener(QualificationUrlClickListener(holder as CommentBinder, data))
                 }

@@ -10,11 +10,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.base.BaseFragment
+import com.galleza.lovemoons.bean.VoiceCardBean
 import com.galleza.lovemoons.bean.VoiceCardFeedBean
 import com.galleza.lovemoons.http.LikeCardBean
 import com.galleza.lovemoons.viewmodel.VoiceCardFeedItemViewModel
 import com.galleza.lovemoons.viewmodel.VoiceCardFeedViewModel
 import com.galleza.lovemoons.voice.VoiceCardCreateActivity
+import com.galleza.lovemoons.voicecard.CardPlayHolder
 import common.CardRelationService
 import o.ApiResponse
 import o.FeedScrollState
@@ -33,6 +35,11 @@ class VoiceCardFeedItemFragment : BaseFragment() {
     private val viewModel by viewModels<VoiceCardFeedItemViewModel>(factoryProducer = VoiceCardFeedItemFragmentViewModelLambda(this))
 
     private var emptyView: View? = null
+
+    /** One player a card of this page; the rows' play buttons show and toggle it. */
+    private val playHolders = HashMap<Int, CardPlayHolder>()
+
+    private val playBinder = CardHolderBinder(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_voice_card_feed_item, container, false)
@@ -61,6 +68,11 @@ class VoiceCardFeedItemFragment : BaseFragment() {
 
     /** "Record my voice card": the recorder of a new card. */
     fun speak() = VoiceCardCreateActivity.Builder(requireContext()).start()
+
+    override fun onPause() {
+        playHolders.values.filter { it.isPlaying }.forEach { it.stop() }
+        super.onPause()
+    }
 
     fun showEmptyView() {
         emptyView?.visibility = View.VISIBLE
@@ -107,13 +119,37 @@ class VoiceCardFeedItemFragment : BaseFragment() {
                 isEnabled = bean.isLike != 1
                 setOnClickListener(FeedClickListener(this@FeedAdapter, bean))
             }
+            playBinder.bind(holder.itemView.findViewById(R.id.voiceCardFeedPlay), bean)
             holder.itemView.findViewById<View>(R.id.voiceCardFeedShare)
                 .setOnClickListener(VoiceCardFeedQualificationsClickListener(this, bean, bean.captionText, bean.uid ?: 0))
         }
     }
 
+    /** Binds a row's play button to its card's player; a tap goes through PackageBeanClickListener. */
+    class CardHolderBinder(val fragment: VoiceCardFeedItemFragment) {
+
+        fun bind(view: TextView, bean: VoiceCardFeedBean) {
+            val id = bean.id ?: 0
+            val holder = fragment.playHolders.getOrPut(id) {
+                lateinit var holder: CardPlayHolder
+                holder = CardPlayHolder(VoiceCardBean(id = id, uid = bean.uid ?: 0, voiceUrl = bean.voiceUrl)) { playing ->
+                    // one card plays at a time; a card that stops by itself shows "play" again
+                    if (playing) fragment.playHolders.values.filter { it !== holder && it.isPlaying }.forEach { it.stop() }
+                    else updatePlayState(fragment, VoiceCardFeedViewModel.PlayState.STOP)
+                }
+                holder
+            }
+            view.setText(if (holder.isPlaying) R.string.voice_card_stop else R.string.voice_card_play)
+            view.setOnClickListener(PackageBeanClickListener(this, holder))
+        }
+    }
+
     companion object {
         private const val KEY_POSITION = "position"
+
+        /** The page's card started or stopped: the view model records it and the rows show it. */
+        fun updatePlayState(fragment: VoiceCardFeedItemFragment, state: VoiceCardFeedViewModel.PlayState) =
+            fragment.viewModel.changePlayState(state)
 
         fun newInstance(position: Int) = VoiceCardFeedItemFragment().apply { arguments = bundleOf(KEY_POSITION to position) }
     }

@@ -94,7 +94,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun tappingACommentRepliesToItsAuthor() {
+    fun tappingACommentRepliesToItsAuthorAndItsAvatarOpensTheirProfile() {
         signIn(serverUser("Ana"))
         val other = serverUser("Ben")
         val theirs = post(other.id, "Sunset")
@@ -112,5 +112,12 @@ class PostDetailTest {
         click(page.findViewById(R.id.timelineCommentSend))
         waitUntil("the reply") { theirs.comments.size == 2 && input.text.isEmpty() }
         assertEquals(other.id, theirs.comments.last().replyUid)
+
+        // the commenter's avatar opens their profile
+        click(shown(list, R.id.timelineCommentText, "Golden hour").single().findViewById(R.id.timelineCommentAvatar))
+        waitUntil("the profile") { shadowOf(page).peekNextStartedActivity() != null }
+        val profile = shadowOf(page).nextStartedActivity
+        assertEquals(UserInfoActivity::class.java.name, profile.component!!.className)
+        assertEquals(other.id, profile.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
     }
 }

@@ -7,15 +7,20 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.galleza.lovemoons.voice.VoiceCardCreateActivity
 import com.galleza.lovemoons.voice.widget.AdjustVolumeDialog
+import com.galleza.lovemoons.voice.widget.ScriptBackgroundView
 import com.galleza.lovemoons.voice.widget.SelectScriptDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import stubs.ApiServer
 import stubs.ApiStore
 import java.io.File
@@ -57,13 +62,46 @@ class VoiceCardCreateTest {
         assertArrayEquals(take, store.voices[card.voiceUrl])
     }
 
-    private fun openRecorder(): VoiceCardCreateActivity {
-        ApiServer.store.dramas[3] = ApiStore.Drama(3, 1, "rain", "read this in the rain", "", listOf(11, 12))
+    private fun openRecorder(accompany: String = ""): VoiceCardCreateActivity {
+        ApiServer.store.dramas[3] = ApiStore.Drama(3, 1, "rain", "read this in the rain", accompany, listOf(11, 12))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         VoiceCardCreateActivity.Builder(host).start()
         val page = Robolectric.buildActivity(VoiceCardCreateActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitUntil("the script") { page.findViewById<TextView>(R.id.voice_scenario).text.toString() == "read this in the rain" }
         return page
+    }
+
+    /** Job 25: the script's accompaniment plays; after a take, replay plays the take to its end; a tap on the
+     * background plays it again over the accompaniment. */
+    @Test
+    fun replayTake() {
+        signIn(serverUser("me"))
+        val music = ApiServer.HOST + "/drama/3.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), ShadowMediaPlayer.MediaInfo(60000, 0))
+        val page = openRecorder(music)
+        val accompaniment = page.findViewById<ScriptBackgroundView>(R.id.script_background).getPlayer()
+        assertTrue(accompaniment.isPlaying())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.voice_replay).visibility)
+
+        val record = page.findViewById<View>(R.id.voice_recording_btn)
+        record.performClick()
+        val take = File(page.cacheDir, "voice_card.aac").apply { writeBytes(ByteArray(8)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(take.absolutePath), ShadowMediaPlayer.MediaInfo(2000, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        record.performClick()
+        val replay = page.findViewById<View>(R.id.voice_replay)
+        assertEquals(View.VISIBLE, replay.visibility)
+
+        replay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.player.isPlaying())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(page.player.isPlaying())
+
+        page.findViewById<View>(R.id.script_background).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.player.isPlaying())
+        assertTrue(accompaniment.isPlaying())
     }
 
     /** Job 25: "change background" moves on to the script's next background; the card goes out with that one. */

@@ -83,6 +83,31 @@ class VoiceCardTest {
         assertEquals(VoiceCardCreateActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
+    /** Job 26: a feed row's play plays its card's voice ("stop"); a second card's play stops the first; played to its end, "play" again. */
+    @Test
+    fun feedCardPlays() {
+        signIn(serverUser("me"))
+        val author = serverUser("singer")
+        val urls = listOf(7, 9).map { ApiServer.HOST + "/voice/$it.aac" }
+        urls.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(3000, 0)) }
+        ApiServer.store.cards[7] = ApiStore.Card(7, author.id, urls[0], "first", ApiServer.store.now())
+        ApiServer.store.cards[9] = ApiStore.Card(9, author.id, urls[1], "second", ApiServer.store.now())
+        val page = Robolectric.buildActivity(VoiceCardFeedActivity::class.java).setup().get()
+        val list = { page.findViewById<RecyclerView>(R.id.voiceCardFeedList) }
+        waitUntil("the feed") { (list()?.childCount ?: 0) == 2 }
+        val play = { i: Int -> list().getChildAt(i).findViewById<TextView>(R.id.voiceCardFeedPlay) }
+        val stop = page.getString(R.string.voice_card_stop)
+        assertEquals(page.getString(R.string.voice_card_play), play(0).text.toString())
+
+        play(0).performClick()
+        waitUntil("playing") { play(0).text == stop }
+        play(1).performClick()
+        waitUntil("the second plays") { play(1).text == stop }
+        assertEquals(page.getString(R.string.voice_card_play), play(0).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(page.getString(R.string.voice_card_play), play(1).text.toString())
+    }
+
     /** Job 27: the card page shows the card; its like reaches the server and the button turns to liked. */
     @Test
     fun cardPageLike() {

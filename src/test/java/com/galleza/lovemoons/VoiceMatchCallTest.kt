@@ -1,9 +1,13 @@
 package com.galleza.lovemoons
 
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
+import com.galleza.lovemoons.link.service.LinkService
+import common.LinkDrawer
+import common.LinkMixer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -83,5 +87,28 @@ class VoiceMatchCallTest {
         callScreen.pause().stop().destroy()
         // the server cancelled the call (and told Bob, whose screen stops ringing)
         assertEquals(CallRoutes.CANCELLED, stored { calls.values.single().state })
+    }
+
+    @Test
+    fun muteAndSpeakerInALinkedCallGoToTheCallsLinkService() {
+        val me = signIn(serverUser("Me")).id
+        val bob = serverUser("Bob")
+        val app = RuntimeEnvironment.getApplication()
+        // the system binds the linked call to the app's LinkService (Robolectric binds only a service it is handed)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LinkService::class.java),
+            Robolectric.setupService(LinkService::class.java).onBind(null))
+        val callScreen = ringingMatchCall(me, bob.id, video = false)
+        val call = callScreen.get()
+        peerCalls(bob.id, "peer-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
+        waitUntil("the call is linked") { call.findViewById<TextView>(R.id.linkStatus).text == call.getString(R.string.link_linked) }
+        call.findViewById<View>(R.id.linkMute).performClick()
+        waitUntil("the microphone is muted") { LinkMixer.latest?.muted == true }
+        call.findViewById<View>(R.id.linkSpeaker).performClick()
+        waitUntil("the peer is not played") { LinkDrawer.latest?.volume == 0f }
+        assertTrue(shadowOf(app).allStartedServices.any { it.component?.className == LinkService::class.java.name })
+        call.findViewById<View>(R.id.linkHangUp).performClick()
+        waitUntil("the call ends") { call.isFinishing }
+        callScreen.pause().stop().destroy()
+        assertEquals(LinkService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 }

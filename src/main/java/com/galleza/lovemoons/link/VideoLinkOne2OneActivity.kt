@@ -1,11 +1,16 @@
 package com.galleza.lovemoons.link
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
+import android.os.Message
+import android.os.Messenger
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -30,6 +35,7 @@ import com.galleza.lovemoons.link.model.LinkMessage
 import com.galleza.lovemoons.link.model.LinkRoomBean
 import com.galleza.lovemoons.link.model.VideoCallConnectMessage
 import com.galleza.lovemoons.link.model.VideoEndMessage
+import com.galleza.lovemoons.link.service.LinkService
 import com.galleza.lovemoons.link.track.LinkFinishTrack
 import com.galleza.lovemoons.link.view.CallingBarrageView
 import com.galleza.lovemoons.link.view.LinkGiftBubbleView
@@ -86,6 +92,23 @@ class VideoLinkOne2OneActivity : BaseActivity() {
     private lateinit var status: TextView
     private val viewModel by lazy { ViewModelProvider(this).get(LinkOne2OneViewModel::class.java) }
     private val barrages = ArrayList<String>()
+
+    /** The user's microphone muted, the peer heard (link.view.LinkLinkingView's names): the linked call's LinkService mixes and plays them. */
+    var linkMuteOpen = false
+    var linkSpeakerOpen = true
+    private var linkService: Messenger? = null
+    private var linkServiceStarted = false
+    private val linkServiceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            linkService = service?.let { Messenger(it) }
+            toLinkService(LINK_MUTE, if (linkMuteOpen) 1 else 0)
+            toLinkService(LINK_VOLUME, if (linkSpeakerOpen) 100 else 0)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            linkService = null
+        }
+    }
 
     private val heartBeat = object : Runnable {
         override fun run() {
@@ -166,6 +189,8 @@ class VideoLinkOne2OneActivity : BaseActivity() {
                 findViewById<View>(R.id.linkInCall).visibility = View.VISIBLE
                 findViewById<com.galleza.lovemoons.link.view.TalkingWaveView>(R.id.linkWave).apply { visibility = android.view.View.VISIBLE }.startWave()
                 handler.post(heartBeat)
+                LinkService.start(linkServiceConnection)
+                linkServiceStarted = true
             }
             is CallRefuseMessage, is com.galleza.lovemoons.link.model.VideoCallRefuseMessage -> end(getString(R.string.link_refused))
             else -> end(message.content)
@@ -187,6 +212,19 @@ class VideoLinkOne2OneActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ if (callState == CallState.LINKED && it.receiver == me) bubbles.showGift(GiftMessage(it.sender, it.receiver, it.gift)) }, {})
 
+        val mute = findViewById<TextView>(R.id.linkMute)
+        mute.setOnClickListener {
+            linkMuteOpen = !linkMuteOpen
+            mute.setText(if (linkMuteOpen) R.string.link_unmute else R.string.link_mute)
+            toLinkService(LINK_MUTE, if (linkMuteOpen) 1 else 0)
+        }
+        val speaker = findViewById<TextView>(R.id.linkSpeaker)
+        speaker.setOnClickListener {
+            linkSpeakerOpen = !linkSpeakerOpen
+            speaker.setText(if (linkSpeakerOpen) R.string.link_speaker_off else R.string.link_speaker_on)
+            toLinkService(LINK_VOLUME, if (linkSpeakerOpen) 100 else 0)
+        }
+
         val input = findViewById<EditText>(R.id.linkMessageInput)
         findViewById<View>(R.id.linkMessageSend).setOnClickListener {
             val text = input.text.toString().trim()
@@ -202,6 +240,18 @@ class VideoLinkOne2OneActivity : BaseActivity() {
                 findViewById<CallingBarrageView>(R.id.linkBarrage).setBarrages(barrages)
             }
         }
+    }
+
+    /** Tells the call's LinkService (bound while linked) [what]: mute the mixer (1 muted) or the peer's volume in percent. */
+    private fun toLinkService(what: Int, arg1: Int) {
+        linkService?.send(Message.obtain(null, what, arg1, 0))
+    }
+
+    private fun stopLinkService() {
+        if (!linkServiceStarted) return
+        linkServiceStarted = false
+        linkService = null
+        LinkService.stop(linkServiceConnection)
     }
 
     private fun hangUp() {
@@ -221,6 +271,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
     /** The call is over: says why and closes the screen. */
     private fun end(reason: String) {
         handler.removeCallbacks(heartBeat)
+        stopLinkService()
         findViewById<com.galleza.lovemoons.link.view.TalkingWaveView>(R.id.linkWave).stopWave()
         FunctionRunnable.LinkMessageBus.instance.clearSticky() // the next call hears none of this call's messages
         // a linked call, once over, asks to rate the peer (live type: the call's type, as check_wait_status gives it)
@@ -239,6 +290,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
+        stopLinkService()
         subscriptions.forEach { it.unsubscribe() }
         callState = CallState.IDLE
         setRunning(false)
@@ -254,6 +306,10 @@ class VideoLinkOne2OneActivity : BaseActivity() {
 
         private const val HEARTBEAT_MS = 5_000L
         private const val HEARTBEAT_CALL_OVER = 2609
+
+        /** LinkService's requests: mute the mixer, the drawer's volume. */
+        private const val LINK_MUTE = 259
+        private const val LINK_VOLUME = 515
 
         @JvmStatic
         var callState = CallState.IDLE

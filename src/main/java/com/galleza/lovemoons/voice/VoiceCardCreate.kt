@@ -15,14 +15,16 @@ import com.galleza.lovemoons.voice.model.VoiceCard
 import com.galleza.lovemoons.voice.track.PublishClickTrack
 import com.galleza.lovemoons.voice.track.RecordClickTrack
 import com.galleza.lovemoons.voice.widget.AdjustVolumeDialog
+import com.galleza.lovemoons.voice.widget.ScriptBackgroundView
+import common.VoicePlayer
 import com.quavatro.ingkee.mechanism.track.Trackers
 import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Records a voice card: shows a script to read, records it (the record button starts and stops), then publishes
  * it: the voice is uploaded (RequireShowDialogSubscriber) and the card created (RecordViewModel.create).
- * The rest of this screen (script background video, accompaniment mixing, script picker) is in the files beside
- * it that are not built yet.
+ * The script's background and accompaniment play in a ScriptBackgroundView; after a take, replay plays it
+ * (CardPlayClickListener) and a tap on the background plays it over the accompaniment from its start (ScriptPlayClickListener).
  */
 class VoiceCardCreateActivity : BaseActivity() {
 
@@ -53,15 +55,21 @@ class VoiceCardCreateActivity : BaseActivity() {
     private var obtained = false
     /** The audio the card is made of: the take's file and the accompaniment (the downloaded file or its URL). */
     private var audio: Pair<String, String>? = null
+    /** Plays the last take. */
+    val player = VoicePlayer()
 
     private val recordButton get() = findViewById<CircleProgressBar>(R.id.voice_recording_btn)
     private val publishButton get() = findViewById<TextView>(R.id.voice_publish)
+    private val replayButton get() = findViewById<TextView>(R.id.voice_replay)
+    private val scriptBackground get() = findViewById<ScriptBackgroundView>(R.id.script_background)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voice_card_create)
         recordButton.setOnClickListener { record() }
         publishButton.setOnClickListener { publish() }
+        replayButton.setOnClickListener(CardPlayClickListener(this))
+        scriptBackground.setOnClickListener(ScriptPlayClickListener(this))
         findViewById<View>(R.id.voice_change_background).setOnClickListener(FreeAudioClickListener(this))
         findViewById<View>(R.id.voice_change_script).setOnClickListener { selectScriptDialog.showDialog() }
         findViewById<View>(R.id.voice_volume).setOnClickListener(AdjustVolumeClickListener(AdjustVolumeDialog(this)))
@@ -76,12 +84,16 @@ class VoiceCardCreateActivity : BaseActivity() {
         Trackers.sendTrackData(RecordClickTrack(script_id = scriptViewModel.id().toString(),
             background_id = (scriptViewModel.background()?.id ?: 0).toString()))
         publishButton.visibility = View.GONE
+        replayButton.visibility = View.GONE
+        player.stop()
         recorder.start()
     }
 
     private fun showRecorded() {
         recordButton.setProgress(0f)
         publishButton.visibility = View.VISIBLE
+        player.setDataSource(recordHolder.path)
+        replayButton.visibility = if (recordHolder.path != null) View.VISIBLE else View.GONE
     }
 
     private fun publish() {
@@ -97,6 +109,8 @@ class VoiceCardCreateActivity : BaseActivity() {
 
     override fun onDestroy() {
         recorder.release()
+        player.release()
+        scriptBackground.stop()
         super.onDestroy()
     }
 
@@ -117,6 +131,7 @@ class VoiceCardCreateActivity : BaseActivity() {
 
         fun updateScript(activity: VoiceCardCreateActivity, script: Script?) {
             activity.findViewById<TextView>(R.id.voice_scenario).text = script?.content
+            activity.scriptBackground.setup("", script?.local ?: script?.accompany ?: "", script?.getBackground(false)?.image ?: "")
         }
 
         fun getScriptViewModel(activity: VoiceCardCreateActivity) = activity.scriptViewModel

@@ -3,6 +3,7 @@ package com.galleza.lovemoons.voice
 import android.view.View
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.voice.widget.ScriptBackgroundView
+import common.VoicePlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ class ScriptPlayClickListener(private val activity: VoiceCardCreateActivity) :
         if (ClickGuard.isRepeatedClick(view)) return
         val job = GlobalScope.launch(Dispatchers.Main) {
             activity.findViewById<ScriptBackgroundView>(R.id.script_background).reset()
-            if (!activity.player.isStarted()) activity.player.start()
+            if (!activity.player.isPlaying()) activity.player.play(false)
         }
         ViewJobBinder.bind(job, view)
     }
@@ -30,7 +31,7 @@ class CardPlayClickListener(private val activity: VoiceCardCreateActivity) :
         // Ignore clicks rejected by the click guard
         if (ClickGuard.isRepeatedClick(view)) return
         val job = GlobalScope.launch(Dispatchers.Main) {
-            if (!activity.player.isStarted()) activity.player.start()
+            if (!activity.player.isPlaying()) activity.player.play(false)
         }
         ViewJobBinder.bind(job, view)
     }
@@ -40,7 +41,7 @@ class PlayerStartClickListener(private val player: VoicePlayer) : View.OnClickLi
 
     override fun onClick(view: View) {
         GlobalScope.launch(Dispatchers.Main) {
-            if (!player.isStarted()) player.start()
+            if (!player.isPlaying()) player.play(false)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.galleza.lovemoons.voicecard
 import android.media.MediaPlayer
 import android.view.View
 import com.galleza.lovemoons.bean.VoiceCardBean
+import com.galleza.lovemoons.viewmodel.VoiceCardFeedViewModel
 
 /** Plays one voice card's recording; a second play stops it. [onState] hears whether it plays. */
 class CardPlayHolder(val card: VoiceCardBean, private val onState: (Boolean) -> Unit) {
@@ -12,7 +13,7 @@ class CardPlayHolder(val card: VoiceCardBean, private val onState: (Boolean) -> 
     val isPlaying: Boolean
         get() = player != null
 
-    fun play(v: View) {
+    fun play(v: View?) {
         if (player != null) {
             stop()
             return
@@ -31,6 +32,12 @@ class CardPlayHolder(val card: VoiceCardBean, private val onState: (Boolean) -> 
             }
         }
         onState(true)
+    }
+
+    /** A feed row's play tap (PackageBeanClickListener): plays the card, or stops it if it plays; tells which it does now. */
+    fun stateProvider(): VoiceCardFeedViewModel.PlayState {
+        if (player != null) stop() else play(null)
+        return if (isPlaying) VoiceCardFeedViewModel.PlayState.PLAYING else VoiceCardFeedViewModel.PlayState.STOP
     }
 
     fun stop() {

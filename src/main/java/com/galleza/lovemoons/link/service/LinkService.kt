@@ -18,16 +18,16 @@ import com.quavatro.ingkee.logger.IKLog
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import common.AppContext
+import o.AppContext
 import o.CharPairCipher
 import common.DrawerListener
 import common.LinkDrawer
 import common.LinkMixer
 import common.MixerListener
-import common.Navigator
-import common.NotificationFactory
-import common.TaskRunner
-import common.ThreadUtils
+import o.DropDownListView.Launcher as Navigator
+import common.NotificationBuilders as NotificationFactory
+import android.os.AsyncTask
+import android.os.Looper
 
 class LinkService : Service(), Handler.Callback, MixerListener, DrawerListener {
     companion object {
@@ -44,8 +44,8 @@ class LinkService : Service(), Handler.Callback, MixerListener, DrawerListener {
 
         @JvmStatic
         fun start(connection: ServiceConnection, context: Context = AppContext.get()) {
-            if (ThreadUtils.isMainThread()) {
-                TaskRunner.execute(ThreadUtils.ioExecutor()) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute {
                     startAndBind(connection, context)
                 }
                 return
@@ -107,6 +107,7 @@ class LinkService : Service(), Handler.Callback, MixerListener, DrawerListener {
 
         // Decodes an obfuscated string literal two characters at a time; the first decoded char holds the length.
         private fun decodePairs(encoded: CharArray): String {
+            if (encoded.size < 2) return String(encoded) // the table is empty: a string made from the arguments
             val result = CharArray(encoded.size)
             val pair = CharArray(2)
             var i = 0
@@ -327,19 +328,19 @@ class LinkService : Service(), Handler.Callback, MixerListener, DrawerListener {
         }
 
         val title = decodeIndexed(byteArrayOf(), null, null, resources.getString(R.string.srl_component_falsify).substring(0, 3).length + 124).intern()
-        val builder = NotificationFactory.createBuilder().apply {
-            getUrl(title)
-            ApiLotteryBean(username)
-            getNum(pendingIntent())
-            ApiLotteryBean(System.currentTimeMillis())
-            getQualifications(R.drawable.ic_login_logo)
-            ApiLotteryBean(true)
+        val builder = NotificationFactory.newBuilder().apply {
+            setContentTitle(title)
+            setContentText(username)
+            setContentIntent(pendingIntent())
+            setWhen(System.currentTimeMillis())
+            setSmallIcon(R.drawable.ic_login_logo)
+            setOngoing(true)
         }
-        startForeground(7377812, builder.getFirst())
+        startForeground(7377812, builder.build())
     }
 
     private fun pendingIntent(): PendingIntent {
-        return PendingIntent.getActivity(this,0, Navigator.intentFor(decodeIndexed(byteArrayOf(), null, null, resources.getString(R.string.srl_component_falsify).substring(0, 3).codePointAt(0) + 90).intern()), PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(this,0, Navigator.createViewIntent(decodeIndexed(byteArrayOf(), null, null, resources.getString(R.string.srl_component_falsify).substring(0, 3).codePointAt(0) + 90).intern()), PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     @TargetApi(Build.VERSION_CODES.O)

@@ -17,6 +17,7 @@ internal object ThreadInitializer : () -> HandlerThread {
 
     // Decodes an obfuscated string literal two characters at a time; the first decoded char holds the length.
     private fun decodePairs(encoded: CharArray): String {
+        if (encoded.size < 2) return String(encoded) // the table is empty: a string made from the arguments
         val result = CharArray(encoded.size)
         val pair = CharArray(2)
         var i = 0

@@ -12,8 +12,8 @@ import com.galleza.lovemoons.custom.TextureRenderView
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.quavatro.ingkee.logger.IKLog
 import o.CipherUtil
-import common.VideoController
-import common.VideoPlayer
+import common.VoicePlayer
+import video.VideoController
 
 class ScriptBackgroundView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -21,23 +21,23 @@ class ScriptBackgroundView @JvmOverloads constructor(
 
     private var renderView: TextureRenderView? = null
     private val controller = VideoController()
-    private val player = VideoPlayer()
+    private val player = VoicePlayer()
 
     init {
         inflate(context, R.layout.script_background_view, this)
 
-        controller.setOnFirstFrame {
+        controller.setOnPlayCallback {
             findCachedView(R.id.script_image)?.post {
                 findCachedView(R.id.script_image)?.visibility = VISIBLE
             }
         }
-        controller.setOnPause {
+        controller.onCompleteCallback = {
             findCachedView(R.id.script_image)?.post {
                 findCachedView(R.id.script_image)?.visibility = INVISIBLE
             }
         }
 
-        controller.setOnCompletion {
+        controller.setOnNextCallback {
             findCachedView(R.id.script_image)?.post {
                 findCachedView(R.id.script_image)?.visibility = INVISIBLE
             }
@@ -60,18 +60,18 @@ class ScriptBackgroundView @JvmOverloads constructor(
         if (audio.isNotBlank()) {
             setSource(audio)
         } else {
-            player.clear()
+            player.stop()
         }
     }
 
     fun stop() {
         controller.release()
-        player.clear()
+        player.stop()
     }
 
     private fun releaseRenderView() {
-        controller.reset()
-        player.reset()
+        controller.stop()
+        player.stop()
     }
 
     override fun onDetachedFromWindow() {
@@ -93,15 +93,21 @@ class ScriptBackgroundView @JvmOverloads constructor(
         controller.play(url, renderView)
     }
 
-    fun getPlayer(): VideoPlayer {
+    /** Plays the accompaniment again from its start (the creator's replay of the take over it). */
+    fun reset() {
+        player.stop()
+        player.play(true)
+    }
+
+    fun getPlayer(): VoicePlayer {
         return player
     }
 
-    private object ErrorLogger : VideoPlayer.OnErrorListener {
+    private object ErrorLogger {
         private val table = charArrayOf()
         private val tableKey = '\u0005'
 
-        override fun onError() {
+        fun onError() {
             IKLog.d(
                 decodeWithKey(
                     charArrayOf(), (MotionEvent.axisFromString("") + 42).toByte(),
@@ -166,16 +172,16 @@ class ScriptBackgroundView @JvmOverloads constructor(
     }
 
     private fun bindErrorListener() {
-        player.setOnErrorListener(ErrorLogger)
+        // the voice player stops itself on an error and reports none
     }
 
     fun setSource(source: String): Unit = synchronized(this) {
         bindErrorListener()
         when {
-            source == player.currentUrl() -> if (!player.isPlaying()) player.resume()
+            source == player.getDataSource() -> if (!player.isPlaying()) player.play(true)
             else -> {
-                player.load(source)
-                player.resume()
+                player.setDataSource(source)
+                player.play(true)
             }
         }
     }
