@@ -6,7 +6,7 @@ import com.galleza.lovemoons.link.service.Link
  * Stand-in for the call's drawer (common.LinkDrawer, missing from the tree; it plays the peer's stream through the
  * live-video SDK, which no registry serves), fed by link.service.LinkService. No sound or picture flows; it keeps
  * what it was told (the peer's links, the playing volume, the level), which is the state the call's controls set.
- * Only the members the app calls, and what it was told, readable.
+ * Only the members the app calls; the volume that the call's control sets is readable.
  */
 class LinkDrawer(@Suppress("unused") private val listener: DrawerListener) {
 
@@ -34,8 +34,7 @@ class LinkDrawer(@Suppress("unused") private val listener: DrawerListener) {
     }
 
     @Volatile
-    var level = 0
-        private set
+    private var level = 0
 
     fun setLevel(level: Int) {
         this.level = level

@@ -6,7 +6,7 @@ import com.galleza.lovemoons.link.service.Link
  * Stand-in for the call's mixer (common.LinkMixer, missing from the tree; it drives the live-video SDK, which no
  * registry serves): the user's own side of the 1-to-1 call, fed by link.service.LinkService. No sound or picture
  * flows; it keeps what it was told (the links in the mix, paused, muted), which is the state the call's controls set.
- * Only the members the app calls, and what it was told, readable.
+ * Only the members the app calls; the mute that the call's control sets is readable.
  */
 class LinkMixer(private val listener: MixerListener) {
 
@@ -17,8 +17,7 @@ class LinkMixer(private val listener: MixerListener) {
         private set
 
     @Volatile
-    var paused = false
-        private set
+    private var paused = false
 
     init {
         latest = this

@@ -112,7 +112,7 @@ class ConversationPager private constructor(
                 A = p%128
                 p%2
                 if( position < total ) {
-                    val entity = entities[ position++ ]
+                    val entity = entities[ position++ ]!!
                     val s = decode( ViewConfiguration.getJumpTapTimeout() shr 16, 6 - Color.blue(0),
                             (AndroidCharacter.getEastAsianWidth('0') - 4).toChar() ).intern()
                     // skip the conversation with the reserved key

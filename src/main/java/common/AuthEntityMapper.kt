@@ -8,7 +8,7 @@ object AuthEntityMapper {
     @JvmStatic
     fun toAuthEntity(authStatus: AuthStatus): UserAuthEntity {
         val phoneAuthEntity = UserAuthEntity()
-        phoneAuthEntity.setVerify(authStatus.had_verify_name);
+        phoneAuthEntity.isVerify = authStatus.had_verify_name
         return phoneAuthEntity
     }
 

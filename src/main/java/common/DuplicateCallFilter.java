@@ -17,8 +17,8 @@ public class DuplicateCallFilter {
         if (DebugConfig.isDebug()) {
             // Boxed numbers are rejected in debug builds because the key is identity, not value,
             // so equal numbers may not match.
-            DebugAssert.check(!(identifier instanceof Long));
-            DebugAssert.check(!(identifier instanceof Integer));
+            o.ContractValidator.check(!(identifier instanceof Long));
+            o.ContractValidator.check(!(identifier instanceof Integer));
         }
 
         long currentTimestamp = System.currentTimeMillis();

@@ -40,8 +40,8 @@ public class Iterables {
     }
 
     public static <T, R> Iterable<R> transform(final Iterable<T> source, final Func1<T, R> function) {
-        Checks.checkArgument(source != null);
-        Checks.checkArgument(function != null);
+        CommonUtils.checkArgument(source != null);
+        CommonUtils.checkArgument(function != null);
         return new Iterable<R>() {
             public Iterator<R> iterator() {
                 final Iterator<T> sourceIterator = source.iterator();
@@ -101,8 +101,8 @@ public class Iterables {
     }
 
     public static <T> void forEach(Iterable<? extends T> source, Action1<T> action) {
-        Checks.checkArgument(source != null);
-        Checks.checkArgument(action != null);
+        CommonUtils.checkArgument(source != null);
+        CommonUtils.checkArgument(action != null);
         Iterator iterator = source.iterator();
 
         while (iterator.hasNext()) {

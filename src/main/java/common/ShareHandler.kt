@@ -2,6 +2,7 @@ package common
 
 import android.app.Activity
 import android.net.Uri
+import shared.ResultCallback
 
 abstract class ShareHandler {
 

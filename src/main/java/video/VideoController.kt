@@ -459,7 +459,7 @@ class VideoController {
         }
 
         fun decodeSurfaceLog(data: CharArray): String {
-            // the table is empty in this tree: a string made from the arguments stands in for the text
+            // the table is empty in this tree: a string made from the arguments (here the keys) stands in for the text
             if (data.isEmpty()) return String(charArrayOf(SURFACE_KEY_0, SURFACE_KEY_1))
             val out = CharArray(data.size)
             val pair = CharArray(2)

@@ -110,7 +110,7 @@ public class VideoPlayer {
         }
     }
 
-    /** Plays the stream (the stand-in has no cache to play from). */
+    /** Does nothing: start() already plays the stream, and the stand-in has no cache to play it from. */
     public void playCache(String key, String url) {
     }
 

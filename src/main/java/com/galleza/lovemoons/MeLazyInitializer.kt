@@ -10,6 +10,6 @@ object MeLazyInitializer : () -> AppDataProvider {
     }
 
     fun createProvider(): AppDataProvider {
-        return AppDataProvider.from(UserSession.getInstance().getCurrentUser())
+        return AppDataProvider.forUser(UserSession.getInstance().getUid())
     }
 }

@@ -25,7 +25,7 @@ class RemainingTimeObserver<T>(private val activity: FamilyGroupChatActivity) :
         private var decodeOffset = 418888623
     }
 
-    override fun onChanged(t: T?) {
+    override fun onDataChanged(t: T?) {
         showUnread(t as Int)
     }
 

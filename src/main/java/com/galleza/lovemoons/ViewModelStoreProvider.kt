@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-import common.IntKeyCipher
+import o.CharCipher as IntKeyCipher
 
 class ViewModelStoreProvider private constructor(
     private val componentActivity: ComponentActivity?,
@@ -78,7 +78,7 @@ class ViewModelStoreProvider private constructor(
                     chars[1] = intArray[i].toChar()
                     chars[2] = intArray[i + 1].shr(16).toChar()
                     chars[3] = intArray[i + 1].toChar()
-                    IntKeyCipher.decode(chars, tableLocal, false)
+                    IntKeyCipher.transform(chars, tableLocal, false)
                     resultChars[i shl 1] = chars[0]
                     resultChars[(i shl 1) + 1] = chars[1]
                     resultChars[(i shl 1) + 2] = chars[2]

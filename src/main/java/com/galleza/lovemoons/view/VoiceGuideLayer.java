@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.galleza.lovemoons.R;
 
-import common.AppHolder;
+import o.AppContextHolder;
 import o.DotsDrawable;
-import common.MathUtils;
+import util.DisplayUtils;
 import o.RippleDrawable;
 
 /**
@@ -30,9 +30,9 @@ public class VoiceGuideLayer extends LinearLayout {
     private static int flowSeed = 1;
     private static int flowValue;
 
-    private static final float scale = MathUtils.firstOf(AppHolder.getContext(), 1f);
+    private static final float scale = DisplayUtils.dpToPxFloat(1f);
 
-    private static final int mainColor = AppHolder.getResources().getColor(R.color.soul_match_main);
+    private static final int mainColor = AppContextHolder.getResources().getColor(R.color.soul_match_main);
     private static final int accentColor;
 
     private RippleDrawable rippleDrawable;
@@ -205,8 +205,8 @@ public class VoiceGuideLayer extends LinearLayout {
         if (!cancel && isCompleted) {
             return;
         }
-        rippleDrawable.setCanceling(cancel);
-        dotsDrawable.setCanceling(cancel);
+        rippleDrawable.setHovered(cancel);
+        dotsDrawable.setHighlighted(cancel);
         int color;
         if (!cancel) {
             int nextStep = flowSeed + 71;

@@ -13,7 +13,7 @@ class VoiceSignatureClickListener(private val voiceSignatureView: VoiceSignature
             return
         }
         val job = GlobalScope.launch(Dispatchers.Main) {
-            voiceSignatureView.onSignatureClick()
+            VoiceSignatureView.getTargetView(voiceSignatureView).performClick()
         }
         JobBinder.bind(job, v)
     }

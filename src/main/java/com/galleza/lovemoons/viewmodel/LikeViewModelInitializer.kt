@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.viewmodel
 
 import com.galleza.lovemoons.model.RelationshipViewModel
-import common.AppContext
+import o.AppContext
 import o.CharPairCipher
 import app.AppViewModels
 

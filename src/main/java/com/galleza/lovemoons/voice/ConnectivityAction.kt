@@ -2,13 +2,13 @@ package com.galleza.lovemoons.voice
 
 import com.quavatro.ingkee.network.download.NetworkService
 import rx.functions.Action0
-import util.NetworkUtils
+import o.NetworkUtils
 
 internal object ConnectivityAction : Action0 {
     override fun call() {
-        if (NetworkUtils.isAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             return
         }
-        NetworkService.start()
+        NetworkService.getManager()
     }
 }

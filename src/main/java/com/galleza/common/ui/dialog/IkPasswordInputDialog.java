@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galleza.common.ui.R;
 import com.galleza.common.ui.widget.PasswordEditText;
 
-import util.InputUtils;
+import app.KeyboardHelper;
 
 public class IkPasswordInputDialog extends IkAlertDialog {
 
@@ -57,7 +57,7 @@ public class IkPasswordInputDialog extends IkAlertDialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (passwordEdit != null) {
-                    InputUtils.showSoftInput(passwordEdit);
+                    KeyboardHelper.showKeyboard(passwordEdit);
                 }
             }
         });

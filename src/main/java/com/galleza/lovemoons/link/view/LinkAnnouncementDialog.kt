@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.DialogDismisser
 import util.JobBinder as ViewJobBinder
 
 class LinkAnnouncementDialog(
@@ -42,7 +41,7 @@ class LinkAnnouncementDialog(
             // Run the callback on the main thread, then dismiss the dialog
             val job = GlobalScope.launch(Dispatchers.Main) {
                 dialog.onClickListener?.invoke()
-                DialogDismisser.dismiss(dialog)
+                dialog.dismiss()
             }
             ViewJobBinder.bind(job, v)
         }

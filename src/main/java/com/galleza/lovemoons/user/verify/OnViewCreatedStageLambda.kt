@@ -1,15 +1,15 @@
 package com.galleza.lovemoons.user.verify
 
 import android.view.View
-import common.fastClickResultCacheBy
+import util.ClickGuard
 
 private class OnViewCreatedStageLambda(private val fragment: UserVerifyInputFragment) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        if (fastClickResultCacheBy(view)) {
+        if (ClickGuard.isFastClick(view)) {
             return
         }
 
-        fragment.viewModel.stage.postValue(1)
+        fragment.model.stage.postValue(1)
     }
 }

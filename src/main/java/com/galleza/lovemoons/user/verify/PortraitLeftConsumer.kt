@@ -6,24 +6,24 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.R
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
-import common.Consumer
+import java.util.function.Consumer
 import o.StreamCipher
 class PortraitLeftConsumer<T>(private val fragment: UserVerifyInputFragment) : Consumer<String> {
 
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         if (t == null) return
         val key = (ViewConfiguration.getEdgeSlop() shr 16) + 938816743
         val maxVolume = AudioTrack.getMaxVolume()
         if (t.startsWith(decode(key, charArrayOf(),
                         (12973 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar(),
                         charArrayOf(), charArrayOf()).intern())) {
-            (fragment.findCachedViewById(R.id.portraitLeft) as SafetySimpleDraweeView)
+            (fragment.requireView().findViewById<View>(R.id.portraitLeft) as SafetySimpleDraweeView)
                 .setImageURI(decode(View.getDefaultSize(0, 0) - 1929085181,
                         charArrayOf(),
                         TextUtils.indexOf("", "").toChar(), charArrayOf(),
                         charArrayOf()).intern() + t)
         } else {
-            (fragment.findCachedViewById(R.id.portraitLeft) as SafetySimpleDraweeView)
+            (fragment.requireView().findViewById<View>(R.id.portraitLeft) as SafetySimpleDraweeView)
                 .setImageURI(t)
         }
     }

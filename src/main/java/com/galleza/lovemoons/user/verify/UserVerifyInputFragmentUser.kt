@@ -3,4 +3,4 @@ package com.galleza.lovemoons.user.verify
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import o.AppDataProvider
 
-internal fun userVerifyInputFragmentUser(): UserModelEntity = AppDataProvider.INSTANCE.userStore().selfUser()
+internal fun userVerifyInputFragmentUser(): UserModelEntity? = AppDataProvider.instance.cachedUserEntity()

@@ -9,6 +9,8 @@ class Pickles private constructor(private val prefs: SharedPreferences) {
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
 
+    fun contains(key: String?): Boolean = prefs.contains(key)
+
     fun putBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()
     }

@@ -20,6 +20,9 @@ public class AlphabetView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchingLetterChangedListener listener;
     private int touchedIndex = -1;
+    private int defaultColor = Color.DKGRAY;
+    private int selectColor = Color.DKGRAY;
+    private boolean showSearchIcon;
 
     public AlphabetView(Context context) {
         this(context, null);
@@ -45,6 +48,7 @@ public class AlphabetView extends View {
         super.onDraw(canvas);
         float cell = (float) getHeight() / LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
+            paint.setColor(i == touchedIndex ? selectColor : defaultColor);
             canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell / 2 - (paint.ascent() + paint.descent()) / 2, paint);
         }
     }
@@ -54,16 +58,35 @@ public class AlphabetView extends View {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             touchedIndex = -1;
+            invalidate();
             return true;
         }
         int index = (int) (event.getY() / getHeight() * LETTERS.length);
         if (index >= 0 && index < LETTERS.length && index != touchedIndex) {
             touchedIndex = index;
+            invalidate();
             if (listener != null) {
                 listener.onTouchingLetterChanged(LETTERS[index]);
             }
         }
         return true;
+    }
+
+    /** Colour of the letters not being touched. */
+    public void setDefaultColor(int color) {
+        defaultColor = color;
+        invalidate();
+    }
+
+    /** Colour of the letter under the finger. */
+    public void setSelectColor(int color) {
+        selectColor = color;
+        invalidate();
+    }
+
+    /** This index draws letters only; the flag is kept for callers and changes nothing drawn. */
+    public void setShowSearchIcon(boolean showSearchIcon) {
+        this.showSearchIcon = showSearchIcon;
     }
 
     public interface OnTouchingLetterChangedListener {

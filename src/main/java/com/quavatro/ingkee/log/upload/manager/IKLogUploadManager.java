@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.HttpAnnotations;
+import o.NetRequest;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -31,8 +31,7 @@ public class IKLogUploadManager {
     /**
      * 获取上传token的请求参数
      */
-    @HttpAnnotations.RequestInfo(type = "UPLOAD_TOKEN", builder = UploadUrlBuilder.class,
-            url = "http://upload.app.example/api/upload/token")
+    @NetRequest.RequestInfo(url = "UPLOAD_TOKEN", urlBuilder = UploadUrlBuilder.class)
     class ReqUploadTokenParam extends ParamEntity {
         /**
          * Resources to request upload tokens for. The annotation binds this request to

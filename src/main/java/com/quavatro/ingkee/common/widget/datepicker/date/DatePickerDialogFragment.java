@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.DatePicker;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -59,7 +60,7 @@ public class DatePickerDialogFragment extends DialogFragment {
                 // With no listener set, confirm only dismisses the dialog. The picker values are
                 // passed on unchanged.
                 if (listener != null) {
-                    listener.onDateChoose(datePicker.getYear(), datePicker.getMonth(), datePicker.getDay());
+                    listener.onDateChoose(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 }
                 dismiss();
             }
@@ -102,7 +103,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 
     private void applyInitialDate() {
         if (datePicker != null) {
-            datePicker.setDate(selectedYear, selectedMonth, selectedDay, false);
+            datePicker.updateDate(selectedYear, selectedMonth, selectedDay);
         }
     }
 
