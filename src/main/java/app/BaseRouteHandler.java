@@ -2,6 +2,9 @@ package app;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -10,15 +13,15 @@ import java.lang.annotation.Target;
 /**
  * Handles routing for one destination type D.
  */
-public abstract class BaseRouteHandler<D extends RouteDestination> {
+public abstract class BaseRouteHandler<D extends NavDestination> {
 
     public abstract boolean isEnabled();
 
     public abstract D getModel();
 
-    public abstract RouteDestination handle(D model,
+    public abstract NavDestination handle(D model,
                                            Bundle args,
-                                           RouteQuery query,
+                                           NavOptions query,
                                            Callback callback);
 
     /**

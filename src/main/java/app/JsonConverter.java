@@ -13,6 +13,6 @@ public class JsonConverter implements JsonCodec {
 
     @Override // app.JsonCodec
     public <T> T fromJson(String json, Type type) {
-        return JsonUtils.fromJson(json, type);
+        return JsonUtils.fromJsonWithType(json, type);
     }
 }

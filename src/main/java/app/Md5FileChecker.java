@@ -7,7 +7,8 @@ import java.io.File;
 public class Md5FileChecker implements FileChecker {
 
     public String getFileMd5(File apkFile) {
-        return Md5Utils.getFileMd5(apkFile);
+        byte[] digest = common.Md5Utils.md5(apkFile);
+        return digest == null ? null : common.Md5Utils.toHex(digest);
     }
 
     @Override

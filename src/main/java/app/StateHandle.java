@@ -8,6 +8,8 @@ import android.util.Size;
 import android.util.SizeF;
 import android.util.SparseArray;
 
+import androidx.savedstate.SavedStateRegistry;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +19,7 @@ import java.util.Set;
 public final class StateHandle {
     private static final Class[] SUPPORTED_TYPES = new Class[]{Boolean.TYPE, boolean[].class, Double.TYPE, double[].class, Integer.TYPE, int[].class, Long.TYPE, long[].class, String.class, String[].class, Binder.class, Bundle.class, Byte.TYPE, byte[].class, Character.TYPE, char[].class, CharSequence.class, CharSequence[].class, ArrayList.class, Float.TYPE, float[].class, Parcelable.class, Parcelable[].class, Serializable.class, Short.TYPE, short[].class, SparseArray.class, Build.VERSION.SDK_INT >= 21 ? Size.class : Integer.TYPE, Build.VERSION.SDK_INT >= 21 ? SizeF.class : Integer.TYPE};
     private final Map<String, Object> pending = new HashMap();
-    private final StateRegistry.StateProvider saver = new StateRegistry.StateProvider() {
+    private final SavedStateRegistry.SavedStateProvider saver = new SavedStateRegistry.SavedStateProvider() {
         @Override
         public Bundle saveState() {
             Set<String> keys = StateHandle.this.values.keySet();
@@ -67,7 +69,7 @@ public final class StateHandle {
         throw new IllegalStateException("Invalid bundle passed as restored state");
     }
 
-    public StateRegistry.StateProvider getSaver() {
+    public SavedStateRegistry.SavedStateProvider getSaver() {
         return this.saver;
     }
 }

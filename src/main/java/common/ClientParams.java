@@ -143,7 +143,7 @@ public class ClientParams {
 	}
 
 	private String userAgentEncoded() {
-		return urlEncode(DeviceInfo.userAgent.replace(" ", ""));
+		return urlEncode(userAgent.replace(" ", ""));
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class ClientParams {
 			return "";
 		}
 		StringBuilder sb = new StringBuilder(param);
-		return ByteEncoder.encode(sb.reverse().toString().getBytes());
+		return o.HexEncoder.encode(sb.reverse().toString().getBytes());
 	}
 
 }

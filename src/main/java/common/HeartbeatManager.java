@@ -6,7 +6,11 @@ import android.os.Message;
 import com.quavatro.ingkee.mechanism.track.Trackers;
 import com.quavatro.ingkee.mechanism.track.codegen.TrackBasicHeartbeat;
 
+import com.quavatro.ingkee.base.utils.android.Networks;
+
 import java.lang.ref.WeakReference;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Process-wide singleton that periodically sends a network heartbeat via Trackers.
@@ -18,7 +22,7 @@ public class HeartbeatManager {
      */
     private static volatile int lastNetworkState = 1;
 
-    private final TaskScheduler scheduler = new TaskScheduler();
+    private final Timer scheduler = new Timer();
     private final WeakHandler handler = new WeakHandler(this);
 
     private HeartbeatTask timerTask;
@@ -48,7 +52,7 @@ public class HeartbeatManager {
         }
     }
 
-    class HeartbeatTask extends BaseTask {
+    class HeartbeatTask extends TimerTask {
 
         private HeartbeatTask() {
         }
@@ -73,7 +77,7 @@ public class HeartbeatManager {
 
     // 1 when the network is available, 2 otherwise.
     private int getNetworkState() {
-        return SessionManager2.isNetworkAvailable() ? 1 : 2;
+        return Networks.isNetworkAvailable() ? 1 : 2;
     }
 
     /**

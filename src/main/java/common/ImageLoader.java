@@ -21,7 +21,7 @@ public class ImageLoader {
                 view.setImageURI(Uri.parse("res://app.example/" + res));
             }
         } else {
-            FrescoHelper.display(view, ImageUrlHelper.resolve(urlString), ImageRequest.CacheChoice.DEFAULT);
+            FrescoImageLoader.loadImage(view, o.ImageUrls.withImageHost(urlString), ImageRequest.CacheChoice.DEFAULT);
         }
     }
 }

@@ -90,7 +90,7 @@ public final class StorageDirs {
 	}
 
 	private static String cacheDirPath() {
-		return AppContextHolder.getAppDirName();
+		return AppContextHolder.getPackageName();
 	}
 
 	/**
@@ -394,14 +394,14 @@ public final class StorageDirs {
 	 */
 	public static Long totalSize() {
 		Long totalSize = 0L;
-		totalSize += FileSizes.sizeOf(new File(getNewImageDir()));
-		totalSize += FileSizes.sizeOf(new File(getLiveRecordDir()));
-		totalSize += FileSizes.sizeOf(new File(getApkDir()));
-		totalSize += FileSizes.sizeOf(new File(getAudioDir()));
-		totalSize += FileSizes.sizeOf(new File(getShortVideoDir()));
-		totalSize += FileSizes.sizeOf(new File(getMusicDir()));
-		totalSize += FileSizes.sizeOf(new File(getEffectsDir()));
-		totalSize += FileSizes.sizeOf(new File(getSdkLogDir()));
+		totalSize += o.FileUtils.sizeOf(new File(getNewImageDir()));
+		totalSize += o.FileUtils.sizeOf(new File(getLiveRecordDir()));
+		totalSize += o.FileUtils.sizeOf(new File(getApkDir()));
+		totalSize += o.FileUtils.sizeOf(new File(getAudioDir()));
+		totalSize += o.FileUtils.sizeOf(new File(getShortVideoDir()));
+		totalSize += o.FileUtils.sizeOf(new File(getMusicDir()));
+		totalSize += o.FileUtils.sizeOf(new File(getEffectsDir()));
+		totalSize += o.FileUtils.sizeOf(new File(getSdkLogDir()));
 		return totalSize;
 	}
 

@@ -3,18 +3,18 @@ package common;
 /**
  * Tagged with type "tcp". toString formats rtt through ValueFormatter but prints time as is.
  */
-public class TcpRttReport extends RttReport
+public class TcpRttReport extends o.BaseReport
 {
     public TcpRttReport(final double rtt) {
         super(rtt);
-        this.type = "tcp";
+        this.source = "tcp";
     }
     
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder();
         sb.append("TcpRttReport{rtt=");
-        sb.append(ValueFormatter.format(this.rtt));
+        sb.append(o.RttUtils.formatValue(this.rtt));
         sb.append(", time=");
         sb.append(this.time);
         sb.append('}');

@@ -2,6 +2,7 @@ package common;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class ThreadPools {
@@ -14,12 +15,12 @@ public class ThreadPools {
         MAX_POOL_SIZE = ThreadPools.CPU_COUNT * 2 + 1;
     }
     
-    public static PoolExecutor newDefaultPool(final ThreadFactory threadFactory) {
+    public static ThreadPoolExecutor newDefaultPool(final ThreadFactory threadFactory) {
         // The no-argument LinkedBlockingQueue has no practical capacity bound.
-        return new PoolExecutor(ThreadPools.CPU_COUNT, ThreadPools.MAX_POOL_SIZE, 30L, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(), threadFactory);
+        return new ThreadPoolExecutor(ThreadPools.CPU_COUNT, ThreadPools.MAX_POOL_SIZE, 30L, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(), threadFactory);
     }
     
-    public static PoolExecutor newFixedPool(final int poolSize, final ThreadFactory threadFactory) {
-        return new PoolExecutor(poolSize, poolSize, 30L, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(), threadFactory);
+    public static ThreadPoolExecutor newFixedPool(final int poolSize, final ThreadFactory threadFactory) {
+        return new ThreadPoolExecutor(poolSize, poolSize, 30L, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(), threadFactory);
     }
 }

@@ -1,7 +1,7 @@
 package o
 
 import android.util.Log
-import com.galleza.lovemoons.bean.PaymentCouponListBean
+import com.galleza.lovemoons.bean.PaymentCoupon as PaymentCouponListBean
 
 class CouponListCallback(private val callback: (Int, Float) -> Unit) :
     (ApiResponse<List<PaymentCouponListBean>>) -> Unit {
@@ -12,7 +12,7 @@ class CouponListCallback(private val callback: (Int, Float) -> Unit) :
         Log.d(decodeText(charArrayOf()).intern(), message + data)
         val list = response.data
         if (!list.isNullOrEmpty() && (list[0].status == 0)) {
-            callback(list[0].id, list[0].couponAmount / 100f)
+            callback(list[0].id, list[0].amount / 100f)
         } else {
             callback(0, 0f)
         }

@@ -1,5 +1,7 @@
 package o
 
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import kotlin.Lazy
 import kotlin.reflect.KProperty
 

@@ -7,8 +7,8 @@ import android.util.Log;
  */
 public abstract class HiLogger {
 
-    private static LogDispatcher logger
-            = new LogDispatcher();
+    private static LevelLogger logger
+            = new LevelLogger();
 
     public static void e(String tag, String msg) {
         logger.log(Log.ERROR, tag, msg);

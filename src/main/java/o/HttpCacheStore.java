@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
+import app.ValueSupplier;
+
 import java.io.File;
 
 public class HttpCacheStore {
@@ -11,7 +13,7 @@ public class HttpCacheStore {
      * The FileCache and its directory are only created when cacheSupplier.get() runs, not when the
      * class loads.
      */
-    private static final ValueSupplier<FileCache> cacheSupplier = Suppliers.getUrl(Suppliers.getFirst(new ValueSupplier<FileCache>() {
+    private static final ValueSupplier<FileCache> cacheSupplier = Suppliers.synchronizedSupplier(Suppliers.memoize(new ValueSupplier<FileCache>() {
         @Override
         public FileCache get() {
             String filePath = getCacheDir(AppContextHolder.getContext());

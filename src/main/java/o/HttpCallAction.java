@@ -13,12 +13,12 @@ import rx.Emitter;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 
-public class HttpCallAction implements Action1<Emitter<RawResponse>> {
+public class HttpCallAction implements Action1<Emitter<NetworkResult>> {
     private Call call;
     private OkHttpClient client;
 
     @Override
-    public void call(Emitter<RawResponse> emitter) {
+    public void call(Emitter<NetworkResult> emitter) {
         subscribe(emitter);
     }
 
@@ -31,20 +31,20 @@ public class HttpCallAction implements Action1<Emitter<RawResponse>> {
      * Each subscription sends the stored request on a new Call, so one action can be subscribed
      * more than once.
      */
-    public void subscribe(final Emitter<RawResponse> emitter) {
+    public void subscribe(final Emitter<NetworkResult> emitter) {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException iOException) {
                 // Timeouts end the stream with an error. Any other IO failure becomes a
-                // RawResponse with an empty body and the exception message, emitted as a normal
+                // NetworkResult with an empty body and the exception message, emitted as a normal
                 // value.
                 if (iOException instanceof SocketTimeoutException) {
                     emitter.onError(iOException);
                     return;
                 }
-                RawResponse rawResponse = new RawResponse("", null);
-                rawResponse.setErrorMessage(iOException.getMessage());
-                emitter.onNext(RawResponseHandler.handle(rawResponse));
+                NetworkResult rawResponse = new NetworkResult("", null);
+                rawResponse.setError(iOException.getMessage());
+                emitter.onNext(NetworkResultInterceptors.intercept(rawResponse));
                 emitter.onCompleted();
             }
 
@@ -54,8 +54,8 @@ public class HttpCallAction implements Action1<Emitter<RawResponse>> {
                 // IOException.
                 String string = response.body().string();
                 Headers headers = response.headers();
-                RawResponse rawResponse = new RawResponse(string, headers);
-                emitter.onNext(RawResponseHandler.handle(rawResponse));
+                NetworkResult rawResponse = new NetworkResult(string, headers);
+                emitter.onNext(NetworkResultInterceptors.intercept(rawResponse));
                 emitter.onCompleted();
             }
         };

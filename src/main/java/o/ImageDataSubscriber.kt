@@ -2,6 +2,7 @@ package o
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.text.style.ImageSpan as DrawableSpan
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
@@ -24,7 +25,7 @@ class ImageDataSubscriber(
         } else {
             val config = bitmap.config
             val copiedBitmap = bitmap.copy(config, bitmap.isMutable)
-            val drawable = BitmapDrawable(AppResources.getResources(), copiedBitmap)
+            val drawable = BitmapDrawable(AppContext.getResources(), copiedBitmap)
 
             targetSize.takeIf { it > 0 }?.let { size ->
                 drawable.setBounds(0, 0, size, size)

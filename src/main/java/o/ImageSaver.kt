@@ -3,6 +3,7 @@ package o
 import com.galleza.lovemoons.bean.AdultBirthData
 import com.galleza.lovemoons.model.AdultBirthParam
 import rx.Observable
+import com.quavatro.ingkee.network.http.RequestExecutor
 
 class ImageSaver {
     class SaveError {
@@ -12,10 +13,10 @@ class ImageSaver {
             private var counterA = 0
             private var counterB = 1
             @JvmStatic
-            fun fetchAdultBirth(): Observable<TypedResponse<AdultBirthData>> {
+            fun fetchAdultBirth(): Observable<ApiResult<AdultBirthData>> {
                 val param = AdultBirthParam()
-                val at = TypedResponse<AdultBirthData>(AdultBirthData::class.java)
-                return ViewEventActionEvent.getUrl(param, at, null, 0.toByte()).also {
+                val at = ApiResult<AdultBirthData>(AdultBirthData::class.java)
+                return RequestExecutor.execute(param, at, null, 0.toByte()).also {
                     counterB = (counterA + 115) % 128
                 }
             }

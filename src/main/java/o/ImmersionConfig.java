@@ -16,9 +16,9 @@ public class ImmersionConfig implements Cloneable {
 
     public int barColor;
     public View titleBar;
-    KeyboardListener keyboardListener;
-    ScrollListener scrollListener;
-    ScrollState scrollState;
+    com.gyf.immersionbar.OnKeyboardListener keyboardListener;
+    com.gyf.immersionbar.OnNavigationBarListener scrollListener;
+    com.gyf.immersionbar.OnBarListener scrollState;
     public View targetView;
     public int statusColor;
     public int statusAlpha = 0;

@@ -8,6 +8,8 @@ import android.view.ViewConfiguration
 import com.galleza.lovemoons.util.ActionParamBean
 import com.google.gson.internal.LinkedTreeMap
 import com.quavatro.ingkee.logger.IKLog
+import app.JsonUtils as GsonHolder
+import common.DebugConfig as LogSwitch
 
 abstract class JsonFieldMatcher<T : ActionParamBean>(
         private val clazz: Class<T>,
@@ -22,7 +24,7 @@ abstract class JsonFieldMatcher<T : ActionParamBean>(
         url?.let { url ->
 
             val map: LinkedTreeMap<*, *>? = try {
-                GsonHolder.gson.fromJson(url, LinkedTreeMap::class.java)
+                GsonHolder.getGson().fromJson(url, LinkedTreeMap::class.java)
             } catch (e: Exception) {
                 if (LogSwitch.enabled) {
                     IKLog.e("${e.toString()}")
@@ -36,7 +38,7 @@ abstract class JsonFieldMatcher<T : ActionParamBean>(
 
                     if (map.keys.map { fields.contains(it as String) }.all { it }) {
 
-                        val t: T? = GsonHolder.gson.fromJson<T>(url, clazz)
+                        val t: T? = GsonHolder.getGson().fromJson<T>(url, clazz)
                         return t?.let {
                             if (matches(it)) {
                                 bean = it

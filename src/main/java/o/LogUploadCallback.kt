@@ -13,9 +13,9 @@ import com.quavatro.ingkee.network.http.DefaultSubscriber
 /**
  * 日志上传回调
  */
-internal object LogUploadCallback : LogUploadManager.UploadListener {
+internal object LogUploadCallback : LogUploadManager.UploadUrlCallback {
 
-    override fun onLogUploaded(url: String?) {
+    override fun onUrl(url: String?) {
         IKLog.d(decode((ViewConfiguration.getFadingEdgeLength() shr 16) + 3, CharArray(0), TextUtils.getOffsetBefore("", 0) + 13, TextUtils.equals("",""),22703 - ((Process.getThreadPriority(0) + 20) shr 6)).intern() + url)
         if (url == null || url.isBlank()) return
         LogReportModel().uploadLogURL(url).subscribe(DefaultSubscriber(decode((Process.myTid() shr 22) + 4, CharArray(0), View.resolveSizeAndState(0, 0, 0) + 9, PixelFormat.formatHasAlpha(0),28274 - TextUtils.indexOf("",'0',0,0)).intern()))

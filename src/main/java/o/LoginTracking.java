@@ -29,20 +29,20 @@ public class LoginTracking {
 
         IKLog.d("sendGoToLoginActivity:" + trackLoginOpen.uid);
 
-        String obtained = SmidManager.getInstance().getSmid();
+        String obtained = ShuzilmManager.getInstance().getSmid();
 
         // Without a smid yet, the event is sent once the smid becomes available
-        SmidManager.OnSmidChangeListener listener = new SmidManager.OnSmidChangeListener() {
+        ShuzilmManager.OnSmidChangeListener listener = new ShuzilmManager.OnSmidChangeListener() {
             @Override
             public void onSmidChanged() {
                 Trackers.sendTrackData(trackLoginOpen);
                 // Clearing the listener after the first send stops later smid changes from sending
                 // this event again.
-                SmidManager.getInstance().clearOnSmidChangeListener();
+                ShuzilmManager.getInstance().clearSmidChangeListener();
             }
         };
         // A null or empty smid defers the send. Otherwise the event goes out at once.
-        if (TextUtils.isEmpty(obtained)) SmidManager.getInstance().setOnSmidChangeListener(listener);
+        if (TextUtils.isEmpty(obtained)) ShuzilmManager.getInstance().setOnSmidChangeListener(listener);
         else Trackers.sendTrackData(trackLoginOpen);
     }
 

@@ -5,6 +5,9 @@ import android.text.TextUtils
 import com.galleza.lovemoons.bean.MessageBean
 import com.cynorex.message.entity.MessageEntity
 import com.quavatro.ingkee.logger.IKLog
+import app.JsonUtils as GsonHolder
+import common.DebugConfig as LogConfig
+import common.LogFormatter
 
 object MessageBeanMapper {
     private var keyChar: Char = '\u0005'
@@ -35,7 +38,7 @@ object MessageBeanMapper {
             }
             if (bean == null) {
                 if (LogConfig.enabled) {
-                    IKLog.e(StringKit.formatMessage(decodeString(charArrayOf(),
+                    IKLog.e(LogFormatter.format(decodeString(charArrayOf(),
                             (101 - TextUtils.lastIndexOf("", '0', 0)).toByte(),
                             PhoneNumberUtils.toaFromString("") - 92).intern() + rawString))
                 }

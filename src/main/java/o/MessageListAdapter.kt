@@ -44,6 +44,9 @@ class MessageListAdapter(
 
     /** What the message action dialog (action 16) does with the chosen action. */
     var actionListener: MessageActionDialog.OnActionListener? = null
+
+    /** What the message rows' click listeners (app/MessageClickListener and the like) report to. */
+    var itemListener: app.MessageItemListener? = null
     private val messages: AsyncListDiffer<MessageBean> = AsyncListDiffer(this, MessageDiffCallback())
 
     private val handlerThreadLazy = lazy {
@@ -70,6 +73,9 @@ class MessageListAdapter(
         private const val key4: Char = '\u32c7'
 
         private val logTextKey = intArrayOf()
+
+        @JvmStatic
+        fun getListener(adapter: MessageListAdapter): app.MessageItemListener? = adapter.itemListener
 
         private fun decodeString(encoded: CharArray): String {
             // the encoded text is empty in this tree: a string made from the argument stands in for the text

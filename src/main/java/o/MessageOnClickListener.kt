@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class MessageOnClickListener(val handler: ChatMessageDelegate, private val bean: MessageBean) : View.OnClickListener {
+class MessageOnClickListener(val handler: MessageListAdapter, private val bean: MessageBean) : View.OnClickListener {
     companion object {
         private var counterA = 0
         private var counterB = 1
@@ -27,7 +27,7 @@ class MessageOnClickListener(val handler: ChatMessageDelegate, private val bean:
             return
         }
         val job = GlobalScope.launch(Dispatchers.Main) {
-            MessageActionDialog.Builder(handler.activity, handler.actionListener, bean).build().show()
+            MessageActionDialog.Builder(handler.getActivity(), handler.actionListener, bean).build().show()
         }
         ViewJobBinder.bind(job, view)
     }

@@ -2,12 +2,12 @@ package o
 
 import o.ToastUtils as Toaster
 import android.graphics.drawable.Drawable
-import com.galleza.lovemoons.bean.PaymentOrder
+import com.galleza.lovemoons.bean.PaymentOrderBean
 
-class OrderResultCallback(private val call: (PaymentOrder) -> Unit) :
-    (PaymentOrder) -> Unit {
+class OrderResultCallback(private val call: (ApiResponse<PaymentOrderBean>) -> Unit) :
+    (ApiResponse<PaymentOrderBean>) -> Unit {
 
-    override fun invoke(order: PaymentOrder) {
+    override fun invoke(order: ApiResponse<PaymentOrderBean>) {
         if (order.errorCode != 0) {
             Toaster.show(order.errorMsg.ifBlank {
                 decode(

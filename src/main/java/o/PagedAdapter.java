@@ -11,7 +11,7 @@ import java.util.List;
  * 使用有限数量的复制来实现ViewPager的循环滚动。
  */
 
-public abstract class PagedAdapter<T> extends BasePagerAdapter {
+public abstract class PagedAdapter<T> extends androidx.viewpager.widget.PagerAdapter {
 
     public int secondary;
     public int primary;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pages through photos from a list of urls, scaling each one to fit the screen.
  */
-public class PhotoPagerAdapter extends BasePagerAdapter {
+public class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public interface Listener {
     }

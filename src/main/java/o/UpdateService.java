@@ -1,5 +1,6 @@
 package o;
 
+import app.UpdateCallback;
 import com.galleza.common.appupdate.entity.UpdateEntity;
 
 public interface UpdateService {

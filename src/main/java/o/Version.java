@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 /**
  * Provides a version string in a programmatic way.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class Version {
 
     private static final Version INSTANCE = new Version("1.1.0");

@@ -1,6 +1,6 @@
 package ui
 
 interface LifeOwnerHost {
-    val lifeOwner: LifeOwner
+    val lifeOwner: androidx.lifecycle.LifecycleOwner
     fun put(key: String, value: String)
 }

@@ -1,16 +1,16 @@
 package com.galleza.lovemoons.voice
 
 import com.quavatro.ingkee.network.download.NetworkService
-import common.StartupState
+import o.ModuleManager as StartupState
 import rx.functions.Action0
 
 object CheckLotteryAction : Action0 {
 
     override fun call() {
 
-        if (StartupState.isDone()) return
+        if (StartupState.isReady()) return
 
-        NetworkService.initialize()
+        NetworkService.getManager()
     }
 
 }

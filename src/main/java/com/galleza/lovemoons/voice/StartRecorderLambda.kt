@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.voice
 
 import com.galleza.lovemoons.R
-import com.galleza.lovemoons.voice.widget.CircleProgressBar
+import com.galleza.lovemoons.view.CircleProgressBar
 
 internal class StartRecorderLambda(val activity: VoiceCardCreateActivity) : Function0<Unit> {
 
@@ -10,7 +10,7 @@ internal class StartRecorderLambda(val activity: VoiceCardCreateActivity) : Func
     }
 
     fun clickRecordButton() {
-        (activity.`_$_findCachedViewById`(R.id.voice_recording_btn) as CircleProgressBar).performClick()
+        activity.findViewById<CircleProgressBar>(R.id.voice_recording_btn).performClick()
     }
 
 }

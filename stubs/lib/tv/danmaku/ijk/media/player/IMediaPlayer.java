@@ -48,4 +48,12 @@ public interface IMediaPlayer {
     interface OnVideoSizeChangedListener {
         void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen);
     }
+
+    interface OnInfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, Object extra);
+    }
+
+    interface OnInfo2Listener {
+        boolean onInfo(int what, int arg1, int arg2, Object obj);
+    }
 }

@@ -7,8 +7,8 @@ import android.view.ViewConfiguration
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
-import cipher.PackedStringCipher
-import cipher.PairStringCipher
+import o.StringCipher as PackedStringCipher
+import o.PairCipher as PairStringCipher
 
 data class UserSimple(val id: Int, val nick: String, val portrait: String, val gender: Int, val birth: String, val description: String = "") : ProguardKeep {
     override fun equals(other: Any?): Boolean {
@@ -57,7 +57,7 @@ data class UserSimple(val id: Int, val nick: String, val portrait: String, val g
                 val next = index + 1
                 block[2] = (packed[next] shr 16).toChar()
                 block[3] = packed[next].toChar()
-                PackedStringCipher.decode(block, key, false)
+                PackedStringCipher.process(block, key, false)
                 val offset = index shl 1
                 out[offset] = block[0]
                 out[offset + 1] = block[1]

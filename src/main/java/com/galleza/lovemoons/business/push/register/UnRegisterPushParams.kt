@@ -3,12 +3,12 @@ package com.galleza.lovemoons.business.push.register
 import android.os.Build
 import com.quavatro.ingkee.mechanism.http.build.InkeDefineUrlBuilder
 import com.quavatro.ingkee.network.http.param.ParamEntity
-import core.AccountInfo
-import core.DeviceProps
+import app.LoginManager as AccountInfo
+import o.DeviceInfo
 import o.PairCipher
 import o.NetRequest
 import core.RomFormatter
-import core.Switches
+import o.PushSettings
 
 @NetRequest.RequestInfo(url = "/api/push/register", urlBuilder = InkeDefineUrlBuilder::class)
 class UnRegisterPushParams : ParamEntity() {
@@ -21,13 +21,12 @@ class UnRegisterPushParams : ParamEntity() {
 
     init {
         val account: AccountInfo = AccountInfo.getInstance()
-        id = account.uid().toString()
-        val properties: DeviceProps = DeviceProps.get()
-        device_id = properties.deviceId
+        id = account.uid.toString()
+        device_id = DeviceInfo.getDeviceId()
     }
 
     val rom = RomFormatter.format(BuildProps.getRom())
-    val notify_enable = if (Switches.isNotifyEnabled()) 1 else 0
+    val notify_enable = if (PushSettings.Holder.INSTANCE.isEnabled()) 1 else 0
 
     companion object {
         private var key1: Char = '\u66bc'

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The media controller that a MediaControllerProvider gives.
+ */
+public interface MediaControllerImpl {
+}

@@ -1,0 +1,7 @@
+package com.quavatro.ingkee.common.widget.gallery;
+
+/** One picture or video of the gallery (o/GallerySelection, GalleryActivity): whether it is chosen, or may not be chosen. */
+public class GalleryMediaItem {
+    public boolean isSelected;
+    public boolean disable;
+}

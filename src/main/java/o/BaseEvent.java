@@ -1,0 +1,5 @@
+package o;
+
+/** The parent of KeyEventBase; it declares no members. */
+public class BaseEvent {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The base marker that o/StateSavable extends; it declares nothing. */
+public interface BaseInterface {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The marker that o/VisibilityChangeInfo extends; it declares nothing. */
+public interface InternalMarker {
+}
