@@ -44,8 +44,8 @@ public class ClientParams {
 		sb.append("lc=").append(languageCode);
 		sb.append("&cv=").append(clientVersion);
 		sb.append("&cc=").append(countryCode);
-		// Takes the user agent from DeviceInfo with spaces removed, not the userAgent field that
-		// the other two builders send.
+		// Takes the userAgent field with spaces removed and URL-encoded; the other two builders send
+		// it as is.
 		sb.append("&ua=").append(userAgentEncoded());
 		sb.append("&uid=").append(userId);
 		sb.append("&sid=").append(sessionId);

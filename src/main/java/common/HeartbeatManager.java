@@ -45,7 +45,7 @@ public class HeartbeatManager {
     private void scheduleTask() {
         try {
             timerTask = new HeartbeatTask();
-            // The first run happens after 5000 and then every 60000, in TaskScheduler's units.
+            // The first run happens after 5 s and then every 60 s (Timer counts milliseconds).
             scheduler.schedule(timerTask, 5000L, 60000L);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package common;
 
 /**
- * Tagged with type "tcp". toString formats rtt through ValueFormatter but prints time as is.
+ * Tagged with source "tcp". toString formats rtt through RttUtils but prints time as is.
  */
 public class TcpRttReport extends o.BaseReport
 {

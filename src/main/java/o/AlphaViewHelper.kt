@@ -16,11 +16,11 @@ internal class AlphaViewHelper(target: View): IAlphaViewHelper {
 
     private val normalAlpha = 1F
 
-    private var pressedEnabled = ThemeAttrUtils.obtainSwitchStyle(target.context, R.attr.xui_switch_alpha_pressed, true)
-    private var pressedAlpha = ThemeAttrUtils.obtainAlpha(target.context, R.attr.xui_alpha_pressed, 0.5F)
+    private var pressedEnabled = AttrResolver.getBoolean(target.context, R.attr.xui_switch_alpha_pressed, true)
+    private var pressedAlpha = AttrResolver.getFloat(target.context, R.attr.xui_alpha_pressed, 0.5F)
 
-    private var disabledEnabled = ThemeAttrUtils.obtainSwitchStyle(target.context, R.attr.xui_switch_alpha_disabled, true)
-    private var disabledAlpha = ThemeAttrUtils.obtainAlpha(target.context, R.attr.xui_alpha_disabled, 0.5F)
+    private var disabledEnabled = AttrResolver.getBoolean(target.context, R.attr.xui_switch_alpha_disabled, true)
+    private var disabledAlpha = AttrResolver.getFloat(target.context, R.attr.xui_alpha_disabled, 0.5F)
 
     override fun setPressed(current: View, pressed: Boolean) {
         val target = targetRef.get() ?: return

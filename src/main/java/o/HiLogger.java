@@ -3,7 +3,7 @@ package o;
 import android.util.Log;
 
 /**
- * Static facade that sends every call to one shared LogDispatcher at a Log level.
+ * Static facade that sends every call to one shared LevelLogger at a Log level.
  */
 public abstract class HiLogger {
 

@@ -7,7 +7,7 @@ class ObfuscatedStrings {
 
     companion object Decoder {
 
-        private val audioManager by lazy(AudioManagerProvider)
+        private val audioManager by lazy { AudioManagerProvider.invoke() }
 
         private val keyValues: Array<Int> = arrayOf(
             0, 0, 0, 0, 0, 0, 0, 0,
@@ -65,7 +65,7 @@ class ObfuscatedStrings {
 
         // 获取音频域名，未下发时返回内置值
         fun getPrefix(): String {
-            val response = HostUpdateManager.getResponseModel()
+            val response = HostUpdateManager.getCachedHosts()
             if (response != null) {
                 val data = response.data
                 if (data != null) {
@@ -84,7 +84,7 @@ class ObfuscatedStrings {
 
         // 获取视频域名，未下发时返回内置值
         fun getSuffix(): String {
-            val response = HostUpdateManager.getResponseModel()
+            val response = HostUpdateManager.getCachedHosts()
             if (response != null) {
                 val data = response.data
                 if (data != null) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 import o.NestedScrollView
-import o.dispatchNestedPreFling
+import util.DisplayUtils as dispatchNestedPreFling
 
 class DragViewWrapper @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -27,8 +27,8 @@ class DragViewWrapper @JvmOverloads constructor(
             getChildAt(0).also { child ->
                 val widthExactly = child.layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT
                 val heightExactly = child.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT
-                val childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(dispatchNestedPreFling.ApiLotteryBean(context), if (widthExactly) MeasureSpec.EXACTLY else MeasureSpec.AT_MOST)
-                val childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(dispatchNestedPreFling.getQualifications(context), if (heightExactly) MeasureSpec.EXACTLY else MeasureSpec.AT_MOST)
+                val childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(dispatchNestedPreFling.getScreenWidth(context), if (widthExactly) MeasureSpec.EXACTLY else MeasureSpec.AT_MOST)
+                val childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(dispatchNestedPreFling.getScreenHeight(context), if (heightExactly) MeasureSpec.EXACTLY else MeasureSpec.AT_MOST)
                 child.measure(childWidthMeasureSpec, childHeightMeasureSpec)
             }.also {
                 setMeasuredDimension(it.measuredWidth, it.measuredHeight)

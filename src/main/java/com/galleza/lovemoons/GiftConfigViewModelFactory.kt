@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
 import com.galleza.lovemoons.model.GroupGiftConfigViewModel
-import common.BaseModel
-import common.CharScrambler
+import androidx.lifecycle.ViewModel as BaseModel
+import o.CharCipher as CharScrambler
 import androidx.lifecycle.ViewModelProvider as ModelProvider
 
 /**

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.quavatro.ingkee.base.utils.ProguardKeep
-import o.CharArrays
+import o.CharCipher as CharArrays
 import o.ValueHolder
 
 data class MedalManagerBean(
@@ -20,7 +20,7 @@ data class MedalManagerBean(
 
         // Characters after the 4-char header are XOR-ed with a header char and a position-based key
         private fun unscramble(sig: CharArray): String {
-            val chars = CharArrays.fetch(OFFSET, sig)
+            val chars = CharArrays.prepare(OFFSET, sig)
             for (i in 4 until chars.size) {
                 chars[i] = (chars[i].code.toLong()
                     .xor(chars[i % 4].code.toLong())

@@ -20,8 +20,8 @@ import com.quavatro.ingkee.photoselector.R;
 
 import java.util.List;
 
-import common.ImageLoader;
-import common.PhotoAlbumStore;
+import common.FrescoImageLoader;
+import o.AlbumManager;
 
 public class PhotoAlbumChooseDialog extends Dialog {
     private RecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class PhotoAlbumChooseDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
         // Read once at construction; getItemCount treats null as an empty list.
-        albums = PhotoAlbumStore.getInstance().getAlbums();
+        albums = AlbumManager.getInstance().getAlbums();
         recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AlbumAdapter();
@@ -90,7 +90,7 @@ public class PhotoAlbumChooseDialog extends Dialog {
         }
 
         public void bind(final PhotoAlbum album, final int position) {
-            ImageLoader.loadImage(cover, "file://" + album.path, ImageRequest.CacheChoice.DEFAULT);
+            FrescoImageLoader.loadImage(cover, "file://" + album.path, ImageRequest.CacheChoice.DEFAULT);
             nameView.setText(album.name);
             countView.setText(album.count + "张");
             chosenView.setVisibility(album.isChosen ? View.VISIBLE : View.GONE);

@@ -1,6 +1,6 @@
 package com.quavatro.ingkee.network.download.task;
 
-/** How urgent a download task is; callers (common/PrioritizedValue, o/BackgroundTask) use only DEFAULT. */
+/** How urgent a download task is; the only value callers name is DEFAULT (common/PrioritizedValue's fallback). */
 public enum Priority {
     DEFAULT
 }
