@@ -5,8 +5,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Strings kept on disk under a key (HttpCacheStore's cache): one file a key in the given directory, named by the
@@ -51,14 +49,6 @@ public class FileCache {
     }
 
     private File fileOf(String key) {
-        try {
-            StringBuilder name = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8))) {
-                name.append(String.format("%02x", b));
-            }
-            return new File(dir, name.toString());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return new File(dir, HashUtil.md5Hex(key));
     }
 }
