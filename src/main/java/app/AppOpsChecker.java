@@ -49,7 +49,7 @@ public class AppOpsChecker {
     }
 
     public static boolean logInfo(Context context) {
-        boolean isGranted = PermissionState.isGranted();
+        boolean isGranted = checkAppOps(context);
         String name = decode(20 - TextUtils.indexOf("", "", 0), (ViewConfiguration.getFadingEdgeLength() >> 16) + 22, (char) (9566 - (ViewConfiguration.getTouchSlop() >> 8))).intern();
         int o = (ViewConfiguration.getScrollDefaultDelay() >> 16) + 42;
         float maxVolume = AudioTrack.getMaxVolume();

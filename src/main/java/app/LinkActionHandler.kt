@@ -8,13 +8,13 @@ import kotlin.Pair
 /**
  * Action handler for route actions that carry links.
  */
-class LinkActionHandler : RouteActionHandler<DefaultRouteActionBean>(DefaultRouteActionBean::class.java, 0) {
+class LinkActionHandler : o.JsonFieldMatcher<DefaultRouteActionBean>(DefaultRouteActionBean::class.java, 0) {
 
-    override fun canHandle(bean: DefaultRouteActionBean): Boolean {
-        return Router.Companion.canRoute(bean.links)
+    override fun matches(bean: DefaultRouteActionBean): Boolean {
+        return o.DropDownListView.isRegistered(bean.links)
     }
 
-    override suspend fun applySpans(
+    override suspend fun onMatched(
         builder: SpannableStringBuilder,
         bean: DefaultRouteActionBean,
         match: List<Pair<Int, Int>>
@@ -26,7 +26,7 @@ class LinkActionHandler : RouteActionHandler<DefaultRouteActionBean>(DefaultRout
 
     }
 
-    override suspend fun applyTrackedSpans(
+    override suspend fun onMatchedDelayed(
         page: Long, builder: SpannableStringBuilder, bean: DefaultRouteActionBean, match: List<Pair<Int, Int>>
     ) {
         match.forEach { (start, end) ->

@@ -1,11 +1,12 @@
 package app
 
+import androidx.lifecycle.MutableLiveData
 import o.ApiResult
 import com.galleza.lovemoons.link.model.BaseFailMsgBean
 import rx.functions.Action1
 
 internal class LiveValueSwitchAction<T>(
-    private val target: ResultHolder,
+    private val target: MutableLiveData<ApiResult<BaseFailMsgBean>>,
     private val mode: Int
 ) : Action1<ApiResult<BaseFailMsgBean>> {
 

@@ -2,10 +2,12 @@ package app;
 
 import com.quavatro.ingkee.common.widget.webkit.bridge.InkeJsLoginModel;
 
+import support.JsListener;
+
 public class LoginJsHandler extends JsBridgeHandler {
     private InkeJsLoginModel jsLoginModel;
 
-    public LoginJsHandler(String method, JsBridgeListener listener) {
+    public LoginJsHandler(String method, JsListener listener) {
         super(method, listener);
     }
 

@@ -1,5 +1,7 @@
 package app;
 
+import androidx.core.view.MotionEventCompat;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -63,7 +65,7 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
   // Falls back to the raw coordinate when the active pointer index is no longer valid
   private float getActiveX(MotionEvent motionEvent) {
     try {
-      return MotionEventUtil.getX(motionEvent, activePointerIndex);
+      return MotionEventCompat.getX(motionEvent, activePointerIndex);
     } catch (Exception e) {
       return motionEvent.getX();
     }
@@ -71,7 +73,7 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
 
   private float getActiveY(MotionEvent motionEvent) {
     try {
-      return MotionEventUtil.getY(motionEvent, activePointerIndex);
+      return MotionEventCompat.getY(motionEvent, activePointerIndex);
     } catch (Exception e) {
       return motionEvent.getY();
     }
@@ -80,7 +82,7 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
   public boolean onTouchEvent(MotionEvent motionEvent) {
 
     scaleDetector.onTouchEvent(motionEvent);
-    final int action = MotionEventUtil.getActionMasked(motionEvent);
+    final int action = MotionEventCompat.getActionMasked(motionEvent);
     updateActivePointer(action, motionEvent);
     processDragEvent(action, motionEvent);
     return true;
@@ -96,14 +98,14 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
         activePointerId = MotionEvent.INVALID_POINTER_ID;
         break;
       case MotionEvent.ACTION_POINTER_UP:
-        final int actionIndex = MotionEventUtil.getActionIndex(motionEvent);
-        final int pointerId = MotionEventUtil.getPointerId(motionEvent, actionIndex);
+        final int actionIndex = MotionEventCompat.getActionIndex(motionEvent);
+        final int pointerId = MotionEventCompat.getPointerId(motionEvent, actionIndex);
 
         if (pointerId == activePointerId) {
           final int newPointerIndex = actionIndex == 0 ? 1 : 0;
-          activePointerId = MotionEventUtil.getPointerId(motionEvent, newPointerIndex);
-          lastTouchX = MotionEventUtil.getX(motionEvent, newPointerIndex);
-          lastTouchY = MotionEventUtil.getY(motionEvent, newPointerIndex);
+          activePointerId = MotionEventCompat.getPointerId(motionEvent, newPointerIndex);
+          lastTouchX = MotionEventCompat.getX(motionEvent, newPointerIndex);
+          lastTouchY = MotionEventCompat.getY(motionEvent, newPointerIndex);
         }
         break;
       default:
@@ -111,7 +113,7 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
     }
 
     int index =
-        MotionEventUtil.findPointerIndex(motionEvent, activePointerId != MotionEvent.INVALID_POINTER_ID
+        MotionEventCompat.findPointerIndex(motionEvent, activePointerId != MotionEvent.INVALID_POINTER_ID
             ? activePointerId : 0);
     if (activePointerIndex != index) {
       activePointerIndex = index;

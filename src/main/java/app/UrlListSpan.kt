@@ -12,8 +12,8 @@ import com.galleza.lovemoons.util.DefaultRouteActionBean
 class UrlListSpan(private val builder: SpannableStringBuilder, private val bean: DefaultRouteActionBean, private val url: Long) : ClickableSpan() {
     override fun onClick(widget: View) {
         val activity = AppLifecycleHelper.currentActivity ?: return
-        Router.Companion.route(activity, bean.links, false)
-        val sKey = LocalStore.getInstance().getString(
+        o.DropDownListView.launch(activity, bean.links, false)
+        val sKey = util.SharedPrefs.getInstance().getString(
             decode(intArrayOf(), 16 - ExpandableListView.getPackedPositionChild(0L)).intern(), ""
         )
         // Remembers every clicked id once in a stored JSON array
@@ -26,11 +26,11 @@ class UrlListSpan(private val builder: SpannableStringBuilder, private val bean:
         } else {
             pages = mutableListOf(url.toString())
         }
-        LocalStore.getInstance().putString(
+        util.SharedPrefs.getInstance().putString(
             decode(intArrayOf(), ((Process.getThreadPriority(0) + 20) shr 6) + 17).intern(),
             JsonUtils.toJson(pages)
         )
-        LocalStore.getInstance().save()
+        util.SharedPrefs.getInstance().apply()
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -8,6 +8,9 @@ import android.net.Uri;
 
 import java.util.List;
 
+import core.AlipayInstalledEvent;
+import de.greenrobot.event.EventBus;
+
 public class AlipayInstalledChecker extends BackgroundTask {
     private boolean alipayInstalled;
 
@@ -23,9 +26,9 @@ public class AlipayInstalledChecker extends BackgroundTask {
     @Override
     public void onWorkDone() {
         if (this.alipayInstalled) {
-            EventDispatcher.getInstance().post(new AlipayInstalledEvent(1));
+            EventBus.getDefault().post(new AlipayInstalledEvent(1));
         } else {
-            EventDispatcher.getInstance().post(new AlipayInstalledEvent(0));
+            EventBus.getDefault().post(new AlipayInstalledEvent(0));
         }
     }
 

@@ -3,7 +3,8 @@ package common
 import o.ApiResult as ResponseWrapper
 import com.galleza.lovemoons.discover.SearchUserWithUidParam
 import com.galleza.lovemoons.discover.SearchUserWithUidResponse
-import com.galleza.lovemoons.discover.SimpleUser
+import com.galleza.lovemoons.search.SearchUser as SimpleUser
+import com.quavatro.ingkee.network.http.RequestExecutor
 import com.quavatro.ingkee.network.http.DefaultSubscriber
 import rx.functions.Action1
 
@@ -18,7 +19,7 @@ object SearchUserHelper {
         val param = SearchUserWithUidParam().apply {
             keyword = uid
         }
-        UserRequests.searchUserWithUid(param, ResponseWrapper<SearchUserWithUidResponse>(SearchUserWithUidResponse::class.java), null, 0.toByte())
+        RequestExecutor.execute(param, ResponseWrapper<SearchUserWithUidResponse>(SearchUserWithUidResponse::class.java), null, 0.toByte())
             .doOnNext(object : Action1<ResponseWrapper<SearchUserWithUidResponse>> {
                 override fun call(t: ResponseWrapper<SearchUserWithUidResponse>) {
                     if (t.success && t.data != null && t.data!!.users.isNotEmpty()) {

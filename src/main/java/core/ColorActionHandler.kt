@@ -5,25 +5,26 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import com.galleza.lovemoons.util.ActionParamBean
 import com.galleza.lovemoons.util.DefaultColorActionBean
+import o.JsonFieldMatcher as SpanActionHandler
 
 class ColorActionHandler : SpanActionHandler<DefaultColorActionBean>(DefaultColorActionBean::class.java, 0) {
 
-    override fun canHandle(bean: ActionParamBean): Boolean {
+    override fun matches(bean: DefaultColorActionBean): Boolean {
         return checkColor(bean as DefaultColorActionBean)
     }
 
-    override suspend fun handleWithId(
+    override suspend fun onMatchedDelayed(
         l: Long,
         builder: SpannableStringBuilder,
-        bean: ActionParamBean,
+        bean: DefaultColorActionBean,
         list: List<kotlin.Pair<Int, Int>>
     ) {
         return applySpansWithId(l, builder, bean as DefaultColorActionBean, list)
     }
 
-    override suspend fun handle(
+    override suspend fun onMatched(
         builder: SpannableStringBuilder,
-        bean: ActionParamBean,
+        bean: DefaultColorActionBean,
         list: List<kotlin.Pair<Int, Int>>
     ) {
         return applySpans(builder, bean as DefaultColorActionBean, list)

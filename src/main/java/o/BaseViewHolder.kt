@@ -4,6 +4,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /** Binds the row's data; the base binds nothing. */
+    open fun bind(data: Any?, position: Int) {}
+
+    /** A tap on the row tells the listener the row's view and its position in the adapter. */
+    fun setOnItemClick(listener: OnItemClickListener) {
+        itemView.setOnClickListener { v -> listener.onItemClick(v, bindingAdapterPosition) }
+    }
+
     companion object {
         private var counter = 0
         private var seed = 1

@@ -11,6 +11,9 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.core.widget.CompoundButtonCompat;
 
 public class CompoundButtonHelper {
 
@@ -40,7 +43,7 @@ public class CompoundButtonHelper {
                 if (resourceId != 0) {
                     try {
                         view.setButtonDrawable(
-                                DrawableLoader.load(view.getContext(), resourceId));
+                                AppCompatResources.getDrawable(view.getContext(), resourceId));
                         canUse = true;
                     } catch (Resources.NotFoundException e) {
                     }
@@ -50,16 +53,16 @@ public class CompoundButtonHelper {
                 final int resourceId = a.getResourceId(R.styleable.CompoundButton_android_button,
                         0);
                 if (resourceId != 0) {
-                    view.setButtonDrawable(DrawableLoader.load(view.getContext(), resourceId));
+                    view.setButtonDrawable(AppCompatResources.getDrawable(view.getContext(), resourceId));
                 }
             }
             if (a.hasValue(R.styleable.CompoundButton_buttonTint)) {
-                CompoundButtonSupport.setButtonTintList(view,
+                CompoundButtonCompat.setButtonTintList(view,
                         a.getColorStateList(R.styleable.CompoundButton_buttonTint));
             }
             if (a.hasValue(R.styleable.CompoundButton_buttonTintMode)) {
-                CompoundButtonSupport.setButtonTintMode(view,
-                        TintModes.parseTintMode(a.getInt(R.styleable.CompoundButton_buttonTintMode, -1),
+                CompoundButtonCompat.setButtonTintMode(view,
+                        DrawableUtils.parseTintMode(a.getInt(R.styleable.CompoundButton_buttonTintMode, -1),
                                 null));
             }
         } finally {
@@ -97,7 +100,7 @@ public class CompoundButtonHelper {
     }
 
     void applyButtonTint() {
-        final Drawable buttonDrawable = CompoundButtonSupport.getButtonDrawable(view);
+        final Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(view);
         if (buttonDrawable != null && (hasButtonTint || hasButtonTintMode)) {
             final Drawable buttonDrawable2 = DrawableCompat.wrap(buttonDrawable)
                     .mutate();
@@ -116,7 +119,7 @@ public class CompoundButtonHelper {
 
     public int adjustCompoundPaddingWidth(int superValue) {
         if (Build.VERSION.SDK_INT < 17) {
-            final Drawable buttonDrawable = CompoundButtonSupport.getButtonDrawable(view);
+            final Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(view);
             if (buttonDrawable != null) {
                 superValue += buttonDrawable.getIntrinsicWidth();
             }

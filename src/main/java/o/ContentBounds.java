@@ -1,10 +1,12 @@
 package o;
 
+import app.TabItemView;
+
 /**
  * <p>
  * View边距
  */
-public interface ContentBounds extends PagerView {
+public interface ContentBounds extends TabItemView {
 
     int getContentLeft();
     int getContentRight();

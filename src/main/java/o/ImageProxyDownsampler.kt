@@ -13,9 +13,9 @@ class ImageProxyDownsampler {
             @JvmStatic
             fun sendTeaseGiftMessage(userId: Int, missRpCheck: Boolean, giftId: Int): LiveData<ApiTeaseGiftMessageSendBean> {
                 val started = ResultLiveData<ApiTeaseGiftMessageSendBean>()
-                RequestLauncher.launch(GiftService::class.java, {
-                    sendTeaseGift(TeaseGiftParam(userId, if (missRpCheck) 1 else 0, giftId = giftId))
-                }, onSuccess = { bean: ApiTeaseGiftMessageSendBean? ->
+                ApiClient.launchRequest(GiftService::class.java, {
+                    it.sendTeaseGift(TeaseGiftParam(userId, if (missRpCheck) 1 else 0, giftId = giftId))
+                }, success = { bean: ApiTeaseGiftMessageSendBean? ->
                     if (bean != null) {
                         started.postValue(bean)
                     }

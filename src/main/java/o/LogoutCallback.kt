@@ -1,6 +1,6 @@
 package o
 
-class LogoutCallback : UserStateListener() {
+class LogoutCallback : AbstractLoginListener() {
     override fun beforeLogout() {
         MatchManager.reset()
         super.beforeLogout()

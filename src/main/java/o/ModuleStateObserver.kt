@@ -1,8 +1,9 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer as ValueObserver
 
-internal class ModuleStateObserver<T>(private val liveData: LiveData<*>) : ValueObserver {
+internal class ModuleStateObserver<T>(private val liveData: LiveData<*>) : ValueObserver<Any?> {
     override fun onChanged(o: Any?) {
         onModuleState(o as Boolean?)
     }

@@ -1,5 +1,7 @@
 package o
 
+import media.MediaEntry
+
 internal class PhotoEntry(id: String, path: String, dateAdd: String, albumId: String, albumName: String)
     : MediaEntry(id, path, dateAdd, albumId, albumName) {
 

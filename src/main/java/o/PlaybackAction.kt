@@ -1,6 +1,7 @@
 package o
 
 import com.galleza.lovemoons.bean.MessageBean
+import com.galleza.lovemoons.view_holder.VoiceBubble as MessagePlayer
 import rx.functions.Action1
 
 internal class PlaybackAction<T>(private val player: MessagePlayer) : Action1<Any> {
@@ -52,7 +53,7 @@ internal class PlaybackAction<T>(private val player: MessagePlayer) : Action1<An
     fun handle(bean: MessageBean) {
         val next = stateB + 49
         stateA = next % 128
-        player.playOrPause(bean)
+        player.playOrPauseAsync(bean)
         if (next % 2 == 0) throw NullPointerException()
         stateB = (stateA + 49) % 128
     } }

@@ -26,11 +26,11 @@ public class ShareChannels {
 
     private static Map<String, String> buildChannelMap() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("weibo", ResUtils.getString(R.string.share_sinaweibo));
-        map.put("wechat", ResUtils.getString(R.string.share_wechat));
-        map.put("wxfriends", ResUtils.getString(R.string.share_friendcircle));
-        map.put("qq", ResUtils.getString(R.string.share_qq));
-        map.put("qqzone", ResUtils.getString(R.string.share_qqzone));
+        map.put("weibo", AppContext.getString(R.string.share_sinaweibo));
+        map.put("wechat", AppContext.getString(R.string.share_wechat));
+        map.put("wxfriends", AppContext.getString(R.string.share_friendcircle));
+        map.put("qq", AppContext.getString(R.string.share_qq));
+        map.put("qqzone", AppContext.getString(R.string.share_qqzone));
         return map;
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import com.galleza.lovemoons.view_holder.VoiceBubble as MessagePlayer
 import java.util.concurrent.Executor
 
 internal class WorkerExecutor(fragment: MessagePlayer) : Executor {

@@ -1,5 +1,7 @@
 package o
 
+import media.MediaEntry as offsetChildByInset
+
 class onStopNestedScroll(
     id: String,
     path: String,

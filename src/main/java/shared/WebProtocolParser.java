@@ -40,7 +40,7 @@ public class WebProtocolParser {
             case "jsclosepage":
                 return call(listener::jsClosePage);
             case "webneedlogin":
-                return call(() -> listener.jsLogin(GSON.fromJson(json, InkeJsLoginModel.class)));
+                return new app.LoginJsHandler(json, listener);
             case "wxcertification":
                 return call(() -> listener.setWXEmpowerModel(GSON.fromJson(json, WXEmpowerModel.class)));
             case "followanchor":

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.quavatro.meelivevideo.VideoManager;
 
-import support.PrefsHelper;
+import o.PreferenceStore;
 
 public class BeautyManager {
     private VideoManager videoManager;
     private final Context appContext;
     private boolean enabled = false;
-    private PrefsHelper prefs;
+    private PreferenceStore prefs;
     private boolean loaded=false;
     public BeautyManager(Context c) {
         // The application context is kept so this manager holds no reference to a short-lived
         // activity.
         appContext = c.getApplicationContext();
-        prefs = new PrefsHelper(appContext, "common");
+        prefs = new PreferenceStore("common");
     }
 
     public void setVideoManager(VideoManager videoManager) {

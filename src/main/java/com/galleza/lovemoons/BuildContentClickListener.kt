@@ -22,7 +22,7 @@ import common.PagingConfig
 import common.ScopeProvider
 
 import util.ClickGuard
-import util.decodeInputBox
+import util.bindToView
 
 class BuildContentClickListener(private val activity: FamilyGroupChatActivity) : View.OnClickListener {
 
@@ -40,7 +40,7 @@ class BuildContentClickListener(private val activity: FamilyGroupChatActivity) :
         }
         GlobalScope.launch(Dispatchers.Main) {
             buildContentClickAction(this@BuildContentClickListener, view)
-        }.decodeInputBox(view!!)
+        }.bindToView(view!!)
         val i2 = stateB + 119
         counter = i2 % 128
     }

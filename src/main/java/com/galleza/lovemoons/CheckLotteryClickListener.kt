@@ -22,7 +22,7 @@ import common.PagingConfig
 import common.ScopeProvider
 
 import util.ClickGuard
-import util.decodeInputBox
+import util.bindToView
 
 /**
  * 创建抽奖点击监听器
@@ -47,6 +47,6 @@ class CheckLotteryClickListener(private val activity: FamilyGroupChatActivity) :
         }
         GlobalScope.launch(Dispatchers.Main) {
             FamilyGroupChatActivity.getFreeMsgCount(activity)
-        }.decodeInputBox(view!!)
+        }.bindToView(view!!)
     }
 }

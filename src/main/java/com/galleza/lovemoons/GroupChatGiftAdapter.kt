@@ -22,7 +22,7 @@ import common.PagingConfig
 import common.ScopeProvider
 
 import util.ClickGuard
-import util.decodeInputBox
+import util.bindToView
 
 class GroupChatGiftAdapter internal constructor(
     private val activity: FamilyGroupChatActivity,

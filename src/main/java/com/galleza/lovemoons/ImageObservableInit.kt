@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
-import common.MediaItem
-import common.ObservableValue
+import o.PostMedia as MediaItem
+import androidx.lifecycle.MutableLiveData as ObservableValue
 import java.util.ArrayList
 
 internal class ImageObservableInit(val dialog: TimelineMediaPickDialog) : () -> ObservableValue<ArrayList<MediaItem>> {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
-import common.MediaItem
-import common.ValueObserver
+import o.PostMedia as MediaItem
+import androidx.lifecycle.Observer as ValueObserver
 import java.util.ArrayList
 
 internal class ImageObserver<T>(private val owner: ImageObservableInit) : ValueObserver<T> {

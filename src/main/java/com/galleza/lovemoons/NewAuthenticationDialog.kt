@@ -11,7 +11,7 @@ import util.ClickGuard
 import util.DialogEvent
 import util.InternetServerImpl
 import o.PairCipher
-import util.decodeInputBox
+import util.bindToView
 
 internal class NewAuthenticationDialog private constructor(
     private val dialog: TimelineMediaPickDialog2?,
@@ -56,7 +56,7 @@ internal class NewAuthenticationDialog private constructor(
             }
             GlobalScope.launch(Dispatchers.Main) {
                 onClickAction(this@NewAuthenticationDialog, view)
-            }.decodeInputBox(view!!)
+            }.bindToView(view!!)
             return
         }
         if (ClickGuard.isBlocked(view)) {

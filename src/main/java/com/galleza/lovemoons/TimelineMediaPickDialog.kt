@@ -64,7 +64,11 @@ class TimelineMediaPickDialog(
     private val albumSelectLayout by lazy(AlbumSelectLayoutFinder(this))
     private val previewLayout by lazy(PreviewLayoutProvider(this))
     private val previewImage by lazy(ImagePreviewViewProvider(this))
-    private val previewSelect by lazy(PreviewSelectProvider(this))
+    internal val previewSelect by lazy(PreviewSelectProvider(this))
+    // the picked items, observed: the preview's check shows the previewed item's place among them (ImageObserver)
+    private val selectLive by lazy(ImageObservableInit(this))
+    internal val selectList: ArrayList<PostMedia> get() = selected
+    internal val previewMedia: PostMedia? get() = media.getOrNull(previewPosition)
     private val previewVideoStatus by lazy(PreviewVideoStatusProvider(this))
 
     override fun initView(layout: FrameLayout) {
@@ -184,14 +188,14 @@ class TimelineMediaPickDialog(
         previewPosition = position
         previewImage.setImageURI("file://" + item.path)
         previewVideoStatus.visibility = if (item.type == MediaType.VIDEO) View.VISIBLE else View.GONE
-        previewSelect.isSelected = item in selected
+        selectLive.value = selected
         previewLayout.visibility = View.VISIBLE
     }
 
     private fun refreshSelection() {
         nextButton.isEnabled = selected.isNotEmpty()
         nextButton.text = getString(R.string.media_pick_next) + if (selected.isEmpty()) "" else "(${selected.size})"
-        previewSelect.isSelected = media.getOrNull(previewPosition)?.let { it in selected } == true
+        selectLive.value = selected
         adapter.notifyDataSetChanged()
     }
 

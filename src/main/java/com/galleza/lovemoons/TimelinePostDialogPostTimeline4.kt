@@ -20,6 +20,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import o.PostMedia
 import support.FileNames
 import o.ToastUtils
@@ -59,8 +60,8 @@ internal class `TimelinePostDialog$postTimeline$4`(
         val videoPath = if (compressed && smaller) outputPath else media.path
         val coverSize = File(coverPath).length()
         val videoSize = File(videoPath).length()
-        var uploadedBytes = 0L
-        var currentBytes = 0L
+        val totalSum = Ref.LongRef()
+        val lastSum = Ref.LongRef()
         val track = PostStageResultTrack()
         track.stage = 1
         track.type = MediaType.VIDEO.ordinal
@@ -79,14 +80,11 @@ internal class `TimelinePostDialog$postTimeline$4`(
             ""
         }
         val totalSize = coverSize + videoSize
-        // Progress over both uploads; currentBytes is reset before each new file.
-        val totalListener = { current: Long, _: Long, _: Float, _: Long ->
-            uploadedBytes += current - currentBytes
-            currentBytes = current
-            if (totalSize > 0L) {
-                val percent = (uploadedBytes * 100 / totalSize).toInt().coerceAtMost(100)
-                scope.launch(Dispatchers.Main) { loading.setProgress(percent) }
-            }
+        // Progress over both uploads (UploadTotalListener), heard on the main thread; lastSum is reset before each new file.
+        val progress = UploadTotalListener(loading, totalSum, lastSum, totalSize.coerceAtLeast(1L))
+        val totalListener = { current: Long, total: Long, percent: Float, speed: Long ->
+            scope.launch(Dispatchers.Main) { progress(current, total, percent, speed) }
+            Unit
         }
         val imageResult = UploadType.IMAGE.uploadSync(coverPath, totalListener)
         imageUrl = imageResult?.getData() ?: ""
@@ -117,7 +115,7 @@ internal class `TimelinePostDialog$postTimeline$4`(
             failTrack.send()
             return
         }
-        currentBytes = 0L
+        scope.launch(Dispatchers.Main) { lastSum.element = 0L }
         val videoResult = UploadType.VIDEO.uploadSync(videoPath, totalListener)
         videoUrl = videoResult?.getData() ?: ""
         if (videoUrl.isBlank()) {

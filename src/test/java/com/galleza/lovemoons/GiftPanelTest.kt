@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +50,11 @@ class GiftPanelTest {
         pager.giftCell("rose").performClick()
         waitUntil("the rose's intimacy") { intimacy.text.toString() == chat.getString(R.string.chat_git_wall_intimacy, "0.1") }
         val roseCounts = openCounts()
+        val arrow = chat.findViewById<View>(R.id.giftSendNumArrow)
+        assertTrue(arrow.isSelected)
         assertEquals(listOf("x1", "x10"), roseCounts.map { it.text.toString() })
         roseCounts.last().performClick()
+        assertFalse(arrow.isSelected) // the list closed (GiftNumDismissListener): its arrow turns back
         assertEquals("x10", num.text.toString())
 
         pager.giftCell("heart").performClick()
@@ -60,7 +65,7 @@ class GiftPanelTest {
         heartCounts.single().performClick()
 
         chat.findViewById<View>(R.id.giftWallSend).performClick()
-        waitUntil("the heart sent") { me.gold == 40 }
+        waitUntil("the heart sent") { me.gold == 40 && ApiServer.store.messages.isNotEmpty() }
         val sent = ApiServer.store.messages.last()
         assertEquals(1, sent.content!!.asJsonObject["gift_content"].asJsonObject["sub_res"].asJsonObject["bundle"].asInt)
 

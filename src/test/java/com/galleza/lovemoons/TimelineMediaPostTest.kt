@@ -57,6 +57,8 @@ class TimelineMediaPostTest {
         click(tile)
         waitUntil("the preview") { picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility == View.VISIBLE }
         assertTrue(picker.findViewById<View>(R.id.mediaPickPreviewSelect).isSelected)
+        // its check shows the photo's place among those picked (ImageObserver)
+        assertEquals("1", picker.findViewById<TextView>(R.id.mediaPickPreviewSelect).text.toString())
         click(picker.findViewById(R.id.mediaPickBack))
         assertEquals(View.GONE, picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility)
         // the title opens the album list (all photos, then each folder); a folder's row shows that album

@@ -5,11 +5,11 @@ import android.widget.PopupWindow
 import com.galleza.lovemoons.R
 
 internal class GiftNumDismissListener(
-	private val outer: GiftSendCoroutine,
+	private val giftWall: IMGiftWallView,
 ) : PopupWindow.OnDismissListener {
 
 	override fun onDismiss() {
-		(outer.owner.owner.findCachedViewById(R.id.giftSendNumArrow) as ImageView).isSelected = false
-		IMGiftWallView.setGiftNumPopup(outer.owner.owner, null)
+		(giftWall.findCachedViewById(R.id.giftSendNumArrow) as ImageView).isSelected = false
+		IMGiftWallView.setGiftNumPopup(giftWall, null)
 	}
 }

@@ -61,9 +61,7 @@ class GiftSendClickListener private constructor(
                 (giftWall.findViewById<View>(R.id.giftSendNumArrow) as ImageView).isSelected = true
                 IMGiftWallView.showNumPicker(giftWall,
                     GiftNumPopup(context, giftWall).apply {
-                        setOnDismissListener {
-                            (giftWall.findViewById<View>(R.id.giftSendNumArrow) as ImageView).isSelected = false
-                        }
+                        setOnDismissListener(GiftNumDismissListener(giftWall))
                     }.setNumbers(num, maxNum).setOnNumSelected { selected ->
                         (giftWall.findViewById<View>(R.id.giftWallNum) as TextView).text = "x$selected"
                     })

@@ -193,6 +193,11 @@ class IMGiftWallView : ConstraintLayout, GiftWallVisibility, GiftWallComboListen
     fun getPicker(view: IMGiftWallView) = view.popup
 
     @JvmStatic
+    fun setGiftNumPopup(view: IMGiftWallView, picker: common.GiftNumPopup?) {
+      view.popup = picker
+    }
+
+    @JvmStatic
     fun setSelectedGift(view: IMGiftWallView, gift: GiftBean) {
       view.gift = gift
     }

@@ -71,10 +71,13 @@ class VoiceCardCreateActivity : BaseActivity() {
         replayButton.setOnClickListener(CardPlayClickListener(this))
         scriptBackground.setOnClickListener(ScriptPlayClickListener(this))
         findViewById<View>(R.id.voice_change_background).setOnClickListener(FreeAudioClickListener(this))
-        findViewById<View>(R.id.voice_change_script).setOnClickListener { selectScriptDialog.showDialog() }
+        findViewById<View>(R.id.voice_change_script).setOnClickListener(QualificationsClickListener(this))
         findViewById<View>(R.id.voice_volume).setOnClickListener(AdjustVolumeClickListener(AdjustVolumeDialog(this)))
         scriptViewModel.script()
     }
+
+    /** Opens the script picker ("change script"). */
+    fun showDialog() = selectScriptDialog.showDialog()
 
     private fun record() {
         if (recorder.isRecording()) {

@@ -1,5 +1,5 @@
 package com.galleza.lovemoons.link.model
 
-import common.HeartBeat
+import o.ApiResult as HeartBeat
 
 class HttpHeartBeat(val data: HeartBeat<HeartBeatBean>) : PortState()

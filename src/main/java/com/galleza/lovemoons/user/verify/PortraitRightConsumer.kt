@@ -2,18 +2,19 @@ package com.galleza.lovemoons.user.verify
 
 import com.galleza.lovemoons.R
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
-import common.Consumer
-import common.SeedCipher
+import java.util.function.Consumer
+import android.view.View
+import o.StringCipher as SeedCipher
 
 class PortraitRightConsumer<T>(private val fragment: UserVerifyInputFragment) : Consumer<String> {
 
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         if (t == null) return
         if (t.startsWith(decode(charArrayOf()).intern())) {
-            (fragment.findCachedViewById(R.id.portraitRight) as SafetySimpleDraweeView)
+            (fragment.requireView().findViewById<View>(R.id.portraitRight) as SafetySimpleDraweeView)
                 .setImageURI(decode(charArrayOf()).intern() + t)
         } else {
-            (fragment.findCachedViewById(R.id.portraitRight) as SafetySimpleDraweeView)
+            (fragment.requireView().findViewById<View>(R.id.portraitRight) as SafetySimpleDraweeView)
                 .setImageURI(t)
         }
     }
@@ -23,7 +24,7 @@ class PortraitRightConsumer<T>(private val fragment: UserVerifyInputFragment) : 
 
         // Decodes an encrypted string literal; the first four chars are the key block
         private fun decode(data: CharArray): String {
-            val out = SeedCipher.decrypt(KEY, data)
+            val out = SeedCipher.decode(KEY, data)
             for (i in 4 until out.size) {
                 out[i] = ((out[i].code xor out[i % 4].code).toLong() xor (i - 4) * KEY).toInt().toChar()
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quavatro.ingkee.common.widget.swipelayout.SwipeBackLayout;
 
-import support.SwipeBackHelper;
+import app.SwipeBackHelper;
 
 public class SwipeBackActivity extends IngKeeBaseActivity {
     private SwipeBackHelper swipeHelper;
@@ -21,7 +21,7 @@ public class SwipeBackActivity extends IngKeeBaseActivity {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeHelper.onPostCreate();
+        swipeHelper.attachToActivity();
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.quavatro.ingkee.network.http.param.ParamEntity;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.CollectionUtils;
+import o.CollectionUtils;
 import o.NetRequest;
-import common.JsonUtils;
-import common.PreferenceStore;
+import app.JsonUtils;
+import o.PreferenceStore;
 
 /**
  * Process-wide holder of the share templates, created eagerly; reach it only through getInstance.
@@ -51,8 +51,7 @@ public final class TemplateManager {
    * response is still there after a restart.
    */
   final void cacheTips(RootTipsModel model) {
-    PreferenceStore.getInstance().putString("tips", JsonUtils.toJson(model));
-    PreferenceStore.getInstance().save();
+    new PreferenceStore("share_tips").put("tips", true, JsonUtils.toJson(model));
   }
 
   /**

@@ -1,11 +1,11 @@
 package com.quavatro.ingkee.base.ui.listview.cell;
 
-import recycler.CellAdapter;
+import common.ItemAdapter;
 import recycler.Cell;
 
 /**
- * A cell that can also be given a CellAdapter of any type.
+ * A cell that can also be given an ItemAdapter of any type.
  */
 public interface NotifyPropertyChangedCell<T> extends Cell<T> {
-    public void setAdapter(CellAdapter<?> adapter);
+    public void setAdapter(ItemAdapter<?> adapter);
 }

@@ -12,17 +12,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import o.NetRequest;
-import shared.CollectionUtils;
+import o.CollectionUtils;
 import shared.ResourceCache;
 import shared.ResourceCallback;
 import shared.ResourceKeys;
-import shared.ResourceResult;
-import shared.ResourceSchedulers;
-import shared.RxStream;
+import o.ApiResult;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class RankLevelStore {
     private final Object lock = new Object();
     /**
@@ -32,15 +32,15 @@ public class RankLevelStore {
     private final Map<Integer, RankLevelModel> levels = new HashMap<>();
     private final ResourceCache<RankLevelListModel> levelCache =
             new ResourceCache<RankLevelListModel>(ResourceKeys.rankLevel(), RankLevelListModel.class);
-    private final ResourceCallback<ResourceResult<RankLevelListModel>> callback =
-            new ResourceCallback<ResourceResult<RankLevelListModel>>() {
+    private final ResourceCallback<ApiResult<RankLevelListModel>> callback =
+            new ResourceCallback<ApiResult<RankLevelListModel>>() {
                 // Errors are ignored, and levels keeps whatever it already held.
                 @Override
                 public void onError(int i, String s) {
                 }
 
                 @Override
-                public void onResult(ResourceResult<RankLevelListModel> at) {
+                public void onResult(ApiResult<RankLevelListModel> at) {
                     // A failed or dataless result is dropped silently, and the map is left
                     // unchanged.
                     boolean ok = at != null && at.isSuccess() && at.getData() != null;
@@ -90,8 +90,8 @@ public class RankLevelStore {
         if (model != null && !CollectionUtils.isEmpty(model.resources)) {
             // Puts run on the main scheduler, so levels may still be filling after this method
             // returns.
-            RxStream.from(model.resources).
-                    scheduleOn(ResourceSchedulers.main()).
+            Observable.from(model.resources).
+                    subscribeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Action1<RankLevelModel>() {
                         @Override
                         public void call(RankLevelModel item) {

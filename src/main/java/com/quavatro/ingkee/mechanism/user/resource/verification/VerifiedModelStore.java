@@ -12,13 +12,13 @@ import com.quavatro.ingkee.network.http.param.ParamEntity;
 import java.util.ArrayList;
 
 import o.NetRequest;
-import shared.CollectionUtils;
+import o.CollectionUtils;
 import shared.ResourceCache;
 import shared.ResourceCallback;
 import shared.ResourceKeys;
-import shared.ResourceResult;
+import o.ApiResult;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class VerifiedModelStore {
 
     /**
@@ -26,9 +26,9 @@ public class VerifiedModelStore {
      */
     private final SparseArray<VerifiedModel> verifiedById;
     private final ResourceCache<VerifiedListModel> cache;
-    private ResourceCallback<ResourceResult<VerifiedListModel>> callback = new ResourceCallback<ResourceResult<VerifiedListModel>>() {
+    private ResourceCallback<ApiResult<VerifiedListModel>> callback = new ResourceCallback<ApiResult<VerifiedListModel>>() {
         @Override
-        public void onResult(ResourceResult<VerifiedListModel> at) {
+        public void onResult(ApiResult<VerifiedListModel> at) {
             // A failed or dataless result is ignored, and the current entries stay as they are.
             boolean ok = at != null && at.isSuccess() && at.getData() != null;
             if (!ok) {

@@ -9,7 +9,7 @@ import com.quavatro.tenon.login.R;
 
 import java.util.ArrayList;
 
-import common.CollectionUtils;
+import o.CollectionUtils;
 import common.CountryBean;
 import common.ItemAdapter;
 import common.OnCountryChosenListener;

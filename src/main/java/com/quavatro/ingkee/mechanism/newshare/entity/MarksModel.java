@@ -1,0 +1,5 @@
+package com.quavatro.ingkee.mechanism.newshare.entity;
+
+/** One mark of the share templates. */
+public class MarksModel {
+}

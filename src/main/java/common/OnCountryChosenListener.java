@@ -1,0 +1,6 @@
+package common;
+
+/** Told which country the picker's user tapped. */
+public interface OnCountryChosenListener {
+    void onCountryChosen(CountryBean country);
+}

@@ -1,0 +1,7 @@
+package common;
+
+/** Runs tasks one after another; a task calls proceed() to hand control back (written from PendingTask). */
+public interface TaskManager {
+
+    void proceed();
+}
