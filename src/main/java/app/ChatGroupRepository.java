@@ -21,11 +21,11 @@ public class ChatGroupRepository {
     }
 
     public static void cheer(Map<String, Object> params) {
-        new GroupChatSendRequest<>();
+        new o.DefaultErrorMapper<>();
         // Launches the cheer request in a new MainScope on each call. All four callback lambdas
         // ignore their argument and return Unit, so the caller gets no result or error.
-        RequestLauncher.INSTANCE.launch(
+        o.ApiClient.INSTANCE.launchRequest(
                 ChatGroupService.class,
-                (Function2<ChatGroupService, Continuation, Object>) (service, continuation) -> service.cheer(params, continuation), (Function1) it -> Unit.INSTANCE, (Function1) it -> Unit.INSTANCE, (Function1) it -> Unit.INSTANCE, (Function1) it -> Unit.INSTANCE, null, CoroutineScopeKt.MainScope(), "", GroupChatSendRequest.class, null, false);
+                (Function2<ChatGroupService, Continuation, Object>) (service, continuation) -> service.cheer(params, continuation), (Function1) it -> Unit.INSTANCE, (Function1) it -> Unit.INSTANCE, (Function1) it -> Unit.INSTANCE, (Function1) it -> Unit.INSTANCE, null, CoroutineScopeKt.MainScope(), "", (Class) o.DefaultErrorMapper.class, null, false);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-public class SubtitleViewHolder extends BaseViewHolder{
+public class SubtitleViewHolder extends o.BaseViewHolder{
     private TextView subtitleView;
 
     public SubtitleViewHolder(View itemView) {
@@ -14,7 +14,7 @@ public class SubtitleViewHolder extends BaseViewHolder{
     }
 
     @Override
-    public void bindData(Object item, int position) {
+    public void bind(Object item, int position) {
         // Items that are not Strings are ignored, so a recycled view keeps its previous text.
         if(item!=null&&item instanceof String){
             subtitleView.setText((String) item);

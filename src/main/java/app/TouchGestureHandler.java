@@ -2,6 +2,8 @@ package app;
 
 import androidx.core.view.MotionEventCompat;
 
+import o.GestureCallback;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -11,7 +13,7 @@ import android.view.ViewConfiguration;
 public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureListener {
 
   private final ScaleGestureDetector scaleDetector;
-  private final GestureListener listener;
+  private final GestureCallback listener;
   private final float minimumVelocity;
   private final float touchSlop;
   private int activePointerId = -1;
@@ -21,7 +23,7 @@ public class TouchGestureHandler implements ScaleGestureDetector.OnScaleGestureL
   private boolean dragging;
   private VelocityTracker velocityTracker;
 
-  public TouchGestureHandler(Context context, GestureListener touchGestureHandlerListener) {
+  public TouchGestureHandler(Context context, GestureCallback touchGestureHandlerListener) {
 
     scaleDetector = new ScaleGestureDetector(context, this);
     listener = touchGestureHandlerListener;

@@ -3,7 +3,7 @@ package common;
 import android.app.Activity;
 
 /**
- * A view of an activity, as ActivityViewFactory makes it (written from that caller: it only wraps the activity).
+ * A view of an activity, as ActivityViewFactory makes it.
  */
 public class ActivityView {
 

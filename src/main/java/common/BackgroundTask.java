@@ -1,8 +1,8 @@
 package common;
 
 /**
- * A named task whose work runs in the background (doWork) and is followed by onWorkDone (written from its
- * subclass AlipayInstalledChecker).
+ * A named task whose work runs in the background (doWork) and is followed by onWorkDone (AlipayInstalledChecker
+ * is one).
  */
 public abstract class BackgroundTask {
 

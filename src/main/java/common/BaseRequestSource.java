@@ -1,5 +1,5 @@
 package common;
 
-/** A source of requests: the base that DeprecatedRequestSource extends (written from it; it adds no member). */
+/** A source of requests: the base that DeprecatedRequestSource extends. */
 public interface BaseRequestSource {
 }

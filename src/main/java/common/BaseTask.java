@@ -1,7 +1,7 @@
 package common;
 
 /**
- * A named task of a TaskManager (written from its subclass PendingTask): execute() runs it, release() frees
+ * A named task of a TaskManager (PendingTask is one): execute() runs it, release() frees
  * what it holds; manager may be null.
  */
 public abstract class BaseTask {

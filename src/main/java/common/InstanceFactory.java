@@ -1,5 +1,5 @@
 package common;
 
-/** What ClassRegistry registers for a class (written from that caller, which only stores and hands it back). */
+/** What ClassRegistry registers for a class. */
 public interface InstanceFactory<T> {
 }

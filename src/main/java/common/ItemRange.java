@@ -1,7 +1,7 @@
 package common;
 
 /**
- * A run of wheel items: [count] items from [first] on (written from its caller, WheelRecycler.recycleItems).
+ * A run of wheel items: [count] items from [first] on (WheelRecycler.recycleItems).
  */
 public class ItemRange {
 

@@ -3,7 +3,7 @@ package common;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Entries by name, as ClassRegistry puts and gets them (written from that caller). */
+/** Entries by name, as ClassRegistry puts and gets them. */
 public final class NameRegistry {
 
     private static final Map<String, Object> entries = new HashMap<>();

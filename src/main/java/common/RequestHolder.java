@@ -1,5 +1,5 @@
 package common;
 
-/** What DeprecatedRequestSource.getRequest() hands out (written from that caller, which calls nothing on it). */
+/** What DeprecatedRequestSource.getRequest() hands out. */
 public interface RequestHolder {
 }

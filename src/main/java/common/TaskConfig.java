@@ -1,5 +1,5 @@
 package common;
 
-/** The settings a BackgroundTask is made with (written from AlipayInstalledChecker, which reads none of them). */
+/** The settings a BackgroundTask is made with. */
 public class TaskConfig {
 }

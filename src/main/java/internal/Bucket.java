@@ -2,7 +2,7 @@ package internal;
 
 /**
  * One entry of BucketRegistry, under its key: it keeps the size limit the registry last gave it
- * (written from its caller, BucketRegistry.getBucket).
+ * (BucketRegistry.getBucket).
  */
 public class Bucket {
 

@@ -1,5 +1,7 @@
 package media
 
+import androidx.lifecycle.MutableLiveData as ObservableValue
+
 class MediaAlbum(private val id: String, private val mediaList: MutableList<MediaEntry>) {
 	private var num: String
 	private var url: String
@@ -34,7 +36,7 @@ class MediaAlbum(private val id: String, private val mediaList: MutableList<Medi
 
 	init {
 		num = if (mediaList.isNotEmpty()) {
-            this.mediaList[0].getNum()
+            this.mediaList[0].albumName
 		}
 		else ""
 		url = if (mediaList.isNotEmpty()) {

@@ -2,7 +2,7 @@ package media
 
 /**
  * One picture or video of the device's media store, as the album code holds it (o/PhotoEntry, o/onStopNestedScroll
- * for videos, media/MediaAlbum): written from those callers. [getUrl] is what a list shows for the entry: the file
+ * for videos, media/MediaAlbum). [getUrl] is what a list shows for the entry: the file
  * itself, unless a kind of entry has a cover of its own.
  */
 open class MediaEntry(

@@ -12,7 +12,7 @@ import kotlin.Pair;
 /**
  * Reads the APK Signing Block of an APK (the block between the zip entries and the central directory, as
  * the APK Signature Scheme v2 lays it out): o/ApkResourceReader asks it for the block and for the block's
- * id-value pairs. Written from that caller, with only the two members it calls.
+ * id-value pairs.
  */
 public final class ApkBlockParser {
     private static final int EOCD_SIGNATURE = 0x06054b50;

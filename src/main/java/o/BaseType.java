@@ -1,7 +1,7 @@
 package o;
 
 /**
- * The base of o/DefaultType, its only user, which declares nothing of its own: no member of it is called anywhere.
+ * The base of o/DefaultType.
  */
 public class BaseType {
 }

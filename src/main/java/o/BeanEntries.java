@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Holds the entry type of o/ApiBean's entries list; no caller reads a field of an entry.
+ * Holds the entry type of o/ApiBean's entries list.
  */
 public class BeanEntries {
     public static class Entry {

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * One of the controller callbacks that o/CallbackProvider hands out; no caller calls a member of it.
+ * One of the controller callbacks that o/CallbackProvider hands out.
  */
 public interface ControllerCallback {
 }

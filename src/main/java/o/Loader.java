@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * A load that reports to a callback (o/BackgroundLoader runs one on its executor and posts the callback's
- * calls to the main thread). Written from BackgroundLoader, its only user: just the members it calls.
+ * calls to the main thread).
  */
 public interface Loader {
     void cancel();

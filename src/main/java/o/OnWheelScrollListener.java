@@ -1,6 +1,6 @@
 package o;
 
-import com.quavatro.ingkee.common.widget.wheel.WheelView;
+import com.quavatro.tenon.login.ui.widget.wheel.WheelView;
 
 /**
  * 滚轮滚动的监听 <br>

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * What o/BaseOptionsItemSelected implements and delegates to; no caller calls a member of it.
+ * What o/BaseOptionsItemSelected implements and delegates to.
  */
 public interface OptionsItemHandler {
 }

@@ -1,6 +1,6 @@
 package o;
 
-/** Takes a position that o/PositionDispatchTask hands on (written from that caller). */
+/** Takes a position that o/PositionDispatchTask hands on. */
 public interface PositionHandler {
     void dispatchPosition(int position);
 }

@@ -1,6 +1,6 @@
 package o
 
-/** Listener of the SDK events o/SdkReporter hands on: written from SdkReporter's calls, one method a kind of event. */
+/** Listener of the SDK events o/SdkReporter hands on, one method a kind of event. */
 interface SdkEventListener {
     fun onFullEvent(from: String, step: Int, total: Int, message: String, custom: String)
     fun onCountEvent(from: String, step: Int, message: String, custom: String)

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.quavatro.ingkee.base.share.core.ShareTarget;
 
 /**
- * One way to share (copy, save picture, generate picture): written from its subclasses CopyShare,
- * SavePicShare and GeneratePicShare, with only what they use. Each names its target and whether it
+ * One way to share (copy, save picture, generate picture: CopyShare,
+ * SavePicShare and GeneratePicShare). Each names its target and whether it
  * can run; share(ShareData) is the hook each one adds its own work to.
  */
 public abstract class ShareAction {

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * A model kept in a KeyedStore under its key (written from KeyedStore, with only what it calls):
+ * A model kept in a KeyedStore under its key:
  * the store tells it when it is replaced (onCleared) or when the store is cleared (clear).
  */
 public abstract class StoredViewModel {

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * A straight-line drag that o/TouchSimulator replays, written from its calls: it starts at (startX, startY) and
+ * A straight-line drag that o/TouchSimulator replays: it starts at (startX, startY) and
  * moves by (offsetX, offsetY) in totalSteps equal steps spread over the duration. step counts the steps sent.
  */
 final class SwipeStep {

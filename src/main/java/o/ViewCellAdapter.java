@@ -13,12 +13,12 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Each view class must have a (Context) constructor and implement BindableCell, or the cast fails.
  */
-public class ViewCellAdapter<T> extends ArrayListAdapter<T> {
+public class ViewCellAdapter<T> extends common.ItemAdapter<T> {
     private Class<?> viewClass;
 
     protected ViewCellAdapter() {
         // No backing list is passed here.
-        super(null);
+        super(null, null);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ViewCellAdapter<T> extends ArrayListAdapter<T> {
             ((NotifyPropertyChangedCell) cell).setAdapter(this);
         }
         if (cell != null) {
-            ((BindableCell) cell).bindItem(getItem(i), i);
+            ((recycler.Cell) cell).bindData(getItem(i), i);
         }
         return cell;
     }

@@ -1,6 +1,6 @@
 package util
 
-/** A list whose items carry a sort key (written from its caller, NumComparator, which orders by it). */
+/** A list whose items carry a sort key (NumComparator orders by it). */
 class ItemList {
 
     interface Item {

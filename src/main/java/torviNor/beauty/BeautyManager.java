@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.quavatro.meelivevideo.VideoManager;
 
-import o.PreferenceStore;
+import support.PrefsHelper;
 
 public class BeautyManager {
     private VideoManager videoManager;
     private final Context appContext;
     private boolean enabled = false;
-    private PreferenceStore prefs;
+    private PrefsHelper prefs;
     private boolean loaded=false;
     public BeautyManager(Context c) {
         // The application context is kept so this manager holds no reference to a short-lived
         // activity.
         appContext = c.getApplicationContext();
-        prefs = new PreferenceStore("common");
+        prefs = new PrefsHelper(appContext, "common");
     }
 
     public void setVideoManager(VideoManager videoManager) {

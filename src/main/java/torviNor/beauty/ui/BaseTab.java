@@ -5,7 +5,7 @@ import torviNor.widget.IngKeeBaseView;
 import com.quavatro.meelivevideo.VideoManager;
 
 import support.BaseConfig;
-import o.PreferenceStore;
+import support.PrefsHelper;
 import support.TrackerHolder;
 
 public abstract class BaseTab extends IngKeeBaseView {
@@ -46,6 +46,6 @@ public abstract class BaseTab extends IngKeeBaseView {
 
     public TrackerHolder tracker;
     public VideoManager videoManager;
-    public PreferenceStore prefs;
+    public PrefsHelper prefs;
 
 }

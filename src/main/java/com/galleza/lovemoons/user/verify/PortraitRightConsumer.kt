@@ -24,7 +24,7 @@ class PortraitRightConsumer<T>(private val fragment: UserVerifyInputFragment) : 
 
         // Decodes an encrypted string literal; the first four chars are the key block
         private fun decode(data: CharArray): String {
-            val out = SeedCipher.decode(KEY, data)
+            val out = SeedCipher.decrypt(KEY, data)
             for (i in 4 until out.size) {
                 out[i] = ((out[i].code xor out[i % 4].code).toLong() xor (i - 4) * KEY).toInt().toChar()
             }

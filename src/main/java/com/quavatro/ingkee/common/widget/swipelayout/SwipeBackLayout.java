@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Swipe-back frame: attachToActivity moves the activity's content into it; a drag that starts at
  * the left edge (when edge tracking includes ViewDragHelper.EDGE_LEFT) slides the content right,
- * and a release past a third of the width, or with a rightward fling, slides it out and finishes
+ * and a release past 30% of the width, or with a rightward fling, slides it out and finishes
  * the activity. Listeners hear the edge touch, the scroll percent and state, and the first pass
  * over the threshold.
  */

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import o.CollectionUtils;
 import o.NetRequest;
 import app.JsonUtils;
-import o.PreferenceStore;
+import util.SharedPrefs;
 
 /**
  * Process-wide holder of the share templates, created eagerly; reach it only through getInstance.
@@ -51,7 +51,8 @@ public final class TemplateManager {
    * response is still there after a restart.
    */
   final void cacheTips(RootTipsModel model) {
-    new PreferenceStore("share_tips").put("tips", true, JsonUtils.toJson(model));
+    SharedPrefs.getInstance().putString("tips", JsonUtils.toJson(model));
+    SharedPrefs.getInstance().commit();
   }
 
   /**

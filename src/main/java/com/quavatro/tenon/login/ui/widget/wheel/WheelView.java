@@ -10,7 +10,7 @@ import java.util.List;
 import common.WheelChangeListener;
 
 /**
- * The wheel picker (date wheels of the login date picker), written from its callers: an adapter, the selected
+ * The wheel picker (date wheels of the login date picker): an adapter, the selected
  * item, a cyclic flag and the listeners told when the selected item changes.
  */
 public class WheelView extends View {

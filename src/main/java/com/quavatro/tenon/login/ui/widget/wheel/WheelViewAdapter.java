@@ -1,7 +1,7 @@
 package com.quavatro.tenon.login.ui.widget.wheel;
 
 /**
- * What a {@link WheelView} shows: written from its callers (common.WheelRecycler asks for the item count).
+ * What a {@link WheelView} shows (common.WheelRecycler asks it for the item count).
  */
 public interface WheelViewAdapter {
 
