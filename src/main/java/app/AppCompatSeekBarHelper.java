@@ -15,7 +15,7 @@ import androidx.appcompat.R;
  * Adds an optional tick-mark drawable to a SeekBar, drawn at every step from 0 to max, with a tint
  * and mode read from attributes.
  */
-public class AppCompatSeekBarHelper extends ProgressBarHelper {
+public class AppCompatSeekBarHelper extends o.ProgressBarHelper {
     private boolean hasTickMarkTint = false;
     private boolean hasTickMarkTintMode = false;
     private Drawable tickMark;
@@ -29,18 +29,18 @@ public class AppCompatSeekBarHelper extends ProgressBarHelper {
     }
 
     @Override
-    public void readAttributes(AttributeSet attrs, int defStyleAttr) {
-        super.readAttributes(attrs, defStyleAttr);
-        StyledAttributes typedArray = StyledAttributes.obtain(this.seekBar.getContext(), attrs, R.styleable.AppCompatSeekBar, defStyleAttr, 0);
+    public void applyStyle(AttributeSet attrs, int defStyleAttr) {
+        super.applyStyle(attrs, defStyleAttr);
+        androidx.appcompat.widget.TintTypedArray typedArray = androidx.appcompat.widget.TintTypedArray.obtainStyledAttributes(this.seekBar.getContext(), attrs, R.styleable.AppCompatSeekBar, defStyleAttr, 0);
         Drawable thumb = typedArray.getDrawable(R.styleable.AppCompatSeekBar_android_thumb);
         if (thumb != null) {
             this.seekBar.setThumb(thumb);
         }
         // Set before the tint attributes are read, so tint is applied once the flags are known.
-        setTickMark(typedArray.getKnownDrawable(R.styleable.AppCompatSeekBar_tickMark));
+        setTickMark(typedArray.getDrawableIfKnown(R.styleable.AppCompatSeekBar_tickMark));
         if (typedArray.hasValue(R.styleable.AppCompatSeekBar_tickMarkTintMode)) {
             // -1 stands for an absent value; an unrecognized value keeps the current mode.
-            this.tickMarkTintMode = TintModeUtils.parseTintMode(typedArray.getInt(R.styleable.AppCompatSeekBar_tickMarkTintMode, -1), this.tickMarkTintMode);
+            this.tickMarkTintMode = androidx.appcompat.widget.DrawableUtils.parseTintMode(typedArray.getInt(R.styleable.AppCompatSeekBar_tickMarkTintMode, -1), this.tickMarkTintMode);
             this.hasTickMarkTintMode = true;
         }
         if (typedArray.hasValue(R.styleable.AppCompatSeekBar_tickMarkTint)) {

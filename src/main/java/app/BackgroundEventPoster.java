@@ -2,6 +2,11 @@ package app;
 
 import android.util.Log;
 
+import o.EventDispatcher;
+import o.EventSubscription;
+import o.PendingEvent;
+import o.PendingEventQueue;
+
 /**
  * Delivers queued events on the bus executor. The executorRunning flag is set and cleared under
  * the lock, so at most one run() is scheduled at a time.

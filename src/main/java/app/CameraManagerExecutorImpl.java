@@ -9,12 +9,10 @@ import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
 
 import java.util.concurrent.Executor;
 
-import o.setExtras;
-
 /**
  * Only these two calls are overridden. Everything else comes from setExtras.
  */
-class CameraManagerExecutorImpl extends setExtras {
+class CameraManagerExecutorImpl extends CameraManagerHandlerImpl {
     CameraManagerExecutorImpl(Context context) {
         super(context, null);
     }
@@ -25,7 +23,7 @@ class CameraManagerExecutorImpl extends setExtras {
         try {
             // This openCamera overload takes the executor directly, so the callback is not wrapped
             // as it is in CameraManagerHandlerImpl.
-            getNum.openCamera(cameraId, executor, callback);
+            cameraManager.openCamera(cameraId, executor, callback);
         } catch (CameraAccessException e) {
             throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }
@@ -35,7 +33,7 @@ class CameraManagerExecutorImpl extends setExtras {
     public CameraCharacteristics getNum(String cameraId)
             throws CameraAccessExceptionCompat {
         try {
-            return getNum.getCameraCharacteristics(cameraId);
+            return cameraManager.getCameraCharacteristics(cameraId);
         } catch (CameraAccessException e) {
             throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }

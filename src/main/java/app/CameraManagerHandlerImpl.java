@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import o.PlaybackStateCompatApi21$CustomAction;
+import androidx.core.util.Preconditions;
 import o.getTitle;
 import o.setDescription;
 
@@ -108,8 +108,8 @@ class CameraManagerHandlerImpl implements setDescription.getFirst {
     @Override
     public void getUrl(String cameraId, Executor executor,
             CameraDevice.StateCallback callback) throws CameraAccessExceptionCompat {
-        PlaybackStateCompatApi21$CustomAction.getQualifications(executor);
-        PlaybackStateCompatApi21$CustomAction.getQualifications(callback);
+        Preconditions.checkNotNull(executor);
+        Preconditions.checkNotNull(callback);
         // This openCamera overload takes a Handler, not an Executor, so the executor travels
         // inside the wrapper.
         callback = new getTitle.getUrl(executor,

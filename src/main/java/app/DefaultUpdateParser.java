@@ -4,12 +4,14 @@ import android.text.TextUtils;
 
 import com.galleza.common.appupdate.entity.UpdateEntity;
 
+import common.AppInfo;
+
 public class DefaultUpdateParser extends AbstractUpdateParser {
 
     @Override
     public UpdateEntity parseJson(String result) {
         if (!TextUtils.isEmpty(result)) {
-            CheckResult defaultCheckResult = UpdateUtils.fromJson(result, CheckResult.class);
+            CheckResult defaultCheckResult = JsonUtils.fromJson(result, CheckResult.class);
 
             if (defaultCheckResult != null && defaultCheckResult.getCode() == 0) {
                 final CheckResult checkResult = compareWithLocalVersion(defaultCheckResult);
@@ -40,7 +42,7 @@ public class DefaultUpdateParser extends AbstractUpdateParser {
 
         // no update when the offered version is not newer than the installed one
         if (checkResult.getUpdateStatus() != 0
-                && checkResult.getVersionCode() <= UpdateUtils.getVersionCode(UpdateContext.getContext())) {
+                && checkResult.getVersionCode() <= AppInfo.getVersionCode()) {
             checkResult.setUpdateStatus(0);
         }
 

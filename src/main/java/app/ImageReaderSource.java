@@ -6,6 +6,8 @@ import androidx.annotation.RestrictTo;
 
 import java.util.concurrent.Executor;
 
+import o.ImageFrame;
+
 /**
  * Source of image frames with a fixed size, format, maximum image count and surface.
  */

@@ -1,14 +1,18 @@
 package app
 
 import com.galleza.lovemoons.repository.entity.UserIntimacyEntity
+import o.BaseRepository
+import o.BoxStoreProvider
+import o.EntityBox
+import o.EntityNotifier
 
-class IntimacyRepository(val cache: FriendLruCache) : BaseRepository<UserIntimacyEntity>(IntimacyRepository.Adapter()) {
+class IntimacyRepository(val cache: BoxStoreProvider) : BaseRepository<UserIntimacyEntity>(IntimacyRepository.Adapter()) {
     private val dao by lazy {
-        EntityBox(cache.boxStore.boxFor(UserIntimacyEntity::class.java), UserIntimacyEntity::class.java, adapter)
+        EntityBox(cache.boxStore.boxFor(UserIntimacyEntity::class.java), UserIntimacyEntity::class.java, notifier)
     }
 
     override fun find(uid: Int, key: String): UserIntimacyEntity? =
-        dao.query(QuerySpec(uid, key)).fetch(key).firstOrNull()
+        dao.query(UidFilter(uid, key), key).firstOrNull()
 
     fun save(entity: UserIntimacyEntity) {
         var target = entity
@@ -22,15 +26,15 @@ class IntimacyRepository(val cache: FriendLruCache) : BaseRepository<UserIntimac
                 target = existing
             }
         }
-        dao.put(PutSpec(target.apply { unique = providerUnique() }))
+        dao.put(target.apply { unique = providerUnique() })
     }
 
     override fun remove(uid: Int, key: String) {
-        dao.remove(RemoveSpec(uid, key))
+        dao.remove(UidFilter(uid, key), key)
     }
 
     override fun findAll(uid: Int): List<UserIntimacyEntity> =
-        dao.query(QuerySpec(uid)).fetch()
+        dao.query(UidFilter(uid))
 
-    class Adapter : EntityAdapter<UserIntimacyEntity>()
+    class Adapter : EntityNotifier<UserIntimacyEntity>()
 }

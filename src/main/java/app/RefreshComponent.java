@@ -4,14 +4,17 @@ import android.view.View;
 
 import androidx.annotation.RestrictTo;
 
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
 
 /**
  * 刷新组件接口
  *
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public interface RefreshComponent extends RefreshComponentBase {
+public interface RefreshComponent extends OnStateChangedListener {
 
 
     /**
@@ -35,7 +38,7 @@ public interface RefreshComponent extends RefreshComponentBase {
     /**
      * Receives the component's height and extended height along with the kernel.
      */
-    void onInitialized(TransitionSet kernel, int height, int extendHeight);
+    void onInitialized(RefreshKernel kernel, int height, int extendHeight);
 
     /**
      * onPulling and onReleasing take the same parameters: percent, raw offset, height and extended
@@ -45,16 +48,16 @@ public interface RefreshComponent extends RefreshComponentBase {
 
     void onReleasing(float percent, int offset, int height, int extendHeight);
 
-    void onReleased(TransitionSet layout, int height, int extendHeight);
+    void onReleased(RefreshLayout layout, int height, int extendHeight);
 
-    void onLayoutReady(RefreshLayoutHost layout, int height, int extendHeight);
+    void onLayoutReady(RefreshLayout layout, int height, int extendHeight);
 
     /**
      * Unlike onPulling, this passes maxOffset instead of the height pair.
      */
     void onMoving(float percent, int offset, int maxOffset);
 
-    int onFinish(TransitionSet layout, boolean success);
+    int onFinish(RefreshLayout layout, boolean success);
 
     /**
      * 是否支持水平拖动

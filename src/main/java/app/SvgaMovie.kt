@@ -3,6 +3,7 @@ package app
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.opensource.svgaplayer.proto.MovieEntity
+import common.SvgaSprite
 import java.io.File
 import org.json.JSONObject
 
@@ -73,7 +74,7 @@ class SvgaMovie private constructor(private val cacheDir: File) {
     private fun loadImages(entity: MovieEntity) {
         entity.images?.forEach { (key, value) ->
             BitmapDecodeOptions.getOptions().inPreferredConfig = Bitmap.Config.RGB_565
-            val bitmap = BitmapFactory.decodeByteArray(value.toByteArray(), 0, value.size(), BitmapDecodeOptions.getOptions())
+            val bitmap = BitmapFactory.decodeByteArray(value.toByteArray(), 0, value.size, BitmapDecodeOptions.getOptions())
             if (bitmap != null) {
                 bitmaps[key] = bitmap
                 return@forEach

@@ -12,14 +12,18 @@ import com.galleza.lovemoons.repository.entity.UserCardEntity
 import com.galleza.lovemoons.repository.user.strategy.UserCardParam
 import com.galleza.lovemoons.repository.user.strategy.UserCardResponse
 import com.quavatro.ingkee.network.http.DefaultSubscriber
+import com.quavatro.ingkee.network.http.RequestExecutor
+import helpers.toEntity
+import o.CardRepository
+import o.DataLoader
 import rx.Observable
 import rx.schedulers.Schedulers
 
-class UserCardSource(private val radius: UserCardStore) : DataLoader<UserCardEntity>() {
+class UserCardSource(private val radius: CardRepository) : DataLoader<UserCardEntity>() {
     override fun load(userId: Int, requestId: Int): Boolean {
         if (isLoading(requestId)) return false
         val param = UserCardParam().apply { this.user_id = userId }
-        NetworkClient.request(
+        RequestExecutor.execute(
                 param,
                 HttpResult<UserCardResponse>(UserCardResponse::class.java), null, 0.toByte()).observeOn(Schedulers.io())
                 .doOnNext { o -> handleResponse(userId, o as HttpResult<UserCardResponse>) }
@@ -36,15 +40,15 @@ class UserCardSource(private val radius: UserCardStore) : DataLoader<UserCardEnt
     private fun handleResponse(userId: Int, res: HttpResult<UserCardResponse>) {
         if (res.success) {
             res.result?.let { response ->
-                radius.clearCards(userId)
+                radius.remove(userId, "")
                 val list = response.data.cards
-                        .map { UserCardMapper.toEntity(it) }.distinct()
-                radius.saveCards(userId, list)
+                        .map { it.toEntity() }.distinct()
+                radius.reportWarmUpCompleted(userId, list)
                 return
             }
         }
-        radius.notifyLoadFailed(userId, 66048,
-                res.errorMessage ?: decodeChars(charArrayOf()).intern())
+        radius.updateState(userId, 66048,
+                res.message ?: decodeChars(charArrayOf()).intern())
     }
 
     override fun observe(userId: Int, bundle: Bundle): Observable<UserCardEntity> {
@@ -57,7 +61,7 @@ class UserCardSource(private val radius: UserCardStore) : DataLoader<UserCardEnt
                     -2426 - (ViewConfiguration.getDoubleTapTimeout() shr 16)).intern()
             return Observable.error(Throwable(message + userId))
         }
-        return radius.observeCards().filter {
+        return radius.notifier.observe().filter {
             it.uid == userId
         }.doOnSubscribe {
             onLoadStart(userId)

@@ -2,36 +2,39 @@ package app
 
 import com.galleza.lovemoons.repository.entity.UserCavalierEntity
 import io.objectbox.Box
-import o.`SurfaceConfig$ConfigSize`
+import o.BaseRepository
+import o.BoxStoreProvider
+import o.EntityBox
+import o.EntityNotifier
 
 /**
  * 人仓库
  */
-class UserCavalierRepository(private val storeProvider: CavalierStoreProvider) : EntityRepositoryBase<UserCavalierEntity, Long>(UserCavalierRepository.UserCavalierCache()) {
+class UserCavalierRepository(private val storeProvider: BoxStoreProvider) : BaseRepository<UserCavalierEntity>(UserCavalierRepository.UserCavalierCache()) {
 
-    private val cavalierQuery: Lazy<CavalierQuery<UserCavalierEntity>> = lazy {
+    private val cavalierQuery: Lazy<EntityBox<UserCavalierEntity>> = lazy {
         val box: Box<UserCavalierEntity> = getProvider().boxStore.boxFor(UserCavalierEntity::class.java)
-        CavalierQuery(box, UserCavalierEntity::class.java, cache)
+        EntityBox(box, UserCavalierEntity::class.java, notifier)
     }
 
     override fun find(oId: Int, ownerId: String): UserCavalierEntity? {
         return findFirst(oId, ownerId)
     }
 
-    fun getProvider(): CavalierStoreProvider {
+    fun getProvider(): BoxStoreProvider {
         return storeProvider
     }
 
     fun findFirst(oId: Int, ownerId: String): UserCavalierEntity? {
-        return query.execute(OwnerQuery(oId, ownerId)).filterBy(ownerId).firstOrNull()
+        return query.query(UidFilter(oId, ownerId), ownerId).firstOrNull()
     }
 
     override fun remove(oId: Int, ownerId: String) {
-        query.execute(OwnerRemoval(oId, ownerId))
+        query.remove(UidFilter(oId, ownerId), ownerId)
     }
 
     override fun findAll(oId: Int): List<UserCavalierEntity> {
-        return query.execute(OwnerQuery(oId)).results()
+        return query.query(UidFilter(oId))
     }
 
     override fun updateState(oId: Int, state: Int, error: String) {
@@ -42,7 +45,7 @@ class UserCavalierRepository(private val storeProvider: CavalierStoreProvider) :
                 it._state = state
                 it._error = error
             }
-            cache.update(first())
+            notifier.notifyChanged(first())
         }
     }
 
@@ -53,11 +56,11 @@ class UserCavalierRepository(private val storeProvider: CavalierStoreProvider) :
             cavalier?.id = old.id
         })
 
-        query.execute(`SurfaceConfig$ConfigSize`(user))
+        query.put(user)
     }
 
-    private val query: CavalierQuery<UserCavalierEntity>
+    private val query: EntityBox<UserCavalierEntity>
         get() = cavalierQuery.value
 
-    class UserCavalierCache : EntityCache<UserCavalierEntity>()
+    class UserCavalierCache : EntityNotifier<UserCavalierEntity>()
 }

@@ -6,19 +6,24 @@ import android.view.KeyEvent
 import com.galleza.lovemoons.bean.PhotoBean
 import com.galleza.lovemoons.repository.entity.UserPhotoEntity
 import rx.Observable
+import o.ApiClient
+import o.DataLoader
+import o.PhotoApi
+import o.TaskExecutor
+import o.UserPhotoData
 
-class UserPhotoDataSource(private val repository: PhotoRepository) :
-    DataSource<UserPhotoEntity>() {
+class UserPhotoDataSource(private val repository: UserPhotoRepository) :
+    DataLoader<UserPhotoEntity>() {
 
-    override fun loadRemote(
+    override fun load(
         uid: Int,
         page: Int
     ): Boolean {
         fetchPhotos(uid) { list ->
-            TaskExecutor.execute {
+            TaskExecutor.INSTANCE.execute {
                 val photos = ArrayList<PhotoBean>()
                 photos.addAll(list)
-                repository.save(uid, photos.map { photo ->
+                repository.replaceAll(uid, photos.map { photo ->
                     photo.toEntity().apply {
                         this.uid = uid
                         unique = providerUnique()
@@ -41,13 +46,13 @@ class UserPhotoDataSource(private val repository: PhotoRepository) :
 
     private fun requestPhotos(
         uid: Int,
-        onSuccess: (ApiResponse<PhotoPage>) -> Unit
+        onSuccess: (ApiResponse<UserPhotoData>) -> Unit
     ) {
-        ApiCaller.request(
-            PhotoService::class.java,
-            { it.getUserPhotos(uid) },
+        ApiClient.launchRequest(
+            PhotoApi::class.java,
+            { it.getPhoto(uid) },
             onSuccess,
-            { _ -> TaskExecutor.execute { onLoadEnd(uid) } }
+            { _ -> TaskExecutor.INSTANCE.execute { onLoadEnd(uid) } }
         )
     }
 
@@ -55,7 +60,7 @@ class UserPhotoDataSource(private val repository: PhotoRepository) :
         if (uid <= 0) {
             return Observable.error(Throwable(decrypt(byteArrayOf(), 126 - KeyEvent.getModifierMetaStateMask().toByte()) + uid))
         }
-        return repository.observePhotos()
+        return repository.notifier.observe()
             .filter { it.uid == uid }
             .doOnSubscribe { onLoadStart(uid) }
             .doOnError { onLoadEnd(uid) }

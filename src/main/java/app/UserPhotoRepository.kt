@@ -2,37 +2,41 @@ package app
 
 import com.galleza.lovemoons.repository.entity.UserPhotoEntity
 import io.objectbox.Box
+import o.BaseRepository
+import o.BoxStoreProvider
+import o.EntityBox
+import o.EntityNotifier
 
-class UserPhotoRepository(val store: BoxStoreProvider) : EntityRepository<UserPhotoEntity>(UserPhotoCodec()) {
+class UserPhotoRepository(val store: BoxStoreProvider) : BaseRepository<UserPhotoEntity>(UserPhotoCodec()) {
 
-    private val presentLazy = lazy<EntityDao<UserPhotoEntity>> {
+    private val presentLazy = lazy<EntityBox<UserPhotoEntity>> {
         createPresent()
     }
 
-    private val present: EntityDao<UserPhotoEntity>
+    private val present: EntityBox<UserPhotoEntity>
         get() = presentLazy.value
 
-    private fun createPresent(): EntityDao<UserPhotoEntity> {
+    private fun createPresent(): EntityBox<UserPhotoEntity> {
         val box: Box<UserPhotoEntity> = store.boxStore.boxFor(UserPhotoEntity::class.java)
         val entityClass: Class<UserPhotoEntity> = UserPhotoEntity::class.java
-        val columns: ColumnCodec<UserPhotoEntity> = codec
-        return EntityDao(box, entityClass, columns)
+        val columns: EntityNotifier<UserPhotoEntity> = notifier
+        return EntityBox(box, entityClass, columns)
     }
 
-    override fun invoke(invoke: Int, inputMethodTag: String): BaseEntity? {
+    fun invoke(invoke: Int, inputMethodTag: String): UserPhotoEntity? {
         return find(invoke, inputMethodTag)
     }
 
-    fun find(range: Int, inputMethodTag: String): UserPhotoEntity? {
-        return present.execute(SelectOperation(range, inputMethodTag)).findBy(inputMethodTag).firstOrNull()
+    override fun find(range: Int, inputMethodTag: String): UserPhotoEntity? {
+        return present.query(UidFilter(range, inputMethodTag), inputMethodTag).firstOrNull()
     }
 
-    override fun delete(range: Int, inputMethodTag: String) {
-        present.execute(RemoveOperation(range, inputMethodTag))
+    override fun remove(range: Int, inputMethodTag: String) {
+        present.remove(UidFilter(range, inputMethodTag), inputMethodTag)
     }
 
     override fun findAll(range: Int): List<UserPhotoEntity> {
-        return present.execute(SelectOperation(range)).fetchList()
+        return present.query(UidFilter(range))
     }
 
     override fun updateState(action: Int, first: Int, state: String) {
@@ -43,15 +47,15 @@ class UserPhotoRepository(val store: BoxStoreProvider) : EntityRepository<UserPh
                 photo.set_state(first)
                 photo.set_error(state)
             }
-            codec.notifyChanged(photos.first())
+            notifier.notifyChanged(photos.first())
         }
     }
 
     // Drops the stored photos of this id before putting the new list.
     fun replaceAll(range: Int, list: List<UserPhotoEntity>) {
-        present.execute(RemoveOperation(range, cascade = false))
-        present.execute(PutOperation(list))
+        present.remove(UidFilter(range))
+        present.put(list)
     }
 
-    class UserPhotoCodec : ColumnCodec<UserPhotoEntity>()
+    class UserPhotoCodec : EntityNotifier<UserPhotoEntity>()
 }

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
  * color filter on this wrapper. The shared state keeps the tint and the inner drawable's constant
  * state, so getConstantState can rebuild both together.
  */
-class WrappedDrawable extends Drawable implements Drawable.Callback, TintableDrawable, WrappedDrawableHolder {
+class WrappedDrawable extends Drawable implements Drawable.Callback, androidx.core.graphics.drawable.TintAwareDrawable, androidx.core.graphics.drawable.WrappedDrawable {
     static final PorterDuff.Mode DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
     Drawable drawable;
     private boolean mColorFilterSet;
@@ -31,7 +31,7 @@ class WrappedDrawable extends Drawable implements Drawable.Callback, TintableDra
         if (this.state != null) {
             ConstantState constantState = this.state.drawableState;
             if (constantState != null) {
-                setDrawable(constantState.newDrawable(r));
+                setWrappedDrawable(constantState.newDrawable(r));
             }
         }
     }
@@ -268,16 +268,16 @@ class WrappedDrawable extends Drawable implements Drawable.Callback, TintableDra
      */
     WrappedDrawable(Drawable dr) {
         this.state = newState();
-        setDrawable(dr);
+        setWrappedDrawable(dr);
     }
 
     @Override
-    public final Drawable getDrawable() {
+    public final Drawable getWrappedDrawable() {
         return this.drawable;
     }
 
     @Override
-    public final void setDrawable(Drawable dr) {
+    public final void setWrappedDrawable(Drawable dr) {
         if (this.drawable != null) {
             // Detaches the old drawable so its invalidations no longer reach this wrapper.
             this.drawable.setCallback(null);

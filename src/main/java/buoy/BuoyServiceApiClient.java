@@ -92,9 +92,9 @@ public class BuoyServiceApiClient {
             }
             // Both helper calls take whatever contextRef holds, even if it has already been
             // cleared.
-            if (!PackageManagerHelper.getFirst(contextRef.get(), getPackageName())) {
+            if (!PackageManagerHelper.isInBackground(contextRef.get(), getPackageName())) {
                 BuoyLog.i("BuoyServiceApiClient", "remote open the view:" + url);
-                new ExternalViewManager(contextRef.get()).getNum(url);
+                new ExternalViewManager(contextRef.get()).openView(url);
             }
             // The listener is only notified when the stored context is an Activity, and it runs on
             // that Activity's UI thread.

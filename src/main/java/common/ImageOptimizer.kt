@@ -62,7 +62,7 @@ object ImageOptimizer {
                 ?: "UNKNOWN exception while optimize source file ${source.name}.")
         }) {
             if (isJpeg) {
-                LibJpegTurbo.optimizeJpeg(source, target)
+                LibJpegTurbo.compressFile(source, target)
             } else if (isPng) {
                 LibPngQuant.optimizePng(source, target)
             }

@@ -17,7 +17,7 @@ class PlatformMediaSessionManager extends MediaSessionManagerBase {
 
         @Override
         public int hashCode() {
-            return HashUtils.hash(this.remoteUserInfo);
+            return androidx.core.util.ObjectsCompat.hash(this.remoteUserInfo);
         }
 
         @Override

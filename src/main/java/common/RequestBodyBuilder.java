@@ -7,7 +7,7 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public abstract class RequestBodyBuilder<R extends RequestBodyBuilder> extends BaseBuilder<R>{
+public abstract class RequestBodyBuilder<R extends RequestBodyBuilder> extends o.RequestBuilder<R>{
 
     protected File file;
     protected String content;
@@ -35,7 +35,7 @@ public abstract class RequestBodyBuilder<R extends RequestBodyBuilder> extends B
     }
 
     @Override
-    public RequestBody buildRequestBody() {
+    public RequestBody requestBody() {
         // A preset request body takes precedence over every other source.
         if (requestBody != null) {
             return requestBody;
@@ -49,7 +49,7 @@ public abstract class RequestBodyBuilder<R extends RequestBodyBuilder> extends B
         } else if (file != null ) {
             return RequestBody.create(mediaType, file);
         } else {
-            return RequestBodyUtils.createRequestBody(param, isFormBody);
+            return o.HttpUtils.buildRequestBody(params, isFormBody);
         }
     }
 }

@@ -19,7 +19,7 @@ class SvgaSprite {
                 array.optJSONObject(i)?.let { json ->
                     val frame = FrameMotion(json)
                     val first = frame.shapes.firstOrNull()
-                    if (first != null && first.getUrl() && frames.size > 0) {
+                    if (first != null && first.isKeep && frames.size > 0) {
                         frame.inheritShapes(frames.last().shapes)
                     }
                     frames.add(frame)
@@ -37,7 +37,7 @@ class SvgaSprite {
             list.forEach {
                 val frame = FrameMotion(it)
                 frame.shapes.firstOrNull()?.let { shape ->
-                    if (shape.getUrl() && lastFrame != null) {
+                    if (shape.isKeep && lastFrame != null) {
                         frame.inheritShapes(lastFrame!!.shapes)
                     }
                 }

@@ -6,11 +6,14 @@ import android.view.Surface;
 
 import java.util.concurrent.Executor;
 
+import app.ImageReaderSource;
+import o.ImageFrame;
+
 /**
  * Wraps an ImageReader so that every call runs under this object's lock. The acquire methods
  * return null instead of throwing when there is no image or the reader is not initialized.
  */
-final class SynchronizedImageReader implements ImageReaderProxy {
+final class SynchronizedImageReader implements ImageReaderSource {
 
   private final ImageReader imageReader;
 
@@ -19,9 +22,9 @@ final class SynchronizedImageReader implements ImageReaderProxy {
   }
 
   @Override
-  public ImageProxy acquireLatestImage() {
+  public ImageFrame acquireLatestImage() {
     synchronized (this) {
-      ImageProxy imageProxy = null;
+      ImageFrame imageProxy = null;
       Image image;
       try {
         image = imageReader.acquireLatestImage();
@@ -44,9 +47,9 @@ final class SynchronizedImageReader implements ImageReaderProxy {
   }
 
   @Override
-  public ImageProxy acquireNextImage() {
+  public ImageFrame acquireNextImage() {
     synchronized (this) {
-      ImageProxy imageProxy = null;
+      ImageFrame imageProxy = null;
       Image image;
       try {
         image = imageReader.acquireNextImage();
@@ -113,7 +116,7 @@ final class SynchronizedImageReader implements ImageReaderProxy {
   }
 
   @Override
-  public void setOnImageAvailableListener(final OnImageAvailableCallback imageAvailableCallback,
+  public void setOnImageAvailableListener(final Listener imageAvailableCallback,
       final Executor executor) {
     synchronized (this) {
       ImageReader.OnImageAvailableListener listener =

@@ -5,8 +5,10 @@ import android.graphics.ColorFilter
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import app.SvgaMovie
+import com.opensource.svgaplayer.SVGADynamicEntity
 
-class AnimatedSvgDrawable(val videoItem: VideoItem, val dynamicItem: DynamicItem) : Drawable() {
+class AnimatedSvgDrawable(val videoItem: SvgaMovie, val dynamicItem: SVGADynamicEntity) : Drawable() {
 
     private val renderer = VideoItemRenderer(videoItem, dynamicItem)
 

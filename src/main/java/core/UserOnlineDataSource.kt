@@ -1,51 +1,56 @@
 package core
 
+import app.UidFilter
 import com.galleza.lovemoons.repository.entity.UserOnlineEntity
+import o.BaseRepository
+import o.BoxStoreProvider
+import o.EntityBox
+import o.EntityNotifier
 
 /**
  * 用户在线状态
  */
-class UserOnlineDataSource(val repo: OnlineRepo) : BaseOnlineStore(UserOnlineStore()) {
+class UserOnlineDataSource(val repo: BoxStoreProvider) : BaseRepository<UserOnlineEntity>(UserOnlineStore()) {
     private val boxLazy = lazy {
         repo.boxStore.boxFor(UserOnlineEntity::class.java).run {
-            EntityBox(this, UserOnlineEntity::class.java, cache)
+            EntityBox(this, UserOnlineEntity::class.java, notifier)
         }
     }
 
-    class UserOnlineStore : EntityCache<UserOnlineEntity>()
+    class UserOnlineStore : EntityNotifier<UserOnlineEntity>()
 
     fun findEntity(uid: Int, key: String): UserOnlineEntity? {
         return with(present()) {
-            query(EntityQuery(uid, key)).get(uid.toString()).firstOrNull()
+            query(UidFilter(uid, key), uid.toString()).firstOrNull()
         }
     }
 
     fun saveEntity(item: UserOnlineEntity) {
         val entity =
-            if (item.id <= 0) (loadEntity(item.uid)?.apply {
+            if (item.id <= 0) (find(item.uid)?.apply {
                 online = item.online
                 message = item.message
             } ?: item) else item
 
         entity.unique = entity.providerUnique()
-        present().put(EntityWrap(entity))
+        present().put(entity)
     }
 
-    override fun loadAll(uid: Int, key: String) {
-        present().execute(EntityFilter(uid, key))
+    override fun remove(uid: Int, key: String) {
+        present().remove(UidFilter(uid, key), key)
     }
 
-    override fun setResult(uid: Int, state: Int, error: String) {
-        super.setResult(uid, state, error)
+    override fun updateState(uid: Int, state: Int, error: String) {
+        super.updateState(uid, state, error)
 
-        loadEntity(uid)?.also { item ->
+        find(uid)?.also { item ->
             item.set_state(state)
             item.set_error(error)
-            cache.put(item)
+            notifier.notifyChanged(item)
         }
     }
 
-    override fun loadEntity(uid: Int, key: String): UserOnlineEntity? {
+    override fun find(uid: Int, key: String): UserOnlineEntity? {
         return findEntity(uid, key)
     }
 

@@ -2,8 +2,9 @@ package internal;
 
 import androidx.annotation.RestrictTo;
 import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
 
-public interface CameraTargetConfig<T> extends ConfigReader {
+public interface CameraTargetConfig<T> extends ReadableConfig {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     Config.Option<Class<?>> TARGET_CLASS_OPTION =
             Config.Option.create("camerax.core.target.class", Class.class);

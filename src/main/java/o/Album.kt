@@ -1,6 +1,6 @@
 package o
 
-import common.MediaItem
+import media.MediaEntry as MediaItem
 
 public class Album(
         id: String,

@@ -1,28 +1,29 @@
 package o;
 
 import com.sdk.base.module.manager.SDKManager;
+import common.DebugConfig;
 
 import java.io.IOException;
 import java.util.Properties;
 
 public class AssetPropertyReader {
     private static final String TAG = "a";
-    private static final boolean LOG_ENABLED = SdkConfig.debug;
+    private static final boolean LOG_ENABLED = DebugConfig.debug;
 
     /**
      * An empty key returns null without opening the asset.
      */
     public static String getProperty(String configFileName, String key) {
-        if (SdkHelper.isEmpty(key)) {
+        if (SimpleLruCache.isBlank(key)) {
             return null;
         }
         Properties properties = new Properties();
         try {
             //读取properties文件
-            properties.load(SDKManager.getNum().getAssets().open(configFileName));
+            properties.load(AppContextHolder.getContext().getAssets().open(configFileName));
         } catch (IOException e) {
             //读取失败
-            SdkHelper.log(TAG, "域名读取失败！《" + key + "+》", Boolean.valueOf(LOG_ENABLED));
+            SimpleLruCache.logError(TAG, "域名读取失败！《" + key + "+》", Boolean.valueOf(LOG_ENABLED));
         }
         // If loading failed, the error was only logged and this returns null.
         return properties.getProperty(key);

@@ -1,3 +1,3 @@
 package o
 
-abstract class BaseResolvedRepository<T : RepositoryItem>(dbResolve: ItemResolver<T>) : CavalierRepository<T>(dbResolve)
+abstract class BaseResolvedRepository<T : UniqueRecord>(dbResolve: EntityNotifier<T>) : BaseRepository<T>(dbResolve)

@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import androidx.navigation.NavDirections as BundleProvider
 import android.text.TextUtils
 import android.view.View
 import android.widget.ExpandableListView
@@ -156,7 +157,7 @@ class BundleFactory {
             }
         }
 
-        override fun createBundle(): Bundle {
+        override fun getArguments(): Bundle {
             val bundle = Bundle()
             val name = decodeStr(ByteArray(0), null, null, 127 - TextUtils.indexOf("", "")).intern()
             bundle.putString(name, key)
@@ -249,7 +250,7 @@ class BundleFactory {
             }
         }
 
-        override fun createBundle(): Bundle {
+        override fun getArguments(): Bundle {
             val bundle = Bundle()
             bundle.putString(decodeChars(charArrayOf()).intern(), key)
             bundle.putString(decodeChars(charArrayOf()).intern(), title)

@@ -58,13 +58,13 @@ internal class CameraClosedException : Drawable() {
 
         if (startPercent <= 1f) {
             canvas.drawCircle(
-                arcBounds.centerX(), arcBounds.centerY(), offsetChildToAnchor.getUrl(40f + 24f * startPercent),
+                arcBounds.centerX(), arcBounds.centerY(), ImageLoadHelper.dpToPx(40f + 24f * startPercent),
                 getPaintWithAlpha(((startPercent * -0.4 + 0.4) * 255).toInt())
             )
         }
         if (endTimer.ApiLotteryBean(currentMillis) && endPercent <= 1f) {
             canvas.drawCircle(
-                arcBounds.centerX(), arcBounds.centerY(), offsetChildToAnchor.getUrl(40f + 24f * endPercent),
+                arcBounds.centerX(), arcBounds.centerY(), ImageLoadHelper.dpToPx(40f + 24f * endPercent),
                 getPaintWithAlpha(((endPercent * -0.4 + 0.4) * 255).toInt())
             )
         }

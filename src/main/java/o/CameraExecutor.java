@@ -1,6 +1,7 @@
 package o;
 
 import androidx.camera.core.CameraUnavailableException;
+import androidx.core.util.Preconditions;
 
 import java.util.Locale;
 import java.util.concurrent.Executor;
@@ -33,7 +34,7 @@ public class CameraExecutor implements Executor {
     public void updateCorePoolSize(CameraProvider numCameras) {
         int numThreads;
         ThreadPoolExecutor threadPool2;
-        Checks.checkNotNull(numCameras);
+        Preconditions.checkNotNull(numCameras);
         synchronized (this.lock) {
             if (this.threadPool.isShutdown()) {
                 this.threadPool = createThreadPool();
@@ -65,7 +66,7 @@ public class CameraExecutor implements Executor {
     }
 
     public void execute(Runnable command) {
-        Checks.checkNotNull(command);
+        Preconditions.checkNotNull(command);
         // Runs under the lock so it cannot race with the pool being replaced; after release() the
         // pool rejects tasks.
         synchronized (this.lock) {

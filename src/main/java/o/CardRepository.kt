@@ -1,26 +1,27 @@
 package o
 
 import com.galleza.lovemoons.repository.entity.UserCardEntity
+import app.UidFilter
 import io.objectbox.Box
 
-class CardRepository(val store: Database) : BaseRepository<UserCardEntity>(CardEntityBox()) {
+class CardRepository(val store: BoxStoreProvider) : BaseRepository<UserCardEntity>(CardEntityBox()) {
 
-    private val cardBox: EntityDao<UserCardEntity> by lazy {
+    private val cardBox: EntityBox<UserCardEntity> by lazy {
         val box: Box<UserCardEntity> = store.boxStore.boxFor(UserCardEntity::class.java)
-        EntityDao(box, UserCardEntity::class.java, callback)
+        EntityBox(box, UserCardEntity::class.java, notifier)
     }
 
     override fun find(userId: Int, key: String): UserCardEntity? = getUserById(userId, key)
 
     fun getUserById(userId: Int, key: String): UserCardEntity? =
-        cardBox.query(EntityQuery(userId, key)).list(key).firstOrNull()
+        cardBox.query(UidFilter(userId, key), key).firstOrNull()
 
     override fun remove(userId: Int, key: String) {
-        cardBox.remove(RemoveQuery(userId, key))
+        cardBox.remove(UidFilter(userId, key), key)
     }
 
     override fun findAll(userId: Int): List<UserCardEntity> =
-        cardBox.query(EntityQuery(userId)).list()
+        cardBox.query(UidFilter(userId))
 
     override fun updateState(userId: Int, state: Int, error: String) {
         super.updateState(userId, state, error)
@@ -30,7 +31,7 @@ class CardRepository(val store: Database) : BaseRepository<UserCardEntity>(CardE
                     card._state = state
                     card._error = error
                 }
-                callback.onUpdated(cards.first())
+                notifier.notifyChanged(cards.first())
             }
     }
 
@@ -39,8 +40,8 @@ class CardRepository(val store: Database) : BaseRepository<UserCardEntity>(CardE
         for (saved in findAll(userId)) {
             cards.firstOrNull { it.cardId == saved.cardId }?.id = saved.id
         }
-        cardBox.put(SaveAllRequest(cards))
+        cardBox.put(cards)
     }
 
-    class CardEntityBox : EntityHandler<UserCardEntity>()
+    class CardEntityBox : EntityNotifier<UserCardEntity>()
 }

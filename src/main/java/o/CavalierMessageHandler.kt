@@ -2,18 +2,19 @@ package o
 
 import android.os.Process
 import android.view.ViewConfiguration
+import app.UserCavalierRepository
 import com.galleza.lovemoons.http.ApiUserCavalierBean
 
 class CavalierMessageHandler(
-    private val behaviour: CavalierRepository,
+    private val behaviour: UserCavalierRepository,
     private val uid: Int
 ) : (ApiResponse<ApiUserCavalierBean>) -> Unit {
 
     override fun invoke(
         p1: ApiResponse<ApiUserCavalierBean>
     ) {
-        runTask {
-            behaviour.cavalierDao.saveFailure(
+        TaskExecutor.INSTANCE.execute {
+            behaviour.updateState(
                 uid,
                 66308,
                 p1.message

@@ -1,9 +1,10 @@
 package o
 
+import app.UserCavalierRepository
 import com.galleza.lovemoons.http.ApiUserCavalierBean
 
 class CavalierResultHandler(
-    private val behaviour: CavalierRepository,
+    private val behaviour: UserCavalierRepository,
     private val uid: Int
 ) : (ApiResponse<ApiUserCavalierBean>) -> Unit {
 
@@ -14,7 +15,7 @@ class CavalierResultHandler(
         if (response.data == null) {
             return
         }
-        runTask {
+        TaskExecutor.INSTANCE.execute {
 
             val total = response.data?.total ?: 0
             val cavalierList = response.data?.rank?.map {
@@ -25,9 +26,9 @@ class CavalierResultHandler(
             }.orEmpty()
 
             if (cavalierList.isEmpty()) {
-                behaviour.cavalierDao.resetCavaliers(uid)
+                behaviour.remove(uid, "")
             } else {
-                behaviour.cavalierDao.saveCavaliers(
+                behaviour.saveAll(
                     uid,
                     cavalierList.distinct()
                 )

@@ -1,6 +1,7 @@
 package o;
 
 import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
 
 import java.util.Set;
 
@@ -10,7 +11,7 @@ import java.util.Set;
  */
 public final class ConfigAccessor {
 
-    public static boolean hasOption(ConfigProvider provider,
+    public static boolean hasOption(ReadableConfig provider,
             Config.Option option) {
         return provider.getConfig().containsOption(option);
     }
@@ -18,12 +19,12 @@ public final class ConfigAccessor {
     /**
      * Use getOptionOrDefault when the option may be absent.
      */
-    public static Object getOption(ConfigProvider provider, Config.Option option)
+    public static Object getOption(ReadableConfig provider, Config.Option option)
     {
         return provider.getConfig().retrieveOption(option);
     }
 
-    public static Object getOptionOrDefault(ConfigProvider provider,
+    public static Object getOptionOrDefault(ReadableConfig provider,
             Config.Option option, Object def) {
         return provider.getConfig().retrieveOption(option, def);
     }
@@ -31,12 +32,12 @@ public final class ConfigAccessor {
     /**
      * Calls findOptions with str as the id search string, passing each match to matcher.
      */
-    public static void setCallback(ConfigProvider provider, String str, Config.OptionMatcher
+    public static void setCallback(ReadableConfig provider, String str, Config.OptionMatcher
             matcher) {
         provider.getConfig().findOptions(str, matcher);
     }
 
-    public static Set getOptionKeys(ConfigProvider provider) {
+    public static Set getOptionKeys(ReadableConfig provider) {
         return provider.getConfig().listOptions();
     }
 
@@ -44,17 +45,17 @@ public final class ConfigAccessor {
      * Reads the value stored under the given priority, not necessarily the one retrieveOption
      * returns.
      */
-    public static Object getOptionWithPriority(ConfigProvider provider,
+    public static Object getOptionWithPriority(ReadableConfig provider,
             Config.Option option, Config.OptionPriority priority) {
         return provider.getConfig().retrieveOptionWithPriority(option, priority);
     }
 
-    public static Config.OptionPriority getOptionPriority(ConfigProvider provider,
+    public static Config.OptionPriority getOptionPriority(ReadableConfig provider,
             Config.Option option) {
         return provider.getConfig().getOptionPriority(option);
     }
 
-    public static Set getPriorities(ConfigProvider provider,
+    public static Set getPriorities(ReadableConfig provider,
             Config.Option option) {
         return provider.getConfig().getPriorities(option);
     }

@@ -1,9 +1,11 @@
 package o
 
+import app.Present
+import app.UniqueRecord
 import io.objectbox.query.QueryBuilder
 import io.objectbox.query.QueryFilter
 
-class ContentFilter<T : ImplementationMode>(
+class ContentFilter<T : UniqueRecord>(
     val fid: Int = 0,
     private val uniqueId: String = ""
 ) : Present<T>(uniqueId) {
@@ -18,7 +20,7 @@ class ContentFilter<T : ImplementationMode>(
         } else if (fid > 0) {
             qb.filter(object : QueryFilter<T> {
                 override fun keep(t: T): Boolean {
-                    return t.modeId == fid
+                    return t.currentFid() == fid
                 }
             })
         }

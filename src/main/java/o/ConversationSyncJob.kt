@@ -1,5 +1,7 @@
 package o
 
+import app.ConversationMapper
+import app.ConversationRepository
 import com.galleza.lovemoons.StrategyStatus
 import com.galleza.lovemoons.http.ApiV2MessageListBean
 
@@ -15,7 +17,7 @@ class ConversationSyncJob(
     override fun invoke(): Job {
         return ApiClient.launchRequest(
             serviceClazz = MessageApi::class.java,
-            reqAction = SyncBodyAction(this, null),
+            reqAction = MessageListLoader(versionId),
             success = { apiV2MessageListBean: ApiV2MessageListBean ->
                 // Pick the conversation whose version matches the requested one
                 val firstOrNull = apiV2MessageListBean.chats.map {
@@ -24,7 +26,7 @@ class ConversationSyncJob(
                     )
                 }.firstOrNull { it.versionId == versionId }
                 firstOrNull?.let {
-                    repo.updateConversation(it)
+                    repo.addConversations(it)
                     strategyCallback?.invoke(StrategyStatus.EMPTY)
                 } ?: strategyCallback?.invoke(StrategyStatus.IDLE)
             },

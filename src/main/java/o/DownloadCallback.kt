@@ -8,8 +8,8 @@ import android.view.KeyEvent
 
 import com.quavatro.ingkee.logger.IKLog
 
-internal class DownloadCallback(private val owner: DownloadFunc) : DownloadListener() {
-    override fun onProgress(result: DownloadInfo?) {
+internal class DownloadFuncCallback(private val owner: DownloadFunc) : DownloadListener() {
+    override fun onUpdate(result: DownloadTask?) {
         val builder = StringBuilder()
             .append(decode(intArrayOf(), !Gravity.isVertical(0), null).intern())
         var url: String? = null
@@ -40,7 +40,7 @@ internal class DownloadCallback(private val owner: DownloadFunc) : DownloadListe
     }
 
     override fun onError(
-        result: DownloadInfo?,
+        result: DownloadTask?,
         status: String?,
         exception: Exception?
     ) {
@@ -79,7 +79,7 @@ internal class DownloadCallback(private val owner: DownloadFunc) : DownloadListe
         DownloadHelper.downloadState.postValue(DownloadHelper.DownloadState.failed(taskUrl, message))
     }
 
-    override fun onComplete(result: DownloadInfo?) {
+    override fun onComplete(result: DownloadTask?) {
         val builder = StringBuilder()
             .append(decode(intArrayOf(), !KeyEvent.metaStateHasNoModifiers(0), byteArrayOf()).intern())
         var url: String? = null

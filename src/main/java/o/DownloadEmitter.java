@@ -16,14 +16,14 @@ import rx.functions.Cancellable;
 public class DownloadEmitter implements Action1<Emitter<DownloadTask>> {
     private DownloadListener listener;
     private ReqDonwloadParam param;
-    private Downloader downloader;
+    private FileDownloader downloader;
 
     @Override
     public void call(Emitter<DownloadTask> downloadTaskEmitter) {
         start(downloadTaskEmitter);
     }
 
-    public DownloadEmitter(Downloader downloader, ReqDonwloadParam param, DownloadListener listener) {
+    public DownloadEmitter(FileDownloader downloader, ReqDonwloadParam param, DownloadListener listener) {
         this.param = param;
         this.downloader = downloader;
         this.listener = listener;

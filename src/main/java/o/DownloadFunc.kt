@@ -19,7 +19,7 @@ internal class DownloadFunc(val cached: Boolean, val url: String, private val ta
     }
 
     fun download(param: ReqDonwloadParam): Observable<out String> {
-        if (DownloadPolicy.isNetworkCheckRequired() && !NetworkService.getFirst(
+        if (DownloadPolicy.isNetworkCheckRequired() && !NetworkService.isServiceRunning(
                 GlobalContext.getContext()
             )) {
             return Observable.just("")
@@ -29,9 +29,9 @@ internal class DownloadFunc(val cached: Boolean, val url: String, private val ta
             .getInstance()
 
         return downloader
-            .download(param, DownloadCallback(this))
+            .download(param, DownloadFuncCallback(this))
             .doOnSubscribe(SubscribeLogAction(this))
-            .doOnCompleted(CompleteAction(this))
+            .doOnCompleted(PostValueAction(url, cached))
             .doOnError (object : Action1<Throwable> {
                 override fun call(error: Throwable) {
                     lastCursor = (91 + cursor) % 128
@@ -84,8 +84,8 @@ internal class DownloadFunc(val cached: Boolean, val url: String, private val ta
                     return result
                 }
             })
-            .onErrorReturn( object :Func1<Throwable, DownloadInfo?>{
-                override fun call(error: Throwable): DownloadInfo? {
+            .onErrorReturn( object :Func1<Throwable, DownloadTask?>{
+                override fun call(error: Throwable): DownloadTask? {
                     return DownloadRecords.getInstance().find(url)
                 }
 

@@ -5,14 +5,14 @@ import io.objectbox.Box
 import kotlin.jvm.internal.Lambda
 
 class FamilyMemberBoxProvider(private val familyMemberRepository: Repositories.FamilyMemberRepository) :
-    Lambda<EntityStore<FamilyMemberEntity>>(0), Function0<EntityStore<FamilyMemberEntity>> {
+    Lambda<EntityBox<FamilyMemberEntity>>(0), Function0<EntityBox<FamilyMemberEntity>> {
 
-    override fun invoke(): EntityStore<FamilyMemberEntity> {
+    override fun invoke(): EntityBox<FamilyMemberEntity> {
         val box: Box<FamilyMemberEntity> =
             Repositories.FamilyMemberRepository.getFamilyRepository(familyMemberRepository).getBoxStore()
                 .boxFor(FamilyMemberEntity::class.java)
-        val type = familyMemberRepository.getEntityType()
-        val store = EntityStore(box, FamilyMemberEntity::class.java, type)
+        val type = familyMemberRepository.notifier
+        val store = EntityBox(box, FamilyMemberEntity::class.java, type)
         val i = evenState + 63
         oddState = i % 128
         // Trap branch, never taken while the counter parities hold.

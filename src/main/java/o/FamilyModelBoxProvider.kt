@@ -5,12 +5,12 @@ import io.objectbox.Box
 import kotlin.jvm.internal.Lambda
 
 class FamilyModelBoxProvider(private val familyRepository: FamilyRepository) :
-    Lambda<EntityStore<FamilyModelEntity>>(0), Function0<EntityStore<FamilyModelEntity>> {
+    Lambda<EntityBox<FamilyModelEntity>>(0), Function0<EntityBox<FamilyModelEntity>> {
 
-    override fun invoke(): EntityStore<FamilyModelEntity> {
+    override fun invoke(): EntityBox<FamilyModelEntity> {
         val box: Box<FamilyModelEntity> = familyRepository.getBoxStore().boxFor(FamilyModelEntity::class.java)
-        val type = familyRepository.getEntityType()
-        val store = EntityStore(box, FamilyModelEntity::class.java, type)
+        val type = familyRepository.notifier
+        val store = EntityBox(box, FamilyModelEntity::class.java, type)
         val i = evenState + 35
         oddState = i % 128
         return store

@@ -2,27 +2,30 @@ package o
 
 import android.graphics.Canvas
 import android.widget.ImageView
+import app.SvgaMovie
+import common.FrameMotion
+import common.SvgaSprite
 
-open class FrameDrawer(val videoItem: VideoItem) {
+open class FrameDrawer(val videoItem: SvgaMovie) {
 
     val scaleInfo = ScaleInfo()
 
 
     inner class SpriteFrame(
             val name: String?,
-            val frameEntity: FrameEntity
+            val frameEntity: FrameMotion
     )
 
 
     fun getFrames(frame: Int): List<SpriteFrame> {
         val list = mutableListOf<SpriteFrame>()
-        for (soundItem: SpriteEntity in videoItem.getSprites()) {
-            val frameItem = if (frame >= soundItem.getFrameList().size) {
+        for (soundItem: SvgaSprite in videoItem.sprites) {
+            val frameItem = if (frame >= soundItem.frames.size) {
                 null
-            } else if (soundItem.getFrameList()[frame].getAlpha() <= 0.0) {
+            } else if (soundItem.frames[frame].alpha <= 0.0) {
                 null
             } else {
-                SpriteFrame(soundItem.getName(), soundItem.getFrameList()[frame])
+                SpriteFrame(soundItem.imageKey, soundItem.frames[frame])
             }
             if (frameItem != null) {
                 list.add(frameItem)
@@ -39,8 +42,8 @@ open class FrameDrawer(val videoItem: VideoItem) {
         scaleInfo.update(
                 canvas.width,
                 canvas.height,
-                videoItem.getVideoSize().getWidth().toFloat(),
-                videoItem.getVideoSize().getHeight().toFloat(),
+                videoItem.viewBox.width.toFloat(),
+                videoItem.viewBox.height.toFloat(),
                 scaleType)
     }
 

@@ -7,14 +7,16 @@ import android.transition.TransitionSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransitionImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class FrameworkTransitionImpl extends TransitionHelper {
+class FrameworkTransitionImpl extends FragmentTransitionImpl {
     @Override
-    public boolean isTransition(Object candidate) {
+    public boolean canHandle(Object candidate) {
         return candidate instanceof Transition;
     }
 
@@ -27,7 +29,7 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public Object wrapInSet(Object transitionObj) {
+    public Object wrapTransitionInSet(Object transitionObj) {
         if (transitionObj == null) {
             return null;
         }
@@ -37,24 +39,24 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public void replaceSetTargets(Object transitionObj, View view, ArrayList<View> views) {
+    public void setSharedElementTargets(Object transitionObj, View view, ArrayList<View> views) {
         TransitionSet transitionSet = (TransitionSet) transitionObj;
         List<View> targets = transitionSet.getTargets();
         targets.clear();
         int size = views.size();
         for (int i = 0; i < size; i++) {
-            TransitionHelper.addViewTargets(targets, views.get(i));
+            bfsAddViewChildren(targets, views.get(i));
         }
         targets.add(view);
         views.add(view);
-        addTargetsRecursively(transitionSet, views);
+        addTargets(transitionSet, views);
     }
 
     @Override
-    public void setEpicenterFromView(Object transitionObj, final View view) {
+    public void setEpicenter(Object transitionObj, final View view) {
         if (view != null) {
             final Rect rect = new Rect();
-            getViewBounds(view, rect);
+            getBoundsOnScreen(view, rect);
             ((Transition) transitionObj).setEpicenterCallback(new Transition.EpicenterCallback() {
                 @Override
                 public Rect onGetEpicenter(Transition transition) {
@@ -65,7 +67,7 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public void addTargetsRecursively(Object transitionObj, ArrayList<View> views) {
+    public void addTargets(Object transitionObj, ArrayList<View> views) {
         Transition transition = (Transition) transitionObj;
         int i = 0;
         if (transition == null) {
@@ -75,10 +77,10 @@ class FrameworkTransitionImpl extends TransitionHelper {
             TransitionSet transitionSet = (TransitionSet) transition;
             int transitionCount = transitionSet.getTransitionCount();
             while (i < transitionCount) {
-                addTargetsRecursively(transitionSet.getTransitionAt(i), views);
+                addTargets(transitionSet.getTransitionAt(i), views);
                 i++;
             }
-        } else if (!hasTargetFilter(transition) && TransitionHelper.isEmpty(transition.getTargets())) {
+        } else if (!hasTargetFilter(transition) && isNullOrEmpty(transition.getTargets())) {
             int size = views.size();
             while (i < size) {
                 transition.addTarget(views.get(i));
@@ -89,11 +91,11 @@ class FrameworkTransitionImpl extends TransitionHelper {
 
     /** True when the transition targets by id, name or type. */
     private static boolean hasTargetFilter(Transition transition) {
-        return (TransitionHelper.isEmpty(transition.getTargetIds()) && TransitionHelper.isEmpty(transition.getTargetNames()) && TransitionHelper.isEmpty(transition.getTargetTypes())) ? false : true;
+        return (isNullOrEmpty(transition.getTargetIds()) && isNullOrEmpty(transition.getTargetNames()) && isNullOrEmpty(transition.getTargetTypes())) ? false : true;
     }
 
     @Override
-    public Object combineTogether(Object firstObj, Object secondObj, Object thirdObj) {
+    public Object mergeTransitionsTogether(Object firstObj, Object secondObj, Object thirdObj) {
         TransitionSet transitionSet = new TransitionSet();
         if (firstObj != null) {
             transitionSet.addTransition((Transition) firstObj);
@@ -108,7 +110,7 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public void hideViewOnEnd(Object transitionObj, final View view, final ArrayList<View> views) {
+    public void scheduleHideFragmentView(Object transitionObj, final View view, final ArrayList<View> views) {
         ((Transition) transitionObj).addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionStart(Transition transition) {
@@ -141,7 +143,7 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public Object combineInSequence(Object firstObj, Object secondObj, Object thirdObj) {
+    public Object mergeTransitionsInSequence(Object firstObj, Object secondObj, Object thirdObj) {
         Transition first = (Transition) firstObj;
         Transition second = (Transition) secondObj;
         Transition third = (Transition) thirdObj;
@@ -167,21 +169,21 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public void clearTargetsOnStart(Object transitionObj, final Object first, final ArrayList<View> firstViews, final Object second, final ArrayList<View> secondViews, final Object third, final ArrayList<View> thirdViews) {
+    public void scheduleRemoveTargets(Object transitionObj, final Object first, final ArrayList<View> firstViews, final Object second, final ArrayList<View> secondViews, final Object third, final ArrayList<View> thirdViews) {
         ((Transition) transitionObj).addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionStart(Transition transition) {
                 Object firstTarget = first;
                 if (firstTarget != null) {
-                    FrameworkTransitionImpl.this.replaceTargetsRecursively(firstTarget, firstViews, null);
+                    FrameworkTransitionImpl.this.replaceTargets(firstTarget, firstViews, null);
                 }
                 Object secondTarget = second;
                 if (secondTarget != null) {
-                    FrameworkTransitionImpl.this.replaceTargetsRecursively(secondTarget, secondViews, null);
+                    FrameworkTransitionImpl.this.replaceTargets(secondTarget, secondViews, null);
                 }
                 Object thirdTarget = third;
                 if (thirdTarget != null) {
-                    FrameworkTransitionImpl.this.replaceTargetsRecursively(thirdTarget, thirdViews, null);
+                    FrameworkTransitionImpl.this.replaceTargets(thirdTarget, thirdViews, null);
                 }
             }
 
@@ -205,7 +207,7 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public void runOnTransitionEnd(Fragment fragment, Object transitionObj, CancelToken cancelToken, final Runnable onComplete) {
+    public void setListenerForTransitionEnd(Fragment fragment, Object transitionObj, CancellationSignal cancelToken, final Runnable onComplete) {
         ((Transition) transitionObj).addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionStart(Transition transition) {
@@ -231,17 +233,17 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public void swapSetTargets(Object transitionObj, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
+    public void swapSharedElementTargets(Object transitionObj, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
         TransitionSet transitionSet = (TransitionSet) transitionObj;
         if (transitionSet != null) {
             transitionSet.getTargets().clear();
             transitionSet.getTargets().addAll(newTargets);
-            replaceTargetsRecursively(transitionSet, oldTargets, newTargets);
+            replaceTargets(transitionSet, oldTargets, newTargets);
         }
     }
 
     @Override
-    public void replaceTargetsRecursively(Object transitionObj, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
+    public void replaceTargets(Object transitionObj, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
         int size;
         Transition transition = (Transition) transitionObj;
         int i = 0;
@@ -249,7 +251,7 @@ class FrameworkTransitionImpl extends TransitionHelper {
             TransitionSet transitionSet = (TransitionSet) transition;
             int transitionCount = transitionSet.getTransitionCount();
             while (i < transitionCount) {
-                replaceTargetsRecursively(transitionSet.getTransitionAt(i), oldTargets, newTargets);
+                replaceTargets(transitionSet.getTransitionAt(i), oldTargets, newTargets);
                 i++;
             }
         } else if (!hasTargetFilter(transition)) {
@@ -285,7 +287,7 @@ class FrameworkTransitionImpl extends TransitionHelper {
     }
 
     @Override
-    public void setEpicenterRect(Object transitionObj, final Rect rect) {
+    public void setEpicenter(Object transitionObj, final Rect rect) {
         if (transitionObj != null) {
             ((Transition) transitionObj).setEpicenterCallback(new Transition.EpicenterCallback() {
                 @Override

@@ -2,13 +2,14 @@ package o
 
 import com.galleza.lovemoons.repository.entity.UserFriendEntity
 
+import app.UidFilter
 import io.objectbox.BoxStore
 
-class FriendRepository(private val cache: FriendLruCache) : BaseRepository<UserFriendEntity>(FriendBacking()) {
+class FriendRepository(private val cache: BoxStoreProvider) : BaseRepository<UserFriendEntity>(FriendBacking()) {
 
-    private val dao: FriendDao<UserFriendEntity> by lazy {
-        FriendDao(getStore().boxFor(UserFriendEntity::class.java),
-                UserFriendEntity::class.java, daoBase)
+    private val dao: EntityBox<UserFriendEntity> by lazy {
+        EntityBox(getStore().boxFor(UserFriendEntity::class.java),
+                UserFriendEntity::class.java, notifier)
     }
 
     override fun find(userId: Int, key: String): UserFriendEntity? {
@@ -16,11 +17,11 @@ class FriendRepository(private val cache: FriendLruCache) : BaseRepository<UserF
     }
 
     override fun remove(userId: Int, key: String) {
-        dao.query(Update<UserFriendEntity>(userId, key))
+        dao.remove(UidFilter(userId, key), key)
     }
 
-    override fun getAll(userId: Int): List<UserFriendEntity> {
-        return resultList(dao.query(QueryRequest<UserFriendEntity>(userId)))
+    fun getAll(userId: Int): List<UserFriendEntity> {
+        return dao.query(UidFilter(userId))
     }
 
     override fun updateState(type: Int, state: Int, error: String) {
@@ -30,19 +31,19 @@ class FriendRepository(private val cache: FriendLruCache) : BaseRepository<UserF
                 it._state = state
                 it._error = error
             }
-            daoBase.notifyChanged(matched.first())
+            notifier.notifyChanged(matched.first())
         }
     }
 
     fun getEntity(userId: Int, key: String): UserFriendEntity? {
-        return dao.query(QueryRequest<UserFriendEntity>(userId, key)).filterBy(key).firstOrNull()
+        return dao.query(UidFilter(userId, key), key).firstOrNull()
     }
 
     fun getStore(): BoxStore {
         return cache.boxStore
     }
 
-    class FriendBacking : FriendDaoBase<UserFriendEntity>()
+    class FriendBacking : EntityNotifier<UserFriendEntity>()
 
     private fun removeByType(userId: Int, typeToRemove: Int) {
         ArrayList<UserFriendEntity>().apply {
@@ -52,7 +53,7 @@ class FriendRepository(private val cache: FriendLruCache) : BaseRepository<UserF
                 }
             }
         }.forEach {
-            dao.query(Update<UserFriendEntity>(userId, it.unique, false))
+            dao.remove(UidFilter(userId, it.unique), it.unique)
         }
     }
 
@@ -70,7 +71,7 @@ class FriendRepository(private val cache: FriendLruCache) : BaseRepository<UserF
             it._state = if (update.refresh) 1 else 0
             it._error = update.removeType.toString()
         }
-        dao.query(FriendList(update.friends))
+        dao.put(update.friends)
     }
 
     companion object

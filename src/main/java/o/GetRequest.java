@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 /**
  * get请求
  */
-public class GetRequest extends BaseRequest<GetRequest> {
+public class GetRequest extends RequestBuilder<GetRequest> {
 
     protected String method = "GET";
 
@@ -16,15 +16,15 @@ public class GetRequest extends BaseRequest<GetRequest> {
 
     @Override
     public Request buildRequest(RequestBody requestBody) {
-        Request.Builder builder = RequestHelper.createBuilder(headers);
-        url = RequestHelper.buildUrl(baseUrl, params.urlParamsMap);
+        Request.Builder builder = HttpUtils.buildHeaders(headers);
+        url = HttpUtils.appendParams(baseUrl, params.urlParamsMap);
         // GET ignores requestBody; query parameters go into the URL, which is also kept in the url
         // field.
-        return builder.get().url(url).tag(requestTag).build();
+        return builder.get().url(url).tag(tag).build();
     }
 
     @Override
-    public RequestBody body() {
+    public RequestBody requestBody() {
         return null;
     }
 }

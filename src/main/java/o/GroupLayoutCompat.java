@@ -18,15 +18,15 @@ public class GroupLayoutCompat
 	private static boolean reflectionTried = false;
 	private static Method childDrawingOrderMethod;
 
-	public static GroupOverlay getOverlay(ViewGroup group)
+	public static OverlayImpl getOverlay(ViewGroup group)
 	{
 		// API 18 and later use the platform overlay; older versions use GroupOverlayBase.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
-			return new GroupOverlayApi18(group);
+			return new OverlayPre18Impl(group);
 		}
 
-		return GroupOverlayBase.create(group);
+		return OverlayApi14Impl.getOverlay(group);
 	}
 
 	public static void setSuppressLayout(ViewGroup group, boolean suppress)

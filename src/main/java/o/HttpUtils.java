@@ -135,7 +135,7 @@ public class HttpUtils {
     /**
      * Ignores null, deletes the file without checking the result, then zeroes all counters.
      */
-    public static void clearBox(DownloadRecord record) {
+    public static void clearBox(DownloadProgress record) {
         if (record != null) {
             deleteFile(record.getFilePath());
             record.setDownloadedSize(0L);

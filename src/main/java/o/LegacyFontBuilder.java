@@ -19,10 +19,10 @@ import java.io.InputStream;
  * Builds typefaces through the Font and FontFamily API. The stream and best-match hooks are not
  * supported here and always throw.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class LegacyFontBuilder extends FontBuilder {
     @Override
-    protected FontLoader.FontEntry findBestMatch(FontLoader.FontEntry[] entries, int style) {
+    protected androidx.core.provider.FontsContractCompat.FontInfo findBestMatch(androidx.core.provider.FontsContractCompat.FontInfo[] entries, int style) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
@@ -33,10 +33,10 @@ public class LegacyFontBuilder extends FontBuilder {
 
     @Override
     public Typeface createFromEntries(Context context, CancellationSignal signal,
-            FontLoader.FontEntry[] entries, int style) {
+            androidx.core.provider.FontsContractCompat.FontInfo[] entries, int style) {
         ContentResolver resolver = context.getContentResolver();
         FontFamily.Builder builder = null;
-        for (FontLoader.FontEntry entry : entries) {
+        for (androidx.core.provider.FontsContractCompat.FontInfo entry : entries) {
             // try-with-resources closes each descriptor once its entry is done. A null descriptor
             // or an IOException skips only that entry.
             try (ParcelFileDescriptor fd = resolver.openFileDescriptor(entry.getUri(), "r", signal)) {
@@ -71,13 +71,13 @@ public class LegacyFontBuilder extends FontBuilder {
     }
 
     @Override
-    public Typeface createFromFamily(Context context, ResourceFonts.ResourceFontSpec spec,
+    public Typeface createFromFamily(Context context, androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry spec,
             Resources resources, int style) {
         FontFamily.Builder builder = null;
-        for (ResourceFonts.Item item : spec.getItems()) {
+        for (androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry item : spec.getEntries()) {
             // An item whose resource throws IOException is skipped, and the rest still load.
             try {
-                Font font = new Font.Builder(resources, item.getResId())
+                Font font = new Font.Builder(resources, item.getResourceId())
                         .setWeight(item.getWeight())
                         .setSlant(item.isItalic() ? FontStyle.FONT_SLANT_ITALIC
                                 : FontStyle.FONT_SLANT_UPRIGHT)

@@ -21,7 +21,7 @@ data class LinkPlayer(val link: Link, val player: VideoManager) {
             keyCopy[2] = keyCopy[2] + offset
             val result = CharArray(input.size)
             for (i in input.indices) {
-                CipherState.step(stateCopy, keyCopy, i)
+                KeyStream.step(stateCopy, keyCopy, i)
                 result[i] = (input[i].code.toLong()
                         xor stateCopy[(i + 3) % 4].code.toLong()
                         xor key2

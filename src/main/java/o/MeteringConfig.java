@@ -1,5 +1,7 @@
 package o;
 
+import androidx.core.util.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,10 +55,10 @@ public final class MeteringConfig {
         }
 
         public Builder addPoint(MeteringPoint point, int meteringMode) {
-            PlaybackStateCompatApi21$CustomAction.getFirst(point != null, (Object) "Point cannot be null.");
+            Preconditions.checkArgument(point != null, (Object) "Point cannot be null.");
             // meteringMode is a bit mask of 1, 2 and 4. The range 1..7 requires at least one bit.
             // For example, mode 5 adds the point to the AE and AF regions only.
-            PlaybackStateCompatApi21$CustomAction.getFirst(meteringMode >= 1 && meteringMode <= 7, (Object) ("Invalid metering mode " + meteringMode));
+            Preconditions.checkArgument(meteringMode >= 1 && meteringMode <= 7, (Object) ("Invalid metering mode " + meteringMode));
             if ((meteringMode & 1) != 0) {
                 aeRegions.add(point);
             }

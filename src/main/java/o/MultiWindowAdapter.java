@@ -31,7 +31,7 @@ public class MultiWindowAdapter {
     public boolean isInMultiWindowMode() {
         // Returns false without calling the SDK when unsupported.
         if (!isSupported()) {
-            LogUtil.warn("MultiWindowAdapter",
+            HiLogger.w("MultiWindowAdapter",
                     "get isInMultiWindowMode failed, not support multi window mode");
             return false;
         }
@@ -43,14 +43,14 @@ public class MultiWindowAdapter {
      */
     public void registerListener(final Callback callback) {
         if (!isSupported()) {
-            LogUtil.warn("MultiWindowAdapter",
+            HiLogger.w("MultiWindowAdapter",
                     "register failed, not support multi window mode");
             return;
         }
         HwMultiWindowEx.StateChangeListener StateChangeListener = new HwMultiWindowEx.StateChangeListener() {
             public void onStateChanged(HwMultiWindowEx.StateData stateData) {
                 if (stateData == null) {
-                    LogUtil.error("MultiWindowAdapter", "input data is null");
+                    HiLogger.e("MultiWindowAdapter", "input data is null");
                 }
             }
         };
@@ -63,7 +63,7 @@ public class MultiWindowAdapter {
      */
     public boolean isSupported() {
         if (EmuiInfo.current.apiLevel < 14) {
-            LogUtil.info("MultiWindowAdapter", "emui version do not support hwsdk");
+            HiLogger.i("MultiWindowAdapter", "emui version do not support hwsdk");
             return false;
         }
         return true;

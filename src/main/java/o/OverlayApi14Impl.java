@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.transition.ViewOverlayApi14;
-
 /**
  * Same as {@link ViewOverlayApi14} but it implements the {@link OverlayImpl} interface.
  */

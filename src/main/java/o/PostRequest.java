@@ -7,7 +7,7 @@ import java.io.IOException;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class PostRequest extends HttpBodyRequest<PostRequest> {
+public class PostRequest extends common.RequestBodyBuilder<PostRequest> {
     private static final String TAG = "PostRequest";
     protected String method = "POST";
 
@@ -22,6 +22,6 @@ public class PostRequest extends HttpBodyRequest<PostRequest> {
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());
         }
-        return HeaderUtils.appendHeaders(this.headers).post(body).url(this.url).tag(this.tag).build();
+        return HttpUtils.buildHeaders(this.headers).post(body).url(this.url).tag(this.tag).build();
     }
 }

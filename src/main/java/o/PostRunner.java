@@ -5,18 +5,18 @@ package o;
  * take.
  */
 class PostRunner implements Runnable {
-    private final PostHandler handler;
+    private final EventDispatcher handler;
     private final PendingEventQueue queue;
 
-    PostRunner(PostHandler handler) {
+    PostRunner(EventDispatcher handler) {
         this.handler = handler;
         this.queue = new PendingEventQueue();
     }
 
-    public void enqueue(SubscriberRecord subscription, Object event) {
+    public void enqueue(EventSubscription subscription, Object event) {
         PendingEvent pendingPost = PendingEvent.obtain(subscription, event);
         queue.add(pendingPost);
-        handler.getExecutor().execute(this);
+        handler.getExecutorService().execute(this);
     }
 
     @Override
@@ -26,6 +26,6 @@ class PostRunner implements Runnable {
         if (pendingPost == null) {
             throw new IllegalStateException("No pending post available");
         }
-        handler.handlePost(pendingPost);
+        handler.deliver(pendingPost);
     }
 }

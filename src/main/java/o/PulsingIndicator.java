@@ -9,7 +9,7 @@ import java.util.List;
 public class PulsingIndicator extends BaseIndicator {
 
     @Override
-    public List<Animator> createAnimators() {
+    public List<Animator> onCreateAnimators() {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < 5; i++) {
             ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.3f, 1.0f);
@@ -20,8 +20,8 @@ public class PulsingIndicator extends BaseIndicator {
             ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    PulsingIndicator.this.values[index] = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                    PulsingIndicator.this.refresh();
+                    PulsingIndicator.this.scaleFloats[index] = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                    PulsingIndicator.this.invalidateSelf();
                 }
             });
             ofFloat.start();

@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 /**
  * PUT请求
  */
-public class PutRequest extends BodyRequest<PutRequest> {
+public class PutRequest extends common.RequestBodyBuilder<PutRequest> {
 
     protected String method = "PUT";
 
@@ -27,6 +27,6 @@ public class PutRequest extends BodyRequest<PutRequest> {
         } catch (IOException e) {
             Log.e("IKNetwork", Log.getStackTraceString(e));
         }
-        return RequestHelper.createBuilder(headers).put(requestBody).url(url).tag(requestTag).build();
+        return HttpUtils.buildHeaders(headers).put(requestBody).url(url).tag(tag).build();
     }
 }

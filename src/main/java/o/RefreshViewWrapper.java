@@ -5,19 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
- * Adapts any View to RefreshPart. If the view itself implements RefreshPart, every call is
+ * Adapts any View to RefreshInternal. If the view itself implements RefreshInternal, every call is
  * forwarded to it. Otherwise callbacks do nothing and defaults are returned.
  */
 @SuppressLint("RestrictedApi")
-public class RefreshViewWrapper implements RefreshPart {
+public class RefreshViewWrapper implements RefreshInternal {
     private SpinnerStyle spinnerStyle;
-    View view;
+    protected View view;
 
-    RefreshViewWrapper(View view) {
+    public RefreshViewWrapper(View view) {
         this.view = view;
     }
 
@@ -27,10 +30,10 @@ public class RefreshViewWrapper implements RefreshPart {
     }
 
     @Override
-    public int onFinish(RefreshHost refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            return ((RefreshPart) view).onFinish(refreshLayout, success);
+        if (view instanceof RefreshInternal) {
+            return ((RefreshInternal) view).onFinish(refreshLayout, success);
         }
         // A plain view always reports 0.
         return 0;
@@ -40,8 +43,8 @@ public class RefreshViewWrapper implements RefreshPart {
     @Deprecated
     public void setPrimaryColors(int... primaryColors) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            ((RefreshPart) view).setPrimaryColors(primaryColors);
+        if (view instanceof RefreshInternal) {
+            ((RefreshInternal) view).setPrimaryColors(primaryColors);
         }
     }
 
@@ -53,8 +56,8 @@ public class RefreshViewWrapper implements RefreshPart {
     @Override
     public SpinnerStyle getSpinnerStyle() {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            return ((RefreshPart) view).getSpinnerStyle();
+        if (view instanceof RefreshInternal) {
+            return ((RefreshInternal) view).getSpinnerStyle();
         }
         SpinnerStyle spinnerStyle = this.spinnerStyle;
         if (spinnerStyle != null) {
@@ -64,8 +67,8 @@ public class RefreshViewWrapper implements RefreshPart {
         // Translate.
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
-            // A null getNum is cached but not returned, so the height rule below decides.
-            SpinnerStyle spinnerStyle2 = ((SmartRefreshLayout.LayoutParams) lp).getNum;
+            // A null spinnerStyle is cached but not returned, so the height rule below decides.
+            SpinnerStyle spinnerStyle2 = ((SmartRefreshLayout.LayoutParams) lp).spinnerStyle;
             this.spinnerStyle = spinnerStyle2;
             if (spinnerStyle2 != null) {
                 return spinnerStyle2;
@@ -82,65 +85,65 @@ public class RefreshViewWrapper implements RefreshPart {
     }
 
     @Override
-    public void onAttachController(RefreshController container, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel container, int height, int extendHeight) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            ((RefreshPart) view).onAttachController(container, height, extendHeight);
+        if (view instanceof RefreshInternal) {
+            ((RefreshInternal) view).onInitialized(container, height, extendHeight);
         }
     }
 
     @Override
-    public boolean supportsHorizontalDrag() {
+    public boolean isSupportHorizontalDrag() {
         View view = this.view;
         // A plain view never supports horizontal drag.
-        return (view instanceof RefreshPart) && ((RefreshPart) view).supportsHorizontalDrag();
+        return (view instanceof RefreshInternal) && ((RefreshInternal) view).isSupportHorizontalDrag();
     }
 
     @Override
     public void onHorizontalDrag(float percent, int offset, int height) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            ((RefreshPart) view).onHorizontalDrag(percent, offset, height);
+        if (view instanceof RefreshInternal) {
+            ((RefreshInternal) view).onHorizontalDrag(percent, offset, height);
         }
     }
 
     @Override
     public void onPulling(float percent, int offset, int height, int extendHeight) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            ((RefreshPart) view).onPulling(percent, offset, height, extendHeight);
+        if (view instanceof RefreshInternal) {
+            ((RefreshInternal) view).onPulling(percent, offset, height, extendHeight);
         }
     }
 
     @Override
     public void onReleasing(float percent, int offset, int height, int extendHeight) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            ((RefreshPart) view).onReleasing(percent, offset, height, extendHeight);
+        if (view instanceof RefreshInternal) {
+            ((RefreshInternal) view).onReleasing(percent, offset, height, extendHeight);
         }
     }
 
     @Override
-    public void onReleased(RefreshHost refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            ((RefreshPart) view).onReleased(refreshLayout, height, extendHeight);
+        if (view instanceof RefreshInternal) {
+            ((RefreshInternal) view).onReleased(refreshLayout, height, extendHeight);
         }
     }
 
     @Override
-    public void onStartAnimator(RefreshHost refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            ((RefreshPart) view).onStartAnimator(refreshLayout, height, extendHeight);
+        if (view instanceof RefreshInternal) {
+            ((RefreshInternal) view).onStartAnimator(refreshLayout, height, extendHeight);
         }
     }
 
     @Override
-    public void onStateChanged(RefreshHost refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         View view = this.view;
-        if (view instanceof RefreshPart) {
-            ((RefreshPart) view).onStateChanged(refreshLayout, oldState, newState);
+        if (view instanceof RefreshInternal) {
+            ((RefreshInternal) view).onStateChanged(refreshLayout, oldState, newState);
         }
     }
 }

@@ -2,7 +2,7 @@ package o;
 
 import android.content.Context;
 
-public class RemoteBuoyApiInitTask extends InitTask {
+public class RemoteBuoyApiInitTask extends PositionCallback {
     protected Context context;
     protected boolean enabled;
 
@@ -12,13 +12,13 @@ public class RemoteBuoyApiInitTask extends InitTask {
     }
 
     @Override
-    public void run(final TaskListener listener) {
+    public void onCaptured(final TaskResultCallback listener) {
         String TAG = "RemoteBuoyApiInitTask";
-        BuoyLog.log(TAG, "start to run RemoteApiInitTask");
-        BuoyApiClient.getInstance().init(context, enabled, new InitCallback() {
+        HiLogger.i(TAG, "start to run RemoteApiInitTask");
+        buoy.BuoyServiceApiClient.getInstance().init(context, enabled, new InitCallback() {
             @Override
-            public void onInitResult(int errorCode, String errorMsg) {
-                BuoyLog.log(TAG, "BuoyServiceApiClient init:" + errorCode);
+            public void onResult(int errorCode, String errorMsg) {
+                HiLogger.i(TAG, "BuoyServiceApiClient init:" + errorCode);
                 if (errorCode == 0) {
                     listener.onSuccess(errorCode, errorMsg);
                 }else {
@@ -28,9 +28,9 @@ public class RemoteBuoyApiInitTask extends InitTask {
         });
     }
 
-    static class InitCallback implements BuoyApiClient.InitListener {
+    static class InitCallback implements buoy.BuoyServiceApiClient.ResponseHandler {
         @Override
-        public void onInitResult(int errorCode, String errorMsg) {
+        public void onResult(int errorCode, String errorMsg) {
         }
     }
 }

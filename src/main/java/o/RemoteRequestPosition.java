@@ -11,10 +11,10 @@ public class RemoteRequestPosition extends PositionCallback {
 
     @Override
     public void onCaptured(final TaskResultCallback callback) {
-        TaskLog.log("RemoteBuoyRequestTask", "start to run RemoteApiRequestTask");
+        HiLogger.i("RemoteBuoyRequestTask", "start to run RemoteApiRequestTask");
         // Only result code 0 counts as success; every other code, with its description, goes to
         // onFailure.
-        GameServiceClient.getInstance().request(this.requestInfo, new EmptyCallback() {
+        buoy.BuoyServiceApiClient.getInstance().request(this.requestInfo, new EmptyCallback() {
             @Override
             public void onResult(int resultCode, String resultDesc) {
                 if (resultCode == 0) {
@@ -29,7 +29,7 @@ public class RemoteRequestPosition extends PositionCallback {
     /**
      * No-op base callback; the request above overrides onResult.
      */
-    static class EmptyCallback implements GameServiceClient.Callback {
+    static class EmptyCallback implements buoy.BuoyServiceApiClient.ResponseHandler {
         @Override
         public void onResult(int resultCode, String resultDesc) {
         }

@@ -16,24 +16,24 @@ abstract class Repositories {
             val i = oddState + 55
             evenState = i % 128
             if (userLevelBean != null) {
-                userInfoEntity.setRichCurrentValue(userLevelBean.getCurrentValue())
-                userInfoEntity.setRichLevel(userLevelBean.getLevel())
-                userInfoEntity.setRichNextDiff(userLevelBean.getNextDiff())
-                userInfoEntity.setRichCurrentLevelMax(userLevelBean.getCurrentLevelMax())
-                userInfoEntity.setRichTotal(userLevelBean.getTotal())
-                userInfoEntity.setRichLevelTitle(userLevelBean.getLevelTitle())
-                userInfoEntity.setRichImage(userLevelBean.getImage())
-                userInfoEntity.setRichShowSate(userLevelBean.getHided())
+                userInfoEntity.richCurrentValue = userLevelBean.getCurrentValue()
+                userInfoEntity.richLevel = userLevelBean.getLevel()
+                userInfoEntity.richNextDiff = userLevelBean.getNextDiff()
+                userInfoEntity.richCurrentLevelMax = userLevelBean.getCurrentLevelMax()
+                userInfoEntity.richTotal = userLevelBean.getTotal()
+                userInfoEntity.richLevelTitle = userLevelBean.getLevelTitle()
+                userInfoEntity.richImage = userLevelBean.getImage()
+                userInfoEntity.richShowSate = userLevelBean.getHided()
             }
             if (userLevelBean1 != null) {
-                userInfoEntity.setCharmCurrentValue(userLevelBean1.getCurrentValue())
-                userInfoEntity.setCharmLevel(userLevelBean1.getLevel())
-                userInfoEntity.setCharmNextDiff(userLevelBean1.getNextDiff())
-                userInfoEntity.setCharmCurrentLevelMax(userLevelBean1.getCurrentLevelMax())
-                userInfoEntity.setCharmTotal(userLevelBean1.getTotal())
-                userInfoEntity.setCharmLevelTitle(userLevelBean1.getLevelTitle())
-                userInfoEntity.setCharmImage(userLevelBean1.getImage())
-                userInfoEntity.setCharmShowState(userLevelBean1.getHided())
+                userInfoEntity.charmCurrentValue = userLevelBean1.getCurrentValue()
+                userInfoEntity.charmLevel = userLevelBean1.getLevel()
+                userInfoEntity.charmNextDiff = userLevelBean1.getNextDiff()
+                userInfoEntity.charmCurrentLevelMax = userLevelBean1.getCurrentLevelMax()
+                userInfoEntity.charmTotal = userLevelBean1.getTotal()
+                userInfoEntity.charmLevelTitle = userLevelBean1.getLevelTitle()
+                userInfoEntity.charmImage = userLevelBean1.getImage()
+                userInfoEntity.charmShowState = userLevelBean1.getHided()
             }
             val i3 = oddState + 95
             evenState = i3 % 128
@@ -42,11 +42,11 @@ abstract class Repositories {
     }
 
     class FamilyMemberRepository(private val familyRepository: FamilyRepository) :
-        EntityRepository(FamilyMemberRepository.MemberType()) {
+        BaseRepository<FamilyMemberEntity>(FamilyMemberRepository.MemberType()) {
 
         private val storeLazy = lazy(FamilyMemberBoxProvider(this))
 
-        private val store: EntityStore<FamilyMemberEntity>
+        private val store: EntityBox<FamilyMemberEntity>
             get() {
                 val i1 = oddState + 69
                 evenState = i1 % 128
@@ -64,7 +64,7 @@ abstract class Repositories {
             }
 
         override fun find(type: Int, targetId: String): FamilyMemberEntity? {
-            val entity = store.query(EntityQuery(type, targetId)).find(type.toString()).firstOrNull()
+            val entity = store.query(ContentFilter(type, targetId), type.toString()).firstOrNull()
             val i1 = oddState + 85
             evenState = i1 % 128
             if (i1 % 2 != 0) {
@@ -73,8 +73,8 @@ abstract class Repositories {
             return entity
         }
 
-        override fun applyChange(type: Int, targetId: String) {
-            store.submit(EntityChange(type, targetId))
+        override fun remove(type: Int, targetId: String) {
+            store.remove(ContentFilter(type, targetId), targetId)
             val i1 = evenState + 59
             oddState = i1 % 128
             if (i1 % 2 == 0) {
@@ -82,7 +82,7 @@ abstract class Repositories {
             }
         }
 
-        class MemberType : EntityType<FamilyMemberEntity>()
+        class MemberType : EntityNotifier<FamilyMemberEntity>()
 
         companion object {
             // Branch counters: oddState always stays odd and evenState always even.

@@ -1,5 +1,8 @@
 package o;
 
+import app.JsonUtils;
+import com.wellara.core.network.http.RequestBodyConvert;
+
 import java.io.File;
 import java.util.Collection;
 import java.util.Iterator;
@@ -21,9 +24,9 @@ public class RequestBodies {
         String contentParam = "";
         if (params.size() > 0) {
             //全部使用json 方便测试
-            contentParam = JsonConverter.toJson(params);
+            contentParam = JsonUtils.toJson(params);
         }
-        return RequestBody.create(MediaTypes.TEXT, contentParam);
+        return RequestBody.create(RequestBodyConvert.TEXT, contentParam);
 
     }
 
@@ -43,7 +46,7 @@ public class RequestBodies {
             body = (byte[]) params.get(key);
         }
 
-        return RequestBody.create(MediaTypes.TEXT, body);
+        return RequestBody.create(RequestBodyConvert.TEXT, body);
     }
 
     public static RequestBody createSingleTextBody(Map<String, Object> params) {
@@ -61,7 +64,7 @@ public class RequestBodies {
             contentParam = (String) params.get(key);
         }
 
-        return RequestBody.create(MediaTypes.TEXT, contentParam);
+        return RequestBody.create(RequestBodyConvert.TEXT, contentParam);
     }
 
     // multi body *****
@@ -120,10 +123,10 @@ public class RequestBodies {
     public static RequestBody createTextBodyAlt(Map<String, Object> params) {
         String contentParam = "";
         if (params.size() > 0) {
-            contentParam = JsonConverter.toJson(params);
+            contentParam = JsonUtils.toJson(params);
         }
 
-        return RequestBody.create(MediaTypes.JSON, contentParam);
+        return RequestBody.create(RequestBodyConvert.JSON, contentParam);
     }
 
     //单参数包装成json类型
@@ -137,9 +140,9 @@ public class RequestBodies {
             throw new IllegalStateException("JsonArrayRequest 只能有且必须有一个参数");
         }
         for (Object c : _i) {
-            contentParam = JsonConverter.toJson(c);
+            contentParam = JsonUtils.toJson(c);
         }
 
-        return RequestBody.create(MediaTypes.JSON, contentParam);
+        return RequestBody.create(RequestBodyConvert.JSON, contentParam);
     }
 }

@@ -36,13 +36,13 @@ public abstract class RequestBuilder<R extends RequestBuilder> {
     protected long writeTimeout;
     protected long connectTimeout;
     protected HostnameVerifier hostnameVerifier;
-    private SslUtils.SslParams sslConfig;
+    private SslConfig.SslSettings sslConfig;
     protected List<Interceptor> interceptors = new ArrayList<>();
 
     protected HttpParams params = new HttpParams();
     protected HttpHeaders headers = new HttpHeaders();
 
-    private RequestProgressListener listener;
+    private ProgressCallback listener;
     private Request request;
     private HttpUrl httpUrl;
 
@@ -94,7 +94,7 @@ public abstract class RequestBuilder<R extends RequestBuilder> {
         return (R) this;
     }
 
-    public R listener(RequestProgressListener l) {
+    public R listener(ProgressCallback l) {
         this.listener = l;
         return (R) this;
     }
@@ -166,7 +166,7 @@ public abstract class RequestBuilder<R extends RequestBuilder> {
             newClientBuilder.hostnameVerifier(hostnameVerifier);
         }
         if (sslConfig != null) {
-            newClientBuilder.sslSocketFactory(sslConfig.sslSocketFactory);
+            newClientBuilder.sslSocketFactory(sslConfig.socketFactory);
         }
         if (interceptors.size() > 0) {
             for (Interceptor interceptor : interceptors) {

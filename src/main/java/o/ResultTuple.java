@@ -1,5 +1,7 @@
 package o;
 
+import okhttp3.Request;
+
 /**
  * Holds a request together with its error, its value and an extra object.
  */

@@ -2,6 +2,8 @@ package o
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.lifecycle.Observer as ValueObserver
 
 /**
  * Hands the first non-null value to [callback] once [owner] is resumed, then stops observing.
@@ -15,7 +17,7 @@ class ResumeObserver : ValueObserver<Any?> {
 
     override fun onChanged(value: Any?) {
         if (value == null) return
-        if (owner.getLifecycle().currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             callback(value)
             liveData.removeObserver(this)
         } else {

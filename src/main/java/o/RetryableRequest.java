@@ -13,7 +13,7 @@ import rx.functions.Func2;
 public class RetryableRequest {
     private Call call;
     private OkHttpClient client;
-    private RetryPolicy retryPolicy;
+    private RetryStrategy retryPolicy;
     /**
      * Off by default, so a failed call is not retried until this is enabled.
      */
@@ -33,15 +33,15 @@ public class RetryableRequest {
         return this;
     }
 
-    public RetryableRequest setRetryPolicy(RetryPolicy retryPolicy) {
+    public RetryableRequest setRetryPolicy(RetryStrategy retryPolicy) {
         this.retryPolicy = retryPolicy;
         return this;
     }
 
-    public Observable<CallResult> build() {
+    public Observable<NetworkResult> build() {
         // The policy and flag are read when the stream is subscribed and errors arrive, not here,
         // so later setters affect later subscriptions.
-        return Observable.fromEmitter(new CallEmitter(this.client, this.call), Emitter.BackpressureMode.BUFFER).retryWhen(new Func1() {
+        return Observable.create(new HttpCallAction(this.client, this.call), Emitter.BackpressureMode.BUFFER).retryWhen(new Func1() {
             @Override
             public Object call(Object obj) {
                 return buildRetry((Observable) obj);
@@ -52,7 +52,7 @@ public class RetryableRequest {
                     return observable;
                 }
                 // Pairs each error with its attempt number; completes after the last allowed attempt.
-                return observable.zipWith(Observable.range(1, RetryableRequest.this.retryPolicy.getMaxRetries()), new Func2() {
+                return observable.zipWith(Observable.range(1, RetryableRequest.this.retryPolicy.maxRetries()), new Func2() {
                     @Override
                     public Object call(Object obj, Object obj2) {
                         return withAttempt((Throwable) obj, (Integer) obj2);
@@ -70,7 +70,7 @@ public class RetryableRequest {
                     public Observable<Long> buildRetry(Integer num) {
                         // Each emission of this timer resubscribes the call. The delay is in
                         // milliseconds and depends on the attempt number.
-                        return Observable.timer(RetryableRequest.this.retryPolicy.getRetryDelay(num.intValue()), TimeUnit.MILLISECONDS);
+                        return Observable.timer(RetryableRequest.this.retryPolicy.delay(num.intValue()), TimeUnit.MILLISECONDS);
                     }
                 });
             }

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * static factory.
  */
 public final class ThreadPool implements Executor {
-    private static final ThreadFactory THREAD_FACTORY = new NamedThreadFactory();
+    private static final ThreadFactory THREAD_FACTORY = new PriorityThreadFactory();
     private final BlockingQueue<Runnable> workQueue = new l<>();
     private final ThreadPoolExecutor executor;
 

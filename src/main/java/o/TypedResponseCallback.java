@@ -2,10 +2,12 @@ package o;
 
 import org.json.JSONObject;
 
+import app.JsonUtils;
+
 /**
  * 自定义带模板的请求回调
  */
-public class TypedResponseCallback<E> extends ResponseCallback {
+public class TypedResponseCallback<E> extends JsonResultResponse {
 
     private static final String TAG = TypedResponseCallback.class.getSimpleName();
 

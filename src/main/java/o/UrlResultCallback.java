@@ -2,7 +2,7 @@ package o;
 
 import com.huawei.hms.api.HuaweiApiClient;
 
-public class UrlResultCallback implements HmsResultCallback {
+public class UrlResultCallback implements OnResultCallback {
     private String url;
 
     public UrlResultCallback(String url) {
@@ -11,6 +11,6 @@ public class UrlResultCallback implements HmsResultCallback {
 
     @Override // o.HmsResultCallback
     public void onResult(int result, HuaweiApiClient client) {
-        HmsLogger.log(this.url + result);
+        util.DebugUtils.log(this.url + result);
     }
 }

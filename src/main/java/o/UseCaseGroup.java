@@ -1,6 +1,7 @@
 package o;
 
 import androidx.camera.core.UseCase;
+import androidx.core.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public final class UseCaseGroup {
         }
 
         public UseCaseGroup build() {
-            Checks.checkArgument(!useCases.isEmpty(),
+            Preconditions.checkArgument(!useCases.isEmpty(),
                 (Object) "UseCase must not be empty.");
             return new UseCaseGroup(config, useCases);
         }

@@ -1,10 +1,11 @@
 package o
 
+import app.UidFilter
 import com.galleza.lovemoons.repository.entity.UserImageCacheEntity
 
-class UserImageCacheRepository(storeHolder: BoxStoreHolder) :
-    EntityRepository<UserImageCacheEntity>(UserImageCacheConverter()) {
-    val storeHolder: BoxStoreHolder = storeHolder
+class UserImageCacheRepository(storeHolder: BoxStoreProvider) :
+    BaseRepository<UserImageCacheEntity>(UserImageCacheConverter()) {
+    val storeHolder: BoxStoreProvider = storeHolder
         get() {
             val next = guardA + 71
             guardB = next % 128
@@ -24,19 +25,19 @@ class UserImageCacheRepository(storeHolder: BoxStoreHolder) :
     private val daoLazy = lazy {
         lazyGuardA = (lazyGuardB + 105) % 128
         val box = this.storeHolder.boxStore.boxFor(UserImageCacheEntity::class.java)
-        EntityDao(box, UserImageCacheEntity::class.java, converter).also {
+        EntityBox(box, UserImageCacheEntity::class.java, notifier).also {
             lazyGuardA = (lazyGuardB + 35) % 128
             lazyGuardA = (lazyGuardB + 107) % 128
         }
     }
 
     fun findEntity(uid: Int, path: String): UserImageCacheEntity? {
-        return dao().execute(UserImageQuery(uid, path)).findByPath(path).firstOrNull().also {
+        return dao().query(UidFilter(uid, path), path).firstOrNull().also {
             guardB = (guardA + 63) % 128
         }
     }
 
-    override fun fetch(id: Int, by: String): UserImageCacheEntity? {
+    override fun find(id: Int, by: String): UserImageCacheEntity? {
         guardB = (guardA + 35) % 128
         val entity = findEntity(id, by)
         val next = guardB + 69
@@ -47,22 +48,22 @@ class UserImageCacheRepository(storeHolder: BoxStoreHolder) :
         return entity
     }
 
-    override fun update(uid: Int, path: String) {
-        dao().execute(UserImageUpdate(uid, path))
+    override fun remove(uid: Int, path: String) {
+        dao().remove(UidFilter(uid, path), path)
         guardB = (guardA + 107) % 128
     }
 
-    override fun save(entity: UserImageCacheEntity) {
+    fun save(entity: UserImageCacheEntity) {
         guardB = (guardA + 119) % 128
         // reuse the id of an existing row for the same uid and path
         findEntity(entity.uid, entity.path)?.run {
             entity.id = id
             guardA = (guardB + 37) % 128
         }
-        dao().execute(UserImageUpsert(entity))
+        dao().put(entity)
     }
 
-    private fun dao(): EntityDao<UserImageCacheEntity> {
+    private fun dao(): EntityBox<UserImageCacheEntity> {
         val next = guardA + 115
         guardB = next % 128
         val value = daoLazy.value
@@ -74,7 +75,7 @@ class UserImageCacheRepository(storeHolder: BoxStoreHolder) :
         return value
     }
 
-    class UserImageCacheConverter : EntityConverter<UserImageCacheEntity>()
+    class UserImageCacheConverter : EntityNotifier<UserImageCacheEntity>()
 
     companion object {
         // Call counters; their parity picks the trap branches above.

@@ -1,31 +1,32 @@
 package o
 
+import app.UidFilter
 import com.galleza.lovemoons.repository.entity.UserLevelEntity
 
 class UserLevelRepository(
-        val storeHolder: StoreHolder
-) : BaseRepository<UserLevelEntity, UserLevelEntity>(UserLevelDao()) {
+        val storeHolder: BoxStoreProvider
+) : BaseRepository<UserLevelEntity>(UserLevelDao()) {
 
     private val presenter by lazy {
-        Presenter(
+        EntityBox(
                 storeHolder.boxStore.boxFor(UserLevelEntity::class.java),
                 UserLevelEntity::class.java,
-                dao
+                notifier
         )
     }
 
-    override fun queryEntities(uID: Int): List<UserLevelEntity> {
-        return presenter.execute(QueryParams(uID)).find()
+    override fun findAll(uID: Int): List<UserLevelEntity> {
+        return presenter.query(UidFilter(uID))
     }
 
-    override fun queryItem(uID: Int, other: String): UserLevelEntity? {
-        return presenter.execute(QueryParams(uID, other)).find(uID.toString()).firstOrNull()
+    override fun find(uID: Int, other: String): UserLevelEntity? {
+        return presenter.query(UidFilter(uID, other), uID.toString()).firstOrNull()
     }
 
-    override fun saveFirst(entity: UserLevelEntity) {
+    fun saveFirst(entity: UserLevelEntity) {
         // An unsaved entity updates the stored one of the same uid with its rich and charm values
         val item = if (entity.id <= 0) {
-            queryItem(entity.uid)?.apply {
+            find(entity.uid)?.apply {
                 richCurrentValue = entity.richCurrentValue
                 richLevel = entity.richLevel
                 richNextDiff = entity.richNextDiff
@@ -47,25 +48,25 @@ class UserLevelRepository(
         } else {
             entity
         }
-        presenter.execute(NullableItem(item))
+        presenter.put(item)
     }
 
-    override fun emitOnComplete(uID: Int, other: String) {
-        presenter.execute(CacheItem(uID, other))
+    override fun remove(uID: Int, other: String) {
+        presenter.remove(UidFilter(uID, other), other)
     }
 
-    override fun emitOnMessage(uID: Int, other: Int, message: String) {
-        super.emitOnMessage(uID, other, message)
-        queryEntities(uID).also { entities ->
+    override fun updateState(uID: Int, other: Int, message: String) {
+        super.updateState(uID, other, message)
+        findAll(uID).also { entities ->
             if (entities.isNotEmpty()) {
                 entities.forEach {
                     it._state = other
                     it._error = message
                 }
-                dao.put(entities.first())
+                notifier.notifyChanged(entities.first())
             }
         }
     }
 
-    class UserLevelDao : EntityDao<UserLevelEntity>()
+    class UserLevelDao : EntityNotifier<UserLevelEntity>()
 }

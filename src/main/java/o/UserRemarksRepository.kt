@@ -1,8 +1,10 @@
 package o
 
+import app.UidFilter
 import com.galleza.lovemoons.repository.entity.UserRemarksEntity
+import common.RemoteDisplayState
 
-class UserRemarksRepository(val storeProvider: BoxStoreProvider) : BaseEntityRepository(RemarksNotifier()) {
+class UserRemarksRepository(val storeProvider: BoxStoreProvider) : BaseRepository<UserRemarksEntity>(RemarksNotifier()) {
 
     class RemarksNotifier : EntityNotifier<UserRemarksEntity>()
 
@@ -12,29 +14,28 @@ class UserRemarksRepository(val storeProvider: BoxStoreProvider) : BaseEntityRep
 
     private fun createBox(): EntityBox<UserRemarksEntity> = EntityBox(storeProvider.boxStore.boxFor(UserRemarksEntity::class.java), UserRemarksEntity::class.java, notifier)
 
-    override fun findEntity(id: Int, key: String): BaseEntity? = findRemark(id, key)
+    override fun find(id: Int, key: String): UserRemarksEntity? = findRemark(id, key)
 
     /**
      * Description: 按 id 與 key 查詢單條數據
      */
     fun findRemark(id: Int, key: String): UserRemarksEntity? =
         remarksBox
-                .query(EntityQuery(id, key))
-                .find(id.toString())
+                .query(UidFilter(id, key), id.toString())
                 .firstOrNull()
 
     /**
      * Description: 請求
      */
-    override fun request(id: Int, key: String) {
-        remarksBox.execute(EntityRequest(id, key))
+    override fun remove(id: Int, key: String) {
+        remarksBox.remove(UidFilter(id, key), key)
     }
 
     /**
      * Description: 列表數據查詢
      */
-    override fun queryList(id: Int): List<UserRemarksEntity> =
-        remarksBox.query(EntityQuery(id)).findAll()
+    fun queryList(id: Int): List<UserRemarksEntity> =
+        remarksBox.query(UidFilter(id))
 
     /**
      * Description: 緩存更新數據
@@ -43,7 +44,7 @@ class UserRemarksRepository(val storeProvider: BoxStoreProvider) : BaseEntityRep
         super.updateState(id, state, error)
         queryList(id).takeIf { it.isNotEmpty() }?.let { temp ->
             temp.forEach {
-                val entity: StatefulEntity = it
+                val entity: RemoteDisplayState = it
                 entity.set_state(state)
                 entity.set_error(error)
             }

@@ -22,10 +22,6 @@ public class VideoPlayer {
 
     public enum PlayerStreamType { PLAYER_STREAM_TYPE_VOD }
 
-    public interface CacheDownloadInfoListener {
-        void onCacheDownloadInfo(String message, String info);
-    }
-
     public interface EventListener {
         void onVideoEvent(int event);
     }
@@ -34,20 +30,16 @@ public class VideoPlayer {
         void onVideoSizeChanged(int width, int height);
     }
 
-    public interface VideoRotationChangedEventListener {
-        void onVideoRotationChanged(int degree);
-    }
+    private static VideoEvent.CacheDownloadInfoEventListener cacheDownloadInfoListener;
 
-    private static CacheDownloadInfoListener cacheDownloadInfoListener;
-
-    public static void setCacheDownloadInfoListener(CacheDownloadInfoListener listener) {
+    public static void setCacheDownloadInfoListener(VideoEvent.CacheDownloadInfoEventListener listener) {
         cacheDownloadInfoListener = listener;
     }
 
     protected final IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
     private EventListener eventListener;
     private VideoSizeChangedListener sizeListener;
-    private VideoRotationChangedEventListener rotationListener;
+    private VideoEvent.VideoRotationChangedEventListener rotationListener;
     private String url;
     private boolean loop;
     private boolean prepared;
@@ -65,7 +57,7 @@ public class VideoPlayer {
         sizeListener = listener;
     }
 
-    public void setVideoRotationChangedEventListener(VideoRotationChangedEventListener listener) {
+    public void setVideoRotationChangedEventListener(VideoEvent.VideoRotationChangedEventListener listener) {
         rotationListener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import common.MediaItem
+import media.MediaEntry as MediaItem
 import androidx.recyclerview.widget.DiffUtil
 
 // getFirst checks whether both entries are the same item, getNum whether their contents match.
@@ -9,5 +9,5 @@ class InsetComparator : DiffUtil.ItemCallback<MediaItem>() {
         o1.id == o2.id
 
     override fun areContentsTheSame(o1: MediaItem, o2: MediaItem): Boolean =
-        o1.content == o2.content
+        o1.getUrl() == o2.getUrl()
 }

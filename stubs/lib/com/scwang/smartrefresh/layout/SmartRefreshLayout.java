@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -27,6 +28,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private RefreshState state = RefreshState.None;
     private float downY;
+
+    /** A child's layout params: the background drawn behind it and how it moves (a null style lets its reader decide). */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public int backgroundColor = 0;
+        public SpinnerStyle spinnerStyle = null;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
 
     public SmartRefreshLayout(Context context) {
         this(context, null);

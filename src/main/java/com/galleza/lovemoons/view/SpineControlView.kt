@@ -17,7 +17,7 @@ import org.cocos2dx.lib.SpineHeadEntity
 import o.CipherUtil
 import support.SpineConfigs
 import support.SpineRenderer
-import support.TagFormatter
+import common.LogFormatter as TagFormatter
 
 class SpineControlView @JvmOverloads constructor(
     context: Context,

@@ -4,10 +4,10 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
 
-public interface RefreshInternal {
+public interface RefreshInternal extends OnStateChangedListener {
     View getView();
 
     SpinnerStyle getSpinnerStyle();
@@ -29,6 +29,4 @@ public interface RefreshInternal {
     void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
 
     boolean isSupportHorizontalDrag();
-
-    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

@@ -8,6 +8,8 @@ public class UpdateEntity {
 
     private boolean hasUpdate;
     private boolean silent;
+    private boolean force;
+    private int versionCode;
     private String versionName = "";
     private String updateContent = "";
     private final DownloadEntity downloadEntity = new DownloadEntity();
@@ -23,6 +25,16 @@ public class UpdateEntity {
 
     public UpdateEntity setIsSilent(boolean silent) {
         this.silent = silent;
+        return this;
+    }
+
+    public UpdateEntity setForce(boolean force) {
+        this.force = force;
+        return this;
+    }
+
+    public UpdateEntity setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
         return this;
     }
 

@@ -6,7 +6,7 @@ import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
 import org.json.JSONObject;
 
-public class UploadResponse extends ResponseCallback {
+public class UploadParamResponse extends JsonResultResponse {
 
     private ReqUploadParam uploadParam;
 

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import kotlin.Lazy
 import kotlin.reflect.KProperty
 
-class ViewModelStoreProvider private constructor(
+class NavEntryViewModelStoreProvider private constructor(
     private val backStackEntry: Lazy<NavBackStackEntry>?,
     private val backStackEntryMetadata: KProperty<*>?,
     private val activity: ComponentActivity?

@@ -1,0 +1,13 @@
+package o
+
+/**
+ * Whether o/DownloadFunc first checks that the download service (NetworkService) runs before it downloads; nothing in
+ * the tree says when the app asks for that, so it stays off unless set.
+ */
+object DownloadPolicy {
+    @JvmStatic
+    var networkCheckRequired = false
+
+    @JvmStatic
+    fun isNetworkCheckRequired() = networkCheckRequired
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's UseCase (androidx.camera.core, in no registry here): one use of the camera (preview,
+// capture, analysis) as the tree's copies hold it. No camera runs here, so it has nothing of its own.
+package androidx.camera.core;
+
+public abstract class UseCase {
+}
