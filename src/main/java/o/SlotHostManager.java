@@ -3,6 +3,7 @@ package o;
 import android.annotation.SuppressLint;
 
 import com.quavatro.ingkee.logger.IKLog;
+import com.wellara.conn.core.ServerAddress;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,11 +44,11 @@ public class SlotHostManager {
      * Each entry replaces the hosts of its own slot. Slots missing from the map keep their stored
      * lists.
      */
-    public static void updateSlotHosts(Map<Integer, List<HostAddress>> hosts) {
+    public static void updateSlotHosts(Map<Integer, List<ServerAddress>> hosts) {
         IKLog.i("更新Sa Host: %s", hosts);
-        for (Map.Entry<Integer, List<HostAddress>> entry : hosts.entrySet()) {
+        for (Map.Entry<Integer, List<ServerAddress>> entry : hosts.entrySet()) {
             Integer slot = entry.getKey();
-            List<HostAddress> ips = entry.getValue();
+            List<ServerAddress> ips = entry.getValue();
             SlotHostManager.getSlotStore(slot).update(ips);
         }
     }

@@ -2,6 +2,7 @@ package o;
 
 import com.quavatro.ingkee.conn.config.ConnConfigManager;
 import com.quavatro.ingkee.logger.IKLog;
+import com.wellara.conn.core.ServerAddress;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class UaHostManager {
         }
     }
 
-    public static void updateHosts(List<HostAddress> hosts) {
+    public static void updateHosts(List<ServerAddress> hosts) {
         IKLog.i("更新Ua host: %s", hosts);
 
         if (!CollectionUtils.isEmpty(hosts)) {
@@ -28,13 +29,13 @@ public class UaHostManager {
         }
     }
 
-    public static List<HostAddress> getHosts() {
+    public static List<ServerAddress> getHosts() {
         // An empty result triggers a config refresh, but the empty list is still returned to this
         // caller.
-        List<HostAddress> hosts = hostStore.load();
+        List<ServerAddress> hosts = hostStore.load();
         if (hosts.isEmpty()) {
             IKLog.w("用户链接地址为空，重新请求地址");
-            ConnConfigManager.refreshConfig();
+            ConnConfigManager.requestConfig();
         }
         return hosts;
     }

@@ -2,6 +2,8 @@ package o;
 
 import android.util.Log;
 
+import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +46,7 @@ public class UploadManager {
      * The task is configured and added to the list before start, so it is already tracked when its
      * listener first fires.
      */
-    public <T> void enqueue(String apiUrl, UploadParameter parameter, UploadCallback<T> uploadCallback) {
+    public <T> void enqueue(String apiUrl, ReqUploadParam parameter, UploadCallback<T> uploadCallback) {
         synchronized (this) {
             UploadTask task = new UploadTask();
             task.setUrl(apiUrl);

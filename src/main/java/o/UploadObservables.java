@@ -3,6 +3,8 @@ package o;
 import com.quavatro.ingkee.network.download.NetworkService;
 import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
+import common.UploadListener;
+import common.UploadResult;
 import rx.Emitter;
 import rx.Observable;
 import rx.functions.Func1;
@@ -32,7 +34,7 @@ public class UploadObservables {
                     @Override
                     public Observable<? extends UploadResult> call
               (UploadManager uploadManager) {
-                    return Observable.fromEmitter(new UploadEmitterAction(manager, param, listener),
+                    return Observable.create(new UploadEmitterAction(manager, param, listener),
                             Emitter.BackpressureMode.BUFFER);
                 }
             });

@@ -12,6 +12,8 @@ import app.LoginManager;
 import com.quavatro.ingkee.network.http.RequestExecutor;
 import o.ApiResult;
 import o.NetRequest;
+import o.SlotHostManager;
+import o.UaHostManager;
 
 import rx.functions.Action0;
 
@@ -84,8 +86,8 @@ public class ConnConfigManager {
     private static void applyConfig(ApiResult<ConnConfig> at) {
         ConnConfig config = at.getData();
         IKLog.i("长链接ip更新", config);
-        UaHostRegistry.setUaHosts(config.getUaHost());
-        SaHostRegistry.setSaSlotHosts(config.getSaSlotHost());
+        UaHostManager.updateHosts(config.getUaHost());
+        SlotHostManager.updateSlotHosts(config.getSaSlotHost());
         ConnConfigRegistry.setConfig(config);
     }
 

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import java.util.List;
 
 import o.AppContextHolder;
+import o.UploadManager;
 import internal.NetworkClient;
 import internal.NetworkManager;
 
@@ -41,6 +42,10 @@ public class NetworkService extends Service {
             clientInstance = NetworkClient.getInstance();
         }
         return clientInstance;
+    }
+
+    public static UploadManager getUploadManager() {
+        return UploadManager.getInstance();
     }
 
     /**

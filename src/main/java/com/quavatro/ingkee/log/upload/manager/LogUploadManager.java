@@ -54,7 +54,7 @@ import common.UserManager;
 import common.Md5Utils;
 import common.UploadListener;
 import common.UploadProgress;
-import common.Uploader;
+import o.UploadObservables;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -712,7 +712,7 @@ public class LogUploadManager {
         // item has a headers object. A new LinkedHashMap is passed, so the request does not share
         // the entity's map.
         reqUploadParam.headers(new LinkedHashMap<>(uploadUrlEntity.headers.map));
-        Observable<UploadResult> observable = Uploader.upload(listener, reqUploadParam);
+        Observable<UploadResult> observable = UploadObservables.getInstance().createUploadObservable(reqUploadParam, listener);
         return observable;
     }
 
