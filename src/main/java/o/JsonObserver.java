@@ -41,6 +41,6 @@ class JsonObserver implements PacketProtocol {
      */
     @Override
     public boolean matches(ConnMessage result, JSONObject response) {
-        return TextUtils.equals(result.name, getValue(response));
+        return TextUtils.equals(result.packetId, getValue(response));
     }
 }

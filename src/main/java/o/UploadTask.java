@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -16,7 +18,7 @@ import okio.BufferedSink;
 /**
  * One upload that o/UploadManager runs: the URL it goes to, its state (0 waiting, 1 sending, 2 sent, 3 failed) and
  * the file it sends (ReqUploadParam: method, PUT when none, and headers). start sends the file over the app's HTTP
- * client on the calling thread; its listener hears the start, the server's answer or the failure, and the progress
+ * client on its own thread; its listener hears the start, the server's answer or the failure, and the progress
  * listener (when one is set) the share of the file sent, 0..1.
  */
 public class UploadTask {
@@ -97,15 +99,18 @@ public class UploadTask {
         for (Map.Entry<String, String> header : param.headers.entrySet()) {
             request.header(header.getKey(), header.getValue());
         }
-        Response response;
-        try {
-            response = HttpClientHolder.getClient().newCall(request.build()).execute();
-        } catch (IOException e) {
-            listener.onFailure(e);
-            return;
-        }
-        try (Response answer = response) {
-            listener.onResponse(answer);
-        }
+        HttpClientHolder.getClient().newCall(request.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                listener.onFailure(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (Response answer = response) {
+                    listener.onResponse(answer);
+                }
+            }
+        });
     }
 }

@@ -30,6 +30,7 @@ import o.AppDataProvider
 import android.text.style.ImageSpan as IconSpan
 import common.LogFormatter
 import app.AppViewModels
+import com.galleza.lovemoons.networkretrofit.UploadType
 import com.quavatro.ingkee.network.download.param.ReqDonwloadParam
 import o.ToastUtils as ToastHelper
 import o.UserApi
@@ -190,8 +191,13 @@ class UserVerifyInputFragment : BaseFragment() {
                 uploadProgressDialog.setMessage(decodeString(charArrayOf()).intern())
                 uploadProgressDialog.show()
 
+                val progressLis = { progress: Int -> uploadProgressDialog.setProgress(progress) }
                 GlobalScope.launch(Dispatchers.IO) {
-                    UploadImagesWork(this, readyList, this@UserVerifyInputFragment, uploadProgressDialog, uploadProgressListener(uploadProgressDialog)).uploadImages()
+                    val urls = readyList.map { path -> uploadFile(File(path), progressLis) }
+                    withContext(Dispatchers.Main) {
+                        uploadProgressDialog.dismiss()
+                        postUploadResult(urls)
+                    }
                 }.bind(this)
             } else {
                 postUploadResult(arrayListOf(portrait, verify))
@@ -341,12 +347,10 @@ class UserVerifyInputFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    /** The URLs that UploadImagesWork got for the photos (null when one failed): the progress dialog closes and they are sent. */
-    @Suppress("UNUSED_PARAMETER")
-    fun uploadImagesResult(list: List<String>?, dialog: UploadProgressDialog, function: (Long, Long, Float, Long) -> Unit) {
-        dialog.dismiss()
-        postUploadResult(list ?: emptyList())
-    }
+    /** Uploads [file] as an image (the tree's upload stack, UploadType.IMAGE); the URL it got, "" when it failed. */
+    private fun uploadFile(file: File, progress: (Int) -> Unit): String =
+        UploadType.IMAGE.uploadSync(file.path) { _, _, percent, _ -> progress(percent.toInt()) }
+            ?.getDataOrEmpty() ?: ""
 
     companion object {
         /** Request code of the photo screens (TintActivity) that this screen starts; UserVerifyActivity takes their answer. */
