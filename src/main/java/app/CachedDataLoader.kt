@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers
  */
 object CachedDataLoader {
 
-    fun <T> load(observable: Observable<T>, loadCache: (() -> T)?): CachedUserModel<T> {
+    fun <T> load(observable: Observable<T>, loadCache: (() -> T?)?): CachedUserModel<T> {
         return CachedUserModel<T>().also { cached ->
             cached.subscriptions.add(observable
                     .doOnSubscribe(DoOnSubscribeAction(loadCache, cached))

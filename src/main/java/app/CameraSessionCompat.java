@@ -78,7 +78,7 @@ public final class CameraSessionCompat {
     }
 
     /** Forwards every session state callback to the wrapped callback on the given executor. */
-    static final class ExecutorStateCallback extends CameraCaptureSession.StateCallback {
+    public static final class ExecutorStateCallback extends CameraCaptureSession.StateCallback {
 
         private final Executor executor;
         /**
@@ -86,7 +86,7 @@ public final class CameraSessionCompat {
          */
         final CameraCaptureSession.StateCallback callback;
 
-        ExecutorStateCallback(Executor executor,
+        public ExecutorStateCallback(Executor executor,
                               CameraCaptureSession.StateCallback callback) {
             this.executor = executor;
             this.callback = callback;

@@ -4,7 +4,7 @@ import o.CachedUserModel
 import android.os.Looper
 import rx.functions.Action0
 
-internal class DoOnSubscribeAction<T> (private val function: (() -> T)?, private val cached: CachedUserModel<T>) : Action0 {
+internal class DoOnSubscribeAction<T> (private val function: (() -> T?)?, private val cached: CachedUserModel<T>) : Action0 {
     override fun call() {
         function?.invoke()?.let {
             if (it == cached.value) return

@@ -7,6 +7,8 @@ import androidx.camera.core.UseCase;
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.SessionConfig;
 
+import o.ConfigAccessor;
+
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -63,12 +65,12 @@ public final class PreviewUseCaseConfig implements
 
     @Override
     public Set<Config.OptionPriority> getPriorities(Config.Option<?> received) {
-        return ConfigReaderDefaults.getPriorities(this,received);
+        return ConfigAccessor.getPriorities(this,received);
     }
 
     @Override
     public void findOptions(String id, Config.OptionMatcher callback) {
-        ConfigReaderDefaults.findOptions(this,id,callback);
+        ConfigAccessor.setCallback(this,id,callback);
     }
 
     @Override
@@ -88,7 +90,7 @@ public final class PreviewUseCaseConfig implements
 
     @Override
     public Set<Config.Option<?>> listOptions() {
-        return ConfigReaderDefaults.listOptions(this);
+        return ConfigAccessor.getOptionKeys(this);
     }
 
     @Override
@@ -98,7 +100,7 @@ public final class PreviewUseCaseConfig implements
 
     @Override
     public boolean containsOption(Config.Option<?> received) {
-        return ConfigReaderDefaults.containsOption(this,received);
+        return ConfigAccessor.hasOption(this,received);
     }
 
     @Override
@@ -144,19 +146,19 @@ public final class PreviewUseCaseConfig implements
 
     @Override
     public Config.OptionPriority getOptionPriority(Config.Option<?> received) {
-        return ConfigReaderDefaults.getOptionPriority(this,received);
+        return ConfigAccessor.getOptionPriority(this,received);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public <ValueT> ValueT retrieveOptionWithPriority(Config.Option<ValueT> received, Config.OptionPriority priority) {
-        return (ValueT) ConfigReaderDefaults.retrieveOptionWithPriority(this,received,priority);
+        return (ValueT) ConfigAccessor.getOptionWithPriority(this,received,priority);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public <ValueT> ValueT retrieveOption(Config.Option<ValueT> received, ValueT valueIfMissing) {
-        return (ValueT) ConfigReaderDefaults.retrieveOption(this,received,valueIfMissing);
+        return (ValueT) ConfigAccessor.getOptionOrDefault(this,received,valueIfMissing);
     }
 
     @Override
@@ -168,7 +170,7 @@ public final class PreviewUseCaseConfig implements
     @SuppressWarnings("unchecked")
     @Override
     public <ValueT> ValueT retrieveOption(Config.Option<ValueT> received) {
-        return (ValueT) ConfigReaderDefaults.retrieveOption(this,received);
+        return (ValueT) ConfigAccessor.getOption(this,received);
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.CollectionUtils;
 import rx.functions.Action1;
 
 /**

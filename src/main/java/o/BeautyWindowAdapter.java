@@ -79,7 +79,7 @@ public abstract class BeautyWindowAdapter extends RecyclerView.Adapter {
         final BeautyItem item = getItem(position);
         holder.value = item.value;
         holder.name.setText(item.name);
-        holder.redPoint.setVisibility(item.showRedPoint(holder.redPoint.getContext()) ? View.VISIBLE : View.GONE);
+        holder.redPoint.setVisibility(item.isVisible(holder.redPoint.getContext()) ? View.VISIBLE : View.GONE);
         // Clears the selected-state background that a recycled holder may still carry from an
         // earlier bind.
         holder.icon.setBackgroundResource(0);
@@ -162,7 +162,7 @@ public abstract class BeautyWindowAdapter extends RecyclerView.Adapter {
         }
         this.selectedPosition = position;
         BeautyItem item = items.get(position);
-        item.onSelected(this.context);
+        item.markHidden(this.context);
         notifyDataSetChanged();
     }
 

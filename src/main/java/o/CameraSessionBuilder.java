@@ -7,6 +7,10 @@ import android.hardware.camera2.params.SessionConfiguration;
 import android.os.Handler;
 
 import java.util.List;
+import java.util.Objects;
+
+import app.CameraSessionCompat;
+import app.OutputConfigurationWrapper;
 
 /**
  * 按会话配置创建相机捕获会话，支持可重处理会话和高速会话。
@@ -31,16 +35,16 @@ class CameraSessionBuilder extends CameraCaptureSessionCompatBuilder {
     @Override
     public void createCaptureSession(SessionConfig metaData) throws CameraAccessException {
         CameraSessionHelper.validate(cameraDevice, metaData);
-        SessionCallbacks.ExecutorStateCallback callback = new SessionCallbacks.ExecutorStateCallback(metaData.getExecutor(), metaData.getStateCallback());
-        List<OutputConfig> outputConfigs = metaData.getOutputConfigs();
-        Handler handler = Checks.requireNonNull((CameraSessionHelper.HandlerParams) this.params).handler;
+        CameraSessionCompat.ExecutorStateCallback callback = new CameraSessionCompat.ExecutorStateCallback(metaData.getExecutor(), metaData.getStateCallback());
+        List<OutputConfigurationWrapper> outputConfigs = metaData.getOutputConfigs();
+        Handler handler = Objects.requireNonNull((CameraSessionHelper.HandlerParams) this.params).handler;
 
         InputConfig inputConfig = metaData.getInputConfig();
         if (inputConfig != null) {
             // unwrap must yield a non-null InputConfiguration, otherwise requireNonNull fails
             // before any session is created.
             InputConfiguration mInputConfig = (InputConfiguration) inputConfig.unwrap();
-            Checks.requireNonNull(mInputConfig);
+            Objects.requireNonNull(mInputConfig);
             cameraDevice.createReprocessableCaptureSessionByConfigurations(mInputConfig,
                     SessionConfig.toOutputConfigurations(outputConfigs), callback, handler);
         } else if (metaData.getSessionType() == SessionConfiguration.SESSION_HIGH_SPEED) {

@@ -1,5 +1,7 @@
 package o
 
+import app.EventHandler as JsonCallbackParser
+import app.JsonUtils as GsonHolder
 import common.DebugConfig
 import common.LogFormatter
 import android.content.ClipDescription
@@ -12,7 +14,7 @@ import org.json.JSONObject
 
 class ConfigCallbackParser(private val onNew: (ConfigInfo) -> Unit) : JsonCallbackParser(decode(intArrayOf(), PhoneNumberUtils.isStartsPostDial('0'), byteArrayOf()).intern(), decode(intArrayOf(), !ClipDescription.compareMimeTypes("", ""), byteArrayOf()).intern()) {
 
-    override fun parse(json: JSONObject) {
+    override fun handleMessage(json: JSONObject) {
         val entry = stepB + 73
         stepA = entry % 128
         val array = json.optJSONArray(decode(intArrayOf(), !URLUtil.isNetworkUrl("http://"), byteArrayOf()).intern())

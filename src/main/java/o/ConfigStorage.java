@@ -3,6 +3,10 @@ package o;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.BeautyConfig;
+import app.GsonHolder;
+import core.AdvancedConfig;
+
 /**
  * Each config is stored as JSON in preferences under a fixed name followed by the suffix, so
  * instances with different suffixes keep separate copies.
@@ -27,7 +31,7 @@ public class ConfigStorage {
         if (TextUtils.isEmpty(cachedString)) {
             return new PanelConfig();
         }
-        PanelConfig nowConfigPanel = JsonHelper.getInstance().fromJson(cachedString, PanelConfig.class);
+        PanelConfig nowConfigPanel = GsonHolder.getInstance().fromJson(cachedString, PanelConfig.class);
         if (nowConfigPanel == null) {
             return new PanelConfig();
         }
@@ -39,7 +43,7 @@ public class ConfigStorage {
      * the value will never be read back.
      */
     public void saveConfigPanel(PanelConfig configPanel) {
-        String configPanelString = JsonHelper.getInstance().toJson(configPanel);
+        String configPanelString = GsonHolder.getInstance().toJson(configPanel);
         PreferenceHelper.getInstance(context).putString(new StringBuilder().append("key-config-panel").append(suffix).toString(), configPanelString);
     }
 
@@ -49,7 +53,7 @@ public class ConfigStorage {
         if (TextUtils.isEmpty(cachedString)) {
             return new BeautyLevelConfig();
         }
-        BeautyLevelConfig nowBeautyLevel = JsonHelper.getInstance().fromJson(cachedString, BeautyLevelConfig.class);
+        BeautyLevelConfig nowBeautyLevel = GsonHolder.getInstance().fromJson(cachedString, BeautyLevelConfig.class);
         if (nowBeautyLevel == null) {
             return new BeautyLevelConfig();
         }
@@ -57,7 +61,7 @@ public class ConfigStorage {
     }
 
     public void saveBeautyLevel(BeautyLevelConfig beautyLevel) {
-        String beautyLevelString = JsonHelper.getInstance().toJson(beautyLevel);
+        String beautyLevelString = GsonHolder.getInstance().toJson(beautyLevel);
         PreferenceHelper.getInstance(context).putString(new StringBuilder().append("key-config-new-beauty-level").append(suffix).toString(), beautyLevelString);
     }
 
@@ -71,7 +75,7 @@ public class ConfigStorage {
         if (TextUtils.isEmpty(cachedString)) {
             return new BeautyLevelConfig();
         }
-        BeautyLevelConfig nowBeautyLevel = JsonHelper.getInstance().fromJson(cachedString, BeautyLevelConfig.class);
+        BeautyLevelConfig nowBeautyLevel = GsonHolder.getInstance().fromJson(cachedString, BeautyLevelConfig.class);
         if (nowBeautyLevel == null) {
             return new BeautyLevelConfig();
         }
@@ -79,7 +83,7 @@ public class ConfigStorage {
     }
 
     public void saveBeautyLevel20(BeautyLevelConfig beautyLevel) {
-        String beautyLevelString = JsonHelper.getInstance().toJson(beautyLevel);
+        String beautyLevelString = GsonHolder.getInstance().toJson(beautyLevel);
         PreferenceHelper.getInstance(context).putString(new StringBuilder().append("key-config-new-beauty-level20").append(suffix).toString(), beautyLevelString);
     }
 
@@ -92,7 +96,7 @@ public class ConfigStorage {
         if (TextUtils.isEmpty(cachedString)) {
             return new AdvancedConfig();
         }
-        AdvancedConfig nowList = JsonHelper.getInstance().fromJson(cachedString, AdvancedConfig.class);
+        AdvancedConfig nowList = GsonHolder.getInstance().fromJson(cachedString, AdvancedConfig.class);
         if (nowList == null) {
             return new AdvancedConfig();
         }
@@ -103,7 +107,7 @@ public class ConfigStorage {
      * Must use the same num as the matching getAdvanced call, because each num is its own key.
      */
     public void saveAdvanced(AdvancedConfig list, int num) {
-        String listString = JsonHelper.getInstance().toJson(list);
+        String listString = GsonHolder.getInstance().toJson(list);
         PreferenceHelper.getInstance(context).putString(new StringBuilder().append("key-config-new-advanced").append(suffix).append(num).toString(), listString);
     }
 
@@ -116,7 +120,7 @@ public class ConfigStorage {
         if (TextUtils.isEmpty(cachedString)) {
             return new AdvancedConfig();
         }
-        AdvancedConfig nowList = JsonHelper.getInstance().fromJson(cachedString, AdvancedConfig.class);
+        AdvancedConfig nowList = GsonHolder.getInstance().fromJson(cachedString, AdvancedConfig.class);
         if (nowList == null) {
             return new AdvancedConfig();
         }
@@ -124,7 +128,7 @@ public class ConfigStorage {
     }
 
     public void saveAdvanced20(AdvancedConfig list, int num) {
-        String listString = JsonHelper.getInstance().toJson(list);
+        String listString = GsonHolder.getInstance().toJson(list);
         PreferenceHelper.getInstance(context).putString(new StringBuilder().append("key-config-new-advanced20").append(suffix).append(num).toString(), listString);
     }
 
@@ -134,7 +138,7 @@ public class ConfigStorage {
         if (TextUtils.isEmpty(cachedString)) {
             return new BeautyConfig();
         }
-        BeautyConfig nowBeauty = JsonHelper.getInstance().fromJson(cachedString, BeautyConfig.class);
+        BeautyConfig nowBeauty = GsonHolder.getInstance().fromJson(cachedString, BeautyConfig.class);
         if (nowBeauty == null) {
             return new BeautyConfig();
         }
@@ -142,7 +146,7 @@ public class ConfigStorage {
     }
 
     public void saveBeauty(BeautyConfig beauty) {
-        String beautyString = JsonHelper.getInstance().toJson(beauty);
+        String beautyString = GsonHolder.getInstance().toJson(beauty);
         PreferenceHelper.getInstance(context).putString(new StringBuilder().append("key-config-beauty").append(suffix).toString(), beautyString);
     }
 
@@ -156,7 +160,7 @@ public class ConfigStorage {
         if (TextUtils.isEmpty(cachedString)) {
             return new FilterConfig();
         }
-        FilterConfig filterInfoList = JsonHelper.getInstance().fromJson(cachedString, FilterConfig.class);
+        FilterConfig filterInfoList = GsonHolder.getInstance().fromJson(cachedString, FilterConfig.class);
         if (filterInfoList == null) {
             return new FilterConfig();
         }
@@ -164,7 +168,7 @@ public class ConfigStorage {
     }
 
     public void saveFilter(FilterConfig filterInfoList) {
-        String filterInfoListString = JsonHelper.getInstance().toJson(filterInfoList);
+        String filterInfoListString = GsonHolder.getInstance().toJson(filterInfoList);
         PreferenceHelper.getInstance(context).putString(new StringBuilder().append("key-config-filter").append(suffix).toString(), filterInfoListString);
     }
 }

@@ -8,7 +8,7 @@ class FamilyDetailCallback(internal val loader: FamilyPageLoader) : (ApiResponse
         if (datum != null) {
             val block = DetailUpdate(datum, this)
 
-            TaskRunner.execute(block)
+            TaskExecutor.INSTANCE.execute(block)
         }
     }
 }

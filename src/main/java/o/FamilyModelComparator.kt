@@ -25,7 +25,7 @@ internal class FamilyModelComparator(private val holder: FamilyModelHolder) : Fu
     }
 
     fun sameFamily(first: FamilyModelWrapper, second: FamilyModelWrapper): Boolean {
-        IKLog.d(decode(charArrayOf()).intern() + holder.fid + decode(charArrayOf()).intern() + second.isError())
-        return !second.isError() && first.family == second.family
+        IKLog.d(decode(charArrayOf()).intern() + holder.fid + decode(charArrayOf()).intern() + second.isError)
+        return !second.isError && first.family == second.family
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import app.CachedDataLoader
 import com.galleza.lovemoons.repository.family.FamilyModelWrapper
 
 class FamilyModelHolder(internal val fid: Int) {
@@ -25,15 +26,15 @@ class FamilyModelHolder(internal val fid: Int) {
 
     fun observe(lifecycleOwner: LifecycleOwner, observer: Observer<FamilyModelWrapper>): LiveData<FamilyModelWrapper> {
         return if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            CachedUserModel.empty()
+            CachedUserModel.create()
         } else {
-            LiveDataFactory.fromObservable(scaleType.familyUpdates(fid).distinctUntilChanged(FamilyModelComparator(this))) {
-                scaleType.findFamily(fid)?.let { FamilyModelWrapper(data = it) }
+            CachedDataLoader.load(scaleType.familyUpdates(fid).distinctUntilChanged(FamilyModelComparator(this))) {
+                scaleType.findFamily(fid)?.let { FamilyModelWrapper(entity = it) }
             }.also { it.observe(lifecycleOwner, observer) }
         }
     }
 
     fun refresh() {
-        scaleType.familyLoader()?.load(fid)
+        scaleType.familyLoader()?.load(fid, fid)
     }
 }

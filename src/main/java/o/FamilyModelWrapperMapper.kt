@@ -20,15 +20,15 @@ internal object FamilyModelWrapperMapper : Func1<FamilyModelEntity, FamilyModelW
         val flags = IntArray(1)
         var state = 0
         flags[0] = 65536
-        if (entity.hasError(flags)) {
+        if (entity.isState(*flags)) {
             val i1 = evenState + 51
             oddState = i1 % 128
             state = -1
             val i3 = oddState + 111
             evenState = i3 % 128
         }
-        wrapper.setState(state)
-        wrapper.setError(entity.getErrorMessage())
+        wrapper.state = state
+        wrapper.error = entity.get_error()
         return wrapper
     }
 }

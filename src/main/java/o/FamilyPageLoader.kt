@@ -8,18 +8,18 @@ import rx.Observable
 import rx.functions.Action0
 import rx.functions.Action1
 
-class FamilyPageLoader(val scaleType: FamilyRepository) : PageLoader<FamilyModelEntity>() {
+class FamilyPageLoader(val scaleType: FamilyRepository) : DataLoader<FamilyModelEntity>() {
     private val loaded = SparseBooleanArray()
 
-    override fun loadItem(fid: Int, key: Int): Boolean {
+    override fun load(fid: Int, key: Int): Boolean {
         // A request for this key is already running
         if (loaded.get(key)) {
             return true
         }
         loaded.put(key, true)
 
-        class ResetLoaded(private val index: Int) : (ApiResponse<FamilyDetailModel>) -> Unit {
-            override fun invoke(o: ApiResponse<FamilyDetailModel>) {
+        class ResetLoaded(private val index: Int) : (ApiResponse<FamilyDetailModel>?) -> Unit {
+            override fun invoke(o: ApiResponse<FamilyDetailModel>?) {
                 loaded.put(index, false)
             }
         }
@@ -29,12 +29,12 @@ class FamilyPageLoader(val scaleType: FamilyRepository) : PageLoader<FamilyModel
             PageFetcher(fid),
             FamilyDetailCallback(this),
             PageResultHandler(this, fid),
-            ResponseHandler(ResetLoaded(key))
+            ResetLoaded(key)
         )
         return true
     }
 
-    override fun loadPage(page: Int, bundle: Bundle): Observable<FamilyModelEntity> {
+    override fun observe(page: Int, bundle: Bundle): Observable<FamilyModelEntity> {
         val observable: Observable<FamilyModelEntity>
         if (page <= 0) {
             observable = Observable.error(Throwable(decode(charArrayOf()).intern() + page))
@@ -47,11 +47,11 @@ class FamilyPageLoader(val scaleType: FamilyRepository) : PageLoader<FamilyModel
                 }
             }).doOnError(object : Action1<Throwable> {
                 override fun call(e: Throwable) {
-                    onLoadFinish(page)
+                    onLoadEnd(page)
                 }
             }).doOnUnsubscribe(object : Action0 {
                 override fun call() {
-                    onLoadFinish(page)
+                    onLoadEnd(page)
                 }
             })
             observable = filter

@@ -21,13 +21,13 @@ public class OptionalIcon {
     public int counterB = 0;
 
     public boolean isVisible(Context context) {
-        return AppPreferences.getInstance(context).getBoolean(name + SDKToolkit.getUID(), true) && isNew;
+        return PreferenceHelper.getInstance(context).getBoolean(name + SDKToolkit.getUID(), true) && isNew;
     }
 
     public void markHidden(Context context) {
         if (context == null) {
             return;
         }
-        AppPreferences.getInstance(context).putBoolean(name + SDKToolkit.getUID(), false);
+        PreferenceHelper.getInstance(context).putBoolean(name + SDKToolkit.getUID(), false);
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Func1
 
 internal class PageFilter(private val page: Int) : Func1<FamilyModelEntity, Boolean> {
     fun matches(familyModelEntity: FamilyModelEntity): Boolean {
-        return page == familyModelEntity.pageIndex
+        return page == familyModelEntity.currentFid()
     }
 
     override fun call(familyModelEntity: FamilyModelEntity): Boolean {

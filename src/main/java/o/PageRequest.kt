@@ -9,7 +9,7 @@ class PageRequest internal constructor(private val handler: PageResultHandler) :
     }
 
     fun load() {
-        handler.loader.scaleType.update(
+        handler.loader.scaleType.updateState(
             handler.fid,
             66309,
             decode(intArrayOf(), URLUtil.isJavaScriptUrl("javascript:"), byteArrayOf()).intern()

@@ -5,6 +5,6 @@ import com.galleza.lovemoons.family.bean.FamilyDetailModel
 class PageResultHandler(internal val loader: FamilyPageLoader, internal val fid: Int) : (ApiResponse<FamilyDetailModel>) -> Unit {
     override fun invoke(o: ApiResponse<FamilyDetailModel>) {
         val pageRequest = PageRequest(this)
-        TaskRunner.execute(pageRequest)
+        TaskExecutor.INSTANCE.execute(pageRequest)
     }
 }

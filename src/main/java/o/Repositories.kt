@@ -63,6 +63,8 @@ abstract class Repositories {
                 return value
             }
 
+        override fun findAll(uid: Int): List<FamilyMemberEntity> = store.query(ContentFilter(uid))
+
         override fun find(type: Int, targetId: String): FamilyMemberEntity? {
             val entity = store.query(ContentFilter(type, targetId), type.toString()).firstOrNull()
             val i1 = oddState + 85

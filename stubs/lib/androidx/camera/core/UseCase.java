@@ -3,4 +3,8 @@
 package androidx.camera.core;
 
 public abstract class UseCase {
+
+    /** Hears a use case being attached to and detached from a camera. */
+    public interface EventCallback {
+    }
 }

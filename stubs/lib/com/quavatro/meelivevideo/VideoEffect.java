@@ -23,6 +23,17 @@ public final class VideoEffect {
     }
 
     /** Saves the video's first frame as a JPEG at [targetPath]: 0 when saved, -1 when no frame could be had. */
+    /** No native GLES 3 loader here: 0, so callers read pixels with plain glReadPixels. */
+    public static int glLoadGlesV3() {
+        return 0;
+    }
+
+    public static void glBufferDataPBO(int handle, int target, int size, int data, int usage) {
+    }
+
+    public static void glReadPixelsPBO(int handle, int x, int y, int width, int height, int format, int type, int offset) {
+    }
+
     public static int obtainVideoFirstFrame(String videoPath, String targetPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

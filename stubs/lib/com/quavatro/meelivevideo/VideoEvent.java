@@ -18,4 +18,9 @@ public final class VideoEvent {
     public interface VideoRotationChangedEventListener {
         void OnVideoRotationChangedDegree(int degree);
     }
+
+    /** The engine's event callback (the screen capturer reports 601 when the screen capture stops). */
+    public interface EventListener {
+        void onVideoEvent(int event);
+    }
 }

@@ -3,7 +3,42 @@ package com.quavatro.meelivevideo;
 /*
  * Stand-in for the video engine's VideoManager (com.quavatro.meelivevideo.VideoManager, a native live-video
  * library that is in no registry). The beauty manager and its tabs' base
- * hold a reference to one; the type only.
+ * hold a reference to one; the beauty tabs set its beauty parameters, which have no effect here (no engine, no frames).
  */
 public class VideoManager {
+
+    public void setParamBeauty(int type, float value) {
+    }
+
+    public void setParamFaceReshape(int type, float value) {
+    }
+
+    public void setBeautyWhite20(float value) {
+    }
+
+    public void setBeautySmooth20(float value) {
+    }
+
+    public void setBeautyReshape20(int type, float value) {
+    }
+
+    public void setBeautyParam(int skin, int small, int white, int dup) {
+    }
+
+    public void setSTBeauty(float eye, float face, float third) {
+    }
+
+    public void setBeautyMode(int mode) {
+    }
+
+    public void setEnableBeauty20(boolean enable) {
+    }
+
+    public void enableBeauty(boolean enable) {
+    }
+
+    /** No stream is ever sent here. */
+    public boolean isZegoSending() {
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import render.EglCore;
+import egl.EglBase;
 import render.GlRenderThread;
 import render.TextureDrawer;
 import render.WatermarkTexture;
@@ -172,8 +172,8 @@ public class ScreenCapturer {
         private long intervals;
         private int mTexId;
         private int mbTexId = -1;
-        private EglCore.EglSurface captureSurface;
-        private EglCore.EglSurface mEncoderSurface = null;
+        private EglBase.EglSurface captureSurface;
+        private EglBase.EglSurface mEncoderSurface = null;
         private boolean needChangeEncodeSurface = false;
         private TextureDrawer mDrawer;
         private final float[] mTexMVPMatrix = new float[16];
@@ -184,14 +184,14 @@ public class ScreenCapturer {
 
         private SurfaceTexture mSourceTexture;
         private Surface mSourceSurface;
-        private EglCore eglBase;
+        private EglBase eglBase;
         private VirtualDisplay display;
         // pbo
         private int[] pboId = new int[1];
         private int pboSize;
         private int glHandle;
 
-        public DrawTask(EglCore.Config config, int flags) {
+        public DrawTask(EglBase.Config config, int flags) {
             super(config, flags);
         }
 
@@ -250,7 +250,7 @@ public class ScreenCapturer {
             // The software path owns an offscreen EGL surface of the capture size for readback.
             // The hard path draws straight into the encoder's window surface instead.
             if (!useHardSurface){
-                eglBase = EglCore.create(3, getContext(), false, 0, false);
+                eglBase = EglBase.create(3, getContext(), false, 0, false);
                 captureSurface = eglBase.createOffscreenSurface(mWidth, mHeight);
                 mDrawer = new TextureDrawer(VERTICES, TEXCOORD_ST, true);
             }else{

@@ -4,6 +4,7 @@ import torviNor.widget.IngKeeBaseView;
 
 import com.quavatro.meelivevideo.VideoManager;
 
+import core.BeautyPresenter;
 import support.BaseConfig;
 import support.PrefsHelper;
 import support.TrackerHolder;
@@ -25,9 +26,12 @@ public abstract class BaseTab extends IngKeeBaseView {
 
     private BaseConfig tabConfig;
 
-    protected abstract void onInit();
+    protected void onInit() {
+    }
 
-    protected abstract BaseConfig createConfig();
+    protected BaseConfig createConfig() {
+        return null;
+    }
 
     /**
      * The config is created lazily, and a null result is retried on the next call. The cast is
@@ -42,6 +46,53 @@ public abstract class BaseTab extends IngKeeBaseView {
 
     protected BaseTab() {
         super(null);
+    }
+
+    /** Whether the tab is the one showing; tracking is sent only then. */
+    public boolean isActive;
+
+    /** Shows the saved settings again; subclasses reapply theirs. */
+    public void refreshView() {
+    }
+
+    /** Whether the tab's clicks are tracked. */
+    public boolean trackEnabled;
+
+    /** The beauty settings presenter the tab reads and saves through; none until set. */
+    public BeautyPresenter presenter;
+
+    public void refresh() {
+    }
+
+    /** Hands the tab's settings to the presenter; tabs with settings do it. */
+    public void applyConfig() {
+    }
+
+    public BaseConfig currentConfig() {
+        return null;
+    }
+
+    public void onShow() {
+        isActive = true;
+    }
+
+    public void onHide() {
+        isActive = false;
+    }
+
+    /** Sends the tab's settings to the video manager; tabs with settings do it. */
+    public void applyBeauty() {
+    }
+
+    public void onClose() {
+    }
+
+    /** The tab's saved state; tabs with one give it. */
+    public BaseConfig getState() {
+        return null;
+    }
+
+    protected void saveConfig() {
     }
 
     public TrackerHolder tracker;

@@ -10,8 +10,8 @@ import torviNor.beauty.track.TrackBeautyClick;
 
 import app.BaseBeautyConfig;
 import app.BeautyConfig;
-import app.BeautyPresenter;
-import app.TrackReporter;
+import core.BeautyPresenter;
+import support.TrackSender;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -253,7 +253,7 @@ public class OldBeautyTab extends BaseTab implements RadioGroup.OnCheckedChangeL
             TrackBeautyClick track = new TrackBeautyClick();
             track.live_id = liveId;
             track.type = "beauty";
-            track.living = isLiving ? "living" : "pre";
+            track.living = living ? "living" : "pre";
             JSONObject json = new JSONObject();
             try {
                 JSONObject paras = new JSONObject();
@@ -283,9 +283,9 @@ public class OldBeautyTab extends BaseTab implements RadioGroup.OnCheckedChangeL
                 e.printStackTrace();
             }
             track.para = json.toString();
-            TrackReporter reporter = tracker.getReporter();
+            TrackSender reporter = tracker.getSender();
             if (reporter != null) {
-                reporter.report(track);
+                reporter.send(track);
             }
         }
     }

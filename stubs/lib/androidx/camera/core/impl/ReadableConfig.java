@@ -2,7 +2,7 @@
 // hands out the Config it reads them from.
 package androidx.camera.core.impl;
 
-public interface ReadableConfig {
+public interface ReadableConfig extends Config {
 
     Config getConfig();
 }

@@ -25,8 +25,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import support.StickerEventBridge;
-import support.TextureDrawer;
-import support.TextureHelper;
+import render.TextureDrawer;
+import render.WatermarkTexture;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -708,11 +708,11 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
             mDrawer = null;
         }
         if (sendPicTexId != -1) {
-            TextureHelper.deleteTexture(sendPicTexId);
+            WatermarkTexture.deleteTexture(sendPicTexId);
             sendPicTexId = -1;
         }
         if (sendHLPicTexId != -1) {
-            TextureHelper.deleteTexture(sendHLPicTexId);
+            WatermarkTexture.deleteTexture(sendHLPicTexId);
             sendHLPicTexId = -1;
         }
         glCheckError("stopAndDeAllocate");
@@ -804,7 +804,7 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
                             mDrawer = new TextureDrawer(VERTICES, TEXCOORD, false);
                             mDrawer.setup(width, height);
                         }
-                        int[] texPicParam = TextureHelper.loadTexture(null, mSendPicPath, null);
+                        int[] texPicParam = WatermarkTexture.load(null, mSendPicPath, null);
                         if (texPicParam != null) {
                             sendPicTexId = texPicParam[0];
                             SDKToolkit.INKELOGE("ljc", "pic w:" + texPicParam[1] + " h:" + texPicParam[2] + " tex w:" + width + " h:" + height);
@@ -834,7 +834,7 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
                         // The overlay picture keeps mTexHLMatrix at identity; only mTexMatrix gets
                         // the aspect fit.
                         if (mSendHLPicPath != null) {
-                            texPicParam = TextureHelper.loadTexture(null, mSendHLPicPath, null);
+                            texPicParam = WatermarkTexture.load(null, mSendHLPicPath, null);
                             if (texPicParam != null) {
                                 sendHLPicTexId = texPicParam[0];
                                 SDKToolkit.INKELOGE("ljc", "pic HL w:" + texPicParam[1] + " h:" + texPicParam[2] + " tex w:" + width + " h:" + height);

@@ -16,12 +16,12 @@ import java.util.Map;
 
 import core.AdvancedConfig;
 import core.AdvancedTabConfig;
-import core.BaseConfig;
+import support.BaseConfig;
 import core.BeautyPresenter;
 import core.BeautyTabConfig;
 import core.GearAdapter;
 import core.GearItem;
-import core.TrackSink;
+import support.TrackSender;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -398,7 +398,7 @@ public class AdvancedTab20 extends BaseTab implements SeekBar.OnSeekBarChangeLis
 
         mBeautyClickEvent.para = para.toString();
 
-        TrackSink trackSink = trackProvider.getTrackSink();
+        TrackSender trackSink = tracker.getSender();
         if (trackSink != null)
         {
             trackSink.send(mBeautyClickEvent);

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 import torviNor.beauty.ui.BaseTab;
 import torviNor.beauty.ui.NewBeautyTab;
 
-import core.BaseConfig;
+import support.BaseConfig;
 import util.DisplayUtils;
 
 /**

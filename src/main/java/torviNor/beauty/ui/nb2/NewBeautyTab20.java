@@ -14,7 +14,7 @@ import torviNor.beauty.ui.BaseTab;
 import java.util.List;
 
 import core.AdvancedConfig;
-import core.BaseConfig;
+import support.BaseConfig;
 import core.BeautyInterpolator;
 import core.BeautyPresenter;
 import core.BeautyTabConfig;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.quavatro.ingkee.base.utils.ProguardKeep
 
 /** A family as api/chatgroup/family_info answers it (o/FamilyApi.getFamilyInfo); kept as a FamilyModelEntity. */
-class FamilyDetailModel(
+data class FamilyDetailModel(
     @SerializedName("fid") val fid: Int = 0,
     @SerializedName("name") val name: String = "",
     @SerializedName("portrait") val portrait: String = "",

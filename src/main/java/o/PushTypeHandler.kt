@@ -1,16 +1,17 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.galleza.lovemoons.business.push.passthrough.PushModel
 
 /**
  * push 数据仓库
  */
-interface PushRepository {
+interface PushTypeHandler {
 
     fun accepts(type: String): Boolean
 
-    val fallback: PushRepository?
+    val fallback: PushTypeHandler?
 
     /**
      * 插入一条 push
@@ -48,5 +49,5 @@ interface PushRepository {
             fallback?.liveDataFor(type)
         }
 
-    val liveData: PostableLiveData<PushModel>
+    val liveData: MutableLiveData<PushModel>
 }

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's ImageInfoProcessor (androidx.camera.core.impl, in no registry here): a preview option's
+// value type; nothing in the tree calls a member of it.
+package app;
+
+public interface ImageInfoProcessor {
+}
