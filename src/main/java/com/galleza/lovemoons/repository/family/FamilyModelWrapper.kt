@@ -8,5 +8,5 @@ import com.galleza.lovemoons.repository.user.EntityWrapper
 class FamilyModelWrapper(val family: FamilyDetailModel) : EntityWrapper() {
     /** A family as the store holds it (o.FamilyRepository). */
     constructor(entity: FamilyModelEntity) : this(FamilyDetailModel(entity.currentFid(), entity.name, entity.portrait,
-        entity.description, entity.mCount, entity.role, entity.isMember))
+        entity.description, entity.mCount, entity.role))
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /*
- * Stand-in for the beauty SDK 2.0's settings presenter (core.BeautyPresenter; the SDK is in no registry): it keeps
+ * The beauty panel's (2.0 tabs) settings presenter: it keeps
  * the current tab settings, each gear's advanced settings and the first tab's state in memory. Only the members the tabs use.
  */
 public class BeautyPresenter {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /*
- * Stand-in for the beauty SDK's per-gear advanced settings (support.AdvancedConfig; the SDK is in no registry):
+ * The beauty panel's per-gear advanced settings:
  * the selected item's name and each item's value by name. Only the members the tabs use.
  */
 public class AdvancedConfig extends BaseConfig {

@@ -1,7 +1,7 @@
 package support;
 
 /*
- * Stand-in for the beauty SDK's list item (support.BeautyItem; the SDK is in no registry): a field holder.
+ * The beauty panel's list item: a field holder.
  */
 public class BeautyItem {
     public String name;

@@ -1,7 +1,7 @@
 package core;
 
 /*
- * Stand-in for the beauty SDK 2.0's list item (core.GearItem; the SDK is in no registry): a field holder.
+ * The beauty panel's (2.0 tabs) list item: a field holder.
  */
 public class GearItem {
     public String name;

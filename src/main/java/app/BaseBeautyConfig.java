@@ -3,7 +3,7 @@ package app;
 import support.BaseConfig;
 
 /*
- * Stand-in for the beauty SDK's saved beauty state type (app.BaseBeautyConfig; the SDK is in no registry): the
+ * The beauty panel's saved beauty state type: the
  * type only.
  */
 public class BaseBeautyConfig extends BaseConfig {

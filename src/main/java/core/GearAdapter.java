@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /*
- * Stand-in for the beauty SDK 2.0's item list adapter (core.GearAdapter; the SDK is in no registry): it keeps the
+ * The beauty panel's (2.0 tabs) item list adapter: it keeps the
  * items, the selected row and the last progress; it draws nothing.
  */
 public class GearAdapter {

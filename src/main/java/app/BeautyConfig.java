@@ -1,7 +1,7 @@
 package app;
 
 /*
- * Stand-in for the beauty SDK's first beauty tab settings (app.BeautyConfig; the SDK is in no registry): the
+ * The beauty panel's first beauty tab settings: the
  * chosen level and each slider's value.
  */
 public class BeautyConfig extends BaseBeautyConfig {

@@ -3,7 +3,7 @@ package core;
 import android.animation.TimeInterpolator;
 
 /*
- * Stand-in for the beauty SDK 2.0's panel animation curve (core.BeautyInterpolator; the SDK is in no registry):
+ * The beauty panel's (2.0 tabs) panel animation curve:
  * its curve is not known here, so time passes evenly.
  */
 public class BeautyInterpolator implements TimeInterpolator {

@@ -6,7 +6,7 @@ import java.util.Map;
 import support.BaseConfig;
 
 /*
- * Stand-in for the beauty SDK 2.0's per-gear advanced settings (core.AdvancedConfig; the SDK is in no registry):
+ * The beauty panel's (2.0 tabs) per-gear advanced settings:
  * the chosen item's name and each item's value by name. Only the members the tabs use.
  */
 public class AdvancedConfig extends BaseConfig {

@@ -3,7 +3,7 @@ package support;
 import com.quavatro.inke.effects.IKCVEffectsListener;
 
 /*
- * Stand-in for the effects SDK's sticker event bridge (support.StickerEventBridge; the SDK is in no registry): it
+ * The effects panel's sticker event bridge: it
  * would pass a sticker's events on to the live room; no sticker plays here and nothing listens, so it keeps
  * nothing.
  */

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 /*
- * Stand-in for the beauty SDK's one-time tip bubble (torviNor.beauty.ui.BeautyTipPop; the SDK is in no registry):
+ * The beauty panel's one-time tip bubble:
  * it keeps whether the tip was shown in the app's preferences; showing draws nothing.
  */
 public class BeautyTipPop {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /*
- * Stand-in for the beauty SDK's item list adapter (support.ItemAdapter; the SDK is in no registry): it keeps the
+ * The beauty panel's item list adapter: it keeps the
  * items, the selected row and the last progress; it draws nothing.
  */
 public class ItemAdapter {

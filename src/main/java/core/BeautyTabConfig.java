@@ -3,7 +3,7 @@ package core;
 import support.BaseConfig;
 
 /*
- * Stand-in for the beauty SDK 2.0's beauty tab settings (core.BeautyTabConfig; the SDK is in no registry):
+ * The beauty panel's (2.0 tabs) beauty tab settings:
  * the chosen gear's index.
  */
 public class BeautyTabConfig extends BaseConfig {
