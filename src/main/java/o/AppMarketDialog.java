@@ -3,17 +3,19 @@ package o;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import common.ResourceHelper;
+
 public class AppMarketDialog extends BaseAlertDialog {
     /**
      * This is the default name from resources. setAppName replaces it, and only takes effect if
      * called before buildDialog.
      */
-    private String appName = ResourceLoader.getString("c_buoycircle_appmarket_name");
+    private String appName = ResourceHelper.getString("c_buoycircle_appmarket_name");
 
     @Override
     protected AlertDialog buildDialog() {
-        int titleId = ResourceLoader.getStringId("c_buoycircle_update_message_new");
-        int tips = ResourceLoader.getStringId("c_buoycircle_install");
+        int titleId = ResourceHelper.getStringId("c_buoycircle_update_message_new");
+        int tips = ResourceHelper.getStringId("c_buoycircle_install");
         AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity(), getDialogTheme());
         // The message resource is formatted with appName as its argument.
         builder.setMessage(getHostActivity().getString(titleId, this.appName));
@@ -24,7 +26,7 @@ public class AppMarketDialog extends BaseAlertDialog {
                 AppMarketDialog.this.onConfirmClicked();
             }
         });
-        builder.setNegativeButton(ResourceLoader.getStringId("c_buoycircle_cancel"), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(ResourceHelper.getStringId("c_buoycircle_cancel"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppMarketDialog.this.onCancelClicked();

@@ -2,13 +2,15 @@ package o;
 
 import android.app.ProgressDialog;
 
-public class LoadingDialog extends BaseDialog {
+import common.ResourceHelper;
+
+public class LoadingDialog extends BaseAlertDialog {
 
     @Override
-    public android.app.AlertDialog onCreateDialog() {
+    public android.app.AlertDialog buildDialog() {
         // Progress dialog that stays open when the user touches outside it.
-        ProgressDialog dialog = new ProgressDialog(getDialogContext(), getDialogTheme());
-        dialog.setMessage(ResourceLoader.getString("c_buoycircle_checking"));
+        ProgressDialog dialog = new ProgressDialog(getHostActivity(), getDialogTheme());
+        dialog.setMessage(ResourceHelper.getString("c_buoycircle_checking"));
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -7,6 +7,8 @@ import android.view.KeyEvent;
 import com.huawei.appmarket.component.buoycircle.impl.update.ui.UpdateBean;
 import com.huawei.appmarket.component.buoycircle.impl.utils.PackageManagerHelper;
 
+import common.ResourceHelper;
+
 import java.lang.ref.WeakReference;
 
 public class UpdateHandler implements UpdateDelegate {
@@ -20,7 +22,7 @@ public class UpdateHandler implements UpdateDelegate {
         updateBean.setClientPackageName("");
         updateBean.setClientVersionCode(90000000);
         updateBean.setClientAppId("");
-        updateBean.setClientAppName(ResourceLoader.getString("c_buoycircle_appmarket_name"));
+        updateBean.setClientAppName(ResourceHelper.getString("c_buoycircle_appmarket_name"));
         String str = null;
         if (!(activity == null || activity.getIntent() == null)) {
             str = activity.getIntent().getStringExtra("sdkVersionCode");
@@ -44,7 +46,7 @@ public class UpdateHandler implements UpdateDelegate {
                     BuoyController.getInstance().notifyUpdateResult(true);
                 }
             } else if (resultCode == 0) {
-                if (new PackageManagerHelper(activity).getNum("") >= 90000000) {
+                if (new PackageManagerHelper(activity).getVersionCode("") >= 90000000) {
                     launchWithOrientation(activity);
                 } else {
                     BuoyController.getInstance().notifyUpdateResult(true);

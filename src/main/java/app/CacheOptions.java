@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The options that DeviceIdCache hands out; its callers only fetch them.
+ */
+public final class CacheOptions {
+}
