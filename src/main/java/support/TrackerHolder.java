@@ -1,10 +1,12 @@
 package support;
 
-/** The tracker a beauty tab is given to report its clicks with (BaseTab.tracker); the base only holds it. */
-public class TrackerHolder {
-    private TrackSender sender;
+import com.quavatro.ingkee.mechanism.track.Trackers;
 
-    /** The sender the tabs report with; none is given here, so null (the tabs then send nothing). */
+/** The tracker a beauty tab is given to report its clicks with (BaseTab.tracker): the app's Trackers. */
+public class TrackerHolder {
+    private final TrackSender sender = Trackers::sendTrackData;
+
+    /** The sender the tabs report with. */
     public TrackSender getSender() {
         return sender;
     }
