@@ -4,6 +4,7 @@ import android.view.Surface
 import com.galleza.lovemoons.link.VideoLinkOne2OneActivity
 import com.galleza.lovemoons.link.view.LinkVideoWindowView
 import com.quavatro.meelivevideo.VideoPlayer
+import o.AppContext as AppContextProvider
 
 object LinkVideoController {
     // Set once the window view has been prepared and handed to a player

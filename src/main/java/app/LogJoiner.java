@@ -12,10 +12,10 @@ public class LogJoiner {
         return TextJoiner.withSeparator("\n").skipNulls().join(ListTransforms.map(items, new Func1<T, String>() {
             @Override
             public String call(T item) {
-                String value = StringConversions.toText(item);
+                String value = java.util.Objects.toString(item, null);
                 // Empty text becomes null so skipNulls drops it instead of leaving a blank line.
                 // Text forms "a", "" and "b" join to "a\nb".
-                return StringChecks.isEmpty(value) ? null : value;
+                return android.text.TextUtils.isEmpty(value) ? null : value;
             }
         }));
     }

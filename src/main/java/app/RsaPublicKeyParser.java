@@ -8,7 +8,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 public class RsaPublicKeyParser {
     private static final String TAG = "a";
-    private static Boolean logEnabled = LogConfig.debugEnabled;
+    private static Boolean logEnabled = common.DebugConfig.enabled;
 
     /**
      * Returns null and logs on any failure, including a null key. The decoded bytes must be an
@@ -28,7 +28,7 @@ public class RsaPublicKeyParser {
             byte[] keyBytes = byteArrayOutputStream.toByteArray();
             generatePublic = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
         } catch (Exception e) {
-            DebugLog.log(TAG, e.toString(), logEnabled);
+            o.SimpleLruCache.logError(TAG, e.toString(), logEnabled);
         }
         return generatePublic;
     }

@@ -6,6 +6,9 @@ import o.CharCipher
 import com.galleza.lovemoons.bean.GetCard
 import com.galleza.lovemoons.bean.LikedData
 import rx.functions.Action1
+import androidx.lifecycle.MutableLiveData
+
+private typealias LiveDataHolder = MutableLiveData<Any?>
 
 // Stores the liked data carried by a response.
 internal class LikedDataAction<T>(private val liveData: LiveDataHolder) : Action1<Any?> {

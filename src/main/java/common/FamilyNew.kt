@@ -7,20 +7,27 @@ import androidx.lifecycle.Observer
 import com.galleza.lovemoons.repository.family.FamilyModelWrapper
 import o.ApiClient
 import o.FamilyApi
+import o.FamilyModelHolder
 
-/** Which family to follow. */
+/** Which family to follow: its holder over the app's family store. */
 object FamilySources {
-    fun byId(fid: Int) = fid
+    fun byId(fid: Int): FamilyModelHolder = FamilyModelHolder.holderFor(fid)
 }
 
-/** Follows a family: [observe] reads it again (api/chatgroup/family_info) and hands it to the observer. */
+/**
+ * Follows a family through its holder (the ObjectBox store, filled from api/chatgroup/family_info). Where the store's
+ * native library can't load, [observe] reads the family once from the server and hands it to the observer.
+ */
 object FamilyNew {
-    fun observe(fid: Int, owner: LifecycleOwner, observer: Observer<FamilyModelWrapper>): LiveData<FamilyModelWrapper> {
+    fun observe(holder: FamilyModelHolder, owner: LifecycleOwner, observer: Observer<FamilyModelWrapper>): LiveData<FamilyModelWrapper> = try {
+        holder.observe(owner, observer)
+    } catch (e: LinkageError) {
+        val fid = holder.fid
         val live = MutableLiveData<FamilyModelWrapper>()
         live.observe(owner, observer)
         ApiClient.launchRequest(FamilyApi::class.java, { it.getFamilyInfo(fid) }, success = { response ->
             response.data?.takeIf { response.code == 0 }?.let { live.postValue(FamilyModelWrapper(it)) }
         })
-        return live
+        live
     }
 }

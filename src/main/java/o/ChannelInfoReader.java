@@ -33,7 +33,7 @@ public class ChannelInfoReader {
         }
 
         File srcFile = new File(apkPath);
-        String[] tmpValues = ApkIdValueReader.readValues(srcFile, new int[]{-1721342362, 1903654775, 1903654776});
+        String[] tmpValues = ApkResourceReader.readStrings(srcFile, new int[]{-1721342362, 1903654775, 1903654776});
         // A null result keeps the previous array, initially three nulls, which TextUtils treats as
         // empty.
         if (tmpValues == null) {

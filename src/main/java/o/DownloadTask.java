@@ -60,4 +60,24 @@ public class DownloadTask {
     public void setListener(DownloadListener listener) {
         this.listener = listener;
     }
+
+    /** A row of o.DownloadDao's download_table. */
+    public static DownloadTask fromCursor(android.database.Cursor cursor) {
+        DownloadTask task = new DownloadTask(cursor.getString(cursor.getColumnIndexOrThrow("url")), cursor.getString(cursor.getColumnIndexOrThrow("taskKey")),
+                cursor.getString(cursor.getColumnIndexOrThrow("folder")), cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
+        task.status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
+        task.progress = cursor.getFloat(cursor.getColumnIndexOrThrow("progress"));
+        return task;
+    }
+
+    public static android.content.ContentValues toContentValues(DownloadTask task) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("taskKey", task.taskTag);
+        values.put("url", task.url);
+        values.put("folder", task.folder);
+        values.put("fileName", task.fileName);
+        values.put("status", task.status);
+        values.put("progress", task.progress);
+        return values;
+    }
 }

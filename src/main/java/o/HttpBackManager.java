@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.wellara.facade.InKeConnFacade;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -13,10 +12,10 @@ import java.util.Random;
 public class HttpBackManager {
 
     /**
-     * Built when the class loads, so InKeConnFacade.getContext() must be non-null before
+     * Built when the class loads, so AppContextHolder.getContext() must be non-null before
      * HttpBackManager is first used.
      */
-    private static final BackupUriStore store = new BackupUriStore(InKeConnFacade.getContext(), "httpBack", "single_backup_uri");
+    private static final BackupUriStore store = new BackupUriStore(AppContextHolder.getContext(), "httpBack", "single_backup_uri");
     private static final Random random = new Random();
 
     public static void setUris(String[] uris) {

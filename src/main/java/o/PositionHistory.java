@@ -5,13 +5,16 @@ import android.text.TextUtils;
 import java.util.Collections;
 import java.util.List;
 
+import common.Chain;
+import common.Iterables;
+
 public class PositionHistory {
     private List<PositionEntry> cachedPositions;
 
-    private final StringPrefs.Entry storage;
+    private final Prefs.StringPref storage;
 
     PositionHistory(String key) {
-        storage = StringPrefs.create(key, "");
+        storage = Prefs.stringPref(key, "");
     }
 
     // Stored as "id:value;id:value;..."
@@ -45,11 +48,11 @@ public class PositionHistory {
     private PositionEntry parseEntry(String data) {
         try {
             String[] a = data.split(":");
-            Checks.check(a.length == 2);
+            Preconditions.checkState(a.length == 2);
             String id = a[0];
-            Checks.check(!TextUtils.isEmpty(id));
+            Preconditions.checkState(!TextUtils.isEmpty(id));
             int rand = Integer.parseInt(a[1]);
-            Checks.check(rand > 0);
+            Preconditions.checkState(rand > 0);
             return new PositionEntry(id, rand);
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,9 +74,9 @@ public class PositionHistory {
 
         // split drops trailing empty strings, so the final ';' adds no empty part. Unparseable
         // entries are filtered out, not failed on.
-        List<PositionEntry> positions = ListStream.of(data.split(";"))
+        List<PositionEntry> positions = Chain.of(data.split(";"))
                 .map(s -> parseEntry(s))
-                .filter(NonNullFilter.create())
+                .filter(Iterables.notNull())
                 .toList();
 
         synchronized (this) {

@@ -25,4 +25,18 @@ class PreferenceStore(private val name: String) {
         val editor = prefs.edit().putBoolean(key, value)
         if (commit) editor.commit() else editor.apply()
     }
+
+    /** One boolean under [key] in the app's default store (o/DebugFlags' switches); [default] until it is set. */
+    class BooleanEntry(private val key: String, private val default: Boolean) {
+        val value: Boolean
+            get() = DEFAULT.get(key, default)
+
+        fun setValue(value: Boolean) = DEFAULT.put(key, false, value)
+    }
+
+    companion object {
+        private val DEFAULT = PreferenceStore("default")
+
+        fun booleanEntry(key: String, default: Boolean) = BooleanEntry(key, default)
+    }
 }

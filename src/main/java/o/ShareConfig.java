@@ -6,6 +6,8 @@ import android.os.Environment;
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 import com.quavatro.ingkee.common.R;
 
+import app.ValueSupplier;
+
 import java.io.File;
 
 /**
@@ -21,7 +23,7 @@ public class ShareConfig {
      * The QQ id is read from QqConfig once, when this class is initialised. Later changes there
      * are not seen unless this supplier is replaced.
      */
-    public static volatile ValueSupplier<String> qqAppId = Suppliers.ofInstance(QqConfig.getInstance().getAppId());
+    public static volatile ValueSupplier<String> qqAppId = Suppliers.ofInstance(QQShareManager.getInstance().getAppKey());
 
     public static volatile ValueSupplier<SinaConfig> sinaConfigSupplier = Suppliers.ofInstance(sinaConfig);
 
@@ -34,7 +36,7 @@ public class ShareConfig {
     public static String getShareImageDir() {
         // Created lazily on first use. createShareImageDir returns null when no external directory
         // is available.
-        if (StringHelper.isEmpty(shareImageDir)) shareImageDir = createShareImageDir(AppContextHolder.getContext());
+        if (StringUtils.isEmpty(shareImageDir)) shareImageDir = createShareImageDir(AppContextHolder.getContext());
         return shareImageDir;
     }
 
@@ -50,23 +52,23 @@ public class ShareConfig {
         String appId = wechatAppId.get();
         // Fails fast with a "not configured" message rather than handing an empty id to the share
         // SDK.
-        Checker.checkArgument(!StringHelper.isEmpty(appId), "没有配置微信 AppId");
+        Preconditions.checkArgument(!StringUtils.isEmpty(appId), "没有配置微信 AppId");
         return appId;
     }
 
     public static String getQqAppId() {
         String appId = qqAppId.get();
-        Checker.checkArgument(!StringHelper.isEmpty(appId), "没有配置QQ AppId");
+        Preconditions.checkArgument(!StringUtils.isEmpty(appId), "没有配置QQ AppId");
         return appId;
     }
 
     public static SinaConfig getSinaConfig() {
         SinaConfig config = sinaConfigSupplier.get();
-        Checker.checkNotNull(config, "没有配置新浪Config");
+        Preconditions.checkNotNull(config, "没有配置新浪Config");
         // Every field the Sina login needs must be non-empty, not just the config object.
-        Checker.checkArgument(!StringHelper.isEmpty(config.appKey), "sinaConfig appKey 为空");
-        Checker.checkArgument(!StringHelper.isEmpty(config.redirectUrl), "sinaConfig redirectUrl 为空");
-        Checker.checkArgument(!StringHelper.isEmpty(config.scope), "sinaConfig scope 为空");
+        Preconditions.checkArgument(!StringUtils.isEmpty(config.appKey), "sinaConfig appKey 为空");
+        Preconditions.checkArgument(!StringUtils.isEmpty(config.redirectUrl), "sinaConfig redirectUrl 为空");
+        Preconditions.checkArgument(!StringUtils.isEmpty(config.scope), "sinaConfig scope 为空");
         return config;
     }
 

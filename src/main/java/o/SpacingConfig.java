@@ -27,6 +27,6 @@ public class SpacingConfig {
 
     @Override
     public String toString() {
-        return ObjectFormatter.format(this);
+        return app.JsonUtils.toJson(this);
     }
 }

@@ -14,10 +14,10 @@ public class SubscriptionScheduler {
     public SubscriptionScheduler() {
     }
 
-    public Subscription schedule(PeriodicTask task, long initialDelay, long period) {
+    public Subscription schedule(SubscriptionRunnable task, long initialDelay, long period) {
         // both values must fit into 32 bits before being narrowed to int
-        Checks.checkArgument((initialDelay & 0xffffffffL) == initialDelay);
-        Checks.checkArgument((0xffffffffL & period) == period);
+        Preconditions.checkArgument((initialDelay & 0xffffffffL) == initialDelay);
+        Preconditions.checkArgument((0xffffffffL & period) == period);
         Subscription subscription = RxExecutors.Computation.schedulePeriodically(task, (int) initialDelay, (int) period, TimeUnit.MILLISECONDS);
         // The volatile field is read once so the whole call works on one consistent reference.
         CompositeSubscription subscriptions = this.compositeSubscription;

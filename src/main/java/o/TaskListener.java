@@ -1,5 +1,7 @@
 package o;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
@@ -11,9 +13,9 @@ public interface TaskListener {
     void taskStart(final DownloadTask task);
 
     void connectTrialStart(final DownloadTask task,
-            final TaskInfo info);
+            final BreakpointInfo info);
 
-    void downloadFromBeginning(final DownloadTask task, final TaskInfo info,
+    void downloadFromBeginning(final DownloadTask task, final BreakpointInfo info,
             final ResumeFailedCause cause);
 
     void taskEnd(final DownloadTask task, final EndCause cause,

@@ -35,6 +35,5 @@ object TimeoutGate {
 
     private const val keyC = 0L
     private const val keyA = -922713913
-    @JvmField
     private val keyB: Char = '\u0000'
 }

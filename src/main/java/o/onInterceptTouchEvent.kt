@@ -10,7 +10,7 @@ import android.widget.ExpandableListView
 
 import com.quavatro.ingkee.logger.IKLog
 
-class onInterceptTouchEvent(context: Context? = getVerticalSnapPreference.getNum(), name: String? = decode(intArrayOf(), 12 - AudioTrack.getMinVolume().compareTo(0.0f)).intern(), factory: SQLiteDatabase.CursorFactory? = null, version: Int = 1) : SQLiteOpenHelper(context, name, factory, version) {
+class onInterceptTouchEvent(context: Context? = AppContextHolder.getContext(), name: String? = decode(intArrayOf(), 12 - AudioTrack.getMinVolume().compareTo(0.0f)).intern(), factory: SQLiteDatabase.CursorFactory? = null, version: Int = 1) : SQLiteOpenHelper(context, name, factory, version) {
     companion object {
         private var stateCounter: Int = 0
         private var stateIndex: Int = 1
@@ -37,7 +37,7 @@ class onInterceptTouchEvent(context: Context? = getVerticalSnapPreference.getNum
                 val next = pos + 1
                 block[2] = (data[next] shr 16).toChar()
                 block[3] = data[next].toChar()
-                performAccessibilityAction.getNum(block, key, false)
+                BlockCipher.process(block, key, false)
                 val outPos = pos shl 1
                 out[outPos] = block[0]
                 out[outPos + 1] = block[1]
@@ -64,13 +64,13 @@ class onInterceptTouchEvent(context: Context? = getVerticalSnapPreference.getNum
         val step = stateIndex + 43
         stateCounter = step % 128
         if (step % 2 == 0) {
-            IKLog.d(offsetChildToAnchor.ApiLotteryBean(this),
+            IKLog.d(ObjectIdentity.identityString(this),
                     decode(intArrayOf(), 13 - View.combineMeasuredStates(0, 0)).intern())
             if (db == null) {
                 return
             }
         } else {
-            IKLog.d(offsetChildToAnchor.ApiLotteryBean(this),
+            IKLog.d(ObjectIdentity.identityString(this),
                     decode(intArrayOf(), 30 ushr View.combineMeasuredStates(0, 0)).intern(), *arrayOfNulls<Any>(1))
             if (db == null) {
                 return
@@ -85,7 +85,7 @@ class onInterceptTouchEvent(context: Context? = getVerticalSnapPreference.getNum
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        IKLog.d(offsetChildToAnchor.ApiLotteryBean(this), decode(intArrayOf(), ExpandableListView.getPackedPositionChild(0L) + 27).intern() + oldVersion + decode(intArrayOf(), (ViewConfiguration.getScrollBarSize() shr 8) + 12).intern() + newVersion)
+        IKLog.d(ObjectIdentity.identityString(this), decode(intArrayOf(), ExpandableListView.getPackedPositionChild(0L) + 27).intern() + oldVersion + decode(intArrayOf(), (ViewConfiguration.getScrollBarSize() shr 8) + 12).intern() + newVersion)
         if (newVersion != 1) {
             val step = stateIndex + 19
             stateCounter = step % 128

@@ -8,7 +8,7 @@ private val charKey: Char = '\u8e1b'
 private val intKey: Int = 0
 
 fun setEnabled(enabled: Boolean) {
-    initChildrenHelper.getNum(
+    FlagStore.obtain(
         decode(
             TextUtils.getOffsetBefore("", 0),
             charArrayOf(),
@@ -16,7 +16,7 @@ fun setEnabled(enabled: Boolean) {
             charArrayOf(),
             charArrayOf()
         ).intern(), false
-    ).getUrl(enabled)
+    ).update(enabled)
 }
 
 fun isEnabled(): Boolean {
@@ -33,7 +33,7 @@ private fun decode(offset: Int, encoded: CharArray, key: Char, seed: CharArray, 
     val decoded = CharArray(length)
     var i = 0
     while (i < length) {
-        onRequestSendAccessibilityEvent.getNum(stateCopy, seedCopy, i)
+        KeyScheduler.advance(stateCopy, seedCopy, i)
         decoded[i] = ((encoded[i].code xor stateCopy[(i + 3) % 4].code).toLong()
                 xor xorKey xor intKey.toLong() xor charKey.code.toLong()).toInt().toChar()
         i++

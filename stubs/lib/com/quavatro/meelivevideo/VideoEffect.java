@@ -60,6 +60,20 @@ public final class VideoEffect {
         }
     }
 
+    /** No engine to probe the video: 0. */
+    public static long getVideoWidth(String videoPath) {
+        return 0;
+    }
+
+    public static long getVideoHeight(String videoPath) {
+        return 0;
+    }
+
+    /** No audio decoder here: -1 (failed), nothing is written to [pcmFilePath]. */
+    public static int extractAudioTrack(String videoPath, String pcmFilePath) {
+        return -1;
+    }
+
     /**
      * Re-encodes [inputPath] to an mp4 of at most width x height at the bit rate and frame rate asked. There is no
      * encoder here: the file is copied to [outputPath] unchanged (0), or -1 when it can't be read or written.

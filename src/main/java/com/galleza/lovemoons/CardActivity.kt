@@ -79,6 +79,9 @@ class CardActivity : BaseActivity() {
 
         inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val outer: CardAdapter get() = this@CardAdapter
+
+            /** An action of the page's menu; ReportSuspendAction runs it. */
+            inner class ClickItem(private val onClick: () -> Unit) { fun getOnClick() = onClick }
         }
 
         override fun getItemCount() = cards.size

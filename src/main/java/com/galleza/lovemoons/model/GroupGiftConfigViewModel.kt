@@ -4,15 +4,15 @@ import com.galleza.lovemoons.base.BaseViewModel
 import com.galleza.lovemoons.http.SendGiftConfigBean
 import kotlinx.coroutines.Deferred
 import o.GiftApi
-import o.RequestHelper
-import o.ViewModelHelper
+import androidx.lifecycle.viewModelScope
+import o.ApiClient as RequestHelper
 
 class GroupGiftConfigViewModel : BaseViewModel() {
 
   fun getGroupGiftConfig(): Deferred<SendGiftConfigBean?> =
-    RequestHelper.getFirst<GiftApi, SendGiftConfigBean?>(GiftApi::class.java, {
-      it.fetchGroupGiftConfig()
-    }, mapper = {
+    RequestHelper.asyncRequest(GiftApi::class.java, {
+      it.sendGiftConfig()
+    }, success = {
       it.data
-    }, scope = ViewModelHelper.getScope(this))
+    }, coroutineScope = viewModelScope)
 }

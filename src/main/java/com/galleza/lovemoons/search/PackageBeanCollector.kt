@@ -2,7 +2,7 @@ package com.galleza.lovemoons.search
 
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.ingkee.mechanism.config.Pickles
-import o.AppSession
+import app.LoginManager as AppSession
 import o.StringCipher
 import rx.functions.Action1
 
@@ -20,7 +20,7 @@ object PackageBeanCollector : Action1<List<String>> {
             it
         }
         IKLog.d(decode(charArrayOf()).intern() + last)
-        Pickles.getDefaultPickle().save(decode(charArrayOf()).intern() + AppSession.getInstance()!!.getToken(), last)
+        Pickles.getDefaultPickle().save(decode(charArrayOf()).intern() + AppSession.getInstance()!!.getSession(), last)
     }
 
     // Decodes an encoded string constant; the first four decoded chars are not part of the result.

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.viewmodel
 
-import common.AppConfig
-import common.ConfigRepository
+import common.UserManager as AppConfig
+import o.VisitRecordApi as ConfigRepository
 
 /** Requests the watch-me count for the value held by the shared [AppConfig]. */
 private suspend fun watchMeNum(layersShareSource: ConfigRepository): Any? =
-    layersShareSource.fetch(AppConfig.getInstance().getConfigValue())
+    layersShareSource.getUnreadNum(AppConfig.getInstance().uid)

@@ -13,7 +13,7 @@ import util.isFastClick as isRepeatedClick
 import com.quavatro.ingkee.mechanism.track.Trackers
 
 class FreeAudioClickListener(
-    private val activity: VoiceCardCreateActivity
+    val activity: VoiceCardCreateActivity
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -5,12 +5,12 @@ import com.galleza.lovemoons.voice.model.Background
 import com.galleza.lovemoons.voice.model.Script
 import com.galleza.lovemoons.voice.track.BackgroundChangeTrack
 import kotlinx.coroutines.CoroutineScope
-import util.report
+import com.quavatro.ingkee.mechanism.track.Trackers
 
 class SaveTrackLambda(
-    private val listener: FreeVideoClickListener,
+    private val listener: FreeAudioClickListener,
     private val view: View
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = listener.activity
@@ -25,9 +25,9 @@ class SaveTrackLambda(
 
         val id = script.id
         val background: Background? = script.getBackground(false)
-        BackgroundChangeTrack(
-            scene = id.toString(),
-            effectId = (background?.id ?: 0).toString()
-        ).report()
+        Trackers.sendTrackData(BackgroundChangeTrack(
+            script_id = id.toString(),
+            background_id = (background?.id ?: 0).toString()
+        ))
     }
 }

@@ -57,6 +57,8 @@ class VoiceCardCreateActivity : BaseActivity() {
     private var audio: Pair<String, String>? = null
     /** Plays the last take. */
     val player = VoicePlayer()
+    /** The recorder screen's worker thread (WorkerHandlerFactory makes a handler on it). */
+    val workerThread by lazy(RecorderThreadLambda)
 
     private val recordButton get() = findViewById<CircleProgressBar>(R.id.voice_recording_btn)
     private val publishButton get() = findViewById<TextView>(R.id.voice_publish)

@@ -28,9 +28,9 @@ public class IkPasswordInputDialog extends IkAlertDialog {
 
     private Button actionButton;
 
-    private PasswordEditText.OnInputChangeListener passwordListener = new PasswordEditText.OnInputChangeListener() {
+    private PasswordEditText.OnPasswordChangedListener passwordListener = new PasswordEditText.OnPasswordChangedListener() {
         @Override
-        public void onInputChange(boolean complete, String text) {
+        public void onPasswordChanged(boolean complete, String text) {
             if (actionButton != null) {
                 actionButton.setEnabled(complete);
             }
@@ -66,13 +66,13 @@ public class IkPasswordInputDialog extends IkAlertDialog {
 
     private void initViews(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.ik_password_dialog, null);
-        setSettingView(view);
+        setView(view);
         titleView = (TextView) view.findViewById(R.id.title);
         passwordEdit = (PasswordEditText) view.findViewById(R.id.passwordEdit);
         hintView = (TextView) view.findViewById(R.id.inputHint);
         actionButton = (Button) view.findViewById(R.id.action_button);
         tipsView = (TextView) view.findViewById(R.id.tv_input_tips);
-        textColor = alertParams.getTextColor();
+        textColor = alertController.getAccentColor();
         passwordEdit.setListener(passwordListener);
         // Stays disabled until the password field reports complete input through passwordListener.
         actionButton.setEnabled(false);

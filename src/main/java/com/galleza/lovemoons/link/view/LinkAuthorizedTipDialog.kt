@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.bindToView
 import util.hideTransparentKeyboard
-import util.isFastClick
+import util.ClickGuard.isFastClick
 
 class LinkAuthorizedTipDialog(
     context: Context,

@@ -1,8 +1,8 @@
 package com.galleza.lovemoons.link.view
 
 import android.view.WindowManager
-import o.callBackwardAutoModifyPasswordFailedKt
-import o.getAppContext
+import o.CharCipher.prepare as callBackwardAutoModifyPasswordFailedKt
+import o.AppContextHolder.getContext as getAppContext
 
 internal object LinkVideoWindowManager : () -> WindowManager {
 

@@ -15,6 +15,10 @@ class Pickles private constructor(private val prefs: SharedPreferences) {
         prefs.edit().putBoolean(key, value).apply()
     }
 
+    fun save(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
+    }
+
     companion object {
         private const val FILE = "pickles"
 

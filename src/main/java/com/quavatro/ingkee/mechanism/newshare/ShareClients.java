@@ -23,13 +23,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.AppRuntime;
-import common.AppContextProvider;
-import common.FileUtils;
+import o.AppContext;
+import o.FileUtils;
 import common.ImageShareHandler;
-import common.ShareClient;
+import support.ShareClient;
 import common.ShareSettings;
-import common.SinaConfig;
+import o.SinaConfig;
 
 /**
  * 示例客户端实现
@@ -57,8 +56,8 @@ public class ShareClients implements ProguardKeep {
     // Only the first call fills the ShareSettings suppliers; later calls just return the shared
     // client.
     if (hasInitialize.compareAndSet(false, true)) {
-      ShareSettings.contextSupplier = Suppliers.ofInstance(AppRuntime.getInstance().getContext());
-      ShareSettings.weChatAccountSupplier = Suppliers.ofInstance(WXAccount.getDefault());
+      ShareSettings.contextSupplier = Suppliers.ofInstance(AppContext.get());
+      ShareSettings.weChatAccountSupplier = Suppliers.ofInstance(WXAccount.getInstance(AppContext.get()));
       ShareSettings.sinaConfigSupplier = Suppliers.ofInstance(SINA_CONFIG);
       ShareSettings.imageShareHandlerSupplier = Suppliers.ofInstance(FrescoShareHandler.getInstance());
     }
@@ -91,7 +90,7 @@ public class ShareClients implements ProguardKeep {
         }
         return;
       }
-      final String cachePath = buildCachePath(AppContextProvider.get(), url, filePath);
+      final String cachePath = buildCachePath(AppContext.get(), url, filePath);
       if (TextUtils.isEmpty(cachePath)) {
         if (null != callback) {
           callback.onFailure(url);

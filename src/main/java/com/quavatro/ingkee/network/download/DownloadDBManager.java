@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import internal.DownloadInfo;
-import internal.DownloadInfoDao;
+import o.DownloadDao;
+import o.DownloadTask;
 
 /**
  * Enum singleton; one lock serializes every DAO call, so no two reads or writes overlap.
@@ -13,21 +13,21 @@ import internal.DownloadInfoDao;
 public enum DownloadDBManager {
     INSTANCE;
     private Lock mLock = new ReentrantLock();
-    private DownloadInfoDao infoDao = new DownloadInfoDao();
+    private DownloadDao infoDao = new DownloadDao();
 
-    public DownloadInfo get(String id) {
+    public DownloadTask get(String id) {
         mLock.lock();
         try {
-            return infoDao.get(id);
+            return infoDao.queryByKey(id);
         } finally {
             mLock.unlock();
         }
     }
 
-    public List<DownloadInfo> getAll() {
+    public List<DownloadTask> getAll() {
         mLock.lock();
         try {
-            return infoDao.getAll();
+            return infoDao.queryAll();
         } finally {
             mLock.unlock();
         }
@@ -36,7 +36,7 @@ public enum DownloadDBManager {
     /**
      * Returns the same object it was given.
      */
-    public DownloadInfo replace(DownloadInfo info) {
+    public DownloadTask replace(DownloadTask info) {
         mLock.lock();
         try {
             infoDao.replace(info);
@@ -50,13 +50,13 @@ public enum DownloadDBManager {
     public void delete(String id) {
         mLock.lock();
         try {
-            infoDao.delete(id);
+            infoDao.deleteByKey(id);
         } finally {
             mLock.unlock();
         }
     }
 
-    public void create(DownloadInfo info) {
+    public void create(DownloadTask info) {
         mLock.lock();
         try {
             infoDao.create(info);
@@ -65,7 +65,7 @@ public enum DownloadDBManager {
         }
     }
 
-    public void update(DownloadInfo info) {
+    public void update(DownloadTask info) {
         mLock.lock();
         try {
             infoDao.update(info);

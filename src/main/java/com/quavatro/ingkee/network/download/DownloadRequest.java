@@ -6,8 +6,8 @@ import com.quavatro.ingkee.network.http.HttpParams;
 
 import java.io.Serializable;
 
-import internal.BaseRequest;
-import internal.GetRequest;
+import o.GetRequest;
+import o.RequestBuilder;
 
 /**
  * 功能描述：下载请求
@@ -28,7 +28,7 @@ public class DownloadRequest implements Serializable {
     /**
      * Only a GetRequest maps to a name; any other type, or null, gives an empty string.
      */
-    public static String getMethod(BaseRequest request) {
+    public static String getMethod(RequestBuilder request) {
         if (request instanceof GetRequest) {
             return METHOD_GET;
         } else {
@@ -40,8 +40,8 @@ public class DownloadRequest implements Serializable {
      * method must not be null. Only "get" builds a request; every other value returns null, so
      * callers must check the result.
      */
-    public static BaseRequest createRequest(String url, String method) {
-        BaseRequest request = null;
+    public static RequestBuilder createRequest(String url, String method) {
+        RequestBuilder request = null;
         if (method.equals(METHOD_GET)) {
             request = new GetRequest(url);
         }

@@ -1,7 +1,7 @@
 package com.quavatro.ingkee.base.share.core;
 
 /** A share that could not be done, with the share error code that callers report with it. */
-public class ShareException extends Exception {
+public class ShareException extends RuntimeException {
     private final int code;
 
     public ShareException(String message) {

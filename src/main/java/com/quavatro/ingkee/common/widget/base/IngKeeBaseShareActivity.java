@@ -9,18 +9,18 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import o.ShareConfig;
-import o.ShareUtils;
+import core.ShareState;
+import core.WeiboShareSupport;
 import o.ToastUtils;
-import o.WeiboSsoHandler;
-import o.WxApi;
-import o.WxApiFactory;
-import o.EventCenter;
+import core.WeiboSsoAuth;
+import core.WeiboShareApi;
+import core.WeiboShareApiFactory;
+import o.StatReporter;
 
 @Deprecated
-public abstract class IngKeeBaseShareActivity extends IngKeeBaseActivity implements ShareUtils.Callback {
-    public WeiboSsoHandler weiboHandler;
-    protected WxApi wxApi;
+public abstract class IngKeeBaseShareActivity extends IngKeeBaseActivity implements WeiboShareSupport.Callback {
+    public WeiboSsoAuth weiboHandler;
+    protected WeiboShareApi wxApi;
 
     private final IUiListener uiListener = new IUiListener() {
         private long lastCompleteTime = -1;
@@ -33,13 +33,13 @@ public abstract class IngKeeBaseShareActivity extends IngKeeBaseActivity impleme
                 return;
             }
             this.lastCompleteTime = System.currentTimeMillis();
-            switch (ShareConfig.getInstance().shareType) {
+            switch (ShareState.getInstance().shareType) {
                 case 0:
-                    EventCenter.getInstance().sendEvent(50002, 1, 0, "");
+                    StatReporter.getInstance().report(50002, 1, 0, "");
                     ToastUtils.show(IngKeeBaseShareActivity.this.getString(R.string.share_success));
                     return;
                 case 1:
-                    EventCenter.getInstance().sendEvent(50003, 1, 0, "");
+                    StatReporter.getInstance().report(50003, 1, 0, "");
                     ToastUtils.show(IngKeeBaseShareActivity.this.getString(R.string.share_success));
                     return;
                 default:
@@ -49,12 +49,12 @@ public abstract class IngKeeBaseShareActivity extends IngKeeBaseActivity impleme
 
         @Override
         public void onError(UiError error) {
-            switch (ShareConfig.getInstance().shareType) {
+            switch (ShareState.getInstance().shareType) {
                 case 0:
-                    EventCenter.getInstance().sendEvent(50002, 4, 0, error.errorMessage);
+                    StatReporter.getInstance().report(50002, 4, 0, error.errorMessage);
                     return;
                 case 1:
-                    EventCenter.getInstance().sendEvent(50003, 4, 0, error.errorMessage);
+                    StatReporter.getInstance().report(50003, 4, 0, error.errorMessage);
                     return;
                 default:
                     return;
@@ -63,13 +63,13 @@ public abstract class IngKeeBaseShareActivity extends IngKeeBaseActivity impleme
 
         @Override
         public void onCancel() {
-            switch (ShareConfig.getInstance().shareType) {
+            switch (ShareState.getInstance().shareType) {
                 case 0:
-                    EventCenter.getInstance().sendEvent(50002, 2, 0, "用户取消分享");
+                    StatReporter.getInstance().report(50002, 2, 0, "用户取消分享");
                     ToastUtils.show(IngKeeBaseShareActivity.this.getString(R.string.share_cancel));
                     return;
                 case 1:
-                    EventCenter.getInstance().sendEvent(50003, 2, 0, "用户取消分享");
+                    StatReporter.getInstance().report(50003, 2, 0, "用户取消分享");
                     ToastUtils.show(IngKeeBaseShareActivity.this.getString(R.string.share_cancel));
                     return;
                 default:
@@ -81,8 +81,8 @@ public abstract class IngKeeBaseShareActivity extends IngKeeBaseActivity impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.weiboHandler = WeiboSsoHandler.create(this, new AuthInfo(this, "", "http://www.share-host.example/ticker/invoke.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,invitation_write,follow_app_official_microblog"));
-        this.wxApi = WxApiFactory.create(this, "");
+        this.weiboHandler = WeiboSsoAuth.create(this, new AuthInfo(this, "", "http://www.share-host.example/ticker/invoke.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,invitation_write,follow_app_official_microblog"));
+        this.wxApi = WeiboShareApiFactory.create(this, "");
         this.wxApi.registerApp();
         if (savedInstanceState != null) {
             this.wxApi.handleIntent(getIntent(), this);

@@ -29,27 +29,28 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 
-import o.attachView;
+import core.WeiboSsoAuth;
 import o.AppContextHolder;
-import support.InKeWebChromeClient;
-import support.InKeWebViewClient;
+import app.CommonWebChromeClient;
+import o.H5WebViewClient;
 import support.JsListener;
-import support.JsResponse;
-import support.LivePreInfo;
-import support.RightButtonInfo;
-import support.ShareCallbacks;
-import support.ShareInfo;
-import support.ShareRedPocketInfo;
-import support.StringUtils;
-import support.TopTitleInfo;
-import support.WXEmpowerModel;
-import support.WeiboShareAPI;
-import support.WeiboShareCallback;
+import core.WeiboResponse;
+import core.LivePreInfoModel;
+import core.RightButtonModel;
+import core.WeiboShareSupport;
+import core.ShareInfoModel;
+import core.RedPocketImageModel;
+import common.StringUtils;
+import core.TopTitleModel;
+import core.WXEmpowerModel;
+import core.WeiboShareApi;
+import core.WeiboShareResult;
 import support.WebDialogHelper;
-import support.WebLoadListener;
+import app.WebViewCallback;
+import o.WebPageCallback;
 
-public class InKeWebDialog extends CommonDialog implements View.OnClickListener, WebLoadListener,
-        ShareCallbacks.Listener, JsListener {
+public class InKeWebDialog extends CommonDialog implements View.OnClickListener, WebViewCallback, WebPageCallback,
+        WeiboShareSupport.Callback, JsListener {
     private static final String TAG = InKeWebDialog.class.getSimpleName();
     private TextView dialog_webview_title;
     private ProgressBar loading_progress;
@@ -61,7 +62,7 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
     private DialogHandler mInKeWebHandle = new DialogHandler(this);
     private Handler mHandler = new Handler();
     private InKeWebView webView;
-    private InKeWebChromeClient mInKeWebChromeClient;
+    private CommonWebChromeClient mInKeWebChromeClient;
 
     private View testView;
     private String downFileName;
@@ -71,8 +72,8 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
     public String shareUrl;
     public static final String   WX_WEBKIT = "dmwebkit";
 
-    private WeiboShareAPI mWeiboShareAPI = null;
-    public attachView ssoHandler;
+    private WeiboShareApi mWeiboShareAPI = null;
+    public WeiboSsoAuth ssoHandler;
     private AuthInfo mAuthInfo;
 
     private boolean allowCancelDown = false;
@@ -134,9 +135,9 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
             return;
         }
         Context context = mSoftReferenceContext.get();
-        InKeWebViewClient webViewClient = new InKeWebViewClient(context, this, "");
+        H5WebViewClient webViewClient = new H5WebViewClient(context, this, "");
         webView.setWebViewClient(webViewClient);
-        mInKeWebChromeClient = new InKeWebChromeClient(context, this);
+        mInKeWebChromeClient = new CommonWebChromeClient(context, this);
         webView.setWebChromeClient(mInKeWebChromeClient);
         webView.setDownloadListener(new AppDownloadListener());
     }
@@ -368,7 +369,7 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
     }
 
     @Override
-    public void updateLivePreInfo(LivePreInfo livePreInfo) {
+    public void updateLivePreInfo(LivePreInfoModel livePreInfo) {
 
     }
 
@@ -379,17 +380,17 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
 
     @Override
     public void onWbShareSuccess() {
-        WeiboShareCallback.onSuccess(this);
+        WeiboShareResult.showSuccess(getOwnerActivity());
     }
 
     @Override
     public void onWbShareFail() {
-        WeiboShareCallback.onFail(this);
+        WeiboShareResult.showFail(getOwnerActivity());
     }
 
     @Override
     public void onWbShareCancel() {
-        WeiboShareCallback.onCancel(this);
+        WeiboShareResult.showCancel(getOwnerActivity());
     }
 
     @Override
@@ -398,7 +399,7 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onResponse(JsResponse response) {
+    public void onResponse(WeiboResponse response) {
     }
 
     @Override
@@ -407,17 +408,17 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
     }
 
     @Override
-    public void setShareInfo(ShareInfo shareInfo) {
+    public void setShareInfo(ShareInfoModel shareInfo) {
 
     }
 
     @Override
-    public void setRightButton(RightButtonInfo rightButtonInfo) {
+    public void setRightButton(RightButtonModel rightButtonInfo) {
 
     }
 
     @Override
-    public void setTopTitle(TopTitleInfo model) {
+    public void setTopTitle(TopTitleModel model) {
         WebDialogHelper.setTopTitle(this, model);
     }
 
@@ -437,7 +438,7 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
     }
 
     @Override
-    public void setShareRedPocketImageInfo(ShareRedPocketInfo shareRedPocketInfo) {
+    public void setShareRedPocketImageInfo(RedPocketImageModel shareRedPocketInfo) {
 
     }
 

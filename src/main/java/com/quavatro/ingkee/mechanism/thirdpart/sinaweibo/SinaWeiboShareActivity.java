@@ -6,23 +6,23 @@ import android.os.Bundle;
 import com.quavatro.ingkee.common.R;
 import com.quavatro.ingkee.common.widget.base.IngKeeBaseActivity;
 
-import o.WbShareFactory;
-import o.WbShareHandler;
-import o.WbShareResultHandler;
-import o.StringResolver;
-import o.WbResponse;
-import o.WbShareContract;
+import core.WeiboShareApiFactory;
+import core.WeiboShareApi;
+import core.WeiboShareResult;
+import o.AppContextHolder;
+import core.WeiboResponse;
+import core.WeiboShareSupport;
 import o.ToastUtils;
-import o.EventSender;
+import o.StatReporter;
 
-public class SinaWeiboShareActivity extends IngKeeBaseActivity implements WbShareContract.Callback {
+public class SinaWeiboShareActivity extends IngKeeBaseActivity implements WeiboShareSupport.Callback {
 
-    private WbShareHandler shareHandler = null;
+    private WeiboShareApi shareHandler = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.shareHandler = WbShareFactory.create(this, "YOUR_WEIBO_APP_KEY");
+        this.shareHandler = WeiboShareApiFactory.create(this, "YOUR_WEIBO_APP_KEY");
         shareHandler.registerApp();
         try {
             this.shareHandler.handleIntent(getIntent(), this);
@@ -38,18 +38,18 @@ public class SinaWeiboShareActivity extends IngKeeBaseActivity implements WbShar
     }
 
     @Override
-    public void onResponse(WbResponse baseResponse) {
+    public void onResponse(WeiboResponse baseResponse) {
         switch (baseResponse.errCode) {
             case 0:
-                ToastUtils.show(StringResolver.getString(R.string.share_send_weibo_success));
-                EventSender.getInstance().send(50001, 1, 0, "分享成功");
+                ToastUtils.show(AppContextHolder.getString(R.string.share_send_weibo_success));
+                StatReporter.getInstance().report(50001, 1, 0, "分享成功");
                 break;
             case 1:
-                EventSender.getInstance().send(50001, 2, 0, "分享取消");
+                StatReporter.getInstance().report(50001, 2, 0, "分享取消");
                 break;
             case 2:
-                ToastUtils.show(StringResolver.getString(R.string.share_failure));
-                EventSender.getInstance().send(50001, 4, 0, null);
+                ToastUtils.show(AppContextHolder.getString(R.string.share_failure));
+                StatReporter.getInstance().report(50001, 4, 0, null);
                 break;
         }
         finish();
@@ -68,16 +68,16 @@ public class SinaWeiboShareActivity extends IngKeeBaseActivity implements WbShar
 
     @Override
     public void onWbShareCancel() {
-        WbShareResultHandler.handleCancel(this);
+        WeiboShareResult.showCancel(this);
     }
 
     @Override
     public void onWbShareFail() {
-        WbShareResultHandler.handleFail(this);
+        WeiboShareResult.showFail(this);
     }
 
     @Override
     public void onWbShareSuccess() {
-        WbShareResultHandler.handleSuccess(this);
+        WeiboShareResult.showSuccess(this);
     }
 }
