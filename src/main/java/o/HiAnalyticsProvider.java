@@ -2,7 +2,7 @@ package o;
 
 import com.huawei.hianalytics.f.b.a_2;
 
-public class HiAnalyticsProvider  implements ReportHeaderProvider {
+public class HiAnalyticsProvider  implements TimeWindowChecker {
     private AnalyticsConfig source;
 
     public HiAnalyticsProvider(AnalyticsConfig source) {
@@ -10,7 +10,7 @@ public class HiAnalyticsProvider  implements ReportHeaderProvider {
     }
 
     @Override
-    public a_2 createHeader() {
+    public a_2 getConfig() {
         // Builds a new header on every call from the seven current config values.
         a_2 handDrawingBean = new a_2();
         handDrawingBean.getNum(source.getAppId());
@@ -24,7 +24,7 @@ public class HiAnalyticsProvider  implements ReportHeaderProvider {
     }
 
     @Override
-    public boolean isReportDue(long firstReportTime, long currentTime) {
+    public boolean isWithin(long firstReportTime, long currentTime) {
         boolean isInit = ReportTimer.isDue(source.getServiceTag(), firstReportTime, currentTime);
         return isInit;
     }

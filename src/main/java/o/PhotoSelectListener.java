@@ -6,9 +6,9 @@ public interface PhotoSelectListener {
    /**
     * Each callback reports a position with the selected and total counts.
     */
-   void onPageChanged(int position, int selectedCount, int totalCount);
+   void onSelectionChanged(int position, int selectedCount, int totalCount);
 
-   void onPageLoaded(int position, int selectedCount, int totalCount);
+   void onSelectLimitReached(int position, int selectedCount, int totalCount);
 
-   void onPhotoSelected(int position, PhotoInfo photo);
+   void onPhotoClicked(int position, PhotoInfo photo);
 }

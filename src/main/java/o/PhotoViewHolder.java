@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.quavatro.ingkee.photoselector.R;
 import com.quavatro.ingkee.photoselector.album.PhotoInfo;
+import common.FrescoImageLoader;
 
 import java.util.ArrayList;
 
@@ -38,9 +39,15 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
         selectText = (TextView) itemView.findViewById(R.id.tv_select);
     }
 
-    public void bind(final PhotoInfo photo, final int index, final ArrayList<PhotoInfo> select, final int limit, final OnPhotoClickListener listener) {
+    /** Shows the photo (no selection marks); a tap on it goes to listener. */
+    public void bind(final PhotoInfo photo, final int index, final OnPhotoItemClickListener listener) {
+        FrescoImageLoader.loadThumbnail(image, "file://" + photo.path, position, position, ImageRequest.CacheChoice.SMALL);
+        itemView.setOnClickListener(v -> listener.onPhotoItemClick(index, photo));
+    }
+
+    public void bind(final PhotoInfo photo, final int index, final ArrayList<PhotoInfo> select, final int limit, final PhotoSelectListener listener) {
         // Loads the local file as a square of itemSize pixels into the small image cache.
-        FrescoImageLoader.loadImage(image, "file://" + photo.path, position, position, ImageRequest.CacheChoice.SMALL);
+        FrescoImageLoader.loadThumbnail(image, "file://" + photo.path, position, position, ImageRequest.CacheChoice.SMALL);
         int selectSize = select.size();
         // Once the selection is full, unselected photos are dimmed; selected ones stay clear so
         // they can still be toggled off.
@@ -66,14 +73,14 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPhotoClick(index, photo);
+                listener.onPhotoClicked(index, photo);
             }
         });
         selectFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击选中
-                listener.onSelectClick(index, selectSize, limit);
+                listener.onSelectionChanged(index, selectSize, limit);
             }
         });
     }

@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 import o.BeautySettings;
 import util.ClickGuard;
-import o.Dimens;
+import util.StatusBarUtils;
 import o.DokitHelper;
 import o.DokitSettings;
 import o.ToastUtils;
@@ -30,7 +30,7 @@ public class LabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lab);
         Space pad = findViewById(R.id.status_padding);
-        pad.setLayoutParams(new LinearLayout.LayoutParams(0, Dimens.getStatusBarHeight(this)));
+        pad.setLayoutParams(new LinearLayout.LayoutParams(0, StatusBarUtils.getStatusBarHeight(this)));
 
         UserSettingBar topBar = findViewById(R.id.topbar);
         topBar.setLeftClick(v -> {
@@ -92,7 +92,7 @@ public class LabActivity extends BaseActivity {
             if (ClickGuard.shouldIgnore(v)) {
                 return;
             }
-            new WebpPlayerDialog(this).show();
+            new WebpPlayerDialog(this).showDialog();
             int next = branchCounter + 71;
             branchState = next % 128;
             if (next % 2 != 0) {

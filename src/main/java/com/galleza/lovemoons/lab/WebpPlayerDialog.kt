@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import com.facebook.drawee.view.SimpleDraweeView
 import com.galleza.lovemoons.R
 import util.ClickGuard as ClickUtil
-import common.DensityUtil
-import common.ScreenUtil
-import common.WebpAnimator
+import util.DisplayUtils as DensityUtil
+import util.DisplayUtils as ScreenUtil
+import o.AnimatedImageController as WebpAnimator
 
 class WebpPlayerDialog(private val activity: FragmentActivity) : DialogFragment() {
     fun showDialog() {
@@ -30,7 +30,7 @@ class WebpPlayerDialog(private val activity: FragmentActivity) : DialogFragment(
     override fun onStart() {
         super.onStart()
         setUpWindow(dialog)
-        animationDrawable.start()
+        animationDrawable.jumpToFrame()
     }
 
     lateinit var animationDrawable: WebpAnimator
@@ -41,7 +41,7 @@ class WebpPlayerDialog(private val activity: FragmentActivity) : DialogFragment(
         val attr = window.attributes
         attr.gravity = Gravity.CENTER
         val unit = 60
-        val w = ScreenUtil.getScreenWidth(window.context) - DensityUtil.dp2px(unit)
+        val w = ScreenUtil.getScreenWidth(window.context) - DensityUtil.dpToPx(unit)
         attr.width = w
         attr.height = w * 2
         attr.dimAmount = 0.6f
@@ -78,10 +78,10 @@ class WebpPlayerDialog(private val activity: FragmentActivity) : DialogFragment(
             if (ClickUtil.isFastClick(btn)) {
                 return@setOnClickListener
             }
-            if (animationDrawable.isPlaying()) {
-                pausedFrame = animationDrawable.pause()
+            if (animationDrawable.isRunning()) {
+                pausedFrame = animationDrawable.stopAnimation()
             } else {
-                animationDrawable.resume(pausedFrame)
+                animationDrawable.jumpToFrame(pausedFrame)
             }
         }
     }

@@ -24,7 +24,7 @@ import o.IndexCallback
 import util.JobBinder
 import util.DisplayUtils as ScreenUtils
 import common.ShowableDialog
-import common.SystemBarStyle
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -46,15 +46,15 @@ abstract class CenterBaseDialog @JvmOverloads constructor(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SystemBarStyle.of(this).apply {
+        ImmersionBar.with(this).apply {
             if (isTransparentBar()) {
-                create()
+                transparentStatusBar()
             } else {
-                backgroundColor(R.color.base_background)
+                statusBarColor(R.color.base_background)
             }
-            fitsWindows(fitsSystemWindows())
-            darkFont(true)
-            commit()
+            fitsSystemWindows(fitsSystemWindows())
+            statusBarDarkFont(true)
+            init()
         }
 
     }
@@ -202,7 +202,7 @@ abstract class CenterBaseDialog @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animation?) {
                     contentLayout.postDelayed({
                         try {
-                            indexCallback?.onIndex(0)
+                            indexCallback?.onIndexChanged(0)
                         } finally {
                             onAnimationFinished()
                         }
@@ -212,7 +212,7 @@ abstract class CenterBaseDialog @JvmOverloads constructor(
         }
         if (animation == null) {
             try {
-                indexCallback?.onIndex(0)
+                indexCallback?.onIndexChanged(0)
             } finally {
                 onAnimationFinished()
             }
@@ -226,7 +226,7 @@ abstract class CenterBaseDialog @JvmOverloads constructor(
         val animation = loadExitAnimation()
         val exitTo = {
             try {
-                indexCallback?.onIndex(1)
+                indexCallback?.onIndexChanged(1)
             } finally {
                 dismissNow()
             }

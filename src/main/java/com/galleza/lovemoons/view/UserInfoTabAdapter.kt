@@ -9,16 +9,16 @@ import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.TriangularPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
-import o.`FragmentStateAdapter$5`
-import o.`ViewPager$SimpleOnPageChangeListener`
-import o.`ViewPager2$RecyclerViewImpl`
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import util.ClickGuard as ClickFilter
 import util.DisplayUtils as DimensionUtils
 import util.JobBinder as ViewJobs
 
 internal class UserInfoTabAdapter(private val navigator: CommonNavigator, private val pager: ViewPager) :
-    `ViewPager$SimpleOnPageChangeListener`() {
-    override fun getFirst(context: Context, position: Int): `ViewPager2$RecyclerViewImpl` {
+    CommonNavigatorAdapter() {
+    override fun getTitleView(context: Context, position: Int): IPagerTitleView {
         val pagerTitleView = SimplePagerTitleView(context)
         pagerTitleView.text = when (position) {
             0    -> navigator.resources.getString(R.string.user_info_tab_info)
@@ -37,7 +37,7 @@ internal class UserInfoTabAdapter(private val navigator: CommonNavigator, privat
         return pagerTitleView
     }
 
-    override fun getUrl(context: Context): `FragmentStateAdapter$5` {
+    override fun getIndicator(context: Context): IPagerIndicator {
         val indicator = TriangularPagerIndicator(context)
         indicator.triangleHeight = DimensionUtils.dpToPx(4)
         indicator.triangleWidth = DimensionUtils.dpToPx(7)
@@ -47,5 +47,5 @@ internal class UserInfoTabAdapter(private val navigator: CommonNavigator, privat
         return indicator
     }
 
-    override fun ApiLotteryBean() = 2
+    override fun getCount() = 2
 }
