@@ -1,6 +1,6 @@
 // Stand-in for XUI's layout helper (XUILayoutHelper of the XUI view library, in no registry here; the tree's XUI
-// layouts name it helper.LayoutHelper). It keeps the corner, shadow, border and divider settings that the layouts
-// hand it, leaves the measure specs as they are and draws nothing: the shape renderer is not rebuilt.
+// layouts, button and edit text name it helper.LayoutHelper). It keeps the corner, shadow, border and divider settings
+// that the views hand it, leaves the measure specs as they are and draws nothing: the shape renderer is not rebuilt.
 package helper
 
 import android.content.Context

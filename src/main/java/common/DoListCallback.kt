@@ -22,7 +22,7 @@ class DoListCallback(private val doList: ArrayList<*>,
             }
             true
         } else {
-            LinkRouter.Companion.handleDoList(LinkRouter.instance, doList, activity, link, nextFlag)
+            o.DropDownListView.loadNextProvider(doList as MutableList<Any>, activity, link, nextFlag as LiveResult<Boolean>)
             false
         }
     }

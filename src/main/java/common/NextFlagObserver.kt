@@ -1,7 +1,9 @@
 package common
 
+import androidx.lifecycle.Observer
+
 internal object NextFlagObserver : Observer<Boolean> {
     override fun onChanged(it: Boolean) {
-        LinkRouter.Companion.proceed(LinkRouter.instance)
+        o.DropDownListView.launchNextPending()
     }
 }

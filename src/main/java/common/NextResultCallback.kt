@@ -1,7 +1,7 @@
 package common
 
-class NextResultCallback(private val next: LinkRouter.NextStep) : (Boolean) -> Unit {
+class NextResultCallback(private val next: o.DropDownListView.PendingRequest) : (Boolean) -> Unit {
     override fun invoke(isSuccess: Boolean) {
-        next.getResult().postValue(isSuccess)
+        next.result.postValue(isSuccess)
     }
 }

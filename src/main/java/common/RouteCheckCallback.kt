@@ -2,6 +2,7 @@ package common
 
 import common.LogFormatter as LogText
 import o.CharPairCipher
+import o.UriHandler as Route
 import android.app.Activity
 import android.net.Uri
 import com.quavatro.ingkee.logger.IKLog
@@ -18,7 +19,7 @@ class RouteCheckCallback(private val route: Route,
             IKLog.d(LogText.format(decode(charArrayOf()).intern()))
             result.postValue(false)
         } else {
-            LinkRouter.Companion.openRoute(LinkRouter.instance, route, activity, linkUri, extra, nextFlag)
+            o.DropDownListView.runConstraints(route, activity, linkUri, extra, nextFlag as LiveResult<Boolean>)
         }
     }
 

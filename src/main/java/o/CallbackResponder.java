@@ -1,22 +1,24 @@
 package o;
 
+import core.WeiboResponse;
+
 public final class CallbackResponder
 {
   /**
    * Each responder calls the listener directly, with a fixed status of 0, 1 or 2.
    */
-  public static void respondFirst(ResponseHandler.Listener listener)
+  public static void respondFirst(ResponseCallbacks.ResponseListener listener)
   {
-    listener.onResponse(new StatusResponse(0));
+    listener.onResponse(new WeiboResponse(0));
   }
   
-  public static void respondSecond(ResponseHandler.Listener listener)
+  public static void respondSecond(ResponseCallbacks.ResponseListener listener)
   {
-    listener.onResponse(new StatusResponse(1));
+    listener.onResponse(new WeiboResponse(1));
   }
   
-  public static void respondThird(ResponseHandler.Listener listener)
+  public static void respondThird(ResponseCallbacks.ResponseListener listener)
   {
-    listener.onResponse(new StatusResponse(2));
+    listener.onResponse(new WeiboResponse(2));
   }
 }

@@ -2,7 +2,7 @@ package o;
 
 import android.util.Log;
 
-import com.quavatro.ingkee.atom.HttpParams;
+import com.quavatro.ingkee.mechanism.http.HttpParams;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

@@ -220,7 +220,7 @@ class DropDownListView : BaseAppModule() {
             }
         }
 
-        private fun runConstraints(c: UriHandler, context: Context, uri: Uri, o: Any?, liveData: ResultLiveData<Boolean>) =
+        internal fun runConstraints(c: UriHandler, context: Context, uri: Uri, o: Any?, liveData: ResultLiveData<Boolean>) =
             c.handle(context, uri, o, liveData)
 
         fun loadProviders(activity: Activity, vararg pkg: String, uri: Uri? = null): LiveData<Boolean> {
@@ -264,7 +264,7 @@ class DropDownListView : BaseAppModule() {
             }
         }
 
-        private fun loadNextProvider(pkgs: MutableList<Any>, activity: Activity, uri: Uri?, liveData: ResultLiveData<Boolean>) {
+        internal fun loadNextProvider(pkgs: MutableList<Any>, activity: Activity, uri: Uri?, liveData: ResultLiveData<Boolean>) {
             if (pkgs.isEmpty()) {
                 IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decodeIndexedString(charArrayOf()).intern()))
                 return
@@ -282,7 +282,7 @@ class DropDownListView : BaseAppModule() {
             })
         }
 
-        private fun launchNextPending() {
+        internal fun launchNextPending() {
             synchronized(DropDownListView::class.java) {
                 this@Launcher.isLaunching = false
             }

@@ -41,6 +41,6 @@ class JsonObserver implements PacketProtocol {
      */
     @Override
     public boolean matches(ConnMessage result, JSONObject response) {
-        return TextUtils.equals(result.packetId, getValue(response));
+        return TextUtils.equals(getValue(result.json), getValue(response));
     }
 }

@@ -2,6 +2,9 @@ package o;
 
 import android.util.SparseArray;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+
 /**
  * Caches the first created object in first and later ones in others by key; a later object with
  * the same key replaces the earlier entry in others.
@@ -33,15 +36,15 @@ public class ObjectCache<T extends ObjectCache.Item> {
         return null != enabled && enabled;
     }
 
-    T create(KeyProvider p, ParamMap map) {
+    T create(DownloadTask p, BreakpointInfo map) {
         // The factory runs outside the lock; only storing and binding are synchronized.
-        final T object = factory.create(p.getKey());
+        final T object = factory.create(p.getId());
         synchronized (this){
             // The first object fills first whatever its key; later ones go to others.
             if (null == first) {
                 first = object;
             } else {
-                others.put(p.getKey(), object);
+                others.put(p.getId(), object);
             }
             if(null != map){
                 object.bind(map);
@@ -50,8 +53,8 @@ public class ObjectCache<T extends ObjectCache.Item> {
         return object;
     }
 
-    T get(KeyProvider p, ParamMap map) {
-        final int key = p.getKey();
+    T get(DownloadTask p, BreakpointInfo map) {
+        final int key = p.getId();
         T object = null;
         synchronized (this){
             if(null != first && first.getKey() == key){
@@ -71,8 +74,8 @@ public class ObjectCache<T extends ObjectCache.Item> {
     /**
      * 取出并移除缓存的对象，没有缓存时新建一个
      */
-    T take(KeyProvider p, ParamMap map) {
-        final int key = p.getKey();
+    T take(DownloadTask p, BreakpointInfo map) {
+        final int key = p.getId();
         T object = null;
         synchronized (this) {
             if (null != first && first.getKey() == key) {
@@ -98,7 +101,7 @@ public class ObjectCache<T extends ObjectCache.Item> {
 
         int getKey();
 
-        void bind(ParamMap map);
+        void bind(BreakpointInfo map);
     }
 
     public interface Factory<T extends Item> {

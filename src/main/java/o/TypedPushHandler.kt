@@ -1,14 +1,14 @@
 package o
 
+import androidx.lifecycle.MutableLiveData
 import com.galleza.lovemoons.business.push.passthrough.PushModel
 
-class TypedPushHandler constructor(private val type: String, private val alix: Array<String> = arrayOf()) : PushHandler {
-    private var nextHandler: PushHandler? = null
-    private val events: EventHolder<PushModel> = EventHolder()
+class TypedPushHandler constructor(private val type: String, private val alix: Array<String> = arrayOf()) : PushTypeHandler {
+    private var nextHandler: PushTypeHandler? = null
+    private val events: MutableLiveData<PushModel> = MutableLiveData()
 
-    override fun getEvents(): EventHolder<PushModel> {
-        return events
-    }
+    override val liveData: MutableLiveData<PushModel>
+        get() = events
 
     override fun hashCode(): Int {
         val next = getNext()
@@ -30,11 +30,14 @@ class TypedPushHandler constructor(private val type: String, private val alix: A
         return alix.isNotEmpty() && alix.contains(candidate)
     }
 
-    override fun getNext(): PushHandler? {
+    override val fallback: PushTypeHandler?
+        get() = getNext()
+
+    fun getNext(): PushTypeHandler? {
         return nextHandler
     }
 
-    fun setNext(next: PushHandler?) {
+    fun setNext(next: PushTypeHandler?) {
         nextHandler = next
     }
 

@@ -92,6 +92,9 @@ fun View.isFastDoubleClick(): Boolean = ClickGuard.isFastClick(this)
 /** True when this view was clicked a moment ago (see [ClickGuard.isFastClick]). */
 fun View.isFastClick(): Boolean = ClickGuard.isFastClick(this)
 
+/** The same check, for a view that may be null. */
+fun View?.shouldIgnoreClick(): Boolean = ClickGuard.isFastClick(this)
+
 /** The same check as [View.isFastClick], read as a property. */
 val View.isFastClick: Boolean
     @JvmName("isFastClickProperty")

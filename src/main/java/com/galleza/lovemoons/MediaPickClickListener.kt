@@ -1,10 +1,10 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.OnUIElementStateListener
-import common.setValue
+import util.ClickGuard as OnUIElementStateListener
+import util.bindToView as setValue
 import util.bindToView
-import ext.shouldIgnoreClick
+import util.shouldIgnoreClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,9 +20,9 @@ class MediaPickClickListener private constructor(
 
   override fun onClick(view: View?) {
     if (outer != null) {
-      if (OnUIElementStateListener.ifFastDoubleClick(view!!)) return
+      if (OnUIElementStateListener.isFastDoubleClick(view!!)) return
       // The launched job is bound to the clicked view
-      GlobalScope.launch(Dispatchers.Main) { outer.onItemClick(view) }.setValue(view)
+      GlobalScope.launch(Dispatchers.Main) { outer.dialog.onItemContentClick(outer.adapterPosition) }.setValue(view)
       return
     }
     if (view.shouldIgnoreClick()) return
@@ -34,7 +34,7 @@ class MediaPickClickListener private constructor(
 
     override fun onClick(view: View?) {
       if (view.shouldIgnoreClick()) return
-      GlobalScope.launch(Dispatchers.Main) { if (!view!!.isSelected) dialog.selectItem(num) else dialog.deselectItem(num) }.bindToView(view!!)
+      GlobalScope.launch(Dispatchers.Main) { if (!view!!.isSelected) dialog.onUnselectedItemClick(num) else dialog.onSelectedItemClick(num) }.bindToView(view!!)
     }
   }
 }

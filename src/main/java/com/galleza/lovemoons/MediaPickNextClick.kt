@@ -6,7 +6,8 @@ import com.galleza.common.ui.dialog.IkAlertDialog
 import com.quavatro.ingkee.logger.IKLog
 
 import common.LogFormatter as LogFormat
-class MediaPickNextClick(private val bean: TimelineMediaPickDialog2.MediaViewHolder.SelectClickListener, private val view: View) {
+import com.galleza.lovemoons.TimelineMediaPickDialog as TimelineMediaPickDialog2
+class MediaPickNextClick(private val bean: ItemClickListener, private val view: View) {
 
     companion object {
         private var stateA:Int=0
@@ -26,15 +27,15 @@ class MediaPickNextClick(private val bean: TimelineMediaPickDialog2.MediaViewHol
          * 处理选中照片逻辑
          */
         IKLog.d(LogFormat.format(decodeText(charArrayOf()).intern() + bean.holder.adapterPosition + decodeText(charArrayOf()).intern() + TimelineMediaPickDialog2.MediaViewHolder.getCheckView(bean.holder).isSelected))
-        if (TimelineMediaPickDialog2.getSelectionModel(bean.holder.dialog).getSelectedItems().size >= TimelineMediaPickDialog2.getMaxSelectCount(bean.holder.dialog)) {
+        if (bean.holder.dialog.selectList.size >= TimelineMediaPickDialog2.getMaxSelectCount(bean.holder.dialog)) {
             val l=stateA+51
             stateB=l%128
             l%2==0
             if (!TimelineMediaPickDialog2.MediaViewHolder.getCheckView(bean.holder).isSelected) {
                 IkAlertDialog.Builder(bean.holder.dialog.context)
-                        .ApiLotteryBean(decodeText(charArrayOf()).intern() + TimelineMediaPickDialog2.getMaxSelectCount(bean.holder.dialog) + decodeText(charArrayOf()).intern())
-                        .getNum(decodeText(charArrayOf()).intern(), true, TimelineMediaPickDialog2.MediaViewHolder.DismissListener.INSTANCE)
-                        .ApiLotteryBean().show()
+                        .setMessage(decodeText(charArrayOf()).intern() + TimelineMediaPickDialog2.getMaxSelectCount(bean.holder.dialog) + decodeText(charArrayOf()).intern())
+                        .setPositiveButton(decodeText(charArrayOf()).intern(), true, TimelineMediaPickDialog2.MediaViewHolder.DismissListener.INSTANCE)
+                        .create().show()
                 return
             }
         }

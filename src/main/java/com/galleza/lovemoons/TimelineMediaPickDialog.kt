@@ -141,6 +141,8 @@ class TimelineMediaPickDialog(
         fun refresh(dialog: TimelineMediaPickDialog) = dialog.showAlbum()
 
         fun getActionView(dialog: TimelineMediaPickDialog): View = dialog.albumSelect
+
+        fun getMaxSelectCount(dialog: TimelineMediaPickDialog): Int = dialog.maxSelectCount
     }
 
     /** The device's photos, then its videos, each newest first: those that [supportMediaType] offers. */
@@ -202,6 +204,22 @@ class TimelineMediaPickDialog(
     /** A tile of the grid: its image, and its check mark [selectView] (selected when the item is). */
     class MediaViewHolder(itemView: View, val dialog: TimelineMediaPickDialog) : RecyclerView.ViewHolder(itemView) {
         val selectView: View = itemView.findViewById(R.id.mediaPickItemSelect)
+
+        /** Selects this tile's item, or unselects it. */
+        fun setChecked(checked: Boolean) = if (checked) dialog.onUnselectedItemClick(adapterPosition) else dialog.onSelectedItemClick(adapterPosition)
+
+        /** Closes the alert it is the button of. */
+        class DismissListener : android.content.DialogInterface.OnClickListener {
+            override fun onClick(d: android.content.DialogInterface, which: Int) = d.dismiss()
+
+            companion object {
+                @JvmField val INSTANCE = DismissListener()
+            }
+        }
+
+        companion object {
+            fun getCheckView(holder: MediaViewHolder): View = holder.selectView
+        }
 
         class ItemSelectListener(val holder: MediaViewHolder) : View.OnClickListener {
             override fun onClick(v: View) {

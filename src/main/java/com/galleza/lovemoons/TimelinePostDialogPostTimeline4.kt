@@ -30,7 +30,7 @@ import o.ToastUtils
  */
 internal class `TimelinePostDialog$postTimeline$4`(
     private val dialog: TimelinePostDialog,
-    private val loading: UploadProgressDialog,
+    val loading: UploadProgressDialog,
     private val content: String
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -15,9 +15,9 @@ import com.galleza.lovemoons.R;
 
 import java.util.Calendar;
 
-import shared.BirthdayUtils;
-import shared.ObfuscatedStrings;
-import shared.WaveAnimation;
+import utils.BirthdayUtils;
+import o.XorCipher;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import shared.ZodiacInfo;
 import shared.ZodiacTable;
 
@@ -70,7 +70,7 @@ public class HomeBigAvatarView extends ConstraintLayout {
 		avatarView.setPortrait(avatarUrl, defaultImage);
 	}
 
-	public void setWaveSvga(WaveAnimation wavyAnimation) {
+	public void setWaveSvga(SVGAVideoEntity wavyAnimation) {
 		if (wavyAnimation == null) {
 			return;
 		}
@@ -85,11 +85,11 @@ public class HomeBigAvatarView extends ConstraintLayout {
 		} else {
 			nameView.setVisibility(View.INVISIBLE);
 		}
-		Calendar calendar = BirthdayUtils.parse(birth);
+		Calendar calendar = BirthdayUtils.INSTANCE.parseBirth(birth);
 		if (calendar == null) {
 			ageView.setText(decode(new char[]{}).intern());
 		} else {
-			ageView.setText(BirthdayUtils.getAge(calendar) + "");
+			ageView.setText(BirthdayUtils.INSTANCE.calculateAge(calendar) + "");
 		}
 		ZodiacInfo zodiacInfo = calendar == null ? new ZodiacInfo(R.string.home_star_shizi, R.mipmap.ic_home_shizi) : ZodiacTable.getZodiac(calendar);
 		if (zodiacInfo != null) {
@@ -127,26 +127,26 @@ public class HomeBigAvatarView extends ConstraintLayout {
 	}
 
 	public void startAnimation() {
-		avatarView.startAnimation();
+		avatarView.stopAnimation();
 		this.animating = true;
 	}
 
 	public void stopAnimation() {
-		avatarView.stopAnimation();
+		avatarView.resumeAnimation();
 		this.animating = false;
 	}
 
 	public void releaseAnimation() {
 		if (isAnimating()) {
-			avatarView.stopAnimation();
+			avatarView.resumeAnimation();
 			this.animating = false;
 		}
-		this.avatarView.release();
+		this.avatarView.refreshAnimation();
 	}
 
 	// Decodes an encoded string literal; the first four chars are the per-string key.
 	private static String decode(char[] data) {
-		char[] chars = ObfuscatedStrings.unpack(stringKey, data);
+		char[] chars = XorCipher.unpack(stringKey, data);
 		for (int i = 4; i < chars.length; i++) {
 			long mixed = chars[i] ^ chars[i % 4];
 			long offset = i - 4;

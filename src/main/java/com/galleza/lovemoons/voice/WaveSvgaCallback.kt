@@ -6,18 +6,18 @@ import com.quavatro.ingkee.logger.IKLog
 import com.opensource.svgaplayer.SVGAParser
 
 import o.PairCipher
-import common.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoItem
 
-class WaveSvgaCallback(private val activity: VoiceCardCreateActivity) : SVGAParser.getUrl {
-    override fun getNum(videoItem: SvgaVideoItem) {
+class WaveSvgaCallback(private val activity: VoiceCardCreateActivity) : SVGAParser.ParseCompletion {
+    override fun onComplete(videoItem: SvgaVideoItem) {
         IKLog.d(decode(charArrayOf()).intern())
         activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).setWaveSvga(videoItem)
-        if (activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).isWavePlaying()) {
-            activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).playWave()
+        if (activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).isAnimating()) {
+            activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).startAnimation()
         }
     }
 
-    override fun getFirst() {
+    override fun onError() {
         IKLog.d(decode(charArrayOf()).intern())
     }
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import com.galleza.common.ui.xui.alpha.XUIAlphaButton
-import helper.ShapeHelper
+import helper.LayoutHelper
 
 /**
- * Button whose corners, shadow, border and dividers are handled by a ShapeHelper bound to this
+ * Button whose corners, shadow, border and dividers are handled by a LayoutHelper bound to this
  * view.
  */
 class XUIButton : XUIAlphaButton {
@@ -15,25 +15,25 @@ class XUIButton : XUIAlphaButton {
      * Assigned in initHelper from every constructor, so any accessor called before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mLayoutHelper: ShapeHelper
+    private lateinit var mLayoutHelper: LayoutHelper
 
     fun setTopDividerAlpha(dividerAlpha: Int) {
-        mLayoutHelper.setTopDividerAlpha(dividerAlpha)
+        mLayoutHelper.topDividerAlpha = dividerAlpha
         invalidate()
     }
 
     fun setBottomDividerAlpha(dividerAlpha: Int) {
-        mLayoutHelper.setBottomDividerAlpha(dividerAlpha)
+        mLayoutHelper.bottomDividerAlpha = dividerAlpha
         invalidate()
     }
 
     fun setLeftDividerAlpha(dividerAlpha: Int) {
-        mLayoutHelper.setLeftDividerAlpha(dividerAlpha)
+        mLayoutHelper.leftDividerAlpha = dividerAlpha
         invalidate()
     }
 
     fun setRightDividerAlpha(dividerAlpha: Int) {
-        mLayoutHelper.setRightDividerAlpha(dividerAlpha)
+        mLayoutHelper.rightDividerAlpha = dividerAlpha
         invalidate()
     }
 
@@ -59,13 +59,13 @@ class XUIButton : XUIAlphaButton {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The helper's specs replace the parent's before the first measure pass, and these locals
         // shadow the parameters, so the check below compares against the adjusted specs.
-        val widthMeasureSpec = mLayoutHelper.adjustWidthSpec(widthMeasureSpec)
-        val heightMeasureSpec = mLayoutHelper.adjustHeightSpec(heightMeasureSpec)
+        val widthMeasureSpec = mLayoutHelper.getAdjustedWidthSpec(widthMeasureSpec)
+        val heightMeasureSpec = mLayoutHelper.getAdjustedHeightSpec(heightMeasureSpec)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The helper resolves the final specs from the size measured in the first pass. When they
         // equal the adjusted specs, the second super.onMeasure is skipped.
-        val widthSize = mLayoutHelper.resolveWidth(widthMeasureSpec, measuredWidth)
-        val heightSize = mLayoutHelper.resolveHeight(heightMeasureSpec, measuredHeight)
+        val widthSize = mLayoutHelper.getAdjustedWidth(widthMeasureSpec, measuredWidth)
+        val heightSize = mLayoutHelper.getAdjustedHeight(heightMeasureSpec, measuredHeight)
         // Measure again only when the helper changed the resulting specs
         if (widthMeasureSpec != widthSize || heightMeasureSpec != heightSize) {
             super.onMeasure(widthSize, heightSize)
@@ -73,7 +73,7 @@ class XUIButton : XUIAlphaButton {
     }
 
     private fun initHelper(context: Context, attrs: AttributeSet?, defStyle: Int) {
-        mLayoutHelper = ShapeHelper(context, attrs, defStyle, this)
+        mLayoutHelper = LayoutHelper(context, attrs, defStyle, this)
         // The base class is told not to fade this view when it is disabled or pressed.
         setChangeAlphaWhenDisable(false)
         setChangeAlphaWhenPress(false)
@@ -110,17 +110,17 @@ class XUIButton : XUIAlphaButton {
     }
 
     fun setBorderColor(borderColor: Int) {
-        mLayoutHelper.setBorderColor(borderColor)
+        mLayoutHelper.borderColor = borderColor
         invalidate()
     }
 
     fun setBorderWidth(borderWidth: Int) {
-        mLayoutHelper.setBorderWidth(borderWidth)
+        mLayoutHelper.borderWidth = borderWidth
         invalidate()
     }
 
     fun setShowBorderOnlyBeforeL(showBorderOnlyBeforeL: Boolean) {
-        mLayoutHelper.setShowBorderOnlyBeforeL(showBorderOnlyBeforeL)
+        mLayoutHelper.showBorderOnlyBeforeL = showBorderOnlyBeforeL
         invalidate()
     }
 
@@ -145,9 +145,9 @@ class XUIButton : XUIAlphaButton {
         }
 
     var _shadowColor: Int
-        get() = mLayoutHelper.get_shadowColor()
+        get() = mLayoutHelper.getShadowColor()
         set(shadowColor) {
-            mLayoutHelper.set_shadowColor(shadowColor)
+            mLayoutHelper.setShadowColor(shadowColor)
         }
 
     fun setOuterNormalColor(outerNormalColor: Int) {
@@ -158,7 +158,7 @@ class XUIButton : XUIAlphaButton {
         super.dispatchDraw(canvas)
         // Runs after super.dispatchDraw, so the shape and then the overlay paint over the content,
         // not under it.
-        mLayoutHelper.drawShape(canvas, width, height)
-        mLayoutHelper.drawOverlay(canvas)
+        mLayoutHelper.drawShadow(canvas, width, height)
+        mLayoutHelper.drawBorder(canvas)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.quavatro.tenon.login.R;
-import com.quavatro.tenon.login.ui.dialog.datepicker.date.DatePicker;
+import android.widget.DatePicker;
 
 public class BirthSelectDialog extends CustomBottomSheetDialog {
     private DatePicker datePicker = null;
@@ -25,10 +25,10 @@ public class BirthSelectDialog extends CustomBottomSheetDialog {
         datePicker = findViewById(R.id.date_wheel);
     }
 
-    public void setDateWheelCallback(DatePicker.OnDateSelectedListener onDateSelectedListener) {
+    public void setDateWheelCallback(DatePicker.OnDateChangedListener onDateSelectedListener) {
         // If the layout has no date_wheel, the listener is silently dropped.
         if (this.datePicker != null) {
-            datePicker.setOnDateSelectedListener(onDateSelectedListener);
+            datePicker.setOnDateChangedListener(onDateSelectedListener);
         }
     }
 }

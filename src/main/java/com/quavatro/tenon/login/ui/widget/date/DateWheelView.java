@@ -14,7 +14,7 @@ import com.quavatro.tenon.login.ui.widget.wheel.WheelView;
 import java.util.Calendar;
 
 import common.AbstractWheelTextAdapter;
-import common.DateFormatter;
+import o.ZodiacUtils;
 import common.DateUtils;
 import common.WheelChangeListener;
 
@@ -191,7 +191,7 @@ public class DateWheelView extends FrameLayout {
 			}
 			if (callback != null) {
 
-				callback.onDateChanged(age, DateFormatter.formatDate(c), DateUtils.toDateString(c
+				callback.onDateChanged(age, ZodiacUtils.getZodiacSign(c), DateUtils.toDateString(c
 								.get(Calendar.YEAR), c.get(Calendar.MONTH),
 						c.get(Calendar.DAY_OF_MONTH)));
 			}
