@@ -14,9 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.ApiServer
 import stubs.CallRoutes
 import stubs.ConnServer
+import java.time.Duration
 
 /**
  * The voice match call gets linked: the user matched with answers (their own client's api/calling/resp_call), the
@@ -64,7 +66,16 @@ class CallLinkedTest {
         // Bob hangs up: the linked call's heartbeat hears that the call is over and the screen closes
         val liveId = synchronized(ApiServer.store) { ApiServer.store.calls.values.single().liveId }
         peerCalls(bob.id, "bob-session", "api/calling/hang_up?live_id=$liveId")
-        waitUntil("the call ends") { call.isFinishing }
+        // task by task: the rating answer, asked for as the call ends, is to be taken once the screen below is back
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 30_000
+        while (!call.isFinishing) {
+            assertTrue("timed out waiting for the call to end", System.currentTimeMillis() < end)
+            if (looper.isIdle) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20))
+                Thread.sleep(20)
+            } else looper.runOneTask()
+        }
         assertEquals(VideoLinkOne2OneActivity.CallState.IDLE, VideoLinkOne2OneActivity.callState)
         synchronized(ApiServer.store) {
             val placed = ApiServer.store.calls.values.single()

@@ -127,21 +127,21 @@ public class HomeBigAvatarView extends ConstraintLayout {
 	}
 
 	public void startAnimation() {
-		avatarView.stopAnimation();
+		avatarView.startAnimation();
 		this.animating = true;
 	}
 
 	public void stopAnimation() {
-		avatarView.resumeAnimation();
+		avatarView.stopAnimation();
 		this.animating = false;
 	}
 
 	public void releaseAnimation() {
 		if (isAnimating()) {
-			avatarView.resumeAnimation();
+			avatarView.stopAnimation();
 			this.animating = false;
 		}
-		this.avatarView.refreshAnimation();
+		this.avatarView.release();
 	}
 
 	// Decodes an encoded string literal; the first four chars are the per-string key.

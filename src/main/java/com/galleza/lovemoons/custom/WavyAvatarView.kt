@@ -30,7 +30,7 @@ class WavyAvatarView @JvmOverloads constructor(
     }
 
     // Starts the animation unless it is already running.
-    fun stopAnimation() {
+    fun startAnimation() {
         wavy_avatar_svga.apply {
             if (isAnimating) return
             startAnimation()
@@ -38,14 +38,14 @@ class WavyAvatarView @JvmOverloads constructor(
     }
 
     // Acts on the animation only while it is running.
-    fun resumeAnimation() {
+    fun stopAnimation() {
         wavy_avatar_svga.apply {
             if (!isAnimating) return
             pauseAnimation()
         }
     }
 
-    fun refreshAnimation() {
+    fun release() {
         wavy_avatar_svga.apply {
             stopAnimation(true)
             stopAnimation()
