@@ -1,5 +1,5 @@
-// Stand-in for android-wheel's AbstractWheelTextAdapter (kankan.wheel, in no registry; the tree keeps its own copies
-// of the library's WheelView and WheelViewAdapter): a wheel adapter whose items are text in an inflated item layout.
+// Stand-in for android-wheel's AbstractWheelTextAdapter (kankan.wheel, in no registry; the tree's WheelView and
+// WheelViewAdapter stand for the rest of the library): a wheel adapter whose items are text in an inflated item layout.
 // Only the members that the date wheels (login's DateWheelView) call.
 package common;
 

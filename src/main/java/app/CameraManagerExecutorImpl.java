@@ -10,7 +10,7 @@ import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
 import java.util.concurrent.Executor;
 
 /**
- * Only these two calls are overridden. Everything else comes from setExtras.
+ * Only these two calls are overridden. Everything else comes from CameraManagerHandlerImpl.
  */
 class CameraManagerExecutorImpl extends CameraManagerHandlerImpl {
     CameraManagerExecutorImpl(Context context) {

@@ -166,7 +166,7 @@ public class ClientParams {
 	 * Null or empty input becomes "". Otherwise the characters are reversed before byte encoding,
 	 * e.g. "abc" is encoded as the bytes of "cba". getBytes() uses the platform default charset.
 	 */
-	private String reverseEncode(String param) {
+	public static String reverseEncode(String param) {
 		if (TextUtils.isEmpty(param)) {
 			return "";
 		}

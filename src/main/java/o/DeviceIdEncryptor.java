@@ -1,10 +1,10 @@
 package o;
 
-import android.text.TextUtils;
+import common.ClientParams;
 
 /**
  * The device ids of the common request params (o/CommonParams: evid, msid, meid), encoded as the app's other
- * copy of those params (common/ClientParams.reverseEncode) encodes the same keys: reversed, then hex.
+ * copy of those params encodes the same keys (common/ClientParams.reverseEncode: reversed, then hex).
  */
 public final class DeviceIdEncryptor {
     private static final DeviceIdEncryptor INSTANCE = new DeviceIdEncryptor();
@@ -14,9 +14,6 @@ public final class DeviceIdEncryptor {
     }
 
     public String encrypt(String id) {
-        if (TextUtils.isEmpty(id)) {
-            return "";
-        }
-        return HexEncoder.encode(new StringBuilder(id).reverse().toString().getBytes());
+        return ClientParams.reverseEncode(id);
     }
 }

@@ -3,7 +3,7 @@ package o
 import androidx.lifecycle.MutableLiveData
 
 /**
- * The state of the file downloads that o/DownloadFunc starts: its callbacks (DownloadCallback, SubscribeLogAction,
+ * The state of the file downloads that o/DownloadFunc starts: its callbacks (DownloadFuncCallback, SubscribeLogAction,
  * PostValueAction) post each url's progress in percent, or its failure.
  */
 object DownloadHelper {

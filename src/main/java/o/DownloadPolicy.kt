@@ -2,12 +2,9 @@ package o
 
 /**
  * Whether o/DownloadFunc first checks that the download service (NetworkService) runs before it downloads; nothing in
- * the tree says when the app asks for that, so it stays off unless set.
+ * the tree says when the app asks for that, so it stays off.
  */
 object DownloadPolicy {
     @JvmStatic
-    var networkCheckRequired = false
-
-    @JvmStatic
-    fun isNetworkCheckRequired() = networkCheckRequired
+    fun isNetworkCheckRequired() = false
 }

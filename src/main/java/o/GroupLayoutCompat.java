@@ -20,7 +20,7 @@ public class GroupLayoutCompat
 
 	public static OverlayImpl getOverlay(ViewGroup group)
 	{
-		// API 18 and later use the platform overlay; older versions use GroupOverlayBase.
+		// API 18 and later use the platform overlay; older versions use OverlayApi14Impl.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			return new OverlayPre18Impl(group);

@@ -1,7 +1,5 @@
 package o;
 
-import androidx.core.util.Preconditions;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

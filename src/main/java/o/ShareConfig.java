@@ -20,7 +20,7 @@ public class ShareConfig {
     public static volatile ValueSupplier<String> wechatAppId = Suppliers.ofInstance("YOUR_WECHAT_APP_ID");
 
     /**
-     * The QQ id is read from QqConfig once, when this class is initialised. Later changes there
+     * The QQ id is read from QQShareManager once, when this class is initialised. Later changes there
      * are not seen unless this supplier is replaced.
      */
     public static volatile ValueSupplier<String> qqAppId = Suppliers.ofInstance(QQShareManager.getInstance().getAppKey());

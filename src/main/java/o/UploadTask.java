@@ -39,24 +39,12 @@ public class UploadTask {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setState(int state) {
         this.state = state;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setParam(ReqUploadParam param) {
         this.param = param;
-    }
-
-    public ReqUploadParam getParam() {
-        return param;
     }
 
     public void setProgressListener(ProgressListener progressListener) {

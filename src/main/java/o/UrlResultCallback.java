@@ -9,7 +9,7 @@ public class UrlResultCallback implements OnResultCallback {
         this.url = url;
     }
 
-    @Override // o.HmsResultCallback
+    @Override // o.OnResultCallback
     public void onResult(int result, HuaweiApiClient client) {
         util.DebugUtils.log(this.url + result);
     }

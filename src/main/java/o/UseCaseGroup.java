@@ -1,7 +1,6 @@
 package o;
 
 import androidx.camera.core.UseCase;
-import androidx.core.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,12 +14,12 @@ public class ZmCertificationHandler extends JsBridgeHandler {
         super(json, manager);
     }
 
-    @Override // o.JsBridgeHandler
+    @Override // app.JsBridgeHandler
     public void parseParams() {
         this.holder = JsonUtils.fromJson(this.params, ZmCertificationParams.class);
     }
 
-    @Override // o.JsBridgeHandler
+    @Override // app.JsBridgeHandler
     public void handle() {
         if (this.holder != null && this.listener != null) {
             ZmCertificationParams.Data bean = this.holder.data;

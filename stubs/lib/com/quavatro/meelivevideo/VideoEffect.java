@@ -14,7 +14,8 @@ import java.nio.file.StandardCopyOption;
  * Stand-in for the video engine's VideoEffect (com.quavatro.meelivevideo.VideoEffect, a native library that is
  * in no registry). Only the members the compiled code calls, done with what Android itself offers on the JVM:
  * the first frame comes from MediaMetadataRetriever; "converting" a video to mp4 copies the file as it is
- * (no encoder here, so nothing gets smaller).
+ * (no encoder here, so nothing gets smaller). The rest has no engine to do it: no GLES 3 pixel-buffer reads, a
+ * video's width and height read 0, and its audio track can't be extracted.
  * Return codes as the callers read them: 0 done, anything else failed.
  */
 public final class VideoEffect {
@@ -22,7 +23,6 @@ public final class VideoEffect {
     private VideoEffect() {
     }
 
-    /** Saves the video's first frame as a JPEG at [targetPath]: 0 when saved, -1 when no frame could be had. */
     /** No native GLES 3 loader here: 0, so callers read pixels with plain glReadPixels. */
     public static int glLoadGlesV3() {
         return 0;
@@ -34,6 +34,7 @@ public final class VideoEffect {
     public static void glReadPixelsPBO(int handle, int x, int y, int width, int height, int format, int type, int offset) {
     }
 
+    /** Saves the video's first frame as a JPEG at [targetPath]: 0 when saved, -1 when no frame could be had. */
     public static int obtainVideoFirstFrame(String videoPath, String targetPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

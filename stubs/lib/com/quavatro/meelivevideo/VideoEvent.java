@@ -4,7 +4,7 @@ package com.quavatro.meelivevideo;
  * Stand-in for the video engine's VideoEvent (com.quavatro.meelivevideo.VideoEvent, native live-video library, in
  * no registry): the player's listener types that the app's own adapters implement. The player stand-in takes them
  * (VideoPlayer.setCacheDownloadInfoListener, setVideoRotationChangedEventListener) and, having no cache and no
- * rotation of its own, never calls them.
+ * rotation of its own, never calls them; its event listener (VideoPlayer.setEventListener) hears it play and end.
  */
 public final class VideoEvent {
 
@@ -19,7 +19,7 @@ public final class VideoEvent {
         void OnVideoRotationChangedDegree(int degree);
     }
 
-    /** The engine's event callback (the screen capturer reports 601 when the screen capture stops). */
+    /** The engine's event callback: the player's events, and 601 from the screen capturer when its capture stops. */
     public interface EventListener {
         void onVideoEvent(int event);
     }

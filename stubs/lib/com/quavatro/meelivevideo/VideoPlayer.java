@@ -22,10 +22,6 @@ public class VideoPlayer {
 
     public enum PlayerStreamType { PLAYER_STREAM_TYPE_VOD }
 
-    public interface EventListener {
-        void onVideoEvent(int event);
-    }
-
     public interface VideoSizeChangedListener {
         void onVideoSizeChanged(int width, int height);
     }
@@ -37,7 +33,7 @@ public class VideoPlayer {
     }
 
     protected final IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
-    private EventListener eventListener;
+    private VideoEvent.EventListener eventListener;
     private VideoSizeChangedListener sizeListener;
     private VideoEvent.VideoRotationChangedEventListener rotationListener;
     private String url;
@@ -49,7 +45,7 @@ public class VideoPlayer {
         return ijkMediaPlayer;
     }
 
-    public void setEventListener(EventListener listener) {
+    public void setEventListener(VideoEvent.EventListener listener) {
         eventListener = listener;
     }
 
@@ -125,7 +121,7 @@ public class VideoPlayer {
     }
 
     private void tell(int event) {
-        EventListener listener = eventListener;
+        VideoEvent.EventListener listener = eventListener;
         if (listener != null) listener.onVideoEvent(event);
     }
 }

@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import media.MediaEntry as MediaItem
 import androidx.recyclerview.widget.DiffUtil
 
-// getFirst checks whether both entries are the same item, getNum whether their contents match.
+// areItemsTheSame checks whether both entries are the same item, areContentsTheSame whether their contents match.
 class InsetComparator : DiffUtil.ItemCallback<MediaItem>() {
     override fun areItemsTheSame(o1: MediaItem, o2: MediaItem) =
         o1.id == o2.id

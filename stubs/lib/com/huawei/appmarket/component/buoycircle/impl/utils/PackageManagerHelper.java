@@ -11,10 +11,7 @@ import java.util.List;
 
 public final class PackageManagerHelper {
 
-    private Context context;
-
-    private PackageManagerHelper() {
-    }
+    private final Context context;
 
     public PackageManagerHelper(Context context) {
         this.context = context;
