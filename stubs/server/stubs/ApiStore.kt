@@ -179,6 +179,8 @@ class ApiStore {
 
     /** Hall banners: (banner list type, picture). */
     val banners = ArrayList<Pair<Int, String>>()
+    /** Where a hall banner leads, by its picture (none: the banner has no link). */
+    val bannerLinks = HashMap<String, String>()
     /** Users waiting for a voice / video match in the order they asked, the matches made, video match switched off. */
     val voiceWaiting = LinkedHashSet<Int>()
     val videoWaiting = LinkedHashSet<Int>()

@@ -70,7 +70,7 @@ object HomeRoutes {
 
         route("api/activity/banner_list") { c ->
             val type = c.int("type")
-            ApiServer.flat("banners" to store.banners.filter { it.first == type }.map { linkedMapOf("pic" to it.second) })
+            ApiServer.flat("banners" to store.banners.filter { it.first == type }.map { linkedMapOf("pic" to it.second, "link" to store.bannerLinks[it.second]) })
         }
 
         route("api/matching/do_match_check") { c -> premise(c) }

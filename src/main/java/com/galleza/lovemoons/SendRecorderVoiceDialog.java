@@ -64,7 +64,7 @@ public class SendRecorderVoiceDialog extends CommonDialog {
 		}
 	}
 
-	protected SendRecorderVoiceDialog() {
-		super(null);
+	protected SendRecorderVoiceDialog(Context context) {
+		super(context);
 	}
 }

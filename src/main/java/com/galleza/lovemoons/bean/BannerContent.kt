@@ -7,4 +7,8 @@ import com.quavatro.ingkee.base.utils.ProguardKeep
 class BannerContent : ProguardKeep {
     @SerializedName("pic")
     var pic: String? = null
+
+    /** Where a tap on the banner goes: a link of the app's own (the route registry) or a web page. */
+    @SerializedName("link")
+    var link: String? = null
 }

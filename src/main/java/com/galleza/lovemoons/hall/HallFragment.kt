@@ -163,6 +163,7 @@ class HallFragment : BaseFragment() {
 
     class RecommendAdapterHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(user: HallRecommendBean) {
+            itemView.setOnClickListener(RecommendClickListener(this, user))
             itemView.findViewById<TextView>(R.id.hallUserNick).text = user.getNick()
             itemView.findViewById<TextView>(R.id.hallUserInfo).text =
                 listOf(user.getAge().toString(), user.getLocation()).filter { it.isNotEmpty() }.joinToString(" · ")

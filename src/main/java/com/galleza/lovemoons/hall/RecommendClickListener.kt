@@ -21,7 +21,7 @@ class RecommendClickListener(
                     view!!.context,
                     recommend.roomNo.toLong(),
                     recommend.roomId,
-                    recommend.uid,
+                    recommend.getUid(),
                     recommend.room_type
             )
         }

@@ -40,6 +40,16 @@ class HallRecommendBean : ProguardKeep {
     @SerializedName("expr")
     private var expr: String = ""
 
+    /** The room the user is in, which a tap on the user's card enters (hall/RecommendClickListener). */
+    @SerializedName("room_no")
+    var roomNo = 0
+
+    @SerializedName("room_id")
+    var roomId: String = ""
+
+    @SerializedName("room_type")
+    var room_type = 0
+
     fun getUid() = uid
     fun setUid(uid: Int) {
         this.uid = uid

@@ -5,8 +5,11 @@ import android.content.Context
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.BannerContent
 import com.quavatro.ingkee.base.ui.banner.BaseBannerView
+import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity
+import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
 import common.BannerAdapter
 import o.BannerHolderCreator
+import o.DropDownListView
 
 /** The banner at the top of the hall: pages of BannerHolderCreator at the width / height [ratio]. */
 class HomeBannerView(context: Context) : BaseBannerView<BannerContent>(context) {
@@ -38,7 +41,15 @@ class HomeBannerView(context: Context) : BaseBannerView<BannerContent>(context) 
 
     override fun getAdapter(): BannerAdapter<BannerContent> = BannerAdapter(BannerHolderCreator(context as Activity, 0, 0))
 
+    /** The banner's link opens as the app's other links do: the app's own through the route registry, else in the web view. */
     override fun onItemClick(position: Int) {
+        val link = data.getOrNull(position)?.link
+        if (link.isNullOrEmpty()) return
+        if (DropDownListView.isRegistered(link)) {
+            DropDownListView.launch(context as Activity, link, false)
+        } else {
+            InKeWebActivity.openLink(context, WebKitParam(link, false))
+        }
     }
 
     private companion object {
