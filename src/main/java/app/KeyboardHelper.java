@@ -47,6 +47,14 @@ public class KeyboardHelper {
         Log.w("KeybordHelper", "showSoftInput() can not get focus");
     }
 
+    /** Typing in [editText] is done: the keyboard closes and the field lets go of the focus. */
+    public static boolean finishInput(EditText editText) {
+        if (editText != null) {
+            editText.clearFocus();
+        }
+        return hideKeyboard(editText);
+    }
+
     public static boolean hideKeyboard(View view) {
         if (view == null) {
             return false;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.InputHelper
+import app.KeyboardHelper as InputHelper
 import util.JobBinder as ViewJobs
 
 /**

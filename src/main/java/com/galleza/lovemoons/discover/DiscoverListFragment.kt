@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import o.ApiResponse
 
 /**
- * A list of the discover screen: the recommended users of the gender that the screen's filter holds; each
+ * A list of the discover screen: the recommended users of the gender and up to the age that the screen's filter holds; each
  * user's chat button opens the conversation with them.
  */
 class DiscoverListFragment : BaseFragment() {
@@ -41,7 +41,11 @@ class DiscoverListFragment : BaseFragment() {
         list.layoutManager = DiscoverListFragmentManager2(this).invoke()
         list.adapter = adapter
         viewModel.gender.observe(viewLifecycleOwner) { load(it) }
+        viewModel.maxAge.observe(viewLifecycleOwner) { loaded?.let { (list, fromServer) -> replaceList(list, fromServer) } }
     }
+
+    /** The users last loaded, before the age filter, and whether they came from the server. */
+    private var loaded: Pair<List<UserRecommendBean>, Boolean>? = null
 
     /** Asks for the recommended users of [gender] and shows them in place of the ones shown. */
     @Suppress("UNCHECKED_CAST")
@@ -52,7 +56,10 @@ class DiscoverListFragment : BaseFragment() {
         }
     }
 
-    fun replaceList(list: List<UserRecommendBean>, fromServer: Boolean) {
+    fun replaceList(all: List<UserRecommendBean>, fromServer: Boolean) {
+        loaded = all to fromServer
+        val maxAge = viewModel.maxAge.value ?: 0
+        val list = all.filter { maxAge <= 0 || it.age <= maxAge }
         adapter.setData(list)
         view?.findViewById<View>(R.id.discoverEmpty)?.visibility = if (list.isEmpty() && fromServer) View.VISIBLE else View.GONE
     }
