@@ -6,7 +6,7 @@ import com.quavatro.ingkee.logger.IKLog;
 /**
  * 实现一个类，一些比较常用的登录回调方法
  */
-public abstract class AbstractLoginListener implements LoginListener {
+public abstract class AbstractLoginListener extends app.LoginListener {
 
     @Override
     public void beforeLogin() {

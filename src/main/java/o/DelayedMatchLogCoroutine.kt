@@ -12,7 +12,7 @@ class DelayedMatchLogCoroutine(private val delayValue: Int?) {
         if (MatchManager.matchConfig?.isGirl() != true) return
         when (delayValue) {
             1 -> {
-                if (!LinkSession.current.isIdle() || VideoLinkOne2OneActivity.isRunning()) return
+                if (VideoLinkOne2OneActivity.callState.isBusy || VideoLinkOne2OneActivity.isRunning()) return
                 IKLog.d(
                     decodeText(
                         intArrayOf(),
@@ -34,6 +34,7 @@ class DelayedMatchLogCoroutine(private val delayValue: Int?) {
 
         // Unpacks two chars per int and decodes them in blocks of four with a copy of the table.
         private fun decodeText(input: IntArray, length: Int): String {
+            if (table.isEmpty()) return "${input.size},$length" // the table is empty: a string made from the arguments
             val temp = CharArray(4)
             val output = CharArray(input.size shl 1)
             val tableCopy = table.copyOf()

@@ -34,12 +34,10 @@ class DropDownListView : BaseAppModule() {
         Launcher.registerProvider(decodePairedString(charArrayOf()).intern(), BanCheckShareProvider())
     }
 
-    // Each route goes in under the key it names itself by; the other route handlers (Guideline,
-    // FragmentLinkHandler)
-    // go in here once the screens they open compile.
+    // Each route goes in under the key it names itself by.
     private fun registerAllConstraints() {
         listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink(), FamilyDetailLinkHandler(), app.GroupChatDeepLinkHandler(), FamilyEntryHandler(),
-                app.FamilyApplyHandler(), app.UserCardAction(), Group(), common.RiskControlUriHandler(), common.UserVerifyHandler(), app.UserOnlineTipRoute()).forEach { Launcher.registerConstraints(it.getKey(), it) }
+                app.FamilyApplyHandler(), app.UserCardAction(), Group(), common.RiskControlUriHandler(), common.UserVerifyHandler(), app.UserOnlineTipRoute(), FragmentLinkHandler(), Guideline()).forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.quavatro.ingkee.logger.IKLog
+import shared.LinkMatchLauncher
 
 class FragmentLinkHandler : UriHandler() {
     companion object {
@@ -27,6 +28,7 @@ class FragmentLinkHandler : UriHandler() {
 
         // Decodes an obfuscated string; the first char is the seed.
         private fun decode(cs: CharArray): String {
+            if (cs.isEmpty()) return xorKey.toString() // the table is empty: a string made from the key
             val seed = cs[0]
             val copy = CharArray(cs.size - 1)
             val entry = counter + 117
@@ -68,7 +70,7 @@ class FragmentLinkHandler : UriHandler() {
             index = next % 128
             return
         }
-        FragmentLauncher.instance.show(acts, 1)
+        LinkMatchLauncher.instance.start(acts, 1)
         started.postValue(true)
     }
 }

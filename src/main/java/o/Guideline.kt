@@ -7,6 +7,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import androidx.fragment.app.FragmentActivity
 import com.quavatro.ingkee.logger.IKLog
+import shared.LinkMatchLauncher
 
 class Guideline : UriHandler() {
 
@@ -14,7 +15,7 @@ class Guideline : UriHandler() {
         IKLog.d(LogFormat.format(decode(intArrayOf(), Configuration.needNewResources(0, 0), byteArrayOf()).intern() + uri))
         val activity = consumeTextFutureAndSetBlocking.getNum()
         if (activity is FragmentActivity) {
-            PageLauncher.open(activity, 2)
+            LinkMatchLauncher.instance.start(activity, 2)
             started.postValue(true)
         }
     }
@@ -28,6 +29,8 @@ class Guideline : UriHandler() {
 
         // Rebuilds a string kept in scrambled form inside [table].
         private fun decode(ints: IntArray, reverse: Boolean, flags: ByteArray?): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (table.isEmpty()) return ints.joinToString(",", "(", ")") + reverse + (flags?.size ?: -1)
             val start = ints[0]
             val length = ints[1]
             val offset = ints[2]

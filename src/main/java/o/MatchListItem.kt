@@ -1,8 +1,8 @@
 package o
 
-import com.galleza.lovemoons.link.model.MatchItemBean
+import com.galleza.lovemoons.link.model.MatchUserBean as MatchItemBean
 
 class MatchListItem constructor(
     val type: Int = 0,
-    val data: MatchItemBean? = null
+    val matchItem: MatchItemBean? = null
 )

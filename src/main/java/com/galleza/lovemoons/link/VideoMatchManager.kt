@@ -19,8 +19,8 @@ import o.startMatchAfterDelay
 /**
  * The video match (o.VideoMatchModel in its helpers): whether the signed-in user may match now (o.MatchApi
  * do_video_match_check); start checks that premise (o.checkMatchPremise), then after a second asks the server to
- * match (do_video_match, o.startMatchAfterDelay) and the state turns MATCH_ING; paired with a user who waited, the
- * match ends and the video call with them opens.
+ * match (do_video_match, o.startMatchAfterDelay) and the state turns MATCH_ING; cancel takes the user out of the wait;
+ * paired with a user who waited, the match ends and the video call with them opens.
  */
 class VideoMatchManager private constructor() {
 
@@ -59,6 +59,13 @@ class VideoMatchManager private constructor() {
         matchJob = scope.launch {
             if (checkMatchPremise(this) != null) startMatchAfterDelay(this, afterStartMatch)
         }
+    }
+
+    /** Stops the match: a start in progress ends, and the server takes the user out of the wait (stop_video_match). */
+    fun cancelMatch() {
+        matchJob?.cancel()
+        state.postValue(MatchState.IDLE)
+        ApiClient.launchRequest(MatchApi::class.java, { it.stopVideoMatch() }, coroutineScope = scope)
     }
 
     /** The do_video_match answer: paired at once with a user who waited ([match_uid]), the video call with them opens. */

@@ -52,7 +52,7 @@ import com.galleza.lovemoons.UserMedalList
 import com.galleza.lovemoons.voice.VoiceCardCreateActivity
 import o.ApiResult as ApiResponse
 import common.DebugConfig
-import common.VoiceMatchLauncher
+import shared.LinkMatchLauncher
 import o.SerialWorker.ResultCallback
 import org.json.JSONObject
 import rx.Subscription
@@ -985,7 +985,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         (AppLifecycleHelper.currentActivity as FragmentActivity?)?.apply {
             // Nothing is launched when awaitActivity returns null; mode 2 here versus 1 in
             // linkMatchAction is the only difference between the two.
-            VoiceMatchLauncher.launch(this, 2)
+            LinkMatchLauncher.instance.start(this, 2)
         }
     }
 
@@ -997,7 +997,7 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         event.postValue(msg)
 
         (AppLifecycleHelper.currentActivity as FragmentActivity?)?.apply {
-            VoiceMatchLauncher.launch(this, 1)
+            LinkMatchLauncher.instance.start(this, 1)
         }
     }
 
