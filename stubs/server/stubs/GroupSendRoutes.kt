@@ -13,6 +13,9 @@ object GroupSendRoutes {
 
     private val store get() = ApiServer.store
 
+    private const val GROUP_VOICE = 4
+    private const val VOICE = 3
+
     private fun candidates(me: Int): List<Int> = (store.conversations.values.filter { it.owner == me && !it.deleted }.map { it.peer } +
         store.follows.filter { it.first == me }.map { it.second } + store.follows.filter { it.second == me }.map { it.first })
         .distinct().filter { it != me && store.users[it] != null && !store.isBlocked(me, it) && !store.isBlocked(it, me) }
@@ -43,7 +46,8 @@ object GroupSendRoutes {
             val members = store.groupSends[id]?.takeIf { id.startsWith("$me-") } ?: throw Refused(ApiServer.NOT_FOUND, "no group $id")
             val first = ApiStore.Message(store.newId(), me, 0, c.int("type", 1), c.json("content"), 0, store.now())
             members.forEach { peer ->
-                val m = ApiStore.Message(store.newId(), me, peer, first.type, first.content, 0, first.createTime)
+                // a group voice (type 4) lands as a 1-to-1 voice message (type 3)
+                val m = ApiStore.Message(store.newId(), me, peer, if (first.type == GROUP_VOICE) VOICE else first.type, first.content, 0, first.createTime)
                 store.messages.add(m)
                 store.session(me, peer).apply { deleted = false; updateTime = m.createTime; versionId = store.newVersion() }
                 store.session(peer, me).apply { deleted = false; unread++; updateTime = m.createTime; versionId = store.newVersion() }

@@ -37,6 +37,10 @@ class ConversationMemoryStore : ConversationStore {
 	override fun addSearches(vararg searchArray: SearchEntity) {
 	}
 
+	override fun removeConversation(conversationKey: String) {
+		conversationLiveData.postValue(synchronized(this) { conversations.remove(conversationKey); sorted() })
+	}
+
 	private fun sorted() = conversations.values.sortedWith(
 		compareByDescending<ConversationEntity> { it.conversationSortKey }.thenByDescending { it.updateTime })
 }

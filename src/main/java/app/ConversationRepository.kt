@@ -184,7 +184,7 @@ class ConversationRepository(context: Context, userId: Int, startVersion: String
 	/**
 	 * 移除一个会话
 	 */
-	fun removeConversation(conversationKey: String) {
+	override fun removeConversation(conversationKey: String) {
 		writer.start(RemoveConversation(conversationKey))
 	}
 

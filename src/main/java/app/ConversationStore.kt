@@ -23,6 +23,8 @@ interface ConversationStore {
 
 	fun addSearches(vararg searchArray: SearchEntity)
 
+	fun removeConversation(conversationKey: String)
+
 	companion object {
 
 		// The signed-in user's conversations, loaded lazily; null until that user's store is open.

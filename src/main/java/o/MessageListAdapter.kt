@@ -232,6 +232,14 @@ class MessageListAdapter(
                 }
         }
 
+        // taps report to the chat (itemListener): the row, a picture card (its link), a gift (the gift wall); a row of a type the chat can't show offers its actions
+        holder.itemBg.setOnClickListener(app.MessageActionClickListener(this, bean))
+        when {
+            bean.type == MessageType.PUSH_JUMP_PIC.value -> holder.content.setOnClickListener(app.MessageClickListener(this, bean))
+            bean.type == MessageType.GIFT.value -> holder.content.setOnClickListener(app.MessageDetailClickListener(this, bean))
+            !holder.supportType -> holder.content.setOnClickListener(MessageOnClickListener(this, bean))
+        }
+
     }
 
     fun onDetached(position: Int) {

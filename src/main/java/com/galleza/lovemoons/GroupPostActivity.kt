@@ -15,7 +15,7 @@ import com.galleza.lovemoons.model.GroupMessageModel
 
 /**
  * The send page of a group-send helper group: who the message goes to, the messages already sent to the group,
- * and a text to send to all of them (GroupMessageModel).
+ * and a text or a recorded voice (view/VoiceRecordTouchListener) to send to all of them (GroupMessageModel).
  */
 class GroupPostActivity : BaseActivity() {
 
@@ -45,15 +45,17 @@ class GroupPostActivity : BaseActivity() {
         findViewById<android.view.View>(R.id.groupPostSend).setOnClickListener {
             val text = input.text.toString().trim()
             if (text.isEmpty()) return@setOnClickListener
-            model.sendText(id, text) { code ->
-                if (code == 0) {
-                    input.setText("")
-                    model.getGroupMessage(id) { showMessages(it.orEmpty()) }
-                } else {
-                    Toast.makeText(this, R.string.group_send_failed, Toast.LENGTH_SHORT).show()
-                }
-            }
+            model.sendText(id, text) { code -> if (code == 0) input.setText(""); sent(id, code) }
         }
+        // hold to talk: the take goes to all of them as a voice message
+        findViewById<android.view.View>(R.id.groupPostVoice).setOnTouchListener(com.galleza.lovemoons.view.VoiceRecordTouchListener(findViewById(android.R.id.content)) { url, seconds ->
+            model.sendVoice(id, url, seconds) { sent(id, it) }
+        })
+    }
+
+    private fun sent(id: String, code: Int) {
+        if (code == 0) model.getGroupMessage(id) { showMessages(it.orEmpty()) }
+        else Toast.makeText(this, R.string.group_send_failed, Toast.LENGTH_SHORT).show()
     }
 
     private fun showMessages(messages: List<GroupHelpMessage>) {

@@ -24,7 +24,8 @@ import o.CoordinatorLayout
  */
 class MessageFragment : BaseFragment() {
 
-    private val adapter = ConversationListAdapter()
+    // a deleted conversation leaves the store (the sync skips deleted ones)
+    private val adapter = ConversationListAdapter { uid -> store?.removeConversation(uid.toString()) }
 
     private var store: ConversationStore? = null
 

@@ -20,6 +20,7 @@ import util.isFastClick
 class IMIncomingRedPacketMessageViewHolder(itemView: View) : IMIncomingTextMessageViewHolder(itemView) {
     override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
         val holder = super.bindMessage(message, actions)
+        text.text = message.content_2.redPackContent.content
         status.visibility = View.VISIBLE
         status.setOnClickListener(StatusClickListener())
         return holder

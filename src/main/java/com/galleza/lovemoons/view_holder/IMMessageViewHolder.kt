@@ -92,6 +92,7 @@ abstract class IMMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             put(MessageType.TEASE_GIFT.value, Factory { IMOutgoingTeaseGiftMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(-MessageType.TEASE_GIFT.value, Factory { IMIncomingTeaseGiftMessageViewHolder(row(it, R.layout.message_list_incoming)) })
             put(MessageType.USER_INFO.value, Factory { IMOutgoingUserInfoViewHolder(row(it, R.layout.message_list_outgoing)) })
+            put(-MessageType.USER_INFO.value, Factory { IMOutgoingUserInfoViewHolder(row(it, R.layout.message_list_incoming)) })
             put(-MessageType.PUSH_JUMP_PIC.value, Factory { IMInComingPushJumpPicViewHolder(row(it, R.layout.message_list_incoming)) })
             put(MessageType.RED_PACKET.value, Factory { IMOutgoingRedPacketMessageViewHolder(row(it, R.layout.message_list_outgoing)) })
             put(-MessageType.RED_PACKET.value, Factory { IMIncomingRedPacketMessageViewHolder(row(it, R.layout.message_list_incoming)) })

@@ -25,6 +25,7 @@ class IMOutgoingRedPacketMessageViewHolder(itemView: View)
         actions: SparseArray<(MessageBean) -> Unit>
     ): IMMessageViewHolder {
         val holder = super.bindMessage(message, actions)
+        text.text = message.content_2.redPackContent.content
 
         status.visibility = View.VISIBLE
         status.setOnClickListener(StatusClickListener())

@@ -53,7 +53,7 @@ class IMOutgoingUserInfoViewHolder(itemView: View) : IMMessageViewHolder(itemVie
             // Ignore taps that follow too quickly on a previous one
             if (ClickGuard.isFastClick(it)) return@setOnClickListener
             GlobalScope.launch(Dispatchers.Main) {
-                actions[8]?.invoke(message) // the card's user (the receiver) from the row's other part; a view id keys no action
+                actions[if (message.isSender_2) 8 else 1]?.invoke(message) // the card's user (the receiver of an own card, the sender of the peer's); a view id keys no action
             }.run { ViewJobBinder.bind(this, it) }
 
         }
