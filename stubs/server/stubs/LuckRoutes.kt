@@ -1,6 +1,6 @@
 /*
  * API server stand-in: the "luck" dialog of the home screen (app/FateApi). fatelist offers users of the other
- * gender (both genders set) that the caller has no conversation with yet, the newest first; batchsend greets each
+ * gender (as the app counts them: 0 female, 1 male) that the caller has no conversation with yet, the newest first; batchsend greets each
  * picked user (a greeting message, type GREET, no content),
  * skipping blocked ones, and answers with the ids it reached and the address of the store's luck animation (empty
  * when it holds none).
@@ -18,8 +18,8 @@ object LuckRoutes {
 
         route("api/user/fatelist") { c ->
             val me = c.uid
-            val gender = store.users[me]?.gender ?: 0
-            val users = store.users.values.filter { gender > 0 && it.gender > 0 && it.gender != gender }.map { it.id }
+            val gender = store.users[me]?.gender ?: -1
+            val users = store.users.values.filter { gender in 0..1 && it.gender in 0..1 && it.gender != gender }.map { it.id }
                 .filter { store.conversations[me to it] == null && !store.isBlocked(it, me) }
                 .takeLast(OFFER).reversed()
             ApiServer.ok(linkedMapOf("is_shown" to users.isNotEmpty(), "users" to users.map { store.userJson(it, me) }))

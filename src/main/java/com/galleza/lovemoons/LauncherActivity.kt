@@ -6,14 +6,17 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import app.LoginManager
+import com.quavatro.tenon.login.account.model.UserInfoCtrl
 import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity
 import o.ModuleManager
 import o.PermissionGrants
 import o.PermissionUtils
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * The screen the launcher opens: starts the app modules up, asks for the start permissions (the modules hear
- * of them once granted), then leads to the home screen (the login screen while nobody is signed in) and closes.
+ * of them once granted), then leads to the home screen once the signed-in user's profile is loaded (the login screen
+ * while nobody is signed in) and closes.
  */
 class LauncherActivity : Activity() {
 
@@ -38,7 +41,13 @@ class LauncherActivity : Activity() {
     }
 
     private fun openHome() {
-        val next = if (LoginManager.getInstance().isLogin) HomeActivity::class.java else LoginDialogActivity::class.java
+        if (!LoginManager.getInstance().isLogin) return open(LoginDialogActivity::class.java)
+        // a remembered session: the signed-in user's profile comes first (UserInfoCtrl keeps it in UserManager), as after a login
+        UserInfoCtrl.getUserInfo(null, LoginManager.getInstance().uid).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ open(HomeActivity::class.java) }, { open(HomeActivity::class.java) })
+    }
+
+    private fun open(next: Class<*>) {
         startActivity(Intent(this, next))
         finish()
     }

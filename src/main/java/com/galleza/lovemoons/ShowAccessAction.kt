@@ -71,6 +71,8 @@ class ShowAccessAction() : DialogFragment() {
         avatarView = view.findViewById(R.id.accessAvatar)
         if (!TextUtils.isEmpty(nickname)) nickView?.text = nickname
         if (!TextUtils.isEmpty(portrait)) (avatarView as? SimpleDraweeView)?.let { ImageLoadHelper.loadImage(it, portrait!!, 0, true, 0f) }
+        // the peer's profile, as the user repository loads it, names and shows them (userObserver)
+        userCache = AppDataProvider.forUser(targetId.toIntOrNull() ?: 0).also { it.loadUser(viewLifecycleOwner) { wrapper -> userObserver.onChanged(wrapper) } }
         val good = view.findViewById<LinearLayout>(R.id.accessGood)
         bean?.pComment.orEmpty().forEach { option(good, it).bindOption(it) }
         val bad = view.findViewById<LinearLayout>(R.id.accessBad)

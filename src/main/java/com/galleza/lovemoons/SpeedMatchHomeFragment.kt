@@ -32,7 +32,8 @@ class SpeedMatchHomeFragment : BaseFragment() {
         }
         button.setOnClickListener {
             if (ClickGuard.isFastClick(it)) return@setOnClickListener
-            if (manager.matchState.value == MatchState.MATCH_ING) manager.cancelMatch() else manager.startMatch()
+            // a tap while the match is asked for (its premise, its request) stops it too
+            if (manager.matchState.value == MatchState.MATCH_ING || !manager.isIdle) manager.cancelMatch() else manager.startMatch()
         }
     }
 }

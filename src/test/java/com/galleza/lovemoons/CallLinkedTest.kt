@@ -24,7 +24,7 @@ import java.time.Duration
  * The voice match call gets linked: the user matched with answers (their own client's api/calling/resp_call), the
  * server tells the caller over the long connection (which the app opened at sign-in, where the server's
  * connection config said), the call screen shows the call linked and keeps it alive with its heartbeat, which
- * ends the call once the peer hung up; then it asks to rate the peer.
+ * ends the call once the peer hung up; then it asks to rate the peer. Both screens name the peer by the nick the server holds.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallLinkedTest {
@@ -55,6 +55,7 @@ class CallLinkedTest {
         val status = call.findViewById<TextView>(R.id.linkStatus)
         waitUntil("the call rings") { status.text == call.getString(R.string.link_calling) }
         assertFalse(call.findViewById<View>(R.id.linkWave).isShown)
+        waitUntil("the peer's nick") { call.findViewById<TextView>(R.id.linkPeer).text.toString() == "Bob" }
 
         waitUntil("the long connection is up") { ConnServer.online(me) }
         // Bob's client takes the call
@@ -85,6 +86,8 @@ class CallLinkedTest {
         callScreen.pause().stop().destroy()
         screen.resume()
         waitUntil("the rating dialog") { (home.supportFragmentManager.findFragmentByTag("ShowAccessAction") as? ShowAccessAction)?.view != null }
+        assertEquals("Bob", (home.supportFragmentManager.findFragmentByTag("ShowAccessAction") as ShowAccessAction).requireView()
+            .findViewById<TextView>(R.id.accessNick).text.toString())
     }
 
     @Test

@@ -27,8 +27,8 @@ class LuckDialogTest {
     @Test
     fun theHomeScreenOffersUsersAndGreetsThosePicked() {
         val me = serverUser("Ada").apply { gender = 1 }
-        val bo = serverUser("Bo").apply { gender = 2 }
-        val cy = serverUser("Cy").apply { gender = 2 }
+        val bo = serverUser("Bo").apply { gender = 0 }
+        val cy = serverUser("Cy").apply { gender = 0 }
         serverUser("Di").apply { gender = 1 }
         signIn(me)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 import unnamed.NewUserPackageDialog
@@ -62,6 +63,19 @@ class NewUserPackageTest {
         val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitForThePopUps()
         assertEquals(null, shown(again))
+    }
+
+    /** After a restart with the session remembered, the start loads the signed-in user's profile: the package is offered. */
+    @Test
+    fun aRememberedMaleSessionIsOfferedThePackageFromTheStart() {
+        ApiServer.store.newUserPackage = intArrayOf(5, 2, 1)
+        signIn(serverUser("Al").also { it.gender = 1 })
+        UserManager.getInstance().refresh() // a new process: no profile kept
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.STORAGE_AND_PHONE)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        waitUntil("the home screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        waitUntil("the new-user package") { shown(home) != null }
     }
 
     @Test

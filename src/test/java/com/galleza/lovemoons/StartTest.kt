@@ -56,6 +56,7 @@ class StartTest {
         assertEquals(PermissionUtils.STORAGE_AND_PHONE.toList(), request.requestedPermissions.toList())
         launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        waitUntil("the signed-in user's profile") { shadowOf(launcher).peekNextStartedActivity() != null }
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component?.className)
         assertTrue(launcher.isFinishing)

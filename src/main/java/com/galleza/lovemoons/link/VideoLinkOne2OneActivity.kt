@@ -51,6 +51,7 @@ import common.CommonExt
 import common.UserManager
 import o.ApiResult
 import o.HeartBeatRepository
+import o.observeUser
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import util.ClickGuard
@@ -125,6 +126,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
         setContentView(R.layout.activity_link_one2one)
         status = findViewById(R.id.linkStatus)
         findViewById<TextView>(R.id.linkPeer).text = getString(R.string.link_peer, peer)
+        o.AppDataProvider.forUser(peer).observeUser(this) { if (it.user.nick.isNotEmpty()) findViewById<TextView>(R.id.linkPeer).text = it.user.nick }
         findViewById<TextView>(R.id.linkHangUp).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) hangUp()
         }
@@ -276,7 +278,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
         FunctionRunnable.LinkMessageBus.instance.clearSticky() // the next call hears none of this call's messages
         // a linked call, once over, asks to rate the peer (live type: the call's type, as check_wait_status gives it)
         if (callState == CallState.LINKED) com.galleza.lovemoons.AccessPrompt.afterCall((if (video) 2 else 0) + (if (intent.getIntExtra(EXTRA_FROM, 0) == FROM_MATCH) 1 else 0),
-            liveId ?: "", ((android.os.SystemClock.elapsedRealtime() - linkedAt) / 1000).toString(), getString(R.string.link_peer, peer), "", peer)
+            liveId ?: "", ((android.os.SystemClock.elapsedRealtime() - linkedAt) / 1000).toString(), findViewById<TextView>(R.id.linkPeer).text.toString(), "", peer)
         callState = CallState.IDLE
         status.text = reason.ifEmpty { getString(R.string.link_ended) }
         finish()
