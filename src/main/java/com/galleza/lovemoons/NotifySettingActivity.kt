@@ -32,7 +32,7 @@ class NotifySettingActivity : BaseActivity() {
         setContentView(R.layout.activity_notify_setting)
         findViewById<Space>(R.id.statusBarSpace).layoutParams =
             LinearLayout.LayoutParams(0, ImmersionBar.getStatusBarHeight(this))
-        findViewById<TextView>(R.id.notify_setting_back).setOnClickListener { onBackPressed() }
+        findViewById<TextView>(R.id.notify_setting_back).setOnClickListener(SettingClickListener(this))
 
         floatEnabled = SettingsStore.getInstance().isFloatEnabled()
         findViewById<ImageView>(R.id.btn_float).isSelected = floatEnabled

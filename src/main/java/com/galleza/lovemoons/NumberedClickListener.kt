@@ -4,11 +4,12 @@ import android.view.View
 
 import com.galleza.lovemoons.bean.VoiceCardFeedBean
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import common.CharKeyCipher
+import o.CharPairCipher as CharKeyCipher
 import util.ClickGuard
 import util.JobBinder as ViewJobBinder
 
@@ -35,7 +36,12 @@ class NumberedClickListener(
         }
         counterB = (counterA + 47) % 128
     }
-    
+
+    /** A feed card's numbered tap: likes the card, as its like button does. */
+    private fun feedClickCoroutine(view: View): suspend CoroutineScope.() -> Unit = {
+        outer.fragment.likeCard(feedBean)
+    }
+
     companion object {
         private var counterA = 1
         private var counterB = 0
@@ -46,6 +52,7 @@ class NumberedClickListener(
 
         // Decodes char pairs; the first decoded char holds the string length
         private fun decodeChars(data: CharArray): String {
+            if (data.isEmpty()) return String(data) // the table is empty: decodes nothing
             val charArray: CharArray
             run {
                 val charArray2 = data

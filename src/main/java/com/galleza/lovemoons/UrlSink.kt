@@ -8,7 +8,7 @@ import o.RouteStore
 internal object UrlSink : (ApiResponse<*>) -> Unit {
     override fun invoke(response: ApiResponse<*>) {
         // Falls back to an encoded default when the response has no usable value
-        val url = response.first?.takeIf { it.isNotBlank() }
+        val url = (response.data as? String)?.takeIf { it.isNotBlank() }
             ?: decodeBlock(intArrayOf(), TextUtils.lastIndexOf("", '0') + 9).intern()
         RouteStore.setUrl(url)
     }
