@@ -153,6 +153,8 @@ class ApiStore {
     /** The new-user package (AwardRoutes): free messages, voice calls and video calls given to new users, null when none is offered; who claimed it. */
     var newUserPackage: IntArray? = null
     val packageObtained = HashSet<Int>()
+    /** What each user spent of the package (AwardRoutes.spend): messages sent, voice and video calls placed. */
+    val packageSpent = HashMap<Int, IntArray>()
     /** The animation that a luck greeting answers with (LuckRoutes): the path of one of [files], null when none. */
     var luckAnim: String? = null
     /** The group-send helper (GroupSendRoutes): each group id with its members, and what was sent to each group. */

@@ -35,6 +35,7 @@ object CallRoutes {
         if (busy(me) || busy(target)) throw Refused(BUSY, "busy")
         val call = ApiStore.LinkCall(store.newId().toString(), me, target, video, match, store.now())
         store.calls[call.liveId] = call
+        AwardRoutes.spend(me, if (video) AwardRoutes.VIDEO else AwardRoutes.VOICE)
         // the one called hears over the long connection that a call rings for them (their app then asks check_wait_status)
         ConnServer.push(target, if (video) "VideoCallLinkMessage" else "CallLinkMessage", mapOf("live_id" to call.liveId, "uid" to me))
         return ApiServer.flat("live_id" to call.liveId, "state" to call.state)

@@ -66,6 +66,7 @@ object MessageRoutes {
             if (store.isBlocked(peer, me) || store.isBlocked(me, peer)) throw Refused(ApiServer.REFUSED, "blocked")
             val m = ApiStore.Message(store.newId(), me, peer, c.int("type", 0), c.json("content"), c.long("seq_id", 0), store.now())
             store.messages.add(m)
+            AwardRoutes.spend(me, AwardRoutes.MESSAGE)
             store.session(me, peer).apply { deleted = false; updateTime = m.createTime; touch(this) }
             val theirs = store.session(peer, me).apply { deleted = false; unread++; updateTime = m.createTime; touch(this) }
             ApiServer.flat("msg" to message(m, me, theirs.versionId))

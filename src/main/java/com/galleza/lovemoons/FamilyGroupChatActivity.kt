@@ -130,6 +130,7 @@ class FamilyGroupChatActivity : BaseActivity() {
         }
         findViewById<View>(R.id.groupChatGift).setOnClickListener(GiftClickListener(this))
         findViewById<View>(R.id.groupChatDailyList).setOnClickListener(JumpUrlClickListener(this))
+        findViewById<View>(R.id.groupChatFamily).setOnClickListener(FreeVideoCountClickListener(this))
         findViewById<com.galleza.lovemoons.view.GroupChatGiftWallView>(R.id.chatListGiftWallView).onSend = { ids, gift -> sendGift(ids, gift) }
         findViewById<com.galleza.lovemoons.view.EmojiconView>(R.id.groupChatEmojiView).also {
             it.onEmojiconSelectedListener = GroupChatEmojiListener(this)

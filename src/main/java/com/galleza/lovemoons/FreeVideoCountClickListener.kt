@@ -7,8 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.ClickGuard
-import util.DialogUtil
-import util.FutureUtil
+import common.DialogUtils as DialogUtil
 import util.JobBinder as JobTracker
 import util.JobBinder as ViewJobs
 
@@ -37,8 +36,8 @@ class FreeVideoCountClickListener private constructor(
         }
         if (ClickGuard.isFastClick(view)) return
         val job = GlobalScope.launch(Dispatchers.Main) {
-            val loadingDialog =  IkLoadingDialog.Builder(activity).build()
-            FutureUtil.subscribe(FamilyDetailActivity.getDetail(activity, activity.familyInfo().familyId)) { res ->
+            val loadingDialog =  IkLoadingDialog.Builder(activity).create()
+            FamilyDetailActivity.start(activity, activity.familyInfo().familyId).observe(activity) { res ->
                 // 有结果后关闭加载框
                 res?.let {
                     DialogUtil.dismiss(loadingDialog)

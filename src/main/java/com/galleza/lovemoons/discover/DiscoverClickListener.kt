@@ -56,6 +56,8 @@ class DiscoverClickListener : View.OnClickListener {
             start: Int,
             length: Int
         ): String {
+            // the table is empty: a string made from the arguments stands for the text
+            if (byteTable?.isEmpty() == true) return "$keyIndex:$offset:$keyIndex2:$start:$length"
             val outRes0 = StringBuilder()
             var count = length + countBias
             val iNum: Int = if (count == -1) {

@@ -59,6 +59,7 @@ internal class DiscoverFragment : BaseFragment() {
         tabLayout.setCustomTabView(DiscoverTabProvider(this))
         tabLayout.setViewPager(pager)
         findCachedViewById(R.id.discoverFilter)?.setOnClickListener { DiscoverFilterDialog(this).show() }
+        findCachedViewById(R.id.discoverFreeCounts)?.setOnClickListener(com.galleza.lovemoons.discover.DiscoverClickListener())
         findCachedViewById(R.id.discoverMatchVoice)?.setOnClickListener(QualificationsClickListener(this))
         VoiceMatchManager.instance.matchState.observe(viewLifecycleOwner, DiscoverVoiceMatchCallback(this))
         findCachedViewById(R.id.discoverMatchVideo)?.setOnClickListener(RedEnvelopeClickListener(this))

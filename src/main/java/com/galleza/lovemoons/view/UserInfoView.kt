@@ -111,6 +111,9 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         if (user.authentication) updateVerification(view.context, true)
     }
 
+    /** The free video calls left, on the profile (view/FreeVideoCountClickListener is its tap). */
+    class FreeVideoCountHolder(val countView: TextView)
+
     enum class Type { Album, Gift, Family }
 
     sealed class SectionData(val key: String, val type: Type) {

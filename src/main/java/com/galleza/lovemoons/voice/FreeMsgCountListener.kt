@@ -14,11 +14,11 @@ class FreeMsgCountListener(
         if (position == 2) {
             activity.findViewById<TextView>(R.id.voice_scenario).visibility = View.GONE
             activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).visibility = View.VISIBLE
-            activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).onShown()
+            activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).startAnimation()
         } else {
             activity.findViewById<TextView>(R.id.voice_scenario).visibility = View.VISIBLE
             activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).visibility = View.GONE
-            activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).onHidden()
+            activity.findViewById<HomeBigAvatarView>(R.id.voice_avatar).stopAnimation()
         }
         if (position != 2) {
             VoiceCardCreateActivity.getViewModel(activity).volume.value =
