@@ -14,5 +14,8 @@ object CharDecoder {
     }
 
     @JvmStatic
+    fun create(key: Long, data: CharArray?): CharArray = CipherStandIn.headed(key, data)
+
+    @JvmStatic
     fun expand(key: Long, data: CharArray?): CharArray = CipherStandIn.headed(key, data)
 }

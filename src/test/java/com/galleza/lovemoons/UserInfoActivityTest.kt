@@ -59,6 +59,7 @@ class UserInfoActivityTest {
         val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
         click(page.findViewById(R.id.userInfoChat))
+        waitUntil("the chat") { shadowOf(app).peekNextStartedActivity() != null }
         val chat = shadowOf(app).nextStartedActivity
         assertEquals(IMMessageListActivity::class.java.name, chat.component?.className)
         assertEquals(other.id, chat.getIntExtra(IMMessageListActivity.EXTRA_UID, 0))

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.msa
 
 import kotlin.jvm.internal.MutablePropertyReference0Impl
-import core.LongKeyDecoder
+import o.CharDecoder as LongKeyDecoder
 import core.UseCase
 
 // Mutable property reference that reads and writes the stored value of a UseCase.State.

@@ -56,11 +56,15 @@ class SearchUserDialog(private val activity: FragmentActivity) : Dialog(activity
             setOnTouchListener(LotteryTouchListener(this@SearchUserDialog))
         }
         findViewById<View>(R.id.search_user_button).setOnClickListener(FreeAudioCountClick(this))
+        findViewById<View>(R.id.search_user_cancel).setOnClickListener(SearchRedEnvelopeClickListener(this))
     }
 
     fun getHostActivity(): FragmentActivity = activity
 
     fun getOnHistoryClick() = onHistoryClick
+
+    /** Cancel was tapped (SearchRedEnvelopeClickListener): the search closes. */
+    fun onRedEnvelopeClick(v: View) = dismiss()
 
     /** A found user's row was tapped (SearchUserClickListener): that user's page opens. */
     fun onUserItemClick(v: View) {

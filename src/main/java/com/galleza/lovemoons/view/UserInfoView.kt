@@ -22,7 +22,6 @@ import com.galleza.lovemoons.viewmodel.UserInfoViewModel
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import o.UserApi
 import o.request
-import kotlinx.coroutines.launch
 
 /**
  * The profile of the user page (the nav host's start, R.id.userInfoFragment): portrait, nick, verification,
@@ -79,7 +78,8 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
 
     /**
      * Someone else's profile: follow / unfollow (UserInfoViewFollowClickListener, the state from the aggregation's
-     * relation), the 1:1 chat, and a voice (UserInfoViewFreeAudioClickListener) or video (UserInfoViewFreeVideoCoroutine) call.
+     * relation), the 1:1 chat (UserInfoViewFirstUrlClickListener), and a voice (UserInfoViewFreeAudioClickListener) or
+     * video (UserInfoViewEndTimeClickListener) call.
      */
     private fun showSocialActions(view: View) {
         view.findViewById<View>(R.id.userInfoActions).visibility = View.VISIBLE
@@ -89,16 +89,9 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
             follow.setText(if (followed) R.string.user_followed else R.string.user_follow)
             follow.isSelected = followed
         }
-        view.findViewById<View>(R.id.userInfoChat).setOnClickListener {
-            com.galleza.lovemoons.IMMessageListActivity.Launcher(it.context, viewModel.userId).start()
-        }
+        view.findViewById<View>(R.id.userInfoChat).setOnClickListener(UserInfoViewFirstUrlClickListener())
         view.findViewById<View>(R.id.userInfoVoiceCall).setOnClickListener(UserInfoViewFreeAudioClickListener())
-        view.findViewById<View>(R.id.userInfoVideoCall).setOnClickListener { v ->
-            if (util.ClickGuard.isBlocked(v)) return@setOnClickListener
-            @Suppress("UNCHECKED_CAST")
-            util.JobBinder.bind(kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Main,
-                block = UserInfoViewFreeVideoCoroutine(null, v) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit), v)
-        }
+        view.findViewById<View>(R.id.userInfoVideoCall).setOnClickListener(UserInfoViewEndTimeClickListener())
     }
 
     private fun show(view: View, user: UserModelEntity) {
@@ -113,6 +106,14 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
 
     /** The free video calls left, on the profile (view/FreeVideoCountClickListener is its tap). */
     class FreeVideoCountHolder(val countView: TextView)
+
+    /** A row of the profile's list (view/UserInfoViewClickListener is its tap). */
+    class InfoItem
+
+    /** A package offered on the profile: its rows (view/PackageBeanQualifiedClickListener is a row's tap). */
+    class PackageBean {
+        class ItemHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView)
+    }
 
     enum class Type { Album, Gift, Family }
 

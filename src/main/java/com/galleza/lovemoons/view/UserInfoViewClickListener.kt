@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.view
 
 import android.view.View
-import common.CharSeed
+import o.CharDecoder as CharSeed
 import util.ClickGuard as ClickFilter
 import util.JobBinder
 import kotlinx.coroutines.Dispatchers
