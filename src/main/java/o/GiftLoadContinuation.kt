@@ -6,7 +6,7 @@ import com.galleza.lovemoons.bean.GiftBean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class GiftLoadContinuation(
+internal class GiftLoadContinuation(
     private val loader: GiftLoader,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
@@ -17,6 +17,6 @@ class GiftLoadContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Integer.MIN_VALUE
-        return loader.getUrl(null as GiftBean?, this)
+        return (GiftLoader::getUrl as Function3<GiftLoader, GiftBean?, Continuation<Any?>, Any?>)(loader, null, this)
     }
 }

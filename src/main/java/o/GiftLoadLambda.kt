@@ -5,11 +5,12 @@ package o
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import com.galleza.lovemoons.bean.GiftBean
+import common.GiftResourceManager
 import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class GiftLoadLambda(
+internal class GiftLoadLambda(
     private val gift: GiftBean,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -21,7 +22,7 @@ class GiftLoadLambda(
             val giftResId = gift.giftResId
             label = 1
             // Either the loaded value or COROUTINE_SUSPENDED is handed back to the caller.
-            GiftResLoader.instance.getUrl(giftResId, this)
+            (GiftResourceManager.instance::getResourceFile as Function2<Int, Continuation<Any?>, Any?>)(giftResId, this)
         }
         1 -> o1.getOrThrow()
         else -> throw IllegalStateException(decodeString(TextUtils.getOffsetAfter("", 0) - 1259529567, charArrayOf(), (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(), charArrayOf(), charArrayOf()).intern())
@@ -44,7 +45,7 @@ class GiftLoadLambda(
         val out = CharArray(length)
         var i = 0
         while (i < length) {
-            KeySchedule.advance(keyCopy, stateCopy, i)
+            KeyScheduler.advance(keyCopy, stateCopy, i)
             val mixed = (data[i].code xor keyCopy[(i + 3) % 4].code).toLong()
             out[i] = (mixed xor keyLong xor keyA.toLong() xor keyChar.code.toLong()).toInt().toChar()
             i++

@@ -9,7 +9,10 @@ import kotlin.coroutines.Continuation
  * (api/resource/gift, kept for the next run) and the badge icons, and hands the resources to the manager's downloads.
  */
 class GiftResourceRequest(private val completion: Continuation<Any?>?) : suspend (GiftApi) -> Unit {
-    override suspend fun invoke(api: GiftApi) = GiftResourceLoadTask().load()
+    override suspend fun invoke(api: GiftApi) = ExpandableViewRefresher().refresh(this)
+
+    /** Loads the gift resources, which the request asks for as type 1001 (ExpandableViewRefresher). */
+    suspend fun loadResources(type: Int) = GiftResourceLoadTask().load()
 }
 
 val GiftResourceSuccess: (Unit) -> Unit = { IKLog.i(LogFormatter.format(GiftResourceRequest::class.java.simpleName)) }

@@ -61,7 +61,7 @@ import core.ShareInfoModel;
 import core.ShareState;
 import core.ShareTracker;
 import util.StatusBarUtils;
-import core.TitleRightButton;
+import o.ImageButtonController;
 import o.ToastUtils;
 import core.TopTitleModel;
 import core.WXEmpowerModel;
@@ -103,7 +103,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     public String shareDesc;
     public String shareUrl;
     private boolean isRedPocketShare = false;
-    private TitleRightButton rightBtn;
+    private ImageButtonController rightBtn;
     private View loading_nocontent;
     private TextView right_txt;
     private ProgressBar loading_progress;
@@ -316,8 +316,8 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         mImageClose.setOnClickListener(this);
         right_txt = findViewById(R.id.right_txt);
         right_txt.setOnClickListener(this);
-        rightBtn = new TitleRightButton(findViewById(R.id.rbtn));
-        rightBtn.setOnClickListener(this);
+        rightBtn = new ImageButtonController(findViewById(R.id.rbtn));
+        rightBtn.setClickListener(this);
         mTitleBar = findViewById(R.id.titlebar);
         mWebLayout = findViewById(R.id.inke_web_container);
     }
@@ -455,7 +455,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(shareImg) && TextUtils.isEmpty(shareTitle) && TextUtils.isEmpty(shareDesc)) {
             // no share
         } else {
-            rightBtn.setVisibility(0);
+            rightBtn.updateVisibility(0);
         }
         loadUrl(url);
     }
@@ -536,7 +536,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     @Override
     public void onInitTitleBar() {
         right_txt.setVisibility(View.INVISIBLE);
-        rightBtn.setVisibility(View.INVISIBLE);
+        rightBtn.updateVisibility(View.INVISIBLE);
     }
 
     private void hideLoading() {
@@ -594,9 +594,9 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         isJsSetInfo = true;
         if (entity.data.buttonImageType == 1) {
             right_txt.setVisibility(View.INVISIBLE);
-            rightBtn.setVisibility(View.VISIBLE);
+            rightBtn.updateVisibility(View.VISIBLE);
         } else if (entity.data.buttonImageType == 0) {
-            rightBtn.setVisibility(View.INVISIBLE);
+            rightBtn.updateVisibility(View.INVISIBLE);
             right_txt.setVisibility(View.VISIBLE);
             right_txt.setText(entity.data.buttonText);
         }
@@ -802,7 +802,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         if (entity != null && !TextUtils.isEmpty(entity.link)) {
             if (rightBtn != null) {
                 mEntity = entity;
-                rightBtn.setVisibility(0);
+                rightBtn.updateVisibility(0);
             }
 
         }
