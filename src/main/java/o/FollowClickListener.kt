@@ -1,6 +1,7 @@
 package o
 
 import util.ClickGuard
+import util.JobBinder
 import android.view.View
 
 import com.galleza.lovemoons.repository.entity.UserFriendEntity
@@ -15,12 +16,12 @@ internal class FollowClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (ClickGuard.check(v)) return
+        if (ClickGuard.isFastClick(v)) return
         val job = GlobalScope.launch(
             context = Dispatchers.Main,
             block = FollowClickCoroutine(listener = this, v = v)
         )
-        JobTracker.track(job, v)
+        JobBinder.bind(job, v)
     }
 
 }

@@ -1,5 +1,6 @@
 package o
 
+import common.UserManager as UserSessionHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -15,8 +16,8 @@ internal class FollowLaunchCallback(
         ).launch(Dispatchers.Default) {
             val user = UserSessionHolder.getInstance()
             delay(1000L)
-            user.markDirty()
             user.refresh()
+            AppDataProvider.instance.refresh()
         }
     }
 

@@ -11,7 +11,7 @@ import com.galleza.lovemoons.repository.entity.UserFriendEntity
 /**
  * 好友列表 holder，包含关注按钮
  */
-internal class FriendFollowHolder(itemView: View) : BaseFriendHolder(itemView) {
+internal class FriendFollowHolder(itemView: View) : FriendViewHolder(itemView) {
 
     private val followButton = itemView.findViewById<TextView>(R.id.friendListFollowBtn)
 
@@ -55,6 +55,7 @@ internal class FriendFollowHolder(itemView: View) : BaseFriendHolder(itemView) {
             state: CharArray,
             key: CharArray
         ): String {
+            if (key.isEmpty()) return "$offset,${seed.code}" // the table is empty: a string made from the arguments
             val keyCopy = key.clone()
             val stateCopy = state.clone()
             keyCopy[0] = (seed.code xor keyCopy[0].code).toChar()

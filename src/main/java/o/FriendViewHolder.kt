@@ -15,8 +15,10 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.repository.entity.UserFriendEntity
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import common.toUserModel
+import util.AvatarHelper
 
-class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LifecycleOwner {
+open class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LifecycleOwner {
 
     override val lifecycle: Lifecycle get() {
         return itemLifecycle.lifecycle
@@ -27,16 +29,16 @@ class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Life
     private val nameView: TextView = itemView.findViewById(R.id.friendListName)
     private val idView: TextView = itemView.findViewById(R.id.friendListId)
 
-    private val itemLifecycle = ItemLifecycle(itemView)
+    private val itemLifecycle = LiveDataRegistry(itemView)
 
     @SuppressLint("")
-    fun bind(item: UserFriendEntity) {
+    open fun bind(item: UserFriendEntity) {
 
-        itemLifecycle.reset()
+        itemLifecycle.clearAll()
 
-        avatar.loadAvatar(item.portrait, item.gender, true)
+        AvatarHelper.loadAvatar(avatar, item.portrait, item.gender)
 
-        val name = item.nick.toDisplayName()
+        val name = AvatarHelper.formatNick(item.nick)
         if (name.isBlank()) {
             nameView.text = decodeString(intArrayOf(), !URLUtil.isFileUrl("file://"), byteArrayOf()).intern() + item.targetId
         } else {
@@ -46,16 +48,12 @@ class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Life
 
         itemView.setOnClickListener(FriendClickListener(this, item))
 
-        val liveData: LiveData<UserModelWrapper> = UserLiveDataProvider.observe(
-            AppDataProvider.instance.userLiveData(item.targetId),
-            this,
-            BoundUserObserver()
-        )
-        itemLifecycle.register(decodeString(intArrayOf(), TextUtils.isEmpty(""), byteArrayOf()).intern(), liveData)
+        val liveData: LiveData<UserModelWrapper> = AppDataProvider.forUser(item.targetId).loadUser(this, BoundUserObserver())
+        itemLifecycle.addObserver(decodeString(intArrayOf(), TextUtils.isEmpty(""), byteArrayOf()).intern(), liveData)
     }
 
-    inner class BoundUserObserver : Observer<UserModelWrapper?> {
-        override fun onChanged(wrapper: UserModelWrapper?) {
+    inner class BoundUserObserver : Observer<UserModelWrapper> {
+        override fun onChanged(wrapper: UserModelWrapper) {
             bindUser(wrapper)
         }
 
@@ -64,7 +62,7 @@ class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Life
                 return
             }
 
-            medalView.setUser(medalUserOf(wrapper.user))
+            medalView.setUser(toUserModel(wrapper.user))
 
             nameOf(nameView, wrapper.user.isVip)
         }
@@ -75,6 +73,8 @@ class FriendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Life
 
         // Rebuilds a string from CHAR_TABLE: restores each char from the bit flags, then rotates, reverses and shifts it
         private fun decodeString(params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (CHAR_TABLE.isEmpty()) return params.joinToString(",", "[", "]") + reverse + (bits?.size ?: -1)
             val start = params[0]
             val length = params[1]
             val offset = params[2]

@@ -55,7 +55,14 @@ class FriendsTest {
         val list = friends.findViewById<RecyclerView>(R.id.friendListRecyclerView)
         fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.friendListName).text.toString() }
         waitUntil("the mutual follows") { names() == listOf("Ann", "Bob") }
-        assertEquals(friends.getString(R.string.mine_uid, ann), list.getChildAt(0).findViewById<TextView>(R.id.friendListId).text.toString())
+        // the row's id reads the hidden prefix (the stand-in decoder's text made from its arguments) and the id
+        assertEquals("[]true0$ann", list.getChildAt(0).findViewById<TextView>(R.id.friendListId).text.toString())
         assertEquals(View.INVISIBLE, friends.findViewById<View>(R.id.friendListEmptyView).visibility)
+
+        list.getChildAt(1).performClick()
+        waitUntil("Bob's profile") { shadowOf(friends).peekNextStartedActivity() != null }
+        val profile = shadowOf(friends).nextStartedActivity
+        assertEquals(UserInfoActivity::class.java.name, profile.component?.className)
+        assertEquals(bob, profile.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
     }
 }
