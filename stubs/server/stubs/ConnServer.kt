@@ -6,7 +6,9 @@
  * session key, RC4 under the handshake's token), the login (a session the API server stand-in issued), the
  * heartbeat; then it pushes to a logged-in user the messages that the API server's routes hand it (push):
  * what a game server tells one end of a call, here a call that rings for the one called and the peer's answer to
- * it (CallRoutes), and the match that paired a waiting user (MatchPushRoutes).
+ * it (CallRoutes), and the match that paired a waiting user (MatchPushRoutes); and the push service's pushes
+ * (pushModel: a chat message to its receiver, MessageRoutes; a notice to a post's author, PostRoutes), which the
+ * app acks and this server confirms.
  * Messages are named by the app's link message classes (app.FunctionRunnable.LinkMessageBus keys them so,
  * its own tags being hidden in the tree).
  */
@@ -35,6 +37,7 @@ object ConnServer {
     private const val PING = 0x4002
     private const val LOGIN = 0x4001
     private const val PUSH_PACKAGE = 0x4011
+    private const val PACKAGE_ACK = 0x4012
     private const val OK = 0
     private const val RELOGIN = 1
     private const val RSA_KEY_EXPIRED = 2
@@ -43,6 +46,7 @@ object ConnServer {
     private val keys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair() }
 
     private var server: ServerSocket? = null
+    private val taskIds = java.util.concurrent.atomic.AtomicInteger()
     private val clients = CopyOnWriteArrayList<Client>()
 
     fun register(api: ApiServer) = with(api) {
@@ -90,6 +94,15 @@ object ConnServer {
         return targets.isNotEmpty()
     }
 
+    /** Sends [uid]'s logged-in connections a push of the push service (a PushModel's [fields]) that needs an ack. */
+    fun pushModel(uid: Int, fields: Map<String, Any?>): Boolean {
+        val item = JSONObject(fields).put("taskid", "task-${taskIds.incrementAndGet()}").put("needack", true).put("timestamp", System.currentTimeMillis())
+        val header = JSONObject().put("service", "push").toString().toByteArray()
+        val targets = clients.filter { it.uid == uid && it.sessionKey != null }
+        targets.forEach { it.send(PUSH_PACKAGE, OK, JSONArray().put(item).toString().toByteArray(), it.sessionKey, header) }
+        return targets.isNotEmpty()
+    }
+
     private class Client(private val socket: Socket) {
         @Volatile var uid = 0
         @Volatile var sessionKey: String? = null
@@ -107,6 +120,8 @@ object ConnServer {
                         SEND_KEY -> handshake(body)
                         LOGIN -> login(o.Rc4.transform(body, sessionKey ?: ""))
                         PING -> send(PING, OK, ByteArray(0), null)
+                        // the ack of pushes: {"uid", "bus_buf": [{"taskid"}]}, confirmed with those task ids
+                        PACKAGE_ACK -> send(PACKAGE_ACK, OK, JSONObject(String(o.Rc4.transform(body, sessionKey ?: ""))).getJSONArray("bus_buf").toString().toByteArray(), sessionKey)
                     }
                 }
             } catch (e: Exception) {
@@ -152,15 +167,16 @@ object ConnServer {
             send(LOGIN, if (valid) OK else RELOGIN, JSONObject().put("gid", "").put("retcode", if (valid) 0 else 1).toString().toByteArray(), sessionKey)
         }
 
-        /** A packet without extension header: mark, version 3, basic, cmd, seq, rescode, uid, session, reserved, length, body. */
+        /** A packet: mark, version 3, basic, cmd, seq, rescode, uid, session, reserved, length, body, then the extension header if any. */
         @Synchronized
-        fun send(cmd: Int, rescode: Int, plain: ByteArray, rc4Key: String?) {
+        fun send(cmd: Int, rescode: Int, plain: ByteArray, rc4Key: String?, header: ByteArray? = null) {
             val body = if (rc4Key == null || plain.isEmpty()) plain else o.Rc4.transform(plain, rc4Key)
             try {
-                out.writeByte(0x01); out.writeShort(3); out.writeByte(0)
+                out.writeByte(if (header == null) 0x01 else 0x81); out.writeShort(3); out.writeByte(0)
                 out.writeShort(cmd); out.writeShort(0); out.writeShort(rescode)
                 out.writeInt(uid); out.writeInt(0); out.writeInt(0)
                 out.writeShort(body.size); out.write(body)
+                if (header != null) { out.writeInt(header.size); out.write(header) }
                 out.flush()
             } catch (e: Exception) {
                 close()

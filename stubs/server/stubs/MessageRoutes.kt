@@ -7,6 +7,7 @@
  * update_time, stick, is_del, last_msg}; a message is {msg_id, type, content, send_id, receive_id, seq_id,
  * create_time, is_sender, has_read, version_id}. The list answer is flat: dm_error, error_msg, chats,
  * next_version_id, has_more (stranger_list: the same, with the users the signed-in user doesn't follow); send answers {dm_error, error_msg, msg}; fetch {dm_error, error_msg, msgs, has_more}.
+ * A sent message is pushed to its receiver over the long connection (ConnServer.pushModel, of the app's message push type).
  */
 package stubs
 
@@ -68,6 +69,10 @@ object MessageRoutes {
             store.messages.add(m)
             store.session(me, peer).apply { deleted = false; updateTime = m.createTime; touch(this) }
             val theirs = store.session(peer, me).apply { deleted = false; unread++; updateTime = m.createTime; touch(this) }
+            // the receiver is told over the long connection: a message push (its title: who sent what)
+            val text = m.content?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("text_content")?.get("content")?.asString
+            ConnServer.pushModel(peer, mapOf("type" to o.MessagePushHandler.TYPE, "sender" to me,
+                "alert" to org.json.JSONObject().put("title", listOfNotNull(store.users[me]?.nick, text).joinToString(": "))))
             ApiServer.flat("msg" to message(m, me, theirs.versionId))
         }
 

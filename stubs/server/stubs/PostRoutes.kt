@@ -2,7 +2,7 @@
  * API server stand-in: timeline posts (core/PostApi), their photos' and videos' upload (api/upload/image, video) and follows (http/FollowParam, UnfollowParam).
  * Notices: 1 like, 2 comment (3 and 4 on a video post, o.TimelineNotifyType). Posts are created, listed (recommended: everyone's newest first; following: the followed users' posts
  * after a version; one user's: api/post/feed/list), liked and unliked, commented, read in detail and deleted; likes and comments on a post send its
- * author a notice (api/post/notice/list).
+ * author a notice (api/post/notice/list), pushed to them over the long connection (ConnServer.pushModel).
  *
  * Answer shapes: a post is {post: {post_id, content: {images: [{url}], video: {url, cover}, type, text},
  * uid, create_time, comment_num, like_num, like_status, is_del, visit_count, city}, user_info, has_greet};
@@ -54,7 +54,9 @@ object PostRoutes {
         store.posts[c.long("post_id", c.long("id", -1))] ?: throw Refused(ApiServer.NOT_FOUND, "no such post")
 
     private fun notify(owner: Int, from: Int, postId: Long, type: Int, text: String) {
-        if (owner != from) store.notices.add(ApiStore.Notice(store.newNotice(), owner, from, postId, type, text, store.now()))
+        if (owner == from) return
+        store.notices.add(ApiStore.Notice(store.newNotice(), owner, from, postId, type, text, store.now()))
+        ConnServer.pushModel(owner, mapOf("type" to o.NoticePushHandler.TYPE, "sender" to from)) // the author is told over the long connection
     }
 
     fun register(server: ApiServer) = with(server) {

@@ -220,12 +220,13 @@ public class ConnectionManager {
     }
 
     public void shutdown() {
-        // Flag and close happen under one lock, so isShutdown() never reports false after the
-        // close has begun.
+        // The flag is set under the lock before the close begins, so isShutdown() never reports
+        // false after the close has begun. The close runs outside it: a connect holds the
+        // strategy's lock while it asks isShutdown().
         synchronized (this) {
             shutdown = true;
-            connectionHolder.cancel();
         }
+        connectionHolder.cancel();
         // Runs outside the lock, so listener callbacks cannot block other callers of isShutdown().
         onShutdownComplete();
     }

@@ -1,61 +1,69 @@
 package o;
 
+import com.wellara.conn.core.Commands;
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ConnectionListenerDefaults;
+import com.wellara.conn.core.ServerAddress;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import common.CommonUtils;
+
 /**
  * 描述：身份验证消息处理
  */
-public class IdentityValidateListener implements ChannelListener {
-    private final MessageClient client;
+public class IdentityValidateListener implements ConnectionListener {
+    private final ConnectionManager client;
 
-    public IdentityValidateListener(MessageClient client) {
+    public IdentityValidateListener(ConnectionManager client) {
         this.client = client;
     }
 
     @Override
-    public void onChannelRead(ChannelMessage msg) {
+    public void onChannelRead(InkeProtocol msg) {
         // A validation request gets a signed reply. A validation response is only logged, and
         // other message types are ignored.
-        if (FragmentManagerState.VALIDATE_REQUEST.equals(msg.type)) {
-            LogHelper.log("Validate", "服务端发起身份验证");
+        if (Commands.VALIDATE_REQUEST.equals(msg.cmd)) {
+            ConnLog.log("Validate", "服务端发起身份验证");
             sendValidate(msg);
-        } else if (FragmentManagerState.VALIDATE_RESPONSE.equals(msg.type)) {
-            LogHelper.log("Validate", "接收到服务器身份验证结果: " + msg);
+        } else if (Commands.VALIDATE_RESPONSE.equals(msg.cmd)) {
+            ConnLog.log("Validate", "接收到服务器身份验证结果: " + msg);
         }
     }
 
-    private void sendValidate(ChannelMessage srcMsg) {
+    private void sendValidate(InkeProtocol srcMsg) {
         try {
             // Any failure while parsing the request or building the body is logged here, and no
             // reply is sent.
             JSONObject body = buildBody(parseCrypto(srcMsg));
-            client.send(FragmentManagerState.VALIDATE_RESPONSE, body, new MessageClient.SendCallback() {
+            client.sendWithBody(Commands.VALIDATE_RESPONSE, body, new ConnectionManager.SendCallback() {
                 @Override
                 public void onSuccess() {
-                    LogHelper.log("Validate", "身份验证回执消息发送成功");
+                    ConnLog.log("Validate", "身份验证回执消息发送成功");
                 }
 
                 @Override
                 public void onFailure(int status, Throwable e) {
-                    LogHelper.log("Validate", "身份验证回执消息发送失败:" + status, e);
+                    ConnLog.log("Validate", "身份验证回执消息发送失败:" + status, e);
                 }
             });
         } catch (Exception e) {
-            LogHelper.log("Validate", "responseValidate", e);
+            ConnLog.log("Validate", "responseValidate", e);
         }
     }
 
-    private RunCodeInfo parseCrypto(ChannelMessage msg) {
+    private RunCodeInfo parseCrypto(InkeProtocol msg) {
         AtomicReference<RunCodeInfo> cryptoAtomic = new AtomicReference<>(null);
-        MessageUtils.parseBody(msg.body, data -> {
+        CommonUtils.parseJson(msg.text, data -> {
             // compareAndSet keeps only the first parsed value if the callback runs more than once.
             cryptoAtomic.compareAndSet(null, RunCodeInfo.parse(data));
         });
         RunCodeInfo crypto = cryptoAtomic.get();
-        MessageUtils.checkState(crypto != null, "解析crypto失败");
+        CommonUtils.checkState(crypto != null, "解析crypto失败");
         return crypto;
     }
 
@@ -63,56 +71,56 @@ public class IdentityValidateListener implements ChannelListener {
         JSONObject body = new JSONObject();
         // The reply carries the current user's uid and a signature computed from the parsed
         // request data.
-        body.put("uid", client.getUser().uid);
+        body.put("uid", client.getConfig().uid);
         body.put("sign", SignHelper.sign(cryto));
         return body;
     }
 
     @Override
     public void onChannelActive() {
-        // This and the lifecycle callbacks below delegate to ChannelListenerDefaults with this
+        // This and the lifecycle callbacks below delegate to ConnectionListenerDefaults with this
         // listener.
-        ChannelListenerDefaults.onChannelActive(this);
+        ConnectionListenerDefaults.onChannelActive(this);
     }
 
     @Override
     public void onChannelInActive() {
-        ChannelListenerDefaults.onChannelInActive(this);
+        ConnectionListenerDefaults.onChannelInActive(this);
     }
 
     @Override
-    public void onConnectCanceled(ConnectConfig config, long errCode) {
-        ChannelListenerDefaults.onConnectCanceled(this, config, errCode);
+    public void onConnectCanceled(ServerAddress config, long errCode) {
+        ConnectionListenerDefaults.onConnectCanceled(this, config, errCode);
     }
 
     @Override
     public void onConnectFailed(Throwable cause, long errCode) {
-        ChannelListenerDefaults.onConnectFailed(this, cause, errCode);
+        ConnectionListenerDefaults.onConnectFailed(this, cause, errCode);
     }
 
     @Override
     public void onConnectStart() {
-        ChannelListenerDefaults.onConnectStart(this);
+        ConnectionListenerDefaults.onConnectStart(this);
     }
 
     @Override
-    public void onConnectSuccess(ConnectConfig config, long elapsedTime) {
-        ChannelListenerDefaults.onConnectSuccess(this, config, elapsedTime);
+    public void onConnectSuccess(ServerAddress config, long elapsedTime) {
+        ConnectionListenerDefaults.onConnectSuccess(this, config, elapsedTime);
     }
 
     @Override
     public void onExceptionCaught(Throwable cause) {
-        ChannelListenerDefaults.onExceptionCaught(this, cause);
+        ConnectionListenerDefaults.onExceptionCaught(this, cause);
     }
 
     @Override
     public void onShutdown() {
-        ChannelListenerDefaults.onShutdown(this);
+        ConnectionListenerDefaults.onShutdown(this);
     }
 
     @Override
     public void onUserEvent(Object userEvent) {
-        ChannelListenerDefaults.onUserEvent(this, userEvent);
+        ConnectionListenerDefaults.onUserEvent(this, userEvent);
     }
 
 }

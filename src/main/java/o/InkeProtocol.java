@@ -71,6 +71,11 @@ public final class InkeProtocol {
      */
     public String headerInJson = "";
 
+    /**
+     * The service that sent the packet (the extension header's "service"; o.PushHandler acks the push service's).
+     */
+    public String service = "";
+
     public InkeProtocol() {
 
     }

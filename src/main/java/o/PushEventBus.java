@@ -26,6 +26,10 @@ public class PushEventBus {
     notifier.notifyObservers(object);
   }
 
+  public final void addObserver(java.util.Observer observer) {
+    notifier.addObserver(observer);
+  }
+
   /**
    * Widens setChanged to public so the bus can call it, locking on this instance.
    */

@@ -2,6 +2,14 @@ package o;
 
 import android.text.TextUtils;
 
+import com.wellara.conn.core.Commands;
+import com.wellara.conn.core.ConnLog;
+import com.wellara.conn.core.ConnectionListener;
+import com.wellara.conn.core.ConnectionListenerDefaults;
+import com.wellara.conn.core.ServerAddress;
+
+import common.CommonUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +23,7 @@ import org.json.JSONObject;
  * Process-wide listener for push commands. setClient must be called before any packet arrives,
  * because the client is used without a null check.
  */
-public class PushHandler implements SessionListener {
+public class PushHandler implements ConnectionListener {
   private static PushHandler INSTANCE = new PushHandler();
 
   public static PushHandler getInstance() {
@@ -25,9 +33,9 @@ public class PushHandler implements SessionListener {
   private PushHandler() {
   }
 
-  private Client client;
+  private ConnectionManager client;
 
-  public PushHandler setClient(Client client) {
+  public PushHandler setClient(ConnectionManager client) {
     this.client = client;
     return this;
   }
@@ -57,17 +65,17 @@ public class PushHandler implements SessionListener {
     this.callback = callback;
   }
 
-  @Override public void onChannelRead(Packet manager) {
+  @Override public void onChannelRead(InkeProtocol manager) {
     if (Commands.PUSH_CMD.equals(manager.cmd)) {
-      AppLog.info("Push", "收到推送消息~");
+      ConnLog.info("Push", "收到推送消息~");
       // Push commands from other services are posted directly, with no ack.
       if (!ServiceNames.PUSH_SERVICE.equals(manager.service)) {
-        PacketUtils.forEachJsonObject(manager.body, object -> PushEventBus.getInstance().post(object));
+        CommonUtils.parseJson(manager.text, object -> PushEventBus.getInstance().post(object));
         return;
       }
 
       final List<String> needAck = new ArrayList<>();
-      PacketUtils.forEachJsonObject(manager.body, object -> {
+      CommonUtils.parseJson(manager.text, object -> {
         boolean ack = object.optBoolean("needack", false);
         // Objects without needack are posted right away and are not acked.
         if (!ack) {
@@ -83,42 +91,42 @@ public class PushHandler implements SessionListener {
         }
       });
       if (!needAck.isEmpty()) {
-        AppLog.info("Push", "needAckList = " + needAck.toString());
+        ConnLog.info("Push", "needAckList = " + needAck.toString());
         if (callback != null) {
           // Callbacks get the list of task ids that need an ack, before the ack is sent.
-          callback.onPushArrive(client.getSession().uid, needAck);
+          callback.onPushArrive(client.getConfig().uid, needAck);
         }
         String req = buildAckBody(needAck);
 
-        final Packet manager1 = client.createPacket(Commands.PUSH_ACK_REQ_CMD);
+        final InkeProtocol manager1 = client.createRequest(Commands.PUSH_ACK_REQ_CMD);
         manager1.service = ServiceNames.PUSH_SERVICE;
         // The ack reuses the push packet's seq so the server can pair the two.
         manager1.seq = manager.seq;
-        manager1.payload = PacketUtils.toBytes(req);
-        client.send(manager1, new Client.SendCallback() {
+        manager1.body = CommonUtils.toBytes(req);
+        client.send(manager1, new ConnectionManager.SendCallback() {
           @Override public void onSuccess() {
-            AppLog.debug("Push", "推送ACK消息发送完成");
+            ConnLog.debug("Push", "推送ACK消息发送完成");
             if (callback != null) {
               // Code 0 reports a sent ack and 1 reports a failed send.
-              callback.onSendSynResult(client.getSession().uid, needAck, 0, null);
+              callback.onSendSynResult(client.getConfig().uid, needAck, 0, null);
             }
           }
 
           @Override public void onFailure(int code, Throwable ex) {
-            AppLog.error("Push", "推送ACK消息发送失败，code: " + code, ex);
+            ConnLog.error("Push", "推送ACK消息发送失败，code: " + code, ex);
             // If the ack could not be sent, the held pushes are discarded and never posted.
             for (String taskId : needAck) {
               pendingAcks.remove(taskId);
             }
             if (callback != null) {
-              callback.onSendSynResult(client.getSession().uid, needAck, 1, ex);
+              callback.onSendSynResult(client.getConfig().uid, needAck, 1, ex);
             }
           }
         });
       }
     } else if (Commands.PUSH_ACK_CMD.equals(manager.cmd)) {
       final List<String> taskList = new ArrayList<>();
-      PacketUtils.forEachJsonObject(manager.body, object -> {
+      CommonUtils.parseJson(manager.text, object -> {
         String task = object.optString("taskid");
         if (!TextUtils.isEmpty(task)) {
           taskList.add(task);
@@ -130,9 +138,9 @@ public class PushHandler implements SessionListener {
           }
         }
       });
-      AppLog.info("Push", "收到推送ACK响应，taskList = " + taskList.toString());
+      ConnLog.info("Push", "收到推送ACK响应，taskList = " + taskList.toString());
       if (callback != null) {
-        callback.onRevAckResult(client.getSession().uid, taskList);
+        callback.onRevAckResult(client.getConfig().uid, taskList);
       }
     }
   }
@@ -149,38 +157,38 @@ public class PushHandler implements SessionListener {
         throw new RuntimeException("impossible", e);
       }
     }
-    return client.serialize(jsonArray);
+    return client.buildBody(jsonArray);
   }
 
   @Override public void onChannelActive() {
-    SessionListenerDefaults.dispatchChannelActive(this);
+    ConnectionListenerDefaults.onChannelActive(this);
   }
 
   @Override public void onChannelInActive() {
-    SessionListenerDefaults.dispatchChannelInActive(this);
+    ConnectionListenerDefaults.onChannelInActive(this);
   }
 
-  @Override public void onConnectCanceled(ConnectInfo connectInfo, long delay) {
-    SessionListenerDefaults.dispatchConnectCanceled(this, connectInfo, delay);
+  @Override public void onConnectCanceled(ServerAddress connectInfo, long delay) {
+    ConnectionListenerDefaults.onConnectCanceled(this, connectInfo, delay);
   }
 
   @Override public void onConnectFailed(Throwable ex, long nextDelay) {
-    SessionListenerDefaults.dispatchConnectFailed(this, ex, nextDelay);
+    ConnectionListenerDefaults.onConnectFailed(this, ex, nextDelay);
   }
 
-  @Override public void onConnectSuccess(ConnectInfo connectInfo, long rtt) {
-    SessionListenerDefaults.dispatchConnectSuccess(this, connectInfo, rtt);
+  @Override public void onConnectSuccess(ServerAddress connectInfo, long rtt) {
+    ConnectionListenerDefaults.onConnectSuccess(this, connectInfo, rtt);
   }
 
   @Override public void onExceptionCaught(Throwable ex) {
-    SessionListenerDefaults.dispatchExceptionCaught(this, ex);
+    ConnectionListenerDefaults.onExceptionCaught(this, ex);
   }
 
   @Override public void onShutdown() {
-    SessionListenerDefaults.dispatchShutdown(this);
+    ConnectionListenerDefaults.onShutdown(this);
   }
 
   @Override public void onUserEvent(Object evt) {
-    SessionListenerDefaults.dispatchUserEvent(this, evt);
+    ConnectionListenerDefaults.onUserEvent(this, evt);
   }
 }

@@ -3,17 +3,16 @@ package o
 import android.mtp.MtpConstants
 import android.telephony.PhoneNumberUtils
 import android.webkit.URLUtil
+import app.CountHolder
 import com.galleza.lovemoons.business.push.passthrough.PushModel
 import com.quavatro.ingkee.logger.IKLog
 
-class PushQueryAdapter : PushHandler(decodeString(intArrayOf(), PhoneNumberUtils.compare(
+class PushQueryAdapter : TypedPushHandler(decodeString(intArrayOf(), PhoneNumberUtils.compare(
     "", ""), byteArrayOf()).intern()) {
 
     override fun handle(model: PushModel): Boolean {
         val tag = decodeString(intArrayOf(), !MtpConstants.isAbstractObject(0), null).intern()
-        val model1: CountManager = CountManager.getInstance()
-
-        val conditionSize = model1.getCount()
+        val conditionSize = CountHolder.current
         IKLog.d(decodeString(intArrayOf(), !URLUtil.isDataUrl("data:"), byteArrayOf()).intern(),
             tag + conditionSize)
         return true

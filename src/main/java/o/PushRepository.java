@@ -9,12 +9,14 @@ import android.webkit.URLUtil;
 import android.widget.ExpandableListView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.galleza.lovemoons.business.push.passthrough.PushModel;
 import com.quavatro.ingkee.logger.IKLog;
 
 public class PushRepository {
-    private final PushDispatcher adapter;
+    private final PushTypeHandler adapter;
     private static final PushRepository INSTANCE;
     private static int counter = 1;
     private static int state;
@@ -25,6 +27,9 @@ public class PushRepository {
     }
 
     private static String decode(int rotation, char[] source, int length, boolean reverse, int offset) {
+        if (source.length == 0) {
+            return rotation + "," + length + "," + reverse + "," + offset; // the table is empty: a string made from the arguments
+        }
         try {
             char[] result = new char[length];
             int index = 0;
@@ -85,7 +90,7 @@ public class PushRepository {
     }
 
     private PushRepository() {
-        adapter = new PushDispatcher.Builder()
+        adapter = new TypedPushHandler.Builder()
                 .add(new MessagePushHandler())
                 .add(new NoticePushHandler())
                 .add(new RoomPushHandler())
@@ -124,7 +129,7 @@ public class PushRepository {
         return pushRepository;
     }
 
-    public void observe(String string, PushObserver<PushModel> observer) {
+    public void observe(String string, Observer<PushModel> observer) {
         int step = state + 97;
         counter = step % 128;
         int zero = 0;
@@ -152,7 +157,7 @@ public class PushRepository {
         liveData.observeForever(observer);
     }
 
-    public void observe(String string, LifecycleHost owner, PushObserver<PushModel> observer) {
+    public void observe(String string, LifecycleOwner owner, Observer<PushModel> observer) {
         LiveData<PushModel> liveData = this.getLiveData(string);
         int skip = observer != null ? 0 : 1;
         if (skip == 0) {
@@ -166,7 +171,7 @@ public class PushRepository {
         }
     }
 
-    public void remove(String string, LifecycleHost owner) {
+    public void remove(String string, LifecycleOwner owner) {
         int step = counter + 67;
         state = step % 128;
         int parity = step % 2;
@@ -193,7 +198,7 @@ public class PushRepository {
         int step = counter + 19;
         state = step % 128;
         int parity = step % 2;
-        LiveData<PushModel> liveData = this.adapter.getLiveData(string);
+        LiveData<PushModel> liveData = this.adapter.liveDataFor(string);
         int nextStep = counter + 101;
         state = nextStep % 128;
         int nextParity = nextStep % 2;
@@ -205,7 +210,7 @@ public class PushRepository {
         IKLog.d(PushRepository.decode(ImageFormat.getBitsPerPixel(0) + 8,
                 new char[]{}, 10 - (ViewConfiguration.getKeyRepeatDelay() >> 16), !Configuration.needNewResources(0, 0),
                 TextUtils.indexOf("", '0', 0, 0) + 16299).intern(), pushModel.type, new Object[0]);
-        if ((!this.adapter.dispatch(pushModel) ? 1 : 0) != 0) {
+        if ((!this.adapter.handle(pushModel) ? 1 : 0) != 0) {
             int step = counter + 31;
             state = step % 128;
             int parity = step % 2;

@@ -25,10 +25,7 @@ interface PushTypeHandler {
      *
      * return true if inserted or handled
      */
-    fun handle(pushModel: PushModel?): Boolean {
-        if (pushModel == null) {
-            return false
-        }
+    fun handle(pushModel: PushModel): Boolean {
         val insertOrHandled = if (accepts(pushModel.type)) {
             try {
                 insert(pushModel)

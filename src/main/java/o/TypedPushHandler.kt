@@ -3,7 +3,7 @@ package o
 import androidx.lifecycle.MutableLiveData
 import com.galleza.lovemoons.business.push.passthrough.PushModel
 
-class TypedPushHandler constructor(private val type: String, private val alix: Array<String> = arrayOf()) : PushTypeHandler {
+open class TypedPushHandler constructor(private val type: String, private vararg val alix: String) : PushTypeHandler {
     private var nextHandler: PushTypeHandler? = null
     private val events: MutableLiveData<PushModel> = MutableLiveData()
 

@@ -31,6 +31,8 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import o.NoticePushHandler
+import o.PushRepository
 
 /**
  * [通知时间线界面]
@@ -132,6 +134,9 @@ class TimelineNotifyActivity : BaseActivity() {
 
         })
         refreshData()
+        // a notice pushed while the page is open (o.PushRepository) shows: the list loads again
+        val before = PushRepository.getInstance().getLiveData(NoticePushHandler.TYPE).value
+        PushRepository.getInstance().observe(NoticePushHandler.TYPE, this, Observer { if (it !== before) refreshData() })
     }
 
     class NetWorkErrorObserver(private val activity: TimelineNotifyActivity): Observer<Boolean?> {

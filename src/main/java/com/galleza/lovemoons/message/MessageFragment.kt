@@ -15,12 +15,16 @@ import com.galleza.lovemoons.base.BaseFragment
 import com.quavatro.ingkee.logger.IKLog
 import common.AppInfo
 import common.UserManager
+import androidx.lifecycle.Observer
 import o.CoordinatorLayout
+import o.MessagePushHandler
+import o.PushRepository
 
 /**
  * The message tab of the home screen: the signed-in user's conversations as the IM store keeps them, newest
  * first. Each time the tab shows, the conversations changed on the server since the newest one kept are synced
- * into the store (CoordinatorLayout, the message list strategy), and the list follows the store.
+ * into the store (CoordinatorLayout, the message list strategy), and again when a message is pushed while it shows;
+ * the list follows the store.
  */
 class MessageFragment : BaseFragment() {
 
@@ -39,6 +43,10 @@ class MessageFragment : BaseFragment() {
         }
         view.findViewById<View>(R.id.messageStrangerEntry).setOnClickListener { StrangerListActivity.start(it.context) }
         view.findViewById<View>(R.id.messageGroupSendEntry).setOnClickListener { com.galleza.lovemoons.GroupSendHelperSecondActivity.start(it.context) }
+        // a message pushed while the tab shows (o.PushRepository): the conversations changed on the server are synced
+        PushRepository.getInstance().observe(MessagePushHandler.TYPE, viewLifecycleOwner, Observer {
+            if (isResumed) store?.let { CoordinatorLayout().check(it) {} }
+        })
     }
 
     // Only the shown page is resumed (HomePagerAdapter's behaviour): the store opens when the tab first shows.

@@ -11,12 +11,14 @@ import io.netty.handler.codec.MessageToMessageDecoder;
 import o.ConnectionManager;
 import o.HandshakeManager;
 import o.HandshakeResult;
+import o.IdentityValidateListener;
 import o.InkeProtocol;
 import o.ProtocolCmd;
 
 /**
  * The user's long connection: on an open channel it shakes hands (RSA, then the RC4 session key
- * the server sends back), then logs in; bodies are encrypted with the session key both ways.
+ * the server sends back), then logs in; bodies are encrypted with the session key both ways. It answers the
+ * server's identity check (o.IdentityValidateListener).
  */
 public class DefaultConnection extends ConnectionManager {
     private final HandshakeManager handshake = new HandshakeManager(this, ProtocolCmd.SEND_KEY);
@@ -27,6 +29,7 @@ public class DefaultConnection extends ConnectionManager {
         addListener(handshake);
         addListener(loginTask);
         addListener(new SessionStarter());
+        addListener(new IdentityValidateListener(this));
     }
 
     @Override

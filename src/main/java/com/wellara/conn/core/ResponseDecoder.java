@@ -4,6 +4,8 @@ import com.wellara.conn.core.uint.UInt16;
 
 import java.nio.ByteOrder;
 
+import org.json.JSONObject;
+
 import common.CommonUtils;
 import common.UInt8;
 import io.netty.buffer.ByteBuf;
@@ -15,7 +17,7 @@ import o.UInt32;
 /**
  * Reads packets as app.PacketEncoder writes them: a 24-byte header (mark, version, basic, cmd, seq,
  * rescode, uid, session, 4 reserved bytes, body length), the body, then, when the mark says so, a
- * UInt32 length and the JSON extension header.
+ * UInt32 length and the JSON extension header (whose "service" names the sending service).
  */
 public class ResponseDecoder extends FrameLengthDecoder implements ConnHandler {
 
@@ -49,6 +51,7 @@ public class ResponseDecoder extends FrameLengthDecoder implements ConnHandler {
                 packet.headerBytes = new byte[(int) packet.headLen.toLong()];
                 frame.readBytes(packet.headerBytes);
                 packet.headerInJson = CommonUtils.fromBytes(packet.headerBytes);
+                packet.service = new JSONObject(packet.headerInJson).optString("service");
             }
             return packet;
         } finally {

@@ -8,6 +8,7 @@ import com.wellara.conn.core.crypto.RsaKey
 import o.InkeProtocol
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,6 +73,28 @@ class ConnModuleTest {
         }
         LoginManager.getInstance().logout()
         assertNull(ConnModule.getConnection())
+    }
+
+    /** A logout while a (re)connect runs: the connect holds the strategy's lock and asks isShutdown(); both end. */
+    @Test
+    fun logoutWhileAConnectRunsEnds() {
+        RuntimeEnvironment.getApplication()
+        val connection = DefaultConnection(ConnectionConfig(4243))
+        ConnectionDefaults.install(connection.config) // no address: the connect fails, in the strategy's lock, and asks to reconnect
+        val logout = Thread({ connection.shutdown() }, "logout").apply { isDaemon = true }
+        connection.addListener(object : ConnectionListener by NoOp() {
+            // in the connect, under the strategy's lock: the logout starts and waits for that lock
+            override fun onConnectStart() {
+                logout.start()
+                val end = System.currentTimeMillis() + 5_000
+                while (logout.state != Thread.State.BLOCKED && System.currentTimeMillis() < end) Thread.sleep(5)
+            }
+        })
+        val connect = Thread({ connection.connect("test") }, "reconnect").apply { isDaemon = true; start() }
+        connect.join(5_000)
+        logout.join(5_000)
+        assertFalse("the connect and the logout end", connect.isAlive || logout.isAlive)
+        assertTrue(connection.isShutdown)
     }
 
     /** The retry waits on the app's clock, which Robolectric moves only when told: move it while waiting. */

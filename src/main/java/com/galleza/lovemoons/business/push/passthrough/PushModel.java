@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A pass-through push message (the JSON a push channel hands over): the task, its type and business type, the link
- * to open and when it was sent.
+ * to open, who sent it and when.
  */
 public class PushModel implements Serializable {
     public String taskid;
@@ -13,6 +13,8 @@ public class PushModel implements Serializable {
     public long timestamp;
     public String busi_type = "";
     public String push_channel = "";
+    /** Who sent what the push tells of (o.MessagePushHandler: a message's sender). */
+    public int sender;
     /** What the notification says (o.CallPushHandler: the call's title). */
     public Alert alert;
 
