@@ -83,12 +83,13 @@ object ApiServer {
         var waited = 0
         while (true) {
             try {
+                // the long connection first: a port still held there is waited for like this one, not left half started
+                ConnServer.start()
                 val s = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 50)
                 s.createContext("/") { handle(it) }
                 s.executor = Executors.newFixedThreadPool(4)
                 s.start()
                 server = s
-                ConnServer.start()
                 return HOST
             } catch (e: BindException) {
                 if (waited >= 180) throw e
