@@ -2,7 +2,9 @@
  * API server stand-in: the plain stand-ins for what is not rebuilt, and the host table.
  * - Sign-in: a phone asks for a code (USER_PHONE_CODE), the stand-in issues one (printed, and readable by a
  *   test through issuedCode), and signs in (USER_PHONE_LOGIN) only with that code: a user and a session; a signed-in
- *   user binds a phone (USER_PHONE_BIND) only with the code issued to that phone.
+ *   user binds a phone (USER_PHONE_BIND) only with the code issued to that phone. WeChat's sign-in (USER_ACCOUNT_CODE,
+ *   platform weixin) takes only a code that WeChat issued for one of its accounts (wechatCode, a test's own call, as
+ *   WeChat's answer carries it): the account's user, made at its first sign-in.
  * - Payment: orders are made and stay unpaid; only a test's own call to markPaid pays one (its coins then count).
  * - Push: the device token is recorded.
  * - Host table: api/appconfig/get_raw names this stand-in for every host key.
@@ -15,6 +17,11 @@ object AccountRoutes {
 
     /** The code the stand-in issued to a phone (tests only). */
     fun issuedCode(phone: String): String? = ApiServer.store.codes[phone]?.second
+
+    /** The code WeChat issues to the app for its [account] when the user allows the sign-in (tests only). */
+    fun wechatCode(account: String): String = synchronized(store) {
+        ("wx" + store.newId()).also { store.wechatCodes[it] = account }
+    }
 
     /** Pays an order: a test's own call, the only way an order becomes paid. */
     fun markPaid(order: String) {
@@ -70,6 +77,17 @@ object AccountRoutes {
             val session = java.util.UUID.randomUUID().toString()
             store.sessions[session] = user.id
             ApiServer.flat("uid" to user.id, "session" to session, "first_login" to added, "new_add" to added, "phone" to phone)
+        }
+
+        route("api/user/account/code") { c ->
+            if (c.str("platform", "") != "weixin") throw Refused(ApiServer.BAD_REQUEST, "unknown platform")
+            val account = store.wechatCodes.remove(c.str("code", "")) ?: throw Refused(ApiServer.REFUSED, "wrong code")
+            val added = account !in store.wechatUsers
+            val user = store.wechatUsers[account]?.let { store.user(it) }
+                ?: ApiStore.User(store.newUid(), "").also { store.users[it.id] = it; store.wechatUsers[account] = it.id }
+            val session = java.util.UUID.randomUUID().toString()
+            store.sessions[session] = user.id
+            ApiServer.flat("uid" to user.id, "session" to session, "first_login" to added, "new_add" to added, "phone" to user.phone)
         }
 
         route("api/user/account/phone_bind") { c ->

@@ -101,6 +101,9 @@ class ApiStore {
     val postReports = LinkedHashSet<Pair<Int, Long>>()
     val sessions = HashMap<String, Int>()
     val codes = HashMap<String, Pair<String, String>>()
+    /** WeChat sign-in: the codes WeChat issued (code to WeChat account), and the user each account signed in as. */
+    val wechatCodes = HashMap<String, String>()
+    val wechatUsers = HashMap<String, Int>()
     val pushTokens = HashMap<Int, String>()
     /** Relations: (follower, followed), (blocker, blocked). */
     val follows = LinkedHashSet<Pair<Int, Int>>()

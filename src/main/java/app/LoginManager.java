@@ -153,6 +153,17 @@ public class LoginManager {
         notifyListeners(AFTER_LOGOUT);
     }
 
+    /** The phone bound to the signed-in account since it logged in (the phone page's bind) goes into its login result. */
+    public void setPhone(String phone) {
+        synchronized (this) {
+            LoginResultModel resultModel = getLoginResult();
+            if (resultModel != null) {
+                resultModel.phone = phone;
+                LoginStorage.write(LoginStorage.loginResultKey(), resultModel);
+            }
+        }
+    }
+
     public boolean isLoginKey(String key) {
         return LoginStorage.loginTypeKey().equals(key) || LoginStorage.loginResultKey().equals(key);
     }

@@ -83,6 +83,13 @@ public class LogUploadModule extends BaseAppModule {
         int after = stateB + 113;
         stateA = after % 128;
          }
+    // a user who signs in after the start answers the server's request for logs too
+    @Override
+    public void onLogin() {
+        super.onLogin();
+        onAppReady(AppContext.getApplication());
+    }
+
     @Override
     public void onTerminate() {
         int next = stateA + 31;

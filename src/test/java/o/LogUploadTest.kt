@@ -13,12 +13,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.ApiServer
 import stubs.LogRoutes
 import java.util.zip.ZipInputStream
 
-/** Job 66: the server asks a user's app for its logs; when the app readies its modules, the log module checks, uploads the app log and reports where it is. */
+/** Job 66: the server asks a user's app for its logs; when the user signs in (or, signed in, when the app readies its modules) the log module checks, uploads the app log and reports where it is. */
 @RunWith(RobolectricTestRunner::class)
 class LogUploadTest {
 
@@ -27,13 +26,11 @@ class LogUploadTest {
 
     @Test
     fun logsAskedForAreUploadedAndReported() {
-        val app = RuntimeEnvironment.getApplication()
         IKLog.e("log line for the server %d", 66)
-        val user = signIn(serverUser())
+        val user = serverUser()
         LogRoutes.requestLogs(user.id)
-
-        // ModuleManager.init readies each module of its list at the app's start
-        ModuleManager.getModules().first { it is LogUploadModule }.onAppReady(app)
+        // ModuleManager hands the sign-in to each module of its list
+        signIn(user)
 
         waitUntil("the log report") { stored { logReports.isNotEmpty() } }
         val store = ApiServer.store

@@ -53,6 +53,7 @@ class AppSettingsClickListener(private val activity: NotifySettingActivity) : Vi
 
         // Decodes an obfuscated string constant whose first char is the seed
         private fun decodeSeeded(data: CharArray): String {
+            if (data.isEmpty()) return SEEDED_KEY.toString() // the table is empty: a string made from the arguments
             val seed = data[0]
             val result = CharArray(data.size - 1)
             for (index in 1 until data.size) {

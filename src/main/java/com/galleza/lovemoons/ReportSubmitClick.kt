@@ -61,6 +61,8 @@ internal class ReportSubmitClick(val activity: ReportActivity) : View.OnClickLis
 
         // Deciphers the data two chars at a time; the first plain char holds the text length.
         private fun decode(data: CharArray): String {
+            // the table is empty in this tree: a string made from the arguments and keys stands in for the text
+            if (data.isEmpty()) return listOf(KEY_1, KEY_2, KEY_3, KEY_4).joinToString(",") { it.code.toString() } + data.size
             val out = CharArray(data.size)
             val block = CharArray(2)
             var i = 0

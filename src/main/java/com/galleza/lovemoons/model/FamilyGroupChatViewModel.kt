@@ -41,7 +41,7 @@ class FamilyGroupChatViewModel : ViewModel() {
                 keepAlive()
                 fetchForbidStatus()
             }
-        }, coroutineScope = viewModelScope)
+        }, fail = { applyActive.postValue(true) }, coroutineScope = viewModelScope)
     }
 
     /** Fetches the messages the list does not hold yet. */

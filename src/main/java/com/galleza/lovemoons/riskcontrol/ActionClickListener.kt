@@ -77,6 +77,8 @@ internal class ActionClickListener(
 
         // Decodes an encoded string from the byte or short table
         private fun decode(b: Byte, i: Int, s: Short, i1: Int, i2: Int): String {
+            // the tables are empty in this tree: a string made from the arguments stands in for the text
+            if (byteTable?.isEmpty() != false && shortTable == null) return "$b,$i,$s,$i1,$i2"
             val sb = StringBuilder()
             var i3 = i2 + offset
             val i4 = if (i3 == -1) 1 else 0

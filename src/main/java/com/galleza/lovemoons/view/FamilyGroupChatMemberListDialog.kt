@@ -85,7 +85,7 @@ class FamilyGroupChatMemberListDialog(
     fun changeMemberRole(holder: MemberViewHolder, role: Int) {
         ApiClient.launchRequest(FamilyApi::class.java, { it.setRole(ApiChatGroupSetRoleParams(groupId, holder.member.userId, role)) },
             success = { if (it.code == 0) SetFamilyMemberRoleCallback(this).invoke(it) else it.message?.let(ToastUtils::show) },
-            coroutineScope = scope)
+            fail = { it.message?.let(ToastUtils::show) }, coroutineScope = scope)
     }
 
     /** Mutes [holder]'s member, or unmutes one who is muted (api/chatgroup/forbidden). */
@@ -93,7 +93,8 @@ class FamilyGroupChatMemberListDialog(
         val member = holder.member
         ApiClient.launchRequest(FamilyApi::class.java,
             { it.forbidMember(ApiChatGroupForbiddenParams(groupId, member.userId, if (member.forbidden == 1) 0 else 1)) },
-            success = { if (it.code == 0) refreshMembers(true) else it.message?.let(ToastUtils::show) }, coroutineScope = scope)
+            success = { if (it.code == 0) refreshMembers(true) else it.message?.let(ToastUtils::show) },
+            fail = { it.message?.let(ToastUtils::show) }, coroutineScope = scope)
     }
 
     /** Takes [holder]'s member, at [position], out of the family (api/chatgroup/family_del_member). */
@@ -108,6 +109,7 @@ class FamilyGroupChatMemberListDialog(
                     adapter.notifyItemRemoved(position)
                 }
             },
+            fail = { FamilyGroupChatMemberListDialogDelFamilyMember3(it) },
             reqBack = { if (it != null) FamilyGroupChatMemberListDialogDelFamilyMember4(loading)(it) else loading.dismiss() },
             coroutineScope = scope)
     }

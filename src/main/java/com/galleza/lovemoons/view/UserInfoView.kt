@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * The profile of the user page (the nav host's start, R.id.userInfoFragment): portrait, nick, verification,
  * age / place and the self-description, as the page's UserInfoViewModel holds them. Someone else's
- * profile offers a report; one's own offers the editor (PackageBeanFirstClickListener).
+ * profile offers a report and a block (BlockUserViewModel); one's own offers the editor (PackageBeanFirstClickListener).
  * Below come its sections, each shown once it has data: the album (UserInfoViewPhotoCallback), the gifts received
  * (api/gift/user_statistic, UserInfoViewGiftCallback) and the family (api/user/info/aggregation; a tap opens it).
  * Someone else's profile also offers follow, chat and voice / video calls (showSocialActions).
@@ -43,6 +43,9 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         if (viewModel.isWatchOther) {
             action.setText(R.string.user_info_report)
             action.setOnClickListener { ReportActivity.start(it.context, viewModel.userId) }
+            view.findViewById<View>(R.id.userInfoBlock).apply { visibility = View.VISIBLE }.setOnClickListener {
+                androidx.lifecycle.ViewModelProvider(requireActivity()).get(com.galleza.lovemoons.viewmodel.BlockUserViewModel::class.java).blockUser(viewModel.userId)
+            }
             com.galleza.lovemoons.RemarkEntry(this, view.findViewById(R.id.userInfoRemark), viewModel.userId)
             viewModel.request(o.VisitRecordApi::class.java, { report(com.galleza.lovemoons.http.ReportParam(common.UserManager.getInstance().uid, viewModel.userId)) })
             showSocialActions(view)

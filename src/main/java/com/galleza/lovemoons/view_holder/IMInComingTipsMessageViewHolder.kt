@@ -1,7 +1,9 @@
 package com.galleza.lovemoons.view_holder
 
+import android.util.SparseArray
 import android.view.View
 import android.widget.FrameLayout
+import com.galleza.lovemoons.bean.MessageBean
 import util.dp
 
 class IMInComingTipsMessageViewHolder(itemView: View): IMIncomingTextMessageViewHolder(itemView) {
@@ -13,5 +15,12 @@ class IMInComingTipsMessageViewHolder(itemView: View): IMIncomingTextMessageView
         avatar.visibility = View.GONE
         getUnread().visibility = View.GONE
         error.setLineSpacing(5f.dp, 1f)
+    }
+
+    // the peer's tip (the server's notice under the chat) invites the peer to verify when tapped (action 64)
+    override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
+        super.bindMessage(message, actions)
+        error.setOnClickListener { actions[64]?.invoke(message) }
+        return this
     }
 }

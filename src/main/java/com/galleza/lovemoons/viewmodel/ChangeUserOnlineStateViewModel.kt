@@ -25,6 +25,7 @@ class ChangeUserOnlineStateViewModel : BaseViewModel() {
 
         // Decodes a message from a character table: params are start, length, shift and rotation
         private fun decodeMessage(table: CharArray, params: IntArray, reverse: Boolean, bits: ByteArray?): String {
+            if (params.isEmpty()) return params.contentToString() + reverse // the table is empty: a string made from the arguments
             val start = params[0]
             val length = params[1]
             val shift = params[2]

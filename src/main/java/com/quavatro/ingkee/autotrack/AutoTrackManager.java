@@ -33,6 +33,7 @@ public class AutoTrackManager {
     private static final MediaType BODY_TYPE = MediaType.parse("application/octet-stream");
 
     private volatile AutoTrackConfig config;
+    private Application tracked;
 
     public static AutoTrackManager getInstance() {
         return INSTANCE;
@@ -42,9 +43,10 @@ public class AutoTrackManager {
     }
 
     public void initAutoTrack(Application application, AutoTrackConfig autoTrackConfig) {
-        boolean first = config == null;
         config = autoTrackConfig;
-        if (first) {
+        // the pages of each application are tracked once
+        if (tracked != application) {
+            tracked = application;
             application.registerActivityLifecycleCallbacks(new PageTracker());
         }
     }

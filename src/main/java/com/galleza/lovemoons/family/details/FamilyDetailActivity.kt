@@ -48,7 +48,7 @@ class FamilyDetailActivity : BaseActivity() {
         ApiClient.launchRequest(FamilyApi::class.java, { it.getFamilyInfo(familyId) }, success = { response ->
             val family = response.data
             if (response.code == 0 && family != null) show(family) else response.message?.let { ToastUtils.show(it) }
-        }, coroutineScope = lifecycleScope)
+        }, fail = { response -> response.message?.let { ToastUtils.show(it) } }, coroutineScope = lifecycleScope)
     }
 
     private fun show(family: FamilyDetailModel) {
@@ -80,7 +80,7 @@ class FamilyDetailActivity : BaseActivity() {
                 val family = response.data?.takeIf { response.code == 0 }
                 if (family != null) context.startActivity(createIntent(context, fid)) else response.message?.let { ToastUtils.show(it) }
                 result.postValue(family)
-            }, reqBack = { if (it == null) result.postValue(null) })
+            }, fail = { response -> response.message?.let { ToastUtils.show(it) }; result.postValue(null) }, reqBack = { if (it == null) result.postValue(null) })
             return result
         }
     }

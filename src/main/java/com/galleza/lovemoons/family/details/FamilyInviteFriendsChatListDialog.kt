@@ -95,5 +95,5 @@ internal suspend fun friendAction(listener: FriendClickListener, view: View) {
             view.isEnabled = true
             InviteLogLambda(it)
         }
-    }, errorHandler = { view.isEnabled = true }).join()
+    }, fail = { view.isEnabled = true; InviteLogLambda(it) }, errorHandler = { view.isEnabled = true }).join()
 }

@@ -51,6 +51,6 @@ class RedPackageCreateDialog(
             } else {
                 findViewById<TextView>(R.id.redPackageBalance).text = response.message
             }
-        }, coroutineScope = activity.lifecycleScope)
+        }, fail = { findViewById<TextView>(R.id.redPackageBalance).text = it.message }, coroutineScope = activity.lifecycleScope)
     }
 }

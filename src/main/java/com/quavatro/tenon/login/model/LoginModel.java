@@ -6,7 +6,7 @@ import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 import com.quavatro.tenon.login.model.manager.LoginDataManager;
 
-import o.ApiResponse;
+import o.ApiResult;
 import o.NetRequest;
 import o.LoginCallback;
 import o.LoginRequest;
@@ -56,10 +56,10 @@ public class LoginModel {
 
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((ApiResponse<LoginResultModel>) o);
+                        handleResponse((ApiResult<LoginResultModel>) o);
                     }
 
-                    public void handleResponse(ApiResponse<LoginResultModel> baseResult) {
+                    public void handleResponse(ApiResult<LoginResultModel> baseResult) {
                         // A null emission produces no callback at all, so the caller gets onStart
                         // without onResult.
                         if (baseResult != null) {

@@ -15,11 +15,14 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galleza.lovemoons.R;
+import com.quavatro.ingkee.log.upload.manager.LogUploadManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import o.MessageDispatcher;
 import com.gyf.immersionbar.ImmersionBar;
+import common.UserManager;
 import o.ImmersionCleaner;
+import o.LogFiles;
 import o.MessageHandler;
 import o.PermissionGrants;
 import o.PermissionUtils;
@@ -129,6 +132,7 @@ public class IngKeeBaseActivity extends AppCompatActivity {
         stateA = i % 128;
         super.onPause();
         ActivityTracker.INSTANCE.release(this);
+        LogUploadManager.getInstance().stopShake();
         this.mActiveFlag = false;
         MessageDispatcher.getInstance().post(2090, 0, 0, null);
         if (Build.VERSION.SDK_INT < 21) {
@@ -152,6 +156,9 @@ public class IngKeeBaseActivity extends AppCompatActivity {
         stateB = i % 128;
         super.onResume();
         ActivityTracker.INSTANCE.track(this);
+        // while a screen is in front, shaking the phone uploads the app's log (LogUploadManager's shake report)
+        String uid = String.valueOf(UserManager.getInstance().getUid());
+        LogUploadManager.getInstance().startShake(this, uid, uid, LogFiles.getPaths(), 0);
         if (PermissionGrants.areGranted(PermissionUtils.STORAGE_AND_PHONE)) {
             int i2 = stateA + 63;
             stateB = i2 % 128;

@@ -86,6 +86,7 @@ public class PhoneLoginView extends LinearLayout {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         if (result.isSuccess()) {
+                            LoginManager.getInstance().setPhone(phone());
                             close();
                         } else {
                             showError(result.getMessage());
