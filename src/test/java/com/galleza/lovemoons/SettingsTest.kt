@@ -10,6 +10,7 @@ import app.LoginManager
 import com.galleza.lovemoons.dialog.SexEnterDialog
 import com.galleza.lovemoons.login.LoginSessionExpireActivity
 import com.quavatro.tenon.login.ui.PhoneLoginActivity
+import common.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +38,7 @@ class SettingsTest {
     @Test
     fun levelSettingHidesTheLevelBadge() {
         val me = signIn(serverUser("Ann"))
+        UserManager.getInstance().setPrideCharm(true) // shown hidden until the server's answer (shown) comes
         val page = Robolectric.buildActivity(LevelSettingActivity::class.java).setup().get()
         val box = page.findViewById<ImageView>(R.id.prideCharmCheckbox)
         waitUntil("the level setting") { server { me.gradeDisplay } && !box.isSelected }
