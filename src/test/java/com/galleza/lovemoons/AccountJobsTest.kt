@@ -218,7 +218,8 @@ class AccountJobsTest {
                 com.google.gson.JsonParser.parseString("""{"tips_content":{"content":"Mira has not verified her profile"}}"""), 0, now()))
         }
         val page = userPage(peer)
-        page.findViewById<View>(R.id.userInfoChat).performClick()
+        click(page.findViewById(R.id.userInfoChat))
+        waitUntil("the chat") { shadowOf(page).peekNextStartedActivity() != null }
         val chat = Robolectric.buildActivity(IMMessageListActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
         waitUntil("the tip") { list.laidOut().childCount == 1 }
