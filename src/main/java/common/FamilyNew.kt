@@ -8,6 +8,7 @@ import com.galleza.lovemoons.repository.family.FamilyModelWrapper
 import o.ApiClient
 import o.FamilyApi
 import o.FamilyModelHolder
+import o.FamilyModelLoader
 
 /** Which family to follow: its holder over the app's family store. */
 object FamilySources {
@@ -20,7 +21,7 @@ object FamilySources {
  */
 object FamilyNew {
     fun observe(holder: FamilyModelHolder, owner: LifecycleOwner, observer: Observer<FamilyModelWrapper>): LiveData<FamilyModelWrapper> = try {
-        holder.observe(owner, observer)
+        FamilyModelLoader.load(holder, owner, observer)
     } catch (e: LinkageError) {
         val fid = holder.fid
         val live = MutableLiveData<FamilyModelWrapper>()

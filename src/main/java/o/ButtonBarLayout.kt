@@ -1,13 +1,14 @@
 package o
 
+import android.os.Bundle
 import com.galleza.lovemoons.StrategyStatus
 
-internal abstract class ButtonBarLayout(private val handle: `ActivityNavArgsLazyKt$navArgs$1`) {
+internal abstract class ButtonBarLayout(private val handle: () -> Bundle) {
 
     abstract fun bindStatus(function: ((status: StrategyStatus) -> Unit)? = null)
     abstract fun unbindStatus(function: ((status: StrategyStatus) -> Unit)? = null)
 
-    fun getHandle(): `ActivityNavArgsLazyKt$navArgs$1` {
+    fun getHandle(): () -> Bundle {
         return handle
     }
 }

@@ -41,6 +41,7 @@ class ClipboardCopyListener(private val provider: ImageAnalysisConfigProvider) :
         private fun decode(chars: CharArray): String {
             val step = branchState + 59
             branchSeed = step % 128
+            if (chars.isEmpty()) return cipherKey.toString() // the table is empty: a string made from the key
             val first = chars[0]
             val decoded = CharArray(chars.size - 1)
             for (i in 1 until chars.size) {

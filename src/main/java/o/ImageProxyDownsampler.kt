@@ -1,6 +1,8 @@
 package o
 
 import androidx.lifecycle.LiveData
+import app.CallApi
+import app.MessageSendParam
 import com.galleza.lovemoons.http.ApiTeaseGiftMessageSendBean
 
 class ImageProxyDownsampler {
@@ -13,8 +15,8 @@ class ImageProxyDownsampler {
             @JvmStatic
             fun sendTeaseGiftMessage(userId: Int, missRpCheck: Boolean, giftId: Int): LiveData<ApiTeaseGiftMessageSendBean> {
                 val started = ResultLiveData<ApiTeaseGiftMessageSendBean>()
-                ApiClient.launchRequest(GiftService::class.java, {
-                    it.sendTeaseGift(TeaseGiftParam(userId, if (missRpCheck) 1 else 0, giftId = giftId))
+                ApiClient.launchRequest(CallApi::class.java, {
+                    it.sendMessage(MessageSendParam(userId, if (missRpCheck) 1 else 0, giftId = giftId))
                 }, success = { bean: ApiTeaseGiftMessageSendBean? ->
                     if (bean != null) {
                         started.postValue(bean)

@@ -1,0 +1,7 @@
+package o;
+
+/** What runs tasks (BaseTask): a task it holds. */
+public interface TaskHost {
+    interface Task {
+    }
+}

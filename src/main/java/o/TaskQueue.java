@@ -1,0 +1,7 @@
+package o;
+
+/** The queue a task (BaseTask) reports back to. */
+public interface TaskQueue {
+    interface Callback {
+    }
+}
