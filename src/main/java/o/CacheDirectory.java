@@ -4,12 +4,15 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Environment;
 
+import app.ValueSupplier;
 import com.quavatro.ingkee.logger.IKLog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import util.FileHelper;
 
 /**
  * 表示缓存文件夹的对象
@@ -21,7 +24,7 @@ public class CacheDirectory {
     /**
      * 获取应用存储路径
      */
-    public static final ValueProvider<File> INTERNAL_FILES = new ValueProvider<File>() {
+    public static final ValueSupplier<File> INTERNAL_FILES = new ValueSupplier<File>() {
         @Override public File get() {
             return getInternalFilesDir();
         }
@@ -34,7 +37,7 @@ public class CacheDirectory {
     /**
      * 获取卡上存储路径
      */
-    public static final ValueProvider<File> EXTERNAL_STORAGE = new ValueProvider<File>() {
+    public static final ValueSupplier<File> EXTERNAL_STORAGE = new ValueSupplier<File>() {
         @Override public File get() {
             return getExternalStorageDir();
         }
@@ -52,7 +55,7 @@ public class CacheDirectory {
     /**
      * 获取应用默认缓存路径
      */
-    public static final ValueProvider<File> INTERNAL_CACHE = new ValueProvider<File>() {
+    public static final ValueSupplier<File> INTERNAL_CACHE = new ValueSupplier<File>() {
         @Override public File get() {
             return getInternalCacheDir();
         }
@@ -65,7 +68,7 @@ public class CacheDirectory {
     /**
      * 获取存储卡上的默认缓存路径
      */
-    public static final ValueProvider<File> EXTERNAL_CACHE = new ValueProvider<File>() {
+    public static final ValueSupplier<File> EXTERNAL_CACHE = new ValueSupplier<File>() {
         @Override public File get() {
             return getExternalCacheDir();
         }
@@ -88,11 +91,11 @@ public class CacheDirectory {
 
     public static boolean isExternalStorageAvailable() {
         // Both a mounted card and the write permission are needed.
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && PermissionHelper.hasPermission
-                (Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && PermissionGrants.areGranted
+                (new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
-    final ValueProvider<File> directoryProvider;
+    final ValueSupplier<File> directoryProvider;
     private final String dirName;
     private final boolean cacheable;
     private final CacheRule rule;
@@ -155,7 +158,7 @@ public class CacheDirectory {
         /**
          * Without an explicit provider, the app-internal files directory is used.
          */
-        private volatile ValueProvider<File> directoryProvider = INTERNAL_FILES;
+        private volatile ValueSupplier<File> directoryProvider = INTERNAL_FILES;
         private final String dirName;
         private boolean cacheable = true;
         private final List<CacheRule> rules = new ArrayList<>();
@@ -166,7 +169,7 @@ public class CacheDirectory {
             this.dirName = dirName;
         }
 
-        public Builder directoryProvider(ValueProvider<File> directoryProvider) {
+        public Builder directoryProvider(ValueSupplier<File> directoryProvider) {
             this.directoryProvider = directoryProvider;
             return this;
         }

@@ -1,16 +1,18 @@
 package o;
 
+import android.text.TextUtils;
+
 import java.io.IOException;
 
 public class DigestFileChecker {
     private static int counter = 1;
     private static long key;
-    public static final FileStore store;
+    public static final CacheDirectory store;
     private static int index;
 
     static {
         initKey();
-        store = FileStore.create(unscramble(new char[]{}).intern()).withFlag(true).withCount(3).withOption(FileStore.DEFAULT_OPTION).build();
+        store = CacheDirectory.builder(unscramble(new char[]{}).intern()).cacheable(true).maxAgeDays(3).directoryProvider(CacheDirectory.INTERNAL_FILES).build();
         int i = counter + 75;
         index = i % 128;
         if (i % 2 != 0) {
@@ -27,7 +29,7 @@ public class DigestFileChecker {
         index = i % 128;
         String name = digestName(file);
         try {
-            FileUtil.create(store.getFile(name));
+            FileUtils.touch(store.getFile(name));
             if (i % 2 != 0) {
                 int length = ((Object[]) null).length;
             }
@@ -52,7 +54,7 @@ public class DigestFileChecker {
     }
 
     static boolean fileExists(String str) {
-        if (StringChecks.isEmpty(str)) {
+        if (TextUtils.isEmpty(str)) {
             return false;
         }
         synchronized (store) {

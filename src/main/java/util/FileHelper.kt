@@ -29,6 +29,10 @@ object FileHelper {
     private var second: Int = 0
     private var table = intArrayOf()
 
+    /** [dir], made if it is not there yet. */
+    @JvmStatic
+    fun ensureDirectory(dir: File): File = dir.apply { mkdirs() }
+
     @JvmOverloads
     fun getCacheFile(
         context: Context,
