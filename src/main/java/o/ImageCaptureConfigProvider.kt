@@ -165,3 +165,23 @@ internal class LinkHandler(private val outer: ImageCaptureConfigProvider) : Acti
         }
     }
 }
+
+/**
+ * The users of a 1-to-1 link as its changes come (LinkChangeMessage, LinkHandler): the signed-in user's own link and
+ * the others' links, by uid.
+ */
+internal class ImageCaptureConfigProvider {
+
+    var ownLink: Link? = null
+        private set
+
+    val otherLinks = LinkedHashMap<Int, Link>()
+
+    fun handleOwnLink(link: Link) {
+        ownLink = link
+    }
+
+    fun handleOtherLink(link: Link) {
+        otherLinks[link.uid] = link
+    }
+}
