@@ -68,6 +68,7 @@ object ApiServer {
         AwardRoutes.register(this)
         SignatureRoutes.register(this)
         PhotoRoutes.register(this)
+        LevelRoutes.register(this)
         ConnServer.register(this)
     }
 

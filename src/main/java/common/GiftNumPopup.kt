@@ -10,7 +10,7 @@ import android.widget.TextView
 /**
  * The counts a gift may be sent in (view/GiftNumSetup, the send-gift dialog): only counts the coins cover are
  * offered (the smallest always), the current one is marked; a pick calls the listener and closes the list.
- * The gift panels' count list (GiftWallPopup) is the same list with every count.
+ * The family gift wall's count list (GiftWallPopup) is the same list.
  */
 open class GiftNumPopup(private val context: Context, parent: View?) : PopupWindow(context) {
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import utils.BirthdayUtils
 
 // Control-flow counters.
 private var stateA: Int = 0
@@ -54,6 +55,7 @@ fun toEntity(model: UserModel): UserModelEntity {
             ""
         }
         birth = model.birth
+        age = BirthdayUtils.calculateAge(BirthdayUtils.parseBirth(model.birth.orEmpty()))
         isVip = if (model.isVip == 1) {
             stateA = (stateB + 71) % 128
             true

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.galleza.lovemoons.repository.entity.UserAuthEntity
+import com.galleza.lovemoons.repository.entity.UserLevelEntity
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.repository.user.UserAlbumWrapper
 import com.galleza.lovemoons.repository.user.UserAuthWrapper
@@ -27,14 +28,19 @@ import rx.functions.Func2
 /**
  * One user's data (token: the uid) for the screens: each load hands the observer a LiveData that follows the
  * user's repository while the owner lives. Providers are kept per uid in an LRU cache; `instance` is the
- * signed-in user's. Only the profile has a repository in the tree (verification is read from it) and the album its wall
- * (app/UserPhotoAlbum); the other kinds get no data yet.
+ * signed-in user's. Only the profile has a repository in the tree (verification is read from it), the album its wall
+ * (app/UserPhotoAlbum) and the levels their API (o/UserLevelApi); the other kinds get no data yet.
  */
 class AppDataProvider(private val token: String) {
 
     private val uid: Int = token.toIntOrNull() ?: 0
 
     fun getUserRepository(): UserModelRepository = userRepository
+
+    /** The users greeted from this user's pages in this run (GreetClickHandler). */
+    private val greetRecords = HashSet<Int>()
+
+    fun getGreetRecords(): MutableSet<Int> = greetRecords
 
     fun cachedUserEntity(): UserModelEntity? = userRepository.find(uid)
 
@@ -57,7 +63,12 @@ class AppDataProvider(private val token: String) {
 
     fun loadAlbum(owner: LifecycleOwner, observer: Observer<UserAlbumWrapper>) = follow(owner, observer, app.UserPhotoAlbum.observe(uid))
 
-    fun loadLevel(owner: LifecycleOwner, observer: Observer<UserLevelWrapper>) = follow(owner, observer, null)
+    /** The user's wealth (api/local_tycoon/info) and charm (api/charm/info) levels, asked for on each load. */
+    fun loadLevel(owner: LifecycleOwner, observer: Observer<UserLevelWrapper>) = follow(owner, observer, Observable.create<UserLevelWrapper> { out ->
+        ApiClient.launchRequest(UserLevelApi::class.java, { api ->
+            Repositories.UserLevelMapper.update(UserLevelEntity().also { it.uid = uid }, api.getLocalTycoonInfo(uid).data, api.getCharmInfo(uid).data)
+        }, success = { out.onNext(UserLevelMapper.toWrapper(it)) })
+    })
 
     fun loadSocial(owner: LifecycleOwner, observer: Observer<UserSocialWrapper>) = follow(owner, observer, null)
 

@@ -174,11 +174,20 @@ class FamilyGroupChatActivity : BaseActivity() {
         }, coroutineScope = lifecycleScope)
     }
 
-    /** A gift of the family chat (buz 5, the family's liveid): once sent, the chat fetches the gift message. */
+    /**
+     * A gift of the family chat (buz 5, the family's liveid): once sent, the chat fetches the gift message and the
+     * gift's animation package (common/GiftResourceManager, downloaded at sign-in) plays over the chat.
+     */
     fun sendGift(ids: IntArray, bean: com.galleza.lovemoons.bean.GiftBean) {
         bean.buzId = 5
         bean.liveId = viewModel.liveId.toString()
-        common.GiftSender.dispatch(ids, bean, { viewModel.forceRefresh() })
+        common.GiftSender.dispatch(ids, bean, {
+            viewModel.forceRefresh()
+            lifecycleScope.launch {
+                val animation = common.GiftResourceManager.instance.getResourceFile(bean.giftResId)
+                com.galleza.lovemoons.view.GiftAnimDialog(this@FamilyGroupChatActivity, android.net.Uri.fromFile(animation).toString()).show()
+            }
+        })
     }
 
     /** The chat's group: the family's liveid. */
@@ -240,12 +249,13 @@ class FamilyGroupChatActivity : BaseActivity() {
             activity.forceScrollToBottom = true
         }
 
-        fun createIntent(context: Context, liveId: Int): Intent =
-            Intent(context, FamilyGroupChatActivity::class.java).putExtra(EXTRA_LIVE_ID, liveId)
+        /** The chat of family [liveId]; [name], the family's name, titles its red packets. */
+        fun createIntent(context: Context, liveId: Int, name: String? = null): Intent =
+            Intent(context, FamilyGroupChatActivity::class.java).putExtra(EXTRA_LIVE_ID, liveId).putExtra(EXTRA_NAME, name)
 
         /** Opens the chat; [callback] hears whether it was opened (app/GroupChatDeepLinkHandler). */
-        fun start(context: Context, liveId: Int, callback: ((Boolean) -> Unit)? = null) {
-            context.startActivity(createIntent(context, liveId).apply {
+        fun start(context: Context, liveId: Int, name: String? = null, callback: ((Boolean) -> Unit)? = null) {
+            context.startActivity(createIntent(context, liveId, name).apply {
                 if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
             callback?.invoke(true)

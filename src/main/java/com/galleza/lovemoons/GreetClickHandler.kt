@@ -4,7 +4,7 @@ import android.view.View
 import com.galleza.lovemoons.track.PostChatClickTrack
 import com.quavatro.ingkee.logger.IKLog
 import o.AppDataProvider
-import core.KeyProvider
+import o.KeyStream
 import common.LogFormatter
 import core.PostRouter
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ internal class GreetClickHandler(private val activity: TimelinePostActivity) : (
             try {
                 PostChatClickTrack(decodeA(CharArray(0))).apply {
                     bind(TimelinePostActivity.getTrackInfo(activity))
-                    setTap(2)
+                    tap = 2
                     send()
                 }
             } catch (e: Exception) {
@@ -46,7 +46,7 @@ internal class GreetClickHandler(private val activity: TimelinePostActivity) : (
 
         // The first four decoded chars seed the XOR stream for the rest
         private fun decodeA(obf: CharArray): String {
-            val buffer = KeyProvider.keyFor(KEY_A, obf)
+            val buffer = KeyStream.expand(KEY_A, obf)
             for (i in 4 until buffer.size) {
                 buffer[i] = (buffer[i].code.toLong() xor buffer[i % 4].code.toLong() xor ((i - 4).toLong() * KEY_A)).toInt().toChar()
             }
@@ -57,6 +57,7 @@ internal class GreetClickHandler(private val activity: TimelinePostActivity) : (
 
         // The first char is the per-string key
         private fun decodeB(obf: CharArray): String {
+            if (obf.isEmpty()) return String(obf) // the table is empty: a string made from the argument
             val key = obf[0].code
             val decoded = CharArray(obf.size - 1)
             for (i in 1 until obf.size) {

@@ -21,6 +21,7 @@ import com.galleza.lovemoons.http.ApiPostBean
 import com.galleza.lovemoons.http.ApiPostCommentCreateBean
 import com.galleza.lovemoons.bean.TimelineContent
 import com.galleza.lovemoons.repository.entity.UserModelEntity
+import com.galleza.lovemoons.track.PostBasic
 import com.galleza.lovemoons.util.MediaType
 import com.galleza.lovemoons.view.CommentActionDialog
 import com.galleza.lovemoons.view.TimelineTitleBar
@@ -79,7 +80,11 @@ class TimelinePostActivity : BaseActivity() {
         }
         findViewById<LinearLayout>(R.id.like_layout).setOnClickListener(FreeMsgClickListener(this))
         findViewById<TextView>(R.id.title_user_follow).setOnClickListener(FollowClickListener(this))
-        findViewById<View>(R.id.content_layout).setOnClickListener(ContentLayoutClickListener(this))
+        // the chat with the author: greets them (GreetClickHandler; 1, from the post's own page) and opens the chat
+        findViewById<View>(R.id.content_layout).setOnClickListener {
+            GreetClickHandler(this)(it, 1)
+            ContentLayoutClickListener(this).onClick(it)
+        }
         val input = findViewById<EditText>(R.id.timelineCommentInput)
         input.setOnEditorActionListener(SendActionEditorListener(this))
         findViewById<TextView>(R.id.timelineCommentSend).setOnClickListener { v ->
@@ -299,6 +304,10 @@ class TimelinePostActivity : BaseActivity() {
 
         @JvmStatic
         fun getPost(activity: TimelinePostActivity): TimelinePostBean = activity.post
+
+        /** The post as its tracks name it: its id and its author. */
+        @JvmStatic
+        fun getTrackInfo(activity: TimelinePostActivity) = PostBasic(activity.post.postId.toString(), activity.post.uid.toString())
 
         @JvmStatic
         fun setLikeChanged(activity: TimelinePostActivity, value: Boolean) {

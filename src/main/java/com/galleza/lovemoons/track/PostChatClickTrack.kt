@@ -14,4 +14,14 @@ class PostChatClickTrack(val scene_id: String) : AppTrack(), ProguardKeep {
     }
 
     var tap: Int = -1
+
+    var post_id: String = ""
+
+    var create_uid: String = ""
+
+    /** The post the chat was asked from (TimelinePostActivity.getTrackInfo). */
+    fun bind(post: PostBasic) {
+        post_id = post.post_id
+        create_uid = post.create_uid
+    }
 }

@@ -28,7 +28,7 @@ class GroupChatGiftWallView @JvmOverloads constructor(context: Context, attrs: A
 
     private var giftWall: GiftWallPresenter? = null
     private var popup: GiftWallPopup? = null
-    private var currentGift: GiftBean? = null
+    var currentGift: GiftBean? = null
     private var pendingValue: Int = 0
 
     @SuppressLint("")

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The profile of the user page (the nav host's start, R.id.userInfoFragment): portrait, nick, verification,
- * age / place and the self-description, as the page's UserInfoViewModel holds them. Someone else's
+ * age / place, the levels and the self-description, as the page's UserInfoViewModel holds them. Someone else's
  * profile offers a report; one's own offers the editor (PackageBeanFirstClickListener).
  * Below come its sections, each shown once it has data: the album (UserInfoViewPhotoCallback), the gifts received
  * (api/gift/user_statistic, UserInfoViewGiftCallback) and the family (api/user/info/aggregation; a tap opens it).
@@ -51,6 +51,12 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
             action.setOnClickListener(PackageBeanFirstClickListener())
         }
         viewModel.userInfo.observe(viewLifecycleOwner) { show(view, it) }
+        // the charm and wealth levels, each unless the user hides it (showState holds the answer's "hided")
+        viewModel.level.observe(viewLifecycleOwner) { level ->
+            view.findViewById<TextView>(R.id.userInfoLevel).text = listOfNotNull(
+                getString(R.string.user_info_charm_level, level.charmLevel).takeUnless { level.charmShowState },
+                getString(R.string.user_info_rich_level, level.richLevel).takeUnless { level.richShowSate }).joinToString(" · ")
+        }
         val signature = view.findViewById<VoiceSignatureView>(R.id.userInfoVoiceSignature)
         signature.setUserUid(viewModel.userId)
         viewModel.request(UserApi::class.java, { getInfoAggregation(viewModel.userId) }, {

@@ -31,7 +31,9 @@ class FamilyDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_family_detail)
-        findViewById<View>(R.id.familyDetailChat).setOnClickListener { FamilyGroupChatActivity.start(this, familyId) }
+        findViewById<View>(R.id.familyDetailChat).setOnClickListener {
+            FamilyGroupChatActivity.start(this, familyId, name = findViewById<TextView>(R.id.familyDetailName).text.toString())
+        }
         findViewById<View>(R.id.familyDetailMembers).setOnClickListener { FamilyGroupChatMemberListDialog(this, familyId, null).showDialog() }
         findViewById<View>(R.id.familyDetailInvite).setOnClickListener { FamilyInviteFriendsChatListDialog(this).show() }
         findViewById<View>(R.id.familyDetailJoin).setOnClickListener {
