@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
 import app.LoginManager
 import com.quavatro.ingkee.entity.account.LoginResultModel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -39,6 +41,11 @@ class ApiServerRule : ExternalResource() {
     override fun after() {
         // requests still in flight come back and end on the main thread: no job is left for the next test to wait on
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // the IM sync queue (o.RequestQueue.shared) lives as long as the process and runs one sync at a time: the syncs
+        // still queued end now, while this test's main looper runs, or the next test's syncs would wait behind them
+        val drained = java.util.concurrent.atomic.AtomicBoolean()
+        o.RequestQueue.shared.enqueue { GlobalScope.launch { drained.set(true) } }
+        waitUntil("the IM sync queue to drain") { drained.get() }
         // the home pop-up queue lives as long as the process: a new test starts with it empty, as a new process would
         DialogQueueManager::class.java.getDeclaredField("queue").apply { isAccessible = true }.let { (it.get(null) as PriorityQueue<*>).clear() }
         DialogQueueManager::class.java.getDeclaredField("ready").apply { isAccessible = true }.setBoolean(null, true)
