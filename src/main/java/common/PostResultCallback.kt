@@ -18,6 +18,7 @@ class PostResultCallback(private val result: LiveResult<Boolean>) : (Boolean) ->
 
         // Decodes an obfuscated string pair by pair; the first decoded char holds the length.
         fun decode(value: CharArray): String {
+            if (value.isEmpty()) return String(value)
             val previousNumber1 = CharArray(value.size)
             val temp = CharArray(2)
             var i = 0

@@ -34,6 +34,8 @@ class AppDataProvider(private val token: String) {
 
     private val uid: Int = token.toIntOrNull() ?: 0
 
+    val userId: Int get() = uid
+
     fun getUserRepository(): UserModelRepository = userRepository
 
     fun cachedUserEntity(): UserModelEntity? = userRepository.find(uid)

@@ -68,8 +68,9 @@ class DropDownListView : BaseAppModule() {
 
         private val pendingRequests: ArrayList<PendingRequest> = arrayListOf()
 
-        private var liveDataHolder: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-            observeForever { }
+        // Each launch's result comes in here (ModuleStateObserver); then the next waiting launch goes.
+        internal var liveDataHolder: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+            observeForever { launchNextPending() }
         }
         private val constraintsMap: HashMap<String, UriHandler> = HashMap()
         private val providerMap: HashMap<String, ShareActionProvider> = HashMap()
@@ -111,16 +112,10 @@ class DropDownListView : BaseAppModule() {
                 this@Launcher.isLaunching = true
             }
 
-            val launchResult = MutableLiveData<Boolean>()
+            val launchResult = ResultLiveData<Boolean>()
             IKLog.i(decodeSeededString(charArrayOf()).intern())
             consumeTextFutureAndSetBlocking.ApiLotteryBean(loadProviders(activity, decodeIndexedString(charArrayOf()).intern())) { loaded ->
-                if (loaded == true) {
-                    consumeTextFutureAndSetBlocking.ApiLotteryBean(loadWithUri(activity, toUri(uriStr), null, background)) {
-                        launchResult.postValue(it)
-                    }
-                } else {
-                    launchResult.postValue(false)
-                }
+                ModuleCheckCallback(launchResult, activity, uriStr, background).invoke(loaded == true)
             }
             this@Launcher.observeResult(launchResult)
             return launchResult
@@ -150,7 +145,7 @@ class DropDownListView : BaseAppModule() {
             return Intent(decodeSeededString(charArrayOf()).intern(), uri)
         }
 
-        private fun loadWithUri(activity: Activity?, uri: Uri, o: Any?, isForce2Page: Boolean): LiveData<Boolean> {
+        internal fun loadWithUri(activity: Activity?, uri: Uri, o: Any?, isForce2Page: Boolean): LiveData<Boolean> {
             val liveData = MutableLiveData<Boolean>()
             if (activity == null) {
                 IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decodeSeededString(charArrayOf()).intern()))
@@ -277,9 +272,7 @@ class DropDownListView : BaseAppModule() {
         }
 
         private fun observeResult(data: LiveData<Boolean>) {
-            this@Launcher.liveDataHolder.addSource(data, Observer<Boolean> {
-                this@Launcher.launchNextPending()
-            })
+            this@Launcher.liveDataHolder.addSource(data, ModuleStateObserver<Boolean>(data))
         }
 
         internal fun launchNextPending() {

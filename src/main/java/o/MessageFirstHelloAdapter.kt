@@ -14,6 +14,7 @@ import com.galleza.lovemoons.service.UploadLoadRecorderService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import util.LifecycleHolder
 
 class MessageFirstHelloAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -3,6 +3,7 @@ package o
 import android.app.Activity
 import com.galleza.lovemoons.base.InKeApplication
 import com.quavatro.ingkee.logger.IKLog
+import common.PostResultCallback
 
 class ModuleCheckCallback(
     private val resultLiveData: ResultLiveData<Boolean>,
@@ -16,23 +17,23 @@ class ModuleCheckCallback(
 
     private fun checkModule(p1: Boolean) {
         if (!p1) {
-            IKLog.e(RouteUtils.formatLog(decode(charArrayOf()).intern()))
+            IKLog.e(consumeTextFutureAndSetBlocking.getQualifications(decode(charArrayOf()).intern()))
             resultLiveData.postValue(p1)
             return
         }
-        IKLog.d(RouteUtils.formatLog(decode(charArrayOf()).intern() + activity::class.simpleName + decode(charArrayOf()).intern() + link))
+        IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decode(charArrayOf()).intern() + activity::class.simpleName + decode(charArrayOf()).intern() + link))
 
         if (MoonsBuildConfig.spiInfoRsp.calling()) {
-            IKLog.d(RouteUtils.formatLog(decode(charArrayOf()).intern()))
+            IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decode(charArrayOf()).intern()))
             if (InKeApplication.flagType != 2) {
                 VersionSwitcher.sendSwitchEvent(decode(charArrayOf()).intern())
             }
             resultLiveData.postValue(true)
         }
-        IKLog.d(RouteUtils.formatLog(decode(charArrayOf()).intern() + link))
-        val uri = LinkRouter.parseLink(link)
+        IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decode(charArrayOf()).intern() + link))
+        val uri = LinkRouter.toUri(link)
         val simpleName = activity.javaClass.simpleName
-        RouteUtils.subscribe(LinkRouter.openLink(activity, uri, simpleName, needCheckModule), PostResultCallback(resultLiveData))
+        consumeTextFutureAndSetBlocking.ApiLotteryBean(LinkRouter.loadWithUri(activity, uri, simpleName, needCheckModule)) { PostResultCallback(resultLiveData)(it == true) }
     }
 
     companion object {

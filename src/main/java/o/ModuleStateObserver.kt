@@ -10,8 +10,8 @@ internal class ModuleStateObserver<T>(private val liveData: LiveData<*>) : Value
 
     fun onModuleState(b: Boolean?) {
         b?.also {
-            LinkRouter.temp.postValue(it)
-            LinkRouter.temp.unbind(liveData)
+            LinkRouter.liveDataHolder.postValue(it)
+            LinkRouter.liveDataHolder.removeSource(liveData)
         }
     }
 

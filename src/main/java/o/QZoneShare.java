@@ -13,6 +13,8 @@ import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
+import app.ShareCallback;
+
 /**
  * Sends text, image, web page, audio and video shares to QZone as one post built from title,
  * summary, target URL and at most one image.

@@ -1,44 +1,19 @@
 package o;
 
 import android.app.Activity;
-import android.os.Bundle;
-
-import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.Tencent;
-import com.tencent.tauth.UiError;
-
-import java.util.ArrayList;
+import com.quavatro.ingkee.base.share.core.ShareException;
+import com.quavatro.ingkee.base.share.core.shareparam.ShareImage;
 
 import app.ShareCallback;
 
-/** Shares a web page to QQ zone with the app's QQ key (QQShareManager). */
+/** Shares a web page to QQ zone (QZoneShare): a share that can't be made tells the callback its error code. */
 public class QzoneShareHelper {
     public void share(Activity activity, ShareInfo info, final ShareCallback callback) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("req_type", 1);
-        bundle.putString("title", info.title);
-        bundle.putString("summary", info.content);
-        bundle.putString("targetUrl", info.link);
-        ArrayList<String> images = new ArrayList<>();
-        if (info.imageUrl != null) {
-            images.add(info.imageUrl);
+        try {
+            new QZoneShare(activity, callback).share(new WebPageShareParam(info.title, info.content, info.link,
+                    info.imageUrl == null ? null : new ShareImage(info.imageUrl)));
+        } catch (ShareException e) {
+            callback.onError(e.getCode());
         }
-        bundle.putStringArrayList("imageUrl", images);
-        Tencent.createInstance(QQShareManager.getInstance().getAppKey(), activity).shareToQzone(activity, bundle, new IUiListener() {
-            @Override
-            public void onComplete(Object o) {
-                callback.onSuccess(o);
-            }
-
-            @Override
-            public void onError(UiError error) {
-                callback.onError(error.errorCode);
-            }
-
-            @Override
-            public void onCancel() {
-                callback.onCancel();
-            }
-        });
     }
 }

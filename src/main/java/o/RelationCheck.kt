@@ -8,7 +8,7 @@ suspend fun CoroutineScope.relationCheck(provider: AppDataProvider, other: Int) 
     var userWrapper: Boolean? = null
     inCallBack@ do {
         try {
-            userWrapper = provider.getUserRepository().invoke().getRelation()?.hasRelation(
+            userWrapper = provider.getUserRepository().getRelation()?.hasRelation(
                 other
             )
         } catch (e: Exception) {

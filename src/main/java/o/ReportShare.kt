@@ -2,6 +2,7 @@ package o
 
 import com.galleza.lovemoons.linkedme.model.ReportResult
 import com.galleza.lovemoons.linkedme.model.ReportShareParam
+import com.quavatro.ingkee.network.http.RequestExecutor
 import rx.Observable
 
 object ReportShare {
@@ -13,8 +14,8 @@ object ReportShare {
         rid: String,
         isAnchor: Boolean,
         destChat: String
-    ): Observable<TypedResponse<ReportResult>> {
-        return ApiRequester.request(
+    ): Observable<ApiResult<ReportResult>> {
+        return RequestExecutor.execute(
             ReportShareParam(
                 toUid,
                 playId,
@@ -23,7 +24,7 @@ object ReportShare {
                 rid,
                 if (isAnchor) 1 else 0,
                 destChat
-            ), TypedResponse(
+            ), ApiResult(
                 ReportResult::class.java
             ), null, 0.toByte()
         )

@@ -49,7 +49,7 @@ public class ShareImageHelper {
             // Only bitmaps over 32 * 1024 = 32768 bytes are written to disk. Smaller ones stay in
             // memory.
             if (image.getBitmap().getByteCount() > 32 * 1024 && checkImageCachePath()) {
-                File tmpFile = BitmapUtils.saveBitmapToDir(image.getBitmap(), ShareStorage.getImageCacheDir());
+                File tmpFile = BitmapUtils.saveBitmap(image.getBitmap(), ShareConfig.getShareImageDir());
 
                 if (tmpFile != null && tmpFile.exists()) {
                     image.setLocalFile(tmpFile);
@@ -58,7 +58,7 @@ public class ShareImageHelper {
         } else if (image.isResImage()) {
             Bitmap bm = BitmapFactory.decodeResource(AppContextHolder.getResources(), image.getResId());
             if (bm.getByteCount() > 32 * 1024 && checkImageCachePath()) {
-                File tmpFile = BitmapUtils.saveBitmapToDir(bm, ShareStorage.getImageCacheDir());
+                File tmpFile = BitmapUtils.saveBitmap(bm, ShareConfig.getShareImageDir());
                 if (tmpFile != null && tmpFile.exists()) {
                     image.setLocalFile(tmpFile);
                     // The decoded bitmap is recycled only when the save succeeded. In every other
@@ -103,11 +103,11 @@ public class ShareImageHelper {
         String cacheDir = AppContextHolder.getContext().getCacheDir().getParentFile().getAbsolutePath();
 
         // Files outside the app data dir that already sit in the share cache dir need no copy
-        if (!path.startsWith(cacheDir) && path.startsWith(ShareStorage.getImageCacheDir())) {
+        if (!path.startsWith(cacheDir) && path.startsWith(ShareConfig.getShareImageDir())) {
             return;
         }
 
-        File file = copyFileToDir(localFile, ShareStorage.getImageCacheDir());
+        File file = copyFileToDir(localFile, ShareConfig.getShareImageDir());
 
         if (file != null && file.exists()) {
             image.setLocalFile(file);
@@ -164,7 +164,7 @@ public class ShareImageHelper {
             if (callback != null) {
                 callback.showMessage(R.string.share_sdk_progress_compress_image);
             }
-            bitmap = BitmapUtils.loadBitmap(shareImage.getNetImageUrl());
+            bitmap = BitmapUtils.downloadBitmap(shareImage.getNetImageUrl());
 
         } else if (shareImage.isLocalImage()) {
 
@@ -190,7 +190,7 @@ public class ShareImageHelper {
         if (!isForWx) {
             int originWidth = bitmap.getWidth(), originHeight = bitmap.getHeight();
 
-            double scaleBy = BitmapUtils.calculateScale(defaultWidth, defaultHeight, originWidth, originHeight);
+            double scaleBy = BitmapUtils.computeScale(defaultWidth, defaultHeight, originWidth, originHeight);
             defaultHeight = (int) (originHeight / scaleBy);
             defaultWidth = (int) (originWidth / scaleBy);
         }
@@ -231,7 +231,7 @@ public class ShareImageHelper {
             return;
         }
 
-        ShareStorage.getDownloader().download(image.getNetImageUrl(), ShareStorage.getImageCacheDir(), new ImageDownloader.Callback() {
+        ShareConfig.getImageDownloader().download(image.getNetImageUrl(), ShareConfig.getShareImageDir(), new ImageDownloader.Callback() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -249,7 +249,7 @@ public class ShareImageHelper {
             }
 
             @Override
-            public void onFailed(String errMsg) {
+            public void onError(String errMsg) {
                 if (callback != null) {
                     callback.showMessage(R.string.share_sdk_compress_image_failed);
                     callback.onDone();
@@ -263,7 +263,7 @@ public class ShareImageHelper {
      */
     private boolean checkImageCachePath() {
 
-        if (TextUtils.isEmpty(ShareStorage.getImageCacheDir())) {
+        if (TextUtils.isEmpty(ShareConfig.getShareImageDir())) {
             ToastUtils.show("存储设备不可用");
             return false;
         }

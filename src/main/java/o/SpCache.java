@@ -1,5 +1,7 @@
 package o;
 
+import common.DebugConfig;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +21,7 @@ public class SpCache {
     /***
      * 日志 开关
      */
-    private static final Boolean LOG_ENABLED = ViewPager.getQualifications;
+    private static final Boolean LOG_ENABLED = DebugConfig.enabled;
 
     /**
      * get string
@@ -32,7 +34,7 @@ public class SpCache {
         try {
             result = context.getSharedPreferences("ZzxCache", Context.MODE_PRIVATE).getString(key, "");
         } catch (Exception e) {
-            SdkLogger.log(TAG, e.getMessage(), LOG_ENABLED);
+            SimpleLruCache.logError(TAG, e.getMessage(), LOG_ENABLED);
         }
         return result;
     }
@@ -48,7 +50,7 @@ public class SpCache {
         try {
             result = context.getSharedPreferences("ZzxCache", Context.MODE_PRIVATE).getLong(key, 0);
         } catch (Exception e) {
-            SdkLogger.log(TAG, e.getMessage(), LOG_ENABLED);
+            SimpleLruCache.logError(TAG, e.getMessage(), LOG_ENABLED);
         }
         return result;
     }
@@ -65,7 +67,7 @@ public class SpCache {
             editor.putLong(key, value);
             editor.commit();
         } catch (Exception e) {
-            SdkLogger.log(TAG, e.getMessage(), LOG_ENABLED);
+            SimpleLruCache.logError(TAG, e.getMessage(), LOG_ENABLED);
         }
     }
 
@@ -83,7 +85,7 @@ public class SpCache {
             editor.putString(key, encodedContent);
             return editor.commit();
         } catch (Exception e) {
-            SdkLogger.log(TAG, e.getMessage(), LOG_ENABLED);
+            SimpleLruCache.logError(TAG, e.getMessage(), LOG_ENABLED);
         }
         return false;
     }
@@ -101,7 +103,7 @@ public class SpCache {
             byte[] decode = ContentCodec.decode(result);
             result =  new String(decode, Charset.defaultCharset());
         } catch (Exception e) {
-            SdkLogger.log(TAG, e.getMessage(), LOG_ENABLED);
+            SimpleLruCache.logError(TAG, e.getMessage(), LOG_ENABLED);
         }
         return result;
     }
@@ -119,7 +121,7 @@ public class SpCache {
             editor.putString(key, value);
             return editor.commit();
         } catch (Exception e) {
-            SdkLogger.log(TAG, e.getMessage(), LOG_ENABLED);
+            SimpleLruCache.logError(TAG, e.getMessage(), LOG_ENABLED);
         }
         return false;
     }

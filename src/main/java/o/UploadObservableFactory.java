@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
+import common.UploadListener;
+import common.UploadResult;
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -16,7 +18,7 @@ public class UploadObservableFactory {
      * Errors never reach subscribers: any failure is logged and turned into an UploadResult that
      * carries only the original param. Subscribers must check the result to spot a failed upload.
      */
-    public static Observable<UploadResult> upload(final UploadService service, final ReqUploadParam uploadParam) {
+    public static Observable<UploadResult> upload(final UploadListener service, final ReqUploadParam uploadParam) {
         return Observable.just(uploadParam).concatMap(new Func1<ReqUploadParam, Observable<UploadResult>>() {
             @Override
             public Observable<UploadResult> call(ReqUploadParam reqUploadParam) {
@@ -24,7 +26,7 @@ public class UploadObservableFactory {
             }
 
             public Observable<UploadResult> doUpload(ReqUploadParam param) {
-                return Uploader.getInstance().upload(param, service);
+                return UploadObservables.getInstance().createUploadObservable(param, service);
             }
         }).onErrorReturn(new Func1<Throwable, UploadResult>() {
             @Override
@@ -34,8 +36,7 @@ public class UploadObservableFactory {
 
             public UploadResult toErrorResult(Throwable throwable) {
                 Log.e("UploadWorker","call: throwable:"+throwable);
-                UploadResult result = new UploadResult();
-                result.setParam(uploadParam);
+                UploadResult result = new UploadResult(uploadParam, null);
                 return result;
             }
         });

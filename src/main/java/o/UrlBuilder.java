@@ -1,5 +1,7 @@
 package o;
 
+import common.DebugConfig;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -78,7 +80,7 @@ public class UrlBuilder {
   public static class SignedUrl extends BaseUrlHelper {
       private static final String TAG = "com.sdk.base.framework.f.j.a";
       //判断日志是否打印
-      private static boolean debugEnabled = ViewPager.getQualifications;
+      private static boolean debugEnabled = DebugConfig.enabled;
 
       /**
        * Builds url + cmdId + "?" + key=value pairs and signs the result. Returns null if anything

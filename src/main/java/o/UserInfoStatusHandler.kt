@@ -46,7 +46,7 @@ class UserInfoStatusHandler(private val nextFlag: FlagLiveData, private val acti
                 if (reason == (decodeString(charArrayOf()) as java.lang.String).intern()) {
                     val next = secondCounter + 21
                     firstCounter = next % 128
-                    val user = AppDataProvider.instance.getUserStore().getCurrentUser()
+                    val user = AppDataProvider.instance.cachedUserEntity()
                     val gender = if (user != null) {
                         val step = firstCounter + 69
                         secondCounter = step % 128
@@ -54,7 +54,7 @@ class UserInfoStatusHandler(private val nextFlag: FlagLiveData, private val acti
                     } else {
                         0
                     }
-                    val user2 = AppDataProvider.instance.getUserStore().getCurrentUser()
+                    val user2 = AppDataProvider.instance.cachedUserEntity()
                     if (user2 != null) {
                         val step = firstCounter + 119
                         secondCounter = step % 128

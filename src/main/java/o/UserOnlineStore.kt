@@ -18,6 +18,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.galleza.lovemoons.bean.UserOnlineBean
+import app.JsonUtils
 
 object UserOnlineStore {
 

@@ -19,7 +19,7 @@ class UserRemarksRepository(val storeProvider: BoxStoreProvider) : BaseRepositor
     /**
      * Description: 按 id 與 key 查詢單條數據
      */
-    fun findRemark(id: Int, key: String): UserRemarksEntity? =
+    fun findRemark(id: Int, key: String = ""): UserRemarksEntity? =
         remarksBox
                 .query(UidFilter(id, key), id.toString())
                 .firstOrNull()

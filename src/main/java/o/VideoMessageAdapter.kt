@@ -35,8 +35,7 @@ class VideoMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         @SuppressLint("")
         fun bind(message: VideoMessage) {
-            val liveData: LiveData<UserModelWrapper> = observeUser(
-                AppDataProvider.getUser(message.userId),
+            val liveData: LiveData<UserModelWrapper> = AppDataProvider.forUser(message.userId).observeUser(
                 binder,
                 Observer<UserModelWrapper> { }
             )

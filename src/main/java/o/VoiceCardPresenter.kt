@@ -3,6 +3,7 @@ package o
 import com.galleza.lovemoons.bean.VoiceCardRelationBean
 import com.galleza.lovemoons.bean.VoiceCardRelationWapper
 import com.galleza.lovemoons.view.like_scroll.LikeScrollView
+import common.DataObserver
 
 class VoiceCardPresenter(mView: LikeScrollView, mUserId: Int, mCardId: Int) {
     private val view: LikeScrollView = mView
@@ -57,7 +58,7 @@ class VoiceCardPresenter(mView: LikeScrollView, mUserId: Int, mCardId: Int) {
     init {
         val live = fetchCardRelations(mCardId, mUserId)
         live.observeForever(object : DataObserver<VoiceCardRelationWapper?> {
-            override fun onData(wapper: VoiceCardRelationWapper?) {
+            override fun onDataChanged(wapper: VoiceCardRelationWapper?) {
                 if (wapper != null) {
                     if (wapper.isSuccess) {
                         items.clear()

@@ -7,4 +7,9 @@ public abstract class UseCase {
     /** Hears a use case being attached to and detached from a camera. */
     public interface EventCallback {
     }
+
+    /** A use case's state, as the tree's state resolver (o/StateResolver) hands it on. */
+    public enum getUrl {
+        ACTIVE, INACTIVE
+    }
 }

@@ -2,6 +2,11 @@ package com.galleza.lovemoons.repository.user
 
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import common.RemoteDisplayState
+import common.UserManager
+import io.objectbox.BoxStore
+import o.BoxStoreProvider
+import o.FamilyRepository
+import o.UserRemarksRepository
 import rx.Observable
 import rx.subjects.PublishSubject
 
@@ -49,6 +54,25 @@ class UserModelRepository {
         failed._state = RemoteDisplayState.STATE_ERROR_USER
         failed._error = error
         changes.onNext(failed)
+    }
+
+    /** The remark names given to users, in the app's ObjectBox store (FamilyRepository's, opened on first use). */
+    fun getRemarkCache(): UserRemarksRepository = remarks
+
+    private val remarks by lazy {
+        UserRemarksRepository(object : BoxStoreProvider {
+            override val boxStore: BoxStore get() = FamilyRepository.getInstance().apply { initialize() }.getBoxStore()
+            override val userId: Int get() = UserManager.getInstance().getUid()
+        })
+    }
+
+    /** The users the signed-in user is related to, once a relation load has kept them (none does in this build). */
+    private var relation: Relations? = null
+
+    fun getRelation(): Relations? = relation
+
+    class Relations(private val uids: Set<Int>) {
+        fun hasRelation(uid: Int): Boolean = uid in uids
     }
 
     fun clear() {

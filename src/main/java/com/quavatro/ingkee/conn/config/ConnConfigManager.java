@@ -2,6 +2,7 @@ package com.quavatro.ingkee.conn.config;
 
 import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.quavatro.ingkee.logger.IKLog;
+import o.TimeoutConfig;
 import com.quavatro.ingkee.mechanism.helper.CrashReportAction1;
 import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
@@ -89,6 +90,7 @@ public class ConnConfigManager {
         UaHostManager.updateHosts(config.getUaHost());
         SlotHostManager.updateSlotHosts(config.getSaSlotHost());
         ConnConfigRegistry.setConfig(config);
+        TimeoutConfig.apply(config);
     }
 
 

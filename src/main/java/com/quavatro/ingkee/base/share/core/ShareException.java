@@ -12,4 +12,8 @@ public class ShareException extends RuntimeException {
         super(message);
         this.code = code;
     }
+
+    public int getCode() {
+        return code;
+    }
 }

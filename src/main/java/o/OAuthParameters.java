@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Marks a set of OAuth request parameters (OAuthConfig).
+ */
+public interface OAuthParameters {
+}

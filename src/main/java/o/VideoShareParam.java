@@ -1,0 +1,16 @@
+package o;
+
+import com.quavatro.ingkee.base.share.core.shareparam.ShareImage;
+
+/**
+ * A share of a video with its image: title, summary, the page it opens and the image.
+ */
+public class VideoShareParam extends ShareParam {
+    public ShareImage getImage() {
+        return getShareImage();
+    }
+
+    public ShareImage getThumb() {
+        return getShareImage();
+    }
+}
