@@ -2,6 +2,8 @@ package o;
 
 import android.text.TextUtils;
 
+import androidx.collection.LruCache;
+
 import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.quavatro.ingkee.logger.IKLog;
 
@@ -35,7 +37,7 @@ public class LifecycleCamera {
 
 
     private LifecycleCamera() {
-        this.caches = new CacheEntry[]{new CacheEntry(LifecycleCameraRepository$LifecycleCameraRepositoryObserver.getQualifications(), true, 200 * 1024 * 1024), new CacheEntry(LifecycleCameraRepository$LifecycleCameraRepositoryObserver.getUrl(), true, 10 * 1024 * 1024)};
+        this.caches = new CacheEntry[]{new CacheEntry(CacheDirectories.getPrimaryDirectory(), true, 200 * 1024 * 1024), new CacheEntry(CacheDirectories.getSecondaryDirectory(), true, 10 * 1024 * 1024)};
     }
 
     public static LifecycleCamera getInstance() {
@@ -68,7 +70,7 @@ public class LifecycleCamera {
         return exists;
     }
 
-    private void deleteRecursively(File file) {
+    void deleteRecursively(File file) {
         boolean locked = false;
         try {
             locked = this.lock.writeLock().tryLock(100, TimeUnit.MILLISECONDS);
@@ -110,7 +112,7 @@ public class LifecycleCamera {
 
     }
 
-    private void trimFiles(final CacheEntry entry, buildRccMetadata<String, Integer> callback) {
+    private void trimFiles(final CacheEntry entry, LruCache<String, Integer> callback) {
         if (entry == null) {
             return;
         }
@@ -164,7 +166,7 @@ public class LifecycleCamera {
 
                                 int size = (int) file.length();
                                 if (size >= 0 && size <= 100 * 1024 * 1024) {
-                                    callback.getNum(file.getAbsolutePath(), (int) file.length());
+                                    callback.put(file.getAbsolutePath(), (int) file.length());
                                 }
                             }
                         } catch (Exception e) {

@@ -1,0 +1,22 @@
+package o;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The cache files in use, which LifecycleCamera's trim keeps; nothing in the tree marks a file in use, so the
+ * trim keeps none.
+ */
+public final class getBottomDecorationHeight {
+    private static final getBottomDecorationHeight INSTANCE = new getBottomDecorationHeight();
+    private final Set<String> inUse = Collections.synchronizedSet(new HashSet<String>());
+
+    public static getBottomDecorationHeight getQualifications() {
+        return INSTANCE;
+    }
+
+    public boolean getQualifications(String path) {
+        return inUse.contains(path);
+    }
+}
