@@ -35,6 +35,8 @@ class AppDataProvider(private val token: String) {
 
     private val uid: Int = token.toIntOrNull() ?: 0
 
+    val userId: Int get() = uid
+
     fun getUserRepository(): UserModelRepository = userRepository
 
     /** The users greeted from this user's pages in this run (GreetClickHandler). */
