@@ -39,6 +39,10 @@ class TimelineMediaPickDialog(
     private val listener: (List<PostMedia>, MediaType) -> Unit
 ) : BottomBaseDialog(activity) {
 
+    /** A picker whose [listener] hears that media were picked (view/PickMediaClickListener: it closes the picker). */
+    constructor(activity: FragmentActivity, maxSelectCount: Int = 9, supportMediaType: SupportMediaType = SupportMediaType.ALL,
+                listener: o.IndexCallback) : this(activity, maxSelectCount, supportMediaType, { media, _ -> listener.onIndexChanged(media.size) })
+
     private val allMedia = ArrayList<PostMedia>()
     private val media = ArrayList<PostMedia>()
     /** The folder whose photos are shown; null: all. */

@@ -76,6 +76,12 @@ internal class DiscoverFragment : BaseFragment() {
 
     companion object {
         fun getTabs(fragment: DiscoverFragment) = fragment.tabs
+
+        /** The lists load their users again (RefreshLambda). */
+        fun refresh(fragment: DiscoverFragment) {
+            val gender = ModelProvider(fragment, ViewModelFactoryProvider().invoke()).get(DiscoverViewModel::class.java).gender.value ?: -1
+            fragment.childFragmentManager.fragments.filterIsInstance<DiscoverListFragment>().forEach { it.load(gender) }
+        }
     }
 
     /** Supplies the factory that creates [DiscoverViewModel].

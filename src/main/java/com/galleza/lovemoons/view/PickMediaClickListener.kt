@@ -2,7 +2,7 @@ package com.galleza.lovemoons.view
 
 import android.view.View
 import com.galleza.lovemoons.SupportMediaType
-import com.galleza.lovemoons.TimelineMediaPickDialog2
+import com.galleza.lovemoons.TimelineMediaPickDialog as TimelineMediaPickDialog2
 import com.galleza.lovemoons.base.BaseActivity
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import kotlin.jvm.internal.Ref
