@@ -53,6 +53,7 @@ object ApiServer {
         HomeRoutes.register(this)
         SettingsRoutes.register(this)
         DiscoverRoutes.register(this)
+        BehaviorRoutes.register(this)
         CardRoutes.register(this)
         AccessRoutes.register(this)
         FriendRoutes.register(this)

@@ -155,6 +155,8 @@ class ApiStore {
     val packageObtained = HashSet<Int>()
     /** What each user spent of the package (AwardRoutes.spend): messages sent, voice and video calls placed. */
     val packageSpent = HashMap<Int, IntArray>()
+    /** The discover list's behavior reports (BehaviorRoutes): who sent each, and the behavior as sent. */
+    val behaviors = ArrayList<Pair<Int, com.google.gson.JsonObject>>()
     /** The animation that a luck greeting answers with (LuckRoutes): the path of one of [files], null when none. */
     var luckAnim: String? = null
     /** The group-send helper (GroupSendRoutes): each group id with its members, and what was sent to each group. */

@@ -43,6 +43,17 @@ class AppDataProvider(private val token: String) {
         cachedUserEntity()?.let { it.myFamilyId = fid; userRepository.save(it) }
     }
 
+    /** The users this user opened a chat with from the discover list (discover/DiscoverListFragmentGetUrl1). */
+    class ChatRecords {
+        private val uids = LinkedHashSet<Int>()
+
+        fun record(uid: Int) = synchronized(uids) { uids.add(uid) }
+    }
+
+    private val chatRecords = ChatRecords()
+
+    fun getChatRecords(): ChatRecords = chatRecords
+
     fun refresh() = userRepository.refresh(uid)
 
     fun preload() = refresh()

@@ -91,7 +91,13 @@ class DiscoverListFragment : BaseFragment() {
     inner class UserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val nickView: TextView = view.findViewById(R.id.discoverItemNick)
 
+        /** The user listed in this row, and the page and tab that list them (for the behavior reports). */
+        var itemUid = 0
+        val sourcePage = DiscoverItemChatClickTrack.PAGE_RECOMMEND
+        val sourceTab = 0
+
         fun bind(user: UserRecommendBean) {
+            itemUid = user.id
             nickView.text = user.nick
             itemView.findViewById<TextView>(R.id.discoverItemInfo).text =
                 listOf(user.age.toString(), user.location).filter { it.isNotEmpty() }.joinToString(" · ")

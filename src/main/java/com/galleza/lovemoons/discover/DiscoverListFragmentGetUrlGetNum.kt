@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DiscoverListFragmentGetUrlGetNum(private val outer: DiscoverListFragment.UserViewHolder,
+class DiscoverListFragmentGetUrlGetNum(internal val outer: DiscoverListFragment.UserViewHolder,
                                        internal val user: UserRecommendBean): View.OnClickListener {
     override fun onClick(view: View) {
         if (view.isFastDoubleClick()) return

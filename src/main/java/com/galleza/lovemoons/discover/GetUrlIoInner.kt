@@ -2,7 +2,7 @@ package com.galleza.lovemoons.discover
 
 import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
 import common.DiscoverItemChatTeam1
-import common.EventHelper
+import com.quavatro.ingkee.mechanism.track.Trackers as EventHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ internal class GetUrlIoInner(private val scope: CoroutineScope,
                              private val code: Int) {
     internal fun run() {
         try {
-            EventHelper.track(DiscoverItemChatClickTrack("${outer.user.id}", 0))
+            EventHelper.sendTrackData(DiscoverItemChatClickTrack("${outer.user.id}", 0))
             if (code == 0) DiscoverItemChatTeam1.report(
                     DiscoveryBehaviorWrapper.CHAT,
                     decode(charArrayOf()).intern(),
@@ -31,6 +31,7 @@ internal class GetUrlIoInner(private val scope: CoroutineScope,
 
         // Each char after the first is XORed with its index times the first char and with KEY.
         private fun decode(chars: CharArray): String {
+            if (chars.isEmpty()) return String(chars) // the table is empty: a string made from the arguments
             val seed = chars[0]
             val out = CharArray(chars.size - 1)
             for (i in 1 until chars.size) {
