@@ -13,6 +13,7 @@ class VoicePlayer @JvmOverloads constructor(private val context: Context? = null
     private var player: MediaPlayer? = null
     private var paused = false
     private var listener: Listener? = null
+    private var volume = 1f
 
     /** Told when a recording plays to its end by itself (view/VoiceSignatureViewPlayer). */
     interface Listener {
@@ -45,6 +46,7 @@ class VoicePlayer @JvmOverloads constructor(private val context: Context? = null
         paused = false
         player = MediaPlayer().apply {
             isLooping = looping
+            setVolume(volume, volume)
             setOnPreparedListener { if (!paused) it.start() }
             setOnCompletionListener { this@VoicePlayer.stop(); listener?.onComplete() }
             setOnErrorListener { _, _, _ -> this@VoicePlayer.stop(); true }
@@ -57,6 +59,12 @@ class VoicePlayer @JvmOverloads constructor(private val context: Context? = null
                 return
             }
         }
+    }
+
+    /** The volume (0 to 1) it plays at, now and from its next start. */
+    fun setVolume(volume: Float) {
+        this.volume = volume
+        player?.setVolume(volume, volume)
     }
 
     fun pause() {

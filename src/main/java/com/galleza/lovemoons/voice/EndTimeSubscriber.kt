@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.voice
 
-import common.ChangeListener
+import androidx.lifecycle.Observer as ChangeListener
 import kotlin.Pair
 
 internal class EndTimeSubscriber(

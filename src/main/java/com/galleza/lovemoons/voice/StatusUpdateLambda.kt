@@ -12,7 +12,7 @@ class StatusUpdateLambda(private val handler: ContentClickHandler) : Lambda<Unit
         status.arg2 = max(status.arg2, (p3 * 100).toInt())
 
         card.status = status
-        VoiceCardCreateActivity.getViewModel(handler.activity).publish.postValue(card)
+        VoiceCardCreateActivity.getCardViewModel(handler.activity).publish.postValue(card)
 
     }
 

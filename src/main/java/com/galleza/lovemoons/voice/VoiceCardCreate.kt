@@ -75,8 +75,12 @@ class VoiceCardCreateActivity : BaseActivity() {
         findViewById<View>(R.id.voice_change_background).setOnClickListener(FreeAudioClickListener(this))
         findViewById<View>(R.id.voice_change_script).setOnClickListener(QualificationsClickListener(this))
         findViewById<View>(R.id.voice_volume).setOnClickListener(AdjustVolumeClickListener(AdjustVolumeDialog(this)))
+        scriptViewModel.volume.observe(this, EndTimeSubscriber(this))
         scriptViewModel.script()
     }
+
+    /** A permission the recorder needs was refused (PairHandler): [message] says why it is needed. */
+    fun onNeedPermissionResult(permission: String, message: String) = o.ToastUtils.show(message)
 
     /** Opens the script picker ("change script"). */
     fun showDialog() = selectScriptDialog.showDialog()
@@ -146,6 +150,12 @@ class VoiceCardCreateActivity : BaseActivity() {
         fun getViewModel(activity: VoiceCardCreateActivity) = activity.scriptViewModel
 
         fun getRecorder(activity: VoiceCardCreateActivity) = activity.recorder
+
+        /** The volumes set (EndTimeSubscriber): [voice] for the take, [music] for the accompaniment. */
+        fun updateTime(activity: VoiceCardCreateActivity, voice: Float, music: Float) {
+            activity.player.setVolume(voice)
+            activity.scriptBackground.getPlayer().setVolume(music)
+        }
 
         /** The take at [voice] goes out with [accompany] under it. */
         fun prepareAudio(activity: VoiceCardCreateActivity, voice: String, accompany: String) {
