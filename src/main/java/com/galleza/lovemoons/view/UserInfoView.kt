@@ -107,6 +107,9 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
     /** The free video calls left, on the profile (view/FreeVideoCountClickListener is its tap). */
     class FreeVideoCountHolder(val countView: TextView)
 
+    /** The profile's list of sections (view/RefreshAction draws them again). */
+    class ItemsAdapter(val userInfoView: UserInfoView)
+
     /** A row of the profile's list (view/UserInfoViewClickListener is its tap). */
     class InfoItem
 

@@ -19,7 +19,7 @@ internal class ResolveTrackFunc(
         IKLog.d(decode(charArrayOf()).intern() + input)
         if (null == input || input.isBlank()) {
             card.status = RecordViewModel.Status.FAILED
-            VoiceCardCreateActivity.getCardViewModel(activity).getPublish().postValue(card)
+            VoiceCardCreateActivity.getCardViewModel(activity).publish.postValue(card)
 
             return Observable.empty()
         }

@@ -57,6 +57,15 @@ class VoiceCardCreateActivity : BaseActivity() {
     private var audio: Pair<String, String>? = null
     /** Plays the last take. */
     val player = VoicePlayer()
+    /** The recorder's editor: the take with the accompaniment under it (voice/ResolveTrackFunc compiles them). */
+    private val editor by lazy { com.quavatro.meelivevideo.VideoEditor() }
+
+    fun getVideoEditor(): com.quavatro.meelivevideo.VideoEditor? = editor
+
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+    /** Watches the shared player (common.PlayerStore; voice/RemoveObserverAction lets go of it). */
+    val playerObserver = androidx.lifecycle.Observer<String?> { }
     /** The recorder screen's worker thread (WorkerHandlerFactory makes a handler on it). */
     val workerThread by lazy(RecorderThreadLambda)
 
@@ -150,6 +159,11 @@ class VoiceCardCreateActivity : BaseActivity() {
         fun getViewModel(activity: VoiceCardCreateActivity) = activity.scriptViewModel
 
         fun getRecorder(activity: VoiceCardCreateActivity) = activity.recorder
+
+        /** The main thread's handler (voice/MainThreadExecutor runs the editor's work on it). */
+        fun getHandler(activity: VoiceCardCreateActivity) = activity.mainHandler
+
+        fun getMainHandler(activity: VoiceCardCreateActivity) = activity.mainHandler
 
         /** The volumes set (EndTimeSubscriber): [voice] for the take, [music] for the accompaniment. */
         fun updateTime(activity: VoiceCardCreateActivity, voice: Float, music: Float) {
