@@ -90,6 +90,8 @@ class DiscoverListFragment : BaseFragment() {
 
     inner class UserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val nickView: TextView = view.findViewById(R.id.discoverItemNick)
+        val vipTagView: View = view.findViewById(R.id.discoverItemVip)
+        val medalView: com.galleza.lovemoons.MedalView = view.findViewById(R.id.discoverItemMedal)
 
         /** The user listed in this row, and the page and tab that list them (for the behavior reports). */
         var itemUid = 0
@@ -102,6 +104,10 @@ class DiscoverListFragment : BaseFragment() {
             itemView.findViewById<TextView>(R.id.discoverItemInfo).text =
                 listOf(user.age.toString(), user.location).filter { it.isNotEmpty() }.joinToString(" · ")
             itemView.findViewById<View>(R.id.discoverItemChat).setOnClickListener(DiscoverListFragmentGetUrlGetNum(this, user))
+            // the user's profile, once loaded, names them and shows their VIP mark and medals
+            o.AppDataProvider.forUser(user.id).loadUser(viewLifecycleOwner, androidx.lifecycle.Observer { wrapper ->
+                if (wrapper.user.uid == itemUid) DiscoverListFragmentGetQualifications(this).onData(wrapper)
+            })
         }
     }
 }

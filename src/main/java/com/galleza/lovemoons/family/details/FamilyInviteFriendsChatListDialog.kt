@@ -77,6 +77,10 @@ class FamilyInviteFriendsChatListDialog(context: Context) : Dialog(context) {
         override fun onBindViewHolder(holder: FriendHolder, position: Int) {
             val user = users[position]
             holder.itemView.findViewById<TextView>(R.id.friendListName).text = user.nick
+            // the friend's profile, once loaded, styles their name and shows their medals (FriendBinder)
+            holder.itemView.tag = user.id
+            o.AppDataProvider.forUser(user.id).loadUser(holder.itemView.context as androidx.lifecycle.LifecycleOwner,
+                androidx.lifecycle.Observer { if (it.user.uid == holder.itemView.tag) FriendBinder<Unit>(holder).onChanged(it) })
             holder.itemView.findViewById<View>(R.id.friendListInvite).also {
                 it.isEnabled = true
                 it.setOnClickListener(FriendClickListener(holder, user))

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.galleza.lovemoons.MedalView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.repository.user.UserModelWrapper
-import o.DataObserver
+import androidx.lifecycle.Observer as DataObserver
 import o.applyVipStyle
 import o.toMedalUser
 
