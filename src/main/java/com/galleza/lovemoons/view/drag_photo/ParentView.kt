@@ -8,8 +8,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import drag.ItemDragCallback
-import o.`NotificationCompat$Builder`
-import o.NotificationCompatSideChannelService
+import o.ScreenUtils
 
 class ParentView : FrameLayout, ItemDragCallback.OnChildDrawListener {
     private var bitmap: Bitmap? = null
@@ -29,11 +28,11 @@ class ParentView : FrameLayout, ItemDragCallback.OnChildDrawListener {
         }
     }
 
-    fun captureBitmap(holder: NotificationCompatSideChannelService) {
+    fun captureBitmap(holder: RecyclerView.ViewHolder) {
         if (bitmap != null && !bitmap!!.isRecycled) {
             bitmap!!.recycle()
         }
-        bitmap = `NotificationCompat$Builder`.getFirst.getQualifications(holder.itemView, 0)
+        bitmap = ScreenUtils.capture(holder.itemView, 0)
     }
 
     fun setBitmapAt(bm: Bitmap, x: Float, y: Float, x1: Float, y1: Float) {
