@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.isFastClick as isFastClickOnKt
-import o.slowKt
+import util.bind as slowKt
 
 class LinkVideoClickListener(private val context: Context) : View.OnClickListener {
 
