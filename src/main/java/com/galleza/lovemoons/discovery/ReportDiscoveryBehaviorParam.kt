@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.discovery
 
-import com.quavatro.ingkee.base.utils.ProguardKeep
+import com.google.gson.annotations.SerializedName
 
-/** Body of api/user/behavior_upload (o.BehaviorUploadApi): the discover list's behaviors to report. */
-class ReportDiscoveryBehaviorParam(val behaviors: List<*>) : ProguardKeep
+/** The body of a behavior upload (o/BehaviorUploadApi): the behaviors queued. */
+class ReportDiscoveryBehaviorParam(@SerializedName("behaviors") val behaviors: List<DiscoveryBehaviorWrapper.DiscoverBehavior>)
