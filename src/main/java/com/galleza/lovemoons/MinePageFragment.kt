@@ -10,7 +10,9 @@ import com.galleza.lovemoons.base.BaseFragment
 import com.galleza.lovemoons.family.FamilyEntryActivity
 import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import com.quavatro.ingkee.network.diagnose.ui.CheckNetworkActivity
 import common.UserManager
+import o.HostConfig
 import o.AppDataProvider
 import o.VisitRecordApi
 import o.observeUser
@@ -57,6 +59,11 @@ class MinePageFragment : BaseFragment() {
         }
         view.findViewById<View>(R.id.mineAccountSafe).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) UserAccountSafeActivity.Builder(it.context).start()
+        }
+        // the network diagnosis of the app's own API host
+        view.findViewById<View>(R.id.mineNetworkCheck).setOnClickListener {
+            if (!ClickGuard.isFastClick(it)) it.context.startActivity(Intent(it.context, CheckNetworkActivity::class.java)
+                .putExtra("config", HostConfig.getInstance().appHost))
         }
         view.findViewById<View>(R.id.mineUserCard).setOnClickListener {
             if (!ClickGuard.isFastClick(it)) UserInfoActivity.Builder(it.context, UserManager.getInstance().uid).start()

@@ -17,9 +17,9 @@ import java.util.concurrent.Executors;
 import internal.DiagnoseContract;
 import internal.DiagnoseUtils;
 import internal.NetworkDiagnoser;
-import internal.StatusBarUtil;
-import internal.StringHelper;
 import o.ToastUtils;
+import util.StatusBarUtils;
+import common.StringUtils;
 
 /**
  * Shows the network diagnosis log as it grows and lets the user copy it once the run has ended.
@@ -44,7 +44,7 @@ public class CheckNetworkActivity extends IngKeeBaseActivity implements Diagnose
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_network_diagnose);
-        findViewById(R.id.statusBarSpace).setLayoutParams(new LinearLayout.LayoutParams(0, StatusBarUtil.getStatusBarHeight(this)));//沉浸式状态栏，高度等于状态栏高度
+        findViewById(R.id.statusBarSpace).setLayoutParams(new LinearLayout.LayoutParams(0, StatusBarUtils.getStatusBarHeight(this)));//沉浸式状态栏，高度等于状态栏高度
         overridePendingTransition(R.anim.slide_right_in, R.anim.empyt_anim);
         initViews();
         startDiagnose();
@@ -116,7 +116,7 @@ public class CheckNetworkActivity extends IngKeeBaseActivity implements Diagnose
 
         // Empty pieces are skipped; each accepted piece is appended, the whole log is re-rendered
         // and the view is scrolled to the bottom.
-        if (!StringHelper.isEmpty(log)) {
+        if (!StringUtils.isEmpty(log)) {
             logBuilder.append(log);
             resultView.setText(logBuilder.toString());
             scrollView.fullScroll(ScrollView.FOCUS_DOWN);
