@@ -2,6 +2,8 @@ package app
 
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import java.util.LinkedList
+import kotlin.Pair
+import o.AppDataProvider
 
 class PortraitQueue(val layout: PortraitView) {
     private val pending: LinkedList<Pair<Int, String>> = LinkedList()
@@ -27,12 +29,12 @@ class PortraitQueue(val layout: PortraitView) {
         }
         val (entity, filePath) = pending.poll()
         UserLiveDataProvider.observe(
-            AppDataProvider.instance.loadUser(entity),
+            AppDataProvider.forUser(entity),
             layout.getLifeOwner()
         ) { any: Any? ->
-            val user = (any as UserModelWrapper?)?.getUser()
+            val user = (any as UserModelWrapper?)?.user
             if (user != null) {
-                layout.showPortrait(user.getPortrait(), filePath)
+                layout.showPortrait(user.portrait, filePath)
                 busy = true
             }
         }

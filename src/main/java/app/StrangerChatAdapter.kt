@@ -1,6 +1,8 @@
 package app
 
 import common.DebugConfig
+import common.ItemViewWrapper as ViewWrapper
+import o.ClickHelpers as ViewScopes
 import util.ClickGuard
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +60,7 @@ class StrangerChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 val job = GlobalScope.launch(Dispatchers.Main, block = ItemClickCoroutine(this, it))
                 // Ties the job's lifetime to the clicked view
-                ViewScopes.bindJob(job, it)
+                ViewScopes.bindToView(job, it)
             }
         }
 
@@ -67,9 +69,9 @@ class StrangerChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             messageHandlerView.visibility = View.INVISIBLE
 
             val messageHandlerLauncher = itemView.findViewById<ImageView>(R.id.chatListOfficialView)
-            ViewScopes.scopeOf(messageHandlerLauncher).launch(Dispatchers.Default) {
+            ViewScopes.viewScope(messageHandlerLauncher).launch(Dispatchers.Default) {
                 val conversationBean = try {
-                    AppUtils.gson().fromJson(conversationEntity.rawString, ConversationBean::class.java)
+                    JsonUtils.getGson().fromJson(conversationEntity.rawString, ConversationBean::class.java)
                 } catch (e: Exception) {
                     if (DebugConfig.isDebug) {
                         IKLog.e(e.toString())
@@ -78,7 +80,7 @@ class StrangerChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 val messageHandlerAnimation = itemView.findViewById<ImageView>(R.id.chatListOfficialView)
-                ViewScopes.scopeOf(messageHandlerAnimation).launch(
+                ViewScopes.viewScope(messageHandlerAnimation).launch(
                         Dispatchers.Main,
                         block = UserBindCoroutine(this@StrangerViewHolder, conversationBean)
                 )

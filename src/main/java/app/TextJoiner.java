@@ -1,21 +1,34 @@
 package app;
 
-/** Joins the texts of a list with a separator (app/LogJoiner); after skipNulls, null parts are left out. */
+/**
+ * Joins the texts of a list with a separator (app/LogJoiner, common/RxInitializer); after skipNulls, null parts are
+ * left out; after useForNull, they stand as the text given.
+ */
 public final class TextJoiner {
     private final String separator;
     private final boolean skipNulls;
+    private final String nullText;
 
-    private TextJoiner(String separator, boolean skipNulls) {
+    private TextJoiner(String separator, boolean skipNulls, String nullText) {
         this.separator = separator;
         this.skipNulls = skipNulls;
+        this.nullText = nullText;
     }
 
     public static TextJoiner withSeparator(String separator) {
-        return new TextJoiner(separator, false);
+        return new TextJoiner(separator, false, "null");
     }
 
     public TextJoiner skipNulls() {
-        return new TextJoiner(separator, true);
+        return new TextJoiner(separator, true, nullText);
+    }
+
+    public TextJoiner useForNull(String text) {
+        return new TextJoiner(separator, false, text);
+    }
+
+    public String join(Object... parts) {
+        return join(java.util.Arrays.asList(parts));
     }
 
     public String join(Iterable<?> parts) {
@@ -28,7 +41,7 @@ public final class TextJoiner {
             if (!first) {
                 text.append(separator);
             }
-            text.append(part);
+            text.append(part == null ? nullText : part);
             first = false;
         }
         return text.toString();

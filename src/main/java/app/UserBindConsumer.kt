@@ -1,12 +1,14 @@
 package app
 
 import o.BlockCipher
+import o.SerialWorker.ResultCallback
+import util.AvatarHelper as AppUtils
 import android.widget.TextView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 
-class UserBindConsumer(private val owner: UserBindCoroutine) : ResultCallback {
+class UserBindConsumer(private val owner: UserBindCoroutine) : ResultCallback<Any?> {
 
     fun bindUser(wrapper: UserModelWrapper?) {
         wrapper ?: return

@@ -1,5 +1,12 @@
 package app
 
+import common.Reducer as Operation
+import common.ReducerAction as Receiver
+import common.ReducerState as State
+import common.StateValue as Payload
+import common.TypedAction as PayloadReceiver
+import common.TypedState as PayloadState
+
 class Wrapper<T : Payload>(private val payload: T) : Operation() {
     companion object {
         private var nextIndex = 0

@@ -1,5 +1,6 @@
 package common
 
+import app.EventHandler as ResponseParser
 import common.DebugConfig as DebugFlags
 import android.content.ClipDescription
 import android.view.Gravity
@@ -18,7 +19,7 @@ class RangeResponseParser(onNew: (RangeItem) -> Unit) : ResponseParser(
      * Parses the first entry of the array in [data] and hands it to the callback,
      * or an empty item when it can't be parsed.
      */
-    override fun parse(data: JSONObject) {
+    override fun handleMessage(data: JSONObject) {
         val entryStep = counter + 81
         parity = entryStep % 128
         val jsonArray = data.optJSONArray(decode(intArrayOf(), !URLUtil.isHttpUrl("http://"), byteArrayOf()).intern())
@@ -30,7 +31,7 @@ class RangeResponseParser(onNew: (RangeItem) -> Unit) : ResponseParser(
                 val ruleString = ruleJson.toString()
                 IKLog.i(LogFormatter.format(decode(intArrayOf(), ClipDescription.compareMimeTypes("", ""), byteArrayOf()).intern() + ruleString))
                 val rule: RangeItem? = try {
-                    val gson = GsonProvider.gson()
+                    val gson = GsonProvider.gsonInstance()
                     val parsed: RangeItem? = gson.fromJson(ruleString, RangeItem::class.java)
                     val parsedStep = counter + 107
                     parity = parsedStep % 128

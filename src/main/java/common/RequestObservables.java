@@ -1,6 +1,9 @@
 package common;
 
+import com.quavatro.ingkee.common.plugin.model.BaseModel;
 import com.quavatro.ingkee.network.http.param.IParamEntity;
+
+import o.AppContext;
 
 import rx.Observable;
 

@@ -4,6 +4,10 @@ import com.quavatro.ingkee.logger.IKLog;
 
 import java.util.Collection;
 
+import app.JsonUtils;
+import app.TextJoiner;
+import o.ApiResult;
+
 import rx.functions.Action1;
 import rx.internal.util.RxRingBuffer;
 import rx.plugins.RxJavaErrorHandler;
@@ -45,11 +49,11 @@ public class RxInitializer {
                     ApiResult emptyResponse = (ApiResult) model;
                     Object result = emptyResponse.getResult();
                     String msg = emptyResponse.getMessage();
-                    int code = emptyResponse.getCode();
-                    Object params = emptyResponse.getParams();
+                    int code = emptyResponse.code();
+                    Object params = emptyResponse.getParamEntity();
                     // Produces text such as code-<code>-msg-<msg>-result-...-params-..., with NULL
                     // for null parts.
-                    return TextJoiner.on("-").useForNull("NULL").join("code", Integer.valueOf(code), "msg", msg, "result", RxInitializer.toSafeString(result), "params", RxInitializer.toSafeString(params));
+                    return TextJoiner.withSeparator("-").useForNull("NULL").join("code", Integer.valueOf(code), "msg", msg, "result", RxInitializer.toSafeString(result), "params", RxInitializer.toSafeString(params));
                 } else if (!(model instanceof Collection)) {
                     return RxInitializer.toSafeString(model);
                 } else {
@@ -58,7 +62,7 @@ public class RxInitializer {
                     if (collection.isEmpty()) {
                         return "空集合::" + outter;
                     }
-                    return TextJoiner.on("::").join(outter, collection.iterator().next().getClass().getSimpleName(), RxInitializer.toSafeString(model));
+                    return TextJoiner.withSeparator("::").join(outter, collection.iterator().next().getClass().getSimpleName(), RxInitializer.toSafeString(model));
                 }
             }
         });
@@ -84,7 +88,7 @@ public class RxInitializer {
      */
     private static String toSafeString(Object object) {
         try {
-            return ObjectFormatter.format(object);
+            return JsonUtils.toJson(object);
         } catch (Throwable e) {
             return object == null ? "null" : object.toString();
         }

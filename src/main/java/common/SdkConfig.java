@@ -9,6 +9,8 @@ public class SdkConfig implements OperatorSdk {
     public static String factoryName = "SDKFactory";
     public static String apiKeyName = "com.cucc.sdk.api_key";
     public static String versionName = "安卓3.9.1.3开放版K200113";
+    /** Whether the SDK was configured (common/SdkDefaults then takes its product codes from SDKManager); never here. */
+    public static boolean configured;
 
     /**
      * Wall-clock milliseconds taken when each instance is constructed.

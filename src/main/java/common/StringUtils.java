@@ -12,6 +12,11 @@ public final class StringUtils {
         return TextUtils.isEmpty(s);
     }
 
+    /** True for a text with at least one character. */
+    public static boolean isNotEmpty(CharSequence s) {
+        return !TextUtils.isEmpty(s);
+    }
+
     /** True when both are null or hold the same characters. */
     public static boolean equals(CharSequence a, CharSequence b) {
         return TextUtils.equals(a, b);

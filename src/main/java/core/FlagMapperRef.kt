@@ -20,7 +20,7 @@ object FlagMapperRef : FunctionReferenceImpl(
         TextUtils.indexOf("", '0', 0, 0) + 22
     ).intern(),
     /* flags = */ 1
-), (Boolean)->Boolean {
+), (Boolean) -> Any? {
 
     override fun invoke(p1: Boolean): Boolean {
         return FlagMapper.map(p1)

@@ -1,5 +1,6 @@
 package util
 
+import com.facebook.drawee.generic.RoundingParams
 import com.galleza.lovemoons.R
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 
@@ -12,8 +13,12 @@ object AvatarHelper {
         return if (name.length > 12) name.take(12) + "…" else name
     }
 
-    /** The portrait; the default one of the user's gender (1 male) while it loads or when there is none. */
-    fun loadAvatar(view: SafetySimpleDraweeView, portrait: String?, gender: Int) {
+    /**
+     * The portrait; the default one of the user's gender (1 male) while it loads or when there is none; [circle]:
+     * cut round.
+     */
+    fun loadAvatar(view: SafetySimpleDraweeView, portrait: String?, gender: Int, circle: Boolean = false) {
+        if (circle) view.hierarchy.roundingParams = RoundingParams.asCircle()
         val placeholder = if (gender == 1) R.mipmap.ic_avatar_default_male else R.mipmap.ic_avatar_default_female
         view.hierarchy.setPlaceholderImage(placeholder)
         view.setImageURI(portrait.orEmpty())

@@ -37,6 +37,11 @@ public class VideoManager {
     public void enableBeauty(boolean enable) {
     }
 
+    /** No sound flows here: the voice power is 0. */
+    public int getVoicePower() {
+        return 0;
+    }
+
     /** No stream is ever sent here. */
     public boolean isZegoSending() {
         return false;

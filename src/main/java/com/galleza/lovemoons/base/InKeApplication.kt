@@ -3,6 +3,7 @@ package com.galleza.lovemoons.base
 import android.app.Application
 import android.content.Context
 import com.facebook.drawee.backends.pipeline.Fresco
+import common.RxInitializer
 import o.AppContext
 import o.AppContextHolder
 import o.ModuleManager
@@ -14,6 +15,8 @@ class InKeApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        // Rx's error hooks ("RxJavaHooks.onAttachBaseContext()", as RxInitializer logs it)
+        RxInitializer.init()
         AppContext.init(this)
         AppContextHolder.setApplication(this)
         AppContextHolder.setContext(this)
