@@ -3,6 +3,7 @@ package app
 import o.ApiResult
 import common.LogFormatter as LogFormat
 import android.graphics.Bitmap
+import androidx.lifecycle.MutableLiveData as ValueHolder
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.text.TextUtils
@@ -20,7 +21,7 @@ import com.quavatro.ingkee.logger.IKLog
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import rx.functions.Action1
 import java.io.File
 import java.io.FileOutputStream
@@ -47,14 +48,14 @@ class ValueCallback(private val manager: LinkManager) : Lambda<Unit>(1),
         Function1<ApiResult<HeartBeatBean>, Unit> {
     override fun invoke(it: ApiResult<HeartBeatBean>) {
         when {
-            it.obtained -> {
-                val unStability = it.data?.isUnStability ?: true
+            it.isSuccess -> {
+                val unStability = it.data?.isUnStability() ?: true
                 if (unStability != manager.unstable.value) {
                     manager.unstable.value = unStability
                 }
             }
             it.code() == 2609 ->
-                LinkEvents.Dispatcher.getInstance()
+                FunctionRunnable.LinkMessageBus.instance
                         .post(VideoEndMessage(it.message
                                 ?: ""))
         }
@@ -72,7 +73,7 @@ class BitmapSaver(private val file: File) : BaseBitmapDataSubscriber() {
             val fos = FileOutputStream(file)
             it.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.flush()
-            Util.closeQuietly(fos)
+            fos.closeQuietly()
         }
     }
 

@@ -1,6 +1,7 @@
 package app
 
 import o.CharCodec
+import o.ConnMessage as MessageFactory
 
 object VoiceMatchManagerSendMatch : (IUser, Long) -> Unit {
     private const val KEY = 1874562725167024530L
@@ -10,7 +11,7 @@ object VoiceMatchManagerSendMatch : (IUser, Long) -> Unit {
         val request = IMatchRequest.getInstance()
         action.put(decode(charArrayOf()).intern(), request.getUid())
 
-        receive.send(MessageFactory.create(MessageTypes.MATCH, action).build())
+        receive.send(MessageFactory.newBuilder(MessageTypes.MATCH, action).build())
     }
 
     // Decodes an obfuscated string; the first four chars seed the XOR mask and are cut off.

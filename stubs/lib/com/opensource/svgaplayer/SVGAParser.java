@@ -1,6 +1,9 @@
 // Stand-in for SVGAPlayer's SVGAParser (com.opensource.svgaplayer, not on Maven Central). It reads the animation
 // file (an asset name or a URL) and hands an SVGAVideoEntity to the callback on the main thread, or calls onError
 // when the file can't be read. The movie format itself is not decoded.
+// Under the names the tree's copies use (com.opensource.svgaplayer.extend.InkeSVGAParser): a movie from a URL is
+// kept in the app's cache (getQualifications(url, callback)); its cache key (getUrl), cache file (getNum) and the
+// movie read back from that file (getQualifications(key)); the callback getUrl (getNum: the movie, getFirst: failed).
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -8,6 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -18,6 +24,12 @@ public class SVGAParser {
         void onComplete(SVGAVideoEntity videoItem);
 
         void onError();
+    }
+
+    public interface getUrl {
+        void getNum(SVGAVideoEntity videoItem);
+
+        void getFirst();
     }
 
     private final Context context;
@@ -51,6 +63,62 @@ public class SVGAParser {
             }
             deliver(bytes, callback);
         }, "svga-parser").start();
+    }
+
+    public Context getQualifications() {
+        return context;
+    }
+
+    /** The cache key of a movie's URL. */
+    public String getUrl(URL url) {
+        return Integer.toHexString(url.toString().hashCode());
+    }
+
+    /** The cache file of a key. */
+    public File getNum(String key) {
+        return new File(new File(context.getCacheDir(), "svga"), key);
+    }
+
+    /** The movie kept in the cache under [key]; null when there is none or it can't be read. */
+    public SVGAVideoEntity getQualifications(String key) {
+        try (InputStream in = new FileInputStream(getNum(key))) {
+            return new SVGAVideoEntity(read(in));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Downloads the movie off the main thread, keeps it in the cache and hands it on (on the main thread). */
+    public void getQualifications(final URL url, final getUrl callback) {
+        new Thread(() -> {
+            byte[] bytes;
+            try (InputStream in = url.openStream()) {
+                bytes = read(in);
+                File file = getNum(getUrl(url));
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(bytes);
+                }
+            } catch (IOException | RuntimeException e) {
+                bytes = null;
+            }
+            final byte[] movie = bytes;
+            mainHandler.post(() -> {
+                if (movie == null) {
+                    callback.getFirst();
+                } else {
+                    callback.getNum(new SVGAVideoEntity(movie));
+                }
+            });
+        }, "svga-parser").start();
+    }
+
+    public void ApiLotteryBean(String url, getUrl callback) {
+        try {
+            getQualifications(new URL(url), callback);
+        } catch (java.net.MalformedURLException e) {
+            callback.getFirst();
+        }
     }
 
     private void deliver(final byte[] bytes, final ParseCompletion callback) {

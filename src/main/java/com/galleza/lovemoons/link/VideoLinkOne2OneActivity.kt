@@ -111,12 +111,13 @@ class VideoLinkOne2OneActivity : BaseActivity() {
         }
     }
 
+    // the link heartbeat's answers: the peer's network state, and the server's end of the call (2609)
+    private val heartBeatAnswer = app.ValueCallback(app.LinkManager())
+
     private val heartBeat = object : Runnable {
         override fun run() {
             val room = liveId ?: return
-            HeartBeatRepository.heartBeat(room, 0).observe(this@VideoLinkOne2OneActivity) {
-                if (it.code() == HEARTBEAT_CALL_OVER) FunctionRunnable.LinkMessageBus.instance.post(VideoEndMessage(it.message ?: ""))
-            }
+            HeartBeatRepository.heartBeat(room, 0).observe(this@VideoLinkOne2OneActivity) { heartBeatAnswer(it) }
             handler.postDelayed(this, HEARTBEAT_MS)
         }
     }
@@ -307,7 +308,6 @@ class VideoLinkOne2OneActivity : BaseActivity() {
         const val FROM_MATCH = 2
 
         private const val HEARTBEAT_MS = 5_000L
-        private const val HEARTBEAT_CALL_OVER = 2609
 
         /** LinkService's requests: mute the mixer, the drawer's volume. */
         private const val LINK_MUTE = 259

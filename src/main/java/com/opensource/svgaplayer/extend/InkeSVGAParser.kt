@@ -3,7 +3,7 @@ package com.opensource.svgaplayer.extend
 import android.content.Context
 import android.os.Handler
 import com.opensource.svgaplayer.SVGAParser
-import shared.ParsedSvga
+import com.opensource.svgaplayer.SVGAVideoEntity as ParsedSvga
 import java.net.URL
 
 /**
