@@ -21,6 +21,9 @@ open class BaseActivity : IngKeeBaseActivity() {
         initWindowExitAnim()
     }
 
+    /** The screen's main colour, as a screen tells it (GalleryActivity); the base has none (0). */
+    open fun primaryColor(): Int = 0
+
     open fun initWindowEnterAnim() {
         overridePendingTransition(R.anim.slide_right_in, R.anim.empyt_anim)
     }

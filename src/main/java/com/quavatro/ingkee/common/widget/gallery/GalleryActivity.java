@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import util.ClickGuard;
 import util.DisplayUtils;
 import de.greenrobot.event.EventBus;
-import o.GalleryCache;
+import o.AppContextHolder;
+import o.CollectionUtils;
 import o.GalleryLoader;
-import o.ListUtil;
-import o.StringUtil;
+import o.GallerySelection;
 
 import rx.Observable;
 import rx.Subscription;
@@ -176,16 +176,16 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                                 adapter.addItem(item);
                                 // The shared cache is extended only when it already holds items;
                                 // an empty cache is left alone.
-                                if (!ListUtil.isEmpty(GalleryCache.getInstance().getSelectedItems(false))) {
-                                    GalleryCache.getInstance().getSelectedItems(false).add(item);
+                                if (!CollectionUtils.isEmpty(GallerySelection.getInstance().getItems(false))) {
+                                    GallerySelection.getInstance().getItems(false).add(item);
                                 }
                             } else {
                                 adapter.insertItem(item, position);
-                                List<GalleryMediaItem> galleryMediaItems = GalleryCache.getInstance().getSelectedItems(false);
+                                List<GalleryMediaItem> galleryMediaItems = GallerySelection.getInstance().getItems(false);
                                 // The cache gets a positional insert only when position is below
                                 // its size, so an insert at exactly the end is skipped there while
                                 // the adapter still receives the item.
-                                if (!ListUtil.isEmpty(galleryMediaItems) && galleryMediaItems.size() > position) {
+                                if (!CollectionUtils.isEmpty(galleryMediaItems) && galleryMediaItems.size() > position) {
                                     galleryMediaItems.add(position, item);
                                 }
                             }
@@ -213,7 +213,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         if (loader != null) {
             loader.release();
         }
-        GalleryCache.getInstance().clear();
+        GallerySelection.getInstance().clear();
         if (adapter != null) {
             adapter.release();
         }
@@ -234,7 +234,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         param.source = "from_choice";
         param.position = position;
         param.maxCount = this.maxCount;
-        GalleryCache.getInstance().setSelectedItems(adapter.getItems());
+        GallerySelection.getInstance().setItems(adapter.getItems());
         param.items = adapter.getSelectedItems();
     }
 
@@ -243,10 +243,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         // A zero or negative count disables complete and shows the plain label; 3 selected shows
         // the formatted label with 3.
         if (count <= 0) {
-            completeView.setText(StringUtil.getString(R.string.inke_complete));
+            completeView.setText(AppContextHolder.getString(R.string.inke_complete));
             completeView.setEnabled(false);
         } else {
-            completeView.setText(StringUtil.getString(R.string.issue_choice_complete, count));
+            completeView.setText(AppContextHolder.getString(R.string.issue_choice_complete, count));
             completeView.setEnabled(true);
         }
     }
@@ -269,11 +269,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 if (resultItems == null) {
                     return;
                 }
-                List<GalleryMediaItem> cacheItems = GalleryCache.getInstance().getSelectedItems(false);
+                List<GalleryMediaItem> cacheItems = GallerySelection.getInstance().getItems(false);
                 // A non-empty cache replaces the grid items directly. Otherwise the selection
                 // flags are recomputed on the computation scheduler and applied on the main
                 // thread.
-                if (!ListUtil.isEmpty(cacheItems)) {
+                if (!CollectionUtils.isEmpty(cacheItems)) {
                     selectedItems.clear();
                     selectedItems.addAll(cacheItems);
                     adapter.setSelectedItems(resultItems);
@@ -292,7 +292,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                                     }
 
                                     public List<GalleryMediaItem> filterSelected(List<GalleryMediaItem> items) {
-                                        if (ListUtil.isEmpty(items)) {
+                                        if (CollectionUtils.isEmpty(items)) {
                                             // An empty list maps to null, which updateList
                                             // ignores, leaving the count and adapter unchanged.
                                             return null;
@@ -317,7 +317,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                                     }
 
                                     public void updateList(List<GalleryMediaItem> items) {
-                                        if (ListUtil.isEmpty(items)) {
+                                        if (CollectionUtils.isEmpty(items)) {
                                             return;
                                         }
                                         adapter.setSelectedItems(resultItems);
