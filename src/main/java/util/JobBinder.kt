@@ -31,6 +31,9 @@ object JobBinder {
     fun attachJob(job: Job, view: View): Job = bind(job, view)
 
     @JvmStatic
+    fun dialogInput(job: Job, view: View): Job = bind(job, view)
+
+    @JvmStatic
     fun bindToLifecycle(job: Job, owner: LifecycleOwner): Job = OwnerLifecycleJob(owner, job)
 }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.JobBinder
 
-class AlbumClickListener constructor(private val outer: TimelineMediaPickDialog2.AlbumHolder) : View.OnClickListener {
+class AlbumClickListener constructor(private val outer: TimelineMediaPickDialog.AlbumHolder) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Ignore clicks that the guard rejects

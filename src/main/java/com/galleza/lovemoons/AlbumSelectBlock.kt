@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import kotlinx.coroutines.CoroutineScope
 
 class AlbumSelectBlock(
-    private val outer: TimelineMediaPickDialog2.AlbumItemClickListener,
+    private val outer: TimelineMediaPickDialog.AlbumItemClickListener,
     private val view: View
 ) : suspend (CoroutineScope) -> Unit {
 

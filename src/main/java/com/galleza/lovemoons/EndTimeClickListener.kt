@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.JobBinder
 import o.PairCipher
-class EndTimeClickListener(private val dialog: TimelineMediaPickDialog2) : View.OnClickListener {
+class EndTimeClickListener(val dialog: TimelineMediaPickDialog) : View.OnClickListener {
     companion object {
         private var stateA:Int=1
         private var stateB:Int=0

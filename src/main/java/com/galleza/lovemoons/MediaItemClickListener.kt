@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import o.CharCipher
 import util.ClickGuard
 import common.LogFormatter
-import util.UserMessages
+import o.ToastUtils as UserMessages
 import util.JobBinder as ViewJobBinder
 
 class MediaItemClickListener private constructor(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class MediaPickPreviewClickListener(private val factory: VideoPreviewViewFactory) : View.OnClickListener {
+class MediaPickPreviewClickListener(val factory: VideoPreviewViewFactory) : View.OnClickListener {
     override fun onClick(view: View) {
         // Ignore repeated clicks
         if (view.isRepeatClick()) {

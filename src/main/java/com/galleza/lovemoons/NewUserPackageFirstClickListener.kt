@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import util.ClickGuard as ClickUtils
 import util.JobBinder as JobUtils
 
-class NewUserPackageFirstClickListener(val bean: TimelineMediaPickDialog2.ItemHolder) : View.OnClickListener {
+class NewUserPackageFirstClickListener(val bean: TimelineMediaPickDialog.ItemHolder) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Ignore repeated taps in quick succession

@@ -10,15 +10,15 @@ import util.JobBinder as JobUtils
 
 // 点击监听
 class RedEnvelopeClickListener private constructor(
-    private val pickDialog: TimelineMediaPickDialog2?,
+    private val pickDialog: TimelineMediaPickDialog?,
     private val activity: TimelinePostActivity?
 ) : View.OnClickListener {
 
-    constructor(dialog: TimelineMediaPickDialog2) : this(dialog, null)
+    constructor(dialog: TimelineMediaPickDialog) : this(dialog, null)
 
     constructor(activity: TimelinePostActivity) : this(null, activity)
 
-    val dialog: TimelineMediaPickDialog2
+    val dialog: TimelineMediaPickDialog
         get() = pickDialog!!
 
     override fun onClick(v: View) {

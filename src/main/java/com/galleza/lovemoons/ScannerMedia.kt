@@ -45,6 +45,7 @@ internal fun TimelineMediaPickDialog.scannerMedia(scope: CoroutineScope) {
 
 /** Decodes the input two chars at a time; the first decoded char holds the length of the text. */
 private fun decodeString(chars: CharArray): String {
+    if (chars.isEmpty()) return String(chars) // its table is not in the tree
     val decoded = CharArray(chars.size)
     val pair = CharArray(2)
     var i = 0

@@ -1,7 +1,6 @@
 package com.galleza.lovemoons
 
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,17 +19,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import o.CharCipher
 import o.PostMedia
 import util.ClickGuard
 import util.JobBinder as JobHelper
-import java.io.File
+import common.MediaFolder
+import video.VideoController
 
 /**
  * Picks up to [maxSelectCount] photos, or one video, from the device's media store ([supportMediaType] says which
  * it offers); Next hands them and their type to [listener].
- * A tile's check mark selects it, a tap on the tile shows it large in the preview; the title opens the album list.
+ * A tile's check mark selects it, a tap on the tile shows it large in the preview (a video plays there); the title
+ * opens the album list ([mediaFolders], the device's folders after one holding every item: scannerMedia).
  */
 class TimelineMediaPickDialog(
     private val activity: FragmentActivity,
@@ -43,10 +43,12 @@ class TimelineMediaPickDialog(
     constructor(activity: FragmentActivity, maxSelectCount: Int = 9, supportMediaType: SupportMediaType = SupportMediaType.ALL,
                 listener: o.IndexCallback) : this(activity, maxSelectCount, supportMediaType, { media, _ -> listener.onIndexChanged(media.size) })
 
-    private val allMedia = ArrayList<PostMedia>()
     private val media = ArrayList<PostMedia>()
-    /** The folder whose photos are shown; null: all. */
-    private var album: String? = null
+    internal val mediaFolders = ArrayList<MediaFolder>()
+    internal val selectFirstOnLoad = true
+    /** The folder whose items are shown. */
+    private var album: MediaFolder? = null
+    internal val albumSelector = AlbumSelector(this)
     private val selected = ArrayList<PostMedia>()
     private val adapter = PickAdapter()
     private var previewPosition = -1
@@ -63,7 +65,7 @@ class TimelineMediaPickDialog(
     private val photoText by lazy(PhotoTextProvider(this))
     private val photoArrow by lazy(PhotoArrowProvider(this))
     private val photoIndicator by lazy(PhotoIndicatorProvider(this))
-    private val videoIndicator by lazy(VideoIndicatorLambda(this))
+    internal val videoIndicator by lazy(VideoIndicatorLambda(this))
     private val albumSelect by lazy(AlbumSelectFinder(this))
     private val albumSelectLayout by lazy(AlbumSelectLayoutFinder(this))
     private val previewLayout by lazy(PreviewLayoutProvider(this))
@@ -74,6 +76,15 @@ class TimelineMediaPickDialog(
     internal val selectList: ArrayList<PostMedia> get() = selected
     internal val previewMedia: PostMedia? get() = media.getOrNull(previewPosition)
     private val previewVideoStatus by lazy(PreviewVideoStatusProvider(this))
+    private val previewVideoView by lazy(VideoPreviewViewFactory(this))
+    internal val videoPlayer: VideoController by lazy(VideoPlayerFactory(this))
+    /** The previewed video's cover: the preview image, hidden once the video plays. */
+    internal val mediaPickPreviewVideoBg: View get() = previewImage
+    /** The cover stays while the preview shows a photo. */
+    internal val keepCover: Boolean get() = previewMedia?.type != MediaType.VIDEO
+    /** first: the preview has closed meanwhile; second: the item it showed. */
+    internal val remainingTime: Pair<Boolean, Int> get() = (previewLayout.visibility != View.VISIBLE) to previewPosition
+    internal val isSeeking = false
 
     override fun initView(layout: FrameLayout) {
         View.inflate(requireContext(), R.layout.dialog_timeline_media_pick, layout)
@@ -81,19 +92,11 @@ class TimelineMediaPickDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        back.setOnClickListener { v ->
-            if (ClickGuard.isFastClick(v)) return@setOnClickListener
-            if (previewLayout.visibility == View.VISIBLE) previewLayout.visibility = View.GONE else dismiss()
-        }
+        back.setOnClickListener(RedEnvelopeClickListener(this))
         nextButton.setOnClickListener { v ->
             if (!ClickGuard.isFastClick(v) && selected.isNotEmpty()) listener(selected.toList(), selected[0].type)
         }
-        albumSelect.setOnClickListener { v ->
-            if (ClickGuard.isFastClick(v)) return@setOnClickListener
-            val open = albumSelectLayout.visibility != View.VISIBLE
-            albumSelectLayout.visibility = if (open) View.VISIBLE else View.GONE
-            photoArrow.rotation = if (open) 180f else 0f
-        }
+        albumSelect.setOnClickListener(EndTimeClickListener(this))
         previewSelect.setOnClickListener { v ->
             if (ClickGuard.isFastClick(v) || previewPosition !in media.indices) return@setOnClickListener
             if (v.isSelected) onSelectedItemClick(previewPosition) else onUnselectedItemClick(previewPosition)
@@ -105,40 +108,83 @@ class TimelineMediaPickDialog(
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = this@TimelineMediaPickDialog.adapter
         }
-        lifecycleScope.launch {
-            val found = withContext(Dispatchers.IO) { scanMedia() }
-            allMedia.clear()
-            allMedia.addAll(found)
-            albumSelectLayout.removeAllViews()
-            (listOf<String?>(null) + found.mapNotNull { File(it.path).parentFile?.name }.distinct()).forEach { option ->
-                albumSelectLayout.addView(TextView(activity).apply {
-                    text = option ?: getString(R.string.timeline_media_pick_title)
-                    setPadding(36, 24, 36, 24)
-                    setOnClickListener(OptionClickListener(this@TimelineMediaPickDialog, option))
-                })
-            }
-            showAlbum()
+        scannerMedia(lifecycleScope)
+    }
+
+    override fun onDestroyView() {
+        videoPlayer.release()
+        super.onDestroyView()
+    }
+
+    /** Back (RedEnvelopeClickAction): closes the preview, else the picker. */
+    fun h_() {
+        if (previewLayout.visibility == View.VISIBLE) closePreview() else dismiss()
+    }
+
+    /** Opens or closes the album list (EndTimeAction). */
+    fun toggleAlbumList() {
+        val open = albumSelectLayout.visibility != View.VISIBLE
+        albumSelectLayout.visibility = if (open) View.VISIBLE else View.GONE
+        photoArrow.rotation = if (open) 180f else 0f
+    }
+
+    /** The album list: a row for each folder (AlbumClickListener). */
+    fun updateFolderViews() {
+        albumSelectLayout.removeAllViews()
+        mediaFolders.forEach { folder ->
+            albumSelectLayout.addView(TextView(activity).apply {
+                text = folder.name.ifEmpty { getString(R.string.timeline_media_pick_title) }
+                setPadding(36, 24, 36, 24)
+                setOnClickListener(AlbumClickListener(AlbumHolder(this@TimelineMediaPickDialog, folder)))
+            })
         }
     }
+
+    fun selectFirstFolder() {
+        album = mediaFolders.firstOrNull()
+    }
+
+    fun onScanFinished() = showAlbum()
 
     private fun showAlbum() {
         media.clear()
-        media.addAll(allMedia.filter { album == null || File(it.path).parentFile?.name == album })
-        photoText.text = album ?: getString(R.string.timeline_media_pick_title)
+        media.addAll(album?.mediaList.orEmpty().filter { isSelectable(it) })
+        photoText.text = album?.name?.ifEmpty { null } ?: getString(R.string.timeline_media_pick_title)
         adapter.notifyDataSetChanged()
     }
 
-    /** A row of the album list: a tap shows that album's photos ([option] null: all photos) and closes the list. */
-    class OptionClickListener(val dialog: TimelineMediaPickDialog, val option: String?) : View.OnClickListener {
+    /** Whether the picker offers items of [item]'s type ([supportMediaType]). */
+    fun isSelectable(item: PostMedia): Boolean = supportMediaType == SupportMediaType.ALL ||
+            (item.type == MediaType.VIDEO) == (supportMediaType == SupportMediaType.VIDEO)
+
+    /** A row of the album list (AlbumClickListener is its tap): its album is shown through [AlbumItemClickListener]. */
+    class AlbumHolder(val dialog: TimelineMediaPickDialog, val album: MediaFolder) {
+        fun onAlbumClick(v: View) = AlbumItemClickListener(dialog, album).onClick(v)
+    }
+
+    /** Shows [album] and closes the list (AlbumSelectBlock); the row's tap has passed the click guard. */
+    class AlbumItemClickListener(val dialog: TimelineMediaPickDialog, val album: MediaFolder) : View.OnClickListener {
+        val contentView: View get() = dialog.contentView
+
         override fun onClick(v: View) {
-            if (ClickGuard.isFastClick(v)) return
-            @Suppress("UNCHECKED_CAST")
-            JobHelper.bind(GlobalScope.launch(Dispatchers.Main, block = OptionClickCoroutine(null, this, v) as suspend CoroutineScope.() -> Unit), v)
+            JobHelper.bind(GlobalScope.launch(Dispatchers.Main, block = AlbumSelectBlock(this, v)), v)
         }
     }
 
+    /** Selects an album: the list shows it and closes (OptionClickCoroutine). */
+    class AlbumSelector(private val dialog: TimelineMediaPickDialog) {
+        fun select(album: MediaFolder) {
+            @Suppress("UNCHECKED_CAST")
+            GlobalScope.launch(Dispatchers.Main, block = OptionClickCoroutine(null, OptionClickListener(dialog, album), dialog.albumSelect)
+                    as suspend CoroutineScope.() -> Unit)
+        }
+    }
+
+    /** The album that [OptionClickCoroutine] shows. */
+    class OptionClickListener(val dialog: TimelineMediaPickDialog, val option: MediaFolder)
+
     companion object {
-        fun applyOption(dialog: TimelineMediaPickDialog, option: String?) {
+        fun applyOption(dialog: TimelineMediaPickDialog, option: MediaFolder) {
             dialog.album = option
         }
 
@@ -146,25 +192,15 @@ class TimelineMediaPickDialog(
 
         fun getActionView(dialog: TimelineMediaPickDialog): View = dialog.albumSelect
 
-        fun getMaxSelectCount(dialog: TimelineMediaPickDialog): Int = dialog.maxSelectCount
-    }
-
-    /** The device's photos, then its videos, each newest first: those that [supportMediaType] offers. */
-    private fun scanMedia(): List<PostMedia> {
-        val list = ArrayList<PostMedia>()
-        if (supportMediaType != SupportMediaType.VIDEO) list.addAll(scan(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaType.IMAGE))
-        if (supportMediaType != SupportMediaType.IMAGE) list.addAll(scan(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaType.VIDEO))
-        return list
-    }
-
-    private fun scan(uri: android.net.Uri, type: MediaType): List<PostMedia> {
-        val cursor = activity.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA),
-                null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC") ?: return emptyList()
-        return cursor.use { c ->
-            val list = ArrayList<PostMedia>()
-            while (c.moveToNext()) c.getString(0)?.let { list.add(PostMedia(it, type)) }
-            list
+        /** A tap on the previewed video: it pauses, or plays on (MediaPickPreviewClickListener). */
+        fun togglePreviewVideo(dialog: TimelineMediaPickDialog) {
+            val item = dialog.previewMedia ?: return
+            if (dialog.videoPlayer.isPaused()) dialog.videoPlayer.play(item.path, dialog.previewVideoView) else dialog.videoPlayer.pause()
         }
+
+        fun getMaxSelectCount(dialog: TimelineMediaPickDialog): Int = dialog.maxSelectCount
+
+        fun selectMedia(dialog: TimelineMediaPickDialog, position: Int) = dialog.onUnselectedItemClick(position)
     }
 
     /** A selected item's check was tapped: it is no longer selected. */
@@ -193,9 +229,17 @@ class TimelineMediaPickDialog(
         val item = media.getOrNull(position) ?: return
         previewPosition = position
         previewImage.setImageURI("file://" + item.path)
+        previewImage.visibility = View.VISIBLE
         previewVideoStatus.visibility = if (item.type == MediaType.VIDEO) View.VISIBLE else View.GONE
+        previewVideoView.visibility = previewVideoStatus.visibility
         selectLive.value = selected
         previewLayout.visibility = View.VISIBLE
+        if (item.type == MediaType.VIDEO) videoPlayer.play(item.path, previewVideoView, true)
+    }
+
+    private fun closePreview() {
+        videoPlayer.stop()
+        previewLayout.visibility = View.GONE
     }
 
     private fun refreshSelection() {
@@ -206,6 +250,9 @@ class TimelineMediaPickDialog(
     }
 
     /** A tile of the grid: its image, and its check mark [selectView] (selected when the item is). */
+    /** An item holder of the picker (NewUserPackageFirstClickListener's). */
+    class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
     class MediaViewHolder(itemView: View, val dialog: TimelineMediaPickDialog) : RecyclerView.ViewHolder(itemView) {
         val selectView: View = itemView.findViewById(R.id.mediaPickItemSelect)
 
@@ -221,8 +268,15 @@ class TimelineMediaPickDialog(
             }
         }
 
+        @Suppress("PropertyName")
+        val `this$0$`: TimelineMediaPickDialog get() = dialog
+
+        fun getMedia(): PostMedia? = dialog.media.getOrNull(adapterPosition)
+
         companion object {
             fun getCheckView(holder: MediaViewHolder): View = holder.selectView
+
+            fun canSelect(holder: MediaViewHolder, media: PostMedia?): Boolean = media != null && holder.dialog.isSelectable(media)
         }
 
         class ItemSelectListener(val holder: MediaViewHolder) : View.OnClickListener {

@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleScopes
+import o.ScopeProvider as LifecycleScopes
 
 /**
  * Shows the video indicator on the main thread.

@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleScopes
+import o.ScopeProvider as LifecycleScopes
 
 /**
  * Hides the video indicator on the main thread after a short delay.

@@ -4,12 +4,12 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class VideoPlayerApplyLambda2Suspend(private val outer: VideoPlayerApplyLambda2) : suspend CoroutineScope.() -> Unit {
+internal class VideoPlayerApplyLambda2Suspend(private val outer: VideoPlayerApplyLambda2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(300L)
 
         // Only hide the indicator if playback was not paused again and no seek is in progress
-        if (!outer.outer.dialog.videoPlayer.isPaused && !outer.outer.dialog.isSeeking) {
+        if (!outer.outer.dialog.videoPlayer.isPaused() && !outer.outer.dialog.isSeeking) {
             outer.outer.dialog.videoIndicator.visibility = View.INVISIBLE
         }
     }

@@ -1,17 +1,17 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.VideoPlayerHolder
-import common.dialogScope
+import androidx.lifecycle.lifecycleScope as dialogScope
+import video.VideoController as VideoPlayerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class VideoPlayerFactory(private val dialog: TimelineMediaPickDialog) : () -> VideoPlayerHolder {
+internal class VideoPlayerFactory(val dialog: TimelineMediaPickDialog) : () -> VideoPlayerHolder {
     override fun invoke() = VideoPlayerHolder().apply {
-        setOnPrepared(PrepareCallback(this@VideoPlayerFactory))
-        setOnCompletion(CompleteCallback(this@VideoPlayerFactory))
-        setOnPlay {
+        setOnNextCallback(PrepareCallback(this@VideoPlayerFactory))
+        onCompleteCallback = CompleteCallback(this@VideoPlayerFactory)
+        setOnPlayCallback {
             dialog.dialogScope.launch(Dispatchers.Main) {
                 // Hide the cover image shortly after playback starts
                 delay(300L)

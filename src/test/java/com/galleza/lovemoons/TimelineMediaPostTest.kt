@@ -60,7 +60,7 @@ class TimelineMediaPostTest {
         // its check shows the photo's place among those picked (ImageObserver)
         assertEquals("1", picker.findViewById<TextView>(R.id.mediaPickPreviewSelect).text.toString())
         click(picker.findViewById(R.id.mediaPickBack))
-        assertEquals(View.GONE, picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility)
+        waitUntil("the preview closed") { picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility == View.GONE }
         // the title opens the album list (all photos, then each folder); a folder's row shows that album
         click(picker.findViewById(R.id.mediaPickAlbumSelect))
         val albums = picker.findViewById<ViewGroup>(R.id.mediaPickAlbumSelectLayout)
