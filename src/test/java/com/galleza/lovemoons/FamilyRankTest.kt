@@ -58,7 +58,7 @@ class FamilyRankTest {
         FamilyEntryActivity.Builder(app).start()
         val page = Robolectric.buildActivity(FamilyEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.familyEntryRankRecyclerView)
-        waitUntil { list.adapter!!.itemCount == 2 && list.row(1) != null }
+        waitUntil { list.adapter!!.itemCount == 2 && list.row(1) != null && page.findViewById<TextView>(R.id.familyEntryMine).text.isNotEmpty() }
         assertEquals(page.getString(R.string.family_entry_mine, "Night Owls", 1), page.findViewById<TextView>(R.id.familyEntryMine).text.toString())
         assertEquals("Moon Club", list.row(0)!!.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("Night Owls", list.row(1)!!.findViewById<TextView>(R.id.name).text.toString())
