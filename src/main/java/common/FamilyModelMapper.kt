@@ -8,22 +8,22 @@ object FamilyModelMapper {
 
     @JvmStatic
     fun toSimpleFamily(familyModel: FamilyModelEntity): SimpleFamily {
-        val id = familyModel.id
-        val freeAudioCount = familyModel.freeAudioCount
-        val groupCountCurrent = familyModel.groupCountCurrent
-        val freeVideoCount = familyModel.freeVideoCount
-        val groupCountMax = familyModel.groupCountMax
-        val endTime = familyModel.endTime
-        val size = familyModel.size
-        val jumpUrl = familyModel.jumpUrl
-        val f = familyModel.flag
-        val remainingTime = familyModel.remainingTime
+        val id = familyModel.currentFid()
+        val freeAudioCount = familyModel.oUid
+        val groupCountCurrent = familyModel.name
+        val freeVideoCount = familyModel.portrait
+        val groupCountMax = familyModel.description
+        val endTime = familyModel.status
+        val size = familyModel.members.size
+        val jumpUrl = familyModel.vDay
+        val f = familyModel.vWeek
+        val remainingTime = familyModel.vTotal
         val user = SimpleUser(
-            familyModel.freeAudioCount,
-            familyModel.freeMsgCount,
-            familyModel.freeVideoCount,
-            familyModel.ownerGender,
-            familyModel.ownerLevel)
+            familyModel.oUid,
+            familyModel.oName,
+            familyModel.oPortrait,
+            familyModel.oGender,
+            familyModel.oBirth)
         return SimpleFamily(
             id,
             freeAudioCount,

@@ -3,26 +3,25 @@ package com.galleza.lovemoons.user.verify
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.ingkee.photoselector.album.PhotoInfo
 import common.LogFormatter as LogFormat
-import common.OssTools
 import o.PairCipher
-import common.PhotoSelectorHelper
+import common.PhotoPicker
 
-class PhotoPickCallback(private val submit: UserVerifySubmitCoroutine) : PhotoSelectorHelper.OnPhotosSelectedListener {
+class PhotoPickCallback(private val submit: UserVerifyInputFragment) : PhotoPicker.Callback {
 
-    override fun onPhotosSelected(list: MutableList<PhotoInfo>?) {
+    override fun onPicked(list: List<PhotoInfo>?) {
         if (list == null) return
         if (list.isEmpty()) return
         val photo = list[0] ?: return
         val path = photo.path ?: return
         IKLog.d(LogFormat.format(decode(charArrayOf()).intern() + path))
-        submit.outer.outer.viewModel
+        submit.model
                 .portrait.postValue(path)
-        if (!OssTools.upload(path, 0, false)) {
-            UserVerifyInputFragment.onPortraitUploadFailed(submit.outer.outer,
+        if (!checkImage(path, 0, false)) {
+            UserVerifyInputFragment.onPortraitUploadFailed(submit,
                     4001,
                     decode(charArrayOf()).intern())
         } else {
-            UserVerifyInputFragment.onPortraitUploaded(submit.outer.outer,
+            UserVerifyInputFragment.onPortraitUploaded(submit,
                     4001)
         }
     }

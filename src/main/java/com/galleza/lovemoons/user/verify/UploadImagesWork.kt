@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.user.verify
 
 import com.galleza.lovemoons.voice.widget.UploadProgressDialog
-import common.ImageUploader
+import com.galleza.lovemoons.networkretrofit.UploadType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ internal class UploadImagesWork(
      */
     fun uploadImages() {
         val netFileList = try {
-            list.map { ImageUploader.upload(it) }
+            list.map { UploadType.IMAGE.uploadSync(it, function)?.getDataOrEmpty() ?: "" }
         } catch (e: Exception) {
             null
         }

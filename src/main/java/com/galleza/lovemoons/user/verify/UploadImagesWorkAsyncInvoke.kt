@@ -7,10 +7,10 @@ import android.widget.TextView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.networkretrofit.UploadType
 import com.galleza.lovemoons.track.UploadImageTrack
-import common.ImageUpload
-import common.LifecycleJobs
-import common.MessageHelper
-import common.MutableValue
+import app.UploadResult
+import util.JobBinder as LifecycleJobs
+import o.ToastUtils as MessageHelper
+import androidx.lifecycle.MutableLiveData as MutableValue
 import o.StringCipher
 import common.UploadedImages
 import kotlin.math.sign
@@ -45,11 +45,11 @@ class UploadImagesWorkAsyncInvoke(
 
             val uploadType: UploadType = UploadType.IMAGE
             val success =
-                fun(it: List<ImageUpload.Result>) {
+                fun(it: List<UploadResult>) {
                     if (fragment.isDetached) return
                     if (fragment.view != null) {
                         val lastRequest = it.lastOrNull()
-                        if (lastRequest != null && !lastRequest.isSuccess) {
+                        if (lastRequest != null && !lastRequest.hasExpectedStatus()) {
                             UserVerifyInputFragment.setUploading(fragment, false)
                             loading.dismiss()
                             val elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
@@ -74,11 +74,11 @@ class UploadImagesWorkAsyncInvoke(
                             return
                         }
                         val ids = it.map {
-                            it.uploadedUrl
+                            it.getDataOrEmpty()
                         }
                         val idsInfo = ids.toList()
                         for ((index, path) in paths.withIndex()) {
-                            UploadImageTrack.trackUpload(3, path, idsInfo[index])
+                            UploadImageTrack.upload(3, path, idsInfo[index])
                             UploadedImages.onUploaded(path)
                             when (path) {
                                 fragment.qualifications.portrait.value ->

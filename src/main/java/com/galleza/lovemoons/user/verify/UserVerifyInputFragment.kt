@@ -24,13 +24,13 @@ import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.view.TimelineTitleBar
 import com.galleza.lovemoons.voice.widget.UploadProgressDialog
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import com.quavatro.ingkee.photoselector.album.PhotoInfo
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.ingkee.network.http.DefaultSubscriber
 import o.AppDataProvider
 import android.text.style.ImageSpan as IconSpan
 import common.LogFormatter
 import app.AppViewModels
-import com.galleza.lovemoons.networkretrofit.UploadType
 import com.quavatro.ingkee.network.download.param.ReqDonwloadParam
 import o.ToastUtils as ToastHelper
 import o.UserApi
@@ -58,6 +58,9 @@ class UserVerifyInputFragment : BaseFragment() {
     private val error: TextView get() = requireView().findViewById(R.id.error)
 
     lateinit var model: UserVerifyModel
+
+    /** The photos the screen sends (the model's portrait and verify), as UploadImagesWorkAsyncInvoke reads them. */
+    val qualifications: UserVerifyModel get() = model
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_user_verify_input, container, false)
@@ -191,13 +194,9 @@ class UserVerifyInputFragment : BaseFragment() {
                 uploadProgressDialog.setMessage(decodeString(charArrayOf()).intern())
                 uploadProgressDialog.show()
 
-                val progressLis = { progress: Int -> uploadProgressDialog.setProgress(progress) }
                 GlobalScope.launch(Dispatchers.IO) {
-                    val urls = readyList.map { path -> uploadFile(File(path), progressLis) }
-                    withContext(Dispatchers.Main) {
-                        uploadProgressDialog.dismiss()
-                        postUploadResult(urls)
-                    }
+                    UploadImagesWork(this, readyList, this@UserVerifyInputFragment, uploadProgressDialog,
+                        uploadProgressListener(uploadProgressDialog)).uploadImages()
                 }.bind(this)
             } else {
                 postUploadResult(arrayListOf(portrait, verify))
@@ -347,14 +346,32 @@ class UserVerifyInputFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    /** Uploads [file] as an image (the tree's upload stack, UploadType.IMAGE); the URL it got, "" when it failed. */
-    private fun uploadFile(file: File, progress: (Int) -> Unit): String =
-        UploadType.IMAGE.uploadSync(file.path) { _, _, percent, _ -> progress(percent.toInt()) }
-            ?.getDataOrEmpty() ?: ""
+    /** UploadImagesWork's answer on the main thread: the uploaded photos' URLs, null when an upload failed. */
+    internal fun uploadImagesResult(list: List<String>?, dialog: UploadProgressDialog, function: (Long, Long, Float, Long) -> Unit) {
+        dialog.dismiss()
+        postUploadResult(list ?: emptyList())
+    }
+
+    /** Photos picked for the portrait (UserVerifySubmitCoroutine): the first is checked and shown (PhotoPickCallback). */
+    fun uploadQualificationPhoto(list: List<PhotoInfo>?, view: View) = PhotoPickCallback(this).onPicked(list)
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     companion object {
         /** Request code of the photo screens (TintActivity) that this screen starts; UserVerifyActivity takes their answer. */
         const val MEDIA_REQUEST_CODE = 4100
+
+        fun setUploading(fragment: UserVerifyInputFragment, uploading: Boolean) {
+            fragment.uploading = uploading
+        }
+
+        fun hasError(fragment: UserVerifyInputFragment) = fragment.hasError()
+
+        fun submitVerify(fragment: UserVerifyInputFragment, list: List<String>) = fragment.postUploadResult(list)
+
+        fun onPortraitUploadFailed(fragment: UserVerifyInputFragment, code: Int, message: String) = fragment.showError(code, message)
+
+        fun onPortraitUploaded(fragment: UserVerifyInputFragment, code: Int) = fragment.showFieldError(code)
 
         private const val STRING_KEY = -6009712398219079140L
         private const val KEYED_STRING_KEY = 1302622905524321814L

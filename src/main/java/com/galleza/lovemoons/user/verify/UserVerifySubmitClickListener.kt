@@ -2,7 +2,7 @@ package com.galleza.lovemoons.user.verify
 
 import android.view.View
 import util.bindJobToView
-import common.fastClickResultCacheBy
+import util.ClickGuard.isFastClick as fastClickResultCacheBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,10 +1,10 @@
 package com.galleza.lovemoons.user.verify
 
 import android.view.View
-import com.galleza.lovemoons.user.verify.PhotoPickCallback
+import common.PhotoPicker
 
 internal suspend fun UserVerifySubmitCoroutine(fragment: UserVerifyInputFragment, view: View) {
-    PhotoPickCallback(fragment.activity, true, 1.0f, 4) {
+    PhotoPicker.pickPhotos(fragment.requireActivity(), true, 1.0f, 4) {
         fragment.uploadQualificationPhoto(it, view)
     }
 }
