@@ -1,5 +1,7 @@
 package o;
 
+import com.wellara.conn.core.ConnectionListener;
+
 import java.util.concurrent.Executor;
 
 public interface MediaSessionController extends SessionComponent {
@@ -10,8 +12,8 @@ public interface MediaSessionController extends SessionComponent {
      /**
       * Each listener is given together with an executor; removeListener takes the listener alone.
       */
-     void addListener(Executor executor, SessionListener listener);
+     void addListener(Executor executor, ConnectionListener listener);
 
 
-     void removeListener(SessionListener listener);
+     void removeListener(ConnectionListener listener);
 }

@@ -1,11 +1,15 @@
 package o;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 import androidx.annotation.RestrictTo;
+import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
@@ -24,10 +28,10 @@ public class ParcelBackedVersionedParcel extends VersionedParcel {
     public ParcelBackedVersionedParcel(Parcel parcel) {
         // Spans from the current data position to the end of the parcel's data, with fresh
         // reflection caches.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap<String, Method>(), new CacheMap<String, Method>(), new CacheMap<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    private ParcelBackedVersionedParcel(Parcel parcel, int currentIndent, int limit, String prefix, CacheMap<String, Method> readCache, CacheMap<String, Method> writeCache, CacheMap<String, Class> parserCache) {
+    private ParcelBackedVersionedParcel(Parcel parcel, int currentIndent, int limit, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parserCache) {
         super(readCache, writeCache, parserCache);
         this.offsets = new SparseIntArray();
         // -1 means no output field is open, so the first closeField does nothing.
@@ -175,5 +179,71 @@ public class ParcelBackedVersionedParcel extends VersionedParcel {
     @Override
     public boolean readBoolean() {
         return this.parcel.readInt() != 0;
+    }
+
+    // The rest of VersionedParcel's reads and writes, each straight onto the parcel.
+    @Override
+    public void writeByteArray(byte[] bytes, int offset, int len) {
+        if (bytes != null) {
+            this.parcel.writeInt(bytes.length);
+            this.parcel.writeByteArray(bytes, offset, len);
+            return;
+        }
+        this.parcel.writeInt(-1);
+    }
+
+    @Override
+    public void writeLong(long val) {
+        this.parcel.writeLong(val);
+    }
+
+    @Override
+    public void writeFloat(float val) {
+        this.parcel.writeFloat(val);
+    }
+
+    @Override
+    public void writeDouble(double val) {
+        this.parcel.writeDouble(val);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder val) {
+        this.parcel.writeStrongBinder(val);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface val) {
+        this.parcel.writeStrongInterface(val);
+    }
+
+    @Override
+    public void writeBundle(Bundle val) {
+        this.parcel.writeBundle(val);
+    }
+
+    @Override
+    public long readLong() {
+        return this.parcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return this.parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return this.parcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return this.parcel.readStrongBinder();
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return this.parcel.readBundle(getClass().getClassLoader());
     }
 }
