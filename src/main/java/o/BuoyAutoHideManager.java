@@ -10,6 +10,8 @@ import android.view.WindowManager;
 
 import com.huawei.appmarket.component.buoycircle.impl.view.BuoyAutoHideNoticeView;
 
+import buoy.BuoyLog;
+
 /**
  * 管理浮标自动隐藏提示栏
  *
@@ -91,13 +93,13 @@ public class BuoyAutoHideManager {
      */
     public void showNotice(Context context) {
         if (context == null) {
-            BuoyLog.error(TAG_CLASSNAME, "showNotice error, activity is null!");
+            BuoyLog.e(TAG_CLASSNAME, "showNotice error, activity is null!");
             return;
         }
 
         // A finishing activity's window cannot host a new view, so nothing is added.
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            BuoyLog.error(TAG_CLASSNAME, "showNotice error, activity is finishing!");
+            BuoyLog.e(TAG_CLASSNAME, "showNotice error, activity is finishing!");
             return;
         }
 
@@ -113,9 +115,9 @@ public class BuoyAutoHideManager {
             // The view is added while GONE. Only show() makes it visible.
             getWindowManager(context).addView(noticeView, params);
 
-            BuoyLog.info(TAG_CLASSNAME, "end showNotice");
+            BuoyLog.i(TAG_CLASSNAME, "end showNotice");
         } catch (Exception e) {
-            BuoyLog.error(TAG_CLASSNAME, "createNotice hide notice meet exception");
+            BuoyLog.e(TAG_CLASSNAME, "createNotice hide notice meet exception");
             if (noticeView != null) {
                 noticeView.setVisibility(View.GONE);
             }
@@ -203,12 +205,12 @@ public class BuoyAutoHideManager {
      */
     public void hideNotice(Context context) {
         if (context == null) {
-            BuoyLog.error(TAG_CLASSNAME, "hideNotice error, activity is null!");
+            BuoyLog.e(TAG_CLASSNAME, "hideNotice error, activity is null!");
             return;
         }
 
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            BuoyLog.error(TAG_CLASSNAME, "hideNotice error, activity is finishing!");
+            BuoyLog.e(TAG_CLASSNAME, "hideNotice error, activity is finishing!");
             // The reference is dropped without removeView.
             noticeView = null;
             return;
@@ -218,7 +220,7 @@ public class BuoyAutoHideManager {
             try {
                 getWindowManager(context).removeView(noticeView);
             } catch (Exception e) {
-                BuoyLog.error(TAG_CLASSNAME, "removeNotice meet exception");
+                BuoyLog.e(TAG_CLASSNAME, "removeNotice meet exception");
             } finally {
                 // Cleared even when removal fails, so later calls never reuse a detached view.
                 noticeView = null;
