@@ -24,6 +24,9 @@ public class PermissionUtils {
     public static String[] CAMERA_AUDIO_STORAGE_SECOND = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
+    /** What the post dialog's toggle asks for (ToggleSelectedCoroutine). */
+    public static String[] required = LOCATION;
+
     public static String[] STORAGE_CAMERA = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     public static String[] STORAGE_AUDIO = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};

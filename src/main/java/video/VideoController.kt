@@ -43,6 +43,12 @@ class VideoController {
     private val idleState = IdleState()
     private val releasedState = ReleasedState()
     private var playerState: PlayerState = idleState
+        set(value) {
+            field = value
+            onStateCallback?.invoke()
+        }
+    private var onPauseCallback: (() -> Unit)? = null
+    private var onStateCallback: (() -> Unit)? = null
     private var url: String = ""
 
     fun setOnPlayCallback(callback: (() -> Unit)?) {
@@ -67,6 +73,25 @@ class VideoController {
             playerState.play(id, view)
         }
     }
+
+    fun onStart(callback: () -> Unit) = setOnStartCallback(callback)
+
+    fun onPause(callback: () -> Unit) {
+        onPauseCallback = callback
+    }
+
+    fun onComplete(callback: () -> Unit) {
+        onCompleteCallback = callback
+    }
+
+    /** [callback] runs whenever the player moves to another state. */
+    fun onStateChanged(callback: () -> Unit) {
+        onStateCallback = callback
+    }
+
+    fun isPlaying(): Boolean = playerState == playingState
+
+    fun isIdle(): Boolean = playerState == idleState
 
     fun isPaused(): Boolean {
         return playerState == pausedState
@@ -176,6 +201,7 @@ class VideoController {
             IKLog.i(LogFormatter.format(decodePlayingLog(charArrayOf()).intern()))
             pausePlayer()
             playerState = pausedState
+            onPauseCallback?.invoke()
         }
 
         override fun stop() {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.opensource.svgaplayer.SVGAParser
-import common.SvgaAnimation
+import com.opensource.svgaplayer.SVGAVideoEntity as SvgaAnimation
 
 // com.opensource.svgaplayer.SVGAParser.getUrl
 internal class AnimationParseListener(

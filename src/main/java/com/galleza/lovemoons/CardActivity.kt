@@ -15,6 +15,7 @@ import com.galleza.lovemoons.bean.LikeRequestResult
 import com.galleza.lovemoons.bean.VoiceCardBean as CardBean
 import com.galleza.lovemoons.voicecard.CardPlayHolder
 import com.google.gson.Gson
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.quavatro.ingkee.common.plugin.model.UserModel
 import o.CardRelationApi
 import o.request
@@ -77,8 +78,18 @@ class CardActivity : BaseActivity() {
 
         val outer: CardActivity get() = this@CardActivity
 
+        /** The pages' animation once parsed (CardVideoParseCallback), and the rows waiting for it. */
+        var videoEntity: SVGAVideoEntity? = null
+        var pendingHolders: MutableList<CardViewHolder>? = null
+
         inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val outer: CardAdapter get() = this@CardAdapter
+
+            var video: SVGAVideoEntity? = null
+
+            fun bindVideo(entity: SVGAVideoEntity) {
+                video = entity
+            }
 
             /** An action of the page's menu; ReportSuspendAction runs it. */
             inner class ClickItem(private val onClick: () -> Unit) { fun getOnClick() = onClick }
@@ -120,6 +131,16 @@ class CardActivity : BaseActivity() {
                 adapter.notifyItemChanged(position)
             }
         })
+    }
+
+    /** An animation parsed once (AnimationParseListener) and handed to the listeners that asked for it meanwhile. */
+    class SvgaLoader {
+        interface Listener {
+            fun onAnimationLoaded(animation: SVGAVideoEntity)
+        }
+
+        var animation: SVGAVideoEntity? = null
+        var pendingListeners: MutableList<Listener>? = null
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import com.opensource.svgaplayer.SVGAParser
-import util.SvgaVideo
+import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideo
 
 class CardVideoParseCallback internal constructor(
     private val owner: CardActivity.CardAdapter

@@ -15,11 +15,11 @@ class CoverAttachListener(private val holder: TimelinePostActivity.VideoHolder) 
         TimelinePostActivity.setAttachedHolder(holder.activity, holder)
         val post = holder.getVideoData() ?: return
         holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.video_cover).setVisibility(View.VISIBLE)
-        holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.video_cover).setImageURI(post.getCover())
+        holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.video_cover).setImageURI(post.cover)
         holder.itemView.findViewById<ImageView>(R.id.video_status).setVisibility(if (holder.isCoverHidden()) View.INVISIBLE else View.VISIBLE)
         // Playback starts only while the status icon is hidden
         if (holder.isCoverHidden()) {
-            TimelinePostActivity.videoPlayer(holder.activity).play(post.getUrl(), holder.itemView.findViewById<TextureRenderView>(R.id.video_render), true)
+            TimelinePostActivity.videoPlayer(holder.activity).play(post.url, holder.itemView.findViewById<TextureRenderView>(R.id.video_render), true)
         }
     }
 }

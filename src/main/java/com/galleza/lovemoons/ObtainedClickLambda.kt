@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import com.quavatro.ingkee.logger.IKLog
 import common.LogFormatter
-import common.MediaItem
+import o.PostMedia as MediaItem
 import o.ToastUtils as ToastHelper
 
 @Suppress("SpellCheckingInspection", "FunctionName", "ObjectPropertyName", "unused")
@@ -62,20 +62,20 @@ class ObtainedClickLambda(
         IKLog.d(LogFormatter.format(decode(byteArrayOf(), null, null, 127 - Color.red(0)) +
                 listener.obtained.getAdapterPosition() +
                 decode(byteArrayOf(), null, null, 127 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24)) +
-                listener.obtained.checkView.isSelected))
+                listener.obtained.selectView.isSelected))
 
         val dialog = listener.obtained.dialog
-        val item = listener.obtained.getItem() as MediaItem
+        val item = listener.obtained.getMedia() as MediaItem
         if (!dialog.isSelectable(item)) {
             counterA = (counterB + 9) % 128
             ToastHelper.show(if (counterA % 2 != 0)
                 decode(byteArrayOf(), null, null, 30042 - TextUtils.indexOf("", 'N'))
             else
                 decode(byteArrayOf(), null, null, TextUtils.indexOf("", '0') + 128))
-        } else if (listener.obtained.dialog.selector.getSelectedList().size < 1
-                || listener.obtained.checkView.isSelected) {
+        } else if (listener.obtained.dialog.selectList.size < 1
+                || listener.obtained.selectView.isSelected) {
             listener.obtained.apply {
-                updateSelection(!checkView.isSelected)
+                setChecked(!selectView.isSelected)
             }
             counterB = (counterA + 29) % 128
         } else {

@@ -11,20 +11,20 @@ import util.JobBinder as ViewJobs
 
 class ObtainedClickListener private constructor(
     private val pickDialog: TimelineMediaPickDialog?,
-    private val mediaHolder: TimelineMediaPickDialog2.MediaViewHolder?,
+    private val mediaHolder: TimelineMediaPickDialog.MediaViewHolder?,
     private val videoHolder: TimelinePostActivity.VideoHolder?
 ) : View.OnClickListener {
 
     constructor(dialog: TimelineMediaPickDialog) : this(dialog, null, null)
 
-    constructor(obtained: TimelineMediaPickDialog2.MediaViewHolder) : this(null, obtained, null)
+    constructor(obtained: TimelineMediaPickDialog.MediaViewHolder) : this(null, obtained, null)
 
     constructor(holder: TimelinePostActivity.VideoHolder) : this(null, null, holder)
 
     internal val dialog: TimelineMediaPickDialog
         get() = pickDialog!!
 
-    internal val obtained: TimelineMediaPickDialog2.MediaViewHolder
+    internal val obtained: TimelineMediaPickDialog.MediaViewHolder
         get() = mediaHolder!!
 
     val holder: TimelinePostActivity.VideoHolder

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import util.JobBinder as ViewJobBinder
 
 class QualificationLongClickListener(
-    private val qualifications: TimelinePostActivity.CommentBinder
+    internal val qualifications: TimelinePostActivity.CommentBinder
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         val job = GlobalScope.launch(Dispatchers.Main) {

@@ -8,7 +8,7 @@ import util.ClickGuard as ClickFilter
 import util.JobBinder as ViewJobBinder
 
 class QualificationSubmitClickListener(
-    private val qualifications: TimelinePostActivity.CommentBinder
+    internal val qualifications: TimelinePostActivity.CommentBinder
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         if (!ClickFilter.shouldSkip(view)) {

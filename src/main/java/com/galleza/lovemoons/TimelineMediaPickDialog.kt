@@ -93,9 +93,7 @@ class TimelineMediaPickDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         back.setOnClickListener(RedEnvelopeClickListener(this))
-        nextButton.setOnClickListener { v ->
-            if (!ClickGuard.isFastClick(v) && selected.isNotEmpty()) listener(selected.toList(), selected[0].type)
-        }
+        nextButton.setOnClickListener(ObtainedClickListener(this))
         albumSelect.setOnClickListener(EndTimeClickListener(this))
         previewSelect.setOnClickListener { v ->
             if (ClickGuard.isFastClick(v) || previewPosition !in media.indices) return@setOnClickListener
@@ -119,6 +117,11 @@ class TimelineMediaPickDialog(
     /** Back (RedEnvelopeClickAction): closes the preview, else the picker. */
     fun h_() {
         if (previewLayout.visibility == View.VISIBLE) closePreview() else dismiss()
+    }
+
+    /** Next: the picked media and their type go to [listener]. */
+    fun deliverSelection() {
+        if (selected.isNotEmpty()) listener(selected.toList(), selected[0].type)
     }
 
     /** Opens or closes the album list (EndTimeAction). */

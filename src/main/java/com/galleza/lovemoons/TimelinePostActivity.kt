@@ -54,6 +54,16 @@ class TimelinePostActivity : BaseActivity() {
 
     private val adapter = CommentAdapter(this)
 
+    /** The page's video player (TimelinePostActivityPlayer2), the video row it plays in and who hears its state. */
+    private val videoPlayer by lazy(TimelinePostActivityPlayer2(this))
+    private var attachedHolder: VideoHolder? = null
+    var playerCallback: PlayerCallback? = null
+
+    interface PlayerCallback {
+        fun onPlayingChanged(playing: Boolean)
+        fun onPausedChanged(paused: Boolean)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_timeline_post)
@@ -275,6 +285,23 @@ class TimelinePostActivity : BaseActivity() {
         }
     }
 
+    /**
+     * A video post's row (view_timeline_conten_video): its cover and status icon show while it is attached
+     * (CoverAttachListener); it plays once its cover is hidden.
+     */
+    class VideoHolder(val activity: TimelinePostActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var content: TimelineContent? = null
+        private var coverHidden = false
+
+        fun getVideoData(): com.galleza.lovemoons.bean.TimelineVideoContent? = content?.video
+
+        fun isCoverHidden(): Boolean = coverHidden
+
+        fun setCoverHidden(hidden: Boolean) {
+            coverHidden = hidden
+        }
+    }
+
     class Starter(private val context: Context, private val intent: Intent) {
         fun start() {
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -300,6 +327,14 @@ class TimelinePostActivity : BaseActivity() {
                     .putExtra(EXTRA_REPLY_UID, currentComment?.uid ?: 0)
                     .putExtra(EXTRA_REPLY_FOCUS, setReplyFocus)
             return Starter(context, intent)
+        }
+
+        @JvmStatic
+        fun videoPlayer(activity: TimelinePostActivity): video.VideoController = activity.videoPlayer
+
+        @JvmStatic
+        fun setAttachedHolder(activity: TimelinePostActivity, holder: VideoHolder?) {
+            activity.attachedHolder = holder
         }
 
         @JvmStatic

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-import common.VideoPlayer
+import video.VideoController as VideoPlayer
 
 internal class TimelinePostActivityPlayer2(
     private val activity: TimelinePostActivity

@@ -27,6 +27,7 @@ import core.PostApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import o.ApiResponse
+import o.PermissionUtils
 import o.PostMedia
 import o.request
 import util.ClickGuard
@@ -174,6 +175,10 @@ class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: P
             (input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(input.windowToken, 0)
         }
+
+        /** Whether the app holds the permissions a toggle of the dialog needs (ToggleSelectedCoroutine). */
+        @JvmStatic
+        fun hasPermissions(dialog: TimelinePostDialog): Boolean = o.PermissionGrants.areGranted(PermissionUtils.required)
 
         @JvmStatic
         fun refreshMediaList(dialog: TimelinePostDialog) {

@@ -11,7 +11,7 @@ class TimelinePostDialogClickListener(private val dialog: TimelinePostDialog) : 
     override fun onClick(v: View?) {
         if (ClickChecker.isFastClick(v)) return
         val job = GlobalScope.launch(Dispatchers.Main) {
-            ToggleSelectedCoroutine(dialog, v!!).performNow()
+            ToggleSelectedCoroutine(dialog, v!!)
         }
         ViewJobBinder.bind(job, v!!)
     }

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.view.View
-import common.Permissions
+import o.PermissionUtils as Permissions
 import androidx.core.app.ActivityCompat
 
 internal suspend fun ToggleSelectedCoroutine(dialog: TimelinePostDialog, view: View) {
