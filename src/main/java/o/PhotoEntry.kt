@@ -2,7 +2,7 @@ package o
 
 import media.MediaEntry
 
-internal class PhotoEntry(id: String, path: String, dateAdd: String, albumId: String, albumName: String)
+class PhotoEntry(id: String, path: String, dateAdd: String, albumId: String, albumName: String)
     : MediaEntry(id, path, dateAdd, albumId, albumName) {
 
     override fun getPath(): String {

@@ -4,13 +4,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
-import common.MediaAlbum
+import media.MediaAlbum
 
 class AlbumListCollector: FlowCollector<List<MediaAlbum>> {
     override suspend fun emit(value: List<MediaAlbum>) {
         GlobalScope.launch(Dispatchers.Main) {
             value.forEach{ alb ->
-                PMediaPick.albumStore.getAlbumMap().putOrAppend(alb.key,alb)
+                PMediaPick.getAlbumMap().putOrAppend(alb.getId(),alb)
             }
         }
     }

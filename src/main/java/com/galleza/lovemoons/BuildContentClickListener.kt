@@ -6,25 +6,17 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.galleza.lovemoons.bean.GiftBean
-import com.galleza.lovemoons.bean.GroupChatBean
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import common.DragHelper
-import common.GiftRegistry
-import common.OnDataCallback
-import common.PagedAdapterBase
-import common.PagingConfig
-import common.ScopeProvider
 
 import util.ClickGuard
 import util.bindToView
 
-class BuildContentClickListener(private val activity: FamilyGroupChatActivity) : View.OnClickListener {
+class BuildContentClickListener(internal val activity: FamilyGroupChatActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val i = counter + 21

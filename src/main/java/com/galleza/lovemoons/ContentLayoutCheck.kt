@@ -1,14 +1,14 @@
 package com.galleza.lovemoons
 
 import o.ApiResponse
-import support.ContentItem
-import support.UrlLoader
+import app.ContentItem
+import o.RouteStore as UrlLoader
 
 private typealias CheckClick = Function1<ApiResponse<ContentItem>, Unit>
 internal object ContentLayoutCheck: CheckClick {
 
     override fun invoke(response: ApiResponse<ContentItem>) {
-        UrlLoader.load(response.url.takeUnless { it.isNullOrBlank() } ?: decrypt(intArrayOf(), false, byteArrayOf()))
+        UrlLoader.setUrl(response.data.link.takeUnless { it.isNullOrBlank() } ?: decrypt(intArrayOf(), false, byteArrayOf()))
     }
 
     private val encodedChars = charArrayOf()

@@ -228,7 +228,7 @@ class FamilyGroupChatActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.groupChatApplyLayout).visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    private fun send() {
+    internal fun send() {
         val input = findViewById<AppCompatEditText>(R.id.groupChatText)
         val text = input.text?.toString()?.trim().orEmpty()
         if (text.isEmpty()) return

@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import androidx.lifecycle.Observer
-import common.MediaItem
+import media.MediaEntry as MediaItem
 
 class ListConsumer(private val owner: PMediaPick.MediaList):Observer<List<MediaItem>>{
     override fun onChanged(value: List<MediaItem>) {

@@ -12,13 +12,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import common.Album
-import common.DataObserver
-import common.ImageItem
-import common.ListDiffer
-import common.MediaItem
+import media.MediaAlbum as Album
+import androidx.lifecycle.Observer as DataObserver
+import o.PhotoEntry as ImageItem
+import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
+import media.MediaEntry as MediaItem
 import common.ValueLiveData
-import common.VideoItem
+import o.onStopNestedScroll as VideoItem
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
@@ -34,7 +34,7 @@ class PMediaPick {
 
     fun startScanner(context: Context) {
         pageJob = GlobalScope.launch(Dispatchers.IO) {
-            PhotoScanner.scanMedia(context)
+            com.galleza.lovemoons.startScanner(context)
         }
     }
 
@@ -67,6 +67,8 @@ class PMediaPick {
     companion object {
         val albumsMap = AlbumHashMap()
         val recentAlbums = AlbumHashMap()
+
+        fun getAlbumMap() = albumsMap
     }
 
     class AlbumHashMap : LinkedHashMap<String, Album>() {
@@ -77,7 +79,7 @@ class PMediaPick {
             put(
                 decode(intArrayOf(), !TextUtils.isGraphic(""), byteArrayOf()).intern(),
                 Album(decode(intArrayOf(), !ClipDescription.compareMimeTypes("", ""), byteArrayOf()).intern(), ArrayList()).apply {
-                    setKey(decode(intArrayOf(), KeyEvent.isModifierKey(0), byteArrayOf()).intern())
+                    setNum(decode(intArrayOf(), KeyEvent.isModifierKey(0), byteArrayOf()).intern())
                 }
             )
         }
@@ -89,8 +91,8 @@ class PMediaPick {
 
         fun putOrAppend(key: String, album: Album) {
             val existing = get(key)
-            if (existing != null) existing.append(album) else put(key, album)
-            get(decode(intArrayOf(), URLUtil.isNetworkUrl("http://"), byteArrayOf()).intern())?.append(album)
+            if (existing != null) existing.addMedia(album) else put(key, album)
+            get(decode(intArrayOf(), URLUtil.isNetworkUrl("http://"), byteArrayOf()).intern())?.addMedia(album)
         }
 
         companion object {
@@ -187,12 +189,12 @@ class PMediaPick {
     abstract class PMediaPickAdapter(private val pick: PMediaPick) :
         RecyclerView.Adapter<MediaViewHolder>() {
 
-        private val items = ListDiffer(this, PMediaPickItems())
+        private val items = ListDiffer(this, InsetComparator())
         private var itemList = listOf<MediaItem>()
         private val observer: DataObserver<List<MediaItem>> =
             PMediaPickObserver(this)
         private var liveAlbum: Album? = null
-        private var albumLiveData: LiveData<List<MediaItem>>? = null
+        private var albumLiveData: LiveData<MutableList<MediaItem>>? = null
 
         init {
             pick.getAdapters().add(this)
@@ -217,7 +219,7 @@ class PMediaPick {
         fun setAlbum(album: Album?) {
             liveAlbum = album
             albumLiveData?.removeObserver(observer)
-            albumLiveData = album?.getMediaLiveData().apply {
+            albumLiveData = album?.getMediaLive().apply {
                 this?.observeForever(observer)
             }
         }
@@ -245,6 +247,25 @@ class PMediaPick {
         class PMediaPickItems
 
         companion object
+    }
+
+    /** The items an album's page shows (ListConsumer fills it from the album's live list). */
+    class MediaList {
+        private val items = ArrayList<MediaItem>()
+
+        fun setItems(list: List<MediaItem>) {
+            items.clear()
+            items.addAll(list)
+        }
+
+        companion object {
+            fun currentItems(list: MediaList): List<MediaItem> = list.items
+
+            /** The items shown stay in place; those new to the list are added after them. */
+            fun updateItems(list: MediaList, update: List<MediaItem>) {
+                list.items.addAll(update.filter { it !in list.items })
+            }
+        }
     }
 
     inner class MediaSelectedList<T : MediaItem> : LinkedHashSet<T>() {

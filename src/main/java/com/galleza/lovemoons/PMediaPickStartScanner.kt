@@ -6,7 +6,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import media.AlbumScanner
-import media.ImageAlbum
+import media.MediaAlbum as ImageAlbum
 
 internal suspend fun startScanner(context: Context) {
     System.currentTimeMillis()
@@ -14,7 +14,7 @@ internal suspend fun startScanner(context: Context) {
         override suspend fun emit(value: List<ImageAlbum>) {
             GlobalScope.launch(Dispatchers.Main) {
                 for (it in value) {
-                    PMediaPick.Companion.getAlbumMap().putOrAppend(it.getAlbumKey(), it)
+                    PMediaPick.Companion.getAlbumMap().putOrAppend(it.getId(), it)
                 }
             }
             return Unit
@@ -23,7 +23,7 @@ internal suspend fun startScanner(context: Context) {
     AlbumScanner.rescanAlbums(context, 50).collect(object : FlowCollector<List<ImageAlbum>> {
         override suspend fun emit(value: List<ImageAlbum>) {
             GlobalScope.launch(Dispatchers.Main) {
-                for (it in value) { PMediaPick.Companion.getAlbumMap().putOrAppend(it.getAlbumKey(), it) }
+                for (it in value) { PMediaPick.Companion.getAlbumMap().putOrAppend(it.getId(), it) }
             }
             return Unit
         }

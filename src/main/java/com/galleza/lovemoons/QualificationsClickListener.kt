@@ -10,18 +10,18 @@ import util.JobBinder as JobTracker
 
 @Suppress("SpellCheckingInspection", "ObjectPropertyName")
 class QualificationsClickListener private constructor(
-        private val actionHolder: TimelineMediaPickDialog2.ActionViewHolder?,
-        private val postHolder: TimelinePostActivity.PostHolder?
+        private val actionHolder: TimelineMediaPickDialog.ActionViewHolder?,
+        private val postHolder: TimelinePostActivity.ImageItemHolder?
 ) : View.OnClickListener {
 
-    constructor(qualifications: TimelineMediaPickDialog2.ActionViewHolder) : this(qualifications, null)
+    constructor(qualifications: TimelineMediaPickDialog.ActionViewHolder) : this(qualifications, null)
 
-    constructor(holder: TimelinePostActivity.PostHolder) : this(null, holder)
+    constructor(holder: TimelinePostActivity.ImageItemHolder) : this(null, holder)
 
-    internal val qualifications: TimelineMediaPickDialog2.ActionViewHolder
+    internal val qualifications: TimelineMediaPickDialog.ActionViewHolder
         get() = actionHolder!!
 
-    val holder: TimelinePostActivity.PostHolder
+    val holder: TimelinePostActivity.ImageItemHolder
         get() = postHolder!!
 
     companion object {

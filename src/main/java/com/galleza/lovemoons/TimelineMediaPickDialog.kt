@@ -252,6 +252,9 @@ class TimelineMediaPickDialog(
         adapter.notifyDataSetChanged()
     }
 
+    /** A tile of the grid that is no item: a tap runs its [onAction] (QualificationsClickListener). */
+    class ActionViewHolder(itemView: View, val onAction: (View) -> Unit) : RecyclerView.ViewHolder(itemView)
+
     /** A tile of the grid: its image, and its check mark [selectView] (selected when the item is). */
     /** An item holder of the picker (NewUserPackageFirstClickListener's). */
     class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -268,8 +268,11 @@ class TimelinePostActivity : BaseActivity() {
     class ImageItemHolder(val activity: TimelinePostActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
         var image: TimelineContent? = null
         lateinit var imageData: ImageData
+        /** The post's content: a tap on its video's cover shows it full screen (QualificationsClickListener). */
+        var content: TimelineContent? = null
 
         fun bind(content: TimelineContent?) {
+            this.content = content
             val urls = content?.takeIf { it.type == MediaType.IMAGE.ordinal }?.images.orEmpty().map { it.url }.filter { it.isNotEmpty() }
             image = content?.takeIf { urls.isNotEmpty() }
             if (image != null) imageData = ImageData(urls)
@@ -281,7 +284,7 @@ class TimelinePostActivity : BaseActivity() {
             val coverView = itemView.findViewById<com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView>(R.id.timelinePostDetailImage)
             coverView.visibility = if (!cover.isNullOrEmpty()) View.VISIBLE else View.GONE
             if (!cover.isNullOrEmpty()) coverView.setImageURI(cover)
-            coverView.setOnClickListener { if (!ClickGuard.isFastClick(it)) TimelinePostContentActivity.Starter(it.context, content!!, 0).start() }
+            coverView.setOnClickListener(QualificationsClickListener(this))
         }
     }
 
