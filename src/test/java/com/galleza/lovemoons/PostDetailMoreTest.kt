@@ -73,6 +73,7 @@ class PostDetailMoreTest {
         waitUntil("the video's cover") { layout(list); list.findViewById<View>(R.id.timelinePostDetailImage)?.visibility == View.VISIBLE }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         list.findViewById<View>(R.id.timelinePostDetailImage).performClick()
+        waitUntil("the video opening") { shadowOf(page).peekNextStartedActivity() != null }
         val full = Robolectric.buildActivity(TimelinePostContentActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         assertEquals("${ApiServer.HOST}/files/trip.mp4", full.content.video?.url)
     }

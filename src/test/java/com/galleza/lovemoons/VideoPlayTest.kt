@@ -53,6 +53,7 @@ class VideoPlayTest {
         val list = page.findViewById<RecyclerView>(R.id.timelinePostDetailList)
         waitUntil("the video's cover") { list.laidOut().getChildAt(0)?.findViewById<View>(R.id.timelinePostDetailImage)?.visibility == View.VISIBLE }
         click(list.getChildAt(0).findViewById(R.id.timelinePostDetailImage))
+        waitUntil("the full screen opening") { shadowOf(page).peekNextStartedActivity() != null }
 
         val full = Robolectric.buildActivity(TimelinePostContentActivity::class.java, shadowOf(page).nextStartedActivity).setup()
         assertEquals(View.VISIBLE, full.get().findViewById<View>(R.id.video_cover).visibility)
