@@ -54,6 +54,16 @@ class TimelinePostActivity : BaseActivity() {
 
     private val adapter = CommentAdapter(this)
 
+    /** The page's video player (TimelinePostActivityPlayer2), the video row it plays in and who hears its state. */
+    private val videoPlayer by lazy(TimelinePostActivityPlayer2(this))
+    private var attachedHolder: VideoHolder? = null
+    var playerCallback: PlayerCallback? = null
+
+    interface PlayerCallback {
+        fun onPlayingChanged(playing: Boolean)
+        fun onPausedChanged(paused: Boolean)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_timeline_post)
@@ -258,8 +268,11 @@ class TimelinePostActivity : BaseActivity() {
     class ImageItemHolder(val activity: TimelinePostActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
         var image: TimelineContent? = null
         lateinit var imageData: ImageData
+        /** The post's content: a tap on its video's cover shows it full screen (QualificationsClickListener). */
+        var content: TimelineContent? = null
 
         fun bind(content: TimelineContent?) {
+            this.content = content
             val urls = content?.takeIf { it.type == MediaType.IMAGE.ordinal }?.images.orEmpty().map { it.url }.filter { it.isNotEmpty() }
             image = content?.takeIf { urls.isNotEmpty() }
             if (image != null) imageData = ImageData(urls)
@@ -271,7 +284,24 @@ class TimelinePostActivity : BaseActivity() {
             val coverView = itemView.findViewById<com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView>(R.id.timelinePostDetailImage)
             coverView.visibility = if (!cover.isNullOrEmpty()) View.VISIBLE else View.GONE
             if (!cover.isNullOrEmpty()) coverView.setImageURI(cover)
-            coverView.setOnClickListener { if (!ClickGuard.isFastClick(it)) TimelinePostContentActivity.Starter(it.context, content!!, 0).start() }
+            coverView.setOnClickListener(QualificationsClickListener(this))
+        }
+    }
+
+    /**
+     * A video post's row (view_timeline_conten_video): its cover and status icon show while it is attached
+     * (CoverAttachListener); it plays once its cover is hidden.
+     */
+    class VideoHolder(val activity: TimelinePostActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var content: TimelineContent? = null
+        private var coverHidden = false
+
+        fun getVideoData(): com.galleza.lovemoons.bean.TimelineVideoContent? = content?.video
+
+        fun isCoverHidden(): Boolean = coverHidden
+
+        fun setCoverHidden(hidden: Boolean) {
+            coverHidden = hidden
         }
     }
 
@@ -300,6 +330,14 @@ class TimelinePostActivity : BaseActivity() {
                     .putExtra(EXTRA_REPLY_UID, currentComment?.uid ?: 0)
                     .putExtra(EXTRA_REPLY_FOCUS, setReplyFocus)
             return Starter(context, intent)
+        }
+
+        @JvmStatic
+        fun videoPlayer(activity: TimelinePostActivity): video.VideoController = activity.videoPlayer
+
+        @JvmStatic
+        fun setAttachedHolder(activity: TimelinePostActivity, holder: VideoHolder?) {
+            activity.attachedHolder = holder
         }
 
         @JvmStatic
