@@ -47,6 +47,14 @@ object UserRoutes {
             userAnswer(c.uid, c.uid)
         }
 
+        // the choices of the profile fields picked from a list (common/UserApi.getUserSettings)
+        route("api/user/info/setting") { _ ->
+            ApiServer.ok(linkedMapOf(
+                "height" to linkedMapOf("list" to (150..200).map { "$it cm" }, "default" to 20),
+                "job" to linkedMapOf("list" to listOf("Student", "Engineer", "Teacher", "Doctor", "Other"), "default" to 0),
+                "incoming" to linkedMapOf("list" to listOf("< 5k", "5k-10k", "10k-20k", "> 20k"), "default" to 1)))
+        }
+
         route("api/user/update_info") { c ->
             update(c.me, c.bodyFields())
             userAnswer(c.uid, c.uid)

@@ -80,6 +80,11 @@ class CardActivity : BaseActivity() {
         inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val outer: CardAdapter get() = this@CardAdapter
 
+            /** The cards' owner, named over the card (UserModelConsumer, for cards opened with [Starter]). */
+            fun bindUser(user: UserModel) {
+                itemView.findViewById<TextView>(R.id.cardUser).text = user.nick
+            }
+
             /** An action of the page's menu; ReportSuspendAction runs it. */
             inner class ClickItem(private val onClick: () -> Unit) { fun getOnClick() = onClick }
         }
@@ -93,6 +98,7 @@ class CardActivity : BaseActivity() {
             val card = cards[position]
             val view = holder.itemView
             view.findViewById<TextView>(R.id.cardText).text = card.captionText
+            UserModelConsumer<UserModel?>(holder).onValue(intent.getParcelableExtra(KEY_USER))
             val play = view.findViewById<TextView>(R.id.cardPlay)
             // one player a card: a row bound again (a like) shows the same player's state
             val player = holders.firstOrNull { it.card.id == card.id } ?: CardPlayHolder(card) { _ -> cards.indexOfFirst { it.id == card.id }.takeIf { it >= 0 }?.let { notifyItemChanged(it) } }.also { holders.add(it) }

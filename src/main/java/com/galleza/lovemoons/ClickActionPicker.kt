@@ -35,7 +35,7 @@ class ClickActionPicker(private val fragment: UserInfoEditFragment,
             selectedIndex
     ) { newValue ->
       fragment.updateInfoClicked(mapOf(infoKV.key() to newValue))
-    }.show()
+    }.showDialog()
   }
 
 }

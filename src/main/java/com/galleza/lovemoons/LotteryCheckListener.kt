@@ -3,11 +3,11 @@ package com.galleza.lovemoons
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import o.LotteryResult
-import o.ResultCallback
-import util.InternetServerImpl
+import unnamed.ApiLotteryBean as LotteryResult
+import o.ResultListener as ResultCallback
+import shared.ResultCallback as InternetServerImpl
 import o.KeyStream
-import util.ResUtil
+import common.AppUtils as ResUtil
 
 internal class LotteryCheckListener<T> private constructor(
         private val layout: FrameLayout?,

@@ -1,14 +1,16 @@
 package com.galleza.lovemoons
 
 import androidx.fragment.app.FragmentActivity
-import common.ApiService
-import common.GroupChatSendRequest
-import common.RequestLauncher
-import common.RequestResult
+import app.FateApi as ApiService
+import app.FateListResult
+import o.ApiClient as RequestLauncher
+import o.ApiResponse
+import o.DefaultErrorMapper as GroupChatSendRequest
+import o.ErrorMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
-internal object NumBlock: Function2<FragmentActivity, CoroutineScope, Deferred<RequestResult?>> {
+internal object NumBlock: Function2<FragmentActivity, CoroutineScope, Deferred<LuckDialog?>> {
     // Rolling counters; an odd step aborts the call.
     private var qualCounter: Int = 0
     private var numCounter: Int = 1
@@ -17,10 +19,11 @@ internal object NumBlock: Function2<FragmentActivity, CoroutineScope, Deferred<R
         numCounter = (qualCounter + 101) % 128
     }
 
-    override fun invoke(activity: FragmentActivity, lifecycleScope: CoroutineScope): Deferred<RequestResult?> {
-        val step1 = NumBlockStep1(null)
-        val step2 = NumBlockStep2(activity)
-        val first = RequestLauncher.request(RequestLauncher.DEFAULT, ApiService::class.java, step1, step2, null, null, null, NumBlockLambda, lifecycleScope, null, GroupChatSendRequest::class.java, null, false, 3384, null)
+    override fun invoke(activity: FragmentActivity, lifecycleScope: CoroutineScope): Deferred<LuckDialog?> {
+        val step1: suspend (ApiService) -> ApiResponse<FateListResult> = { LuckDataLoader()(it) }
+        val step2 = LuckDialogFactory(activity)
+        @Suppress("UNCHECKED_CAST")
+        val first = RequestLauncher.asyncRequest(ApiService::class.java, step1, step2, null, null, null, NumBlockLambda, lifecycleScope, "", GroupChatSendRequest::class.java as Class<ErrorMapper<ApiResponse<FateListResult>>>, null, true)
         val step = numCounter + 13
         qualCounter = step % 128
         if (step % 2 != 0) {

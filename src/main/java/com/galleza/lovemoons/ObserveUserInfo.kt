@@ -6,8 +6,9 @@ import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.google.gson.internal.LinkedTreeMap
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import com.quavatro.ingkee.logger.IKLog
-import core.AppConfig
-import core.AppUtils
+import common.DebugConfig
+import common.GsonProvider
+import util.AvatarHelper
 
 suspend fun observeUserInfo(
     fragment: UserInfoEditFragment,
@@ -20,21 +21,20 @@ suspend fun observeUserInfo(
             override fun onChanged(entity: UserModelEntity) {
                 val avatarView =
                     fragment.findCachedViewById(R.id.userInfoAvatar) as SafetySimpleDraweeView
-                AppUtils.loadAvatar(
+                AvatarHelper.loadAvatar(
                     avatarView,
                     entity.portrait,
-                    entity.gender,
-                    force = true
+                    entity.gender
                 )
                 val rawData = try {
-                    AppUtils
-                        .gson
+                    GsonProvider
+                        .gsonInstance()
                         .fromJson(
                             entity.rawString,
                             LinkedTreeMap::class.java
                         ) as? Map<String, Any?>
                 } catch (e: Exception) {
-                    if (AppConfig.debug) IKLog.e(e.toString())
+                    if (DebugConfig.isDebug) IKLog.e(e.toString())
                     null
                 } ?: mapOf<String, Any?>()
                 var hasDefaultValue = false
@@ -44,12 +44,12 @@ suspend fun observeUserInfo(
                     val value = rawData[name]?.let {
                         UserInfoEditFragment.formatValue(fragment, name, it)
                     }
-                    val configData = propertyMap[name]?.let { AppUtils.toJson(it) }
+                    val configData = propertyMap[name]?.let { GsonProvider.toJson(it) }
                         ?.let { json ->
                             try {
-                                AppUtils.gson.fromJson(json, UserPropertyBean::class.java)
+                                GsonProvider.gsonInstance().fromJson(json, UserPropertyBean::class.java)
                             } catch (e: Exception) {
-                                if (AppConfig.debug) IKLog.e(e.toString())
+                                if (DebugConfig.isDebug) IKLog.e(e.toString())
                                 null
                             }
                         }

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-class PropertyJsonError(private val owner: OnViewCreatedHandler) : (Exception) -> String {
+internal class PropertyJsonError(private val owner: UserInfoEditFragmentViewCreatedLambda) : (Exception) -> String {
 
     override fun invoke(e: Exception): String {
         return UserInfoEditFragment.userInfoText(owner.fragment)

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.networkretrofit.StringDataBean
 
-class PropertyJsonMessage(private val owner: OnViewCreatedHandler) : (StringDataBean) -> String {
+internal class PropertyJsonMessage(private val owner: UserInfoEditFragmentViewCreatedLambda) : (StringDataBean) -> String {
 
     override fun invoke(bean: StringDataBean): String {
         return UserInfoEditFragment.userInfoText(owner.fragment)

@@ -243,8 +243,7 @@ class TimelineMediaPickDialog(
     }
 
     private fun refreshSelection() {
-        nextButton.isEnabled = selected.isNotEmpty()
-        nextButton.text = getString(R.string.media_pick_next) + if (selected.isEmpty()) "" else "(${selected.size})"
+        LotteryCheckListener<Any>(contentLayout).updateNextButton(selected.size)
         selectLive.value = selected
         adapter.notifyDataSetChanged()
     }

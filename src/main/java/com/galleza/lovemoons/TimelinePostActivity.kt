@@ -248,6 +248,9 @@ class TimelinePostActivity : BaseActivity() {
         }
     }
 
+    /** LotteryCheckListener's answer for the post's page: no file of the first commit changes the page on it. */
+    fun onLotteryChecked() = Unit
+
     /** The bean handed to ApiLotteryBeanClickListener. */
     class ApiLotteryBean
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -41,7 +42,43 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
     /** A tile of the photo wall; a tap offers to delete its photo (SetUrlClickListener). */
     class ItemHolder(val fragment: UserInfoEditFragment, val image: SafetySimpleDraweeView) : RecyclerView.ViewHolder(image)
 
+    /** A profile field's row: its label and the value shown. */
+    class FieldRow(val view: View, val valueView: TextView) {
+        fun setVisible(visible: Boolean) {
+            view.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+        fun setValue(value: String) {
+            valueView.text = value
+        }
+    }
+
+    /**
+     * A profile field picked from a list (height, job, income): its row, and the choices and default the server
+     * gives for it (api/user/info/setting, UserInfoEditFragmentViewCreatedLambda); a tap on the row picks
+     * (ClickActionPicker).
+     */
+    class KV(val name: String, val row: FieldRow) {
+        var options: List<String> = emptyList()
+            private set
+        var defaultIndex = 0
+            private set
+        val value: TextView get() = row.valueView
+
+        fun key(): String = name
+
+        fun setOptions(list: List<String>) {
+            options = list
+        }
+
+        fun setSelected(index: Int) {
+            defaultIndex = index
+        }
+    }
+
     var photoWall: UserInfoEditPhotoWall? = null
+
+    private val pickFields = ArrayList<KV>()
 
     val args: Args get() = Args(arguments?.getInt(UserInfoActivity.EXTRA_ACTION) ?: 0)
 
@@ -59,7 +96,7 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
             val nick = view.findViewById<EditText>(R.id.userInfoEditNick).text.toString().trim()
             val description = view.findViewById<EditText>(R.id.userInfoEditDescription).text.toString().trim()
             val user = viewModel.userInfo.value
-            val fields = linkedMapOf<String?, String?>()
+            val fields = linkedMapOf<String, String?>()
             if (nick.isNotEmpty() && nick != user?.nick) fields["nick"] = nick
             if (description != (user?.description ?: "")) fields["description"] = description
             if (fields.isNotEmpty()) updateInfoClicked(fields)
@@ -68,8 +105,19 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
             PhotoSelectHelper.selectOne(requireActivity(), ObtainedPhotoListener(PhotoPicker(this)))
         }
         photoWall = UserInfoEditPhotoWall(this, view)
+        pickFields.clear()
+        for ((name, row, value) in listOf<Triple<String, Int, Int>>(Triple("height", R.id.userInfoFieldHeight, R.id.userInfoFieldHeightValue),
+                Triple("job", R.id.userInfoFieldJob, R.id.userInfoFieldJobValue),
+                Triple("incoming", R.id.userInfoFieldIncome, R.id.userInfoFieldIncomeValue))) {
+            val kv = KV(name, FieldRow(view.findViewById(row), view.findViewById(value)))
+            kv.row.view.setOnClickListener { ClickActionPicker(this, kv)() }
+            pickFields.add(kv)
+        }
+        // the fields' choices, then the stored values (observeUserInfo, which shows the avatar too)
+        @Suppress("UNCHECKED_CAST")
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO,
+            block = UserInfoEditFragmentViewCreatedLambda(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         viewModel.userInfo.observe(viewLifecycleOwner) {
-            (findCachedViewById(R.id.userInfoAvatar) as SafetySimpleDraweeView).setImageURI(it.portrait)
             view.findViewById<EditText>(R.id.userInfoEditNick).setText(it.nick)
             view.findViewById<EditText>(R.id.userInfoEditDescription).setText(it.description)
         }
@@ -90,13 +138,35 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
         photoWall?.add(path)
     }
 
-    fun updateInfoClicked(fields: Map<String?, String?>) {
+    fun updateInfoClicked(fields: Map<String, String?>) {
         val loading = IkLoadingDialog.Builder(requireContext()).create()
-        viewModel.request(UserApi::class.java, { updateProfile(fields)!! }, success = {
+        viewModel.request(UserApi::class.java, { updateProfile(HashMap<String?, String?>(fields))!! }, success = {
             UserInfoEditFragmentUploadInfo2(this)(it)
             activity?.setResult(Activity.RESULT_OK)
         }, fail = UserInfoEditFragmentUploadInfo3, reqBack = {
             if (it != null) UserInfoEditFragmentUploadInfo4(loading)(it) else loading.dismiss()
         }, successStrategy = UserInfoEditFragmentUploadInfo5)
+    }
+
+    companion object {
+        /** The fields picked from a list, as the page shows them. */
+        fun fieldItems(fragment: UserInfoEditFragment): List<KV> = fragment.pickFields
+
+        /** A stored value as its row shows it: a whole number without its ".0". */
+        fun formatValue(fragment: UserInfoEditFragment, name: String, value: Any): String? = when (value) {
+            is Double -> if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+            else -> value.toString()
+        }
+
+        /** Once the user has a value stored, every field's row shows. */
+        fun applyDefaults(fragment: UserInfoEditFragment) {
+            fragment.pickFields.forEach { it.row.setVisible(true) }
+        }
+
+        /** The fields' settings when they can't be had: none, each field keeps its row without choices. */
+        fun userInfoText(fragment: UserInfoEditFragment): String = ""
+
+        /** PackageBeanBlockLambda's answer for the editor: no file of the first commit changes the page on it. */
+        fun onPackageResult(fragment: UserInfoEditFragment) = Unit
     }
 }

@@ -5,10 +5,12 @@ package com.galleza.lovemoons
 import com.google.gson.internal.LinkedTreeMap
 import com.quavatro.ingkee.logger.IKLog
 import common.DebugConfig as DebugFlags
-import common.GroupChatSendRequest
+import o.DefaultErrorMapper as GroupChatSendRequest
 import common.GsonProvider
-import common.JsonRequester
-import common.PropertyResponse
+import o.ApiClient as JsonRequester
+import o.ErrorMapper
+import common.UserApi as PropertyResponse
+import com.galleza.lovemoons.networkretrofit.StringDataBean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
@@ -26,23 +28,23 @@ internal class UserInfoEditFragmentViewCreatedLambda(internal val fragment: User
         val responseClass = PropertyResponse::class.java
         val requestBlock = UserInfoEditFragmentPropertyJson1(null)
         val parseBlock = UserInfoEditFragmentPropertyJson2
-        val callbackBlock = UserInfoEditFragmentPropertyJson3(this)
+        val callbackBlock = PropertyJsonMessage(this)
         val mapBlock = UserInfoEditFragmentPropertyJson4
         val propertyJson = (
-            requester.request(
+            requester.blockingRequestResult(
                 responseClass,
                 requestBlock,
                 parseBlock,
                 callbackBlock,
                 null,
                 null,
-                UserInfoEditFragmentPropertyJson5(this),
-                null,
-                GroupChatSendRequest::class.java,
+                PropertyJsonError(this),
+                "",
+                GroupChatSendRequest::class.java as Class<ErrorMapper<StringDataBean>>,
                 mapBlock,
                 false) as String?) ?: ""
         val map = try {
-            GsonProvider.getGson().fromJson(propertyJson, LinkedTreeMap::class.java)
+            GsonProvider.gsonInstance().fromJson(propertyJson, LinkedTreeMap::class.java)
         } catch(e : Exception) {
             if(DebugFlags.isDebug) {
                 IKLog.e(e.toString())

@@ -2,9 +2,9 @@ package com.galleza.lovemoons
 
 import android.widget.TextView
 import com.galleza.lovemoons.repository.user.UserModelWrapper
-import common.DataObserver
-import common.NameStyler
-import common.UserConverter
+import common.DataCallback as DataObserver
+import common.toUserModel
+import o.nameOf
 
 class UserWrapperConsumer(private val activity: TimelinePostActivity) :
     DataObserver<UserModelWrapper> {
@@ -16,10 +16,10 @@ class UserWrapperConsumer(private val activity: TimelinePostActivity) :
     fun bindUser(wrapper: UserModelWrapper?) {
         if (wrapper != null) {
             activity.findViewById<MedalView>(R.id.title_user_medal).apply {
-                setUser(UserConverter.convert(wrapper.user))
+                setUser(toUserModel(wrapper.user))
             }
             activity.findViewById<TextView>(R.id.title_user_name).apply {
-                NameStyler.applyVip(this, wrapper.user.isVip)
+                nameOf(this, wrapper.user.isVip)
             }
         }
     }

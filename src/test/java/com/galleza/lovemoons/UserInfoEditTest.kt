@@ -75,4 +75,26 @@ class UserInfoEditTest {
         assertTrue(ApiServer.store.files[url.removePrefix(ApiServer.HOST)]!!.contentEquals(photo.readBytes()))
         waitUntil("the picker closed") { page.supportFragmentManager.fragments.none { it is TimelineMediaPickDialog } }
     }
+
+    /** A profile field picked from a list: the height row opens the picker at the server's default; confirmed, it is saved. */
+    @Test
+    fun pickedHeightIsSaved() {
+        val me = signIn(serverUser("Ada"))
+        val app = RuntimeEnvironment.getApplication()
+        UserInfoActivity.Builder(app, me.id).start()
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { page.findViewById<TextView>(R.id.userInfoNick)?.text?.isNotEmpty() == true }
+        page.findViewById<TextView>(R.id.userInfoAction).performClick()
+        waitUntil { page.findViewById<View>(R.id.userInfoFieldHeight) != null }
+
+        val editor = { page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UserInfoEditFragment>().single() }
+        waitUntil("the fields' choices") { UserInfoEditFragment.fieldItems(editor()).all { it.options.isNotEmpty() } }
+        click(page.findViewById(R.id.userInfoFieldHeight))
+        waitUntil("the picker") { page.supportFragmentManager.fragments.any { it is com.galleza.lovemoons.view.WheelPickerDialog<*> && it.view != null } }
+        val picker = page.supportFragmentManager.fragments.filterIsInstance<com.galleza.lovemoons.view.WheelPickerDialog<*>>().single()
+        click(picker.requireView().findViewById(R.id.wheelPickerConfirm))
+        waitUntil("the height saved") { stored { users[me.id]!!.extra["height"] } != null }
+
+        assertEquals("170 cm", stored { users[me.id]!!.extra["height"] })
+    }
 }
