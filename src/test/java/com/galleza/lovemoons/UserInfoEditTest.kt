@@ -58,11 +58,7 @@ class UserInfoEditTest {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "face.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
         galleryHolds(listOf(photo))
         val me = signIn(serverUser("Ada"))
-        val app = RuntimeEnvironment.getApplication()
-        UserInfoActivity.Builder(app, me.id).start()
-        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitUntil { page.findViewById<TextView>(R.id.userInfoNick)?.text?.isNotEmpty() == true }
-        page.findViewById<TextView>(R.id.userInfoAction).performClick()
+        val page = openEditor(me)
         waitUntil { page.findViewById<View>(R.id.userInfoEditNick) != null }
 
         val click = { v: View -> ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); v.performClick() }
@@ -80,11 +76,7 @@ class UserInfoEditTest {
     @Test
     fun pickedHeightIsSaved() {
         val me = signIn(serverUser("Ada"))
-        val app = RuntimeEnvironment.getApplication()
-        UserInfoActivity.Builder(app, me.id).start()
-        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitUntil { page.findViewById<TextView>(R.id.userInfoNick)?.text?.isNotEmpty() == true }
-        page.findViewById<TextView>(R.id.userInfoAction).performClick()
+        val page = openEditor(me)
         waitUntil { page.findViewById<View>(R.id.userInfoFieldHeight) != null }
 
         val editor = { page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<UserInfoEditFragment>().single() }
@@ -96,5 +88,15 @@ class UserInfoEditTest {
         waitUntil("the height saved") { stored { users[me.id]!!.extra["height"] } != null }
 
         assertEquals("170 cm", stored { users[me.id]!!.extra["height"] })
+    }
+
+    /** My own page, its editor open. */
+    private fun openEditor(me: stubs.ApiStore.User): UserInfoActivity {
+        val app = RuntimeEnvironment.getApplication()
+        UserInfoActivity.Builder(app, me.id).start()
+        val page = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { page.findViewById<TextView>(R.id.userInfoNick)?.text?.isNotEmpty() == true }
+        page.findViewById<TextView>(R.id.userInfoAction).performClick()
+        return page
     }
 }
