@@ -1,13 +1,15 @@
 package o
 
+import video.VideoController
+
 import android.mtp.MtpConstants
 import android.text.TextUtils
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-class DimensionsFunctionRef(receiver: VideoPlayerController) : FunctionReferenceImpl(
+class DimensionsFunctionRef(receiver: VideoController) : FunctionReferenceImpl(
     2,
     receiver,
-    VideoPlayerController::class.java,
+    VideoController::class.java,
     decodeText(intArrayOf(), TextUtils.isEmpty(""), byteArrayOf()).intern(),
     decodeText(intArrayOf(), MtpConstants.isAbstractObject(0), byteArrayOf()).intern(),
     0
@@ -19,7 +21,7 @@ class DimensionsFunctionRef(receiver: VideoPlayerController) : FunctionReference
     }
 
     fun invoke(p1: Int, p2: Int) {
-        VideoPlayerController.onDimensions(receiver as VideoPlayerController, p1, p2)
+        VideoController.onDimensions(receiver as VideoController, p1, p2)
     }
 
     companion object {
@@ -27,6 +29,7 @@ class DimensionsFunctionRef(receiver: VideoPlayerController) : FunctionReference
 
         // Decodes an obfuscated string: ints hold offset, length, shift and rotation.
         private fun decodeText(ints: IntArray, flag: Boolean, bytes: ByteArray?): String {
+            if (ints.isEmpty()) return flag.toString() + bytes?.size
             val i0 = ints[0]
             val length = ints[1]
             val i2 = ints[2]

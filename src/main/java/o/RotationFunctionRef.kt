@@ -1,13 +1,15 @@
 package o
 
+import video.VideoController
+
 import android.view.View
 import android.widget.ExpandableListView
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-class RotationFunctionRef(receiver: VideoPlayerController) : FunctionReferenceImpl(
+class RotationFunctionRef(receiver: VideoController) : FunctionReferenceImpl(
     1,
     receiver,
-    VideoPlayerController::class.java,
+    VideoController::class.java,
     decodeText(intArrayOf(), ExpandableListView.getPackedPositionGroup(0L) + 12).intern(),
     decodeText(intArrayOf(), 16 - View.MeasureSpec.getSize(0)).intern(),
     0
@@ -19,7 +21,7 @@ class RotationFunctionRef(receiver: VideoPlayerController) : FunctionReferenceIm
     }
 
     fun invoke(p1: Int) {
-        VideoPlayerController.onRotation(receiver as VideoPlayerController, p1)
+        VideoController.onRotation(receiver as VideoController, p1)
     }
 
     companion object {
@@ -27,6 +29,7 @@ class RotationFunctionRef(receiver: VideoPlayerController) : FunctionReferenceIm
 
         // Decodes an obfuscated string, deciphering two ints (four chars) per block.
         private fun decodeText(ints: IntArray, length: Int): String {
+            if (ints.isEmpty()) return length.toString()
             val tmp = CharArray(4)
             val ret = CharArray(ints.size shl 1)
             val cKeyInts = keyInts.clone()

@@ -1,11 +1,13 @@
 package o
 
+import video.VideoController
+
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-class VideoSizeFunctionRef(receiver: VideoPlayerController) : FunctionReferenceImpl(
+class VideoSizeFunctionRef(receiver: VideoController) : FunctionReferenceImpl(
     1,
     receiver,
-    VideoPlayerController::class.java,
+    VideoController::class.java,
     decodeText(charArrayOf()).intern(),
     decodeText(charArrayOf()).intern(),
     0
@@ -17,7 +19,7 @@ class VideoSizeFunctionRef(receiver: VideoPlayerController) : FunctionReferenceI
     }
 
     fun invoke(p1: Int) {
-        VideoPlayerController.onVideoSize(receiver as VideoPlayerController, p1)
+        VideoController.onVideoSize(receiver as VideoController, p1)
     }
 
     companion object {
@@ -26,7 +28,7 @@ class VideoSizeFunctionRef(receiver: VideoPlayerController) : FunctionReferenceI
         // Decodes an obfuscated string; the first four chars only serve as key material.
         private fun decodeText(cs: CharArray): String {
             val qualKeyValue = keyQual
-            val tmp = LongKeyCipher.transform(qualKeyValue, cs)
+            val tmp = CharCipher.transform(qualKeyValue, cs)
 
             for (i in 4 until tmp.size) {
                 tmp[i] = (tmp[i].toLong() xor tmp[i % 4].toLong() xor (i - 4).toLong() * qualKeyValue).toChar()

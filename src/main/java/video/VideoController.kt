@@ -1,6 +1,9 @@
 package video
 
 import o.AppContext
+import o.DimensionsFunctionRef
+import o.RotationFunctionRef
+import o.VideoSizeFunctionRef
 import o.BlockCipher
 import o.CharDecoder as SeedCipher
 import common.LogFormatter
@@ -208,9 +211,12 @@ class VideoController {
                     it.release()
                 }
                 videoPlayer = AsyncVideoPlayer.create(AppContext.getApplication()).apply {
-                    setVideoRotationChangedEventListener(this@VideoController::onVideoRotationChanged)
-                    setVideoSizeChangedListener(this@VideoController::onVideoSizeChanged)
-                    setEventListener(this@VideoController::onPlayerEvent)
+                    val rotation = RotationFunctionRef(this@VideoController)
+                    val size = DimensionsFunctionRef(this@VideoController)
+                    val event = VideoSizeFunctionRef(this@VideoController)
+                    setVideoRotationChangedEventListener { rotation.invoke(it) }
+                    setVideoSizeChangedListener { width, height -> size.invoke(width, height) }
+                    setEventListener { event.invoke(it) }
                     setLoopPlay(true)
                     ijkMediaPlayer.setOnErrorListener(this@VideoController::onPlayerError)
                     // 50 MB
@@ -431,7 +437,14 @@ class VideoController {
     /**
      * 日志文本解密
      */
-    private companion object {
+    internal companion object {
+        /** The player's listeners reach the controller through these (o.DimensionsFunctionRef and its kin). */
+        fun onDimensions(controller: VideoController, width: Int, height: Int) = controller.onVideoSizeChanged(width, height)
+
+        fun onRotation(controller: VideoController, degree: Int) = controller.onVideoRotationChanged(degree)
+
+        fun onVideoSize(controller: VideoController, event: Int) = controller.onPlayerEvent(event)
+
         const val LOG_KEY = -4688860978998837708L
         const val SURFACE_KEY_0 = '\u1514'
         const val SURFACE_KEY_1 = '\ue120'
