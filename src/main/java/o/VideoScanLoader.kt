@@ -8,10 +8,13 @@ import android.telephony.cdma.CdmaCellLocation
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.galleza.lovemoons.user.verify.FileChecker
 import com.quavatro.meelivevideo.VideoEffect
+import common.StorageDirs
 import java.io.File
 import kotlin.io.use
 import kotlinx.coroutines.flow.FlowCollector
+import support.FileNames
 
 internal class VideoScanLoader(
 	private val context: Context,
@@ -49,7 +52,7 @@ internal class VideoScanLoader(
 					// Without a stored thumbnail, the first video frame is extracted into a cached file.
 					if (item.getThumbnail().isBlank()) {
 						val symOn = item.getCacheKey() ?: item.getFallbackKey()
-						val targetPath = PathProvider.baseDir() + "/" + FileNames.fromPath(symOn) +
+						val targetPath = StorageDirs.getCacheDir() + "/" + FileNames.sanitize(symOn) +
 							decodeStream(-1 - TextUtils.lastIndexOf("", '0', 0, 0), charArrayOf(), ((ViewConfiguration.getLongPressTimeout() shr 16) + 59392).toChar(), charArrayOf(), charArrayOf()).intern()
 						if (!FileChecker.exists(targetPath)) {
 							VideoEffect.obtainVideoFirstFrame(item.getVideoPath(), targetPath)
