@@ -6,6 +6,8 @@ import com.quavatro.ingkee.common.plugin.model.UserModel;
 import com.quavatro.ingkee.entity.account.LoginResultModel;
 import com.quavatro.ingkee.mechanism.config.Pickles;
 
+import common.StorageDirs;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -232,25 +234,25 @@ public class CacheFiles
 	{
 		// Prefers the per-user file when it exists; otherwise returns the default path, whether or
 		// not that file exists.
-		String userDir = CacheDirs.getUserDir() + File.separator + "loginresult.cache";
-		String defaultDir = CacheDirs.getDefaultDir() + File.separator + "loginresult.cache";
+		String userDir = StorageDirs.getUserDir() + File.separator + "loginresult.cache";
+		String defaultDir = StorageDirs.getAppRootDir() + File.separator + "loginresult.cache";
 		File file = new File(userDir);
 		return file.exists() ? userDir : defaultDir;
 	}
 
 	public static String getLoginTypeCachePath()
 	{
-		return CacheDirs.getUserDir() + File.separator + "logintype.cache";
+		return StorageDirs.getUserDir() + File.separator + "logintype.cache";
 	}
 
 	public static String getRankLevelResourcePath()
 	{
-		return CacheDirs.getResourceDir() + File.separator + "rankLevelResourceV1.cache";
+		return StorageDirs.getResourceDir() + File.separator + "rankLevelResourceV1.cache";
 	}
 
 	public static String getVerifiedResourcePath()
 	{
-		return CacheDirs.getResourceDir() + File.separator + "verifiedResourceV1.cache";
+		return StorageDirs.getResourceDir() + File.separator + "verifiedResourceV1.cache";
 	}
 
     private static char DECODE_KEY_1;
@@ -273,7 +275,7 @@ public class CacheFiles
 
     public static ArrayList<String> getCachePaths() {
         final ArrayList<String> paths = new ArrayList<String>();
-        paths.add(StoragePaths.getDefaultPath());
+        paths.add(StoragePaths.getPackageDir(AppContext.get()));
         final String dataPath = resolveCacheFile(CacheFiles.decode(new char[] {}).intern());
         if (!TextUtils.isEmpty(dataPath)) {
             final int counter = CacheFiles.savedCounter + 59;
