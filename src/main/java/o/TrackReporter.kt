@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.galleza.lovemoons.link.track.LinkTrack
 import com.galleza.lovemoons.link.track.SDKLogEntity
-import com.quavatro.ingkee.mechanism.track.codegen.TrackLiveStreamPush as SDKLogTrack
+import com.galleza.lovemoons.link.track.SDKLogTrack
 import com.quavatro.ingkee.mechanism.track.Trackers
 
 object TrackReporter {
