@@ -3,6 +3,9 @@ package o;
 import com.quavatro.ingkee.base.utils.concurrent.InkeThreadFactory;
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
+import app.ValueSupplier;
+import common.ThreadPools;
+
 import java.lang.reflect.Type;
 
 import rx.Scheduler;
@@ -10,7 +13,7 @@ import rx.schedulers.Schedulers;
 
 public class CacheManager {
 
-    private static final Provider<Scheduler> scheduler = Suppliers.getUrl(Suppliers.getFirst(new Provider<Scheduler>() {
+    private static final ValueSupplier<Scheduler> scheduler = Suppliers.synchronizedSupplier(Suppliers.memoize(new ValueSupplier<Scheduler>() {
         @Override
         public Scheduler get() {
             return createScheduler();
@@ -22,10 +25,10 @@ public class CacheManager {
         }
     }));
     private final Serializer serializer;
-    private final PathBuilder pathBuilder;
+    private final StoredValueCodec pathBuilder;
     private final Storage storage;
 
-    CacheManager(final Serializer serializer, final PathBuilder pathBuilder,
+    CacheManager(final Serializer serializer, final StoredValueCodec pathBuilder,
             final Storage storage) {
         this.serializer = serializer;
         this.pathBuilder = pathBuilder;
