@@ -14,12 +14,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import common.DragHelper
-import common.GiftRegistry
-import common.OnDataCallback
-import common.PagedAdapterBase
-import common.PagingConfig
-import common.ScopeProvider
 
 import util.ClickGuard
 import util.bindToView

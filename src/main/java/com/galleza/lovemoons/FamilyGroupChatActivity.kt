@@ -29,6 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import o.GroupChatAdapter
+import o.request
 
 private class ApplyLayoutObserver<T>(private val activity: FamilyGroupChatActivity) : Observer<T> {
     override fun onChanged(value: T) {
@@ -278,6 +279,15 @@ class FamilyGroupChatActivity : BaseActivity() {
             val input = activity.findViewById<AppCompatEditText>(R.id.groupChatText)
             (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(input.windowToken, 0)
+        }
+
+        /** The user's lottery (CheckLotteryClickListener): its draw page opens when the user qualifies. */
+        suspend fun getFreeMsgCount(activity: FamilyGroupChatActivity) {
+            activity.request(core.ActivityAwardApi::class.java, { getUserPermission() }, { response ->
+                val bean = response.data
+                if (bean != null && bean.qualifications && !activity.isFinishing)
+                    com.galleza.lovemoons.lottery.LotteryDialog(activity, o.UrlConfig.getInstance().baseUrl + bean.url).showDialog()
+            }).join()
         }
 
         /** A member picked from the list is named at the cursor and goes with the message as a ref. */
