@@ -25,6 +25,8 @@ class UserOnlineDataSource(val repo: BoxStoreProvider) : BaseRepository<UserOnli
         }
     }
 
+    fun observe() = notifier.observe()
+
     fun saveEntity(item: UserOnlineEntity) {
         val entity =
             if (item.id <= 0) (find(item.uid)?.apply {

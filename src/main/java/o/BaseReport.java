@@ -5,6 +5,7 @@ public class BaseReport {
     public int level = 3;
     public double rtt;
     public long time;
+    public String url;
 
     /**
      * time is stamped at construction in wall-clock milliseconds.

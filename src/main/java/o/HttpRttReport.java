@@ -2,7 +2,6 @@ package o;
 
 public class HttpRttReport extends BaseReport {
     public int statusCode;
-    public String url;
     public double sizeInKB;
     public double waitTime;
 

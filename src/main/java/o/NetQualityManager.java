@@ -2,6 +2,8 @@ package o;
 
 import android.content.Context;
 
+import com.quavatro.ingkee.logger.IKLog;
+
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -22,7 +24,7 @@ public class NetQualityManager {
 
     private boolean initialized = false;
 
-    private volatile NetQualityResult lastResult;
+    private volatile NetQualityReport lastResult;
     private volatile long lastResultTime;
 
     private volatile int lastScore;
@@ -31,7 +33,7 @@ public class NetQualityManager {
     private final ConcurrentLinkedQueue<SizedRttReport> sizedReports = new ConcurrentLinkedQueue<>();
     private final ConcurrentLinkedQueue<HttpRttReport> httpReports = new ConcurrentLinkedQueue<>();
     private final ConcurrentLinkedQueue<WebSocketRttReport> wsReports = new ConcurrentLinkedQueue<>();
-    private final ConcurrentLinkedQueue<RttReport> allReports = new ConcurrentLinkedQueue<>();
+    private final ConcurrentLinkedQueue<BaseReport> allReports = new ConcurrentLinkedQueue<>();
 
     private static NetQualityManager instance = new NetQualityManager();
 
@@ -43,16 +45,16 @@ public class NetQualityManager {
      *
      * @param rttReport rtt
      */
-    public void addReport(RttReport rttReport) {
+    public void addReport(BaseReport rttReport) {
         if (rttReport == null) {
-            NetLog.warn("rttReport can not be null.");
+            IKLog.w("rttReport can not be null.");
             return;
         }
 
         // Reports with rtt below 0.0001 ms are dropped, so zero and negative RTTs never reach any
         // queue.
         if (rttReport.rtt < 0.0001) {
-            NetLog.warn("rtt is close to or below zero ms, just drop it as invalid data.");
+            IKLog.w("rtt is close to or below zero ms, just drop it as invalid data.");
             return;
         }
 
@@ -60,16 +62,16 @@ public class NetQualityManager {
         // Only sized reports are checked for size; zero or negative sizes are dropped before any
         // queue is touched.
         if (isSizedReport && ((SizedRttReport) rttReport).sizeKB <= 0) {
-            NetLog.warn("sizeInKB is below zero, just drop it as invalid data.");
+            IKLog.w("sizeInKB is below zero, just drop it as invalid data.");
             return;
         }
 
         addToQueues(rttReport);
 
         if (isSizedReport) {
-            NetLog.info(String.format(Locale.US, "add %s report, rtt: %.3fms  size: %.2fkb, waitTime: %.3fms", rttReport.url, rttReport.rtt, ((SizedRttReport) rttReport).sizeKB, ((SizedRttReport) rttReport).waitTime));
+            IKLog.i(String.format(Locale.US, "add %s report, rtt: %.3fms  size: %.2fkb, waitTime: %.3fms", rttReport.url, rttReport.rtt, ((SizedRttReport) rttReport).sizeKB, ((SizedRttReport) rttReport).waitTime));
         } else {
-            NetLog.info(String.format(Locale.US, "add %s report, rtt: %.3fms", rttReport.url, rttReport.rtt));
+            IKLog.i(String.format(Locale.US, "add %s report, rtt: %.3fms", rttReport.url, rttReport.rtt));
         }
     }
 
@@ -78,12 +80,12 @@ public class NetQualityManager {
      *
      * @return 评分结果
      */
-    public NetQualityResult getResult() {
+    public NetQualityReport getResult() {
         final long now = System.currentTimeMillis();
 
         // 500 ms 内重复调用则返回缓存结果
         if (now - lastResultTime < 500L) {
-            NetLog.info("use last result.");
+            IKLog.i("use last result.");
             return lastResult;
         }
 
@@ -103,7 +105,7 @@ public class NetQualityManager {
         final long now = System.currentTimeMillis();
 
         if (now - lastScoreTime < 500L) {
-            NetLog.info("use last score.");
+            IKLog.i("use last score.");
             return lastScore;
         }
 
@@ -117,7 +119,7 @@ public class NetQualityManager {
     /**
      * Returns a fresh copy, so callers can modify it without touching the queue.
      */
-    public LinkedList<RttReport> getAllReports() {
+    public LinkedList<BaseReport> getAllReports() {
         return new LinkedList<>(allReports);
     }
 
@@ -128,20 +130,20 @@ public class NetQualityManager {
     // === private methods
 
     @SuppressWarnings("unchecked")
-    private void addToQueues(RttReport rttReport) {
+    private void addToQueues(BaseReport rttReport) {
         // Each accepted report goes to its type queue (cap 50) and then to allReports (cap 150).
         if (rttReport instanceof HttpRttReport) {
-            ReportQueue.add((HttpRttReport) rttReport, httpReports, 50);
+            RttUtils.addBounded((HttpRttReport) rttReport, httpReports, 50);
         } else if (rttReport instanceof WebSocketRttReport) {
-            ReportQueue.add((WebSocketRttReport) rttReport, wsReports, 50);
+            RttUtils.addBounded((WebSocketRttReport) rttReport, wsReports, 50);
         } else if (rttReport instanceof SizedRttReport) {
             // 只有 SizedRttReport 会进入评分统计
-            ReportQueue.add((SizedRttReport) rttReport, sizedReports, 50);
+            RttUtils.addBounded((SizedRttReport) rttReport, sizedReports, 50);
         } else {
             // Any other report type is stored nowhere, not even in allReports.
             return;
         }
-        ReportQueue.add(rttReport, allReports, 150);
+        RttUtils.addBounded(rttReport, allReports, 150);
     }
 
     public static NetQualityManager getInstance() {
@@ -154,7 +156,7 @@ public class NetQualityManager {
 
     public Context getContext() {
         // Only logs; still returns null when setContext was never called.
-        if (context == null) NetLog.error("need init first to use this lib.");
+        if (context == null) IKLog.e("need init first to use this lib.");
         return context;
     }
 

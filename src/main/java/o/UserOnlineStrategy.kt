@@ -9,13 +9,14 @@ import com.galleza.lovemoons.repository.entity.UserOnlineEntity
 import com.galleza.lovemoons.repository.user.strategy.OnlineParam
 import com.galleza.lovemoons.repository.user.strategy.OnlineResponse
 import com.quavatro.ingkee.network.http.DefaultSubscriber
+import core.UserOnlineDataSource
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import rx.Observable
 import rx.functions.Func1
 import rx.schedulers.Schedulers
 
-class UserOnlineStrategy(private val mWebBrowser: UserOnlineSource) : WatchStrategy<UserOnlineEntity>() {
+class UserOnlineStrategy(private val mWebBrowser: UserOnlineDataSource) : WatchStrategy<UserOnlineEntity>() {
 
     @SuppressLint("UseSparseArrays")
     private val mWatch = SparseArray<AtomicInteger>()
@@ -131,7 +132,7 @@ class UserOnlineStrategy(private val mWebBrowser: UserOnlineSource) : WatchStrat
         }
 
         @JvmStatic
-        fun webBrowserOf(strategy: UserOnlineStrategy): UserOnlineSource {
+        fun webBrowserOf(strategy: UserOnlineStrategy): UserOnlineDataSource {
             val i = flowCounter + 125
             flowIndex = i % 128
             val webBrowser = strategy.mWebBrowser
