@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.quavatro.ingkee.logger.IKLog
+import common.ValueLiveData
+import util.ActivityTracker
 import com.microquation.linkedme.android.util.LinkProperties
 import kotlin.math.sign
 import rx.functions.Action1
@@ -63,7 +65,7 @@ class CameraX {
 
                 params[decryptBlocks(intArrayOf(), 7 - (ViewConfiguration.getFadingEdgeLength() shr 16)).intern()]?.let { target ->
                     if (DropDownListView.routeKey(target) != decryptChars(charArrayOf()).intern()) {
-                        val activity = ActivityTracker.topActivity()
+                        val activity = ActivityTracker.current()
                         if (activity != null) {
                             DropDownListView.launch(activity, target, true)
                         } else {

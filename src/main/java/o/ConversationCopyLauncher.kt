@@ -12,11 +12,11 @@ class ConversationCopyLauncher internal constructor(internal val conversation: C
 
 
     override fun invoke(): Job {
-        return RequestLauncher.launch(
+        return ApiClient.launchRequest(
             UserApi::class.java,
             ConversationCopyTask(this, null),
-            onComplete = ConversationUpdateCallback(),
-            onError = ExceptionHandlerCallback
+            success = ConversationUpdateCallback(),
+            errorHandler = ExceptionHandlerCallback
         )
     }
 

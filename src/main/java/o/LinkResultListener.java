@@ -26,7 +26,7 @@ class LinkResultListener extends LMDLResultListener {
         if (linkProperties == null) {
             return;
         } else {
-            DeepLinkHandler.INSTANCE.onLinkProperties(linkProperties);
+            CameraX.InternalInitState.INSTANCE.setLinkProperties(linkProperties);
             DeepLinkHelper.trace(decode(new char[]{}).intern() + SessionManager.getInstance().isActive() + decode(new char[]{}).intern() + DeepLinkHelper.isReady());
         }
         if (SessionManager.getInstance().isActive()) {
@@ -43,7 +43,7 @@ class LinkResultListener extends LMDLResultListener {
                     return;
                 }
             }
-            DeepLinkHandler.INSTANCE.dispatch();
+            CameraX.InternalInitState.INSTANCE.logLinkData();
             int next = counter + 77;
             index = next % 128;
             int parity = next % 2;
@@ -54,7 +54,7 @@ class LinkResultListener extends LMDLResultListener {
         int i = counter + 71;
         index = i % 128;
         int parity = i % 2;
-        char[] chars = StringCodec.unpack(key, encoded);
+        char[] chars = CharCipher.unpack(key, encoded);
         int pos = 4;
         while (pos < chars.length) {
             int step = counter + 15;

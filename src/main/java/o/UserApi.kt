@@ -74,6 +74,12 @@ interface UserApi {
 
     @POST("/api/common/open_app")
     suspend fun openApp(): ApiResponse<Any>
+
+    @GET("api/user/conversation/update")
+    suspend fun updateConversation(@Query("peer_uid") peerUid: Int, @Query("contact_type") contactType: Int): ApiResponse<*>
+
+    @GET("api/user/contact")
+    suspend fun getContact(@Query("peer_uid") peerUid: Int, @Query("contact_type") contactType: Int): ApiResponse<*>
     object Decoder {
         private val chars = charArrayOf()
 

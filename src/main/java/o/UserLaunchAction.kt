@@ -15,7 +15,7 @@ class UserLaunchAction(internal val userId: Int, private val success: (() -> Uni
         } else {
             ConversationContactType.NORMAL
         }
-        return RequestLauncher.launch(
+        return ApiClient.launchRequest(
             UserApi::class.java,
             ContactLayoutFetcher(this, convType, null),
             QuantityString(),
