@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -23,6 +25,19 @@ public class JsonUtils {
 
     public static String toJson(Object obj) {
         return gson.toJson(obj);
+    }
+
+    /** The value of the top-level field [name] of a JSON object as text; null when the text has no such field. */
+    public static String fieldOf(String json, String name) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JsonElement field = JsonParser.parseString(json).getAsJsonObject().get(name);
+            return field == null || field.isJsonNull() ? null : field.getAsString();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

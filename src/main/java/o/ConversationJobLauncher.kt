@@ -1,6 +1,9 @@
 package o
 
 import android.graphics.Color
+import app.ConversationRepository
+import app.GroupSessionApi
+import app.JsonUtils
 import android.graphics.ImageFormat
 import android.media.AudioTrack
 import android.view.KeyEvent
@@ -32,7 +35,7 @@ object ConversationJobLauncher : () -> Job {
     fun createJob(): Job {
         counterA = (counterB + 77) % 128
         var id = 0L
-        val contact = DryRun.contact(
+        val contact = ConversationRepository.current()?.getConversations(
             decodeString(
                 (MotionEvent.axisFromString("") - 102).toByte(),
                 (KeyEvent.getMaxKeyCode() shr 16) + 1299801093,
@@ -40,7 +43,7 @@ object ConversationJobLauncher : () -> Job {
                 Color.green(0) + 21667574,
                 ImageFormat.getBitsPerPixel(0) - 18
             ).intern()
-        )
+        )?.firstOrNull()
         try {
             var rawString: String? = null
             if (contact != null) {
@@ -54,7 +57,7 @@ object ConversationJobLauncher : () -> Job {
                     }
                 }
             }
-            val value = StringKit.fieldOf(
+            val value = JsonUtils.fieldOf(
                 rawString,
                 decodeString(
                     (AudioTrack.getMinVolume().let { if (it > 0.0f) 1 else if (it == 0.0f) 0 else -1 } - 43).toByte(),
@@ -71,12 +74,12 @@ object ConversationJobLauncher : () -> Job {
         } catch (e: NumberFormatException) {
             // a value that is not a number leaves the id at 0
         }
-        val job = TestMode.launch(
-            FeedConfig::class.java,
+        val job = ApiClient.launchRequest(
+            GroupSessionApi::class.java,
             ConversationJobBody(id, null),
             ConversationJobHandler(id),
-            onError = ConversationJobCallback.INSTANCE,
-            resultClass = GroupChatSendRequest::class.java
+            errorHandler = ExceptionHandlerCallback,
+            retryStrategyClass = GroupChatSendRequest::class.java
         )
         counterB = (counterA + 97) % 128
         return job
