@@ -143,6 +143,9 @@ class DropDownListView : BaseAppModule() {
             return Intent(decodeSeededString(charArrayOf()).intern(), uri)
         }
 
+        /** Opens [uri] in the screen its route names (voice/UrlClickListener). */
+        fun launchUrlActivity(activity: Activity, uri: Uri): LiveData<Boolean> = loadWithUri(activity, uri, null, false)
+
         internal fun loadWithUri(activity: Activity?, uri: Uri, o: Any?, isForce2Page: Boolean): LiveData<Boolean> {
             val liveData = MutableLiveData<Boolean>()
             if (activity == null) {

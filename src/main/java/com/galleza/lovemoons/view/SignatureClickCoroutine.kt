@@ -7,7 +7,7 @@ import android.view.View
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class SignatureClickCoroutine(completion: Continuation<Any?>?, private val listener: SignatureClickListener, private val view: View) :
+class SignatureClickCoroutine(completion: Continuation<Any?>?, internal val listener: SignatureClickListener, private val view: View) :
     SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var label = 0
 

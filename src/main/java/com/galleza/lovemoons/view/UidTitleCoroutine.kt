@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import o.CharBlockCipher
 import support.UidService
 
-internal class UidTitleCoroutine (completion: Continuation<Any?>?, private val owner: UrlCoroutine
+internal class UidTitleCoroutine (completion: Continuation<Any?>?, private val owner: SignatureClickCoroutine
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     private var scope: Any? = null
     var label = 0
@@ -34,7 +34,7 @@ internal class UidTitleCoroutine (completion: Continuation<Any?>?, private val o
         }
         result.getOrThrow()
         val service = scope as UidService
-        val uid = owner.listener.signatureView.getUid()
+        val uid = owner.listener.signatureView.uid
         label = 1
         val res = service.queryByUid(uid, this)
         if (res === suspended) {
