@@ -14,42 +14,46 @@ import com.galleza.lovemoons.repository.entity.UserSocialEntity
 import com.galleza.lovemoons.repository.user.strategy.SocialParam
 import com.galleza.lovemoons.repository.user.strategy.SocialResponse
 import com.quavatro.ingkee.network.http.DefaultSubscriber
+import com.quavatro.ingkee.network.http.RequestExecutor
+import common.UserSocialMapper as SocialEntityMapper
+import o.DataLoader
+import o.FriendLruCache
 import rx.Observable
 import rx.schedulers.Schedulers
 
 class FriendStrategy(private val cache: FriendLruCache)
-    : Optional<UserSocialEntity>() {
+    : DataLoader<UserSocialEntity>() {
 
-    override fun getQualifications(uid: Int, flag: Int): Boolean {
-        if (!getNum(flag)) {
+    override fun load(uid: Int, flag: Int): Boolean {
+        if (!isLoading(flag)) {
             val param = SocialParam()
                     .apply { id = uid }
-            SocialService.getQualifications(param, ApiResult(SocialResponse::class.java), null, 0.toByte())
+            RequestExecutor.execute(param, ApiResult<SocialResponse>(SocialResponse::class.java), null, 0.toByte())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .doOnNext {
                         if (it.success && it.data != null) {
-                            cache.getNum(SocialEntityMapper.getQualifications(it.data)
+                            cache.save(SocialEntityMapper.toEntity(it.data)
                                     .also { entity -> entity.uid = uid })
                         } else {
-                            cache.getQualifications(uid, 0x10300, it.message ?: decodeCallback(charArrayOf(), (AndroidCharacter.getMirror('0').toInt() + 76).toByte(), SystemClock.elapsedRealtime().compareTo(0L) + 8))
+                            cache.updateState(uid, 0x10300, it.message ?: decodeCallback(charArrayOf(), (AndroidCharacter.getMirror('0').toInt() + 76).toByte(), SystemClock.elapsedRealtime().compareTo(0L) + 8))
                         }
                     }
                     .subscribe(DefaultSubscriber(decodeCallback(charArrayOf(), (26 - Color.green(0)).toByte(), 22 - ExpandableListView.getPackedPositionForChild(0, 0).compareTo(0L)) + uid))
                     .let {
-                        getFirst(flag, it)
+                        addSubscription(flag, it)
                     }
             return true
         }
         return false
     }
 
-    override fun getQualifications(uid: Int, bundle: Bundle): Observable<UserSocialEntity> = if (uid > 0 && UserSession.getCurrent().uid == uid) {
-        cache.getFirst()
+    override fun observe(uid: Int, bundle: Bundle): Observable<UserSocialEntity> = if (uid > 0 && UserSession.getCurrent().uid == uid) {
+        cache.observe()
                 .filter { it.uid == uid }
-                .doOnSubscribe { getNum(uid) }
-                .doOnError { getQualifications(uid) }
-                .doOnUnsubscribe { getQualifications(uid) }
+                .doOnSubscribe { onLoadStart(uid) }
+                .doOnError { onLoadEnd(uid) }
+                .doOnUnsubscribe { onLoadEnd(uid) }
     } else {
         val s1 = decodeCallback(charArrayOf(), SystemClock.currentThreadTimeMillis().compareTo(-1L).toByte(), 19 - (ViewConfiguration.getPressedStateDuration() shr 16))
 
