@@ -4,11 +4,14 @@ import o.BaseAppModule
 
 import o.AppContextHolder
 import common.LogUtils
+import common.MediaScanner
+import common.StorageDirs
 import common.ProcessInfo
 import common.UserManager
 import o.AppDataProvider
 import o.CharCipher
 import o.KeyStream
+import o.UserImageCacheRepository
 import android.content.Context
 import android.graphics.PixelFormat
 import android.os.SystemClock
@@ -34,7 +37,7 @@ object ImageCacheManager : BaseAppModule() {
     private var key: Long = 6697708923790092064L
 
     val cache: ImageCache by lazy {
-        ImageCache(AppDataProvider.instance.database.imageCacheDao())
+        ImageCache(AppDataProvider.instance.imageCacheDao())
     }
 
     /**
@@ -57,7 +60,7 @@ object ImageCacheManager : BaseAppModule() {
 
     override fun onAppAttach(context: Context) {
         super.onAppAttach(context)
-        Observable.just(url.getImageDirPath(context))
+        Observable.just(StorageDirs.getNewImageDir())
             .observeOn(Schedulers.io())
             .map(PathToFile)
             .filter(DirectoryChecker)
@@ -71,7 +74,7 @@ object ImageCacheManager : BaseAppModule() {
         super.onAppStartUp()
         if (!ProcessInfo.isMainProcess()) return
         GlobalScope.launch(Dispatchers.IO) {
-            val list = ImageScanner.scan(AppContextHolder.getContext())
+            val list = MediaScanner.scanFolders(AppContextHolder.getContext())
             IKLog.d(
                 LogUtils.format(
                     decodeWide(
@@ -199,10 +202,10 @@ object ImageCacheManager : BaseAppModule() {
         return String(output)
     }
 
-    class ImageCache(private val dao: UserImageCacheDao) {
+    class ImageCache(private val dao: UserImageCacheRepository) {
         fun getCached(url: String): UserImageCacheEntity? {
             if (UserManager.getInstance().isLoggedIn()) {
-                return dao.query(UserManager.getInstance().getUid(), url)
+                return dao.find(UserManager.getInstance().getUid(), url)
             }
             return null
         }
@@ -217,12 +220,12 @@ object ImageCacheManager : BaseAppModule() {
                 it.height = height
                 it.url = url
             }
-            cacheDao.insert(create)
+            cacheDao.save(create)
         }
 
         fun refresh() {
             if (!UserManager.getInstance().isLoggedIn()) return
-            dao.loadAll(UserManager.getInstance().getUid())
+            dao.findAll(UserManager.getInstance().getUid())
         }
     }
 }

@@ -39,6 +39,16 @@ class AppDataProvider(private val token: String) {
 
     fun getUserRepository(): UserModelRepository = userRepository
 
+    /** The user's image cache (app/ImageCacheManager), in the app's ObjectBox store as the remarks are. */
+    fun imageCacheDao(): UserImageCacheRepository = imageCache
+
+    private val imageCache by lazy {
+        UserImageCacheRepository(object : BoxStoreProvider {
+            override val boxStore: io.objectbox.BoxStore get() = FamilyRepository.getInstance().apply { initialize() }.getBoxStore()
+            override val userId: Int get() = uid
+        })
+    }
+
     /** The users greeted from this user's pages in this run (GreetClickHandler). */
     private val greetRecords = HashSet<Int>()
 
