@@ -36,4 +36,13 @@ public class InkeLoadingView extends IngKeeBaseView {
     public void show() {
         setVisibility(VISIBLE);
     }
+
+    /** Shows the spinner while a panel's data loads (link/view/BeautySettingView). */
+    public void startLoading() {
+        show();
+    }
+
+    public void stopLoading() {
+        setVisibility(GONE);
+    }
 }

@@ -7,6 +7,11 @@ package com.quavatro.meelivevideo;
  */
 public class VideoManager {
 
+    /** Whether the engine has a feature (2: filters, 4: face beauty); no engine here, so none. */
+    public boolean isSupport(int feature) {
+        return false;
+    }
+
     public void setParamBeauty(int type, float value) {
     }
 

@@ -14,7 +14,7 @@ import com.galleza.lovemoons.link.viewmodel.BeautySettingViewModel
 import com.quavatro.ingkee.common.widget.ViewPagerTabs
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.meelivevideo.VideoManager
-import util.MessageUtil
+import o.ToastUtils as MessageUtil
 
 class BeautySettingView @JvmOverloads constructor(
         context: Context,
@@ -36,7 +36,7 @@ class BeautySettingView @JvmOverloads constructor(
         viewPager.setCanScrollHorizontally(false)
         viewPager.adapter = pagerAdapter
         viewPagerTabs.setViewPager(viewPager)
-        viewPagerTabs.setOnTabClickListener { tabIndex = it }
+        viewPagerTabs.setOnTabClickListener { position, _, _ -> tabIndex = position }
     }
 
     fun setData(dataList: BeautySettingListBean?, config: UserBeautyConfigBean?, videoManager: VideoManager?) {
@@ -87,7 +87,7 @@ class BeautySettingView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    class BeautySettingPagerAdapter(context: Context): WrapViewPager.WrapPagerAdapter() {
+    class BeautySettingPagerAdapter(context: Context): WrapViewPager.WarpPagerAdapter() {
 
         private val filterView = SettingFilterItemView(context)
         private val faceView = SettingFaceItemView(context)
@@ -96,19 +96,19 @@ class BeautySettingView @JvmOverloads constructor(
         fun filterItem(): SettingFilterItemView = filterView
         fun faceItem(): SettingFaceItemView = faceView
 
-        override fun getItemTitle(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return tabs[position]
         }
 
-        override fun getItemCount(): Int { return tabs.size }
+        override fun getCount(): Int { return tabs.size }
 
-        override fun createItem(container: ViewGroup, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = if (position == 0) filterView else faceView
             container.addView(view)
             return view
         }
 
-        override fun isItemView(container: View, view: Any): Boolean {
+        override fun isViewFromObject(container: View, view: Any): Boolean {
             return view == container
         }
     }

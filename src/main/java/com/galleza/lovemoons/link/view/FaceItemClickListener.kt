@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.isFastClick as isFastClickOnKt
-import o.slowKt
+import util.bindToView as slowKt
 
 internal class FaceItemClickListener(private val parent: SettingFaceItemView.ItemHolder) : View.OnClickListener {
 
