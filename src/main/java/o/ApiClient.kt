@@ -430,6 +430,7 @@ object ApiClient {
                 .baseUrl(httpUrls[key] ?: throw IllegalStateException("please check your code.$key"))
                 .client(HttpClientFactory.buildClient(OkHttpClient.Builder(), clientConfig))
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
                 .build()
     }
 
@@ -441,6 +442,9 @@ object ApiClient {
             ?: throw IllegalStateException("please invoke changeHost.$key")
 
     private fun <T> createService(service: Class<T>, key: String) = requireRetrofit(key).create(service)
+
+    /** A service of the main host, for callers that subscribe to it themselves (ImComponent). */
+    fun <T> service(service: Class<T>): T = createService(service, mainHost)
 }
 
 /**

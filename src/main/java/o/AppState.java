@@ -8,4 +8,15 @@ import android.content.Context;
 public class AppState {
     public static Boolean enabled = false;
     public static Context appContext;
+
+    private static final AppState INSTANCE = new AppState();
+
+    public static AppState getInstance() {
+        return INSTANCE;
+    }
+
+    /** The process-wide {@code enabled} flag. */
+    public boolean isActive() {
+        return Boolean.TRUE.equals(enabled);
+    }
 }

@@ -50,6 +50,7 @@ internal class CardActionLambda(
         private var key = 6994318561762846935L
 
         private fun decode(offset: Int, length: Int, mask: Char): String {
+            if (table.isEmpty()) return "$offset,$length" // the table is empty: a string made from the arguments
             val start = state + 93
             seed = start % 128
             val chars = CharArray(length)

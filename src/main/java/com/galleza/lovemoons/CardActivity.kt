@@ -129,6 +129,12 @@ class CardActivity : BaseActivity() {
         }
     }
 
+    /** The card's first action (CardActionLambda, action 1): the like. */
+    fun handlePrimaryCardAction(card: CardBean, position: Int) = like(card, position)
+
+    /** The card's second action (CardActionLambda, action 2): nothing in this tree tells what it does. */
+    fun handleSecondaryCardAction(card: CardBean, position: Int) {}
+
     private fun like(card: CardBean, position: Int) {
         request(CardRelationApi::class.java, { sendCardLike(card, 1) }, { response ->
             LikeLogAction(1)(response) // a user who blocked me: the server's message as a toast
@@ -137,6 +143,27 @@ class CardActivity : BaseActivity() {
                 adapter.notifyItemChanged(position)
             }
         })
+    }
+
+    /** The like of a card. */
+    class LikeClickListener {
+
+        /** One like request; [loveState] keeps whether it was the card's first like (LikeFirstLoveAction). */
+        class LikeRequestTask(private val loveState: LoveState = LoveState()) {
+            companion object {
+                fun accessLoveState(task: LikeRequestTask): LoveState = task.loveState
+            }
+        }
+
+        /** The card's love state: whether the like was its first. */
+        class LoveState {
+            var firstLoved = false
+                private set
+
+            fun setFirstLoved(loved: Boolean) {
+                firstLoved = loved
+            }
+        }
     }
 
     /** An animation parsed once (AnimationParseListener) and handed to the listeners that asked for it meanwhile. */
@@ -154,6 +181,9 @@ class CardActivity : BaseActivity() {
         private const val KEY_POSITION = "position"
         private const val KEY_USER = "user"
         private const val KEY_EDITABLE = "editable"
+
+        /** The member CardActivityUrlRef refers to; its name is hidden and nothing in the tree tells what it runs. */
+        fun callReferencedFunction(activity: CardActivity) {}
 
         private fun intentOf(context: Context, cards: List<CardBean>, position: Int) =
             Intent(context, CardActivity::class.java).putExtra(KEY_CARDS, Gson().toJson(cards)).putExtra(KEY_POSITION, position)

@@ -26,9 +26,10 @@ internal class CardActivityUrlRef(
     )
         .intern(),
     0
-), Function0<Unit> {
-    override fun invoke() {
+), Function0<Any?> {
+    override fun invoke(): Any? {
         applyUrl()
+        return Unit
     }
     fun applyUrl() {
         CardActivity.callReferencedFunction(this.receiver as CardActivity)

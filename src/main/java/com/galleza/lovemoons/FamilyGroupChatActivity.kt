@@ -192,6 +192,12 @@ class FamilyGroupChatActivity : BaseActivity() {
         })
     }
 
+    /** The family whose members the gift receiver picker lists (GiftReceiverSelectAction): its liveid. */
+    val num: Int get() = viewModel.liveId
+
+    // What kotlinx synthetic gave the helpers of this screen.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     /** The chat's group: the family's liveid. */
     val groupId: Int get() = viewModel.liveId
 
@@ -237,6 +243,11 @@ class FamilyGroupChatActivity : BaseActivity() {
         viewModel.messageStrategy?.send(GroupChatContent(textContent = GroupChatTextContent(text), refs = named))
         refs.clear()
         input.setText("")
+    }
+
+    /** Opens the group chat of [info], or of family [familyId] when the chat's info is missing. */
+    class GroupChatDispatcher(private val context: Context, private val info: com.galleza.lovemoons.http.GroupChatInfo?, private val familyId: Int) {
+        fun send() = start(context, info?.liveId ?: familyId, info?.title)
     }
 
     companion object {
@@ -288,6 +299,11 @@ class FamilyGroupChatActivity : BaseActivity() {
                 if (bean != null && bean.qualifications && !activity.isFinishing)
                     com.galleza.lovemoons.lottery.LotteryDialog(activity, o.UrlConfig.getInstance().baseUrl + bean.url).showDialog()
             }).join()
+        }
+
+        /** A gift message come in (GroupChatBeanObserver): the list fetches it. */
+        fun handleGroupChat(activity: FamilyGroupChatActivity, bean: GroupChatBean) {
+            activity.viewModel.forceRefresh()
         }
 
         /** A member picked from the list is named at the cursor and goes with the message as a ref. */

@@ -9,7 +9,7 @@ import common.DataObserver
  */
 class GroupChatBeanObserver<T>(private val activity: FamilyGroupChatActivity) :
     DataObserver<T> {
-    override fun onChanged(t: T?) {
+    override fun onDataChanged(t: T?) {
 
         bindBean(t as GroupChatBean?)
 

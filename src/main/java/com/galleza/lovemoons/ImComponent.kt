@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import o.ApiResponse
-import common.AppState
+import o.AppState
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -9,6 +9,18 @@ import rx.Observable
 import rx.functions.Func1
 
 class ImComponent {
+    companion object {
+        val service: o.ImService by lazy { o.ApiClient.service(o.ImService::class.java) }
+
+        private const val URL_KEY = 4790130911298733451L
+
+        // The page's address is hidden: the cipher stand-ins give it, as elsewhere in the tree.
+        private val pageUrl: String
+            get() = o.CharCipher.decode(URL_KEY, charArrayOf()).let { String(it, 4, it.size - 4) }
+
+        fun loadPage(service: o.ImService, page: Long): Observable<out ApiResponse<String>> = service.loadPage(pageUrl, page)
+    }
+
     private class NextPageLoader<T, R>(private val loading: AtomicBoolean) : Func1<Any?, Any?> {
 
         override fun call(value: Any?): Any {

@@ -76,6 +76,10 @@ class LinkGiftBubbleView @JvmOverloads constructor(
         }
     }
 
+    /** A group chat's gift message, shown as its sender's gift to its receiver. */
+    fun showGift(bean: com.galleza.lovemoons.bean.GroupChatBean) =
+        showGift(GiftMessage(bean.senderId(), bean.receiverId(), bean.content_2.giftContent))
+
     private fun showInBubble(description: GiftMessage, bubble: GiftBubble) {
         IKLog.i(logLine(decodeString(charArrayOf()).intern() + bubble.available))
         if (bubble.available) {
