@@ -78,7 +78,7 @@ class FamilyRankTest {
         FamilyEntryActivity.Builder(app).start()
         val page = Robolectric.buildActivity(FamilyEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.familyEntryRankRecyclerView)
-        waitUntil { list.adapter!!.itemCount == 1 && list.row(0) != null }
+        waitUntil { list.adapter!!.itemCount == 1 && list.row(0) != null && page.findViewById<TextView>(R.id.familyEntryMine).text.isNotEmpty() }
         assertEquals(page.getString(R.string.family_entry_none), page.findViewById<TextView>(R.id.familyEntryMine).text.toString())
         val action = list.row(0)!!.findViewById<TextView>(R.id.action)
         val before = action.text.toString()
