@@ -13,8 +13,8 @@ import com.galleza.lovemoons.repository.entity.UserTimelineEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import shared.ValueObserver
-import shared.ViewScopes
+import androidx.lifecycle.Observer as ValueObserver
+import o.ScopeProvider as ViewScopes
 
 class TimelineObserver(private val view: UserInfoView) : ValueObserver<List<UserTimelineEntity>?> {
 
@@ -26,7 +26,7 @@ companion object {
     private var stateB = 0
     private var encodedChars = charArrayOf()
 }
-override fun onValueChanged(timelines: List<UserTimelineEntity>?) {
+override fun onChanged(timelines: List<UserTimelineEntity>?) {
         stateA = (stateB + 77) % 128
         updateTimelines(timelines)
         stateB = (stateA + 65) % 128
@@ -37,7 +37,7 @@ override fun onValueChanged(timelines: List<UserTimelineEntity>?) {
             return
         }
         if (list.isEmpty()) {
-            UserInfoView.getRefreshLayout(view)!!.getFirst(false)
+            UserInfoView.getRefreshLayout(view)!!.finishRefresh(0)
             if (!UserInfoView.isLoadMore(view)) {
                 UserInfoView.notifyItemsChanged(view)
             }
@@ -70,13 +70,13 @@ override fun onValueChanged(timelines: List<UserTimelineEntity>?) {
                         }
 
                         ViewScopes.scopeOf(view).launch(Dispatchers.Main) {
-                            UserInfoView.getRefreshLayout(view)!!.getUrl()
+                            UserInfoView.getRefreshLayout(view)!!.finishLoadMore()
                             UserInfoView.setLoadFinished(view, true)
                         }
                     } else if (list.size == 0) {
-                        UserInfoView.getRefreshLayout(view)!!.getFirst(false)
+                        UserInfoView.getRefreshLayout(view)!!.finishRefresh(0)
                     } else {
-                        UserInfoView.getRefreshLayout(view)!!.getFirst(false)
+                        UserInfoView.getRefreshLayout(view)!!.finishRefresh(0)
                         UserInfoView.setItemIndex(view, 0)
 
                         //清除老的数据

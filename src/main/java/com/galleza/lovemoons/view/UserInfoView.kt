@@ -20,6 +20,7 @@ import com.galleza.lovemoons.repository.entity.UserModelEntity
 import com.galleza.lovemoons.repository.entity.UserTimelineEntity
 import com.galleza.lovemoons.viewmodel.UserInfoViewModel
 import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import o.UserApi
 import o.request
 
@@ -127,11 +128,36 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         class ItemHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView)
     }
 
-    enum class Type { Album, Gift, Family }
+    enum class Type { Album, Gift, Family, Timeline }
 
     sealed class SectionData(val key: String, val type: Type) {
         class GiftData(key: String, type: Type, val gifts: List<GiftBean>) : SectionData(key, type)
         class AlbumData(key: String, type: Type, val photos: List<UserPhotoEntity>) : SectionData(key, type)
+    }
+
+    /** A post of the paged timeline list (view/TimelineObserver makes them). */
+    class Payload {
+        class Data(key: String, type: Type, val timeline: UserTimelineEntity) : SectionData(key, type)
+    }
+
+    /** A row of the paged timeline list: its group, its key and its post. */
+    class Entry(val group: String, val key: String, val data: Payload.Data)
+
+    /** How many posts the paged timeline list holds, and whether it has any. */
+    class TimelineCount {
+        var count = 0
+            private set
+        var withData = false
+            private set
+
+        fun onCountChanged(count: Int) {
+            this.count = count
+            withData = count > 0
+        }
+
+        fun setHasData(hasData: Boolean) {
+            withData = hasData
+        }
     }
 
     /** One section of the profile; it shows once data was set. */
@@ -219,7 +245,59 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         }
     }
 
+    // The paged timeline list: view/TimelineObserver fills it (nothing registers that observer yet; showTimeline shows the posts)
+    var saveTimeLineList: MutableList<UserTimelineEntity>? = ArrayList()
+    private var refreshLayout: RefreshLayout? = null
+    private val items = ArrayList<Entry>()
+    private var itemIndex = 0
+    private var loadMore = false
+    private var pending = false
+    private var loadFinished = false
+
     companion object {
+        val countListener = TimelineCount()
+
+        @JvmStatic
+        fun getRefreshLayout(fragment: UserInfoView): RefreshLayout? = fragment.refreshLayout
+
+        @JvmStatic
+        fun isLoadMore(fragment: UserInfoView): Boolean = fragment.loadMore
+
+        /** The list takes new posts while the page has its view. */
+        @JvmStatic
+        fun isUpdatable(fragment: UserInfoView): Boolean = fragment.view != null
+
+        @JvmStatic
+        fun setPending(fragment: UserInfoView, pending: Boolean) {
+            fragment.pending = pending
+        }
+
+        @JvmStatic
+        fun setLoadFinished(fragment: UserInfoView, finished: Boolean) {
+            fragment.loadFinished = finished
+        }
+
+        @JvmStatic
+        fun getItems(fragment: UserInfoView): MutableList<Entry> = fragment.items
+
+        @JvmStatic
+        fun getItemIndex(fragment: UserInfoView): Int = fragment.itemIndex
+
+        @JvmStatic
+        fun setItemIndex(fragment: UserInfoView, index: Int) {
+            fragment.itemIndex = index
+        }
+
+        /** Shows [items]' posts in the page's timeline. */
+        @JvmStatic
+        fun submitItems(fragment: UserInfoView, items: List<Entry>) {
+            val page = fragment.view ?: return
+            fragment.showTimeline(page, items.map { it.data.timeline })
+        }
+
+        @JvmStatic
+        fun notifyItemsChanged(fragment: UserInfoView) = submitItems(fragment, fragment.items)
+
         @JvmStatic
         fun getSections(view: UserInfoView): List<UserSection> = view.sections
 
