@@ -1,0 +1,8 @@
+package o
+
+/** Whether two lists of entries match: the same entries in the same order (view/PackageDiffCallback). */
+object EntryMatcher {
+
+    @JvmStatic
+    fun sameEntries(old: List<*>, new: List<*>): Boolean = old == new
+}
