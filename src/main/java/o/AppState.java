@@ -2,6 +2,10 @@ package o;
 
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+
+import app.AppLifecycleHelper;
+
 /**
  * Mutable static fields shared by the whole process; appContext starts null.
  */
@@ -13,6 +17,11 @@ public class AppState {
 
     public static AppState getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the app is in front: some activity of it is started (app/AppLifecycleHelper). */
+    public static boolean isForeground(Context context) {
+        return AppLifecycleHelper.INSTANCE.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 
     /** The process-wide {@code enabled} flag. */

@@ -9,6 +9,11 @@ class PushSettings private constructor() {
 
     fun isEnabled(): Boolean = NotificationManagerCompat.from(AppContextHolder.getContext()).areNotificationsEnabled()
 
+    companion object {
+        @JvmStatic
+        fun getInstance(): PushSettings = Holder.INSTANCE
+    }
+
     object Holder {
         @JvmField
         val INSTANCE = PushSettings()

@@ -8,16 +8,11 @@ import android.webkit.URLUtil
 import com.galleza.lovemoons.bean.UserOnlineBean
 import com.galleza.lovemoons.business.push.passthrough.PushModel
 import com.quavatro.ingkee.logger.IKLog
-import common.AppContext
-import common.AppState
 import common.GsonProvider
 import common.LogFormatter
-import common.LogSwitch
-import common.NotificationSettings
-import common.PushMessageHandler
-import common.PushMode
-import common.PushPopup
-import common.PushSwitch
+import common.DebugConfig as LogSwitch
+import o.PushSettings as NotificationSettings
+import app.EventHandler as PushMessageHandler
 import common.UserManager as UserSession
 import org.json.JSONObject
 
@@ -34,7 +29,7 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
         this.getNum = onNew
     }
 
-    override fun getQualifications(json: JSONObject) {
+    override fun handleMessage(json: JSONObject) {
         IKLog.d(
             LogFormatter.format(
                 getQualifications(charArrayOf()).intern() + System.currentTimeMillis() +
@@ -47,7 +42,7 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
             if (jSONObject != null) {
                 val json2 = jSONObject.toString()
                 var userOthersBean: UserOnlineBean? = try {
-                    GsonProvider.getGson().fromJson(json2, UserOnlineBean::class.java)
+                    GsonProvider.gsonInstance().fromJson(json2, UserOnlineBean::class.java)
                 } catch (exception: Exception) {
                     if (LogSwitch.enabled) {
                         IKLog.e(exception.toString())
@@ -66,7 +61,7 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
     fun getNum() {
         try {
             val model: PushModel? = try {
-                GsonProvider.getGson().fromJson(this.getFirst, PushModel::class.java)
+                GsonProvider.gsonInstance().fromJson(this.getFirst, PushModel::class.java)
             } catch (exception: Exception) {
                 if (LogSwitch.enabled) {
                     IKLog.e(exception.toString())
@@ -75,7 +70,7 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
             }
             this.getQualifications = model ?: PushModel()
             this.getQualifications!!.isMoni = true
-            if (PushMode.isActive()) {
+            if (AppState.getInstance().isActive()) {
                 val sender = this.getQualifications!!.sender
                 val session = UserSession.getInstance()
                 if (sender != session.getUid()) {
@@ -92,7 +87,7 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
                     return
                 }
             }
-            if (PushMode.isActive()) {
+            if (AppState.getInstance().isActive()) {
                 return
             }
             val sender = this.getQualifications!!.sender
@@ -117,7 +112,7 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
     }
 
     fun getNum(model: PushModel) {
-        if (!PushSwitch.isEnabled()) {
+        if (!NotificationSettings.getInstance().isEnabled()) {
             return
         } else {
             `SearchView$SavedState`.getUrl(`SearchView$SavedState`.getJumpUrl())

@@ -1,0 +1,96 @@
+package o
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.media.AudioManager
+import android.media.RingtoneManager
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.galleza.lovemoons.R
+import com.galleza.lovemoons.business.push.passthrough.PushModel
+
+/**
+ * Posts the notification of a simulated push (o/SwitchCompat): the kind its text tells, the channel it goes to
+ * (made first where the system has channels), and a ring for the kinds that are calls.
+ */
+object `SearchView$SavedState` {
+
+    // The kinds of a simulated push, as SwitchCompat picks them from its text; the last is any other.
+    @JvmStatic
+    fun getFreeMsgCount(): Int = 1
+
+    @JvmStatic
+    fun ApiNewUserPackageBean(): Int = 2
+
+    @JvmStatic
+    fun getPackageBean(): Int = 3
+
+    /** A kind that rings (a call). */
+    @JvmStatic
+    fun getFreeVideoCount(): Int = 4
+
+    /** A kind that rings (a call). */
+    @JvmStatic
+    fun setQualifications(): Int = 5
+
+    @JvmStatic
+    fun getObtained(): Int = 0
+
+    @JvmStatic
+    fun getJumpUrl(): Context = AppContext.getContext()
+
+    /** Whether the system has notification channels. */
+    @JvmStatic
+    fun getNum(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    /** Makes the channel the notifications go to, where the system has channels. */
+    @JvmStatic
+    fun getUrl(context: Context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val name = context.applicationInfo.loadLabel(context.packageManager)
+            NotificationManagerCompat.from(context).createNotificationChannel(
+                NotificationChannel(ApiLotteryBean(), name, NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
+    }
+
+    /** Whether the user lets the app post notifications. */
+    @JvmStatic
+    fun `LotteryManager$checkLottery$1`(): Boolean = PushSettings.getInstance().isEnabled()
+
+    /** Whether pushes are held back altogether: nothing in the tree holds them, so never. */
+    @JvmStatic
+    fun create(): Boolean = false
+
+    /** Whether the phone may ring (its ringer is on). */
+    @JvmStatic
+    fun NewAuthenticationDialog(): Boolean {
+        val audio = AppContext.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        return audio.ringerMode == AudioManager.RINGER_MODE_NORMAL
+    }
+
+    /** Rings the default ringtone once. */
+    @JvmStatic
+    fun invokeSuspend() {
+        val context = AppContext.getContext()
+        RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))?.play()
+    }
+
+    /** The channel the notifications go to. */
+    @JvmStatic
+    fun ApiLotteryBean(): String = NotificationChannel.DEFAULT_CHANNEL_ID
+
+    /** Posts [model] (its title and text) on [channelId]; one notification per kind. */
+    @JvmStatic
+    fun ApiLotteryBean(context: Context, channelId: String, model: PushModel, kind: Int) {
+        val notification = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.ic_login_logo)
+            .setContentTitle(model.alert?.title)
+            .setContentText(model.abs)
+            .setAutoCancel(true)
+            .build()
+        NotificationManagerCompat.from(context).notify(kind, notification)
+    }
+}
