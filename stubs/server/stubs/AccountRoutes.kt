@@ -4,7 +4,9 @@
  *   test through issuedCode), and signs in (USER_PHONE_LOGIN) only with that code: a user and a session; a signed-in
  *   user binds a phone (USER_PHONE_BIND) only with the code issued to that phone. WeChat's sign-in (USER_ACCOUNT_CODE,
  *   platform weixin) takes only a code that WeChat issued for one of its accounts (wechatCode, a test's own call, as
- *   WeChat's answer carries it): the account's user, made at its first sign-in.
+ *   WeChat's answer carries it): the account's user, made at its first sign-in. Its secret must decrypt, with the
+ *   private half of a key pair made for this stand-in (the app's asset rsa_public_key.pem is the public half), to
+ *   openId#expireTime#timestamp, the openId empty (the app sends none with a code) or the code's account.
  * - Payment: orders are made and stay unpaid; only a test's own call to markPaid pays one (its coins then count).
  * - Push: the device token is recorded.
  * - Host table: api/appconfig/get_raw names this stand-in for every host key.
@@ -39,6 +41,10 @@ object AccountRoutes {
     private val products = listOf(Triple(1, 60, 600), Triple(2, 300, 3000), Triple(3, 980, 9800))
 
     private val store get() = ApiServer.store
+
+    /** The private half (PKCS#8, RSA 1024) of the key pair made for this stand-in; not any real server's key. */
+    private val secretKey = java.security.KeyFactory.getInstance("RSA").generatePrivate(java.security.spec.PKCS8EncodedKeySpec(
+        java.util.Base64.getDecoder().decode("MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAKE7xfnat3YZuTVddYu/0BvIdIl4QGEAZeyLt7H60FWASQ+MMIlx4EBoZVaKItywrnotWblkZ+NJnIEEI1uflbvQm7yOF1r/aINqZ8LSbKlSYiWDTasbq68XpqEYlS5A5nzcMozv2agT8xvC0yqQhiDAED+3Ofrs2ICjElmX7/LxAgMBAAECgYAZOg75ztzRn6i4zsyrdvGKx0xkjeoUw0kvP5UYRdP+7LmBsz+M4cJikXL5nVdjDEngV+Qn+6u9hjD0hr85gLiekKpCdaczT/J5PEG0A6+IXJog7pw9Ib4Nb8KN7iiHBeIzLLI43iyKprbGVL0y+pgPMRZe+rG2SHqLIPxzb5mo+QJBAM37hLfzKyBC/N4JHE9a3dSlRa4UwIiYJ6kTbl27gIuBKQaEbzJN0VJaRhA/aTDvHebUn853lPrDL0d3UEMPN5cCQQDIYoY7QviExoahRIeFBzVLC3qAwi9hg7I6ZYSzMwbgW0PIw0xRG/ig5/NRuKl2FUs4kEHcdXqc1EQ8zuetITq3AkB4nmWMdmf1n2SF/N3IFlS6VgGku+A23Kq01n0VhFv01TCZ8WlQEsOVrulCUG+fyRZAepgOBnaGFVAVUGf+rOWHAkEAgRmw35dbI7f/3wCWyycEt8+yYig5fHrrpeHn58gVQxCpkDv6/DqoKYqm4dy2GSTI7K1MMWvizg2X1RF8g7dn6wJAHjjEOUiNaetIp/64FqLy2PjZj54Lgza4kxiuJEw9vtOQFWQEBlW23s4O2RfUTVb6tZyCPRgYbhPWHsnijZBnRw==")))
 
     fun register(server: ApiServer) = with(server) {
         route("api/appconfig/get_raw") { c ->
@@ -82,6 +88,9 @@ object AccountRoutes {
         route("api/user/account/code") { c ->
             if (c.str("platform", "") != "weixin") throw Refused(ApiServer.BAD_REQUEST, "unknown platform")
             val account = store.wechatCodes.remove(c.str("code", "")) ?: throw Refused(ApiServer.REFUSED, "wrong code")
+            val secret = runCatching { String(javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(javax.crypto.Cipher.DECRYPT_MODE, secretKey) }
+                .doFinal(java.util.Base64.getDecoder().decode(c.str("secret", ""))), Charsets.UTF_8).split("#") }.getOrNull()
+            if (secret?.size != 3 || secret[0] !in listOf("", account) || secret[2].toLongOrNull() == null) throw Refused(ApiServer.REFUSED, "wrong secret")
             val added = account !in store.wechatUsers
             val user = store.wechatUsers[account]?.let { store.user(it) }
                 ?: ApiStore.User(store.newUid(), "").also { store.users[it.id] = it; store.wechatUsers[account] = it.id }
