@@ -6,7 +6,7 @@
  *
  * Answer shapes: a gift is {id, name, gold, icon, image, res_id, badge_ids, type, intimacy_value (a tenth of its coins)}; the catalogue {gifts, max_gold}; a
  * 1-to-1 gift message's content {gift_content: {gift_id, gift_name, res_id, gold, sub_res: {bundle}}}; a sent gift
- * answers flat {dm_error, error_msg, msg: {gift_id, gift_name, gift_num, gold, icon, seq, combo, sender,
+ * answers flat {dm_error, error_msg, msg: {gift_id, gift_name, res_id, gift_num, gold, icon, seq, combo, sender,
  * receivers, live_id, balance}}.
  * The gift resources (api/resource/gift, spine_resources) name each gift's animation package, a zip made from the gift
  * and served here (api/resource/gift_package) with the md5 of its bytes; the badge icons (api/resource/gift_icon) are
@@ -62,7 +62,7 @@ object GiftRoutes {
         val liveId = c.str("live_id", c.str("liveId", "")).toIntOrNull()
         val family = liveId?.let { store.families[it] }
         val content = linkedMapOf(
-            "gift_id" to gift.id, "gift_name" to gift.name, "gift_num" to count, "gold" to gift.gold, "icon" to gift.icon,
+            "gift_id" to gift.id, "gift_name" to gift.name, "res_id" to gift.id, "gift_num" to count, "gold" to gift.gold, "icon" to gift.icon,
             "seq" to c.int("seq", 1), "combo" to c.str("combo_code", c.str("combo", "")), "sender" to store.userJson(me.id),
             "receivers" to receivers, "live_id" to (liveId ?: 0), "balance" to me.gold)
         for (r in receivers) {

@@ -187,7 +187,7 @@ class FamilyGroupChatActivity : BaseActivity() {
             viewModel.forceRefresh()
             lifecycleScope.launch {
                 val animation = common.GiftResourceManager.instance.getResourceFile(bean.giftResId)
-                com.galleza.lovemoons.view.GiftAnimDialog(this@FamilyGroupChatActivity, android.net.Uri.fromFile(animation).toString()).show()
+                findViewById<com.galleza.lovemoons.view.SpineControlView>(R.id.groupChatGiftSpine).load(animation.absolutePath)
             }
         })
     }

@@ -1,6 +1,5 @@
 package com.galleza.lovemoons
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,10 +7,9 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.galleza.lovemoons.family.FamilyEntryActivity
 import com.galleza.lovemoons.family.details.FamilyDetailActivity
-import com.galleza.lovemoons.view.GiftAnimDialog
+import com.galleza.lovemoons.view.SpineControlView
 import com.galleza.lovemoons.view.GiftWallTopView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
+import support.SpineRenderer
 
 /**
  * The family chat reached from home (mine page, families, my family, its chat): a red packet is titled with the
@@ -83,10 +81,8 @@ class FamilyChatFromHomeTest {
     fun aGiftSentPlaysItsAnimationPackage() {
         val chat = giftPickedInMyFamilyChat("heart")
         chat.findViewById<View>(R.id.giftWallSend).performClick()
-        waitUntil("the gift's animation") { (ShadowDialog.getLatestDialog() as? GiftAnimDialog)?.isShowing == true }
-        val played = File(Uri.parse((ShadowDialog.getLatestDialog() as GiftAnimDialog).image).path!!)
-        assertEquals("heart", played.name)
-        assertTrue(File(played, "animation.json").readText().contains("\"name\":\"heart\""))
+        val spine = chat.findViewById<SpineControlView>(R.id.groupChatGiftSpine)
+        waitUntil("the gift's animation") { "\"name\":\"heart\"" in ((spine.getChildAt(0) as? SpineRenderer.Stage)?.animation ?: "") }
     }
 
     /** 120 coins and a 10-coin gift: counts up to 12. */

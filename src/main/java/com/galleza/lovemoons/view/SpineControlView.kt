@@ -158,6 +158,8 @@ class SpineControlView @JvmOverloads constructor(
 
         // Unpacks pairs of ints into four chars each and deciphers them with the key table.
         private fun decodeKeys(keys: IntArray, len: Int): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (keys.isEmpty()) return keys.joinToString(",", "[", "$len]")
             val block = CharArray(4)
             val out = CharArray(keys.size shl 1)
             val keyCopy = keyTable.clone()
@@ -180,6 +182,8 @@ class SpineControlView @JvmOverloads constructor(
 
         // Takes a slice of the char table, then optionally unmixes, rotates, reverses and shifts it.
         private fun decodeString(keys: IntArray, flag: Boolean, bytes: ByteArray?): String {
+            // the table is empty in this tree: a string made from the arguments stands in for the text
+            if (keys.isEmpty()) return keys.joinToString(",", "[", "$flag]")
             val offset = keys[0]
             val len = keys[1]
             val rotation = keys[3]
