@@ -23,7 +23,7 @@ public class WeiboShareApi {
         return false;
     }
 
-    /** Hands the Weibo answer in [intent] to [callback]; returns whether there was one. */
+    /** Hands the Weibo answer in [intent] to [callback]'s onResponse only (as the SDK's handleWeiboResponse does); returns whether there was one. */
     public boolean handleIntent(Intent intent, WeiboShareSupport.Callback callback) {
         if (intent == null || callback == null || !intent.hasExtra("_weibo_resp_errcode")) {
             return false;
@@ -31,17 +31,6 @@ public class WeiboShareApi {
         WeiboResponse response = new WeiboResponse();
         response.errCode = intent.getIntExtra("_weibo_resp_errcode", 2);
         callback.onResponse(response);
-        switch (response.errCode) {
-            case 0:
-                callback.onWbShareSuccess();
-                break;
-            case 1:
-                callback.onWbShareCancel();
-                break;
-            default:
-                callback.onWbShareFail();
-                break;
-        }
         return true;
     }
 }

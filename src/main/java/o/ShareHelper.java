@@ -15,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class ShareHelper {
     /**
      * Asks the server for the share texts of the card in info, then shares them to info.target: WeChat and
-     * Moments through WxShare, QQ and QZone through app.ShareHelper.
+     * Moments through WxShare, QQ through app.ShareHelper, QZone through QzoneShareHelper.
      */
     public static void share(final Activity activity, final ShareInfo info, final ShareCallbacks.ShareListener listener) {
         final ShareTarget target = info.target;
@@ -44,7 +44,7 @@ public class ShareHelper {
                         model.content = bean.content;
                         model.link = bean.link;
                         model.imageUrl = bean.image;
-                        new app.ShareHelper().share(activity, model, new app.ShareCallback() {
+                        app.ShareCallback callback = new app.ShareCallback() {
                             @Override
                             public void onSuccess(Object o) {
                                 listener.onShareSuccess(target);
@@ -58,7 +58,12 @@ public class ShareHelper {
                             @Override
                             public void onCancel() {
                             }
-                        });
+                        };
+                        if (target == ShareTarget.QZONE) {
+                            new QzoneShareHelper().share(activity, new o.ShareInfo(model.title, model.content, "", model.link, model.imageUrl), callback);
+                        } else {
+                            new app.ShareHelper().share(activity, model, callback);
+                        }
                     }
                 }, e -> listener.onShareError(target, -1, e));
     }

@@ -263,14 +263,15 @@ class AccountJobsTest {
         waitUntil("the log report") { stored { logReports.any { it.first == me.id } } }
     }
 
-    /** Weibo's share answer opens the app's Weibo share screen by the action Weibo sends; the other SDKs find theirs. */
+    /** Weibo's share answer opens the app's Weibo share screen by the action Weibo sends, which toasts it once; the other SDKs find theirs. */
     @Test
     fun sdkAnswersReachTheAppsComponents() {
         val pm = app.packageManager
         val weibo = Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY").setPackage(app.packageName).putExtra("_weibo_resp_errcode", 0)
         val target = pm.resolveActivity(weibo, 0)!!.activityInfo
         val share = Robolectric.buildActivity(SinaWeiboShareActivity::class.java, Intent(weibo).setClassName(app, target.name)).setup().get()
-        assertEquals(share.getString(R.string.share_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(share.getString(R.string.share_send_weibo_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
         assertTrue(share.isFinishing)
 
         fun receivers(action: String) = pm.queryBroadcastReceivers(Intent(action).setPackage(app.packageName), 0).map { it.activityInfo.name }

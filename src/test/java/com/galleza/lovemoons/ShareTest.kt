@@ -60,6 +60,25 @@ class ShareTest {
         assertEquals(page.getString(R.string.share_not_install_tip), ShadowToast.getTextOfLatestToast())
     }
 
+    /** Issue 34: from home, a voice card's share dialog sends QZone to QQ zone's share, not the QQ friend share
+     * (whose "not installed" answer toasts); the answer comes back to the dialog, which logs its code. */
+    @Test
+    fun cardShareToQZone() {
+        signIn(serverUser("me"))
+        ApiServer.store.cards[7] = ApiStore.Card(7, serverUser("singer").id, "", "my card", ApiServer.store.now())
+        val home = minePage()
+        home.findViewById<View>(R.id.mineVoiceCards).performClick()
+        val page = Robolectric.buildActivity(VoiceCardFeedActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = { page.findViewById<RecyclerView>(R.id.voiceCardFeedList) }
+        waitUntil("the feed") { (list()?.childCount ?: 0) > 0 }
+        list().getChildAt(0).findViewById<View>(R.id.voiceCardFeedShare).performClick()
+        val dialog = { page.supportFragmentManager.findFragmentByTag(CommonShareDialog::class.java.name) as CommonShareDialog? }
+        waitUntil("the share dialog") { dialog()?.isShowing == true }
+        dialog()!!.contentView.findViewById<View>(R.id.btn_dialog_share_space).performClick()
+        waitUntil("QQ's answer") { java.io.File(o.LogPaths.getLogPath()).listFiles().orEmpty().any { " D -6\n" in it.readText() } }
+        assertEquals(0, ShadowToast.shownToastCount())
+    }
+
     /** Job 13: a web page's "shareUrl" message opens the web view's share panel with the page's channels; "copy
      * link" puts the link on the clipboard, WeChat and Weibo hand the page's message to their apps through their SDKs. */
     @Test
