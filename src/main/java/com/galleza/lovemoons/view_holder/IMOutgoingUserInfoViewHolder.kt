@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.bean.MessageBean
@@ -14,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import o.AppDataProvider
+import o.getUserModel
 import util.AvatarHelper as AvatarLoader
 import util.ClickGuard
 import util.JobBinder as ViewJobBinder
@@ -30,25 +33,28 @@ class IMOutgoingUserInfoViewHolder(itemView: View) : IMMessageViewHolder(itemVie
     override fun bindMessage(message: MessageBean, actions: SparseArray<(MessageBean) -> Unit>): IMMessageViewHolder {
         super.bindMessage(message, actions)
         val userModel = AppDataProvider.forUser(message.userId)
-        val userInfo = userModel.cachedUserEntity()
-        if (userInfo != null) {
-            AvatarLoader.loadAvatar(
-                userAvatar,
-                userInfo.portrait,
-                userInfo.gender
-            )
-            userGender.text = userInfo.age.toString()
-            userNick.text = userInfo.nick
-            userDes.text = userInfo.description
+        // the card's user as cached; a profile not loaded yet fills the card once it arrives
+        userModel.getUserModel(itemView.context as LifecycleOwner, Observer { wrapper ->
+            val userInfo = wrapper.user.takeUnless { wrapper.isError }
+            if (userInfo != null) {
+                AvatarLoader.loadAvatar(
+                    userAvatar,
+                    userInfo.portrait,
+                    userInfo.gender
+                )
+                userGender.text = userInfo.age.toString()
+                userNick.text = userInfo.nick
+                userDes.text = userInfo.description
 
 
-            userGender.setBackgroundResource(
-                if (userInfo.gender == 0) R.mipmap.ic_message_gender_woman else R.mipmap.ic_message_gender_man
-            )
-            // The location is only shown while the current user's gender is 0
-            val host = AppDataProvider.instance.cachedUserEntity()
-            userLocation.text = if (host?.gender == 0) userInfo.location else ""
-        }
+                userGender.setBackgroundResource(
+                    if (userInfo.gender == 0) R.mipmap.ic_message_gender_woman else R.mipmap.ic_message_gender_man
+                )
+                // The location is only shown while the current user's gender is 0
+                val host = AppDataProvider.instance.cachedUserEntity()
+                userLocation.text = if (host?.gender == 0) userInfo.location else ""
+            }
+        })
         conBg.setOnClickListener {
             // Ignore taps that follow too quickly on a previous one
             if (ClickGuard.isFastClick(it)) return@setOnClickListener

@@ -110,6 +110,8 @@ class ChatFromHomeTest {
         message(peer, me, MessageType.USER_INFO, "{}")
         val chat = chatFromHome()
         val card = chat.rows(1).single() as IMOutgoingUserInfoViewHolder
+        // the peer's profile, not cached before the chat opened, fills the card once it has loaded
+        waitUntil("the peer's nick on the card") { card.userNick.text.toString() == "Noor" }
         click(card.conBg)
         waitUntil("the peer's page") { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(peer.id, shadowOf(chat).nextStartedActivity.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
