@@ -73,6 +73,9 @@ object ApiServer {
         ConnServer.register(this)
     }
 
+    /** Answers that a test holds back, by path, until it counts their latch down: the work is done at once, the answer comes late. */
+    val held = java.util.concurrent.ConcurrentHashMap<String, java.util.concurrent.CountDownLatch>()
+
     fun route(path: String, handler: (Call) -> Any?) {
         routes["/" + path.trimStart('/')] = handler
     }
@@ -82,6 +85,7 @@ object ApiServer {
     fun start(): String {
         if (server != null) return HOST
         store = ApiStore()
+        held.clear()
         var waited = 0
         while (true) {
             try {
@@ -116,7 +120,7 @@ object ApiServer {
             if (handler == null) {
                 fail(NOT_FOUND, "no such endpoint: " + call.path)
             } else {
-                synchronized(store) { handler(call) }
+                synchronized(store) { handler(call) }.also { held[call.path]?.await(30, java.util.concurrent.TimeUnit.SECONDS) }
             }
         } catch (e: Refused) {
             fail(e.code, e.message ?: "")

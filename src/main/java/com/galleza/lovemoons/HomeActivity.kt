@@ -1,15 +1,15 @@
 package com.galleza.lovemoons
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
+import com.galleza.lovemoons.base.BaseActivity
 import com.galleza.lovemoons.view.HomeTabLayout
 import common.HomePagerAdapter
 
 /**
  * The home screen: the pages of HomePagerAdapter, switched by the tab bar below them.
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -248,19 +248,22 @@ class AccountJobsTest {
         assertTrue(stored { realAuthInvites.isEmpty() })
     }
 
+    /** Home is one of the app's screens: shaking it reports the log, and the app's exit (message 3023) closes it. */
     @Test
-    fun shakingASettingsScreenUploadsAndReportsTheLog() {
+    fun shakingHomeUploadsAndReportsTheLogAndTheAppExitClosesIt() {
         val me = signIn(serverUser())
         val sensors = app.getSystemService(SensorManager::class.java)
         val accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).addSensor(accelerometer)
-        fromMinePage<NotifySettingActivity>(R.id.mineSettings)
+        val home = minePage()
         // a strong shake: half a second of hard acceleration
         for (i in 0..10) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(floatArrayOf(30f, 30f, 30f)).setTimestamp(i * 50_000_000L).build())
         }
         waitUntil("the log report") { stored { logReports.any { it.first == me.id } } }
+        o.MessageDispatcher.getInstance().post(3023, 0, 0, null)
+        waitUntil("home to close") { home.isFinishing }
     }
 
     /** Weibo's share answer opens the app's Weibo share screen by the action Weibo sends; the other SDKs find theirs. */

@@ -91,6 +91,39 @@ class CallLinkedTest {
     }
 
     @Test
+    fun thePeersAnswerBeforeTheCallsOwnAnswerKeepsTheCallLinked() {
+        val me = signIn(serverUser("Me")).id
+        synchronized(ApiServer.store) {
+            ApiServer.store.voiceWaiting.add(bob.id)
+            ApiServer.store.sessions["bob-session"] = bob.id
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*o.PermissionUtils.STORAGE_AUDIO)
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = screen.get()
+        home.findViewById<View>(R.id.hallDiscover).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.discoverMatchVoice).performClick()
+        waitUntil("the call screen") { shadowOf(home).peekNextStartedActivity() != null }
+        screen.pause()
+        // the server rings Bob at once, its answer to the call request comes late
+        val late = java.util.concurrent.CountDownLatch(1).also { ApiServer.held["/api/matching/do_match_call"] = it }
+        val callScreen = Robolectric.buildActivity(VideoLinkOne2OneActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val call = callScreen.get()
+        waitUntil("the call rings for Bob") { stored { calls.isNotEmpty() } && ConnServer.online(me) }
+        peerCalls(bob.id, "bob-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
+        val status = call.findViewById<TextView>(R.id.linkStatus)
+        waitUntil("the call is linked") { status.text == call.getString(R.string.link_linked) }
+        late.countDown()
+        // a message in the call goes once the call's answer is in (it names the call)
+        call.findViewById<android.widget.EditText>(R.id.linkMessageInput).setText("hello Bob")
+        waitUntil("the call's answer") { call.findViewById<View>(R.id.linkMessageSend).performClick(); call.findViewById<android.widget.EditText>(R.id.linkMessageInput).text.isEmpty() }
+        assertEquals(call.getString(R.string.link_linked), status.text.toString())
+        call.findViewById<View>(R.id.linkHangUp).performClick()
+        waitUntil("the call ends") { call.isFinishing }
+        callScreen.pause().stop().destroy()
+    }
+
+    @Test
     fun theVideoMatchCallIsLinkedByThePeersAnswer() {
         val me = signIn(serverUser("Me")).id
         val callScreen = ringingMatchCall(me, bob.id, video = true)

@@ -162,7 +162,7 @@ class VideoLinkOne2OneActivity : BaseActivity() {
                 end(it.message ?: "")
             } else {
                 liveId = it.data?.liveId
-                status.text = getString(R.string.link_calling)
+                if (callState == CallState.CALLING) status.text = getString(R.string.link_calling)
             }
         }
     }
