@@ -116,8 +116,8 @@ class VideoLinkOne2OneActivity : BaseActivity() {
 
     private val heartBeat = object : Runnable {
         override fun run() {
-            val room = liveId ?: return
-            HeartBeatRepository.heartBeat(room, 0).observe(this@VideoLinkOne2OneActivity) { heartBeatAnswer(it) }
+            // linked before the call request's answer gave the call's id: the beat waits for it
+            liveId?.let { room -> HeartBeatRepository.heartBeat(room, 0).observe(this@VideoLinkOne2OneActivity) { heartBeatAnswer(it) } }
             handler.postDelayed(this, HEARTBEAT_MS)
         }
     }
