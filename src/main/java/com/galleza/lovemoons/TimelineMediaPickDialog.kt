@@ -131,10 +131,10 @@ class TimelineMediaPickDialog(
         photoArrow.rotation = if (open) 180f else 0f
     }
 
-    /** The album list: a row for each folder (AlbumClickListener). */
+    /** The album list: a row for each folder holding an item the picker offers (AlbumClickListener). */
     fun updateFolderViews() {
         albumSelectLayout.removeAllViews()
-        mediaFolders.forEach { folder ->
+        mediaFolders.filter { folder -> folder.mediaList.any { isSelectable(it) } }.forEach { folder ->
             albumSelectLayout.addView(TextView(activity).apply {
                 text = folder.name.ifEmpty { getString(R.string.timeline_media_pick_title) }
                 setPadding(36, 24, 36, 24)

@@ -25,9 +25,10 @@ import stubs.ApiServer
 import java.io.File
 
 /**
- * The media picker's albums and preview: the title lists the device's folders (every item first), a folder's row shows
- * its items; a video's tile shows it in the preview, where it plays (its cover gone once it plays), a tap on it pauses it
- * and the next plays it on; back closes the preview and stops the video.
+ * The media picker's albums and preview: the title lists the device's folders (every item first; the photo-only picker
+ * lists no folder holding only videos), a folder's row shows its items; a video's tile shows it in the preview, where it
+ * plays (its cover gone once it plays), a tap on it pauses it and the next plays it on; back closes the preview and
+ * stops the video.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaPickVideoPreviewTest {
@@ -92,5 +93,31 @@ class MediaPickVideoPreviewTest {
         waitUntil("the preview closed, the video stopped") {
             picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility == View.GONE && player()!!.state != ShadowMediaPlayer.State.STARTED
         }
+    }
+
+    @Test
+    fun thePhotoPickerListsNoVideoOnlyFolder() {
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val video = File(File(dir, "trips").apply { mkdirs() }, "trip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        galleryHolds(listOf(File(dir, "lake.jpg").apply { writeBytes(ByteArray(512) { 1 }) }), listOf(video))
+        signIn(serverUser("Ana"))
+
+        // home, my timeline, the post editor: its add tile opens the photo-only picker
+        val home = minePage()
+        home.findViewById<View>(R.id.mineTimeline).performClick()
+        val feed = Robolectric.buildActivity(TimelineFeedActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        click(feed.findViewById(R.id.timelineFeedPost))
+        waitUntil("the post dialog") { feed.supportFragmentManager.fragments.any { it is TimelinePostDialog && it.view != null } }
+        val post = feed.supportFragmentManager.fragments.filterIsInstance<TimelinePostDialog>().single().requireView()
+        click(post.findViewById<RecyclerView>(R.id.timelinePostRecyclerView).laidOut().getChildAt(0))
+        val grid = { feed.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.laidOut() }
+        waitUntil("the picker lists the photo") { grid()?.childCount == 1 }
+        val picker = feed.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().single().requireView()
+
+        // the album list: every photo, then the photo's folder; the video's folder is not there
+        click(picker.findViewById(R.id.mediaPickAlbumSelect))
+        val albums = picker.findViewById<android.view.ViewGroup>(R.id.mediaPickAlbumSelectLayout)
+        assertEquals(listOf(RuntimeEnvironment.getApplication().getString(R.string.timeline_media_pick_title), dir.name), albums.texts())
     }
 }

@@ -1,6 +1,7 @@
 package com.galleza.lovemoons
 
 import android.content.Intent
+import android.os.Bundle
 import com.huawei.hms.support.api.push.PushReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,5 +32,15 @@ class PushRegisterTest {
         signIn(user)
         waitUntil("the token at the server") { stored { pushTokens[user.id] } != null }
         assertEquals("hms-token-1", stored { pushTokens[user.id] })
+    }
+
+    @Test
+    fun pushStateAndEventReachTheEventReceiver() {
+        val app = RuntimeEnvironment.getApplication()
+        // the receiver the manifest declares for HMS's push state and notification taps hears them, as the HMS SDK hands them on
+        val declared = app.packageManager.queryBroadcastReceivers(Intent("com.huawei.intent.action.PUSH_STATE").setPackage(app.packageName), 0)
+        val receiver = Class.forName(declared.single().activityInfo.name).getDeclaredConstructor().newInstance() as PushReceiver
+        receiver.onPushState(app, true)
+        receiver.onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, Bundle())
     }
 }

@@ -35,6 +35,7 @@ class HMSPushEvent: PushReceiver() {
 
         // Decodes an obfuscated string literal.
         private fun decodeString(encoded: CharArray): String {
+            if (encoded.isEmpty()) return String(encoded) // empty table: a string from its own argument, nothing decoded
             val step = nextCounter + 83
             counter = step % 128
             var index = 1
