@@ -1,7 +1,7 @@
 package com.galleza.lovemoons
 
 import android.content.Intent
-import android.os.Bundle
+import android.os.Looper
 import com.huawei.hms.support.api.push.PushReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Job 63: the push token a vendor push service hands the app is registered with the server for the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +36,11 @@ class PushRegisterTest {
     }
 
     @Test
-    fun pushStateAndEventReachTheEventReceiver() {
+    fun pushStateAndTapReachTheEventReceiver() {
         val app = RuntimeEnvironment.getApplication()
-        // the receiver the manifest declares for HMS's push state and notification taps hears them, as the HMS SDK hands them on
-        val declared = app.packageManager.queryBroadcastReceivers(Intent("com.huawei.intent.action.PUSH_STATE").setPackage(app.packageName), 0)
-        val receiver = Class.forName(declared.single().activityInfo.name).getDeclaredConstructor().newInstance() as PushReceiver
-        receiver.onPushState(app, true)
-        receiver.onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, Bundle())
+        // HMS's push state and a notification's tap, broadcast as the HMS service sends them, reach the manifest's receiver
+        app.sendBroadcast(Intent(PushReceiver.ACTION_PUSH_STATE).setPackage(app.packageName).putExtra(PushReceiver.EXTRA_STATE, true))
+        app.sendBroadcast(Intent(PushReceiver.ACTION_CLICK).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

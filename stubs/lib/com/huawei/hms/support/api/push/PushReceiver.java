@@ -1,7 +1,7 @@
 // Stand-in for Huawei HMS push's PushReceiver (com.huawei.hms.support.api.push, a vendor SDK not on Maven Central):
 // the broadcast receiver an app extends to hear the push state, its push token and push events. No HMS service runs
-// here, so nothing arrives by itself: only the token broadcast that the HMS service would send is handed on, as the
-// SDK hands it on.
+// here, so nothing arrives by itself: the token, push-state and notification-tap broadcasts that the HMS service would
+// send are handed on, as the SDK hands them on.
 package com.huawei.hms.support.api.push;
 
 import android.content.BroadcastReceiver;
@@ -16,6 +16,10 @@ public abstract class PushReceiver extends BroadcastReceiver {
     /** The broadcast that carries the device's push token (extra {@link #EXTRA_TOKEN}, bytes). */
     public static final String ACTION_REGISTRATION = "com.huawei.android.push.intent.REGISTRATION";
     public static final String EXTRA_TOKEN = "device_token";
+    /** The push state (extra {@link #EXTRA_STATE}, boolean) and a notification's tap. */
+    public static final String ACTION_PUSH_STATE = "com.huawei.intent.action.PUSH_STATE";
+    public static final String ACTION_CLICK = "com.huawei.android.push.intent.CLICK";
+    public static final String EXTRA_STATE = "push_state";
 
     public enum Event {
         NOTIFICATION_OPENED,
@@ -27,6 +31,10 @@ public abstract class PushReceiver extends BroadcastReceiver {
         byte[] token = intent.getByteArrayExtra(EXTRA_TOKEN);
         if (ACTION_REGISTRATION.equals(intent.getAction()) && token != null) {
             onToken(context, new String(token, StandardCharsets.UTF_8), intent.getExtras());
+        } else if (ACTION_PUSH_STATE.equals(intent.getAction())) {
+            onPushState(context, intent.getBooleanExtra(EXTRA_STATE, false));
+        } else if (ACTION_CLICK.equals(intent.getAction())) {
+            onEvent(context, Event.NOTIFICATION_OPENED, intent.getExtras());
         }
     }
 
