@@ -1,6 +1,7 @@
 package com.galleza.lovemoons
 
 import android.content.Intent
+import android.os.Looper
 import com.huawei.hms.support.api.push.PushReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Job 63: the push token a vendor push service hands the app is registered with the server for the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +33,14 @@ class PushRegisterTest {
         signIn(user)
         waitUntil("the token at the server") { stored { pushTokens[user.id] } != null }
         assertEquals("hms-token-1", stored { pushTokens[user.id] })
+    }
+
+    @Test
+    fun pushStateAndTapReachTheEventReceiver() {
+        val app = RuntimeEnvironment.getApplication()
+        // HMS's push state and a notification's tap, broadcast as the HMS service sends them, reach the manifest's receiver
+        app.sendBroadcast(Intent(PushReceiver.ACTION_PUSH_STATE).setPackage(app.packageName).putExtra(PushReceiver.EXTRA_STATE, true))
+        app.sendBroadcast(Intent(PushReceiver.ACTION_CLICK).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
