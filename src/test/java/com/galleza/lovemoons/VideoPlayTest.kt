@@ -52,8 +52,8 @@ class VideoPlayTest {
         val page = Robolectric.buildActivity(TimelinePostActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.timelinePostDetailList)
         waitUntil("the video's cover") { list.laidOut().getChildAt(0)?.findViewById<View>(R.id.timelinePostDetailImage)?.visibility == View.VISIBLE }
-        click(list.getChildAt(0).findViewById(R.id.timelinePostDetailImage))
-        waitUntil("the full screen opening") { shadowOf(page).peekNextStartedActivity() != null }
+        // a tap whose row is rebound before its job runs (the comments' answer) is lost, as on a device: tap again
+        waitUntil("the full screen opening") { shadowOf(page).peekNextStartedActivity() != null || run { click(list.getChildAt(0).findViewById(R.id.timelinePostDetailImage)); false } }
 
         val full = Robolectric.buildActivity(TimelinePostContentActivity::class.java, shadowOf(page).nextStartedActivity).setup()
         assertEquals(View.VISIBLE, full.get().findViewById<View>(R.id.video_cover).visibility)

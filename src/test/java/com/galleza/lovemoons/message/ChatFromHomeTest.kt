@@ -139,14 +139,14 @@ class ChatFromHomeTest {
         message(peer, me, MessageType.GIFT, """{"gift_content":{"gift_id":2,"gift_name":"heart","res_id":2,"gold":10,"sub_res":{"bundle":1}}}""")
         stored { messages.add(ApiStore.Message(newId(), peer.id, me.id, 12, null, 0, now())) }
         val chat = chatFromHome()
-        val (card, gift, unknown) = chat.rows(3).map { it.itemView.findViewById<View>(R.id.message_item_content) }
+        val (card, gift) = chat.rows(3).map { it.itemView.findViewById<View>(R.id.message_item_content) }
         click(card)
         waitUntil("the link") { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(link, shadowOf(chat).nextStartedActivity.dataString)
         click(gift)
         waitUntil("the gift wall") { chat.findViewById<View>(R.id.imGiftWall).visibility == View.VISIBLE }
-        click(unknown)
-        waitUntil("the message's actions") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // a tap whose row is rebound before its job runs is lost, as on a device: tap again
+        waitUntil("the message's actions") { ShadowDialog.getLatestDialog()?.isShowing == true || run { click(chat.rows(3)[2].itemView.findViewById(R.id.message_item_content)); false } }
         val actions = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
         assertEquals(listOf(chat.getString(R.string.message_action_delete)), (0 until actions.count).map { actions.getItem(it).toString() })
     }
