@@ -22,7 +22,7 @@ internal class UploadImagesWork(
      */
     fun uploadImages() {
         val netFileList = try {
-            list.map { UploadType.IMAGE.uploadSync(it, function)?.getDataOrEmpty() ?: "" }
+            list.map { UploadType.IMAGE.uploadSync(it, function)?.getData()!! }
         } catch (e: Exception) {
             null
         }
