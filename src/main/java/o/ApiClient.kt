@@ -423,8 +423,8 @@ object ApiClient {
 
     private fun ensureRetrofit(key: String) {
         // An existing instance is always kept. Otherwise the factory is tried, then a default
-        // builder using the cached base URL with a Gson converter. It throws if the key has no
-        // URL.
+        // builder using the cached base URL with a Gson converter and an Rx call adapter. It
+        // throws if the key has no URL.
         retrofits[key] = retrofits[key] ?: retrofitFactory?.invoke(key)
         ?: Retrofit.Builder()
                 .baseUrl(httpUrls[key] ?: throw IllegalStateException("please check your code.$key"))

@@ -42,12 +42,7 @@ class AppDataProvider(private val token: String) {
     /** The user's image cache (app/ImageCacheManager), in the app's ObjectBox store as the remarks are. */
     fun imageCacheDao(): UserImageCacheRepository = imageCache
 
-    private val imageCache by lazy {
-        UserImageCacheRepository(object : BoxStoreProvider {
-            override val boxStore: io.objectbox.BoxStore get() = FamilyRepository.getInstance().apply { initialize() }.getBoxStore()
-            override val userId: Int get() = uid
-        })
-    }
+    private val imageCache by lazy { UserImageCacheRepository(userRepository.getRemarkCache().storeProvider) }
 
     /** The users greeted from this user's pages in this run (GreetClickHandler). */
     private val greetRecords = HashSet<Int>()

@@ -39,10 +39,12 @@ public class InkeLoadingView extends IngKeeBaseView {
 
     /** Shows the spinner while a panel's data loads (link/view/BeautySettingView). */
     public void startLoading() {
+        super.startLoading();
         show();
     }
 
     public void stopLoading() {
+        super.stopLoading();
         setVisibility(GONE);
     }
 }
