@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.voice
 
-/** The recorder's downloads (voice/DownloadMode hears them): [audioPath] is where the last audio went; none yet. */
+/** The recorder's downloads: [audioPath] is where the last audio went (voice/UrlClickListener opens it); none yet. */
 object DownloadService {
     var audioPath: String = ""
 }

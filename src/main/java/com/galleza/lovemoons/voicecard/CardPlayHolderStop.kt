@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.voicecard
 
 internal suspend fun CardPlayHolder.stopAsync() {
-    // Only reads the package bean; the value is not used.
+    // Only reads the card; the value is not used.
     card
 }
