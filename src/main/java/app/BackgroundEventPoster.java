@@ -34,6 +34,7 @@ final class BackgroundEventPoster implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
+        boolean cleared = false;
         try {
             while (true) {
                 // Waits up to 1000 ms for an event before trying to stop.
@@ -44,6 +45,7 @@ final class BackgroundEventPoster implements Runnable {
                         pendingEvent = this.queue.poll();
                         if (pendingEvent == null) {
                             this.executorRunning = false;
+                            cleared = true;
                             return;
                         }
                     }
@@ -54,7 +56,11 @@ final class BackgroundEventPoster implements Runnable {
             Log.w("Event", Thread.currentThread().getName() + " was interruppted", e);
         } finally {
             // Also clears the flag after an interrupt, so the next enqueue schedules a new run.
-            this.executorRunning = false;
+            if (!cleared) {
+                synchronized (this) {
+                    this.executorRunning = false;
+                }
+            }
         }
     }
 }
