@@ -70,11 +70,12 @@ public class CommonWebChromeClient extends WebChromeClient {
         InKeJsAlertDialog dialog = new InKeJsAlertDialog(context);
         dialog.setMessage(message);
         dialog.setOnConfirmListener(listener);
-        // Failures in show() are logged and swallowed.
+        // Failures in show() are logged, and the listener runs so the result is still resolved.
         try {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onConfirm(dialog);
         }
     }
 
@@ -90,6 +91,7 @@ public class CommonWebChromeClient extends WebChromeClient {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onCancelClick(dialog);
         }
     }
 
@@ -210,7 +212,6 @@ public class CommonWebChromeClient extends WebChromeClient {
         openFileChooser(uploadMsg, acceptType, "");
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
         uploadMessage = uploadMsg;
@@ -243,14 +244,23 @@ public class CommonWebChromeClient extends WebChromeClient {
     public void startCameraActivity() {
 
         try {
-            // Only an Activity can start for a result. With any other context nothing is launched.
+            // Only an Activity can start for a result. With any other context nothing is launched
+            // and the pending callback is answered with null.
             if (getContext() != null && getContext() instanceof Activity) {
                 // 4 is the file chooser request code checked in onActivityResult
                 ((Activity) getContext()).startActivityForResult(createDefaultOpenableIntent(), 4);
-
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
     }
 
@@ -261,7 +271,7 @@ public class CommonWebChromeClient extends WebChromeClient {
         // The GET_CONTENT intent is the chooser's main target. The picker and camera intents are
         // added as extra initial choices.
         i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*image/*");
+        i.setType("image/*");
         i.setAction(Intent.ACTION_GET_CONTENT);
         // Building the camera intent also resets cameraFilePath.
         Intent chooser = createChooserIntent(createPhoto(), createCameraIntent());
