@@ -96,7 +96,11 @@ class ConversationRepository(context: Context, userId: Int, startVersion: String
 
 	fun getConversations(vararg conversationKey: String): List<ConversationEntity> {
 		val query = boxStore.boxFor<ConversationEntity>().query().`in`(ConversationEntity_.conversationKey, conversationKey).build()
-		return query.find()
+		try {
+			return query.find()
+		} finally {
+			query.close()
+		}
 	}
 
 	/**
@@ -114,7 +118,11 @@ class ConversationRepository(context: Context, userId: Int, startVersion: String
 		// This matches messageId, not the box id. If several rows share it, the first one found is
 		// returned.
 		val query = boxStore.boxFor<MessageEntity>().query().equal(MessageEntity_.messageId, messageId).build()
-		return query.find().firstOrNull()
+		try {
+			return query.find().firstOrNull()
+		} finally {
+			query.close()
+		}
 	}
 
 	override fun getMessages(conversationKey: String): LiveData<List<MessageEntity>> {
