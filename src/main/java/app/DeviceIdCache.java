@@ -11,7 +11,7 @@ import java.util.Set;
 public final class DeviceIdCache {
     private static final Object LOCK = new Object();
     static Map<String, CachedEntry> fragments = new HashMap<>();
-    private static DeviceIdCache instance;
+    private static volatile DeviceIdCache instance;
     private boolean obtained;
     private ObtainedResult nextAnim;
     private CacheOptions returnTransition;
