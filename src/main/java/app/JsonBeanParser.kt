@@ -23,9 +23,14 @@ class JsonBeanParser<T>(private val clazz: Class<T>? = null) : ResponseParser() 
         // On failure, parsed keeps its previous value rather than being reset.
         if (wrapper != null && clazz != null) {
             // Re-serialize the wrapped data and parse it into the target type
-            parsed = JsonUtils.getGson().fromJson(
-                JsonUtils.toJson(wrapper.data), clazz
-            )
+            try {
+                parsed = JsonUtils.getGson().fromJson(
+                    JsonUtils.toJson(wrapper.data), clazz
+                )
+            } catch (e: Exception) {
+                if (DebugConfig.isDebug) IKLog.e(e.toString())
+                return false
+            }
 
             return true
         }
