@@ -425,9 +425,9 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
     }
 
     boolean isOnVerticalThumb(float f, float f2) {
-        // In RTL the hit area is half the thumb width from the left edge; otherwise the full width
+        // In RTL the hit area is the full thumb width at the left edge; otherwise the full width
         // at the right edge.
-        if (isLayoutRtl() ? f <= this.verticalThumbWidth / 2 : f >= this.viewWidth - this.verticalThumbWidth) {
+        if (isLayoutRtl() ? f <= this.verticalThumbWidth : f >= this.viewWidth - this.verticalThumbWidth) {
             int i = this.verticalThumbCenterY;
             int i2 = this.verticalThumbHeight;
             if (f2 >= i - (i2 / 2) && f2 <= i + (i2 / 2)) {
