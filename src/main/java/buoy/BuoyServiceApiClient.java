@@ -20,11 +20,10 @@ import com.huawei.gamebox.plugin.gameservice.service.RequestInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Process-wide client for the remote buoy service. Result codes passed to handlers are 0 on
@@ -147,7 +146,7 @@ public class BuoyServiceApiClient {
      * Handlers keyed by method name, one per method: a later put for the same name replaces the
      * earlier handler.
      */
-    private Map<String, ResponseHandler> pendingHandlers = new HashMap<>();
+    private Map<String, ResponseHandler> pendingHandlers = Collections.synchronizedMap(new HashMap<String, ResponseHandler>());
 
     private List<ResponseHandler> waitingHandlers = new ArrayList<>();
 
@@ -332,8 +331,8 @@ public class BuoyServiceApiClient {
             } catch (Exception e) {
                 BuoyLog.e("BuoyServiceApiClient", "start transfer activity meet exception");
             }
-            // Retries the bind 300 ms later on the Timer's own thread.
-            new Timer().schedule(new TimerTask() {
+            // Retries the bind 300 ms later on the main thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     bindService();
