@@ -333,7 +333,7 @@ public class IkBottomSheetDialog extends BaseDialog {
 
         public MenuItemAdapter(List<MenuItem> items) {
             // The adapter works on its own copy of the list.
-            this.items = new ArrayList<>(items);
+            this.items = items != null ? new ArrayList<>(items) : null;
         }
 
         @Override
