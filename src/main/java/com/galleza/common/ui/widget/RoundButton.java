@@ -31,7 +31,7 @@ public class RoundButton extends AppCompatButton {
     }
 
     public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(new ThemedButtonContext(context, resolveButtonStyle(context, 0)), attrs, defStyleAttr);
+        super(new ThemedButtonContext(context, resolveButtonStyle(context, defStyleAttr)), attrs, defStyleAttr);
         readAttributes(context, attrs);
     }
 
