@@ -81,7 +81,7 @@ class BlockListActivity : BaseActivity() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val bean = items[position]
             holder.itemView.findViewById<TextView>(R.id.blockUserNick).text = bean.nick
-            if (bean.portrait.isNotEmpty()) holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.blockUserPortrait).setImageURI(bean.portrait)
+            holder.itemView.findViewById<SafetySimpleDraweeView>(R.id.blockUserPortrait).setImageURI(if (bean.portrait.isNotEmpty()) bean.portrait else null)
             holder.itemView.setOnClickListener(BlockUserClickListener(this, bean))
             holder.itemView.setOnLongClickListener(BlockUserLongClickListener(this, bean))
         }
