@@ -56,7 +56,7 @@ class SayHelloToRecorderActivity : BaseActivity(), SendRecorderVoiceDialog.Butto
     fun sendGreeting() {
         val (path, duration) = take ?: return
         lifecycleScope.launch {
-            val url = withContext(Dispatchers.IO) { RecordViewModel().upload(path).toBlocking().first().getData() }
+            val url = withContext(Dispatchers.IO) { runCatching { RecordViewModel().upload(path).toBlocking().first().getData() }.getOrNull() }
             if (url.isNullOrEmpty()) {
                 ToastUtils.show(getString(R.string.net_tips))
                 return@launch
