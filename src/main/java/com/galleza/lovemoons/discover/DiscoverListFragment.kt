@@ -32,6 +32,9 @@ class DiscoverListFragment : BaseFragment() {
 
     private val scope = MainScope()
 
+    /** Counts the requests made by [load], so that only the latest one's answer is shown. */
+    private var loadCount = 0
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_discover_list, container, false)
 
@@ -50,9 +53,10 @@ class DiscoverListFragment : BaseFragment() {
     /** Asks for the recommended users of [gender] and shows them in place of the ones shown. */
     @Suppress("UNCHECKED_CAST")
     fun load(gender: Int) {
+        val request = ++loadCount
         scope.launch {
             val answer = with(DiscoverListFragmentLoad2(gender)) { repository.run() } as ApiResponse<List<UserRecommendBean>>?
-            if (answer != null && answer.code == 0) replaceList(answer.data.orEmpty(), true)
+            if (request == loadCount && answer != null && answer.code == 0) replaceList(answer.data.orEmpty(), true)
         }
     }
 
