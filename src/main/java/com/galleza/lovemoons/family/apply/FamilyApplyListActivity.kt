@@ -49,7 +49,7 @@ class FamilyApplyListActivity : BaseActivity() {
     /** Approves or refuses [uid] (api/chatgroup/family_apply_audit); once the server took it, the row goes. */
     private fun audit(row: View, uid: Int, type: Int) {
         request(FamilyApi::class.java, { auditFamilyApply(ApiChatGroupFamilyApplyAuditParam(intent.getIntExtra(EXTRA_FID, 0), type, listOf(uid))) },
-            success = { if (it.code == 0) (row.parent as ViewGroup).removeView(row) else ToastUtils.show(it.message) })
+            success = { if (it.code == 0) (row.parent as? ViewGroup)?.removeView(row) else ToastUtils.show(it.message) })
     }
 
     class Builder(private val context: Context) {
