@@ -48,6 +48,16 @@ class MessageFragment : BaseFragment() {
         PushRepository.getInstance().observe(MessagePushHandler.TYPE, viewLifecycleOwner, Observer {
             if (isResumed) store?.let { CoordinatorLayout().check(it) {} }
         })
+        // a view made again for a store already open follows that store
+        store?.let { observeConversations(it) }
+    }
+
+    private fun observeConversations(s: ConversationStore) {
+        val empty = requireView().findViewById<View>(R.id.messageConversationEmpty)
+        s.allConversations()?.observe(viewLifecycleOwner) {
+            adapter.setConversations(it)
+            empty.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
+        }
     }
 
     // Only the shown page is resumed (HomePagerAdapter's behaviour): the store opens when the tab first shows.
@@ -56,11 +66,7 @@ class MessageFragment : BaseFragment() {
         val uid = UserManager.getInstance().uid
         if (store == null && uid != 0) {
             store = openStore(uid)
-            val empty = requireView().findViewById<View>(R.id.messageConversationEmpty)
-            store?.allConversations()?.observe(viewLifecycleOwner) {
-                adapter.setConversations(it)
-                empty.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
-            }
+            store?.let { observeConversations(it) }
         }
         store?.let { CoordinatorLayout().check(it) {} }
     }
