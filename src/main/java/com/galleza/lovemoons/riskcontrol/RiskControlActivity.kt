@@ -20,24 +20,32 @@ import com.galleza.lovemoons.base.BaseActivity
  */
 class RiskControlActivity : BaseActivity() {
 
+    private var verifyDialog: AlertDialog? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) return
         val action = intent.getStringExtra(EXTRA_ACTION).orEmpty()
         val message = intent.getStringExtra(EXTRA_MESSAGE).orEmpty()
         val extraA = intent.getStringExtra(EXTRA_A).orEmpty()
         val extraB = intent.getStringExtra(EXTRA_B).orEmpty()
         if (extraA.isBlank()) {
+            if (savedInstanceState != null) return
             BlockedDialog().apply { arguments = Bundle().apply { putString(EXTRA_MESSAGE, message) } }
                 .show(supportFragmentManager, BlockedDialog::class.java.name)
             return
         }
-        AlertDialog.Builder(this)
+        verifyDialog = AlertDialog.Builder(this)
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(R.string.risk_control_verify, ActionClickListener(this, action, this, extraA, extraB))
             .setNegativeButton(R.string.risk_control_close, FinishOnClickListener(this))
             .show()
+    }
+
+    override fun onDestroy() {
+        verifyDialog?.dismiss()
+        verifyDialog = null
+        super.onDestroy()
     }
 
     /** The blocked notice: its message and one button that closes it and the screen. */
