@@ -1,6 +1,7 @@
 package com.galleza.lovemoons.util
 
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
@@ -26,7 +27,7 @@ class RawJsonAdapter : TypeAdapter<String>() {
             return null
         }
         if (reader.peek() == JsonToken.STRING) {
-            return reader.nextString()
+            return JsonPrimitive(reader.nextString()).toString()
         }
         return JsonParser.parseReader(reader).toString()
     }
