@@ -5,9 +5,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.galleza.lovemoons.R
 import com.galleza.lovemoons.voice.model.RecordViewModel
 import o.ProgressListener2
 import o.SpectrumRouteRecorder
+import o.ToastUtils
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -47,7 +49,8 @@ class VoiceRecordTouchListener(private val root: ViewGroup, private val onSent: 
     override fun onRecorded(path: String, duration: Float) {
         if (canceling || duration < 1) return
         RecordViewModel().upload(path).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ result -> result.getData()?.let { onSent(it, duration.toInt()) } }, {})
+            .subscribe({ result -> result.getData()?.let { onSent(it, duration.toInt()) } ?: ToastUtils.show(root.context.getString(R.string.net_tips)) },
+                { ToastUtils.show(root.context.getString(R.string.net_tips)) })
     }
 
     // a microphone that can't be had records nothing: the release sends nothing
