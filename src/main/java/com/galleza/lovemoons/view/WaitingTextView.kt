@@ -39,6 +39,7 @@ class WaitingTextView @JvmOverloads constructor(
         if (visibility == View.GONE) return
         animator.start()
 
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener(UpdateListener(this))
     }
 
