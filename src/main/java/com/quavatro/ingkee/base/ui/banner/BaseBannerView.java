@@ -195,6 +195,9 @@ public abstract class BaseBannerView<T> extends CustomBaseViewLinear implements
         // The stopped flag is cleared before queueing, otherwise the tick would be ignored.
         // Removing first keeps a single pending tick.
         handler.resume();
+        if (viewPager != null) {
+            handler.sendMessage(Message.obtain(handler, 3, viewPager.getCurrentItem(), 0));
+        }
         handler.removeMessages(1);
         boolean b_sendMsg = this.handler.sendEmptyMessageDelayed(1, 5 * 1000);
         Log.d(TAG, "startLoop()===send msg 1 is success=" + b_sendMsg);
@@ -275,6 +278,10 @@ public abstract class BaseBannerView<T> extends CustomBaseViewLinear implements
                     baseBannerView.handler.sendEmptyMessageDelayed(1, 5 * 1000);
                     break;
 
+                case 2:
+                    // 用户开始拖动，取消待执行的自动滚动
+                    removeMessages(1);
+                    break;
                 case 3:
                     //此刻注意，是用户手势拖动到某个位置
                     currentPosition = msg.arg1;
