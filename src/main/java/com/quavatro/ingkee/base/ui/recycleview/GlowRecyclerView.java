@@ -80,9 +80,9 @@ public class GlowRecyclerView extends RecyclerView {
                             break;
                         }
                         // The list keeps the gesture only while horizontal travel is at least the
-                        // vertical and the list can still scroll toward its end. At the end, the
-                        // swipe is handed back to the parent.
-                        requestDisallow((int) Math.abs(x - startX) >= (int) Math.abs(y - startY) && canScrollHorizontally(1));
+                        // vertical and the list can still scroll in the swipe direction. At that
+                        // edge, the swipe is handed back to the parent.
+                        requestDisallow((int) Math.abs(x - startX) >= (int) Math.abs(y - startY) && canScrollHorizontally(x <= startX ? 1 : -1));
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         requestDisallow(false);
