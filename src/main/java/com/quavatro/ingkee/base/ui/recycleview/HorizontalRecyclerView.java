@@ -40,7 +40,7 @@ public class HorizontalRecyclerView extends RecyclerView {
         Adapter adapter = getAdapter();
         if (adapter == null || getAdapter().getItemCount() <= 0) {
             parent.requestDisallowInterceptTouchEvent(false);
-            return super.dispatchTouchEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -58,11 +58,12 @@ public class HorizontalRecyclerView extends RecyclerView {
                 if (!hasDown) {
                     break;
                 }
-                int dx = (int) Math.abs(ev.getX() - downX);
+                float rawDx = ev.getX() - downX;
+                int dx = (int) Math.abs(rawDx);
                 int dy = (int) Math.abs(ev.getY() - downY);
                 // The move needs both strictly more than the slop and horizontal dominance. For
                 // example, with slop 8, dx 20 and dy 5 intercepts, while dx 8 does not.
-                boolean requestDisallow = (dx > touchSlop && dx >= dy) && canScrollHorizontally(1);
+                boolean requestDisallow = (dx > touchSlop && dx >= dy) && canScrollHorizontally(rawDx < 0 ? 1 : -1);
                 if(requestDisallow) {
                     parent.requestDisallowInterceptTouchEvent(true);
                     // Returning true takes the rest of the gesture from the children, and the
