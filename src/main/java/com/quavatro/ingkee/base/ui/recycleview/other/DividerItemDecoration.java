@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight()-builder.rightMargin;
         if(builder.colorStyle == Builder.ColorStyle.CUSTOM) {
             // The filter stays on the drawable after this call, so it also applies to later draws.
-            divider.setColorFilter(builder.color, PorterDuff.Mode.SRC_OUT);
+            divider.setColorFilter(builder.color, PorterDuff.Mode.SRC_IN);
         }
 
         final int childCount = parent.getChildCount();
@@ -73,7 +73,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
