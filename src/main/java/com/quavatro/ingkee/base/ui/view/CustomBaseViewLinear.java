@@ -44,6 +44,7 @@ public abstract class CustomBaseViewLinear extends LinearLayout {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         catch (OutOfMemoryError e) {
             e.printStackTrace();
