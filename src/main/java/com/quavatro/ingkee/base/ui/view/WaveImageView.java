@@ -36,6 +36,7 @@ public class WaveImageView extends ImageView {
     private int             duration;
     private int             secondDelay;
     private float           ratio;
+    private boolean         resumeOnAttach;
 
     public WaveImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -139,6 +140,23 @@ public class WaveImageView extends ImageView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         startAnimation();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = firstAnimator.isStarted();
+        firstAnimator.cancel();
+        secondAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     static class FirstUpdateListener implements ValueAnimator.AnimatorUpdateListener {
