@@ -56,6 +56,7 @@ public class WaveThreeImageView extends ImageView {
     private PointF center;
     private int viewHeight;
     private int viewWidth;
+    private boolean resumeOnAttach;
 
     public WaveThreeImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -160,7 +161,30 @@ public class WaveThreeImageView extends ImageView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        waveAnimator1.start();
+        waveAnimator2.start();
+        waveAnimator3.start();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            waveAnimator1.start();
+            waveAnimator2.start();
+            waveAnimator3.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = waveAnimator1.isStarted();
+        waveAnimator1.cancel();
+        waveAnimator2.cancel();
+        waveAnimator3.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
