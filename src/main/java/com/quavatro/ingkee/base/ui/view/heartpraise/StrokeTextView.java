@@ -40,7 +40,7 @@ public class StrokeTextView extends TextView {
 	public void setText(CharSequence text, BufferType type) {
 		// The TextView constructor calls setText before borderTextView is assigned, so the outline
 		// copy can miss the first text here.
-		super.setText(text, BufferType.NORMAL);
+		super.setText(text, type);
 		if (borderTextView != null) {
 			borderTextView.setText(text);
 		}
