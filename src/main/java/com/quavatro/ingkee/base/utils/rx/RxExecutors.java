@@ -33,8 +33,19 @@ public enum RxExecutors implements Executor {
         submit(RunnableAdapter.toAction0(runnable));
     }
 
-    public Subscription submit(Action0 action0) {
-        return createWorker().schedule(action0);
+    public Subscription submit(final Action0 action0) {
+        final Scheduler.Worker worker = createWorker();
+        worker.schedule(new Action0() {
+            @Override
+            public void call() {
+                try {
+                    action0.call();
+                } finally {
+                    worker.unsubscribe();
+                }
+            }
+        });
+        return worker;
     }
 
     public Subscription submit(Runnable runnable) {
