@@ -9,14 +9,15 @@ import util.CustomResources;
 public class ContextWrapperEdgeEffect extends ContextWrapper {
 
 	/**
-	 * Built once from the first context's resources and reused by every later instance.
+	 * Built from a context's resources and reused by later instances until the configuration changes.
 	 */
 	private static CustomResources sharedResources;
 	
 	public ContextWrapperEdgeEffect(Context base) {
 		super(base);
 		final Resources res = base.getResources();
-		if (sharedResources == null) {
+		if (sharedResources == null
+				|| !sharedResources.getConfiguration().equals(res.getConfiguration())) {
 			sharedResources = new CustomResources(res.getAssets(), res
 					.getDisplayMetrics(), res.getConfiguration());
 		}
