@@ -34,6 +34,7 @@ public abstract class CustomBaseViewFrameLayout extends FrameLayout {
             }
         }catch (OutOfMemoryError error){
             IKLog.d(error.getMessage());
+            throw error;
         }
         initViews();
     }
