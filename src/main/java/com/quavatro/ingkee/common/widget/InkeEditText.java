@@ -62,7 +62,8 @@ public class InkeEditText extends EditText {
         int xDrawable = (int)event.getX();
         int width  = getWidth() ;
         // 点击在右侧清除图标范围内时清空文字
-        if( showClear && xDrawable >= width - getPaddingRight() - clearDrawable.getIntrinsicWidth()){
+        if( showClear && getCompoundDrawables()[2] == clearDrawable
+                && xDrawable >= width - getPaddingRight() - clearDrawable.getIntrinsicWidth()){
             setText("");
         }
         return super.onTouchEvent(event);
