@@ -175,7 +175,7 @@ public class ViewPagerTabStrip extends LinearLayout {
                 int nextTitleLeft = nextTitle.getLeft() + nextLeftMargin;
                 int nextTitleRight = nextTitle.getRight() - nextLeftMargin;
                 if (this.nextPosition == this.specialIndex  && this.drawableWidth != 0) {
-                    int offset = (selectedTitle.getWidth() - leftMargin * 2 - this.drawableWidth - nextLeftMargin * 2) / 2;
+                    int offset = (nextTitle.getWidth() - leftMargin * 2 - this.drawableWidth - nextLeftMargin * 2) / 2;
                     nextTitleLeft += offset;
                     nextTitleRight -= offset;
                 }
