@@ -317,7 +317,7 @@ public class ViewPagerTabs extends BouncyHScrollView implements ViewPager.OnPage
         if (this.selectTextColor != null) {
             if (selected) {
                 child.setTextColor(this.selectTextColor);
-            } else {
+            } else if (this.textColor != null) {
                 child.setTextColor(this.textColor);
             }
         }
@@ -373,6 +373,14 @@ public class ViewPagerTabs extends BouncyHScrollView implements ViewPager.OnPage
     public void setSidePadding(int padding) {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         this.sidePadding = (int) ((float) padding * dm.density);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.tabStrip.getParent() == null) {
+            this.addView(this.tabStrip, new FrameLayout.LayoutParams(-2, -1));
+        }
     }
 
     @Override
