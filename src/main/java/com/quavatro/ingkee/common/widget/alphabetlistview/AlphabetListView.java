@@ -38,7 +38,7 @@ public class AlphabetListView extends ListView {
         // The header is drawn after the rows so it lies over them.
         super.dispatchDraw(canvas);
         /** Field header is not empty and can visible, draw it */
-        if (headerVisible) {
+        if (headerVisible && header != null) {
             this.drawChild(canvas, header, this.getDrawingTime());
         }
     }
