@@ -148,7 +148,14 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     private void subscribeData() {
         subscriptions.add(
                 loadLocal()
-                        .subscribe()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(items -> {
+                            selectedItems.clear();
+                            selectedItems.addAll(items);
+                            adapter.setItems(selectedItems);
+                            adapter.notifyDataSetChanged();
+                        })
+                        .subscribe(new DefaultSubscriber("GalleryActivity-->loadLocal"))
         );
         if (showVideo) {
             subscriptions.add(
