@@ -25,6 +25,7 @@ public class PullToRefreshListView extends RefreshableListView {
 
     public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setupHeader(context);
     }
 
     protected void setupHeader(Context context) {
