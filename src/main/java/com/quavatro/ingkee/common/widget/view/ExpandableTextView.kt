@@ -87,10 +87,10 @@ class ExpandableTextView @JvmOverloads constructor(context: Context,
             if (staticLayout.lineCount <= collapsedLines) { // 行数不够，不执行
                 return
             }
-            // Keeps the text up to the end of the last collapsed line, minus room for the toggle
-            // text plus one character. For example, a line end of 40 with "全文" keeps 37
-            // characters.
-            val currentText: String = fullText.subSequence(0, staticLayout.getLineEnd(collapsedLines - 1) - (toggleText.length + 1)).toString()
+            // Keeps the text up to the end of the last collapsed line, minus room for the ellipsis,
+            // the toggle text and one character. For example, a line end of 40 with "..." and
+            // "全文" keeps 34 characters.
+            val currentText: String = fullText.subSequence(0, (staticLayout.getLineEnd(collapsedLines - 1) - (ellipsis.length + toggleText.length + 1)).coerceAtLeast(0)).toString()
             newText = SpannableString("$currentText$ellipsis$toggleText")
         }
         newText.setSpan(object : ClickableSpan() {
