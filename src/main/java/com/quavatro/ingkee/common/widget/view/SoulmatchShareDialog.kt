@@ -104,8 +104,16 @@ class SoulmatchShareDialog(act: FragmentActivity, val shareParams: ShareParams) 
                     }
                     val bitmap = Bitmap.createBitmap(QR_SIZE, QR_SIZE, Bitmap.Config.ARGB_8888)
                     bitmap.setPixels(pixels, 0, QR_SIZE, 0, 0, QR_SIZE, QR_SIZE)
-                    BufferedOutputStream(FileOutputStream(qrPath)).use {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                    try {
+                        val saved = BufferedOutputStream(FileOutputStream(qrPath)).use {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                        }
+                        if (!saved) {
+                            File(qrPath).delete()
+                        }
+                    } catch (e: Exception) {
+                        File(qrPath).delete()
+                        throw e
                     }
                 }
                 IKLog.d(LogText.wrap("path=$qrPath"))
