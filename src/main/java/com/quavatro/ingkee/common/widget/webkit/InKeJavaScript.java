@@ -3,10 +3,14 @@ package com.quavatro.ingkee.common.widget.webkit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import java.lang.ref.SoftReference;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import com.quavatro.ingkee.network.http.DefaultSubscriber;
 import shared.InkeWebProtocol;
@@ -59,10 +63,28 @@ public class InKeJavaScript {
      */
     @JavascriptInterface
     public boolean goBackToBeforePage() {
-        if (webViewRef != null && webViewRef.get() != null && webViewRef.get().canGoBack()) {
-            webViewRef.get().goBack();
-            return true;
+        final WebView webView = webViewRef != null ? webViewRef.get() : null;
+        if (webView == null) {
+            return false;
+        }
+        FutureTask<Boolean> task = new FutureTask<Boolean>(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                    return true;
+                }
+                return false;
+            }
+        });
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
         } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
+        try {
+            return task.get();
+        } catch (Exception e) {
             return false;
         }
     }
