@@ -124,6 +124,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     private boolean killOnPause = false;
     private Context mContext;
     private UrlShareDialog mShareDialog;
+    private LoginListener mJsLoginListener;
     public IUiListener qqShareListener = new IUiListener() {
         private long lastShareTime = -1;
 
@@ -684,6 +685,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
                 LoginManager.getInstance().removeListener(this);
             }
         };
+        if (mJsLoginListener != null) {
+            LoginManager.getInstance().removeListener(mJsLoginListener);
+        }
+        mJsLoginListener = mLoginObserver;
         LoginManager.getInstance().addListener(mLoginObserver);
     }
 
@@ -707,6 +712,10 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
     public void onDestroy() {
         IKLog.e("onDestroy.......");
         removeEventBusListener();
+        if (mJsLoginListener != null) {
+            LoginManager.getInstance().removeListener(mJsLoginListener);
+            mJsLoginListener = null;
+        }
         clearWebView();
         super.onDestroy();
     }
@@ -909,10 +918,8 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
                     break;
 
                 case 3:
-                    callbackH5ShareResult(false);
                     // falls through
                 case 4:
-                    callbackH5ShareResult(false);
                     // falls through
                 case -5:
                 case -3:
