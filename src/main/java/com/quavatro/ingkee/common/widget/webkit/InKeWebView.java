@@ -138,11 +138,11 @@ public class InKeWebView extends WebView {
             }
             //适配5.0混合模式的问题
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                cws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                cws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             try {
                 Method method = WebSettings.class.getMethod("setMixedContentMode", int.class);
-                method.invoke(cws, 0);
+                method.invoke(cws, WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             } catch (NoSuchMethodException | SecurityException | IllegalAccessException
                     | IllegalArgumentException | InvocationTargetException e) {
                 e.printStackTrace();
