@@ -830,9 +830,9 @@ class SoulmatchJavaScript(private val webView: InKeWebView) : ProguardKeep {
         }
 
         private fun parse(data: String): BaseAction? {
-            // A message that is not JSON or has no "action" field throws JSONException here rather
-            // than reaching LegacyAction.
-            val action = JSONObject(data).getString("action") ?: ""
+            // A message that is not JSON or has no "action" field gets an empty action and
+            // reaches LegacyAction.
+            val action = runCatching { JSONObject(data).optString("action") }.getOrDefault("")
             IKLog.d(LogFormatter.format("action=$action"))
             // Matching is case-sensitive, and any unlisted action falls through to LegacyAction
             // with the raw message.
