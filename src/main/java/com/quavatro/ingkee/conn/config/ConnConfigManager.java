@@ -58,7 +58,7 @@ public class ConnConfigManager {
                         // Cleared in finally so an exception in applyConfig cannot leave the flag
                         // set and block every later refresh.
                         requesting = false;
-                        LoadingStateHelper.setLoading(!requesting);
+                        LoadingStateHelper.setLoading(requesting);
                     }
                 }, new CrashReportAction1("") {
                     @Override
@@ -74,7 +74,7 @@ public class ConnConfigManager {
                             // The error path clears the flag as well, so one failed request does
                             // not stop later refreshes.
                             requesting = false;
-                            LoadingStateHelper.setLoading(!requesting);
+                            LoadingStateHelper.setLoading(requesting);
                         }
                     }
                 });
