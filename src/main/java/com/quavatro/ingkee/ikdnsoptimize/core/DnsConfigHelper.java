@@ -63,7 +63,7 @@ public class DnsConfigHelper {
         AppStatusHelper.attach(application, new AppStatusHelper.AppStatusChangedListener() {
             @Override
             public void onChanged(boolean foreground) {
-                if (foreground) {
+                if (foreground && isEnableDNS()) {
                     startRefreshConfig();
                 } else {
                     stopRefreshConfig();
@@ -86,6 +86,7 @@ public class DnsConfigHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                try {
                 if (response.body() != null) {
                     String json = response.body().string();
                     if (!TextUtils.isEmpty(json)) {
@@ -106,8 +107,10 @@ public class DnsConfigHelper {
                         }
                     }
                 }
+                } finally {
                 sRefreshHandler.removeMessages(MSG_REFRESH);
                 sRefreshHandler.sendEmptyMessageDelayed(MSG_REFRESH, refreshTime * 1000);
+                }
             }
         });
     }
