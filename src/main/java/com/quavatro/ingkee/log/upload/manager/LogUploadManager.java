@@ -253,8 +253,9 @@ public class LogUploadManager {
 
 
     private void zipFiles(File zipFile, Iterable<File> resFiles, boolean deleteSourceFile, ZipCallback callback) {
+        ZipOutputStream zipout = null;
         try {
-            ZipOutputStream zipout = new ZipOutputStream(new FileOutputStream(zipFile));
+            zipout = new ZipOutputStream(new FileOutputStream(zipFile));
             int count = 1;
             for (File resFile : resFiles) {
                 String fileName = resFile.getAbsolutePath();
@@ -272,8 +273,11 @@ public class LogUploadManager {
                 zipout.putNextEntry(zipEntry);
                 //将文件内容写到zipout中，通过inputStream
                 FileInputStream inputStream = new FileInputStream(resFile);
-                copyStream(inputStream, zipout);
-                inputStream.close();
+                try {
+                    copyStream(inputStream, zipout);
+                } finally {
+                    inputStream.close();
+                }
                 zipout.closeEntry();
             }
             zipout.finish();
@@ -293,6 +297,14 @@ public class LogUploadManager {
                 callback.onError(e1);
             }
             e1.printStackTrace();
+        } finally {
+            if (zipout != null) {
+                try {
+                    zipout.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 
@@ -359,9 +371,12 @@ public class LogUploadManager {
                         if (result != null) {
                             TextUtils.isEmpty(result.getResult());
                         }
-                        // A null or empty body stops the chain here, and nothing later runs for
-                        // it.
-                        return result != null && !TextUtils.isEmpty(result.getResult());
+                        // A null or empty body stops the chain here and shows the failure message.
+                        boolean hasBody = result != null && !TextUtils.isEmpty(result.getResult());
+                        if (!hasBody) {
+                            showUploadResult(resultFailure);
+                        }
+                        return hasBody;
                     }
                 })
                 .map(new Func1<ResponseResult<String>, UploadUrlResultEntity>() {
@@ -376,7 +391,11 @@ public class LogUploadManager {
                         if (uploadUrlResultEntity != null && uploadUrlResultEntity.isSuccess()) {
                             ArrayList<UploadUrlEntity> response = uploadUrlResultEntity.response;
                         }
-                        return uploadUrlResultEntity != null && uploadUrlResultEntity.isSuccess() && uploadUrlResultEntity.response != null;
+                        boolean valid = uploadUrlResultEntity != null && uploadUrlResultEntity.isSuccess() && uploadUrlResultEntity.response != null;
+                        if (!valid) {
+                            showUploadResult(resultFailure);
+                        }
+                        return valid;
                     }
                 })
                 .doOnNext(new Action1<UploadUrlResultEntity>() {
@@ -392,6 +411,12 @@ public class LogUploadManager {
                             uploadFileModel.uploadState = 0;
                             uploadToCdn(requestModel, taskName, uploadFileModel);
                         }
+                    }
+                })
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        showUploadResult(resultFailure);
                     }
                 })
                 .subscribe(new DefaultSubscriber("UploadBusinessModel uploadCDNTask()"));
@@ -490,8 +515,8 @@ public class LogUploadManager {
 
     /**
      * Here 0 means success (resultSuccess), while in the one-argument overload 0 means zipping
-     * failed. This form is also called on upload errors, and the URL still goes to the callback or
-     * to reportUrl.
+     * failed. This form is also called on upload errors, and then the URL is not passed to the
+     * callback or to reportUrl.
      */
     final void showUploadResult(final int result, final String uid, final String url) {
         mainHandler.post(new Runnable() {
@@ -515,10 +540,10 @@ public class LogUploadManager {
                 IKLog.d("摇一摇日志url = " + url);
                 // The callback is used once and then cleared, so a later result falls back to
                 // reportUrl.
-                if (uploadUrlCallback != null) {
+                if (result == resultSuccess && uploadUrlCallback != null) {
                     uploadUrlCallback.onUrl(url);
                     uploadUrlCallback = null;
-                } else {
+                } else if (result == resultSuccess) {
                     reportUrl(url);
                 }
             }
