@@ -29,6 +29,10 @@ public class IKLogUploadDialog extends Dialog implements View.OnClickListener {
 
     private OnActionListener listener;
 
+    public void setOnActionListener(OnActionListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * imageResId must be an animation-list drawable, or startAnimation fails on the cast.
      */
