@@ -259,7 +259,7 @@ public class RequestParams implements Serializable {
             String key = it.next();
             String value = json.optString(key);
             if (value != null) {
-                if (sb.length() > 0) {
+                if (sb.length() > 0 && sb.charAt(sb.length() - 1) != '?') {
                     sb.append("&");
                 }
                 sb.append(key);
@@ -303,7 +303,7 @@ public class RequestParams implements Serializable {
             // Adds & only when the URL already has a non-empty query that does not end in &, or
             // has no query but a fragment containing ?. For example, "h/p?a=1" becomes "h/p?a=1&",
             // while a URL ending in "?" gets nothing and the parameters follow it directly. A URI
-            // syntax error is printed and nothing is appended.
+            // syntax error is printed and & is appended unless the URL already ends in ? or &.
             try {
                 URI uri = URI.create(mUrl);
                 String query = uri.getQuery();
@@ -320,6 +320,9 @@ public class RequestParams implements Serializable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!mUrl.endsWith("?") && !mUrl.endsWith("&")) {
+                    sb.append("&");
+                }
             }
         }
         /*获取全局参数*/
@@ -389,6 +392,9 @@ public class RequestParams implements Serializable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!params.endsWith("?") && !params.endsWith("&")) {
+                    sb.append("&");
+                }
             }
         }
 
