@@ -58,6 +58,7 @@ public class InkeDefineUrlBuilder extends InkeURLBuilder {
             Set<String> paramNames = uri.getQueryParameterNames();
             if (paramNames.size() == 0) {
                 if (url2.charAt(url2.length() - 1) == '?') {
+                    sb.append(url2);
                     // No need
                 } else {
                     sb.append(url2);
