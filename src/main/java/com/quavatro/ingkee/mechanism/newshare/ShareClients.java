@@ -119,7 +119,9 @@ public class ShareClients implements ProguardKeep {
         @Override
         public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
-          if (null != dataSource.getResult()) {
+          CloseableReference<CloseableImage> result = dataSource.getResult();
+          CloseableReference.closeSafely(result);
+          if (null != result) {
             // The decoded result only shows the fetch finished. The original bytes are copied from
             // Fresco's main disk cache, found by the encoded cache key for the same URL.
             ImageRequest localImageRequest = ImageRequest.fromUri(url);
