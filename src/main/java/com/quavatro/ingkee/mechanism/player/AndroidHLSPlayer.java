@@ -107,7 +107,8 @@ public class AndroidHLSPlayer implements MediaPlayer.OnPreparedListener, MediaPl
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		if (errorReported && listener != null) {
+		if (!errorReported && listener != null) {
+			errorReported = true;
 			listener.onEvent(20480);
 		}
 		stopProgressTimer();
