@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quavatro.ingkee.common.widget.base.IngKeeBaseActivity;
 import com.quavatro.ingkee.network.diagnose.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import internal.DiagnoseContract;
@@ -147,12 +148,14 @@ public class CheckNetworkActivity extends IngKeeBaseActivity implements Diagnose
         // The text is read from the view here, before the work moves to another thread, and the
         // final log is appended after a newline.
         String report = resultView.getText().toString() + "\n" + log;
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 DiagnoseUtils.saveReport(report);
             }
         });
+        executor.shutdown();
     }
 
     @Override
