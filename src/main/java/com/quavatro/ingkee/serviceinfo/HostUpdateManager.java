@@ -43,24 +43,28 @@ public class HostUpdateManager {
         if (!updating.compareAndSet(false, true)) {
             if (HostConfig.getInstance().isLoaded()){
                 callback.onSuccess();
+            } else {
+                synchronized (HostUpdateManager.class) {
+                    pendingCallbacks.add(callback);
+                }
             }
-            pendingCallbacks.add(callback);
             return;
         }
         
         if (!HostConfig.getInstance().isLoaded() && syncStore()) {
             callback.onSuccess();
+        } else {
+            synchronized (HostUpdateManager.class) {
+                pendingCallbacks.add(callback);
+            }
         }
-        
-        pendingCallbacks.add(callback);
         
         HostConfig.getInstance().loadHostConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(b -> checkCachedConfig())
                 .observeOn(Schedulers.io())
-                .concatMap(b -> requestHostsWithFallback())
-                .timeout(timeoutMillis.get(), TimeUnit.MILLISECONDS)
+                .concatMap(b -> requestHostsWithFallback().timeout(timeoutMillis.get(), TimeUnit.MILLISECONDS))
                 .observeOn(Schedulers.io())
                 .map(at -> {
                     IKLog.d("HostUpdateManager.update host net:" + Thread.currentThread().getName());
