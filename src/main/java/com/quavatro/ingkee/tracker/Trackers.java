@@ -205,7 +205,8 @@ public class Trackers {
     baseRequest.buildType = IKNetworkManager.BUILD_TYPE.BYTE;
 
     // The whole queue is sent as one gzipped body with one JSON object per line.
-    byte[] be = makeExtInfos(failedTrackList);
+    final CopyOnWriteArrayList<TrackerData> sentTracks = new CopyOnWriteArrayList<>(failedTrackList);
+    byte[] be = makeExtInfos(sentTracks);
     HashMap<String, Object> param = new HashMap<>();
     param.put("bytes", be);
     baseRequest.extInfo = param;
@@ -226,7 +227,7 @@ public class Trackers {
           }
 
           //clear failed tracks
-          failedTrackList.clear();
+          failedTrackList.removeAll(sentTracks);
         }
       });
   }
@@ -261,7 +262,7 @@ public class Trackers {
 
     final TrackerData trackData = new TrackerData();
     trackData.md_einfo = object2Map(einfo);
-    trackData.md_eid = biz + eid;
+    trackData.md_eid = (biz != null ? biz : "") + eid;
     trackData.md_etype = etype;
     trackData.md_etime = String.valueOf(time);
     trackData.md_userid = userId;
