@@ -146,6 +146,13 @@ public class UrlShareView extends CustomBaseViewRelative implements Animation.An
         }
 
         int childCount = this.gridView.getChildCount();
+        if (childCount == 0) {
+            Animation hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.push_bottom_out);
+            hideAnimation.setFillAfter(true);
+            hideAnimation.setAnimationListener(new HideEndListener());
+            UrlShareView.this.startAnimation(hideAnimation);
+            return;
+        }
         long offset = 10;
         // Items leave in reverse order with the same 10 ms start and 50 ms stagger.
         for (int i = childCount - 1; i >= 0; i--) {
