@@ -11,6 +11,7 @@ import android.opengl.GLES30;
 import android.opengl.Matrix;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import java.nio.ByteBuffer;
@@ -83,7 +84,7 @@ public class ScreenCapturer {
     private int mWidth;
 
     private int mHeight;
-    private byte[] gpuData = null;
+    private volatile byte[] gpuData = null;
 
     private Handler mHandler = null;
     private MediaProjection mMediaProjection;
@@ -174,7 +175,7 @@ public class ScreenCapturer {
         private int mbTexId = -1;
         private EglBase.EglSurface captureSurface;
         private EglBase.EglSurface mEncoderSurface = null;
-        private boolean needChangeEncodeSurface = false;
+        private volatile boolean needChangeEncodeSurface = false;
         private TextureDrawer mDrawer;
         private final float[] mTexMVPMatrix = new float[16];
         private final float[] mTexMatrix = new float[16];
@@ -317,8 +318,10 @@ public class ScreenCapturer {
             // At 15 fps this is 66 ms (1000/15 truncated).
             intervals = (long) (1000.0f / fps);
 
+            Handler callbackHandler = new Handler(Looper.getMainLooper());
+            mMediaProjection.registerCallback(mCallback2, callbackHandler);
             display = mMediaProjection.createVirtualDisplay("Capturing Display", mWidth, mHeight, 1,
-                    DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mSourceSurface, null, null);
+                    DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mSourceSurface, mCallback, callbackHandler);
                     
             INKELOGE("dev", "screen capture onStart");
             // Starts the draw loop. Each pass requeues itself until recording stops.
@@ -376,6 +379,7 @@ public class ScreenCapturer {
                 display.release();
             }
             if(mMediaProjection != null){
+                mMediaProjection.unregisterCallback(mCallback2);
                 mMediaProjection = null;
             }
             // Must stay last: this releases the wait loop in stopCapture.
@@ -426,6 +430,9 @@ public class ScreenCapturer {
                         // The encoder's listener only raises a flag, so the new window surface is
                         // always created here on the GL thread.
                         if (needChangeEncodeSurface){
+                            if (mEncoderSurface != null) {
+                                mEncoderSurface.release();
+                            }
                             mEncoderSurface = getEgl().createWindowSurface(mH264Encoder.curEncoderSurface);
                             needChangeEncodeSurface = false;
                             INKELOGE("dev", "mEncoderSurface changed");
@@ -466,7 +473,11 @@ public class ScreenCapturer {
                         }
                     }else{
                         captureSurface.makeCurrent();
-                        mDrawer.draw(mTexId, mbTexId, mTexMVPMatrix, mTexMatrix, null, 0);
+                        if (showWaterMark) {
+                            mDrawer.draw(mTexId, mbTexId, mTexMVPMatrix, mTexMatrix, mbTexMatrix, 0);
+                        }else {
+                            mDrawer.draw(mTexId, -1, mTexMVPMatrix, mTexMatrix, null, 0);
+                        }
                         captureSurface.swapBuffers();
                         if (mVideoSender!=null) {
                             // Resets the position so glReadPixels fills the array from index 0.
