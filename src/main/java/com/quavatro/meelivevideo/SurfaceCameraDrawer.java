@@ -138,9 +138,11 @@ public class SurfaceCameraDrawer {
     private final Object drawSyncObj = new Object();
     private boolean isRenderYuvBuffer = true;
     private boolean isRenderI420Buffer = true;
-    private boolean isDrawRuning = false;
-    private boolean drawThreadIsRuning = false;
-    private boolean isDrawThreadHang = false;
+    private volatile boolean isDrawRuning = false;
+    private volatile boolean drawThreadIsRuning = false;
+    private volatile boolean isDrawThreadHang = false;
+    // Set under drawSyncObj together with each notify, so a wake-up sent before the loop waits still counts.
+    private boolean drawWakeup = false;
     private boolean isUpdataStop = false;
 
     /**
@@ -299,7 +301,6 @@ public class SurfaceCameraDrawer {
                     mTextureUId = OpenGlUtils.loadUVTexture(UbufferTemp, mPreviewWidth / 2, mPreviewHeight / 2, mTextureUId);
                 }
             }
-        }
         //设置属性数据
         GLES20.glVertexAttribPointer(mTextureHandle, 2, GLES20.GL_FLOAT, false,
                 VERTEX_STRIDE, mTextureBuffer);
@@ -328,6 +329,7 @@ public class SurfaceCameraDrawer {
         }
         // 12 floats / 2 = 6 vertices, which make two triangles.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, mVertexPoints.length / 2);
+        }
 
         GLES20.glDisableVertexAttribArray(mVertexHandle);
         GLES20.glDisableVertexAttribArray(mTextureHandle);
@@ -351,21 +353,23 @@ public class SurfaceCameraDrawer {
             return;
         }
         SDKToolkit.INKELOGE("ljc", "sf drawer adjustImageRotation:" + degrees);
-        switch (degrees) {
-            case -270:
-                mTextureBuffer.put(mTexturePoints270flip);
-                break;
-            case -90:
-                mTextureBuffer.put(mTexturePoints90flip);
-                break;
-            case 90:
-                mTextureBuffer.put(mTexturePoints90);
-                break;
-            case 270:
-                mTextureBuffer.put(mTexturePoints270);
-                break;
+        synchronized (dataCopyLock) {
+            switch (degrees) {
+                case -270:
+                    mTextureBuffer.put(mTexturePoints270flip);
+                    break;
+                case -90:
+                    mTextureBuffer.put(mTexturePoints90flip);
+                    break;
+                case 90:
+                    mTextureBuffer.put(mTexturePoints90);
+                    break;
+                case 270:
+                    mTextureBuffer.put(mTexturePoints270);
+                    break;
+            }
+            mTextureBuffer.position(0);
         }
-        mTextureBuffer.position(0);
     }
 
     /**
@@ -384,13 +388,13 @@ public class SurfaceCameraDrawer {
         mPreviewWidth = previewWidth;
         mPreviewHeight = previewHeight;
         if (!isDrawRuning) {
+            isDrawRuning = true;
+            drawThreadIsRuning = true;
             mThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     SDKToolkit.INKELOGE("ljc", "texture view draw thread in");
                     innerInit(mSurface, mPreviewWidth, mPreviewHeight);
-                    isDrawRuning = true;
-                    drawThreadIsRuning = true;
                     while (isDrawRuning) {
                         // While parked with no new surface, the EGL window surface is released
                         // first. The wait ends on setNewSurface, init or release.
@@ -408,7 +412,10 @@ public class SurfaceCameraDrawer {
                             synchronized (drawSyncObj) {
                                 try {
                                     SDKToolkit.INKELOGE("ljc", "drawSyncObj lock");
-                                    drawSyncObj.wait();
+                                    if (!drawWakeup) {
+                                        drawSyncObj.wait();
+                                    }
+                                    drawWakeup = false;
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -439,6 +446,7 @@ public class SurfaceCameraDrawer {
         } else {
             isDrawThreadHang = false;
             synchronized (drawSyncObj) {
+                drawWakeup = true;
                 drawSyncObj.notify();
             }
             if (mSurfaceTexture != null) {
@@ -542,6 +550,15 @@ public class SurfaceCameraDrawer {
         isUpdataStop = false;
         final int width = w;
         final int height = h;
+        if (storeDatabuf == null) {
+            storeDatabuf = ByteBuffer.allocate(w * h * 3 / 2);
+        }
+        synchronized (dataCopyLock) {
+            // Draw's I420 branch reads the plane after Y as V, so the two chroma planes trade places here.
+            System.arraycopy(data.array(), 0, storeDatabuf.array(), 0, w * h);
+            System.arraycopy(data.array(), w * h * 5 / 4, storeDatabuf.array(), w * h, w * h / 4);
+            System.arraycopy(data.array(), w * h, storeDatabuf.array(), w * h * 5 / 4, w * h / 4);
+        }
         if (mRunOnDraw.isEmpty()) {
             runOnDraw(new Runnable() {
                 @Override
@@ -641,6 +658,7 @@ public class SurfaceCameraDrawer {
     public void release() {
         isDrawRuning = false;
         synchronized (drawSyncObj) {
+            drawWakeup = true;
             drawSyncObj.notify();
         }
         while (drawThreadIsRuning) {
@@ -660,6 +678,11 @@ public class SurfaceCameraDrawer {
         }
         mSurface = null;
         mNewSurface = null;
+        mGLRgbBuffer = null;
+        mTextureId = -1;
+        mTextureYId = -1;
+        mTextureUId = -1;
+        mTextureVId = -1;
         SDKToolkit.INKELOGE("ljc", "sfDrawer release");
     }
 
@@ -688,6 +711,7 @@ public class SurfaceCameraDrawer {
     public void setNewSurface(Surface newSurface) {
         mNewSurface = newSurface;
         synchronized (drawSyncObj) {
+            drawWakeup = true;
             drawSyncObj.notify();
         }
         SDKToolkit.INKELOGE("ljc", "sfdrawer setNewSurface:" + newSurface);
