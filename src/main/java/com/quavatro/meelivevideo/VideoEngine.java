@@ -111,7 +111,7 @@ public class VideoEngine {
 
             try {
                 System.load(libPath);
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 INKELOGE("dev", "load library fail e:" + e.toString());
                 return false;
             }
