@@ -258,13 +258,13 @@ public class GlobalTitleBar extends CustomBaseViewRelative implements View.OnCli
             // so the back listener runs and the fast-click check applies a second time.
             backButton.performClick();
         } else if (id == R.id.cancel) {
-            cancelListener.onCancelClick();
+            if (cancelListener != null) cancelListener.onCancelClick();
         } else if (id == R.id.quit) {
-            quitListener.onQuitClick();
+            if (quitListener != null) quitListener.onQuitClick();
         } else if (id == R.id.sub_btn) {
             subClickListener.onSubClick();
         } else if (id == R.id.rbtn) {
-            rbtnListener.onRbtnClick();
+            if (rbtnListener != null) rbtnListener.onRbtnClick();
         } else if (id == R.id.sub_title) {
             // The subtitle listener is optional, like the back listener.
             if (subTitleClickListener != null) subTitleClickListener.onSubTitleClick();
