@@ -62,7 +62,8 @@ public class InkeEditText extends AppCompatEditText {
 		if (showClear){
 			int x = (int) event.getX();
 			// a touch on the trailing clear icon empties the field
-			if (x >= getWidth() - getPaddingRight() - clearDrawable.getIntrinsicWidth()) {
+			if (getCompoundDrawables()[2] != null
+					&& x >= getWidth() - getPaddingRight() - clearDrawable.getIntrinsicWidth()) {
 				// The empty text reaches the watcher, which removes the icon. The touch still goes
 				// on to super.
 				setText("");
