@@ -71,7 +71,7 @@ public class DateWheelView extends FrameLayout {
 
 		int curYear = c.get(Calendar.YEAR);
 		yearWheel.setViewAdapter(new YearAdapter(context, 1949, curYear, 0));
-		yearWheel.setCurrentItem(curYear);
+		yearWheel.setCurrentItem(curYear - 1949);
 		yearWheel.addChangingListener(listener);
 
 		updateDayWheel(yearWheel, monthWheel, dayWheel);
@@ -147,7 +147,8 @@ public class DateWheelView extends FrameLayout {
 		// In the current year the day and month wheels list only the days and months up to today.
 		if (n.get(Calendar.YEAR) == yearWheel.getCurrentItem() + 1949) {
 
-			dayAdapter = new DayAdapter(context, 1, n.get(Calendar.DAY_OF_MONTH),
+			dayAdapter = new DayAdapter(context, 1, monthWheel.getCurrentItem() >= n.get(Calendar.MONTH)
+					? n.get(Calendar.DAY_OF_MONTH) : maxDays,
 					Math.min(n.get(Calendar.DAY_OF_MONTH) - 1, dayWheel.getCurrentItem() + 1));
 			dayWheel.setViewAdapter(dayAdapter);
 
@@ -181,12 +182,13 @@ public class DateWheelView extends FrameLayout {
 						c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
 			}
 		} else {
-			// The age is the year difference, one less if this year's day-of-year has not yet
-			// reached the birthday's. For example, a birth year 30 back with birthday on day 150
-			// and today day 100 gives 29.
+			// The age is the year difference, one less if today's month and day have not yet
+			// reached the birthday's. For example, a birth year 30 back with birthday on 15 June
+			// and today 10 April gives 29.
 			age = n.get(Calendar.YEAR) - c.get(Calendar.YEAR);
 
-			if (n.get(Calendar.DAY_OF_YEAR) < c.get(Calendar.DAY_OF_YEAR)) {
+			if (n.get(Calendar.MONTH) < c.get(Calendar.MONTH) || (n.get(Calendar.MONTH) == c.get(Calendar.MONTH)
+					&& n.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH))) {
 				age--;
 			}
 			if (callback != null) {
