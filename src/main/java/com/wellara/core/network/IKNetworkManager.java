@@ -74,7 +74,7 @@ public class IKNetworkManager {
      * goes in external cache when storage is mounted, otherwise internal cache, and in the files
      * dir if the chosen dir is null.
      */
-    public void init(Context context) {
+    public synchronized void init(Context context) {
         if (context == null) {
             NetworkLogger.e("please init Tracker first! context is NULL.");
             return;
@@ -109,7 +109,7 @@ public class IKNetworkManager {
     /**
      * 保证接口，避免传 okhttpclient
      */
-    private void initIfNeed() {
+    private synchronized void initIfNeed() {
         // Looks up the Application through ActivityThread.currentApplication by reflection; any
         // failure is only printed and leaves the client null, which every caller checks next.
         if (mOkHttpClient == null) {
@@ -200,8 +200,8 @@ public class IKNetworkManager {
                 }
             }
 
-            // onSuccess runs for any HTTP status; a body that is not JSON only prints the
-            // JSONException before onSuccess.
+            // onSuccess runs for any HTTP status; a body that is not JSON prints the
+            // JSONException and reports onFailure with code 1002.
             @Override public void onResponse(Call call, Response response) throws EOFException {
                 String body = getResponseBody(response);
                 if(callback != null){
@@ -209,6 +209,8 @@ public class IKNetworkManager {
                         t.parserBody(body,new JSONObject(body));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(1002);
+                        return;
                     }
                     callback.onSuccess(t.getResultEntity());
                 }
@@ -253,6 +255,8 @@ public class IKNetworkManager {
                         t.parserBody(result,new JSONObject(result));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(1002);
+                        return;
                     }
                     callback.onSuccess(t.getResultEntity());
                 }
@@ -290,6 +294,7 @@ public class IKNetworkManager {
             @Override public void onResponse(Call call, Response response) throws IOException {
                 // Non-2xx responses report 1002, network failures 1001; onFinished fires only on
                 // success.
+                response.close();
                 if(response.isSuccessful()){
                     if(listener != null){
                         listener.onFinished();
@@ -332,7 +337,9 @@ public class IKNetworkManager {
             }
         }
         // Reading a clone leaves the source buffer unconsumed.
-        return buffer.clone().readString(charset);
+        String result = buffer.clone().readString(charset);
+        responseBody.close();
+        return result;
     }
 
     /**
