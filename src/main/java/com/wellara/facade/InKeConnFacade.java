@@ -188,7 +188,7 @@ public class InKeConnFacade {
      * @param topicId 主题名称id
      * @return boolean
      */
-    public boolean subscribe(String topicId) {
+    public synchronized boolean subscribe(String topicId) {
         // An existing subscription returns false and is left running. A new consumer is started
         // before it is stored.
         final TopicSubscriber topicConsumer = mSubscribers.get(topicId);
