@@ -4,6 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import androidx.annotation.Keep;
@@ -159,7 +160,11 @@ public class InkeNetInspector {
     final void transferUIDisplayInfo(String info, InkeInspectorType type, boolean over) {
         ExecutorService dispatcher = mTaskDispatcher;
         if (dispatcher != null && this.mInstancePipeline != null) {
-            dispatcher.execute(new InkeTransferDisplayInfoTask(this, info, type, over));
+            try {
+                dispatcher.execute(new InkeTransferDisplayInfoTask(this, info, type, over));
+            } catch (RejectedExecutionException e) {
+                // The dispatcher is shutting down; the message is dropped.
+            }
         }
     }
 
@@ -203,8 +208,6 @@ public class InkeNetInspector {
         String result;
         synchronized (this) {
             result = quitWithResult(mInstanceNativeHandle);
-            releaseNativeInstance(mInstanceNativeHandle);
-            mInstanceNativeHandle = 0;
 
             if (mTaskDispatcher != null) {
                 mTaskDispatcher.shutdown();
@@ -218,6 +221,8 @@ public class InkeNetInspector {
                 // refused.
                 mTaskDispatcher = null;
             }
+            releaseNativeInstance(mInstanceNativeHandle);
+            mInstanceNativeHandle = 0;
         }
         return result;
     }
