@@ -86,7 +86,7 @@ class InkeNetInspectorNICSpeed {
 
             // Multiplying by 1000 before dividing keeps precision. For example, 512000 bytes over
             // 1000 ms gives 512000*1000/1000/1024 = 500 KiB/s.
-            if (interval < 3200) {
+            if (interval <= 3200) {
                 // premise of validity
                 this.mNetworkSpeed.mobileNetworkUploadSpeed = (mobileNetworkUploadData - this.mNetworkSpeed.mobileNetworkUploadData) * 1000 / interval / 1024;
                 this.mNetworkSpeed.mobileNetworkDownloadSpeed = (mobileNetworkDownloadData - this.mNetworkSpeed.mobileNetworkDownloadData) * 1000 / interval / 1024;
