@@ -65,6 +65,8 @@ public class AndroidMediaMuxer extends BaseMuxer
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            this.muxer.release();
+            this.muxer = null;
             this.videoTrackIndex = -1;
             this.audioTrackIndex = -1;
             this.pendingSamples.clear();
@@ -126,12 +128,17 @@ public class AndroidMediaMuxer extends BaseMuxer
         }
         try {
             this.muxer.stop();
-            this.muxer.release();
-            this.muxer = null;
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
+        try {
+            this.muxer.release();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        this.muxer = null;
         this.started = false;
     }
     
