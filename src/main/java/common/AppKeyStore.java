@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class AppKeyStore
 {
-    private static AppKeyStore instance;
+    private static volatile AppKeyStore instance;
 
     static {
         // Reads ViewPager's static state so that class is initialized first.
@@ -27,7 +27,10 @@ public class AppKeyStore
             return AppKeyStore.instance;
         }
         synchronized (AppKeyStore.class) {
-            return AppKeyStore.instance = new AppKeyStore(context);
+            if (AppKeyStore.instance == null) {
+                AppKeyStore.instance = new AppKeyStore(context);
+            }
+            return AppKeyStore.instance;
         }
     }
     
