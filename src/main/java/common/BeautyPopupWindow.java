@@ -62,6 +62,7 @@ public class BeautyPopupWindow extends PopupWindow implements PopupWindow.OnDism
         // Kept here instead of passed to super, so onDismiss below calls it first, then hides the
         // tabs and saves the config.
         this.dismissListener = onDismissListener;
+        super.setOnDismissListener(this);
     }
 
     @Override
