@@ -143,6 +143,9 @@ public class ClientParams {
 	}
 
 	private String userAgentEncoded() {
+		if (userAgent == null) {
+			return null;
+		}
 		return urlEncode(userAgent.replace(" ", ""));
 	}
 
