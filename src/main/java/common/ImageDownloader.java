@@ -86,10 +86,13 @@ public class ImageDownloader {
 							fos.flush();
 							fos.close();
 							subscriber.onNext(output.getAbsolutePath());
+							subscriber.onCompleted();
 						} catch (IOException e) {
 							e.printStackTrace();
 							subscriber.onError(e);
 						}
+					} else {
+						subscriber.onCompleted();
 					}
 				}
 
