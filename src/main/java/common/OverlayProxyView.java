@@ -56,9 +56,9 @@ public class OverlayProxyView extends RefreshViewWrapper implements RefreshFoote
     @Override
     public boolean setNoMoreData(boolean isDragging) {
         if (this.view instanceof RefreshFooter) {
-            ((RefreshFooter) this.view).setNoMoreData(isDragging);
+            return ((RefreshFooter) this.view).setNoMoreData(isDragging);
         }
-        // Always false, whatever the wrapped view returns.
+        // False when the wrapped view is not a footer.
         return false;
     }
 
