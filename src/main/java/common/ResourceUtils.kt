@@ -14,7 +14,7 @@ object ResourceUtils {
     @JvmStatic
     fun deleteFile(file: File): Boolean = file.deleteRecursively()
 
-    /** Unpacks the zip at [zipPath] into the directory [toPath]; false when it can't be read. */
+    /** Unpacks the zip at [zipPath] into the directory [toPath]; false when it can't be read or an entry lies outside [toPath]. */
     @JvmStatic
     fun unzip(zipPath: String, toPath: String): Boolean {
         val root = File(toPath).canonicalFile
@@ -22,7 +22,10 @@ object ResourceUtils {
             ZipInputStream(FileInputStream(zipPath)).use { zip ->
                 var entry = zip.nextEntry
                 while (entry != null) {
-                    val out = File(root, entry.name)
+                    val out = File(root, entry.name).canonicalFile
+                    if (out != root && !out.path.startsWith(root.path + File.separator)) {
+                        throw java.io.IOException("Entry outside target directory: ${entry.name}")
+                    }
                     if (entry.isDirectory) {
                         out.mkdirs()
                     } else {
