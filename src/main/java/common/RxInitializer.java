@@ -62,7 +62,8 @@ public class RxInitializer {
                     if (collection.isEmpty()) {
                         return "空集合::" + outter;
                     }
-                    return TextJoiner.withSeparator("::").join(outter, collection.iterator().next().getClass().getSimpleName(), RxInitializer.toSafeString(model));
+                    Object first = collection.iterator().next();
+                    return TextJoiner.withSeparator("::").join(outter, first == null ? "null" : first.getClass().getSimpleName(), RxInitializer.toSafeString(model));
                 }
             }
         });
