@@ -26,7 +26,7 @@ public final class BucketRegistry {
      * @param str 键
      * @return 获取 str 对应的数据，没有则创建
      */
-    private Bucket getOrCreate(final String str) {
+    private synchronized Bucket getOrCreate(final String str) {
         if(!buckets.containsKey(str)) {
             Bucket bucket = new Bucket();
             buckets.put(str, bucket);
