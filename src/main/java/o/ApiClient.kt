@@ -383,11 +383,11 @@ object ApiClient {
 
                 } else {
                     //全新请求，初始化HTTPurl
-                    httpUrls[key] = "https://$newHostRaw/".toHttpUrl()
+                    httpUrls[key] = (newHostRaw + "/").toHttpUrl()
                 }
             }
             //判断是否存在删除标识
-            if (currentHosts?.size != host.size) {
+            if (currentHosts != null) {
                 // Keys dropped from the new map lose both their cached URL and their Retrofit.
                 currentHosts?.let { map ->
                     map.entries.forEach {
@@ -438,7 +438,7 @@ object ApiClient {
      * Throws when no Retrofit exists for the key, for instance before changeHost has registered
      * it.
      */
-    private fun requireRetrofit(key: String) = retrofits[key]
+    private fun requireRetrofit(key: String) = synchronized(this) { retrofits[key] }
             ?: throw IllegalStateException("please invoke changeHost.$key")
 
     private fun <T> createService(service: Class<T>, key: String) = requireRetrofit(key).create(service)
