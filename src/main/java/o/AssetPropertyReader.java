@@ -4,6 +4,7 @@ import com.sdk.base.module.manager.SDKManager;
 import common.DebugConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class AssetPropertyReader {
@@ -18,9 +19,9 @@ public class AssetPropertyReader {
             return null;
         }
         Properties properties = new Properties();
-        try {
+        try (InputStream in = AppContextHolder.getContext().getAssets().open(configFileName)) {
             //读取properties文件
-            properties.load(AppContextHolder.getContext().getAssets().open(configFileName));
+            properties.load(in);
         } catch (IOException e) {
             //读取失败
             SimpleLruCache.logError(TAG, "域名读取失败！《" + key + "+》", Boolean.valueOf(LOG_ENABLED));
