@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavatro.meelivevideo.R;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,14 +33,14 @@ public abstract class BeautyWindowAdapter extends RecyclerView.Adapter {
      */
     static final HashMap<String, WeakReference<Typeface>> TYPEFACE_CACHE = new HashMap();
     private int selectedPosition;
-    private List<BeautyItem> items;
+    private List<BeautyItem> items = new ArrayList<>();
     private Context context;
     private String selectedName;
     private ItemViewHolder selectedHolder;
     private TotalProvider totalProvider;
 
     private int maxValue;
-    private HashMap<String, WeakReference<Bitmap>> bitmapCache;
+    private HashMap<String, WeakReference<Bitmap>> bitmapCache = new HashMap<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -64,6 +65,7 @@ public abstract class BeautyWindowAdapter extends RecyclerView.Adapter {
     }
 
     public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
+        this.context = parent.getContext();
         ItemViewHolder holder
                 = new ItemViewHolder(LayoutInflater.from(this.context)
                 .inflate(R.layout.mv_lib_layout_beauty_window_item, parent, false),
@@ -89,7 +91,7 @@ public abstract class BeautyWindowAdapter extends RecyclerView.Adapter {
             holder.name.setTextColor(this.context.getResources().getColor(R.color.inke_color_100));
             // Only the row whose name matches selectedName gets the check icon and hides the
             // number. The row name "预设" gets the reset icon instead.
-            if (selectedName.equals(item.name)) {
+            if (TextUtils.equals(selectedName, item.name)) {
                 holder.icon.setBackgroundResource(R.drawable.mv_lib_beauty_window_beauty_level_selected);
                 holder.icon.setImageResource("预设".equals(selectedName) ? R.drawable.beauty_custom_reset_sel : R.drawable.beauty_window_select_icon);
                 holder.number.setVisibility(View.GONE);
@@ -114,13 +116,13 @@ public abstract class BeautyWindowAdapter extends RecyclerView.Adapter {
 
             // Unselected rows also show the remainder in their label: total 100 and value 40 give
             // name + "·60".
-            if (!selectedName.equals(item.name)) {
+            if (totalProvider != null && !TextUtils.equals(selectedName, item.name)) {
                 int total = totalProvider.getTotal(item.name, item.type);
                 holder.name.setText(item.name + "·" + (total - item.value));
             }
         }
         // isSelectedName is true when the tapped item's name equals selectedName.
-        holder.itemView.setOnClickListener(view -> onItemClick(item, position, selectedName.equals(item.name)));
+        holder.itemView.setOnClickListener(view -> onItemClick(item, position, TextUtils.equals(selectedName, item.name)));
     }
 
     /**
