@@ -17,7 +17,8 @@ import java.util.UUID;
 class BitmapUtils {
 
     /**
-     * Re-compresses as JPEG with decreasing quality until the output is no larger than loopRepeat bytes.
+     * Re-compresses as JPEG with decreasing quality until the output is no larger than loopRepeat bytes
+     * or quality reaches 0.
      */
     @Deprecated
     static byte[] compressBitmap(Bitmap bitmap, int loopRepeat, boolean needRecycle) {
@@ -33,7 +34,7 @@ class BitmapUtils {
         // The quality step grows with the overshoot: 30 above ten times the target, 20 above five
         // times, otherwise 10. Example: target 100000 bytes and first output 1200000 gives quality
         // 70 next.
-        while (outLen > loopRepeat) {
+        while (outLen > loopRepeat && quality > 0) {
             if (outLen > loopRepeat * 10) {
                 quality -= 30;
             } else if (outLen > loopRepeat * 5) {
@@ -42,6 +43,7 @@ class BitmapUtils {
                 quality -= 10;
             }
 
+            quality = Math.max(quality, 0);
             bout.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bout);
             outLen = bout.size();
