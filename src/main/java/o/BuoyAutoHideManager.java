@@ -211,7 +211,14 @@ public class BuoyAutoHideManager {
 
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             BuoyLog.e(TAG_CLASSNAME, "hideNotice error, activity is finishing!");
-            // The reference is dropped without removeView.
+            // The view is removed before the reference is dropped.
+            if (noticeView != null) {
+                try {
+                    getWindowManager(context).removeView(noticeView);
+                } catch (Exception e) {
+                    BuoyLog.e(TAG_CLASSNAME, "removeNotice meet exception");
+                }
+            }
             noticeView = null;
             return;
         }
