@@ -53,6 +53,10 @@ public class CameraExecutor implements Executor {
         int numThreads2 = Math.max(1, numThreads);
         // Raising the maximum before the core size keeps the core size from exceeding the maximum
         // when the pool grows.
+        // When the pool shrinks, the core size is lowered first so it never exceeds the maximum.
+        if (numThreads2 < threadPool2.getCorePoolSize()) {
+            threadPool2.setCorePoolSize(numThreads2);
+        }
         threadPool2.setMaximumPoolSize(numThreads2);
         threadPool2.setCorePoolSize(numThreads2);
     }
