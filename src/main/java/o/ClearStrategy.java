@@ -16,7 +16,7 @@ public abstract class ClearStrategy {
      */
     static final Comparator<File> LARGEST_FIRST = Collections.reverseOrder(new Comparator<File>() {
         public int compareSize(File file, File file2) {
-            return (int) (FileUtils.sizeOf(file) - FileUtils.sizeOf(file2));
+            return Long.compare(FileUtils.sizeOf(file), FileUtils.sizeOf(file2));
         }
 
         @Override
