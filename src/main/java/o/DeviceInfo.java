@@ -83,13 +83,13 @@ public class DeviceInfo {
                             if (!TextUtils.isEmpty(operator)) {
                                 // An operator string of exactly 3 characters clears both values.
                                 // Longer strings keep their first three characters, e.g. "12345"
-                                // gives carrierCode "123". carrierKey is filled from the SIM
-                                // country ISO, not from the remaining digits.
+                                // gives carrierCode "123". carrierKey is filled from the remaining
+                                // digits, e.g. "45".
                                 if (operator.length() > 3) {
                                     carrierCode = operator.substring(0, 3);
 
                                     if (operator.length() >= 5) {
-                                        carrierKey = telephonymanageby.getSimCountryIso();
+                                        carrierKey = operator.substring(3);
                                     } else {
                                         carrierKey = "";
                                     }
@@ -229,7 +229,7 @@ public class DeviceInfo {
         try {
             TelephonyManager tm = (TelephonyManager) AppContext.get().getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null)
-                deviceId = tm.getDeviceId();
+                deviceId = readImei(tm);
             if (isInvalidId(deviceId)) {
                 deviceId = Build.SERIAL;
             }
@@ -238,7 +238,7 @@ public class DeviceInfo {
                 // StringBuilder appends null values as "null", and the Wi-Fi MAC may be null.
                 // Reordering or adding fields changes the hash for devices without a cached id.
                 if (tm != null)
-                    sb.append(tm.getDeviceId());
+                    sb.append(readImei(tm));
                 sb.append(Build.SERIAL);
 
                 String android_id = Settings.Secure.getString(AppContext.get().getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -363,6 +363,14 @@ public class DeviceInfo {
         return null;
     }
 
+    private static String readImei(TelephonyManager tm) {
+        try {
+            return tm.getDeviceId();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private static String randomLetters(int count) {
         StringBuilder randomLetters = new StringBuilder();
         String tmp = "abcdefghijklmnopqrstuvwxyz";
@@ -466,10 +474,12 @@ public class DeviceInfo {
      * first colon. Otherwise it returns the same fixed string.
      */
     private static String readCpuSerial() {
+        Process process = null;
+        LineNumberReader input = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             String str = "0000000000000000";
             for (int i = 1; i < 100; i++) {
                 String line = input.readLine();
@@ -482,6 +492,16 @@ public class DeviceInfo {
                 }
             }
         } catch (IOException e) {
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return "0000000000000000";
     }
