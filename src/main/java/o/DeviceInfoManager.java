@@ -106,7 +106,7 @@ public class DeviceInfoManager {
      * Re-reads network type and name, and rebuilds the caches only when either value differs from
      * the stored one.
      */
-    public void refreshVersion() {
+    public synchronized void refreshVersion() {
         long time = System.currentTimeMillis();
         if (info == null) {
             initInfo();
