@@ -47,7 +47,7 @@ public class DiagnosticUtils {
             }
         }
         // Keeps the simple class name up to its first '$', so o.Foo$1 gives Foo.
-        String out = "";
+        String out = className_s;
         for (int i = 0; i < className_s.length(); i++) {
             if (className_s.charAt(i) == '$') {
                 out = className_s.substring(0, i);
