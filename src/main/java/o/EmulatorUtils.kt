@@ -74,12 +74,16 @@ object EmulatorUtils {
     @Throws(IOException::class, InterruptedException::class)
     private fun getProperty(propName: String): String {
         val process = Runtime.getRuntime().exec("getprop " + propName)
-        // A nonzero exit yields an empty string, which matches no check, so a failed lookup counts
-        // as not an emulator.
-        if (process.waitFor() != 0) {
-            return ""
+        try {
+            // A nonzero exit yields an empty string, which matches no check, so a failed lookup counts
+            // as not an emulator.
+            if (process.waitFor() != 0) {
+                return ""
+            }
+            return InputStreamReader(process.inputStream).use { it.readText() }.trim()
+        } finally {
+            process.destroy()
         }
-        return InputStreamReader(process.inputStream).readText()
     }
 
 }
