@@ -176,7 +176,7 @@ public class H5WebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
         if (handler == null) return;
-        if (view.getUrl().startsWith("https://secure.partner.example")) {
+        if (view.getUrl() != null && view.getUrl().startsWith("https://secure.partner.example")) {
             super.onReceivedSslError(view, handler, error);
             return;
         }
@@ -186,7 +186,7 @@ public class H5WebViewClient extends WebViewClient {
             builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
