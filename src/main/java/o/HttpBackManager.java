@@ -76,7 +76,7 @@ public class HttpBackManager {
             if (!old.equals(join)) {
                 prefs.edit().putString(key, join).apply();
                 synchronized (BackupUriStore.this) {
-                    cachedUris = uris;
+                    cachedUris = join.split(",");
                 }
             }
         }
@@ -105,6 +105,9 @@ public class HttpBackManager {
             // Clears the whole preference file, not just the key; commit finishes the write before
             // returning.
             prefs.edit().clear().commit();
+            synchronized (BackupUriStore.this) {
+                cachedUris = null;
+            }
         }
     }
 }
