@@ -26,7 +26,7 @@ public class HttpCacheStore {
     public static String getCacheDir(Context context) {
 
         String cacheDirName = "HttpCache";
-        String cacheDir = context.getFilesDir().getAbsolutePath().concat(cacheDirName);
+        String cacheDir = context.getFilesDir().getAbsolutePath().concat(File.separator).concat(cacheDirName);
         return cacheDir;
     }
 
