@@ -19,13 +19,17 @@ public final class HttpUtil {
         }
         // The whole body is held in memory and read 4096 bytes at a time.
         InputStream is = connection.getInputStream();
-        ByteArrayOutputStream os = new ByteArrayOutputStream();
-        byte[]  buf = new byte[4096];
-        int len = -1;
-        while ((len = is.read(buf)) != -1){
-            os.write(buf, 0, len);
+        try {
+            ByteArrayOutputStream os = new ByteArrayOutputStream();
+            byte[]  buf = new byte[4096];
+            int len = -1;
+            while ((len = is.read(buf)) != -1){
+                os.write(buf, 0, len);
+            }
+            os.flush();
+            return os.toByteArray();
+        } finally {
+            is.close();
         }
-        os.flush();
-        return os.toByteArray();
     }
 }
