@@ -86,7 +86,7 @@ public class ImageUrls {
             String encodedUrl = URLEncoder.encode(url, "UTF-8");
             String scaleUrl = ServiceInfoManager.getInstance().getUrl("IMAGE_SCALE");
             if (TextUtils.isEmpty(scaleUrl)) {
-                scaleUrl = "http://imagescale.example/imageproxy2/dimgm/scaleImage?";
+                scaleUrl = "http://imagescale.example/imageproxy2/dimgm/scaleImage?url=";
             }
             StringBuilder stringBuilder = new StringBuilder(scaleUrl);
             stringBuilder.append(encodedUrl);
