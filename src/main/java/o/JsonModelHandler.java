@@ -1,6 +1,7 @@
 package o;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -26,14 +27,16 @@ public class JsonModelHandler<E> extends ResponseResult<E> {
 
     @Override
     public void onResponse(String response) {
+        model = null;
         try {
             JSONObject JsonObject = parse(response);
-            // An empty response leaves model unchanged. Any exception is swallowed, so getModel()
-            // may return null or an earlier result.
+            // An empty response leaves model null. A parse exception is logged and getModel()
+            // returns null.
             if (!TextUtils.isEmpty(response)) {
                 parse(response, JsonObject);
             }
         } catch (Exception e) {
+            Log.e(TAG, "Failed to parse response", e);
         }
     }
 
