@@ -145,6 +145,9 @@ public class LocationHelper {
                 requester.init(appContext, config);
                 requester.start();
             } catch (Throwable t) {
+                if (requester != null) {
+                    requester.stop();
+                }
                 // Fails every pending callback with 501, including those queued by earlier
                 // callers.
                 notifyFailure(501, "高德定位SDK接口异常");
@@ -251,9 +254,11 @@ public class LocationHelper {
                                 }
                             }
                         } finally {
-                            // Runs after success and failure alike, so lastLocation is replaced on
-                            // every result and becomes null when the SDK returned null.
-                            lastLocation = toLocationInfo(location);
+                            // Runs after success and failure alike; lastLocation is replaced on a
+                            // successful result and becomes null when the SDK returned null.
+                            if (location == null || location.getErrorCode() == 0) {
+                                lastLocation = toLocationInfo(location);
+                            }
                             stop();
                         }
                     }
