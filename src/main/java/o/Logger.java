@@ -43,12 +43,12 @@ public abstract class Logger {
 		}
 
 		/**
-		 * The two-argument error logs at warning level through Log.w, while the three-argument
-		 * form uses Log.e.
+		 * The two-argument error logs at error level through Log.e, as does the three-argument
+		 * form.
 		 */
 		@Override
 		public void error(String tag, String msg) {
-			Log.w(tag, msg);
+			Log.e(tag, msg);
 		}
 		@Override
 		public void info(String tag, String msg) {
