@@ -18,7 +18,7 @@ public class NetworkConnector {
     private final static String  TAG   = "com.sdk.base.framework.a.a";
     private static Boolean                debug           = DebugConfig.enabled;
     private static ConnectivityManager.NetworkCallback networkCallback;
-    HttpURLConnection connection;
+    volatile HttpURLConnection connection;
 
     /**
      * Asks for a network that has internet capability over cellular transport. Any failure here is
