@@ -75,7 +75,11 @@ public class OverscrollResources extends Resources
 		}
 		catch (NotFoundException e)
 		{
-			// Any NotFoundException, even for an unrelated id, yields the edge drawable.
+			// A NotFoundException for the edge or glow id yields the edge drawable.
+			if (id != edgeResId && id != glowResId)
+			{
+				throw e;
+			}
 			return AppContextHolder.getContext().getResources().getDrawable(R.drawable.overscroll_edge);
 
 		}
