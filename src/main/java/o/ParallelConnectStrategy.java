@@ -95,7 +95,9 @@ public class ParallelConnectStrategy implements ConnectStrategy {
             if (connectSuccessFlag.compareAndSet(false, true)) {
                 ConnLog.log("ParallelConnectStrategy", "first connection is Success -> " + serverAddress.host + ":" + serverAddress.port);
                 // The losers are cancelled and closed before success is reported.
-                cancelOthers(localFutures, future);
+                synchronized (this) {
+                    cancelOthers(localFutures, future);
+                }
                 connectTask.onConnected(serverAddress, CommonUtils.elapsedRealtime() - startConnTime);
                 return;
             }
