@@ -49,13 +49,19 @@ public class RetryableRequest {
 
             public Observable<?> buildRetry(Observable<? extends Throwable> observable) {
                 if (!RetryableRequest.this.retryEnabled || RetryableRequest.this.retryPolicy == null) {
-                    return observable;
+                    return observable.flatMap(new Func1() {
+                        @Override
+                        public Object call(Object obj) {
+                            return Observable.error((Throwable) obj);
+                        }
+                    });
                 }
-                // Pairs each error with its attempt number; completes after the last allowed attempt.
-                return observable.zipWith(Observable.range(1, RetryableRequest.this.retryPolicy.maxRetries()), new Func2() {
+                // Pairs each error with its attempt number; passes the error on after the last allowed attempt.
+                return observable.zipWith(Observable.range(1, RetryableRequest.this.retryPolicy.maxRetries() + 1), new Func2() {
                     @Override
                     public Object call(Object obj, Object obj2) {
-                        return withAttempt((Throwable) obj, (Integer) obj2);
+                        Integer num = withAttempt((Throwable) obj, (Integer) obj2);
+                        return num.intValue() > RetryableRequest.this.retryPolicy.maxRetries() ? obj : num;
                     }
 
                     public Integer withAttempt(Throwable th, Integer num) {
@@ -64,6 +70,9 @@ public class RetryableRequest {
                 }).flatMap(new Func1() {
                     @Override
                     public Object call(Object obj) {
+                        if (obj instanceof Throwable) {
+                            return Observable.error((Throwable) obj);
+                        }
                         return buildRetry((Integer) obj);
                     }
 
