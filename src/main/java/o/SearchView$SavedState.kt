@@ -80,7 +80,7 @@ object `SearchView$SavedState` {
 
     /** The channel the notifications go to. */
     @JvmStatic
-    fun ApiLotteryBean(): String = NotificationChannel.DEFAULT_CHANNEL_ID
+    fun ApiLotteryBean(): String = "push"
 
     /** Posts [model] (its title and text) on [channelId]; one notification per kind. */
     @JvmStatic
