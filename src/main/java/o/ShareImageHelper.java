@@ -57,7 +57,7 @@ public class ShareImageHelper {
             }
         } else if (image.isResImage()) {
             Bitmap bm = BitmapFactory.decodeResource(AppContextHolder.getResources(), image.getResId());
-            if (bm.getByteCount() > 32 * 1024 && checkImageCachePath()) {
+            if (bm != null && bm.getByteCount() > 32 * 1024 && checkImageCachePath()) {
                 File tmpFile = BitmapUtils.saveBitmap(bm, ShareConfig.getShareImageDir());
                 if (tmpFile != null && tmpFile.exists()) {
                     image.setLocalFile(tmpFile);
@@ -168,7 +168,7 @@ public class ShareImageHelper {
 
         } else if (shareImage.isLocalImage()) {
 
-            bitmap = BitmapUtils.decodeSampledBitmap(shareImage.getLocalImage(), 150.0F, 150.0F);
+            bitmap = BitmapUtils.decodeSampledBitmap(shareImage.getLocalImage(), (float) defaultWidth, (float) defaultHeight);
 
         } else if (shareImage.isResImage()) {
             bitmap = BitmapFactory.decodeResource(AppContextHolder.getResources(), shareImage.getResId());
