@@ -82,12 +82,14 @@ public class SimpleLruCache<K, V> {
         int length = s.length();
         // Longer strings are encoded in 100-char chunks; 250 chars gives 100, 100, 50.
         if (length < 100) return s.getBytes(charsetName).length;
-        for (int i = 0; i < length; i += 100) {
+        for (int i = 0; i < length; ) {
             int ii = i + 100;
             if (ii >= length) ii = length;
+            else if (Character.isHighSurrogate(s.charAt(ii - 1))) ii++;
             String substring = s.substring(i, ii);
             String value = new String(substring);
             count += value.getBytes(charsetName).length;
+            i = ii;
         }
         return count;
     }
