@@ -21,7 +21,7 @@ public class SlotHostManager {
     }
 
     private static String slotKey(int slot) {
-        if (EnvConfig.isTestEnv()) {
+        if (!EnvConfig.isTestEnv()) {
             return "inke.conn.sa.host.Public_slot" + slot;
         }
         return "inke.conn.sa.host.Test_slot" + slot;
