@@ -37,7 +37,7 @@ class SpectrumRouteRecorder(private val listener: ProgressListener2) {
     fun prepare() {
         if (recorder != null) return
         file.delete()
-        recorder = MediaRecorder().apply {
+        recorder = MediaRecorder().also { recorder = it }.apply {
             setAudioSource(MediaRecorder.AudioSource.MIC)
             setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
             setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -66,7 +66,9 @@ class SpectrumRouteRecorder(private val listener: ProgressListener2) {
         try {
             current.stop()
         } catch (e: RuntimeException) {
+            release()
             listener.onError(e.toString())
+            return
         }
         release()
         if (file.exists()) listener.onRecorded(path(), duration) else listener.onError(path())
