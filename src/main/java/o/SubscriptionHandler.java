@@ -158,7 +158,7 @@ public class SubscriptionHandler implements SessionListener {
     // When already connected, send now rather than waiting for a channel-active callback.
     // Otherwise the watcher is started.
     if (client.isConnected()) {
-      sendSubscribe(client, SUBSCRIBE_ACTION);
+      listener.onChannelActive();
     } else {
       loader.start();
     }
