@@ -15,9 +15,9 @@ public class SubscriptionScheduler {
     }
 
     public Subscription schedule(SubscriptionRunnable task, long initialDelay, long period) {
-        // both values must fit into 32 bits before being narrowed to int
-        Preconditions.checkArgument((initialDelay & 0xffffffffL) == initialDelay);
-        Preconditions.checkArgument((0xffffffffL & period) == period);
+        // both values must fit into the non-negative int range before being narrowed to int
+        Preconditions.checkArgument((initialDelay & 0x7fffffffL) == initialDelay);
+        Preconditions.checkArgument((0x7fffffffL & period) == period);
         Subscription subscription = RxExecutors.Computation.schedulePeriodically(task, (int) initialDelay, (int) period, TimeUnit.MILLISECONDS);
         // The volatile field is read once so the whole call works on one consistent reference.
         CompositeSubscription subscriptions = this.compositeSubscription;
@@ -25,9 +25,12 @@ public class SubscriptionScheduler {
         // task receives it only through attach.
         if(subscriptions == null) {
             synchronized(this.lock) {
-                subscriptions = new CompositeSubscription();
-                this.compositeSubscription = subscriptions;
-                subscriptions.add(subscription);
+                subscriptions = this.compositeSubscription;
+                if(subscriptions == null) {
+                    subscriptions = new CompositeSubscription();
+                    this.compositeSubscription = subscriptions;
+                    subscriptions.add(subscription);
+                }
             }
         }
 
