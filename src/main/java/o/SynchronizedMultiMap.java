@@ -26,7 +26,9 @@ public abstract class SynchronizedMultiMap<K, V, C extends Collection<V>> implem
 
     @Override
     public void putAll(Map<? extends K, ? extends C> m) {
-        this.delegate.putAll(m);
+        synchronized (this) {
+            this.delegate.putAll(m);
+        }
     }
 
     @Override
