@@ -27,7 +27,7 @@ public final class ThreadUtil{
     /**
      * 获取线程服务
      */
-    private ExecutorService getExecutor(){
+    private synchronized ExecutorService getExecutor(){
         // The pool is created on first use and then reused; if creation throws, the field stays
         // null and the next call tries again.
         if(executor == null) {
