@@ -11,7 +11,7 @@ import java.util.List;
 public class UploadManager {
     private static final String TAG = "UploadManager";
 
-    private static UploadManager instance = null;
+    private static volatile UploadManager instance = null;
 
     private List<UploadTask> tasks;
 
