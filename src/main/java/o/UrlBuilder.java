@@ -59,7 +59,7 @@ public class UrlBuilder {
                         }
                         String key = (String) entry.getKey();
                         String value = entry.getValue().toString();
-                        if (result.lastIndexOf("?") != (result.length() - 1)) {
+                        if (result.charAt(result.length() - 1) != '?' && result.charAt(result.length() - 1) != '&') {
                             result.append("&");
                         }
                         try {
