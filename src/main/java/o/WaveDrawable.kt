@@ -16,6 +16,7 @@ class WaveDrawable : Drawable() {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 4f; color = 0xFFFF6A8C.toInt() }
     private var phase = 0f
+    private var baseAlpha = 255
     private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 1500
         repeatCount = ValueAnimator.INFINITE
@@ -38,13 +39,14 @@ class WaveDrawable : Drawable() {
         val maxRadius = minOf(bounds.width(), bounds.height()) / 2f
         for (ring in 0 until RINGS) {
             val progress = (phase + ring.toFloat() / RINGS) % 1f
-            paint.alpha = ((1f - progress) * 255).toInt()
+            paint.alpha = ((1f - progress) * baseAlpha).toInt()
             canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), maxRadius * progress, paint)
         }
     }
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        baseAlpha = alpha
+        invalidateSelf()
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
