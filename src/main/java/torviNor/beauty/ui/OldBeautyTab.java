@@ -42,7 +42,7 @@ public class OldBeautyTab extends BaseTab implements RadioGroup.OnCheckedChangeL
     private SeekBar whiteningBar;
     private SeekBar faceSlimBar;
 
-    private boolean firstApply;
+    private boolean firstApply = true;
     private boolean reportReady;
 
     private boolean showAdvanced;
@@ -111,6 +111,9 @@ public class OldBeautyTab extends BaseTab implements RadioGroup.OnCheckedChangeL
         if (this.firstApply) {
             applyInitialState();
             this.firstApply = false;
+            return;
+        }
+        if (this.videoManager == null) {
             return;
         }
         onWhiteningChanged(this.whiteningBar.getProgress());
@@ -343,7 +346,7 @@ public class OldBeautyTab extends BaseTab implements RadioGroup.OnCheckedChangeL
             this.videoManager.enableBeauty(true);
         } else if (zegoSending) {
             state.smoothing = value;
-            applyBeautyParam(0, 0, value, 0);
+            applyBeautyParam(value, 0, 0, 0);
         } else {
             state.smoothing = 0;
             this.videoManager.setParamBeauty(1, 0.0f);
