@@ -77,12 +77,11 @@ public class NewBeautyTab20 extends BaseTab implements AdvancedTab20.AdvancedTab
             for (int i = 0; i < gearItems.size(); i++)
             {
                 String preset = gearItems.get(i).name;
-                config.preset = preset;
 
                 Integer value = getValue(preset, itemValue(preset));
                 if (value != null)
                 {
-                    AdvancedTab20.setVideoParams(videoManager, config.preset, value);
+                    AdvancedTab20.setVideoParams(videoManager, preset, value);
                 }
             }
         }
@@ -196,6 +195,7 @@ public class NewBeautyTab20 extends BaseTab implements AdvancedTab20.AdvancedTab
 
         // Listeners are replaced on every call so the end callback sees this call's show flag.
         heightAnimator.removeAllListeners();
+        heightAnimator.removeAllUpdateListeners();
         heightAnimator.addUpdateListener(animation ->
         {
             ViewGroup.LayoutParams params = panel.getLayoutParams();
