@@ -23,7 +23,7 @@ class AddConversationsAction(private val conversationList: List<ConversationEnti
 						.query()
 						.`in`(ConversationEntity_.conversationKey, conversationList.map { it.conversationKey }.toTypedArray())
 						.build()
-						.find()
+						.use { it.find() }
 						.associate { it.conversationKey to it.id }
 					conversationList.forEach {
 						ids[it.conversationKey]?.also { id -> it.id = id }
@@ -39,7 +39,7 @@ class AddConversationsAction(private val conversationList: List<ConversationEnti
 								.query()
 								.`in`(MessageEntity_.messageId, messages.keys.toLongArray())
 								.build()
-								.find()
+								.use { it.find() }
 							// Reusing stored ids by messageId makes re-sent messages overwrite
 							// their rows.
 							messageIds.forEach { entity ->
