@@ -12,7 +12,7 @@ class EntityBox<T : UniqueRecord>(val box: Box<T>, val entityClass: Class<T>, va
     fun query(condition: QueryCondition<T>, unique: String = ""): List<T> {
         val builder = box.query()
         condition.applyFilter(builder, unique)
-        return builder.build().find()
+        return builder.build().use { it.find() }
     }
 
     fun remove(condition: QueryCondition<T>, unique: String = "") {
