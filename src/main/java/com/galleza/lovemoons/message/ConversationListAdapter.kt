@@ -47,7 +47,7 @@ class ConversationListAdapter(private val onDeleted: (Int) -> Unit = {}) : Recyc
 
         fun bind(bean: ConversationBean) {
             val user = bean.contactUser
-            if (!user.portrait.isNullOrBlank()) avatar.setImageURI(user.portrait)
+            avatar.setImageURI(if (!user.portrait.isNullOrBlank()) user.portrait else null)
             name.text = user.nick?.takeIf { it.isNotBlank() } ?: bean.userId.toString()
             val last = bean.lastMsg
             content.text = when {
