@@ -37,7 +37,7 @@ class StrangerOfficialBlock(
             val view = holder.iconWrapper.view
             val user = bean.contactUser
             holder.boundTag = bean.userId
-            if (!user.portrait.isNullOrBlank()) view.findViewById<SafetySimpleDraweeView>(R.id.chatListAvatar).setImageURI(user.portrait)
+            view.findViewById<SafetySimpleDraweeView>(R.id.chatListAvatar).setImageURI(if (!user.portrait.isNullOrBlank()) user.portrait else null)
             view.findViewById<TextView>(R.id.chatListName).text = user.nick?.takeIf { it.isNotBlank() } ?: bean.userId.toString()
             view.findViewById<ImageView>(R.id.chatListOfficialView).visibility =
                 if (bean.contactType == ConversationContactType.SYSTEM.value) View.VISIBLE else View.INVISIBLE
