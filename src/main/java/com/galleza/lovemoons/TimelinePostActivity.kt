@@ -249,7 +249,7 @@ class TimelinePostActivity : BaseActivity() {
                     view.findViewById<TextView>(R.id.timelineCommentTime).text = data.timestamp
                     // the commenter's avatar opens their profile (UserClickListener)
                     val avatar = view.findViewById<com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView>(R.id.timelineCommentAvatar)
-                    if (data.user.portrait.isNotEmpty()) avatar.setImageURI(data.user.portrait)
+                    avatar.setImageURI(if (data.user.portrait.isNotEmpty()) data.user.portrait else null)
                     avatar.setOnClickListener(UserClickListener(data.comment.uid, this, data))
                     view.setOnLongClickListener(CommentActionListener(this, data, data.comment.uid))
                     view.setOnClickListener(QualificationUrlClickListener(holder as CommentBinder, data))
