@@ -15,7 +15,7 @@ internal class FollowClickCoroutine(val listener: FollowClickListener, private v
     override suspend fun invoke(scope: CoroutineScope) {
         val param = FollowParam().apply { id = listener.entity.targetId }
         val result = withContext(Dispatchers.IO) {
-            RequestExecutor.execute(param, ApiResult(BaseModel::class.java), null, 0.toByte()).toBlocking().firstOrDefault(null)
+            runCatching { RequestExecutor.execute(param, ApiResult(BaseModel::class.java), null, 0.toByte()).toBlocking().firstOrDefault(null) }.getOrNull()
         }
         val followed = result?.isSuccess == true
         if (followed) {
