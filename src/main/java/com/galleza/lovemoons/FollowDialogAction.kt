@@ -14,7 +14,7 @@ internal class FollowDialogAction(val owner: FollowClickListener, val view: View
     suspend operator fun invoke() {
         val param = FollowParam().apply { id = owner.activity.user.uid }
         val result = withContext(Dispatchers.IO) {
-            RequestExecutor.execute(param, ApiResult(BaseModel::class.java), null, 0.toByte()).toBlocking().firstOrDefault(null)
+            runCatching { RequestExecutor.execute(param, ApiResult(BaseModel::class.java), null, 0.toByte()).toBlocking().firstOrDefault(null) }.getOrNull()
         }
         FollowResultListener<Boolean>(this).onResult(result?.isSuccess == true)
     }
