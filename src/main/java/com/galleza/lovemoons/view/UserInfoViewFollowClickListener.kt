@@ -30,7 +30,7 @@ internal class UserInfoViewFollowClickListener(private val viewModel: UserInfoVi
             else FollowParam().apply { id = viewModel.userId }
         val job = GlobalScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
-                RequestExecutor.execute(param, ApiResult(BaseModel::class.java), null, 0.toByte()).toBlocking().firstOrDefault(null)
+                runCatching { RequestExecutor.execute(param, ApiResult(BaseModel::class.java), null, 0.toByte()).toBlocking().firstOrDefault(null) }.getOrNull()
             }
             if (result?.isSuccess == true) viewModel.followT.value = !followed
         }
