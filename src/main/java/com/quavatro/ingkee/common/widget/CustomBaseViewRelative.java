@@ -30,6 +30,7 @@ public abstract class CustomBaseViewRelative extends RelativeLayout {
             }
         } catch (OutOfMemoryError error) {
             IKLog.d(error.getMessage());
+            throw error;
         }
         // Runs even when inflation hit OutOfMemoryError, so children may be missing.
         initViews();
