@@ -1,5 +1,6 @@
 package com.galleza.lovemoons
 
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.hall.HallFragment
@@ -7,6 +8,7 @@ import com.galleza.lovemoons.hall.RoomActivity
 import com.galleza.lovemoons.view.HomeBannerView
 import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity
 import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,5 +56,23 @@ class HallTapsTest {
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(InKeWebActivity::class.java.name, opened.component?.className)
         assertTrue((opened.getSerializableExtra("WEBKIT_PARAMS") as WebKitParam).url.startsWith(page))
+    }
+
+    /** Two banners step on one page at a time, also after a pull down reloads the hall. */
+    @Test
+    fun bannerStepsOnOnePageAfterAPullDown() {
+        signIn(serverUser())
+        listOf("/a.png", "/b.png").forEach { ApiServer.store.banners.add(HallFragment.BANNER_TYPE to ApiServer.HOST + it) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.hallRecyclerView)
+        val pager = { (list.getChildAt(0) as? HomeBannerView)?.viewPager }
+        waitUntil("the banner") { pager()?.adapter?.count == 600 }
+        val first = pager()!!.currentItem
+        val pull = home.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_UP to 500f)) {
+            pull.onTouchEvent(MotionEvent.obtain(0, 0, action, 500f, y, 0))
+        }
+        waitUntil("the banner's next page") { pager()?.currentItem != first }
+        assertEquals(first + 1, pager()!!.currentItem)
     }
 }
