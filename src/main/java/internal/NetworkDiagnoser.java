@@ -9,6 +9,7 @@ import com.wellara.inkenetinspector.InkeNetInspector;
 import com.wellara.inkenetinspector.InkeNetInspector.InkeInspectorType;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o.NetworkInspectorHelper;
@@ -79,11 +80,13 @@ public class NetworkDiagnoser implements DiagnoseContract.Diagnoser, InkeNetInsp
     private void finish() {
         final InkeNetInspector done = inspector;
         inspector = null;
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             NetworkInspectorHelper.stopNicSpeedMonitor(done);
             String result = done.quitWithResult();
             post(() -> callback.onComplete(result == null ? "" : result));
         });
+        executor.shutdown();
     }
 
     @Override
@@ -91,10 +94,12 @@ public class NetworkDiagnoser implements DiagnoseContract.Diagnoser, InkeNetInsp
         final InkeNetInspector running = inspector;
         inspector = null;
         if (running != null) {
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 NetworkInspectorHelper.stopNicSpeedMonitor(running);
                 running.quitWithResult();
             });
+            executor.shutdown();
         }
     }
 
