@@ -43,6 +43,16 @@ class WebCommandTest {
         waitUntil("the right button") { right.visibility == View.VISIBLE && right.text.toString() == "Rules" }
     }
 
+    /** A page message that is not JSON leaves the bridge working: the page's next command still runs. */
+    @Test
+    fun aMessageThatIsNotJsonLeavesTheBridgeWorking() {
+        val (web, bridge) = taskPage()
+        bridge.sendInkeNativeInfo("ready")
+        bridge.sendInkeNativeInfo("{\"action\":\"setTitleRightButton\",\"data\":{\"buttonImageType\":0,\"buttonText\":\"Rules\"}}")
+        val right = web.findViewById<TextView>(R.id.right_txt)
+        waitUntil("the right button") { right.visibility == View.VISIBLE && right.text.toString() == "Rules" }
+    }
+
     /** "createvoicecard" asks the server whether the user has a voice card: without one, the card creation opens. */
     @Test
     fun createVoiceCardOpensTheCardCreationForAUserWithoutACard() {
