@@ -94,6 +94,23 @@ class PostDetailTest {
     }
 
     @Test
+    fun aLongCommentsNoticeShowsAtMostFiftyCharacters() {
+        val me = signIn(serverUser("Ana"))
+        val other = serverUser("Ben")
+        val mine = post(me.id, "Garden done")
+        val words = "Lovely colours ".repeat(5)
+        ApiServer.store.let { store ->
+            mine.comments.add(ApiStore.Comment(store.newId(), mine.id, other.id, words, 0, store.now()))
+            store.notices.add(ApiStore.Notice(store.newNotice(), me.id, other.id, mine.id, 2, words, store.now()))
+        }
+
+        val notices = Robolectric.buildActivity(TimelineNotifyActivity::class.java).setup().get()
+        val list = notices.findViewById<RecyclerView>(R.id.timelineNotifyRecyclerView)
+        waitUntil("the comment notice") { shown(list, R.id.timelineNotifyName, "Ben").isNotEmpty() }
+        assertEquals(words.take(49) + "\u2026", shown(list, R.id.timelineNotifyName, "Ben").single().findViewById<TextView>(R.id.timelineNotifySummary).text.toString())
+    }
+
+    @Test
     fun tappingACommentRepliesToItsAuthorAndItsAvatarOpensTheirProfile() {
         signIn(serverUser("Ana"))
         val other = serverUser("Ben")
