@@ -26,17 +26,18 @@ public final class StringDownloader
 				}
 				builder = new StringBuilder();
 
-				final InputStream input = connection.getInputStream();
-
-				final BufferedReader reader = new BufferedReader(new InputStreamReader(input, encoding));
-				String line = null;
-				while ((line = reader.readLine()) != null)
+				try (final InputStream input = connection.getInputStream())
 				{
-					builder.append(line).append('\n');
-					downloaded += DownloadUtils.getByteLength(line, encoding);
-					if (cb != null && !cb.onProgress(length, downloaded, false))
+					final BufferedReader reader = new BufferedReader(new InputStreamReader(input, encoding));
+					String line = null;
+					while ((line = reader.readLine()) != null)
 					{
-						break;
+						builder.append(line).append('\n');
+						downloaded += DownloadUtils.getByteLength(line, encoding);
+						if (cb != null && !cb.onProgress(length, downloaded, false))
+						{
+							break;
+						}
 					}
 				}
 
