@@ -30,7 +30,7 @@ public final class TaskExecutor {
         }
     }
 
-    private ExecutorService getExecutor() {
+    private synchronized ExecutorService getExecutor() {
         if (executor == null) {
             try {
                 executor = Executors.newCachedThreadPool();
