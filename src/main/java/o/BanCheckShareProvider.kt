@@ -8,7 +8,7 @@ import app.LoginManager as SessionManager
 import com.galleza.lovemoons.splash.model.SplashViewModel
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity
-import o.consumeTextFutureAndSetBlocking as RequestHelper
+import o.RouteLaunchHelper as RequestHelper
 
 class BanCheckShareProvider: ShareActionProvider() {
 

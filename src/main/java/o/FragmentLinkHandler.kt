@@ -63,8 +63,8 @@ class FragmentLinkHandler : UriHandler() {
     }
 
     override fun handle(context: Context, uri: Uri, extra: Any?, started: ResultLiveData<Boolean>) {
-        IKLog.d(consumeTextFutureAndSetBlocking.getQualifications(decode(charArrayOf()).intern() + uri))
-        val acts = consumeTextFutureAndSetBlocking.getNum()
+        IKLog.d(RouteLaunchHelper.getQualifications(decode(charArrayOf()).intern() + uri))
+        val acts = RouteLaunchHelper.getNum()
         if (acts !is FragmentActivity) {
             val next = counter + 41
             index = next % 128

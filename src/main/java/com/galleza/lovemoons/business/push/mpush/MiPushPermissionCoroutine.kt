@@ -3,13 +3,13 @@ package com.galleza.lovemoons.business.push.mpush
 import androidx.fragment.app.FragmentActivity
 
 import androidx.core.app.ActivityCompat
-import o.consumeTextFutureAndSetBlocking
+import o.RouteLaunchHelper
 
 /**
  * Requests [permissions] on the activity obtained, if there is one.
  */
 internal suspend fun MiPushPermissionCoroutine(permissions: Array<String>) {
-    (consumeTextFutureAndSetBlocking.getNum() as FragmentActivity?)?.let { activity ->
+    (RouteLaunchHelper.getNum() as FragmentActivity?)?.let { activity ->
         ActivityCompat.requestPermissions(activity, permissions, 0)
     }
 }

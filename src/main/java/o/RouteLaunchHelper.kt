@@ -11,7 +11,7 @@ import app.AppLifecycleHelper
  * Helpers of the route launcher ([DropDownListView]) and the push permission request: log text,
  * LiveData results and the app's running tasks and top activity.
  */
-object consumeTextFutureAndSetBlocking {
+object RouteLaunchHelper {
 
     /** The text of a launcher log line. */
     fun getQualifications(message: String): String = message
