@@ -80,8 +80,8 @@ public class LifecycleCamera {
                 }
 
                 if (file.isFile()) {
-                    // Files reported by getBottomDecorationHeight are kept.
-                    if (!getBottomDecorationHeight.getQualifications().getQualifications(file.getAbsolutePath())) {
+                    // Files reported by CacheFilesInUse are kept.
+                    if (!CacheFilesInUse.getQualifications().getQualifications(file.getAbsolutePath())) {
                         file.delete();
                     }
                 } else if (file.isDirectory()) {

@@ -8,11 +8,11 @@ import java.util.Set;
  * The cache files in use, which LifecycleCamera's trim keeps; nothing in the tree marks a file in use, so the
  * trim keeps none.
  */
-public final class getBottomDecorationHeight {
-    private static final getBottomDecorationHeight INSTANCE = new getBottomDecorationHeight();
+public final class CacheFilesInUse {
+    private static final CacheFilesInUse INSTANCE = new CacheFilesInUse();
     private final Set<String> inUse = Collections.synchronizedSet(new HashSet<String>());
 
-    public static getBottomDecorationHeight getQualifications() {
+    public static CacheFilesInUse getQualifications() {
         return INSTANCE;
     }
 
