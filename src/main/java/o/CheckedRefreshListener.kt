@@ -5,14 +5,14 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Intrinsics
 
-class onDependentViewChanged(private val transform: Function1<RefreshLayout, Any?>) : OnRefreshListener {
+class CheckedRefreshListener(private val transform: Function1<RefreshLayout, Any?>) : OnRefreshListener {
     override fun onRefresh(set: RefreshLayout) {
         val step = stateCounter + 91
         stateIndex = step % 128
         if (step % 2 == 0) {
             Intrinsics.checkNotNullExpressionValue(transform.invoke(set), decode(charArrayOf()).intern())
             // always throws NullPointerException
-            (null as onDependentViewChanged?)!!.super_hashCode()
+            (null as CheckedRefreshListener?)!!.super_hashCode()
         } else {
             Intrinsics.checkNotNullExpressionValue(transform.invoke(set), decode(charArrayOf()).intern())
         }
