@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Intrinsics
 
-class onDependentViewRemoved(private val transform: Function1<RefreshLayout, Any?>) : OnLoadMoreListener {
+class CheckedLoadMoreListener(private val transform: Function1<RefreshLayout, Any?>) : OnLoadMoreListener {
     override fun onLoadMore(set: RefreshLayout) {
         val step = stateCounter + 87
         stateIndex = step % 128
