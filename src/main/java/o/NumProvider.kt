@@ -1,0 +1,5 @@
+package o
+
+interface NumProvider {
+    val num: Int
+}

@@ -1,5 +1,0 @@
-package o
-
-interface onDetachedFromWindow {
-    val num: Int
-}
