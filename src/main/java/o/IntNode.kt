@@ -1,0 +1,3 @@
+package o
+
+class IntNode(val value: Int, var next: IntNode?)

@@ -1,3 +1,0 @@
-package o
-
-class onFontRetrievalFailed(val value: Int, var next: onFontRetrievalFailed?)
