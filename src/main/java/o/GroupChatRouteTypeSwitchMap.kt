@@ -2,7 +2,7 @@ package o
 
 import com.galleza.lovemoons.view_holder.GroupChatRouteType
 
-object onFontRetrieved {
+object GroupChatRouteTypeSwitchMap {
     @JvmField
     val `$SwitchMap$com$galleza$lovemoons$view_holder$GroupChatRouteType`: IntArray = IntArray(GroupChatRouteType.values().size)
 
