@@ -2,6 +2,6 @@ package o
 
 import com.galleza.lovemoons.viewmodel.UserInfoViewModel
 
-interface onHoverEvent {
+interface UserInfoViewModelOwner {
     val userInfoViewModel: UserInfoViewModel
 }
