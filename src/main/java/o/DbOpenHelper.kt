@@ -10,7 +10,7 @@ import android.widget.ExpandableListView
 
 import com.quavatro.ingkee.logger.IKLog
 
-class onInterceptTouchEvent(context: Context? = AppContextHolder.getContext(), name: String? = decode(intArrayOf(), 12 - AudioTrack.getMinVolume().compareTo(0.0f)).intern(), factory: SQLiteDatabase.CursorFactory? = null, version: Int = 1) : SQLiteOpenHelper(context, name, factory, version) {
+class DbOpenHelper(context: Context? = AppContextHolder.getContext(), name: String? = decode(intArrayOf(), 12 - AudioTrack.getMinVolume().compareTo(0.0f)).intern(), factory: SQLiteDatabase.CursorFactory? = null, version: Int = 1) : SQLiteOpenHelper(context, name, factory, version) {
     companion object {
         private var stateCounter: Int = 0
         private var stateIndex: Int = 1
