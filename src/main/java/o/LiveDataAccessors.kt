@@ -1,6 +1,6 @@
 package o
 
-object onPlaybackPositionUpdate {
+object LiveDataAccessors {
     val LIVE_DATA_BUILDER_CONTEXT_KEYS_COMPARISON : (Any, Any) -> Int = { _, _ -> 1 }
 
     val OPTIMIZED_KEY_GETTER_GETTER: (key: Any) -> Any? = { null }
