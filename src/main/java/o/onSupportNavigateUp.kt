@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 class onSupportNavigateUp<T>(
     private var target: MediatorLiveData<T>,
     context: CoroutineContext
-) : onPrepareSupportNavigateUpTaskStack<T> {
+) : LiveDataScope<T> {
     fun getTarget() = target
 
     /**

@@ -1,6 +1,6 @@
 package o
 
-interface onPrepareSupportNavigateUpTaskStack<T> {
+interface LiveDataScope<T> {
     /**
      * Emits [value].
      */
