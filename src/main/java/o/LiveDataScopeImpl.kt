@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Sets values on [target], always running on [Dispatchers.Main.immediate].
  */
-class onSupportNavigateUp<T>(
+class LiveDataScopeImpl<T>(
     private var target: MediatorLiveData<T>,
     context: CoroutineContext
 ) : LiveDataScope<T> {
