@@ -2,7 +2,7 @@ package o
 
 import org.cocos2dx.lib.SpineEventManager
 
-internal class onRequestChildRectangleOnScreen {
+internal class SpineEventTasks {
      internal object PostSpineEvent : Runnable {
         override fun run() {
             SpineEventManager.ins().postEvent(3)
