@@ -1,6 +1,6 @@
 package o
 
-object onStartNestedScroll {
+object IntSetting {
 
     private var enabled = false
 
