@@ -4,7 +4,7 @@ import com.quavatro.ingkee.mechanism.config.Pickles
 
 /**
  * A switch kept under its key in the app's default settings store (Pickles): TimeoutGate.setFlag and the
- * setEnabled of o/onPopulateAccessibilityEvent.kt obtain theirs and update it.
+ * setEnabled of o/FlagSetting.kt obtain theirs and update it.
  */
 class FlagStore private constructor(private val key: String) {
 
