@@ -6,7 +6,7 @@ import common.MediaScanner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import o.PhotoEntry
-import o.onStopNestedScroll
+import o.VideoEntry
 
 /**
  * The device's folders (common.MediaScanner) as albums of media entries, the album's id its folder's path:
@@ -21,7 +21,7 @@ object AlbumScanner {
     private fun albums(context: Context, part: (List<o.PostMedia>) -> List<o.PostMedia>): List<MediaAlbum> =
             MediaScanner.scanFolders(context).map { folder ->
                 MediaAlbum(folder.path, part(folder.mediaList).mapTo(ArrayList<MediaEntry>()) {
-                    if (it.type == MediaType.VIDEO) onStopNestedScroll(it.path, it.path, "", folder.path, folder.name, cover = it.path)
+                    if (it.type == MediaType.VIDEO) VideoEntry(it.path, it.path, "", folder.path, folder.name, cover = it.path)
                     else PhotoEntry(it.path, it.path, "", folder.path, folder.name)
                 })
             }

@@ -1,7 +1,7 @@
 package media
 
 /**
- * One picture or video of the device's media store, as the album code holds it (o/PhotoEntry, o/onStopNestedScroll
+ * One picture or video of the device's media store, as the album code holds it (o/PhotoEntry, o/VideoEntry
  * for videos, media/MediaAlbum). [getUrl] is what a list shows for the entry: the file
  * itself, unless a kind of entry has a cover of its own.
  */

@@ -18,7 +18,7 @@ import o.PhotoEntry as ImageItem
 import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
 import media.MediaEntry as MediaItem
 import common.ValueLiveData
-import o.onStopNestedScroll as VideoItem
+import o.VideoEntry as VideoItem
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 

@@ -1,8 +1,8 @@
 package o
 
-import media.MediaEntry as offsetChildByInset
+import media.MediaEntry
 
-class onStopNestedScroll(
+class VideoEntry(
     id: String,
     path: String,
     dateAdd: String,
@@ -14,7 +14,7 @@ class onStopNestedScroll(
     val duration: Int = -1,
 
     var cover: String = ""
-) : offsetChildByInset(
+) : MediaEntry(
     id,
     path,
     dateAdd,
