@@ -18,6 +18,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.galleza.lovemoons.bean.UserOnlineBean
+import app.LoginManager
 import app.JsonUtils
 
 object UserOnlineStore {
@@ -57,7 +58,7 @@ object UserOnlineStore {
         val ts = System.currentTimeMillis() / 1000
         var list: MutableList<UserOnlineBean> = ArrayList()
 
-        val cs = db.query(decodeChars(charArrayOf()).intern(), null, decodeChars(charArrayOf()).intern(), arrayOf(AccountManager.getInstance().uid.toString()), null, null, null)
+        val cs = db.query(decodeChars(charArrayOf()).intern(), null, decodeChars(charArrayOf()).intern(), arrayOf(LoginManager.getInstance().uid.toString()), null, null, null)
 
         if (cs.count > 0) {
             // 取当前账号的记录, 列表最多保留 30 条
@@ -65,7 +66,7 @@ object UserOnlineStore {
                 val day2 = cs.getInt(cs.getColumnIndex(decodeStr(18 - ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L), MotionEvent.axisFromString("") + 4, TextUtils.indexOf("", "", 0).toChar()).intern()))
                 val head = decodeStr(24 - TextUtils.getTrimmedLength(""), SystemClock.currentThreadTimeMillis().compareTo(-1L) + 3, TextUtils.getTrimmedLength("").toChar()).intern()
                 Log.e(decodeStr(28 - TextUtils.indexOf("", "", 0, 0), ExpandableListView.getPackedPositionForGroup(0).compareTo(0L) + 15, (47059 - Color.argb(0, 0, 0, 0)).toChar()).intern(), head + day2)
-                if (day2 != AccountManager.getInstance().uid) {
+                if (day2 != LoginManager.getInstance().uid) {
                     continue
                 }
 
@@ -97,7 +98,7 @@ object UserOnlineStore {
     private fun saveRecord(db: SQLiteDatabase, string: String) {
         // 按账号 id 写入或替换记录
         ContentValues().apply {
-            put(decodeStr(View.MeasureSpec.makeMeasureSpec(0, 0) + 17, (Process.myTid() shr 22) + 3, TextUtils.getOffsetAfter("", 0).toChar()).intern(), AccountManager.getInstance().uid)
+            put(decodeStr(View.MeasureSpec.makeMeasureSpec(0, 0) + 17, (Process.myTid() shr 22) + 3, TextUtils.getOffsetAfter("", 0).toChar()).intern(), LoginManager.getInstance().uid)
             put(decodeChars(charArrayOf()).intern(), string)
             db.replace(decodeChars(charArrayOf()).intern(), null, this)
         }
@@ -111,12 +112,12 @@ object UserOnlineStore {
 
     fun readString(): String {
         val db = db ?: return ""
-        val cs = db.query(decodeChars(charArrayOf()).intern(), null, decodeChars(charArrayOf()).intern(), arrayOf(AccountManager.getInstance().uid.toString()), null, null, null)
+        val cs = db.query(decodeChars(charArrayOf()).intern(), null, decodeChars(charArrayOf()).intern(), arrayOf(LoginManager.getInstance().uid.toString()), null, null, null)
         var r = ""
 
         while (cs.moveToNext()) {
             val day = cs.getInt(cs.getColumnIndex(decodeStr(TextUtils.indexOf("", "", 0, 0) + 17, TextUtils.getCapsMode("", 0, 0) + 3, View.resolveSizeAndState(0, 0, 0).toChar()).intern()))
-            if (day != AccountManager.getInstance().uid) {
+            if (day != LoginManager.getInstance().uid) {
                 continue
             }
             val string = cs.getString(cs.getColumnIndex(decodeChars(charArrayOf()).intern()))
@@ -130,12 +131,12 @@ object UserOnlineStore {
 
     fun readBeans(): Array<UserOnlineBean>? {
         val db = db ?: return null
-        val cs = db.query(decodeChars(charArrayOf()).intern(), null, decodeChars(charArrayOf()).intern(), arrayOf(AccountManager.getInstance().uid.toString()), null, null, null)
+        val cs = db.query(decodeChars(charArrayOf()).intern(), null, decodeChars(charArrayOf()).intern(), arrayOf(LoginManager.getInstance().uid.toString()), null, null, null)
         var r: Array<UserOnlineBean>? = null
 
         while (cs.moveToNext()) {
             val day = cs.getInt(cs.getColumnIndex(decodeStr(16 - TextUtils.lastIndexOf("", '0', 0), 3 - Gravity.getAbsoluteGravity(0, 0), TextUtils.indexOf("", "").toChar()).intern()))
-            if (day != AccountManager.getInstance().uid) {
+            if (day != LoginManager.getInstance().uid) {
                 continue
             }
             val string = cs.getString(cs.getColumnIndex(decodeChars(charArrayOf()).intern()))
