@@ -20,7 +20,7 @@ import rx.functions.Func1
 import rx.functions.Func2
 import rx.schedulers.Schedulers
 
-class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>() {
+class UserRelationLoader(private val source: RelationStore) : Optional<UserRelationEntity>() {
     private companion object {
         private var stateA: Int = 0
         private var stateB: Int = 1
@@ -174,7 +174,7 @@ class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>(
         return Observable.error(Throwable(prefix + currentUid + suffix + uid))
     }
 
-    private class RelationSaver(private val barrier: Barrier, private val targetId: Int) : Action1<Pair<String, Int>> {
+    private class RelationSaver(private val loader: UserRelationLoader, private val targetId: Int) : Action1<Pair<String, Int>> {
         companion object {
             private var counterA: Int = 0
             private var counterB: Int = 1
@@ -211,7 +211,7 @@ class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>(
 
         fun saveRelation(pair: Pair<String, Int>) {
             val entity = UserRelationEntity()
-            entity.uid = barrier.source.ownerUid()
+            entity.uid = loader.source.ownerUid()
             entity.targetId = targetId
             val relation: String
             if (pair.first.isBlank()) {
@@ -224,12 +224,12 @@ class Barrier(private val source: RelationStore) : Optional<UserRelationEntity>(
             entity.relation = relation
             entity.greet = pair.second
             entity.unique = entity.providerUnique()
-            if (barrier.source.find(entity.uid, entity.unique) == entity) {
+            if (loader.source.find(entity.uid, entity.unique) == entity) {
                 val i = counterA + 27
                 counterB = i % 128
                 return
             }
-            barrier.source.save(entity)
+            loader.source.save(entity)
         }
     }
 
