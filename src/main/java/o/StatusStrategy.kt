@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import com.galleza.lovemoons.StrategyStatus
 
-internal abstract class ButtonBarLayout(private val handle: () -> Bundle) {
+internal abstract class StatusStrategy(private val handle: () -> Bundle) {
 
     abstract fun bindStatus(function: ((status: StrategyStatus) -> Unit)? = null)
     abstract fun unbindStatus(function: ((status: StrategyStatus) -> Unit)? = null)
