@@ -8,7 +8,7 @@ import com.cynorex.message.entity.SearchEntity
 
 /**
  * The signed-in user's conversations kept in memory, where the IM store ([ConversationRepository]) can't be opened
- * (its native library is missing on the host). The sync (o/CoordinatorLayout) fills it as it fills the store, and
+ * (its native library is missing on the host). The sync (o/MessageListSyncStrategy) fills it as it fills the store, and
  * it lists them in the store's order: highest sort key first, then the latest update.
  */
 class ConversationMemoryStore : ConversationStore {

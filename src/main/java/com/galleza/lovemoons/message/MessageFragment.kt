@@ -16,14 +16,14 @@ import com.quavatro.ingkee.logger.IKLog
 import common.AppInfo
 import common.UserManager
 import androidx.lifecycle.Observer
-import o.CoordinatorLayout
+import o.MessageListSyncStrategy
 import o.MessagePushHandler
 import o.PushRepository
 
 /**
  * The message tab of the home screen: the signed-in user's conversations as the IM store keeps them, newest
  * first. Each time the tab shows, the conversations changed on the server since the newest one kept are synced
- * into the store (CoordinatorLayout, the message list strategy), and again when a message is pushed while it shows;
+ * into the store (MessageListSyncStrategy, the message list strategy), and again when a message is pushed while it shows;
  * the list follows the store.
  */
 class MessageFragment : BaseFragment() {
@@ -46,7 +46,7 @@ class MessageFragment : BaseFragment() {
         view.findViewById<View>(R.id.messageGroupSendEntry).setOnClickListener { com.galleza.lovemoons.GroupSendHelperSecondActivity.start(it.context) }
         // a message pushed while the tab shows (o.PushRepository): the conversations changed on the server are synced
         PushRepository.getInstance().observe(MessagePushHandler.TYPE, viewLifecycleOwner, Observer {
-            if (isResumed) store?.let { CoordinatorLayout().check(it) {} }
+            if (isResumed) store?.let { MessageListSyncStrategy().check(it) {} }
         })
         // a view made again for a store already open follows that store
         store?.let { observeConversations(it) }
@@ -68,7 +68,7 @@ class MessageFragment : BaseFragment() {
             store = openStore(uid)
             store?.let { observeConversations(it) }
         }
-        store?.let { CoordinatorLayout().check(it) {} }
+        store?.let { MessageListSyncStrategy().check(it) {} }
     }
 
     // The store's native library may be missing on a host without it: then the tab keeps the synced

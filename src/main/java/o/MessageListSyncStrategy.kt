@@ -4,7 +4,7 @@ import app.ConversationStore
 import com.galleza.lovemoons.StrategyStatus
 import kotlinx.coroutines.Job
 
-class CoordinatorLayout {
+class MessageListSyncStrategy {
 
     val launcher: (Long, ConversationStore, (StrategyStatus) -> Unit) -> Job = LotteryRequest()
 
