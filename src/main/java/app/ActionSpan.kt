@@ -10,7 +10,7 @@ class ActionSpan(private val builder: SpannableStringBuilder, private val bean: 
 
     override fun onClick(widget: View) {
         val activity = AppLifecycleHelper.currentActivity ?: return
-        o.DropDownListView.Launcher.launch(activity, bean.links, false)
+        o.UriRouter.Launcher.launch(activity, bean.links, false)
     }
 
     override fun updateDrawState(ds: TextPaint) {

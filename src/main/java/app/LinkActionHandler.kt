@@ -11,7 +11,7 @@ import kotlin.Pair
 class LinkActionHandler : o.JsonFieldMatcher<DefaultRouteActionBean>(DefaultRouteActionBean::class.java, 0) {
 
     override fun matches(bean: DefaultRouteActionBean): Boolean {
-        return o.DropDownListView.isRegistered(bean.links)
+        return o.UriRouter.isRegistered(bean.links)
     }
 
     override suspend fun onMatched(

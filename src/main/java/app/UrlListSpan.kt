@@ -12,7 +12,7 @@ import com.galleza.lovemoons.util.DefaultRouteActionBean
 class UrlListSpan(private val builder: SpannableStringBuilder, private val bean: DefaultRouteActionBean, private val url: Long) : ClickableSpan() {
     override fun onClick(widget: View) {
         val activity = AppLifecycleHelper.currentActivity ?: return
-        o.DropDownListView.launch(activity, bean.links, false)
+        o.UriRouter.launch(activity, bean.links, false)
         val sKey = util.SharedPrefs.getInstance().getString(
             decode(intArrayOf(), 16 - ExpandableListView.getPackedPositionChild(0L)).intern(), ""
         )

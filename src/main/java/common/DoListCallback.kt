@@ -22,7 +22,7 @@ class DoListCallback(private val doList: ArrayList<*>,
             }
             true
         } else {
-            o.DropDownListView.loadNextProvider(doList as MutableList<Any>, activity, link, nextFlag as LiveResult<Boolean>)
+            o.UriRouter.loadNextProvider(doList as MutableList<Any>, activity, link, nextFlag as LiveResult<Boolean>)
             false
         }
     }

@@ -4,6 +4,6 @@ import androidx.lifecycle.Observer
 
 internal object NextFlagObserver : Observer<Boolean> {
     override fun onChanged(it: Boolean) {
-        o.DropDownListView.launchNextPending()
+        o.UriRouter.launchNextPending()
     }
 }

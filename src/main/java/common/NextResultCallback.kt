@@ -1,6 +1,6 @@
 package common
 
-class NextResultCallback(private val next: o.DropDownListView.PendingRequest) : (Boolean) -> Unit {
+class NextResultCallback(private val next: o.UriRouter.PendingRequest) : (Boolean) -> Unit {
     override fun invoke(isSuccess: Boolean) {
         next.result.postValue(isSuccess)
     }

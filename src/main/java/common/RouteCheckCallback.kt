@@ -19,7 +19,7 @@ class RouteCheckCallback(private val route: Route,
             IKLog.d(LogText.format(decode(charArrayOf()).intern()))
             result.postValue(false)
         } else {
-            o.DropDownListView.runConstraints(route, activity, linkUri, extra, nextFlag as LiveResult<Boolean>)
+            o.UriRouter.runConstraints(route, activity, linkUri, extra, nextFlag as LiveResult<Boolean>)
         }
     }
 

@@ -1,14 +1,14 @@
 package common
 
-import o.DropDownListView
+import o.UriRouter
 
 /**
- * Where RouterActivity finds the route registry: DropDownListView's Launcher, which the DropDownListView module
+ * Where RouterActivity finds the route registry: UriRouter's Launcher, which the UriRouter module
  * fills with the route handlers when the app is created.
  */
 object RouteResolver {
 
     @JvmStatic
-    val router: DropDownListView.Launcher
-        get() = DropDownListView.Launcher
+    val router: UriRouter.Launcher
+        get() = UriRouter.Launcher
 }

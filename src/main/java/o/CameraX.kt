@@ -64,12 +64,12 @@ class CameraX {
                 resultLiveData.postValue(siteId)
 
                 params[decryptBlocks(intArrayOf(), 7 - (ViewConfiguration.getFadingEdgeLength() shr 16)).intern()]?.let { target ->
-                    if (DropDownListView.routeKey(target) != decryptChars(charArrayOf()).intern()) {
+                    if (UriRouter.routeKey(target) != decryptChars(charArrayOf()).intern()) {
                         val activity = ActivityTracker.current()
                         if (activity != null) {
-                            DropDownListView.launch(activity, target, true)
+                            UriRouter.launch(activity, target, true)
                         } else {
-                            DropDownListView.startRouter(AppContext.getApplication(), target, true)
+                            UriRouter.startRouter(AppContext.getApplication(), target, true)
                         }
                     }
                 }

@@ -132,7 +132,7 @@ class FamilyDetailLinkHandler :
             started.postValue(false)
         }
         else {
-            DropDownListView.launch(FamilyDetailActivity.Companion.createIntent(context, queryParameter.toInt())) { success: Boolean? ->
+            UriRouter.launch(FamilyDetailActivity.Companion.createIntent(context, queryParameter.toInt())) { success: Boolean? ->
                 if (success != null) {
                     started.postValue(success)
                 }

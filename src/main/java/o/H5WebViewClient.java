@@ -106,10 +106,10 @@ public class H5WebViewClient extends WebViewClient {
                 e.printStackTrace();
                 return true;
             }
-        } else if (DropDownListView.Launcher.isRegistered(url)) {
+        } else if (UriRouter.Launcher.isRegistered(url)) {
             Context ctx = contextRef.get();
             if (ctx instanceof Activity) {
-                DropDownListView.Launcher.launch((Activity) ctx, url, false);
+                UriRouter.Launcher.launch((Activity) ctx, url, false);
                 return true;
             }
         }

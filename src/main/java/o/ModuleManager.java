@@ -50,7 +50,7 @@ public class ModuleManager {
     static {
         initKey();
         modules = Arrays.asList(new IKLogInitializer(), new AppLogInitializer(), new NetworkRetrofitComponent(), new ConnModule(),
-                new UserRepositoryInitializer(), new AppStartup(), new AtomComponent(), new AutoTrackComponent(), new LogUploadModule(), new AppCreateModule(), new AppInitializer(), new DropDownListView(),
+                new UserRepositoryInitializer(), new AppStartup(), new AtomComponent(), new AutoTrackComponent(), new LogUploadModule(), new AppCreateModule(), new AppInitializer(), new UriRouter(),
                 AppLifecycleHelper.INSTANCE, GiftResourceManager.instance, StackingStartup.INSTANCE, CallReceiveManager.getInstance());
         startedUp = false;
         slotB = (slotA + 89) % 128;

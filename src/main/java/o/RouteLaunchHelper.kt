@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.AppLifecycleHelper
 
 /**
- * Helpers of the route launcher ([DropDownListView]) and the push permission request: log text,
+ * Helpers of the route launcher ([UriRouter]) and the push permission request: log text,
  * LiveData results and the app's running tasks and top activity.
  */
 object RouteLaunchHelper {

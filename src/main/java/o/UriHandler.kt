@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 
 /**
- * A route of the route registry ([DropDownListView]): the key a link names it by, whether the route's checks
+ * A route of the route registry ([UriRouter]): the key a link names it by, whether the route's checks
  * (the registry's providers) run before it, and what opening it does; [handle] posts whether it opened.
  */
 abstract class UriHandler {

@@ -14,7 +14,7 @@ import com.galleza.lovemoons.dialog.SexEnterDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.galleza.lovemoons.repository.user.UserModelWrapper
 import o.AppDataProvider
-import o.DropDownListView
+import o.UriRouter
 import o.observeUser
 import common.UserManager as UserSession
 
@@ -88,7 +88,7 @@ class SexCompleteActivity : BaseActivity() {
 
   private fun showFloatWindow() {
     UserSession.getInstance().refresh()
-    DropDownListView.launch(this, decode(byteArrayOf(), null, null, 127).intern())
+    UriRouter.launch(this, decode(byteArrayOf(), null, null, 127).intern())
   }
 
   companion object {

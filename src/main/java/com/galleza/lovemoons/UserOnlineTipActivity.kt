@@ -6,7 +6,7 @@ import android.content.Intent
 import com.galleza.lovemoons.base.BaseActivity
 
 /**
- * The screen that app/UserOnlineTipRoute opens (the route registry, o/DropDownListView, reaches it from a link).
+ * The screen that app/UserOnlineTipRoute opens (the route registry, o/UriRouter, reaches it from a link).
  * It exists nowhere in the tree; written from its one caller, with only the member it calls.
  */
 class UserOnlineTipActivity : BaseActivity() {

@@ -22,7 +22,7 @@ import o.CharCipher
 import util.ClickGuard
 import common.CommonExt
 import app.LoginManager as IKLoginManager
-import o.DropDownListView
+import o.UriRouter
 import o.ToastUtils as MessageUtil
 import util.JobBinder as ViewJobs
 import kotlinx.coroutines.Dispatchers
@@ -120,7 +120,7 @@ class LoginSessionExpireActivity : BaseActivity() {
     private fun confirm() {
         IKLoginManager.getInstance().logout()
         IKLog.d(CommonExt.formatLog(decode(charArrayOf()).intern()))
-        DropDownListView.launch(this, decode(charArrayOf()).intern())
+        UriRouter.launch(this, decode(charArrayOf()).intern())
         // the main page's key (MainProtocol, a hidden string) reads blank in this tree: the app's start takes over,
         // which leads a signed-out user to the login screen
         startActivity(Intent(this, LauncherActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))

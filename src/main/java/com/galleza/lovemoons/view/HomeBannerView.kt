@@ -9,7 +9,7 @@ import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity
 import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
 import common.BannerAdapter
 import o.BannerHolderCreator
-import o.DropDownListView
+import o.UriRouter
 
 /** The banner at the top of the hall: pages of BannerHolderCreator at the width / height [ratio]. */
 class HomeBannerView(context: Context) : BaseBannerView<BannerContent>(context) {
@@ -45,8 +45,8 @@ class HomeBannerView(context: Context) : BaseBannerView<BannerContent>(context) 
     override fun onItemClick(position: Int) {
         val link = data.getOrNull(position)?.link
         if (link.isNullOrEmpty()) return
-        if (DropDownListView.isRegistered(link)) {
-            DropDownListView.launch(context as Activity, link, false)
+        if (UriRouter.isRegistered(link)) {
+            UriRouter.launch(context as Activity, link, false)
         } else {
             InKeWebActivity.openLink(context, WebKitParam(link, false))
         }

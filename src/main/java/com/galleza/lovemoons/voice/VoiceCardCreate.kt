@@ -65,7 +65,7 @@ class VoiceCardCreateActivity : BaseActivity() {
     private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     /** Opens links (voice/UrlClickListener): the app's router. */
-    val navigator = o.DropDownListView.Launcher
+    val navigator = o.UriRouter.Launcher
 
     /** Watches the shared player (common.PlayerStore; voice/RemoveObserverAction lets go of it). */
     val playerObserver = androidx.lifecycle.Observer<String?> { }

@@ -24,7 +24,7 @@ import common.DrawerListener
 import common.LinkDrawer
 import common.LinkMixer
 import common.MixerListener
-import o.DropDownListView.Launcher as Navigator
+import o.UriRouter.Launcher as Navigator
 import common.NotificationBuilders as NotificationFactory
 import android.os.AsyncTask
 import android.os.Looper

@@ -30,7 +30,7 @@ import support.ShareParams as ChildData
 import app.JsonUtils as Children
 import app.DailyCheckIn
 import o.AppContextHolder as GlobalContext
-import o.DropDownListView as HomeNavigator
+import o.UriRouter as HomeNavigator
 import o.saveBitmap
 import android.graphics.BitmapFactory
 import android.util.Base64

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
 
-class DropDownListView : BaseAppModule() {
+class UriRouter : BaseAppModule() {
 
     override fun onAppCreate(application: Application) {
         super.onAppCreate(application)
@@ -100,7 +100,7 @@ class DropDownListView : BaseAppModule() {
                 return this@Launcher.launchDefault(activity)
             }
 
-            synchronized(DropDownListView::class.java) {
+            synchronized(UriRouter::class.java) {
                 if (this@Launcher.isLaunching) {
                     IKLog.d(RouteLaunchHelper.getQualifications(decodeSeededString(charArrayOf()).intern() + uriStr))
                     val liveData = MutableLiveData<Boolean>()
@@ -277,7 +277,7 @@ class DropDownListView : BaseAppModule() {
         }
 
         internal fun launchNextPending() {
-            synchronized(DropDownListView::class.java) {
+            synchronized(UriRouter::class.java) {
                 this@Launcher.isLaunching = false
             }
             if (this@Launcher.pendingRequests.isEmpty()) {
