@@ -10,7 +10,7 @@ import com.galleza.lovemoons.RouterActivity
 import com.galleza.lovemoons.user.charge.UserChargeActivity
 import com.galleza.lovemoons.user.charge.UserChargeDialog
 
-class Group : UriHandler() {
+class UserChargeLinkHandler : UriHandler() {
 
     init {
         addNames(*arrayOf())
