@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 
 /**
- * A link to the voice or video match (o.FragmentLinkHandler, o.Guideline), handed to RouterActivity as a push or
+ * A link to the voice or video match (o.FragmentLinkHandler, o.VideoMatchLinkHandler), handed to RouterActivity as a push or
  * another app hands it, goes through o.MatchManager: the server's premise, then the match screen, which starts the
  * match. The route keys are hidden strings; the tree's stand-in decoders make each one from its own arguments.
  */
@@ -104,7 +104,7 @@ class LinkMatchTest {
         /** o.FragmentLinkHandler's key: its stand-in decoder's key. */
         const val VOICE_ROUTE = "-6492122141963011438"
 
-        /** o.Guideline's key. */
+        /** o.VideoMatchLinkHandler's key. */
         const val VIDEO_ROUTE = "()false0"
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.quavatro.ingkee.logger.IKLog
 import shared.LinkMatchLauncher
 
-class Guideline : UriHandler() {
+class VideoMatchLinkHandler : UriHandler() {
 
     override fun handle(context: Context, uri: Uri, any: Any?, started: ResultLiveData<Boolean>) {
         IKLog.d(LogFormat.format(decode(intArrayOf(), Configuration.needNewResources(0, 0), byteArrayOf()).intern() + uri))
