@@ -37,7 +37,7 @@ class UriRouter : BaseAppModule() {
     // Each route goes in under the key it names itself by.
     private fun registerAllConstraints() {
         listOf<UriHandler>(ImDeepLinkHandler(), app.UserInfoDeepLink(), FamilyDetailLinkHandler(), app.GroupChatDeepLinkHandler(), FamilyEntryHandler(),
-                app.FamilyApplyHandler(), app.UserCardAction(), UserChargeLinkHandler(), common.RiskControlUriHandler(), common.UserVerifyHandler(), app.UserOnlineTipRoute(), FragmentLinkHandler(), VideoMatchLinkHandler()).forEach { Launcher.registerConstraints(it.getKey(), it) }
+                app.FamilyApplyHandler(), app.UserCardAction(), UserChargeLinkHandler(), common.RiskControlUriHandler(), common.UserVerifyHandler(), app.UserOnlineTipRoute(), VoiceMatchLinkHandler(), VideoMatchLinkHandler()).forEach { Launcher.registerConstraints(it.getKey(), it) }
     }
 
     companion object Launcher {

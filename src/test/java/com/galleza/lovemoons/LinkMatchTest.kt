@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 
 /**
- * A link to the voice or video match (o.FragmentLinkHandler, o.VideoMatchLinkHandler), handed to RouterActivity as a push or
+ * A link to the voice or video match (o.VoiceMatchLinkHandler, o.VideoMatchLinkHandler), handed to RouterActivity as a push or
  * another app hands it, goes through o.MatchManager: the server's premise, then the match screen, which starts the
  * match. The route keys are hidden strings; the tree's stand-in decoders make each one from its own arguments.
  */
@@ -101,7 +101,7 @@ class LinkMatchTest {
     }
 
     private companion object {
-        /** o.FragmentLinkHandler's key: its stand-in decoder's key. */
+        /** o.VoiceMatchLinkHandler's key: its stand-in decoder's key. */
         const val VOICE_ROUTE = "-6492122141963011438"
 
         /** o.VideoMatchLinkHandler's key. */

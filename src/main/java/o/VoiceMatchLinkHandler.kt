@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.quavatro.ingkee.logger.IKLog
 import shared.LinkMatchLauncher
 
-class FragmentLinkHandler : UriHandler() {
+class VoiceMatchLinkHandler : UriHandler() {
     companion object {
         // Rolling counters updated on every call; their parity drives the extra branches.
         private var index = 1
