@@ -1,4 +1,4 @@
-@file:JvmName("IconCompat")
+@file:JvmName("ActionProcessors")
 
 package o
 
