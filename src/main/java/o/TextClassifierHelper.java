@@ -9,11 +9,11 @@ import androidx.core.util.Preconditions;
 /**
  * Holds an optional classifier override for one TextView.
  */
-public final class IconCompatParcelizer {
+public final class TextClassifierHelper {
     private TextClassifier textClassifier;
     private final TextView textView;
 
-    public IconCompatParcelizer(TextView textView) {
+    public TextClassifierHelper(TextView textView) {
         this.textView = Preconditions.checkNotNull(textView);
     }
 
