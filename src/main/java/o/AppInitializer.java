@@ -83,7 +83,7 @@ public class AppInitializer extends BaseAppModule {
                 return new String(cArr);
             }
         });
-        SearchView.getFirst();
+        PostLoginStartStep.getFirst();
         RxExecutors.Computation.execute(new Runnable() {
             @Override
             public void run() {
