@@ -10,7 +10,7 @@ import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity
 import o.RouteLaunchHelper as RequestHelper
 
-class BanCheckShareProvider: ShareActionProvider() {
+class BanCheckShareProvider: RouteCheck() {
 
     override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (SessionManager.getInstance().isLogin) {

@@ -8,7 +8,7 @@ import android.net.Uri
  * UserInfoStatusHandler takes the answer, opens what is still to complete and stops the route, or lets it go on;
  * a failed request lets it go on. No route in the tree names this check.
  */
-class ProfileCompletionGuard : ShareActionProvider() {
+class ProfileCompletionGuard : RouteCheck() {
 
     override fun check(activity: Activity, result: ResultLiveData<Boolean>, uri: Uri?) {
         checkUserInfoStatus(this, activity, result, uri ?: Uri.EMPTY)

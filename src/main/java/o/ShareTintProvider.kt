@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import com.quavatro.ingkee.serviceinfo.HostUpdateManager
 
-class ShareTintProvider: ShareActionProvider() {
+class ShareTintProvider: RouteCheck() {
 
     override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (UserInfo.getInstance().isNewUser) {

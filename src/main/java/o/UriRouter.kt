@@ -71,7 +71,7 @@ class UriRouter : BaseAppModule() {
             observeForever { launchNextPending() }
         }
         private val constraintsMap: HashMap<String, UriHandler> = HashMap()
-        private val providerMap: HashMap<String, ShareActionProvider> = HashMap()
+        private val providerMap: HashMap<String, RouteCheck> = HashMap()
         private var isLaunching: Boolean = false
         private val SCHEME_PREFIX = SchemeChecks.localMeetScheme + "://"
 
@@ -91,7 +91,7 @@ class UriRouter : BaseAppModule() {
             this@Launcher.constraintsMap[pkg] = constraints
         }
 
-        fun registerProvider(pkg: String, provider: ShareActionProvider) {
+        fun registerProvider(pkg: String, provider: RouteCheck) {
             this@Launcher.providerMap[pkg] = provider
         }
 
@@ -266,7 +266,7 @@ class UriRouter : BaseAppModule() {
                 return
             }
             val share = pkgs.removeAt(0)
-            if (share is ShareActionProvider) {
+            if (share is RouteCheck) {
                 IKLog.d(RouteLaunchHelper.getQualifications(decodeSeededString(charArrayOf()).intern()))
                 share.check(activity, liveData, uri)
             }
