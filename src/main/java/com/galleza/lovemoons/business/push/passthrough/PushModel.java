@@ -15,9 +15,9 @@ public class PushModel implements Serializable {
     public String push_channel = "";
     /** Who sent what the push tells of (o.MessagePushHandler: a message's sender). */
     public int sender;
-    /** The text of the push (o.SwitchCompat: what kind it is and what its notification says). */
+    /** The text of the push (o.UserOnlinePushHandler: what kind it is and what its notification says). */
     public String abs;
-    /** Whether the push was made in the app rather than received (o.SwitchCompat). */
+    /** Whether the push was made in the app rather than received (o.UserOnlinePushHandler). */
     public boolean isMoni;
     /** What the notification says (o.CallPushHandler: the call's title). */
     public Alert alert;

@@ -16,7 +16,7 @@ import app.EventHandler as PushMessageHandler
 import common.UserManager as UserSession
 import org.json.JSONObject
 
-class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
+class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
     getQualifications(intArrayOf(), !KeyEvent.metaStateHasModifiers(0, 0), byteArrayOf()).intern(),
     getQualifications(charArrayOf()).intern()
 ) {
