@@ -1,5 +1,5 @@
 package o;
 
-/** The common parent of the listener interfaces HoverListener and Visibility; it declares no members. */
+/** The common parent of the listener interfaces HoverListener and VisibilityListener; it declares no members. */
 public interface BaseListener {
 }
