@@ -8,7 +8,7 @@ import com.galleza.lovemoons.base.BaseActivity
 
 /**
  * The top-up screen: the charge dialog (UserChargeDialog) over an empty screen, for callers that are not on a
- * screen that can hold the dialog themselves (o/Group.kt opens the dialog in place when they are); the screen
+ * screen that can hold the dialog themselves (o/UserChargeLinkHandler.kt opens the dialog in place when they are); the screen
  * closes with the dialog.
  */
 class UserChargeActivity : BaseActivity() {
