@@ -8,9 +8,9 @@ import app.LoginManager as SessionManager
 import com.galleza.lovemoons.splash.model.SplashViewModel
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity
-import o.consumeTextFutureAndSetBlocking as RequestHelper
+import o.RouteLaunchHelper as RequestHelper
 
-class BanCheckShareProvider: ShareActionProvider() {
+class BanCheckShareProvider: RouteCheck() {
 
     override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (SessionManager.getInstance().isLogin) {

@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentActivity
 import com.quavatro.ingkee.logger.IKLog
 import shared.LinkMatchLauncher
 
-class Guideline : UriHandler() {
+class VideoMatchLinkHandler : UriHandler() {
 
     override fun handle(context: Context, uri: Uri, any: Any?, started: ResultLiveData<Boolean>) {
         IKLog.d(LogFormat.format(decode(intArrayOf(), Configuration.needNewResources(0, 0), byteArrayOf()).intern() + uri))
-        val activity = consumeTextFutureAndSetBlocking.getNum()
+        val activity = RouteLaunchHelper.getNum()
         if (activity is FragmentActivity) {
             LinkMatchLauncher.instance.start(activity, 2)
             started.postValue(true)

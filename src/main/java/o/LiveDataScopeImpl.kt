@@ -9,10 +9,10 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Sets values on [target], always running on [Dispatchers.Main.immediate].
  */
-class onSupportNavigateUp<T>(
+class LiveDataScopeImpl<T>(
     private var target: MediatorLiveData<T>,
     context: CoroutineContext
-) : onPrepareSupportNavigateUpTaskStack<T> {
+) : LiveDataScope<T> {
     fun getTarget() = target
 
     /**

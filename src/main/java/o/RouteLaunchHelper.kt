@@ -8,10 +8,10 @@ import androidx.lifecycle.Observer
 import app.AppLifecycleHelper
 
 /**
- * Helpers of the route launcher ([DropDownListView]) and the push permission request: log text,
+ * Helpers of the route launcher ([UriRouter]) and the push permission request: log text,
  * LiveData results and the app's running tasks and top activity.
  */
-object consumeTextFutureAndSetBlocking {
+object RouteLaunchHelper {
 
     /** The text of a launcher log line. */
     fun getQualifications(message: String): String = message
