@@ -1,6 +1,6 @@
 package o
 
-interface CameraAccessExceptionCompat {
+interface UpdatableResource {
     fun release()
 
     fun update(value: Int?)
