@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
-internal class CameraClosedException : Drawable() {
+internal class PulseRingDrawable : Drawable() {
     private val arcBounds = RectF()
 
     private val paint: Paint = Paint().apply {
