@@ -20,8 +20,8 @@ internal class PulseRingDrawable : Drawable() {
     private var animating: Boolean = false
     private var lastTickMillis: Long = 0
 
-    private var startTimer = CameraUnavailableException(0)
-    private var endTimer = CameraUnavailableException(0)
+    private var startTimer = PulseTimer(0)
+    private var endTimer = PulseTimer(0)
 
     companion object
 
@@ -85,8 +85,8 @@ internal class PulseRingDrawable : Drawable() {
 
     private fun resetTimers(nowMillis: Long) {
         lastTickMillis = nowMillis
-        startTimer = CameraUnavailableException(nowMillis)
-        endTimer = CameraUnavailableException(nowMillis + 500)
+        startTimer = PulseTimer(nowMillis)
+        endTimer = PulseTimer(nowMillis + 500)
     }
 
     override fun getOpacity(): Int {

@@ -1,7 +1,7 @@
 package o
 
 /** A timer that starts at startMillis: whether it has begun, how far it is into a run, and whether the run is over. */
-internal class CameraUnavailableException(private val startMillis: Long) {
+internal class PulseTimer(private val startMillis: Long) {
 
     fun ApiLotteryBean(nowMillis: Long): Boolean = nowMillis >= startMillis
 
