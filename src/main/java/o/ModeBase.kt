@@ -1,4 +1,4 @@
 package o
 
-/** A mode that a CameraView.CaptureMode updates from a parameter. */
+/** A mode that a CacheTrimmedEvent.CaptureMode updates from a parameter. */
 interface ModeBase

@@ -1,4 +1,4 @@
 package o
 
-/** A parameter that a CameraView.CaptureMode applies to a mode. */
+/** A parameter that a CacheTrimmedEvent.CaptureMode applies to a mode. */
 interface ParamBase<T>

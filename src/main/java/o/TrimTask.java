@@ -35,7 +35,7 @@ class TrimTask implements Runnable {
         }
 
         this.camera.trimming = true;
-        EventDispatcher.getInstance().post(new CameraView());
+        EventDispatcher.getInstance().post(new CacheTrimmedEvent());
 
         long realtimeNanos = SystemClock.elapsedRealtimeNanos();
         String message = decode(TextUtils.indexOf("", '0', 0) + 1, 14 - (ViewConfiguration.getMinimumFlingVelocity() >> 16),

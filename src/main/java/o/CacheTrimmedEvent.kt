@@ -1,6 +1,6 @@
 package o
 
-open class CameraView {
+open class CacheTrimmedEvent {
 
     abstract class CaptureMode<M : ModeBase, N : ParamBase<*>> {
         abstract fun update(mode: M, param: N): M
