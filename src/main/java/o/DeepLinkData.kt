@@ -14,7 +14,7 @@ import com.microquation.linkedme.android.util.LinkProperties
 import kotlin.math.sign
 import rx.functions.Action1
 
-class CameraX {
+class DeepLinkData {
 
     object InternalInitState {
         private val charKey = -8875656728128850748L
