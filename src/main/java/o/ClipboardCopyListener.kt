@@ -5,7 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 
-class ClipboardCopyListener(private val provider: ImageAnalysisConfigProvider) : View.OnClickListener {
+class ClipboardCopyListener(private val provider: CopyTextSource) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val step = branchSeed + 43
@@ -19,7 +19,7 @@ class ClipboardCopyListener(private val provider: ImageAnalysisConfigProvider) :
             (clipboardManager as ClipboardManager)
                 .setPrimaryClip(ClipData.newPlainText(
                 decode(CharArray(0)).intern(),
-                ImageAnalysisConfigProvider.currentText(provider).text
+                CopyTextSource.currentText(provider).text
             ))
             ToastHelper.show(decode(CharArray(0)).intern())
             val nextStep = branchState + 53
