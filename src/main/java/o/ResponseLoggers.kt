@@ -2,7 +2,7 @@ package o
 
 import com.quavatro.ingkee.logger.IKLog
 
-class ImageCapture {
+class ResponseLoggers {
 
     class CaptureFailedException
 
