@@ -107,7 +107,7 @@ class CurrentUserLastComparator<T> : Comparator<T> {
     }
 }
 
-internal class LinkHandler(private val outer: ImageCaptureConfigProvider) : Action1<Any> {
+internal class LinkHandler(private val outer: LinkUsers) : Action1<Any> {
     override fun call(link: Any) {
         val i = state + 99
         counter = i % 128
@@ -170,7 +170,7 @@ internal class LinkHandler(private val outer: ImageCaptureConfigProvider) : Acti
  * The users of a 1-to-1 link as its changes come (LinkChangeMessage, LinkHandler): the signed-in user's own link and
  * the others' links, by uid.
  */
-internal class ImageCaptureConfigProvider {
+internal class LinkUsers {
 
     var ownLink: Link? = null
         private set
