@@ -14,7 +14,7 @@ class BanCheckShareProvider: ShareActionProvider() {
 
     override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (SessionManager.getInstance().isLogin) {
-            val apiStatusLiveData = ImageCaptureException.ApiLotteryBean(SessionManager.getInstance().uid)
+            val apiStatusLiveData = UserStatusRequest.ApiLotteryBean(SessionManager.getInstance().uid)
             RequestHelper.ApiLotteryBean(apiStatusLiveData) {
                 if (it?.success != true) {
                     checkSession(started)

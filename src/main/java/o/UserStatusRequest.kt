@@ -6,7 +6,7 @@ import com.galleza.lovemoons.login.ApiUserStatusBean
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 
-class ImageCaptureException {
+class UserStatusRequest {
     companion object {
         /** The account status of [uid] (banned, with the reason) from the API server; null when the request fails. */
         fun ApiLotteryBean(uid: Int): ResultLiveData<ApiResult<ApiUserStatusBean>> = ResultLiveData<ApiResult<ApiUserStatusBean>>().also {
