@@ -25,7 +25,7 @@ class CallMatchPriceBean(@SerializedName("vip_price") val vipPrice: Int = 0) : P
 /** Answer of api/calling/gift_sent: [msg] is the tip the sender is shown. */
 class GiftSentResult(@SerializedName("dm_error") val errorCode: Int = 0, val msg: String = "") : ProguardKeep
 
-/** Body of api/v2/message/send as a tease gift goes out (o.ImageProxyDownsampler): to [peerId], gift [giftId]. */
+/** Body of api/v2/message/send as a tease gift goes out (o.TeaseGiftRequest): to [peerId], gift [giftId]. */
 class MessageSendParam(
     @SerializedName("peer_id") val peerId: Int = 0,
     @SerializedName("miss_rp_check") val missRpCheck: Int = 0,

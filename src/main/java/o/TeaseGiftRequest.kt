@@ -5,7 +5,7 @@ import app.CallApi
 import app.MessageSendParam
 import com.galleza.lovemoons.http.ApiTeaseGiftMessageSendBean
 
-class ImageProxyDownsampler {
+class TeaseGiftRequest {
     class DownsamplingMethod {
         companion object {
             private var counterA = 0
