@@ -5,7 +5,7 @@ import com.galleza.lovemoons.model.AdultBirthParam
 import rx.Observable
 import com.quavatro.ingkee.network.http.RequestExecutor
 
-class ImageSaver {
+class AdultBirthRequest {
     class SaveError {
         companion object {
             private const val key = -4449312596683242359L
