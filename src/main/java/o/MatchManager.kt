@@ -26,7 +26,7 @@ object MatchManager {
     const val VOICE = 1
     const val VIDEO = 2
 
-    private val repository by lazy(LayoutInflaterProvider)
+    private val repository by lazy(MatchRepositoryFactory)
 
     val controller by lazy(LayoutResourceProvider)
 

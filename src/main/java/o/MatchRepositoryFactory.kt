@@ -1,6 +1,6 @@
 package o
 
-object LayoutInflaterProvider : Function0<MatchRepository> {
+object MatchRepositoryFactory : Function0<MatchRepository> {
     override fun invoke(): MatchRepository {
         return MatchRepository()
     }
