@@ -28,7 +28,7 @@ object MatchManager {
 
     private val repository by lazy(MatchRepositoryFactory)
 
-    val controller by lazy(LayoutResourceProvider)
+    val controller by lazy(MatchControllerFactory)
 
     private val tracker by lazy(DeviceSurfaceManagerProvider)
 

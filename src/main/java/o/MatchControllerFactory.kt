@@ -1,6 +1,6 @@
 package o
 
-object LayoutResourceProvider : Function0<MatchController> {
+object MatchControllerFactory : Function0<MatchController> {
     override fun invoke(): MatchController {
         return MatchController(MatchManager)
     }
