@@ -9,7 +9,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-public class Lifecycle$Event {
+public class CryptoUtils {
     // The byte array is not used.
     public static String transformText(String inputText, byte[] bytes) {
         try {
