@@ -5,13 +5,13 @@ import androidx.collection.LruCache;
 import java.io.File;
 
 /**
- * The size trim of one of LifecycleCamera's caches: its files come in oldest first, each with its size; once they
+ * The size trim of one of CacheTrimmer's caches: its files come in oldest first, each with its size; once they
  * weigh more than the cache's size, the oldest are let go and their files deleted.
  */
 class LifecycleCamera$4 extends LruCache<String, Integer> {
-    private final LifecycleCamera camera;
+    private final CacheTrimmer camera;
 
-    LifecycleCamera$4(LifecycleCamera camera, int maxSize) {
+    LifecycleCamera$4(CacheTrimmer camera, int maxSize) {
         super(maxSize);
         this.camera = camera;
     }

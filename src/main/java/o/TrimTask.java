@@ -8,11 +8,11 @@ import android.view.ViewConfiguration;
 import com.quavatro.ingkee.logger.IKLog;
 
 class TrimTask implements Runnable {
-    final LifecycleCamera camera;
+    final CacheTrimmer camera;
     private static char[] table = {};
     private static long key = -4940774352091416274L;
 
-    TrimTask(LifecycleCamera camera) {
+    TrimTask(CacheTrimmer camera) {
         this.camera = camera;
     }
 
@@ -20,11 +20,11 @@ class TrimTask implements Runnable {
     public void run() {
         this.camera.trimming = false;
         long start = System.currentTimeMillis();
-        LifecycleCamera.CacheEntry[] caches = this.camera.caches;
+        CacheTrimmer.CacheEntry[] caches = this.camera.caches;
         int count = caches.length;
 
         for (int i = 0; i < count; ++i) {
-            LifecycleCamera.CacheEntry entry = caches[i];
+            CacheTrimmer.CacheEntry entry = caches[i];
             if (entry != null) {
                 if (entry.checkSize) {
                     this.camera.trimCache(entry);

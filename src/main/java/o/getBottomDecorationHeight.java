@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The cache files in use, which LifecycleCamera's trim keeps; nothing in the tree marks a file in use, so the
+ * The cache files in use, which CacheTrimmer's trim keeps; nothing in the tree marks a file in use, so the
  * trim keeps none.
  */
 public final class getBottomDecorationHeight {

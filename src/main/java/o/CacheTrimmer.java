@@ -14,9 +14,9 @@ import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class LifecycleCamera {
+public class CacheTrimmer {
     private static long stringKey = 386665376371434087L;
-    private static volatile LifecycleCamera instance;
+    private static volatile CacheTrimmer instance;
     private ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
     static class CacheEntry {
@@ -36,19 +36,19 @@ public class LifecycleCamera {
     final CacheEntry[] caches;
 
 
-    private LifecycleCamera() {
+    private CacheTrimmer() {
         this.caches = new CacheEntry[]{new CacheEntry(CacheDirectories.getPrimaryDirectory(), true, 200 * 1024 * 1024), new CacheEntry(CacheDirectories.getSecondaryDirectory(), true, 10 * 1024 * 1024)};
     }
 
-    public static LifecycleCamera getInstance() {
-        if (LifecycleCamera.instance == null) {
-            synchronized (LifecycleCamera.class) {
-                if (LifecycleCamera.instance == null) {
-                    LifecycleCamera.instance = new LifecycleCamera();
+    public static CacheTrimmer getInstance() {
+        if (CacheTrimmer.instance == null) {
+            synchronized (CacheTrimmer.class) {
+                if (CacheTrimmer.instance == null) {
+                    CacheTrimmer.instance = new CacheTrimmer();
                 }
             }
         }
-        return LifecycleCamera.instance;
+        return CacheTrimmer.instance;
     }
 
     public void trim() {
