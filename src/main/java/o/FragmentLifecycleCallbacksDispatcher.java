@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Forwards each fragment lifecycle event to the dispatchers of all ancestor fragment managers
  * first, and then to this manager's own registrations.
  */
-class LifecycleDispatcher {
+class FragmentLifecycleCallbacksDispatcher {
     private final HostFragmentManager host;
     /**
      * Dispatch loops iterate over a snapshot, so callbacks that add or remove registrations
@@ -18,7 +18,7 @@ class LifecycleDispatcher {
      */
     private final CopyOnWriteArrayList<Registration> registrations = new CopyOnWriteArrayList<>();
 
-    LifecycleDispatcher(HostFragmentManager host) {
+    FragmentLifecycleCallbacksDispatcher(HostFragmentManager host) {
         this.host = host;
     }
 
