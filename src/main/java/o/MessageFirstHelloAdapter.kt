@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.service.UploadLoadRecorderService
@@ -56,7 +57,7 @@ class MessageFirstHelloAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
 
-    inner class HelloViewHolder(itemView: View):RecyclerView.ViewHolder(itemView),LifecycleOwnerHolder{
+    inner class HelloViewHolder(itemView: View):RecyclerView.ViewHolder(itemView),LifecycleOwner{
 
         private val lifecycleHolder = LifecycleHolder(itemView)
 
