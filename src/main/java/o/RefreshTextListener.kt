@@ -3,7 +3,7 @@ package o
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-class TransitionCallback(private val action: (RefreshLayout) -> String) : OnRefreshListener {
+class RefreshTextListener(private val action: (RefreshLayout) -> String) : OnRefreshListener {
 
     override fun onRefresh(set: RefreshLayout) {
         action(set)
