@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewConfiguration
 
-class TransitionSetListener(private val function: Function1<RefreshLayout, Unit>) : OnLoadMoreListener {
+class LoadMoreListenerLambda(private val function: Function1<RefreshLayout, Unit>) : OnLoadMoreListener {
     override fun onLoadMore(transitionSet: RefreshLayout) {
         val first = tempState + 17
         state = first % 128
@@ -18,7 +18,7 @@ class TransitionSetListener(private val function: Function1<RefreshLayout, Unit>
         state = second % 128
         if (second % 2 == 0) {
             // Dereferences null on purpose, so this branch always ends in a NullPointerException
-            val missing: TransitionSetListener? = null
+            val missing: LoadMoreListenerLambda? = null
             missing!!.hashCode()
         }
     }
