@@ -2,7 +2,7 @@ package o;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public interface TransitionListener {
+public interface RefreshLayoutCallback {
 
   /**
    * One callback that receives the whole RefreshLayout rather than single transitions.
