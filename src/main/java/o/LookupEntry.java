@@ -1,7 +1,7 @@
 package o;
 
 /**
- * One entry of a LookupGroup, with the values TransitionLookup reads.
+ * One entry of a LookupGroup, with the values LookupReader reads.
  */
 public interface LookupEntry {
     String getPrimaryText();

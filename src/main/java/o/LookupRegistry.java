@@ -1,8 +1,8 @@
 package o;
 
 /**
- * The groups of text and number entries that TransitionLookup reads by key. No file in the tree registers a
- * group, so every lookup finds none and TransitionLookup gives its fallbacks.
+ * The groups of text and number entries that LookupReader reads by key. No file in the tree registers a
+ * group, so every lookup finds none and LookupReader gives its fallbacks.
  */
 public final class LookupRegistry {
     private static final LookupRegistry INSTANCE = new LookupRegistry();

@@ -4,7 +4,7 @@ package o;
  * Static reads of one entry in a LookupRegistry group; each getter falls back to a fixed default
  * when no entry is found.
  */
-public abstract class TransitionLookup {
+public abstract class LookupReader {
     public static String getPrimaryText(String groupKey, String entryKey) {
         LookupEntry findTransition = findTransition(groupKey, entryKey);
         return findTransition != null ? findTransition.getPrimaryText() : "";
