@@ -6,7 +6,7 @@ import com.galleza.lovemoons.http.GroupChatInfo
 import o.ApiResponse
 import o.ChatService
 import o.DefaultErrorMapper
-import o.ViewModelLauncher
+import o.ApiRequestLauncher
 
 internal class ApiLotteryBeanHandler(
     private val context: Context,
@@ -19,7 +19,7 @@ internal class ApiLotteryBeanHandler(
             info.sendInterval = response.data?.sendInterval ?: 0
         }
 
-        ViewModelLauncher.launch(
+        ApiRequestLauncher.launch(
             ChatService::class.java,
             request = ChatSendRequestBlock(info),
             response = ChatSendHandler(info),

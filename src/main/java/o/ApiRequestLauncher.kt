@@ -3,7 +3,7 @@ package o
 import kotlinx.coroutines.Job
 
 /** ApiClient.launchRequest under the names ApiLotteryBeanHandler gives its parts. */
-object ViewModelLauncher {
+object ApiRequestLauncher {
 
     @Suppress("UNCHECKED_CAST")
     fun <T, R> launch(service: Class<T>, request: suspend (T) -> R, response: (R) -> Unit, error: (R) -> Unit, errorResponse: Class<*>): Job =
