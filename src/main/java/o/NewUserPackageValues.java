@@ -4,7 +4,7 @@ package o;
  * Process-wide mutable state. Strings start empty rather than null. Only the volatile fields are
  * guaranteed visible across threads.
  */
-public final class NestedScrollValues {
+public final class NewUserPackageValues {
 
     public static String numValue = "";
     public static String urlValue = "";
