@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * How a packet id is put into an outgoing message and how a response is matched to it
- * (o/JsonObserver is the JSON one).
+ * (o/JsonProtocol is the JSON one).
  */
 interface PacketProtocol {
 

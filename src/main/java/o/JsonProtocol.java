@@ -8,9 +8,9 @@ import org.json.JSONObject;
 /**
  * JSON 协议（JSON）
  */
-class JsonObserver implements PacketProtocol {
+class JsonProtocol implements PacketProtocol {
 
-    static final JsonObserver INSTANCE = new JsonObserver();
+    static final JsonProtocol INSTANCE = new JsonProtocol();
 
     /**
      * 封装 packet
