@@ -1,7 +1,7 @@
 package o;
 
 /**
- * A part of a long-connection session (o.MediaSessionController is one); it declares nothing of its own.
+ * A part of a long-connection session (o.ConnectionSessionController is one); it declares nothing of its own.
  */
 public interface SessionComponent {
 }

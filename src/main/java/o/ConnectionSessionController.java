@@ -4,7 +4,7 @@ import com.wellara.conn.core.ConnectionListener;
 
 import java.util.concurrent.Executor;
 
-public interface MediaSessionController extends SessionComponent {
+public interface ConnectionSessionController extends SessionComponent {
      String getName();
 
      Integer getVersion();
