@@ -94,7 +94,7 @@ public class AppInitializer extends BaseAppModule {
                 MiPushCoreReceiver.init(application);
                 HMSPushReceiver.initPush(application);
                 VivoPushCoreReceiver.init(application);
-                ServiceInitializer.init(application);
+                OppoPushInitializer.init(application);
                 int i3 = AppInitializer.state + 39;
                 AppInitializer.index = i3 % 128;
                 if (i3 % 2 == 0) {
