@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.quavatro.ingkee.base.share.core.ShareTarget;
 
-class LayoutStateFactory {
-    LayoutStateFactory() {
+class ShareHandlerFactory {
+    ShareHandlerFactory() {
     }
 
     /**
