@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 
 class CoordinatorLayout {
 
-    val launcher: (Long, ConversationStore, (StrategyStatus) -> Unit) -> Job = LotteryRequest()
+    val launcher: (Long, ConversationStore, (StrategyStatus) -> Unit) -> Job = MessageListRequest()
 
     /**
      * Resolves the id from the navigator, then hands over to [checkById].

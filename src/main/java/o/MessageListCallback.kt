@@ -6,7 +6,7 @@ import com.galleza.lovemoons.StrategyStatus
 import com.galleza.lovemoons.http.ApiV2MessageListBean
 
 class MessageListCallback(
-    internal val apiBean: LotteryRequest,
+    internal val apiBean: MessageListRequest,
     internal val callback: ((StrategyStatus) -> Unit)?,
     internal val repo: ConversationStore
 ) : (ApiV2MessageListBean) -> Unit {

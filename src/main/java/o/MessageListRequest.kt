@@ -7,7 +7,7 @@ import com.quavatro.ingkee.logger.IKLog
 import common.LogFormatter
 import kotlinx.coroutines.Job
 
-class LotteryRequest internal constructor() :
+class MessageListRequest internal constructor() :
     (Long, ConversationStore, ((status: StrategyStatus) -> Unit)?) -> Job {
 
     override fun invoke(
