@@ -1,7 +1,7 @@
 package o
 
 /**
- * Handles one kind of action; StringToHeightMapper (the app's actionProcessorFactory) picks the kind by its
+ * Handles one kind of action; ActionProcessorFactory (the app's actionProcessorFactory) picks the kind by its
  * name. No file tells a member of them.
  */
 abstract class ActionProcessor<T>

@@ -2,4 +2,4 @@
 
 package o
 
-val actionProcessorFactory: Function1<String, ActionProcessor<*>?> = StringToHeightMapper
+val actionProcessorFactory: Function1<String, ActionProcessor<*>?> = ActionProcessorFactory

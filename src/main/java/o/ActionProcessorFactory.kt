@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import kotlin.math.sign
 
-object StringToHeightMapper : Function1<String, ActionProcessor<*>?> {
+object ActionProcessorFactory : Function1<String, ActionProcessor<*>?> {
     private val grid = charArrayOf()
     private const val GRID_KEY = '\u0004'
 
