@@ -115,20 +115,20 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
         if (!NotificationSettings.getInstance().isEnabled()) {
             return
         } else {
-            `SearchView$SavedState`.getUrl(`SearchView$SavedState`.getJumpUrl())
-            val UmengReportUtils: Boolean = `SearchView$SavedState`.`LotteryManager$checkLottery$1`()
-            if (!`SearchView$SavedState`.create()) {
+            SimulatedPushNotifier.getUrl(SimulatedPushNotifier.getJumpUrl())
+            val UmengReportUtils: Boolean = SimulatedPushNotifier.`LotteryManager$checkLottery$1`()
+            if (!SimulatedPushNotifier.create()) {
                 val message = model.abs
                 val HonorPushToken: Boolean = TextUtils.isEmpty(message)
                 val i: Int
                 if (!HonorPushToken) {
                     i = if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        `SearchView$SavedState`.getFreeMsgCount()
+                        SimulatedPushNotifier.getFreeMsgCount()
                     } else if (message.contains(
                             getQualifications(intArrayOf(), URLUtil.isValidUrl(null), byteArrayOf()).intern()
                         )
                     ) {
-                        `SearchView$SavedState`.ApiNewUserPackageBean()
+                        SimulatedPushNotifier.ApiNewUserPackageBean()
                     } else if (message.contains(
                             getQualifications(
                                 intArrayOf(),
@@ -137,42 +137,42 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
                             ).intern()
                         )
                     ) {
-                        `SearchView$SavedState`.getPackageBean()
+                        SimulatedPushNotifier.getPackageBean()
                     } else if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        `SearchView$SavedState`.getFreeVideoCount()
+                        SimulatedPushNotifier.getFreeVideoCount()
                     } else if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        `SearchView$SavedState`.setQualifications()
+                        SimulatedPushNotifier.setQualifications()
                     } else {
-                        `SearchView$SavedState`.getObtained()
+                        SimulatedPushNotifier.getObtained()
                     }
                 } else {
                     i = 0
                 }
-                if (`SearchView$SavedState`.getNum()) {
+                if (SimulatedPushNotifier.getNum()) {
                     if (UmengReportUtils) {
                         var app: Context = AppContext.getContext()
-                        `SearchView$SavedState`.getUrl(app)
+                        SimulatedPushNotifier.getUrl(app)
                         app = AppContext.getContext()
                         val context = app
-                        val applyDatabase = `SearchView$SavedState`.ApiLotteryBean()
+                        val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
                         val packageName = model
-                        `SearchView$SavedState`.ApiLotteryBean(
+                        SimulatedPushNotifier.ApiLotteryBean(
                             context,
                             applyDatabase,
                             packageName,
                             i
                         )
                     }
-                    if (`SearchView$SavedState`.NewAuthenticationDialog()) {
-                        if (i != `SearchView$SavedState`.getFreeVideoCount()) {
-                            if (i != `SearchView$SavedState`.setQualifications()) {
+                    if (SimulatedPushNotifier.NewAuthenticationDialog()) {
+                        if (i != SimulatedPushNotifier.getFreeVideoCount()) {
+                            if (i != SimulatedPushNotifier.setQualifications()) {
                                 return
                             }
                         }
-                        `SearchView$SavedState`.invokeSuspend()
+                        SimulatedPushNotifier.invokeSuspend()
                         val app2: Context = AppContext.getContext()
-                        val applyDatabase = `SearchView$SavedState`.ApiLotteryBean()
-                        `SearchView$SavedState`.ApiLotteryBean(
+                        val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
+                        SimulatedPushNotifier.ApiLotteryBean(
                             app2,
                             applyDatabase,
                             model,
@@ -180,15 +180,15 @@ class SwitchCompat(onNew: (UserOnlineBean) -> Unit) : PushMessageHandler(
                         )
                     }
                 } else {
-                    if (`SearchView$SavedState`.NewAuthenticationDialog() &&
-                        (i == `SearchView$SavedState`.getFreeVideoCount() ||
-                            i == `SearchView$SavedState`.setQualifications())
+                    if (SimulatedPushNotifier.NewAuthenticationDialog() &&
+                        (i == SimulatedPushNotifier.getFreeVideoCount() ||
+                            i == SimulatedPushNotifier.setQualifications())
                     ) {
-                        `SearchView$SavedState`.invokeSuspend()
+                        SimulatedPushNotifier.invokeSuspend()
                     }
                     val app: Context = AppContext.getContext()
-                    val applyDatabase = `SearchView$SavedState`.ApiLotteryBean()
-                    `SearchView$SavedState`.ApiLotteryBean(
+                    val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
+                    SimulatedPushNotifier.ApiLotteryBean(
                         app,
                         applyDatabase,
                         model,

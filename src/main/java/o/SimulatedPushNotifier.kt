@@ -15,7 +15,7 @@ import com.galleza.lovemoons.business.push.passthrough.PushModel
  * Posts the notification of a simulated push (o/SwitchCompat): the kind its text tells, the channel it goes to
  * (made first where the system has channels), and a ring for the kinds that are calls.
  */
-object `SearchView$SavedState` {
+object SimulatedPushNotifier {
 
     // The kinds of a simulated push, as SwitchCompat picks them from its text; the last is any other.
     @JvmStatic
