@@ -16,7 +16,7 @@ import rx.functions.Action1
 
 class DeepLinkData {
 
-    object InternalInitState {
+    object LinkState {
         private val charKey = -8875656728128850748L
         private val blockKey = intArrayOf()
         private val errorKeyTable = intArrayOf()

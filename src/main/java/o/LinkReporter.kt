@@ -5,7 +5,7 @@ import com.galleza.lovemoons.linkedme.model.ReportResult
 import com.quavatro.ingkee.network.http.RequestExecutor
 import rx.Observable
 
-/** Reports the deep link that opened the app (DeepLinkData.InternalInitState.logLinkData). */
+/** Reports the deep link that opened the app (DeepLinkData.LinkState.logLinkData). */
 object LinkReporter {
     fun report(
         siteId: String,

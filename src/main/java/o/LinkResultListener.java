@@ -26,7 +26,7 @@ class LinkResultListener extends LMDLResultListener {
         if (linkProperties == null) {
             return;
         } else {
-            DeepLinkData.InternalInitState.INSTANCE.setLinkProperties(linkProperties);
+            DeepLinkData.LinkState.INSTANCE.setLinkProperties(linkProperties);
             DeepLinkHelper.trace(decode(new char[]{}).intern() + SessionManager.getInstance().isActive() + decode(new char[]{}).intern() + DeepLinkHelper.isReady());
         }
         if (SessionManager.getInstance().isActive()) {
@@ -43,7 +43,7 @@ class LinkResultListener extends LMDLResultListener {
                     return;
                 }
             }
-            DeepLinkData.InternalInitState.INSTANCE.logLinkData();
+            DeepLinkData.LinkState.INSTANCE.logLinkData();
             int next = counter + 77;
             index = next % 128;
             int parity = next % 2;
