@@ -6,7 +6,7 @@ class ResponseLoggers {
 
     class CaptureFailedException
 
-    object CaptureLogger : (Any?) -> Any? {
+    object ResponseLogger : (Any?) -> Any? {
         private var branchState: Int = 0
         private var branchSeed: Int = 1
         private val key = 2536979990055626382L
@@ -54,7 +54,7 @@ class ResponseLoggers {
         }
     }
 
-    object CaptureTagLogger : (Any?) -> Any? {
+    object ResponseTagLogger : (Any?) -> Any? {
         private var branchState: Int = 0
         private var branchSeed: Int = 1
         private val key = 3993884190745501781L
