@@ -6,7 +6,7 @@ import app.MessageSendParam
 import com.galleza.lovemoons.http.ApiTeaseGiftMessageSendBean
 
 class TeaseGiftRequest {
-    class DownsamplingMethod {
+    class Sender {
         companion object {
             private var counterA = 0
             private var counterB = 1
