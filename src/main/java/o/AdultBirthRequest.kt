@@ -6,7 +6,7 @@ import rx.Observable
 import com.quavatro.ingkee.network.http.RequestExecutor
 
 class AdultBirthRequest {
-    class SaveError {
+    class Fetcher {
         companion object {
             private const val key = -4449312596683242359L
             private var encodedChars: CharArray = charArrayOf()
