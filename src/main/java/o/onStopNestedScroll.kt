@@ -1,6 +1,6 @@
 package o
 
-import media.MediaEntry as offsetChildByInset
+import media.MediaEntry
 
 class onStopNestedScroll(
     id: String,
@@ -14,7 +14,7 @@ class onStopNestedScroll(
     val duration: Int = -1,
 
     var cover: String = ""
-) : offsetChildByInset(
+) : MediaEntry(
     id,
     path,
     dateAdd,
