@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import media.MediaAlbum as Album
 import androidx.lifecycle.Observer as DataObserver
-import o.PhotoEntry as ImageItem
+import o.PhotoEntry
 import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
 import media.MediaEntry as MediaItem
 import common.ValueLiveData
@@ -24,7 +24,7 @@ import java.util.LinkedHashSet
 
 class PMediaPick {
 
-    private val selectedItems = MediaSelectedList<ImageItem>()
+    private val selectedItems = MediaSelectedList<PhotoEntry>()
     private val selectedScrolls = MediaSelectedList<VideoItem>()
     private val itemAdapters = arrayListOf<MediaViewHolder>()
     private val scrollAdapters = arrayListOf<MediaViewHolder>()
@@ -47,7 +47,7 @@ class PMediaPick {
 
     private fun addToSelection(bean: MediaViewHolder, inset: MediaItem) {
         when (inset) {
-            is ImageItem -> itemAdapters.add(bean)
+            is PhotoEntry -> itemAdapters.add(bean)
             is VideoItem -> scrollAdapters.add(bean)
         }
     }
@@ -165,7 +165,7 @@ class PMediaPick {
 
         private fun selectionIndex(): Int {
             val selection = when (bound) {
-                is ImageItem -> pick.getSelectedItems()
+                is PhotoEntry -> pick.getSelectedItems()
                 is VideoItem -> pick.getSelectedScrolls()
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -174,7 +174,7 @@ class PMediaPick {
 
         fun setSelected(selected: Boolean) {
             when (bound) {
-                is ImageItem -> (bound as? ImageItem)?.let {
+                is PhotoEntry -> (bound as? PhotoEntry)?.let {
                     if (selected) pick.getSelectedItems().add(it) else pick.getSelectedItems().remove(it)
                 }
                 is VideoItem -> (bound as? VideoItem)?.let {
@@ -226,7 +226,7 @@ class PMediaPick {
 
         override fun getItemViewType(position: Int): Int =
             when (items.currentList[position]) {
-                is ImageItem -> 1
+                is PhotoEntry -> 1
                 is VideoItem -> 2
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -274,7 +274,7 @@ class PMediaPick {
         override fun add(element: T): Boolean {
             val added = super.add(element)
             when (element) {
-                is ImageItem -> notifyItemAdapters()
+                is PhotoEntry -> notifyItemAdapters()
                 is VideoItem -> notifyScrollAdapters()
             }
             selectNum.postValue(size)
@@ -284,7 +284,7 @@ class PMediaPick {
         override fun remove(element: T): Boolean {
             val removed = super.remove(element)
             when (element) {
-                is ImageItem -> notifyItemAdapters()
+                is PhotoEntry -> notifyItemAdapters()
                 is VideoItem -> notifyScrollAdapters()
             }
             selectNum.postValue(size)
