@@ -18,14 +18,14 @@ import o.PhotoEntry
 import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
 import media.MediaEntry as MediaItem
 import common.ValueLiveData
-import o.onStopNestedScroll as VideoItem
+import o.onStopNestedScroll as VideoEntry
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
 class PMediaPick {
 
     private val selectedItems = MediaSelectedList<PhotoEntry>()
-    private val selectedScrolls = MediaSelectedList<VideoItem>()
+    private val selectedScrolls = MediaSelectedList<VideoEntry>()
     private val itemAdapters = arrayListOf<MediaViewHolder>()
     private val scrollAdapters = arrayListOf<MediaViewHolder>()
     private val adapterList = arrayListOf<PMediaPickAdapter>()
@@ -48,7 +48,7 @@ class PMediaPick {
     private fun addToSelection(bean: MediaViewHolder, inset: MediaItem) {
         when (inset) {
             is PhotoEntry -> itemAdapters.add(bean)
-            is VideoItem -> scrollAdapters.add(bean)
+            is VideoEntry -> scrollAdapters.add(bean)
         }
     }
 
@@ -166,7 +166,7 @@ class PMediaPick {
         private fun selectionIndex(): Int {
             val selection = when (bound) {
                 is PhotoEntry -> pick.getSelectedItems()
-                is VideoItem -> pick.getSelectedScrolls()
+                is VideoEntry -> pick.getSelectedScrolls()
                 else -> throw NoWhenBranchMatchedException()
             }
             return selection.indexOf(bound)
@@ -177,7 +177,7 @@ class PMediaPick {
                 is PhotoEntry -> (bound as? PhotoEntry)?.let {
                     if (selected) pick.getSelectedItems().add(it) else pick.getSelectedItems().remove(it)
                 }
-                is VideoItem -> (bound as? VideoItem)?.let {
+                is VideoEntry -> (bound as? VideoEntry)?.let {
                     if (selected) pick.getSelectedScrolls().add(it) else pick.getSelectedScrolls().remove(it)
                 }
             }
@@ -227,7 +227,7 @@ class PMediaPick {
         override fun getItemViewType(position: Int): Int =
             when (items.currentList[position]) {
                 is PhotoEntry -> 1
-                is VideoItem -> 2
+                is VideoEntry -> 2
                 else -> throw NoWhenBranchMatchedException()
             }
 
@@ -275,7 +275,7 @@ class PMediaPick {
             val added = super.add(element)
             when (element) {
                 is PhotoEntry -> notifyItemAdapters()
-                is VideoItem -> notifyScrollAdapters()
+                is VideoEntry -> notifyScrollAdapters()
             }
             selectNum.postValue(size)
             return added
@@ -285,7 +285,7 @@ class PMediaPick {
             val removed = super.remove(element)
             when (element) {
                 is PhotoEntry -> notifyItemAdapters()
-                is VideoItem -> notifyScrollAdapters()
+                is VideoEntry -> notifyScrollAdapters()
             }
             selectNum.postValue(size)
             return removed
