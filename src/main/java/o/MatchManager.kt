@@ -26,9 +26,9 @@ object MatchManager {
     const val VOICE = 1
     const val VIDEO = 2
 
-    private val repository by lazy(LayoutInflaterProvider)
+    private val repository by lazy(MatchRepositoryFactory)
 
-    val controller by lazy(LayoutResourceProvider)
+    val controller by lazy(MatchControllerFactory)
 
     private val tracker by lazy(DeviceSurfaceManagerProvider)
 

@@ -14,18 +14,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import media.MediaAlbum as Album
 import androidx.lifecycle.Observer as DataObserver
-import o.PhotoEntry as ImageItem
+import o.PhotoEntry
 import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
 import media.MediaEntry as MediaItem
 import common.ValueLiveData
-import o.VideoEntry as VideoItem
+import o.VideoEntry
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
 class PMediaPick {
 
-    private val selectedItems = MediaSelectedList<ImageItem>()
-    private val selectedScrolls = MediaSelectedList<VideoItem>()
+    private val selectedItems = MediaSelectedList<PhotoEntry>()
+    private val selectedScrolls = MediaSelectedList<VideoEntry>()
     private val itemAdapters = arrayListOf<MediaViewHolder>()
     private val scrollAdapters = arrayListOf<MediaViewHolder>()
     private val adapterList = arrayListOf<PMediaPickAdapter>()
@@ -47,8 +47,8 @@ class PMediaPick {
 
     private fun addToSelection(bean: MediaViewHolder, inset: MediaItem) {
         when (inset) {
-            is ImageItem -> itemAdapters.add(bean)
-            is VideoItem -> scrollAdapters.add(bean)
+            is PhotoEntry -> itemAdapters.add(bean)
+            is VideoEntry -> scrollAdapters.add(bean)
         }
     }
 
@@ -165,8 +165,8 @@ class PMediaPick {
 
         private fun selectionIndex(): Int {
             val selection = when (bound) {
-                is ImageItem -> pick.getSelectedItems()
-                is VideoItem -> pick.getSelectedScrolls()
+                is PhotoEntry -> pick.getSelectedItems()
+                is VideoEntry -> pick.getSelectedScrolls()
                 else -> throw NoWhenBranchMatchedException()
             }
             return selection.indexOf(bound)
@@ -174,10 +174,10 @@ class PMediaPick {
 
         fun setSelected(selected: Boolean) {
             when (bound) {
-                is ImageItem -> (bound as? ImageItem)?.let {
+                is PhotoEntry -> (bound as? PhotoEntry)?.let {
                     if (selected) pick.getSelectedItems().add(it) else pick.getSelectedItems().remove(it)
                 }
-                is VideoItem -> (bound as? VideoItem)?.let {
+                is VideoEntry -> (bound as? VideoEntry)?.let {
                     if (selected) pick.getSelectedScrolls().add(it) else pick.getSelectedScrolls().remove(it)
                 }
             }
@@ -226,8 +226,8 @@ class PMediaPick {
 
         override fun getItemViewType(position: Int): Int =
             when (items.currentList[position]) {
-                is ImageItem -> 1
-                is VideoItem -> 2
+                is PhotoEntry -> 1
+                is VideoEntry -> 2
                 else -> throw NoWhenBranchMatchedException()
             }
 
@@ -274,8 +274,8 @@ class PMediaPick {
         override fun add(element: T): Boolean {
             val added = super.add(element)
             when (element) {
-                is ImageItem -> notifyItemAdapters()
-                is VideoItem -> notifyScrollAdapters()
+                is PhotoEntry -> notifyItemAdapters()
+                is VideoEntry -> notifyScrollAdapters()
             }
             selectNum.postValue(size)
             return added
@@ -284,8 +284,8 @@ class PMediaPick {
         override fun remove(element: T): Boolean {
             val removed = super.remove(element)
             when (element) {
-                is ImageItem -> notifyItemAdapters()
-                is VideoItem -> notifyScrollAdapters()
+                is PhotoEntry -> notifyItemAdapters()
+                is VideoEntry -> notifyScrollAdapters()
             }
             selectNum.postValue(size)
             return removed

@@ -5,8 +5,8 @@ import com.galleza.lovemoons.model.AdultBirthParam
 import rx.Observable
 import com.quavatro.ingkee.network.http.RequestExecutor
 
-class ImageSaver {
-    class SaveError {
+class AdultBirthRequest {
+    class Fetcher {
         companion object {
             private const val key = -4449312596683242359L
             private var encodedChars: CharArray = charArrayOf()

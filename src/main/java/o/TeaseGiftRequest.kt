@@ -5,8 +5,8 @@ import app.CallApi
 import app.MessageSendParam
 import com.galleza.lovemoons.http.ApiTeaseGiftMessageSendBean
 
-class ImageProxyDownsampler {
-    class DownsamplingMethod {
+class TeaseGiftRequest {
+    class Sender {
         companion object {
             private var counterA = 0
             private var counterB = 1

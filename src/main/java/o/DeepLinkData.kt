@@ -14,9 +14,9 @@ import com.microquation.linkedme.android.util.LinkProperties
 import kotlin.math.sign
 import rx.functions.Action1
 
-class CameraX {
+class DeepLinkData {
 
-    object InternalInitState {
+    object LinkState {
         private val charKey = -8875656728128850748L
         private val blockKey = intArrayOf()
         private val errorKeyTable = intArrayOf()
