@@ -184,7 +184,32 @@ public class LifecycleCamera {
             return;
         }
 
-        this.trimFiles(entry, new LifecycleCamera$4(this, maxSize));
+        this.trimFiles(entry, new SizeTrimCache(this, maxSize));
+    }
+
+    /**
+     * The size trim of one of LifecycleCamera's caches: its files come in oldest first, each with its size; once they
+     * weigh more than the cache's size, the oldest are let go and their files deleted.
+     */
+    private static class SizeTrimCache extends LruCache<String, Integer> {
+        private final LifecycleCamera camera;
+
+        SizeTrimCache(LifecycleCamera camera, int maxSize) {
+            super(maxSize);
+            this.camera = camera;
+        }
+
+        @Override
+        protected int sizeOf(String path, Integer size) {
+            return size;
+        }
+
+        @Override
+        protected void entryRemoved(boolean evicted, String path, Integer oldSize, Integer newSize) {
+            if (evicted) {
+                camera.deleteRecursively(new File(path));
+            }
+        }
     }
 
     final void trimBySize(CacheEntry bean) {
