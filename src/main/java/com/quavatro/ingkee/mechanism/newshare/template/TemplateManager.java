@@ -12,8 +12,11 @@ import com.quavatro.ingkee.network.http.param.ParamEntity;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import o.ApiResult;
+import o.BaseResponse;
 import o.CollectionUtils;
 import o.NetRequest;
+import o.ResponseCallback;
 import app.JsonUtils;
 import util.SharedPrefs;
 
@@ -100,6 +103,34 @@ public final class TemplateManager {
   @NetRequest.RequestInfo(url = "LIVE_TIPS", urlBuilder = InkeDefaultURLBuilder.class)
   static class GetShareTipsReq extends ParamEntity {
     private GetShareTipsReq() {
+    }
+  }
+
+  private static class TipsCallback implements ResponseCallback {
+    TemplateManager manager;
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+      this.handleResponse((ApiResult) response);
+    }
+
+    /**
+     * Only a non-null model with dm_error 0 is kept. It is cached first, then merged into memory.
+     */
+    public void handleResponse(ApiResult<RootTipsModel> response) {
+      RootTipsModel model = response.getData();
+      if (model != null && model.dm_error == 0) {
+        this.manager.cacheTips(model);
+        this.manager.update(model);
+      }
+
+    }
+
+    /**
+     * A failure leaves both the cache and the templates untouched.
+     */
+    @Override
+    public void onError(int code, String message) {
     }
   }
 
