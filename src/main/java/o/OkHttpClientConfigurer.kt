@@ -2,7 +2,7 @@ package o
 
 import common.DebugConfig
 import android.app.Application
-import com.galleza.lovemoons.networkretrofit.`NetworkRetrofitComponent$onAppCreate$2$1$1`
+import com.galleza.lovemoons.networkretrofit.CommonParamsInterceptor
 import com.quavatro.ingkee.ikdnsoptimize.adapter.DnsOptimizeAdapter
 import com.quavatro.ingkee.network.quality.HttpEventListener
 import okhttp3.OkHttpClient
@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 class OkHttpClientConfigurer(private val application: Application) : (OkHttpClient.Builder) -> OkHttpClient {
     override fun invoke(builder: OkHttpClient.Builder): OkHttpClient {
-        builder.addInterceptor(Interceptors.FunctionInterceptor(`NetworkRetrofitComponent$onAppCreate$2$1$1`.INSTANCE))
+        builder.addInterceptor(Interceptors.FunctionInterceptor(CommonParamsInterceptor.INSTANCE))
 
         HttpLoggingInterceptor(DecodingLogger()).apply {
             level = if (DebugConfig.enabled) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC

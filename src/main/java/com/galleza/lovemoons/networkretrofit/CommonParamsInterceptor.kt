@@ -7,7 +7,7 @@ import okhttp3.Response
  * The interceptor of ApiClient's client: puts the common parameters (NetworkRetrofitComponentParams, with
  * the session as uid and sid) on each request as query parameters.
  */
-class `NetworkRetrofitComponent$onAppCreate$2$1$1` private constructor() : (Interceptor.Chain) -> Response {
+class CommonParamsInterceptor private constructor() : (Interceptor.Chain) -> Response {
 
     override fun invoke(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -22,6 +22,6 @@ class `NetworkRetrofitComponent$onAppCreate$2$1$1` private constructor() : (Inte
 
     companion object {
         @JvmField
-        val INSTANCE = `NetworkRetrofitComponent$onAppCreate$2$1$1`()
+        val INSTANCE = CommonParamsInterceptor()
     }
 }
