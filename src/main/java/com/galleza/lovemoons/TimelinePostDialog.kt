@@ -43,7 +43,7 @@ class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: P
     val mediaAdapter = MediaAdapter(this)
     private var mediaType = MediaType.IMAGE
 
-    private val titleBar by lazy(`TimelinePostDialog$titleBar$2`(this))
+    private val titleBar by lazy(TitleBarFinder(this))
     private val recyclerView by lazy(`TimelinePostDialog$recyclerView$2`(this))
     private val contentInput by lazy(PostContentLookup(this))
     private val contentLength by lazy(PostContentLengthLookup(this))

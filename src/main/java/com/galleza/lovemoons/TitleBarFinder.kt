@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.view.TimelineTitleBar
 
-internal class `TimelinePostDialog$titleBar$2`(
+internal class TitleBarFinder(
     private val dialog: TimelinePostDialog
 ) : () -> TimelineTitleBar {
 
