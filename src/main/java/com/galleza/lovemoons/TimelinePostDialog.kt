@@ -44,7 +44,7 @@ class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: P
     private var mediaType = MediaType.IMAGE
 
     private val titleBar by lazy(TitleBarFinder(this))
-    private val recyclerView by lazy(`TimelinePostDialog$recyclerView$2`(this))
+    private val recyclerView by lazy(RecyclerViewFinder(this))
     private val contentInput by lazy(PostContentLookup(this))
     private val contentLength by lazy(PostContentLengthLookup(this))
 

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal class `TimelinePostDialog$recyclerView$2`(
+internal class RecyclerViewFinder(
     private val dialog: TimelinePostDialog
 ) : () -> RecyclerView {
 
