@@ -14,5 +14,5 @@ internal class UploadWork(val job: Post, private val paths: List<String>) {
     class Post(val dialog: TimelinePostDialog, val loading: UploadProgressDialog, val content: String)
 
     fun start(): Job = UploadType.IMAGE.uploadMultiFile(UploadResultCallback(paths, this),
-            `TimelinePostDialog$postTimeline$progressLis$1`(job.loading), *paths.toTypedArray())
+            LoadingProgressListener(job.loading), *paths.toTypedArray())
 }

@@ -5,7 +5,7 @@ import com.galleza.lovemoons.voice.widget.UploadProgressDialog
 /**
  * 进度回调监听
  */
-internal class `TimelinePostDialog$postTimeline$progressLis$1`(
+internal class LoadingProgressListener(
     private val loading: UploadProgressDialog
 ) : (Long, Long, Float, Long) -> Unit {
 
