@@ -3,11 +3,10 @@ package com.galleza.lovemoons
 import android.text.TextUtils
 import android.view.View
 import o.CharTable
-import com.galleza.lovemoons.`TimelinePostDialog$postTimeline$4` as PostTimelineStep
 private val table: CharArray = charArrayOf()
 private const val MESSAGE_KEY = '\u0005'
 
-internal fun PostTimelineStep.updateLoadingMessage() {
+internal fun VideoPostUpload.updateLoadingMessage() {
     loading.setMessage(decrypt(
         chars = charArrayOf(),
         b = (41 - TextUtils.getOffsetBefore("", 0)).toByte(),

@@ -88,9 +88,9 @@ class TimelinePostDialog(hostActivity: FragmentActivity, private val callback: P
         val media = mediaAdapter.mediaList.toList()
         if (content.isEmpty() && media.isEmpty()) return
         val loading = UploadProgressDialog(getHostActivity())
-        // a video is compressed, then its cover and itself are uploaded (TimelinePostDialog$postTimeline$4), then published
+        // a video is compressed, then its cover and itself are uploaded (VideoPostUpload), then published
         if (media.isNotEmpty() && mediaType == MediaType.VIDEO) {
-            lifecycleScope.launch(Dispatchers.IO) { `TimelinePostDialog$postTimeline$4`(this@TimelinePostDialog, loading, content)(this) }
+            lifecycleScope.launch(Dispatchers.IO) { VideoPostUpload(this@TimelinePostDialog, loading, content)(this) }
             return
         }
         loading.show()

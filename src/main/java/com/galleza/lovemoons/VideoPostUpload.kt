@@ -28,7 +28,7 @@ import o.ToastUtils
 /**
  * Compresses the selected video, then uploads its cover image and the video.
  */
-internal class `TimelinePostDialog$postTimeline$4`(
+internal class VideoPostUpload(
     private val dialog: TimelinePostDialog,
     val loading: UploadProgressDialog,
     private val content: String
