@@ -77,7 +77,7 @@ class SayHelloRecorderDialog(context: Context) : SendRecorderVoiceDialog(context
 }
 
 /** The body of SayHelloRecorderDialog's ViewClickListener: opens the recorder over the greeting screen of the view. */
-internal class `SayHelloRecorderDialog$ViewClickListener$1`(
+internal class OpenRecorderAction(
     completion: Continuation<Any?>?,
     private val listener: `SayHelloRecorderDialog$ViewClickListener`,
     private val view: View

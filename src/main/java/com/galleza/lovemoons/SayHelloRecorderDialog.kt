@@ -19,7 +19,7 @@ class `SayHelloRecorderDialog$ViewClickListener` : View.OnClickListener {
         @Suppress("UNCHECKED_CAST")
         val job = GlobalScope.launch(
             Dispatchers.Main,
-            block = `SayHelloRecorderDialog$ViewClickListener$1`(null, this, view) as suspend CoroutineScope.() -> Unit
+            block = OpenRecorderAction(null, this, view) as suspend CoroutineScope.() -> Unit
         )
         ViewJobs.bind(job, view)
     }
