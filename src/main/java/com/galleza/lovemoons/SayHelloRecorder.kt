@@ -79,7 +79,7 @@ class SayHelloRecorderDialog(context: Context) : SendRecorderVoiceDialog(context
 /** The body of SayHelloRecorderDialog's ViewClickListener: opens the recorder over the greeting screen of the view. */
 internal class OpenRecorderAction(
     completion: Continuation<Any?>?,
-    private val listener: `SayHelloRecorderDialog$ViewClickListener`,
+    private val listener: RecorderViewClickListener,
     private val view: View
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.JobBinder as ViewJobs
 
-class `SayHelloRecorderDialog$ViewClickListener` : View.OnClickListener {
+class RecorderViewClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         cnt = (bas + 57) % 128

@@ -35,7 +35,7 @@ class SayHelloToRecorderActivity : BaseActivity(), SendRecorderVoiceDialog.Butto
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_say_hello_recorder)
-        findViewById<View>(R.id.sayHelloRecord).setOnClickListener(`SayHelloRecorderDialog$ViewClickListener`())
+        findViewById<View>(R.id.sayHelloRecord).setOnClickListener(RecorderViewClickListener())
         findViewById<View>(R.id.sayHelloSend).setOnClickListener(SecondClickListener(this))
         findViewById<View>(R.id.sayHelloClose).setOnClickListener(ClickListener(this))
     }
