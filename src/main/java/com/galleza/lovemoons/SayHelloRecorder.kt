@@ -33,7 +33,7 @@ class SayHelloRecorderDialog(context: Context) : SendRecorderVoiceDialog(context
         status = findViewById(R.id.sayHelloRecorderStatus)
         button = findViewById(R.id.sayHelloRecorderButton)
         confirm = findViewById(R.id.btn_confirm)
-        button.setOnClickListener(`SayHelloRecorderDialog$DialogClickListener`(this, button))
+        button.setOnClickListener(RecorderDialogClickListener(this, button))
         findViewById<View>(R.id.btn_cancel).setOnClickListener(this)
         confirm.setOnClickListener(this)
         setOnDismissListener { recorder.release() }

@@ -31,7 +31,7 @@ class RecorderViewClickListener : View.OnClickListener {
     }
 }
 
-class `SayHelloRecorderDialog$DialogClickListener`(ground: SayHelloRecorderDialog, userAgent: View) : View.OnClickListener {
+class RecorderDialogClickListener(ground: SayHelloRecorderDialog, userAgent: View) : View.OnClickListener {
     private val ground: SayHelloRecorderDialog
     private val anId: View
 
