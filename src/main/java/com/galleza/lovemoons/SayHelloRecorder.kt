@@ -76,7 +76,7 @@ class SayHelloRecorderDialog(context: Context) : SendRecorderVoiceDialog(context
     }
 }
 
-/** The body of SayHelloRecorderDialog's ViewClickListener: opens the recorder over the greeting screen of the view. */
+/** The body of RecorderViewClickListener: opens the recorder over the greeting screen of the view. */
 internal class OpenRecorderAction(
     completion: Continuation<Any?>?,
     private val listener: RecorderViewClickListener,
