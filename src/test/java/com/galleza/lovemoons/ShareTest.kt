@@ -60,7 +60,7 @@ class ShareTest {
         assertEquals(page.getString(R.string.share_not_install_tip), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Issue 34: from home, a voice card's share dialog sends QZone to QQ zone's share, not the QQ friend share
+    /** From home, a voice card's share dialog sends QZone to QQ zone's share, not the QQ friend share
      * (whose "not installed" answer toasts); the answer comes back to the dialog, which logs its code. */
     @Test
     fun cardShareToQZone() {
