@@ -120,16 +120,14 @@ class AppDataProvider(private val token: String) {
 
     class AuthMatcher(private val provider: AppDataProvider) : Func2<UserAuthWrapper, UserAuthWrapper, Boolean> {
         override fun call(t1: UserAuthWrapper, t2: UserAuthWrapper): Boolean {
-            val isSame = t1.matches(t2)
-            return isSame
+            return t1.matches(t2)
         }
 
         fun UserAuthWrapper.matches(new: UserAuthWrapper): Boolean {
             val message = decode(charArrayOf()).intern() + provider.token + decode(charArrayOf()).intern() + new.isError
             IKLog.d(message)
             new.isError && return false
-            val sameAuth = this.getAuth() == new.getAuth()
-            return sameAuth
+            return this.getAuth() == new.getAuth()
         }
 
         companion object {
