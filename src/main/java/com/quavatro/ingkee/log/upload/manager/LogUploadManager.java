@@ -676,8 +676,7 @@ public class LogUploadManager {
         // The JSON array is turned into a string and parsed back into typed entities for the
         // request param.
         param.resource = JsonUtils.fromJsonList(jsonArray.toString(), ReqUploadUrlParamEntity.class);
-        Observable<ResponseResult<String>> observable = RequestExecutor.execute(param, new StringResponseResult(String.class), listener, (byte) 0);
-        return observable;
+        return RequestExecutor.execute(param, new StringResponseResult(String.class), listener, (byte) 0);
     }
 
     /**
@@ -737,8 +736,7 @@ public class LogUploadManager {
         // item has a headers object. A new LinkedHashMap is passed, so the request does not share
         // the entity's map.
         reqUploadParam.headers(new LinkedHashMap<>(uploadUrlEntity.headers.map));
-        Observable<UploadResult> observable = UploadObservables.getInstance().createUploadObservable(reqUploadParam, listener);
-        return observable;
+        return UploadObservables.getInstance().createUploadObservable(reqUploadParam, listener);
     }
 
     /**
