@@ -166,7 +166,7 @@ public class LifecycleCamera {
 
                                 int size = (int) file.length();
                                 if (size >= 0 && size <= 100 * 1024 * 1024) {
-                                    callback.put(file.getAbsolutePath(), (int) file.length());
+                                    callback.put(file.getAbsolutePath(), size);
                                 }
                             }
                         } catch (Exception e) {
