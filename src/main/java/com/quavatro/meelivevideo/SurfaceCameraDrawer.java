@@ -302,10 +302,10 @@ public class SurfaceCameraDrawer {
                 }
             }
         //设置属性数据
-        GLES20.glVertexAttribPointer(mTextureHandle, 2, GLES20.GL_FLOAT, false,
+        GLES20.glVertexAttribPointer(mTextureHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false,
                 VERTEX_STRIDE, mTextureBuffer);
         //设置属性数据
-        GLES20.glVertexAttribPointer(mVertexHandle, 2, GLES20.GL_FLOAT, false,
+        GLES20.glVertexAttribPointer(mVertexHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false,
                 VERTEX_STRIDE, mVertexBuffer);
         GLES20.glEnableVertexAttribArray(mTextureHandle);
         GLES20.glEnableVertexAttribArray(mVertexHandle);
@@ -328,7 +328,7 @@ public class SurfaceCameraDrawer {
             }
         }
         // 12 floats / 2 = 6 vertices, which make two triangles.
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, mVertexPoints.length / 2);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, mVertexPoints.length / COORDS_PER_VERTEX);
         }
 
         GLES20.glDisableVertexAttribArray(mVertexHandle);
