@@ -15,7 +15,7 @@ public class LogWriter implements LogOutput {
 
     private String stackTraceOf(Throwable th) {
         // A null throwable is logged as "none".
-        return (String) java.util.Optional.ofNullable(th).map(Log::getStackTraceString).orElse("none");
+        return java.util.Optional.ofNullable(th).map(Log::getStackTraceString).orElse("none");
     }
 
     @Override // app.LogOutput
