@@ -37,7 +37,7 @@ public class LoginManager {
         T get() {
             if (value == null) {
                 try {
-                    value = (T) LoginStorage.read(key(), getValueClass());
+                    value = LoginStorage.read(key(), getValueClass());
                 } catch (Exception ignore) {
                 }
             }
