@@ -22,7 +22,7 @@ public abstract class BaseIndicatorController {
     }
 
     public View getView() {
-        return this.viewRef != null ? (View) this.viewRef.get() : null;
+        return this.viewRef != null ? this.viewRef.get() : null;
     }
 
     public int getViewWidth() {
@@ -60,7 +60,7 @@ public abstract class BaseIndicatorController {
         }
         length = this.animators.size();
         for (int i = 0; i < length; i++) {
-            Animator animator = (Animator) this.animators.get(i);
+            Animator animator = this.animators.get(i);
             boolean running = animator.isRunning();
             switch (status) {
                 case START:
