@@ -250,7 +250,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
             synchronized (this) {
                 // When the queue is empty, mActive becomes null, and the next execute restarts the
                 // chain.
-                Runnable next = (Runnable) this.mTasks.poll();
+                Runnable next = this.mTasks.poll();
                 this.mActive = next;
                 if (next != null) {
                     AsyncTask.THREAD_POOL_EXECUTOR.execute(next);
