@@ -272,7 +272,7 @@ public class ViewPagerTabs extends BouncyHScrollView implements ViewPager.OnPage
     }
 
     private int dpToPx(float dp) {
-        return (int) TypedValue.applyDimension(1, (float) dp, this.getContext().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(1, dp, this.getContext().getResources().getDisplayMetrics());
     }
 
     private void updateTabStyle(int index, TextView child, boolean selected) {
