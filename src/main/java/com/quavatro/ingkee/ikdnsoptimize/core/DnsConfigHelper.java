@@ -90,7 +90,7 @@ public class DnsConfigHelper {
                 if (response.body() != null) {
                     String json = response.body().string();
                     if (!TextUtils.isEmpty(json)) {
-                        DnsConfigInfo dnsConfigInfo = (DnsConfigInfo) JsonUtils.fromJson(json, DnsConfigInfo.class);
+                        DnsConfigInfo dnsConfigInfo = JsonUtils.fromJson(json, DnsConfigInfo.class);
                         if (dnsConfigInfo != null) {
                             int refreshInterval = dnsConfigInfo.httpdns_refresh_timeout;
                             // Zero or negative intervals from the server are ignored, and the
