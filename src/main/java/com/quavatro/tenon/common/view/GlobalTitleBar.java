@@ -144,7 +144,7 @@ public class GlobalTitleBar extends CustomBaseViewRelative implements View.OnCli
         // back button.
         backContainer.setOnClickListener(this);
         subLayout = (FrameLayout) findViewById(R.id.sub_layout);
-        titleBarView = (View) findViewById(R.id.new_title_bar_view);
+        titleBarView = findViewById(R.id.new_title_bar_view);
     }
 
     /**
