@@ -44,15 +44,15 @@ public class BeautyPopupWindow extends PopupWindow implements PopupWindow.OnDism
     }
 
     public Activity getActivity() {
-        return this.activityRef == null ? null : (Activity) this.activityRef.get();
+        return this.activityRef == null ? null : this.activityRef.get();
     }
 
     /** Shows or hides the red point on the first tab title when the first tab is the filter tab. */
     public void updateRedPoint(Boolean show) {
         if (!CollectionUtils.isEmpty(this.tabs)) {
-            BaseTab baseTab = (BaseTab) this.tabs.get(0);
+            BaseTab baseTab = this.tabs.get(0);
             if ((baseTab instanceof FilterTab) && !CollectionUtils.isEmpty(this.titleViews)) {
-                ((NotifiPagerTitleView) this.titleViews.get(0)).setRedPoint(show);
+                this.titleViews.get(0).setRedPoint(show);
             }
         }
     }
@@ -72,7 +72,7 @@ public class BeautyPopupWindow extends PopupWindow implements PopupWindow.OnDism
         }
         // Null tab entries are skipped.
         for (int i = 0; i < this.tabs.size(); i++) {
-            BaseTab baseTab = (BaseTab) this.tabs.get(i);
+            BaseTab baseTab = this.tabs.get(i);
             if (baseTab != null) {
                 baseTab.onHide();
             }
