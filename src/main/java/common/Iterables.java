@@ -70,7 +70,7 @@ public class Iterables {
                         while (sourceIterator.hasNext()) {
                             T element = sourceIterator.next();
                             // A null predicate result throws NullPointerException when unboxed.
-                            if (((Boolean) predicate.call(element)).booleanValue())
+                            if (predicate.call(element).booleanValue())
                                 return element;
                         }
                         return endOfData();
