@@ -22,7 +22,7 @@ public final class ApkResourceReader {
         try {
             raf = new RandomAccessFile(apk, "r");
             fc = raf.getChannel();
-            map = ApkBlockParser.parseIdValues((ByteBuffer) ApkBlockParser.findBlock(fc).getFirst());
+            map = ApkBlockParser.parseIdValues(ApkBlockParser.findBlock(fc).getFirst());
         } catch (IOException e) {
             // unreadable file: no values
         } finally {
