@@ -61,7 +61,7 @@ final class BackgroundExecutors {
          * A missing value means depth 0, so the first call returns 1.
          */
         private int incrementDepth() {
-            Integer num = (Integer) this.depth.get();
+            Integer num = this.depth.get();
             if (num == null) {
                 num = Integer.valueOf(0);
             }
@@ -71,7 +71,7 @@ final class BackgroundExecutors {
         }
 
         private int decrementDepth() {
-            Integer num = (Integer) this.depth.get();
+            Integer num = this.depth.get();
             if (num == null) {
                 num = Integer.valueOf(0);
             }
