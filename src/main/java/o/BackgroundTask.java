@@ -90,7 +90,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
             public Result call() throws Exception {
                 BackgroundTask.this.taskInvoked.set(true);
                 android.os.Process.setThreadPriority(10);
-                return (Result) BackgroundTask.this.postResult(BackgroundTask.this.doInBackground(this.params));
+                return BackgroundTask.this.postResult(BackgroundTask.this.doInBackground(this.params));
             }
         };
         this.future = new FutureTask<Result>(this.worker) {
