@@ -124,7 +124,7 @@ class FrameworkTransitionImpl extends FragmentTransitionImpl {
                 view.setVisibility(8);
                 int size = views.size();
                 for (int i = 0; i < size; i++) {
-                    ((View) views.get(i)).setVisibility(0);
+                    views.get(i).setVisibility(0);
                 }
             }
 
