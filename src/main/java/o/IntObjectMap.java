@@ -40,8 +40,8 @@ public class IntObjectMap<E> implements Cloneable {
     public IntObjectMap<E> copy() {
         try {
             IntObjectMap<E> intObjectMap = (IntObjectMap) super.clone();
-            intObjectMap.keys = (int[]) this.keys.clone();
-            intObjectMap.values = (Object[]) this.values.clone();
+            intObjectMap.keys = this.keys.clone();
+            intObjectMap.values = this.values.clone();
             return intObjectMap;
         } catch (CloneNotSupportedException e) {
             // Cannot happen, since this class implements Cloneable.
