@@ -147,7 +147,7 @@ public class ParcelBackedVersionedParcel extends VersionedParcel {
 
     @Override
     public CharSequence readCharSequence() {
-        return (CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
     }
 
     @Override
