@@ -281,7 +281,7 @@ public class ShuzilmManager {
 
     private void handleDdiResponse(String response) {
 
-        DDIResponse ddiResponse = (DDIResponse) JsonUtils.fromJson(response, DDIResponse.class);
+        DDIResponse ddiResponse = JsonUtils.fromJson(response, DDIResponse.class);
         if (ddiResponse == null) {
             return;
         }
