@@ -28,7 +28,7 @@ public class StoredValue<T> {
         synchronized (this) {
             if (value == null) {
                 try {
-                    value = (T) PersistentStore.read(key, type);
+                    value = PersistentStore.read(key, type);
                     return value;
                 } catch (Exception e) {
                     return null;
