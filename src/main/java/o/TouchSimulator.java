@@ -36,13 +36,13 @@ public class TouchSimulator {
             // onTouchEvent, so touch listeners and child views do not receive them.
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, positionX, posY, 0));
             handler = viewHandler;
-            param = new SwipeStep((float) positionX, (float) posY, offsetX, offsetY, (long) duration, steps);
+            param = new SwipeStep(positionX, posY, offsetX, offsetY, duration, steps);
         } else if (uiObj instanceof Activity) {
             Activity activity = (Activity) uiObj;
             ActivityHandler activityHandler = new ActivityHandler(activity, listener);
             activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, positionX, posY, 0));
             handler = activityHandler;
-            param = new SwipeStep((float) positionX, (float) posY, offsetX, offsetY, (long) duration, steps);
+            param = new SwipeStep(positionX, posY, offsetX, offsetY, duration, steps);
         } else {
             return;
         }
