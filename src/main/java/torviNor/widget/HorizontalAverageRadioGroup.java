@@ -71,7 +71,7 @@ public class HorizontalAverageRadioGroup extends RadioGroup {
         }
 
         if (getChildCount() == 0) {
-            radioButtonLayoutParams.leftMargin = (int)startMargin;
+            radioButtonLayoutParams.leftMargin = startMargin;
         }
         super.addView(child, index, radioButtonLayoutParams);
     }
