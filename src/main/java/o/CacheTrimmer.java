@@ -166,7 +166,7 @@ public class CacheTrimmer {
 
                                 int size = (int) file.length();
                                 if (size >= 0 && size <= 100 * 1024 * 1024) {
-                                    callback.put(file.getAbsolutePath(), (int) file.length());
+                                    callback.put(file.getAbsolutePath(), size);
                                 }
                             }
                         } catch (Exception e) {
@@ -184,7 +184,32 @@ public class CacheTrimmer {
             return;
         }
 
-        this.trimFiles(entry, new LifecycleCamera$4(this, maxSize));
+        this.trimFiles(entry, new SizeTrimCache(this, maxSize));
+    }
+
+    /**
+     * The size trim of one of CacheTrimmer's caches: its files come in oldest first, each with its size; once they
+     * weigh more than the cache's size, the oldest are let go and their files deleted.
+     */
+    private static class SizeTrimCache extends LruCache<String, Integer> {
+        private final CacheTrimmer camera;
+
+        SizeTrimCache(CacheTrimmer camera, int maxSize) {
+            super(maxSize);
+            this.camera = camera;
+        }
+
+        @Override
+        protected int sizeOf(String path, Integer size) {
+            return size;
+        }
+
+        @Override
+        protected void entryRemoved(boolean evicted, String path, Integer oldSize, Integer newSize) {
+            if (evicted) {
+                camera.deleteRecursively(new File(path));
+            }
+        }
     }
 
     final void trimBySize(CacheEntry bean) {

@@ -33,7 +33,7 @@ class SayHelloRecorderDialog(context: Context) : SendRecorderVoiceDialog(context
         status = findViewById(R.id.sayHelloRecorderStatus)
         button = findViewById(R.id.sayHelloRecorderButton)
         confirm = findViewById(R.id.btn_confirm)
-        button.setOnClickListener(`SayHelloRecorderDialog$DialogClickListener`(this, button))
+        button.setOnClickListener(RecorderDialogClickListener(this, button))
         findViewById<View>(R.id.btn_cancel).setOnClickListener(this)
         confirm.setOnClickListener(this)
         setOnDismissListener { recorder.release() }
@@ -76,10 +76,10 @@ class SayHelloRecorderDialog(context: Context) : SendRecorderVoiceDialog(context
     }
 }
 
-/** The body of SayHelloRecorderDialog's ViewClickListener: opens the recorder over the greeting screen of the view. */
-internal class `SayHelloRecorderDialog$ViewClickListener$1`(
+/** The body of RecorderViewClickListener: opens the recorder over the greeting screen of the view. */
+internal class OpenRecorderAction(
     completion: Continuation<Any?>?,
-    private val listener: `SayHelloRecorderDialog$ViewClickListener`,
+    private val listener: RecorderViewClickListener,
     private val view: View
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import util.ClickGuard
 import util.JobBinder as ViewJobs
 
-class `SayHelloRecorderDialog$ViewClickListener` : View.OnClickListener {
+class RecorderViewClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         cnt = (bas + 57) % 128
@@ -19,7 +19,7 @@ class `SayHelloRecorderDialog$ViewClickListener` : View.OnClickListener {
         @Suppress("UNCHECKED_CAST")
         val job = GlobalScope.launch(
             Dispatchers.Main,
-            block = `SayHelloRecorderDialog$ViewClickListener$1`(null, this, view) as suspend CoroutineScope.() -> Unit
+            block = OpenRecorderAction(null, this, view) as suspend CoroutineScope.() -> Unit
         )
         ViewJobs.bind(job, view)
     }
@@ -31,7 +31,7 @@ class `SayHelloRecorderDialog$ViewClickListener` : View.OnClickListener {
     }
 }
 
-class `SayHelloRecorderDialog$DialogClickListener`(ground: SayHelloRecorderDialog, userAgent: View) : View.OnClickListener {
+class RecorderDialogClickListener(ground: SayHelloRecorderDialog, userAgent: View) : View.OnClickListener {
     private val ground: SayHelloRecorderDialog
     private val anId: View
 
