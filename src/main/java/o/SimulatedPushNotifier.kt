@@ -12,12 +12,12 @@ import com.galleza.lovemoons.R
 import com.galleza.lovemoons.business.push.passthrough.PushModel
 
 /**
- * Posts the notification of a simulated push (o/SwitchCompat): the kind its text tells, the channel it goes to
+ * Posts the notification of a simulated push (o/UserOnlinePushHandler): the kind its text tells, the channel it goes to
  * (made first where the system has channels), and a ring for the kinds that are calls.
  */
 object SimulatedPushNotifier {
 
-    // The kinds of a simulated push, as SwitchCompat picks them from its text; the last is any other.
+    // The kinds of a simulated push, as UserOnlinePushHandler picks them from its text; the last is any other.
     @JvmStatic
     fun getFreeMsgCount(): Int = 1
 
