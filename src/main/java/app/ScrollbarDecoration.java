@@ -62,7 +62,7 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
     };
     private final androidx.recyclerview.widget.RecyclerView.OnScrollListener scrollListener = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
         @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-        public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
             // Thumb sizes and positions are recomputed from the offsets on every scroll.
             ScrollbarDecoration.this.updateScrollPosition(recyclerView.computeHorizontalScrollOffset(), recyclerView.computeVerticalScrollOffset());
         }
@@ -86,23 +86,23 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
         }
     }
 
-    public ScrollbarDecoration(androidx.recyclerview.widget.RecyclerView recyclerView, StateListDrawable stateListDrawable, Drawable drawable, StateListDrawable stateListDrawable2, Drawable drawable2, int i, int i2, int i3) {
+    public ScrollbarDecoration(androidx.recyclerview.widget.RecyclerView recyclerView, StateListDrawable verticalThumbDrawable, Drawable verticalTrackDrawable, StateListDrawable horizontalThumbDrawable, Drawable horizontalTrackDrawable, int defaultWidth, int minScrollRange, int padding) {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.fadeAnimator = ofFloat;
-        this.verticalThumb = stateListDrawable;
-        this.verticalTrack = drawable;
-        this.horizontalThumb = stateListDrawable2;
-        this.horizontalTrack = drawable2;
-        // Each size is the larger of i and the drawable's intrinsic width.
-        this.verticalThumbWidth = Math.max(i, stateListDrawable.getIntrinsicWidth());
-        this.verticalTrackWidth = Math.max(i, drawable.getIntrinsicWidth());
-        this.horizontalThumbHeight = Math.max(i, stateListDrawable2.getIntrinsicWidth());
-        this.horizontalTrackHeight = Math.max(i, drawable2.getIntrinsicWidth());
-        this.minScrollRange = i2;
-        this.padding = i3;
+        this.verticalThumb = verticalThumbDrawable;
+        this.verticalTrack = verticalTrackDrawable;
+        this.horizontalThumb = horizontalThumbDrawable;
+        this.horizontalTrack = horizontalTrackDrawable;
+        // Each size is the larger of defaultWidth and the drawable's intrinsic width.
+        this.verticalThumbWidth = Math.max(defaultWidth, verticalThumbDrawable.getIntrinsicWidth());
+        this.verticalTrackWidth = Math.max(defaultWidth, verticalTrackDrawable.getIntrinsicWidth());
+        this.horizontalThumbHeight = Math.max(defaultWidth, horizontalThumbDrawable.getIntrinsicWidth());
+        this.horizontalTrackHeight = Math.max(defaultWidth, horizontalTrackDrawable.getIntrinsicWidth());
+        this.minScrollRange = minScrollRange;
+        this.padding = padding;
         // Starts opaque; the fade listener sets alpha on every frame afterwards.
-        stateListDrawable.setAlpha(255);
-        drawable.setAlpha(255);
+        verticalThumbDrawable.setAlpha(255);
+        verticalTrackDrawable.setAlpha(255);
         ofFloat.addListener(new FadeAnimatorListener());
         ofFloat.addUpdateListener(new FadeUpdateListener());
         setRecyclerView(recyclerView);
@@ -129,24 +129,24 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
      * Entering 2 presses the thumb and cancels a pending hide. Leaving 2 schedules a hide after
      * 1200 ms, state 1 after 1500 ms. State 0 only redraws.
      */
-    void setDragState(int i) {
-        if (i == 2 && this.dragState != 2) {
+    void setDragState(int state) {
+        if (state == 2 && this.dragState != 2) {
             this.verticalThumb.setState(PRESSED_STATE_SET);
             cancelHide();
         }
-        if (i == 0) {
+        if (state == 0) {
             invalidateRecyclerView();
         } else {
             show();
         }
-        if (this.dragState == 2 && i != 2) {
+        if (this.dragState == 2 && state != 2) {
             this.verticalThumb.setState(EMPTY_STATE_SET);
             hideDelayed(1200);
-        } else if (i == 1) {
+        } else if (state == 1) {
             hideDelayed(1500);
         }
         // Assigned last, because the checks above compare the old state with the new one.
-        this.dragState = i;
+        this.dragState = state;
     }
 
     private boolean isLayoutRtl() {
@@ -158,9 +158,9 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
      * in alpha when a fade-out is reversed.
      */
     public void show() {
-        int i = this.animationState;
-        if (i != 0) {
-            if (i != 3) {
+        int state = this.animationState;
+        if (state != 0) {
+            if (state != 3) {
                 return;
             }
             this.fadeAnimator.cancel();
@@ -174,19 +174,19 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
     }
 
     /**
-     * Only from fading in or shown; fades from the current alpha down to 0 over i ms.
+     * Only from fading in or shown; fades from the current alpha down to 0 over duration ms.
      */
-    void hide(int i) {
-        int i2 = this.animationState;
-        if (i2 == 1) {
+    void hide(int duration) {
+        int state = this.animationState;
+        if (state == 1) {
             this.fadeAnimator.cancel();
-        } else if (i2 != 2) {
+        } else if (state != 2) {
             return;
         }
         this.animationState = 3;
         ValueAnimator valueAnimator = this.fadeAnimator;
         valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
-        this.fadeAnimator.setDuration(i);
+        this.fadeAnimator.setDuration(duration);
         this.fadeAnimator.start();
     }
 
@@ -194,9 +194,9 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
         this.recyclerView.removeCallbacks(this.hideRunnable);
     }
 
-    private void hideDelayed(int i) {
+    private void hideDelayed(int delay) {
         cancelHide();
-        this.recyclerView.postDelayed(this.hideRunnable, i);
+        this.recyclerView.postDelayed(this.hideRunnable, delay);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
@@ -222,63 +222,63 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
     }
 
     private void drawVertical(Canvas canvas) {
-        int i = this.viewWidth;
-        int i2 = this.verticalThumbWidth;
-        int i3 = i - i2;
-        int i4 = this.verticalThumbCenterY;
-        int i5 = this.verticalThumbHeight;
+        int viewWidth = this.viewWidth;
+        int thumbWidth = this.verticalThumbWidth;
+        int left = viewWidth - thumbWidth;
+        int thumbCenterY = this.verticalThumbCenterY;
+        int thumbHeight = this.verticalThumbHeight;
         // Thumb top is center minus half the height.
-        int i6 = i4 - (i5 / 2);
-        this.verticalThumb.setBounds(0, 0, i2, i5);
+        int top = thumbCenterY - (thumbHeight / 2);
+        this.verticalThumb.setBounds(0, 0, thumbWidth, thumbHeight);
         this.verticalTrack.setBounds(0, 0, this.verticalTrackWidth, this.viewHeight);
         // In RTL the track stays at the left edge and the thumb is mirrored there.
         if (isLayoutRtl()) {
             this.verticalTrack.draw(canvas);
-            canvas.translate(i2, i6);
+            canvas.translate(thumbWidth, top);
             canvas.scale(-1.0f, 1.0f);
             this.verticalThumb.draw(canvas);
             canvas.scale(-1.0f, 1.0f);
             // Undo the transforms so later drawing uses the original canvas origin.
-            canvas.translate(-i2, -i6);
+            canvas.translate(-thumbWidth, -top);
         } else {
-            canvas.translate(i3, 0.0f);
+            canvas.translate(left, 0.0f);
             this.verticalTrack.draw(canvas);
-            canvas.translate(0.0f, i6);
+            canvas.translate(0.0f, top);
             this.verticalThumb.draw(canvas);
-            canvas.translate(-i3, -i6);
+            canvas.translate(-left, -top);
         }
     }
 
     private void drawHorizontal(Canvas canvas) {
-        int i = this.viewHeight;
-        int i2 = this.horizontalThumbHeight;
-        int i3 = i - i2;
-        int i4 = this.horizontalThumbCenterX;
-        int i5 = this.horizontalThumbWidth;
-        int i6 = i4 - (i5 / 2);
-        this.horizontalThumb.setBounds(0, 0, i5, i2);
+        int viewHeight = this.viewHeight;
+        int thumbHeight = this.horizontalThumbHeight;
+        int top = viewHeight - thumbHeight;
+        int thumbCenterX = this.horizontalThumbCenterX;
+        int thumbWidth = this.horizontalThumbWidth;
+        int left = thumbCenterX - (thumbWidth / 2);
+        this.horizontalThumb.setBounds(0, 0, thumbWidth, thumbHeight);
         this.horizontalTrack.setBounds(0, 0, this.viewWidth, this.horizontalTrackHeight);
-        canvas.translate(0.0f, i3);
+        canvas.translate(0.0f, top);
         this.horizontalTrack.draw(canvas);
-        canvas.translate(i6, 0.0f);
+        canvas.translate(left, 0.0f);
         this.horizontalThumb.draw(canvas);
-        canvas.translate(-i6, -i3);
+        canvas.translate(-left, -top);
     }
 
-    void updateScrollPosition(int i, int i2) {
+    void updateScrollPosition(int offsetX, int offsetY) {
         int computeVerticalScrollRange = this.recyclerView.computeVerticalScrollRange();
-        int i5 = this.viewHeight;
-        boolean z = false;
+        int viewHeight = this.viewHeight;
+        boolean horizontalScrollable = false;
         // Scrollable only if the content is larger than the view and the view is at least
         // minScrollRange.
-        this.verticalScrollable = computeVerticalScrollRange - i5 > 0 && i5 >= this.minScrollRange;
+        this.verticalScrollable = computeVerticalScrollRange - viewHeight > 0 && viewHeight >= this.minScrollRange;
         int computeHorizontalScrollRange = this.recyclerView.computeHorizontalScrollRange();
-        int i6 = this.viewWidth;
-        if (computeHorizontalScrollRange - i6 > 0 && i6 >= this.minScrollRange) {
-            z = true;
+        int viewWidth = this.viewWidth;
+        if (computeHorizontalScrollRange - viewWidth > 0 && viewWidth >= this.minScrollRange) {
+            horizontalScrollable = true;
         }
-        this.horizontalScrollable = z;
-        if (!this.verticalScrollable && !z) {
+        this.horizontalScrollable = horizontalScrollable;
+        if (!this.verticalScrollable && !horizontalScrollable) {
             if (this.dragState != 0) {
                 setDragState(0);
                 return;
@@ -286,16 +286,14 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
             return;
         }
         if (this.verticalScrollable) {
-            float f = i5;
             // View 1000, range 4000, offset 1000: center (500 + 1000) * 1000 / 4000 = 375, height
             // 1000 * 1000 / 4000 = 250.
-            this.verticalThumbCenterY = (int) ((((i5 / 2.0f) + i2) * f) / computeVerticalScrollRange);
-            this.verticalThumbHeight = Math.min(i5, (i5 * i5) / computeVerticalScrollRange);
+            this.verticalThumbCenterY = (int) ((((viewHeight / 2.0f) + offsetY) * viewHeight) / computeVerticalScrollRange);
+            this.verticalThumbHeight = Math.min(viewHeight, (viewHeight * viewHeight) / computeVerticalScrollRange);
         }
         if (this.horizontalScrollable) {
-            float f2 = i6;
-            this.horizontalThumbCenterX = (int) ((((i6 / 2.0f) + i) * f2) / computeHorizontalScrollRange);
-            this.horizontalThumbWidth = Math.min(i6, (i6 * i6) / computeHorizontalScrollRange);
+            this.horizontalThumbCenterX = (int) ((((viewWidth / 2.0f) + offsetX) * viewWidth) / computeHorizontalScrollRange);
+            this.horizontalThumbWidth = Math.min(viewWidth, (viewWidth * viewWidth) / computeHorizontalScrollRange);
         }
         // Scrolling shows the bars unless a thumb is being dragged, which keeps its own timers.
         if (this.dragState == 0 || this.dragState == 1) {
@@ -308,7 +306,7 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
         // Takes a down on a visible thumb and every event while dragging, so the list does not
         // also handle them.
         int i = this.dragState;
-        if (i == 1) {
+        if (state == 1) {
             boolean isOnVerticalThumb = isOnVerticalThumb(motionEvent.getX(), motionEvent.getY());
             boolean isOnHorizontalThumb = isOnHorizontalThumb(motionEvent.getX(), motionEvent.getY());
             if (motionEvent.getAction() == 0 && (isOnVerticalThumb || isOnHorizontalThumb)) {
@@ -325,7 +323,7 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
             }
             return false;
         }
-        if (i != 2) {
+        if (state != 2) {
             return false;
         }
         return true;
@@ -371,33 +369,33 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    private void dragVertical(float f) {
+    private void dragVertical(float y) {
         int[] verticalRange = verticalRange();
         // Pointer is clamped into the padded track.
-        float max = Math.max(verticalRange[0], Math.min(verticalRange[1], f));
+        float max = Math.max(verticalRange[0], Math.min(verticalRange[1], y));
         // Moves within 2 px of the thumb center are ignored.
         if (Math.abs(this.verticalThumbCenterY - max) < 2.0f) {
             return;
         }
-        int i = computeScrollDelta(this.lastPointerY, max, verticalRange, this.recyclerView.computeVerticalScrollRange(), this.recyclerView.computeVerticalScrollOffset(), this.viewHeight);
-        if (i != 0) {
-            this.recyclerView.scrollBy(0, i);
+        int delta = computeScrollDelta(this.lastPointerY, max, verticalRange, this.recyclerView.computeVerticalScrollRange(), this.recyclerView.computeVerticalScrollOffset(), this.viewHeight);
+        if (delta != 0) {
+            this.recyclerView.scrollBy(0, delta);
         }
         this.lastPointerY = max;
     }
 
-    private void dragHorizontal(float f) {
+    private void dragHorizontal(float x) {
         int[] horizontalRange = horizontalRange();
-        float max = Math.max(horizontalRange[0], Math.min(horizontalRange[1], f));
+        float max = Math.max(horizontalRange[0], Math.min(horizontalRange[1], x));
         if (Math.abs(this.horizontalThumbCenterX - max) < 2.0f) {
             return;
         }
-        int i = computeScrollDelta(this.lastPointerX, max, horizontalRange, this.recyclerView.computeHorizontalScrollRange(), this.recyclerView.computeHorizontalScrollOffset(), this.viewWidth);
-        if (i != 0) {
-            this.recyclerView.scrollBy(i, 0);
+        int delta = computeScrollDelta(this.lastPointerX, max, horizontalRange, this.recyclerView.computeHorizontalScrollRange(), this.recyclerView.computeHorizontalScrollOffset(), this.viewWidth);
+        if (delta != 0) {
+            this.recyclerView.scrollBy(delta, 0);
         }
         this.lastPointerX = max;
     }
@@ -407,41 +405,41 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
      * 40, range 4000, view 1000: 40 / 800 * 3000 = 150. Returns 0 if the result would leave [0,
      * range - view).
      */
-    private int computeScrollDelta(float f, float f2, int[] iArr, int i, int i2, int i3) {
-        int i4 = iArr[1];
-        int i5 = iArr[0];
-        int i6 = i4 - i5;
+    private int computeScrollDelta(float oldDragPos, float newDragPos, int[] scrollbarRange, int scrollRange, int scrollOffset, int viewLength) {
+        int scrollbarEnd = scrollbarRange[1];
+        int scrollbarStart = scrollbarRange[0];
+        int scrollbarLength = scrollbarEnd - scrollbarStart;
         // Avoids dividing by a track of zero length.
-        if (i6 == 0) {
+        if (scrollbarLength == 0) {
             return 0;
         }
-        int i7 = i - i3;
-        int i8 = (int) (((f2 - f) / i6) * i7);
-        int i9 = i2 + i8;
-        if (i9 < i7 && i9 >= 0) {
-            return i8;
+        int totalPossibleOffset = scrollRange - viewLength;
+        int delta = (int) (((newDragPos - oldDragPos) / scrollbarLength) * totalPossibleOffset);
+        int absoluteOffset = scrollOffset + delta;
+        if (absoluteOffset < totalPossibleOffset && absoluteOffset >= 0) {
+            return delta;
         }
         return 0;
     }
 
-    boolean isOnVerticalThumb(float f, float f2) {
+    boolean isOnVerticalThumb(float x, float y) {
         // In RTL the hit area is the full thumb width at the left edge; otherwise the full width
         // at the right edge.
-        if (isLayoutRtl() ? f <= this.verticalThumbWidth : f >= this.viewWidth - this.verticalThumbWidth) {
-            int i = this.verticalThumbCenterY;
-            int i2 = this.verticalThumbHeight;
-            if (f2 >= i - (i2 / 2) && f2 <= i + (i2 / 2)) {
+        if (isLayoutRtl() ? x <= this.verticalThumbWidth : x >= this.viewWidth - this.verticalThumbWidth) {
+            int thumbCenterY = this.verticalThumbCenterY;
+            int thumbHeight = this.verticalThumbHeight;
+            if (y >= thumbCenterY - (thumbHeight / 2) && y <= thumbCenterY + (thumbHeight / 2)) {
                 return true;
             }
         }
         return false;
     }
 
-    boolean isOnHorizontalThumb(float f, float f2) {
-        if (f2 >= this.viewHeight - this.horizontalThumbHeight) {
-            int i = this.horizontalThumbCenterX;
-            int i2 = this.horizontalThumbWidth;
-            if (f >= i - (i2 / 2) && f <= i + (i2 / 2)) {
+    boolean isOnHorizontalThumb(float x, float y) {
+        if (y >= this.viewHeight - this.horizontalThumbHeight) {
+            int thumbCenterX = this.horizontalThumbCenterX;
+            int thumbWidth = this.horizontalThumbWidth;
+            if (x >= thumbCenterX - (thumbWidth / 2) && x <= thumbCenterX + (thumbWidth / 2)) {
                 return true;
             }
         }
