@@ -15,107 +15,107 @@ public class PagerScrollTracker {
     private int scrollState;
 
     public interface ScrollListener {
-        void onAttach(int i, int i2);
+        void onAttach(int index, int totalCount);
 
-        void onDetach(int i, int i2);
+        void onDetach(int index, int totalCount);
 
-        void onOffset(int i, int i2, float f, boolean z);
+        void onOffset(int index, int totalCount, float percent, boolean leftToRight);
 
-        void onScroll(int i, int i2, float f, boolean z);
+        void onScroll(int index, int totalCount, float percent, boolean leftToRight);
     }
 
-    public void onPageScrolled(int i, float f, int i2) {
-        float f2 = i + f;
-        boolean z = lastPosition <= f2;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        float currentPositionOffsetSum = position + positionOffset;
+        boolean leftToRight = lastPosition <= currentPositionOffsetSum;
         if (scrollState == 0) {
-            for (int i3 = 0; i3 < this.itemCount; i3++) {
-                if (i3 != this.currentPosition) {
-                    if (!this.attached.get(i3)) {
-                        attachPage(i3);
+            for (int index = 0; index < this.itemCount; index++) {
+                if (index != this.currentPosition) {
+                    if (!this.attached.get(index)) {
+                        attachPage(index);
                     }
-                    if (this.offsets.get(i3, Float.valueOf(0.0f)).floatValue() != 1.0f) {
-                        setPageOffset(i3, 1.0f, false, true);
+                    if (this.offsets.get(index, Float.valueOf(0.0f)).floatValue() != 1.0f) {
+                        setPageOffset(index, 1.0f, false, true);
                     }
                 }
             }
             dispatchScroll(this.currentPosition, 1.0f, false, true);
             detachPage(this.currentPosition);
-        } else if (Math.abs(f2 - this.lastPosition) < 1.0E-7d) {
+        } else if (Math.abs(currentPositionOffsetSum - this.lastPosition) < 1.0E-7d) {
             return;
         } else {
-            int i4 = i + 1;
-            boolean z2 = true;
-            if (f == 0.0f && z) {
-                i4 = i - 1;
-                z2 = false;
+            int nextPosition = position + 1;
+            boolean normalDirection = true;
+            if (positionOffset == 0.0f && leftToRight) {
+                nextPosition = position - 1;
+                normalDirection = false;
             }
-            for (int i5 = 0; i5 < this.itemCount; i5++) {
-                if (i5 != i && i5 != i4 && this.offsets.get(i5, Float.valueOf(0.0f)).floatValue() != 1.0f) {
-                    setPageOffset(i5, 1.0f, z, true);
+            for (int index = 0; index < this.itemCount; index++) {
+                if (index != position && index != nextPosition && this.offsets.get(index, Float.valueOf(0.0f)).floatValue() != 1.0f) {
+                    setPageOffset(index, 1.0f, leftToRight, true);
                 }
             }
-            if (!z2) {
-                float f3 = 1.0f - f;
-                setPageOffset(i4, f3, true, false);
-                dispatchScroll(i, f3, true, false);
-            } else if (z) {
-                setPageOffset(i, f, true, false);
-                dispatchScroll(i4, f, true, false);
+            if (!normalDirection) {
+                float leavePercent = 1.0f - positionOffset;
+                setPageOffset(nextPosition, leavePercent, true, false);
+                dispatchScroll(position, leavePercent, true, false);
+            } else if (leftToRight) {
+                setPageOffset(position, positionOffset, true, false);
+                dispatchScroll(nextPosition, positionOffset, true, false);
             } else {
-                float f4 = 1.0f - f;
-                setPageOffset(i4, f4, false, false);
-                dispatchScroll(i, f4, false, false);
+                float leavePercent = 1.0f - positionOffset;
+                setPageOffset(nextPosition, leavePercent, false, false);
+                dispatchScroll(position, leavePercent, false, false);
             }
         }
-        this.lastPosition = f2;
+        this.lastPosition = currentPositionOffsetSum;
     }
 
-    private void dispatchScroll(int i, float f, boolean z, boolean z2) {
-        if (this.alwaysNotify || i == this.currentPosition || this.scrollState == 1 || z2) {
+    private void dispatchScroll(int index, float percent, boolean leftToRight, boolean force) {
+        if (this.alwaysNotify || index == this.currentPosition || this.scrollState == 1 || force) {
             ScrollListener scrollListener = this.listener;
             if (scrollListener != null) {
-                scrollListener.onScroll(i, this.itemCount, f, z);
+                scrollListener.onScroll(index, this.itemCount, percent, leftToRight);
             }
-            this.offsets.put(i, Float.valueOf(1.0f - f));
+            this.offsets.put(index, Float.valueOf(1.0f - percent));
         }
     }
 
-    private void setPageOffset(int i, float f, boolean z, boolean z2) {
-        if (this.alwaysNotify || i == this.previousPosition || this.scrollState == 1 || ((i == this.currentPosition - 1 || i == this.currentPosition + 1) && this.offsets.get(i, Float.valueOf(0.0f)).floatValue() != 1.0f)) {
-            z2 = true;
+    private void setPageOffset(int index, float percent, boolean leftToRight, boolean force) {
+        if (this.alwaysNotify || index == this.previousPosition || this.scrollState == 1 || ((index == this.currentPosition - 1 || index == this.currentPosition + 1) && this.offsets.get(index, Float.valueOf(0.0f)).floatValue() != 1.0f)) {
+            force = true;
         }
-        if (z2) {
+        if (force) {
             ScrollListener scrollListener = this.listener;
             if (scrollListener != null) {
-                scrollListener.onOffset(i, this.itemCount, f, z);
+                scrollListener.onOffset(index, this.itemCount, percent, leftToRight);
             }
-            this.offsets.put(i, Float.valueOf(f));
+            this.offsets.put(index, Float.valueOf(percent));
         }
     }
 
-    private void detachPage(int i) {
+    private void detachPage(int index) {
         ScrollListener scrollListener = this.listener;
         if (scrollListener != null) {
-            scrollListener.onDetach(i, this.itemCount);
+            scrollListener.onDetach(index, this.itemCount);
         }
-        this.attached.put(i, false);
+        this.attached.put(index, false);
     }
 
-    private void attachPage(int i) {
+    private void attachPage(int index) {
         ScrollListener scrollListener = this.listener;
         if (scrollListener != null) {
-            scrollListener.onAttach(i, this.itemCount);
+            scrollListener.onAttach(index, this.itemCount);
         }
-        this.attached.put(i, true);
+        this.attached.put(index, true);
     }
 
-    public void setCurrentPosition(int i) {
+    public void setCurrentPosition(int position) {
         this.previousPosition = this.currentPosition;
-        this.currentPosition = i;
+        this.currentPosition = position;
         detachPage(this.currentPosition);
-        for (int i2 = 0; i2 < this.itemCount; i2++) {
-            if (i2 != this.currentPosition && !this.attached.get(i2)) {
-                attachPage(i2);
+        for (int index = 0; index < this.itemCount; index++) {
+            if (index != this.currentPosition && !this.attached.get(index)) {
+                attachPage(index);
             }
         }
     }
@@ -124,12 +124,12 @@ public class PagerScrollTracker {
         this.listener = scrollListener;
     }
 
-    public void setAlwaysNotify(boolean z) {
-        this.alwaysNotify = z;
+    public void setAlwaysNotify(boolean alwaysNotify) {
+        this.alwaysNotify = alwaysNotify;
     }
 
-    public void setItemCount(int i) {
-        this.itemCount = i;
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
         this.attached.clear();
         this.offsets.clear();
     }
