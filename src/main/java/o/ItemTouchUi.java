@@ -6,9 +6,9 @@ import android.view.View;
 public interface ItemTouchUi {
     void onClearView(View view);
 
-    void onDraw(Canvas canvas, androidx.recyclerview.widget.RecyclerView recyclerView, View view, float f, float f2, int i, boolean z);
+    void onDraw(Canvas canvas, androidx.recyclerview.widget.RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive);
 
-    void onDrawOver(Canvas canvas, androidx.recyclerview.widget.RecyclerView recyclerView, View view, float f, float f2, int i, boolean z);
+    void onDrawOver(Canvas canvas, androidx.recyclerview.widget.RecyclerView recyclerView, View view, float dX, float dY, int actionState, boolean isCurrentlyActive);
 
     void onSelected(View view);
 }
