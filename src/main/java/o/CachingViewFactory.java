@@ -17,27 +17,27 @@ public abstract class CachingViewFactory extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(final ViewGroup viewGroup, final int n) {
-        Object o = this.cache.get(n);
+    public final Object instantiateItem(final ViewGroup container, final int position) {
+        Object item = this.cache.get(position);
         // A null from createItem is not cached and is rebuilt on the next call.
-        if (o == null) {
-            o = this.createItem(viewGroup, n);
-            this.cache.put(n, o);
+        if (item == null) {
+            item = this.createItem(container, position);
+            this.cache.put(position, item);
         }
         // Runs on both fresh and cached items.
-        this.updateItem(viewGroup, o, n);
-        return o;
+        this.updateItem(container, item, position);
+        return item;
     }
 
     @Override
-    public final void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
+    public final void destroyItem(final ViewGroup container, final int position, final Object object) {
         // Destroying only calls bindItem; the item stays cached.
-        this.bindItem(viewGroup, n, o);
+        this.bindItem(container, position, object);
     }
 
-    protected abstract void bindItem(final ViewGroup p0, final int p1, final Object p2);
+    protected abstract void bindItem(final ViewGroup container, final int position, final Object item);
 
-    protected abstract Object createItem(final ViewGroup p0, final int p1);
+    protected abstract Object createItem(final ViewGroup container, final int position);
 
-    protected abstract void updateItem(final ViewGroup p0, final Object p1, final int p2);
+    protected abstract void updateItem(final ViewGroup container, final Object item, final int position);
 }
