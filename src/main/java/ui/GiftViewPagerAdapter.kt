@@ -37,24 +37,24 @@ class GiftViewPagerAdapter(private val select: (GiftBean) -> Unit) : PagerAdapte
 
     fun getSelect() = currentSelect
 
-    override fun isViewFromObject(p0: View, p1: Any): Boolean {
-        return p0 == p1
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+        return view == `object`
     }
 
-    override fun instantiateItem(p0: ViewGroup, p1: Int): Any {
-        val recyclerView = RecyclerView(p0.context)
-        recyclerView.layoutManager = GridLayoutManager(p0.context, 4)
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val recyclerView = RecyclerView(container.context)
+        recyclerView.layoutManager = GridLayoutManager(container.context, 4)
         recyclerView.layoutParams = ViewGroup.LayoutParams(-1, -1)
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-        val adapter = GiftAdapter(pages[p1], ::onGiftSelected)
+        val adapter = GiftAdapter(pages[position], ::onGiftSelected)
         recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
-        p0.addView(recyclerView)
+        container.addView(recyclerView)
         return recyclerView
     }
 
-    override fun destroyItem(p0: ViewGroup, p1: Int, p2: Any) {
-        p0.removeView(p2 as View)
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        container.removeView(`object` as View)
     }
 
     override fun getCount(): Int {
@@ -65,14 +65,14 @@ class GiftViewPagerAdapter(private val select: (GiftBean) -> Unit) : PagerAdapte
                             private val select: (GiftBean, GiftViewHolder) -> Unit) :
             RecyclerView.Adapter<GiftViewHolder>() {
 
-        override fun onBindViewHolder(p0: GiftViewHolder, p1: Int) {
-            val gift = data[p1]
+        override fun onBindViewHolder(holder: GiftViewHolder, position: Int) {
+            val gift = data[position]
             val id = gift.id
-            p0.bind(gift, id == getSelect()?.id)
+            holder.bind(gift, id == getSelect()?.id)
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): GiftViewHolder {
-            return GiftViewHolder.create(p0, select)
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
+            return GiftViewHolder.create(parent, select)
         }
 
         override fun getItemCount(): Int {
