@@ -11,8 +11,8 @@ import android.widget.ExpandableListView
  * ClassName : JoinTextWatcher
  */
 internal class JoinTextWatcher : TextWatcher {
-    override fun afterTextChanged(p0: Editable?) {
-        p0?.let {
+    override fun afterTextChanged(s: Editable?) {
+        s?.let {
             val length = it.length
             if (length > 50) {
                 ToastUtils.show(decode(Process.myPid() shr 22, ExpandableListView.getPackedPositionGroup(0L) + 9, TextUtils.indexOf("", "").toChar()))
@@ -22,11 +22,11 @@ internal class JoinTextWatcher : TextWatcher {
 
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 
