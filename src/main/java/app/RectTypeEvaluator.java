@@ -11,8 +11,8 @@ public class RectTypeEvaluator implements TypeEvaluator {
     private Rect reusedRect;
 
     @Override // android.animation.TypeEvaluator
-    public Object evaluate(float f, Object obj, Object obj2) {
-        return interpolate(f, (Rect) obj, (Rect) obj2);
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
+        return interpolate(fraction, (Rect) startValue, (Rect) endValue);
     }
 
     public RectTypeEvaluator() {
@@ -22,21 +22,21 @@ public class RectTypeEvaluator implements TypeEvaluator {
         this.reusedRect = rect;
     }
 
-    public Rect interpolate(float f, Rect rect, Rect rect2) {
-        int i = rect.left;
-        // Truncates toward zero: left going from 0 to 10 at f 0.55 gives 0 + (int) 5.5 = 5.
-        int i2 = i + ((int) ((rect2.left - i) * f));
-        int i3 = rect.top;
-        int i4 = i3 + ((int) ((rect2.top - i3) * f));
-        int i5 = rect.right;
-        int i6 = i5 + ((int) ((rect2.right - i5) * f));
-        int i7 = rect.bottom;
-        int i8 = i7 + ((int) ((rect2.bottom - i7) * f));
-        Rect rect3 = this.reusedRect;
-        if (rect3 == null) {
-            return new Rect(i2, i4, i6, i8);
+    public Rect interpolate(float fraction, Rect startRect, Rect endRect) {
+        int startLeft = startRect.left;
+        // Truncates toward zero: left going from 0 to 10 at fraction 0.55 gives 0 + (int) 5.5 = 5.
+        int left = startLeft + ((int) ((endRect.left - startLeft) * fraction));
+        int startTop = startRect.top;
+        int top = startTop + ((int) ((endRect.top - startTop) * fraction));
+        int startRight = startRect.right;
+        int right = startRight + ((int) ((endRect.right - startRight) * fraction));
+        int startBottom = startRect.bottom;
+        int bottom = startBottom + ((int) ((endRect.bottom - startBottom) * fraction));
+        Rect reused = this.reusedRect;
+        if (reused == null) {
+            return new Rect(left, top, right, bottom);
         }
-        rect3.set(i2, i4, i6, i8);
+        reused.set(left, top, right, bottom);
         return this.reusedRect;
     }
 }
