@@ -29,7 +29,7 @@ import java.io.InputStream;
 
 public class BitmapHelper {
 
-    public static Bitmap loadBitmap(Context context, int i) {
+    public static Bitmap loadBitmap(Context context, int resId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inPurgeable = true;
@@ -37,12 +37,12 @@ public class BitmapHelper {
         Bitmap bitmapDecodeStream = null;
         InputStream inputStreamOpenRawResource = null;
         try {
-            inputStreamOpenRawResource = context.getResources().openRawResource(i);
+            inputStreamOpenRawResource = context.getResources().openRawResource(resId);
             bitmapDecodeStream = BitmapFactory.decodeStream(inputStreamOpenRawResource, null, options);
-        } catch (OutOfMemoryError e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (inputStreamOpenRawResource != null) {
                 try {
@@ -55,7 +55,7 @@ public class BitmapHelper {
         return bitmapDecodeStream;
     }
 
-    public static BitmapDrawable loadDrawable(Context context, int i, int i2, int i3) {
+    public static BitmapDrawable loadDrawable(Context context, int resId, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
@@ -63,12 +63,12 @@ public class BitmapHelper {
         Bitmap bitmapDecodeStream = null;
         InputStream inputStreamOpenRawResource = null;
         try {
-            inputStreamOpenRawResource = context.getResources().openRawResource(i);
+            inputStreamOpenRawResource = context.getResources().openRawResource(resId);
             bitmapDecodeStream = BitmapFactory.decodeStream(inputStreamOpenRawResource, null, options);
-        } catch (OutOfMemoryError e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (inputStreamOpenRawResource != null) {
                 try {
@@ -78,16 +78,16 @@ public class BitmapHelper {
                 }
             }
         }
-        return new BitmapDrawable(context.getResources(), scaleBitmap(bitmapDecodeStream, i2, i3));
+        return new BitmapDrawable(context.getResources(), scaleBitmap(bitmapDecodeStream, width, height));
     }
 
-    public static Bitmap loadScaledBitmap(Context context, int i, int i2, int i3) {
-        return loadDrawable(context, i, i2, i3).getBitmap();
+    public static Bitmap loadScaledBitmap(Context context, int resId, int width, int height) {
+        return loadDrawable(context, resId, width, height).getBitmap();
     }
 
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) i) / ((float) bitmap.getWidth()), ((float) i2) / ((float) bitmap.getHeight()));
+        matrix.postScale(((float) width) / ((float) bitmap.getWidth()), ((float) height) / ((float) bitmap.getHeight()));
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
@@ -99,11 +99,11 @@ public class BitmapHelper {
             }
             fileInputStream = new FileInputStream(file);
             return BitmapFactory.decodeStream(fileInputStream);
-        } catch (IOException e5) {
-            e5.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
-        } catch (OutOfMemoryError e3) {
-            e3.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
             return null;
         } finally {
             if (fileInputStream != null) {
@@ -116,12 +116,12 @@ public class BitmapHelper {
         }
     }
 
-    public static void saveBitmap(File file, Bitmap bitmap, boolean z) {
+    public static void saveBitmap(File file, Bitmap bitmap, boolean replace) {
         synchronized (BitmapHelper.class) {
             if (!isValid(bitmap)) {
                 return;
             }
-            if (z && file.exists()) {
+            if (replace && file.exists()) {
                 deleteFile(file);
             }
             try {
@@ -133,13 +133,13 @@ public class BitmapHelper {
                 e.printStackTrace();
                 CrashReport.postCatchedException(e);
                 deleteFile(file);
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                CrashReport.postCatchedException(e2);
+            } catch (IOException e) {
+                e.printStackTrace();
+                CrashReport.postCatchedException(e);
                 deleteFile(file);
-            } catch (Exception e3) {
-                e3.printStackTrace();
-                CrashReport.postCatchedException(e3);
+            } catch (Exception e) {
+                e.printStackTrace();
+                CrashReport.postCatchedException(e);
                 deleteFile(file);
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -176,12 +176,12 @@ public class BitmapHelper {
         }
     }
 
-    public static void loadImage(String str, int i, int i2, ImageCallback imageCallback) {
-        if (TextUtils.isEmpty(str) || i < 0 || i2 < 0) {
+    public static void loadImage(String url, int width, int height, ImageCallback imageCallback) {
+        if (TextUtils.isEmpty(url) || width < 0 || height < 0) {
             imageCallback.onResult(null);
             return;
         }
-        final File file = new File(common.StorageDirs.getNewImageDir() + String.valueOf(str.hashCode()));
+        final File file = new File(common.StorageDirs.getNewImageDir() + String.valueOf(url.hashCode()));
         if (file.exists()) {
             IKLog.d("getBitmapFromUrl:" + ((Object) "文件已经存在") + file.getAbsolutePath());
             Bitmap bitmapDecodeFile = decodeFile(file);
@@ -190,7 +190,7 @@ public class BitmapHelper {
                 return;
             }
         }
-        Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).setResizeOptions(new ResizeOptions(i, i2)).build(), null).subscribe(new BaseBitmapDataSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setResizeOptions(new ResizeOptions(width, height)).build(), null).subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 if (BitmapHelper.isValid(bitmap)) {
