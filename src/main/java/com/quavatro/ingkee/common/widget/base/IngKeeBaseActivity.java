@@ -39,7 +39,7 @@ public class IngKeeBaseActivity extends AppCompatActivity {
     public Handler mHandler = new Handler();
     private MessageHandler appExitListener = new MessageHandler() {
         @Override
-        public void handleMessage(int i, int i2, int i3, Object obj) {
+        public void handleMessage(int what, int arg1, int arg2, Object obj) {
             IngKeeBaseActivity.this.finish();
         }
     };
