@@ -12,15 +12,15 @@ public class HiAnalyticsProvider  implements TimeWindowChecker {
     @Override
     public a_2 getConfig() {
         // Builds a new header on every call from the seven current config values.
-        a_2 handDrawingBean = new a_2();
-        handDrawingBean.getNum(source.getAppId());
-        handDrawingBean.ApiNewUserPackageBean(source.getAppVersion());
-        handDrawingBean.getUrl(source.getServiceTag());
-        handDrawingBean.getQualifications(source.getChannel());
-        handDrawingBean.getPackageBean(source.getProtocolVersion());
-        handDrawingBean.ApiLotteryBean(source.getDeviceId());
-        handDrawingBean.getFirst(source.getUserId());
-        return handDrawingBean;
+        a_2 header = new a_2();
+        header.setAppId(source.getAppId());
+        header.setAppVersion(source.getAppVersion());
+        header.setServiceTag(source.getServiceTag());
+        header.setChannel(source.getChannel());
+        header.setProtocolVersion(source.getProtocolVersion());
+        header.setDeviceId(source.getDeviceId());
+        header.setUserId(source.getUserId());
+        return header;
     }
 
     @Override

@@ -3,24 +3,24 @@
 package com.huawei.hianalytics.f.b;
 
 public class a_2 {
-    public void getNum(String appId) {
+    public void setAppId(String appId) {
     }
 
-    public void ApiNewUserPackageBean(String appVersion) {
+    public void setAppVersion(String appVersion) {
     }
 
-    public void getUrl(String serviceTag) {
+    public void setServiceTag(String serviceTag) {
     }
 
-    public void getQualifications(String channel) {
+    public void setChannel(String channel) {
     }
 
-    public void getPackageBean(String protocolVersion) {
+    public void setProtocolVersion(String protocolVersion) {
     }
 
-    public void ApiLotteryBean(String deviceId) {
+    public void setDeviceId(String deviceId) {
     }
 
-    public void getFirst(String userId) {
+    public void setUserId(String userId) {
     }
 }
