@@ -33,16 +33,16 @@ class IntentActionReceiver extends BroadcastReceiver {
             if (z2) {
                 cursor = (cycle + 47) % 128;
             }
-            StateMonitor.access$10500(stateMonitor, z2);
+            StateMonitor.setCharging(stateMonitor, z2);
             if (intExtra == 2) {
                 z = true;
             } else if (5 == intExtra) {
                 cursor = (cycle + 15) % 128;
                 z = true;
             }
-            if (StateMonitor.access$10700(this.outer) != z) {
-                StateMonitor.access$10900(this.outer, z);
-                EventDispatcher.getInstance().post(new StateChangedEvent(StateMonitor.access$10700(this.outer)));
+            if (StateMonitor.isPowered(this.outer) != z) {
+                StateMonitor.setPowered(this.outer, z);
+                EventDispatcher.getInstance().post(new StateChangedEvent(StateMonitor.isPowered(this.outer)));
             }
         }
     }

@@ -10,15 +10,15 @@ public class StateMonitor {
 
     private boolean powered;
 
-    static void access$10500(StateMonitor monitor, boolean charging) {
+    static void setCharging(StateMonitor monitor, boolean charging) {
         monitor.charging = charging;
     }
 
-    static boolean access$10700(StateMonitor monitor) {
+    static boolean isPowered(StateMonitor monitor) {
         return monitor.powered;
     }
 
-    static void access$10900(StateMonitor monitor, boolean powered) {
+    static void setPowered(StateMonitor monitor, boolean powered) {
         monitor.powered = powered;
     }
 }
