@@ -23,25 +23,25 @@ class IntentActionReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        boolean z = false;
+        boolean powered = false;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (decodeString(-16777208 - Color.rgb(0, 0, 0), new char[0], 36 - (byte) KeyEvent.getModifierMetaStateMask(), !PhoneNumberUtils.compare("", ""), 220 - (elapsedRealtime < 0L ? -1 : (elapsedRealtime == 0L ? 0 : 1))).intern().equals(intent.getAction())) {
             float complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f);
-            int intExtra = intent.getIntExtra(decodeString(5 - (ViewConfiguration.getFadingEdgeLength() >> 16), new char[0], (complexToFraction > 0.0f ? 1 : (complexToFraction == 0.0f ? 0 : -1)) + 6, KeyEvent.metaStateHasNoModifiers(0), AndroidCharacter.getMirror('0') + 194).intern(), 1);
+            int status = intent.getIntExtra(decodeString(5 - (ViewConfiguration.getFadingEdgeLength() >> 16), new char[0], (complexToFraction > 0.0f ? 1 : (complexToFraction == 0.0f ? 0 : -1)) + 6, KeyEvent.metaStateHasNoModifiers(0), AndroidCharacter.getMirror('0') + 194).intern(), 1);
             StateMonitor stateMonitor = this.outer;
-            boolean z2 = intExtra == 2;
-            if (z2) {
+            boolean charging = status == 2;
+            if (charging) {
                 cursor = (cycle + 47) % 128;
             }
-            StateMonitor.setCharging(stateMonitor, z2);
-            if (intExtra == 2) {
-                z = true;
-            } else if (5 == intExtra) {
+            StateMonitor.setCharging(stateMonitor, charging);
+            if (status == 2) {
+                powered = true;
+            } else if (5 == status) {
                 cursor = (cycle + 15) % 128;
-                z = true;
+                powered = true;
             }
-            if (StateMonitor.isPowered(this.outer) != z) {
-                StateMonitor.setPowered(this.outer, z);
+            if (StateMonitor.isPowered(this.outer) != powered) {
+                StateMonitor.setPowered(this.outer, powered);
                 EventDispatcher.getInstance().post(new StateChangedEvent(StateMonitor.isPowered(this.outer)));
             }
         }
