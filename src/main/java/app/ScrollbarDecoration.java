@@ -305,7 +305,7 @@ public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements 
     public boolean onInterceptTouchEvent(androidx.recyclerview.widget.RecyclerView recyclerView, MotionEvent motionEvent) {
         // Takes a down on a visible thumb and every event while dragging, so the list does not
         // also handle them.
-        int i = this.dragState;
+        int state = this.dragState;
         if (state == 1) {
             boolean isOnVerticalThumb = isOnVerticalThumb(motionEvent.getX(), motionEvent.getY());
             boolean isOnHorizontalThumb = isOnHorizontalThumb(motionEvent.getX(), motionEvent.getY());
