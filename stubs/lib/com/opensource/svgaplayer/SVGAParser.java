@@ -1,9 +1,9 @@
 // Stand-in for SVGAPlayer's SVGAParser (com.opensource.svgaplayer, not on Maven Central). It reads the animation
 // file (an asset name or a URL) and hands an SVGAVideoEntity to the callback on the main thread, or calls onError
 // when the file can't be read. The movie format itself is not decoded.
-// Under the names the tree's copies use (com.opensource.svgaplayer.extend.InkeSVGAParser): a movie from a URL is
-// kept in the app's cache (getQualifications(url, callback)); its cache key (getUrl), cache file (getNum) and the
-// movie read back from that file (getQualifications(key)); the callback getUrl (getNum: the movie, getFirst: failed).
+// As the tree's copies use it (com.opensource.svgaplayer.extend.InkeSVGAParser): a movie from a URL is kept in the
+// app's cache (parseAndCache(url, callback)); its cache key (cacheKey), cache file (cacheFile) and the movie read back
+// from that file (readCached(key)).
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -24,12 +24,6 @@ public class SVGAParser {
         void onComplete(SVGAVideoEntity videoItem);
 
         void onError();
-    }
-
-    public interface getUrl {
-        void getNum(SVGAVideoEntity videoItem);
-
-        void getFirst();
     }
 
     private final Context context;
@@ -65,23 +59,19 @@ public class SVGAParser {
         }, "svga-parser").start();
     }
 
-    public Context getQualifications() {
-        return context;
-    }
-
     /** The cache key of a movie's URL. */
-    public String getUrl(URL url) {
+    public String cacheKey(URL url) {
         return Integer.toHexString(url.toString().hashCode());
     }
 
     /** The cache file of a key. */
-    public File getNum(String key) {
+    public File cacheFile(String key) {
         return new File(new File(context.getCacheDir(), "svga"), key);
     }
 
     /** The movie kept in the cache under [key]; null when there is none or it can't be read. */
-    public SVGAVideoEntity getQualifications(String key) {
-        try (InputStream in = new FileInputStream(getNum(key))) {
+    public SVGAVideoEntity readCached(String key) {
+        try (InputStream in = new FileInputStream(cacheFile(key))) {
             return new SVGAVideoEntity(read(in));
         } catch (IOException e) {
             return null;
@@ -89,12 +79,12 @@ public class SVGAParser {
     }
 
     /** Downloads the movie off the main thread, keeps it in the cache and hands it on (on the main thread). */
-    public void getQualifications(final URL url, final getUrl callback) {
+    public void parseAndCache(final URL url, final ParseCompletion callback) {
         new Thread(() -> {
             byte[] bytes;
             try (InputStream in = url.openStream()) {
                 bytes = read(in);
-                File file = getNum(getUrl(url));
+                File file = cacheFile(cacheKey(url));
                 file.getParentFile().mkdirs();
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(bytes);
@@ -105,19 +95,19 @@ public class SVGAParser {
             final byte[] movie = bytes;
             mainHandler.post(() -> {
                 if (movie == null) {
-                    callback.getFirst();
+                    callback.onError();
                 } else {
-                    callback.getNum(new SVGAVideoEntity(movie));
+                    callback.onComplete(new SVGAVideoEntity(movie));
                 }
             });
         }, "svga-parser").start();
     }
 
-    public void ApiLotteryBean(String url, getUrl callback) {
+    public void parseUrl(String url, ParseCompletion callback) {
         try {
-            getQualifications(new URL(url), callback);
+            parseAndCache(new URL(url), callback);
         } catch (java.net.MalformedURLException e) {
-            callback.getFirst();
+            callback.onError();
         }
     }
 

@@ -3,16 +3,16 @@ package com.galleza.lovemoons
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity as SvgaAnimation
 
-// com.opensource.svgaplayer.SVGAParser.getUrl
+// com.opensource.svgaplayer.SVGAParser.ParseCompletion
 internal class AnimationParseListener(
     private val outer: CardActivity.SvgaLoader
-) : SVGAParser.getUrl {
-    override fun getNum(animation: SvgaAnimation) {
+) : SVGAParser.ParseCompletion {
+    override fun onComplete(animation: SvgaAnimation) {
         outer.animation = animation
         outer.pendingListeners?.forEach {
             it.onAnimationLoaded(outer.animation!!)
         }
         outer.pendingListeners = null
     }
-    override fun getFirst() {}
+    override fun onError() {}
 }

@@ -5,9 +5,9 @@ import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideo
 
 class CardVideoParseCallback internal constructor(
     private val owner: CardActivity.CardAdapter
-) : SVGAParser.getUrl {
+) : SVGAParser.ParseCompletion {
 
-    override fun getNum(video: SvgaVideo) {
+    override fun onComplete(video: SvgaVideo) {
         owner.videoEntity = video
         val holders = owner.pendingHolders
         if (holders != null) {
@@ -31,7 +31,7 @@ class CardVideoParseCallback internal constructor(
         if (after % 2 != 0) throw NullPointerException()
     }
 
-    override fun getFirst() {
+    override fun onError() {
         val next = state + 15
         seed = next % 128
         if (next % 2 != 0) throw NullPointerException()

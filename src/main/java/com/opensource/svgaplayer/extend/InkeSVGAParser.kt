@@ -10,33 +10,33 @@ import java.net.URL
  * @Description svga解析器，有缓存则直接读取文件
  */
 class InkeSVGAParser(context: Context) : SVGAParser(context) {
-    override fun getQualifications(url: URL, callback: SVGAParser.getUrl) {
-        val file = getNum(getUrl(url))
-        // A cached file that parses is delivered; any miss calls getFirst instead.
+    override fun parseAndCache(url: URL, callback: SVGAParser.ParseCompletion) {
+        val file = cacheFile(cacheKey(url))
+        // A cached file that parses is delivered; any miss calls onError instead.
         if (file.exists()) {
-            val item = getQualifications(getUrl(url))
+            val item = readCached(cacheKey(url))
             if (item != null) {
                 // Posted to the main looper, so the callback runs on the main thread.
-                val handler = Handler(getQualifications().mainLooper)
+                val handler = Handler(context.mainLooper)
                 handler.post(CompleteRunnable(item, this, callback))
                 return
             }
         }
-        callback.getFirst()
+        callback.onError()
     }
 
-    override fun ApiLotteryBean(url: String, callback: SVGAParser.getUrl) {
+    override fun parseUrl(url: String, callback: SVGAParser.ParseCompletion) {
         // A malformed URL string throws here.
-        getQualifications(URL(url), callback)
+        parseAndCache(URL(url), callback)
     }
 
     private class CompleteRunnable(
         private val videoItem: ParsedSvga,
         private val parser: InkeSVGAParser,
-        private val callback: SVGAParser.getUrl
+        private val callback: SVGAParser.ParseCompletion
     ) : Runnable {
         override fun run() {
-            callback.getNum(videoItem)
+            callback.onComplete(videoItem)
         }
     }
 }
