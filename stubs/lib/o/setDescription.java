@@ -18,15 +18,15 @@ public final class setDescription {
 
     public interface getFirst {
 
-        String[] ApiLotteryBean() throws CameraAccessExceptionCompat;
+        String[] getCameraIdList() throws CameraAccessExceptionCompat;
 
-        void getNum(Executor executor, CameraManager.AvailabilityCallback callback);
+        void registerAvailabilityCallback(Executor executor, CameraManager.AvailabilityCallback callback);
 
-        void getUrl(CameraManager.AvailabilityCallback callback);
+        void unregisterAvailabilityCallback(CameraManager.AvailabilityCallback callback);
 
-        CameraCharacteristics getNum(String cameraId) throws CameraAccessExceptionCompat;
+        CameraCharacteristics getCameraCharacteristics(String cameraId) throws CameraAccessExceptionCompat;
 
-        void getUrl(String cameraId, Executor executor, CameraDevice.StateCallback callback)
+        void openCamera(String cameraId, Executor executor, CameraDevice.StateCallback callback)
                 throws CameraAccessExceptionCompat;
     }
 
@@ -42,7 +42,7 @@ public final class setDescription {
         }
 
         /** Turns the wrapper off: callbacks that come after it are dropped. */
-        public void ApiLotteryBean() {
+        public void setDisabled() {
             synchronized (lock) {
                 disabled = true;
             }

@@ -18,7 +18,7 @@ class CameraManagerExecutorImpl extends CameraManagerHandlerImpl {
     }
 
     @Override
-    public void getUrl(String cameraId, Executor executor,
+    public void openCamera(String cameraId, Executor executor,
             CameraDevice.StateCallback callback) throws CameraAccessExceptionCompat {
         try {
             // This openCamera overload takes the executor directly, so the callback is not wrapped
@@ -30,7 +30,7 @@ class CameraManagerExecutorImpl extends CameraManagerHandlerImpl {
     }
 
     @Override
-    public CameraCharacteristics getNum(String cameraId)
+    public CameraCharacteristics getCameraCharacteristics(String cameraId)
             throws CameraAccessExceptionCompat {
         try {
             return cameraManager.getCameraCharacteristics(cameraId);

@@ -43,7 +43,7 @@ class CameraManagerHandlerImpl implements setDescription.getFirst {
     }
 
     @Override
-    public String[] ApiLotteryBean() throws CameraAccessExceptionCompat {
+    public String[] getCameraIdList() throws CameraAccessExceptionCompat {
         try {
             return cameraManager.getCameraIdList();
         } catch (CameraAccessException e) {
@@ -53,7 +53,7 @@ class CameraManagerHandlerImpl implements setDescription.getFirst {
     }
 
     @Override
-    public void getNum(Executor executor,
+    public void registerAvailabilityCallback(Executor executor,
             CameraManager.AvailabilityCallback callback) {
         if (executor == null) {
             throw new IllegalArgumentException("executor was null");
@@ -64,7 +64,7 @@ class CameraManagerHandlerImpl implements setDescription.getFirst {
         setDescription.getUrl wrapper = null;
         if (callback != null) {
             // Reuses the wrapper already stored for this callback, so registering it twice adds no
-            // second wrapper and getUrl can find it later.
+            // second wrapper and unregisterAvailabilityCallback can find it later.
             synchronized (typedRegistry.callbacks) {
                 wrapper = typedRegistry.callbacks.get(callback);
                 if (wrapper == null) {
@@ -78,7 +78,7 @@ class CameraManagerHandlerImpl implements setDescription.getFirst {
     }
 
     @Override
-    public void getUrl(CameraManager.AvailabilityCallback callback) {
+    public void unregisterAvailabilityCallback(CameraManager.AvailabilityCallback callback) {
         CallbackRegistry typedRegistry = (CallbackRegistry) registry;
         setDescription.getUrl wrapper = null;
         if (callback != null) {
@@ -89,14 +89,14 @@ class CameraManagerHandlerImpl implements setDescription.getFirst {
             }
         }
         if (wrapper != null) {
-            wrapper.ApiLotteryBean();
+            wrapper.setDisabled();
         }
 
         cameraManager.unregisterAvailabilityCallback(wrapper);
     }
 
     @Override
-    public CameraCharacteristics getNum(String cameraId)
+    public CameraCharacteristics getCameraCharacteristics(String cameraId)
             throws CameraAccessExceptionCompat {
         try {
             return cameraManager.getCameraCharacteristics(cameraId);
@@ -106,7 +106,7 @@ class CameraManagerHandlerImpl implements setDescription.getFirst {
     }
 
     @Override
-    public void getUrl(String cameraId, Executor executor,
+    public void openCamera(String cameraId, Executor executor,
             CameraDevice.StateCallback callback) throws CameraAccessExceptionCompat {
         Preconditions.checkNotNull(executor);
         Preconditions.checkNotNull(callback);
