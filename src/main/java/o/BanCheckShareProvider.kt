@@ -14,7 +14,7 @@ class BanCheckShareProvider: RouteCheck() {
 
     override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (SessionManager.getInstance().isLogin) {
-            val apiStatusLiveData = UserStatusRequest.ApiLotteryBean(SessionManager.getInstance().uid)
+            val apiStatusLiveData = UserStatusRequest.requestUserStatus(SessionManager.getInstance().uid)
             RequestHelper.ApiLotteryBean(apiStatusLiveData) {
                 if (it?.success != true) {
                     checkSession(started)

@@ -9,7 +9,7 @@ import rx.functions.Action1
 class UserStatusRequest {
     companion object {
         /** The account status of [uid] (banned, with the reason) from the API server; null when the request fails. */
-        fun ApiLotteryBean(uid: Int): ResultLiveData<ApiResult<ApiUserStatusBean>> = ResultLiveData<ApiResult<ApiUserStatusBean>>().also {
+        fun requestUserStatus(uid: Int): ResultLiveData<ApiResult<ApiUserStatusBean>> = ResultLiveData<ApiResult<ApiUserStatusBean>>().also {
             ApiUserStatus.request(uid).observeOn(AndroidSchedulers.mainThread()).subscribe(UserStatusSetter(it), { _ -> it.setValue(null) })
         }
     }
