@@ -15,13 +15,13 @@ class BanCheckShareProvider: RouteCheck() {
     override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (SessionManager.getInstance().isLogin) {
             val apiStatusLiveData = UserStatusRequest.requestUserStatus(SessionManager.getInstance().uid)
-            RequestHelper.ApiLotteryBean(apiStatusLiveData) {
+            RequestHelper.observeOnce(apiStatusLiveData) {
                 if (it?.success != true) {
                     checkSession(started)
-                    return@ApiLotteryBean
+                    return@observeOnce
                 }
                 if (it.data?.isBan() == true) {
-                    IKLog.i(RequestHelper.getQualifications(decodeBlocks(intArrayOf(), 28)))
+                    IKLog.i(RequestHelper.logText(decodeBlocks(intArrayOf(), 28)))
                     try {
                         if (it.data?.status == 1) {
                             if (!it.data?.result.isNullOrEmpty())
@@ -31,21 +31,21 @@ class BanCheckShareProvider: RouteCheck() {
                         // a failure while showing the ban message does not stop the flow
                     }
                     started.postValue(true)
-                    return@ApiLotteryBean
+                    return@observeOnce
                 }
                 checkSession(started)
             }
         } else {
             activity.startActivity(Intent(activity, LoginDialogActivity::class.java))
-            IKLog.d(RequestHelper.getQualifications(decode(byteArrayOf(), 127)))
+            IKLog.d(RequestHelper.logText(decode(byteArrayOf(), 127)))
             started.postValue(true)
         }
     }
 
     private fun checkSession(started: ResultLiveData<Boolean>) {
-        IKLog.d(RequestHelper.getQualifications(decode(byteArrayOf(), 127)))
+        IKLog.d(RequestHelper.logText(decode(byteArrayOf(), 127)))
         val viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.getApplication()).create(SplashViewModel::class.java)
-        RequestHelper.ApiLotteryBean(viewModel.checkLoginSession(SessionManager.getInstance().session)) {
+        RequestHelper.observeOnce(viewModel.checkLoginSession(SessionManager.getInstance().session)) {
             started.postValue(it)
         }
     }

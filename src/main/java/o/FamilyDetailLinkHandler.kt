@@ -114,7 +114,7 @@ class FamilyDetailLinkHandler :
         }
         if (queryParameter.isBlank() || !TextUtils.isDigitsOnly(queryParameter)) {
             val maxVolume = AudioTrack.getMaxVolume()
-            IKLog.e(RouteLaunchHelper.getQualifications(decode(
+            IKLog.e(RouteLaunchHelper.logText(decode(
                 (-73 - KeyEvent.normalizeMetaState(0)).toByte(),
                 -1397607838 - Color.rgb(0, 0, 0),
                 (-39 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toShort(),

@@ -17,23 +17,23 @@ class ModuleCheckCallback(
 
     private fun checkModule(p1: Boolean) {
         if (!p1) {
-            IKLog.e(RouteLaunchHelper.getQualifications(decode(charArrayOf()).intern()))
+            IKLog.e(RouteLaunchHelper.logText(decode(charArrayOf()).intern()))
             resultLiveData.postValue(p1)
             return
         }
-        IKLog.d(RouteLaunchHelper.getQualifications(decode(charArrayOf()).intern() + activity::class.simpleName + decode(charArrayOf()).intern() + link))
+        IKLog.d(RouteLaunchHelper.logText(decode(charArrayOf()).intern() + activity::class.simpleName + decode(charArrayOf()).intern() + link))
 
         if (MoonsBuildConfig.spiInfoRsp.calling()) {
-            IKLog.d(RouteLaunchHelper.getQualifications(decode(charArrayOf()).intern()))
+            IKLog.d(RouteLaunchHelper.logText(decode(charArrayOf()).intern()))
             if (InKeApplication.flagType != 2) {
                 VersionSwitcher.sendSwitchEvent(decode(charArrayOf()).intern())
             }
             resultLiveData.postValue(true)
         }
-        IKLog.d(RouteLaunchHelper.getQualifications(decode(charArrayOf()).intern() + link))
+        IKLog.d(RouteLaunchHelper.logText(decode(charArrayOf()).intern() + link))
         val uri = LinkRouter.toUri(link)
         val simpleName = activity.javaClass.simpleName
-        RouteLaunchHelper.ApiLotteryBean(LinkRouter.loadWithUri(activity, uri, simpleName, needCheckModule)) { PostResultCallback(resultLiveData)(it == true) }
+        RouteLaunchHelper.observeOnce(LinkRouter.loadWithUri(activity, uri, simpleName, needCheckModule)) { PostResultCallback(resultLiveData)(it == true) }
     }
 
     companion object {

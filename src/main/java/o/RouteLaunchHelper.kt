@@ -14,15 +14,15 @@ import app.AppLifecycleHelper
 object RouteLaunchHelper {
 
     /** The text of a launcher log line. */
-    fun getQualifications(message: String): String = message
+    fun logText(message: String): String = message
 
     /** Hands each value of [liveData] to [block] for as long as the app runs. */
-    fun <T> getQualifications(liveData: LiveData<T>, block: (T?) -> Unit) {
+    fun <T> observeAlways(liveData: LiveData<T>, block: (T?) -> Unit) {
         liveData.observeForever { block(it) }
     }
 
     /** Hands the first value of [liveData] to [block], then stops observing it. */
-    fun <T> ApiLotteryBean(liveData: LiveData<T>?, block: (T?) -> Unit) {
+    fun <T> observeOnce(liveData: LiveData<T>?, block: (T?) -> Unit) {
         if (liveData == null) {
             return
         }
@@ -36,11 +36,11 @@ object RouteLaunchHelper {
 
     /** Up to [max] running tasks of this app, most recent first. */
     @Suppress("DEPRECATION")
-    fun getNum(max: Int): List<ActivityManager.RunningTaskInfo>? {
+    fun runningTasks(max: Int): List<ActivityManager.RunningTaskInfo>? {
         val manager = AppContext.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
         return manager?.getRunningTasks(max)
     }
 
     /** The activity in front, if any. */
-    fun getNum(): Activity? = AppLifecycleHelper.currentActivity
+    fun topActivity(): Activity? = AppLifecycleHelper.currentActivity
 }

@@ -102,7 +102,7 @@ class UriRouter : BaseAppModule() {
 
             synchronized(UriRouter::class.java) {
                 if (this@Launcher.isLaunching) {
-                    IKLog.d(RouteLaunchHelper.getQualifications(decodeSeededString(charArrayOf()).intern() + uriStr))
+                    IKLog.d(RouteLaunchHelper.logText(decodeSeededString(charArrayOf()).intern() + uriStr))
                     val liveData = MutableLiveData<Boolean>()
                     this@Launcher.pendingRequests.add(PendingRequest(WeakReference(activity), uriStr, liveData, background))
                     return liveData
@@ -112,7 +112,7 @@ class UriRouter : BaseAppModule() {
 
             val launchResult = ResultLiveData<Boolean>()
             IKLog.i(decodeSeededString(charArrayOf()).intern())
-            RouteLaunchHelper.ApiLotteryBean(loadProviders(activity, decodeIndexedString(charArrayOf()).intern())) { loaded ->
+            RouteLaunchHelper.observeOnce(loadProviders(activity, decodeIndexedString(charArrayOf()).intern())) { loaded ->
                 ModuleCheckCallback(launchResult, activity, uriStr, background).invoke(loaded == true)
             }
             this@Launcher.observeResult(launchResult)
@@ -122,7 +122,7 @@ class UriRouter : BaseAppModule() {
         /** Starts [intent] from the activity in front (else from the app) and hands [result] whether it started. */
         fun launch(intent: Intent, result: (Boolean?) -> Unit) {
             try {
-                IntentStarter.startActivity(RouteLaunchHelper.getNum() ?: AppContext.getApplication(), intent)
+                IntentStarter.startActivity(RouteLaunchHelper.topActivity() ?: AppContext.getApplication(), intent)
                 result(true)
             } catch (e: ActivityNotFoundException) {
                 result(false)
@@ -149,22 +149,22 @@ class UriRouter : BaseAppModule() {
         internal fun loadWithUri(activity: Activity?, uri: Uri, o: Any?, isForce2Page: Boolean): LiveData<Boolean> {
             val liveData = MutableLiveData<Boolean>()
             if (activity == null) {
-                IKLog.d(RouteLaunchHelper.getQualifications(decodeSeededString(charArrayOf()).intern()))
+                IKLog.d(RouteLaunchHelper.logText(decodeSeededString(charArrayOf()).intern()))
                 liveData.postValue(false)
                 return liveData
             }
-            IKLog.d(RouteLaunchHelper.getQualifications(decodeIndexedString(charArrayOf()).intern()))
+            IKLog.d(RouteLaunchHelper.logText(decodeIndexedString(charArrayOf()).intern()))
             val pkg = this@Launcher.extractRouteKey(uri)
             if (!pkg.isBlank()) {
                 constraintsMap[pkg]?.let {
                     this@Launcher.dispatch(it, liveData, isForce2Page, activity, uri, o)
                 } ?: run {
-                    IKLog.d(RouteLaunchHelper.getQualifications(decodeIndexedString(charArrayOf()).intern() + pkg + decodeIndexedString(charArrayOf()).intern()))
+                    IKLog.d(RouteLaunchHelper.logText(decodeIndexedString(charArrayOf()).intern() + pkg + decodeIndexedString(charArrayOf()).intern()))
                     this@Launcher.restartHomeIfMissing(activity)
                     liveData.postValue(false)
                 }
             } else {
-                IKLog.d(RouteLaunchHelper.getQualifications(decodeIndexedString(charArrayOf()).intern()))
+                IKLog.d(RouteLaunchHelper.logText(decodeIndexedString(charArrayOf()).intern()))
                 this@Launcher.restartHomeIfMissing(activity)
                 liveData.postValue(false)
             }
@@ -174,9 +174,9 @@ class UriRouter : BaseAppModule() {
         private fun restartHomeIfMissing(activity: Activity) {
             var tasksEmpty = true
             var homeFound = false
-            val runningTaskInfos = RouteLaunchHelper.getNum(5)
+            val runningTaskInfos = RouteLaunchHelper.runningTasks(5)
             runningTaskInfos?.forEach {
-                IKLog.d(RouteLaunchHelper.getQualifications(decodeIndexedString(charArrayOf()).intern() + it.topActivity
+                IKLog.d(RouteLaunchHelper.logText(decodeIndexedString(charArrayOf()).intern() + it.topActivity
                         + decodeIndexedString(charArrayOf()).intern() + it.numRunning + decodeSeededString(charArrayOf()).intern() + it.baseActivity))
                 val baseActivity: ComponentName = it.baseActivity
                 if (baseActivity.className == HomeActivity::class.java.name) {
@@ -187,7 +187,7 @@ class UriRouter : BaseAppModule() {
                 tasksEmpty = false
             }
             if (tasksEmpty || !homeFound) {
-                IKLog.d(RouteLaunchHelper.getQualifications(decodeSeededString(charArrayOf()).intern()))
+                IKLog.d(RouteLaunchHelper.logText(decodeSeededString(charArrayOf()).intern()))
                 this@Launcher.launchDefault(activity)
             }
         }
@@ -195,13 +195,13 @@ class UriRouter : BaseAppModule() {
         private fun dispatch(c: UriHandler, liveData: MutableLiveData<Boolean>, isForce2Page: Boolean, activity: Activity, uri: Uri, o: Any?) {
             val packageArray = c.providerKeys()
             val failureLiveData = ResultLiveData<Boolean>()
-            RouteLaunchHelper.ApiLotteryBean(failureLiveData) {
+            RouteLaunchHelper.observeOnce(failureLiveData) {
                 liveData.postValue(it)
             }
             if (c.isEnabled()) {
                 if (isForce2Page) {
-                    IKLog.d(RouteLaunchHelper.getQualifications(decodeIndexedString(charArrayOf()).intern() + packageArray.contentToString()))
-                    RouteLaunchHelper.ApiLotteryBean(this@Launcher.loadProviders(activity, *packageArray, uri = uri)) { loaded ->
+                    IKLog.d(RouteLaunchHelper.logText(decodeIndexedString(charArrayOf()).intern() + packageArray.contentToString()))
+                    RouteLaunchHelper.observeOnce(this@Launcher.loadProviders(activity, *packageArray, uri = uri)) { loaded ->
                         if (loaded == true) {
                             this@Launcher.runConstraints(c, activity, uri, o, failureLiveData)
                         } else {
@@ -230,7 +230,7 @@ class UriRouter : BaseAppModule() {
             }
             val liveData = ResultLiveData<Boolean>()
             // A check answers true when it stops the route (new user, failed host table, ban, sign-in), false to go on.
-            RouteLaunchHelper.getQualifications(liveData) { stopped ->
+            RouteLaunchHelper.observeAlways(liveData) { stopped ->
                 if (stopped != false) {
                     pkgLiveData.postValue(false)
                 } else if (pkgs.isEmpty()) {
@@ -250,7 +250,7 @@ class UriRouter : BaseAppModule() {
         private fun collectProviders(pkgs: MutableList<Any>, packageArray: Array<out String>, pkgLiveData: MutableLiveData<Boolean>) {
             packageArray.forEach {
                 (providerMap[it] ?: run {
-                    IKLog.e(RouteLaunchHelper.getQualifications(decodeIndexedString(charArrayOf()).intern() + it
+                    IKLog.e(RouteLaunchHelper.logText(decodeIndexedString(charArrayOf()).intern() + it
                             + decodeSeededString(charArrayOf()).intern()))
                     pkgLiveData.postValue(false)
                     return
@@ -262,12 +262,12 @@ class UriRouter : BaseAppModule() {
 
         internal fun loadNextProvider(pkgs: MutableList<Any>, activity: Activity, uri: Uri?, liveData: ResultLiveData<Boolean>) {
             if (pkgs.isEmpty()) {
-                IKLog.e(RouteLaunchHelper.getQualifications(decodeIndexedString(charArrayOf()).intern()))
+                IKLog.e(RouteLaunchHelper.logText(decodeIndexedString(charArrayOf()).intern()))
                 return
             }
             val share = pkgs.removeAt(0)
             if (share is RouteCheck) {
-                IKLog.d(RouteLaunchHelper.getQualifications(decodeSeededString(charArrayOf()).intern()))
+                IKLog.d(RouteLaunchHelper.logText(decodeSeededString(charArrayOf()).intern()))
                 share.check(activity, liveData, uri)
             }
         }
@@ -283,20 +283,20 @@ class UriRouter : BaseAppModule() {
             if (this@Launcher.pendingRequests.isEmpty()) {
                 return
             }
-            IKLog.d(RouteLaunchHelper.getQualifications(decodeIndexedString(charArrayOf()).intern()))
+            IKLog.d(RouteLaunchHelper.logText(decodeIndexedString(charArrayOf()).intern()))
             val request = this@Launcher.pendingRequests.removeAt(0)
             val data: LiveData<Boolean>? = request.activityRef.get()?.let {
                 this@Launcher.launch(it, request.uriStr, request.background)
-            } ?: RouteLaunchHelper.getNum()?.let {
+            } ?: RouteLaunchHelper.topActivity()?.let {
                 this@Launcher.launch(it, request.uriStr, request.background)
             } ?: run {
-                IKLog.e(RouteLaunchHelper.getQualifications(decodeSeededString(charArrayOf()).intern()))
+                IKLog.e(RouteLaunchHelper.logText(decodeSeededString(charArrayOf()).intern()))
                 null
             }
             if (data == null) {
                 request.result.postValue(false)
             }
-            RouteLaunchHelper.ApiLotteryBean(data) {
+            RouteLaunchHelper.observeOnce(data) {
                 request.result.postValue(it)
             }
         }

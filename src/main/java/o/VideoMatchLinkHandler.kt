@@ -13,7 +13,7 @@ class VideoMatchLinkHandler : UriHandler() {
 
     override fun handle(context: Context, uri: Uri, any: Any?, started: ResultLiveData<Boolean>) {
         IKLog.d(LogFormat.format(decode(intArrayOf(), Configuration.needNewResources(0, 0), byteArrayOf()).intern() + uri))
-        val activity = RouteLaunchHelper.getNum()
+        val activity = RouteLaunchHelper.topActivity()
         if (activity is FragmentActivity) {
             LinkMatchLauncher.instance.start(activity, 2)
             started.postValue(true)

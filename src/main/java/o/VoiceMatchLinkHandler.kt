@@ -63,8 +63,8 @@ class VoiceMatchLinkHandler : UriHandler() {
     }
 
     override fun handle(context: Context, uri: Uri, extra: Any?, started: ResultLiveData<Boolean>) {
-        IKLog.d(RouteLaunchHelper.getQualifications(decode(charArrayOf()).intern() + uri))
-        val acts = RouteLaunchHelper.getNum()
+        IKLog.d(RouteLaunchHelper.logText(decode(charArrayOf()).intern() + uri))
+        val acts = RouteLaunchHelper.topActivity()
         if (acts !is FragmentActivity) {
             val next = counter + 41
             index = next % 128

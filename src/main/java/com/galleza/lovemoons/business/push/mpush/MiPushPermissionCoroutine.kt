@@ -9,7 +9,7 @@ import o.RouteLaunchHelper
  * Requests [permissions] on the activity obtained, if there is one.
  */
 internal suspend fun MiPushPermissionCoroutine(permissions: Array<String>) {
-    (RouteLaunchHelper.getNum() as FragmentActivity?)?.let { activity ->
+    (RouteLaunchHelper.topActivity() as FragmentActivity?)?.let { activity ->
         ActivityCompat.requestPermissions(activity, permissions, 0)
     }
 }
