@@ -21,12 +21,12 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
     getQualifications(charArrayOf()).intern()
 ) {
 
-    private val getNum: (UserOnlineBean) -> Unit
-    private var getQualifications: PushModel? = PushModel()
-    private var getFirst: String = getQualifications(charArrayOf()).intern()
+    private val onNew: (UserOnlineBean) -> Unit
+    private var pushModel: PushModel? = PushModel()
+    private var pushJson: String = getQualifications(charArrayOf()).intern()
 
     init {
-        this.getNum = onNew
+        this.onNew = onNew
     }
 
     override fun handleMessage(json: JSONObject) {
@@ -52,37 +52,37 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
                 if (userOthersBean == null) {
                     userOthersBean = UserOnlineBean()
                 }
-                getNum.invoke(userOthersBean)
-                getNum()
+                onNew.invoke(userOthersBean)
+                showSimulatedPush()
             }
         }
     }
 
-    fun getNum() {
+    fun showSimulatedPush() {
         try {
             val model: PushModel? = try {
-                GsonProvider.gsonInstance().fromJson(this.getFirst, PushModel::class.java)
+                GsonProvider.gsonInstance().fromJson(this.pushJson, PushModel::class.java)
             } catch (exception: Exception) {
                 if (LogSwitch.enabled) {
                     IKLog.e(exception.toString())
                 }
                 null
             }
-            this.getQualifications = model ?: PushModel()
-            this.getQualifications!!.isMoni = true
+            this.pushModel = model ?: PushModel()
+            this.pushModel!!.isMoni = true
             if (AppState.getInstance().isActive()) {
-                val sender = this.getQualifications!!.sender
+                val sender = this.pushModel!!.sender
                 val session = UserSession.getInstance()
                 if (sender != session.getUid()) {
                     if (AppState.isForeground(AppContext.getContext())) {
-                        PushPopup.show(this.getQualifications!!)
+                        PushPopup.show(this.pushModel!!)
                         if (NotificationSettings.getInstance().isEnabled()) {
-                            getNum(this.getQualifications!!)
+                            notifySimulatedPush(this.pushModel!!)
                         }
                         return
                     }
                     if (NotificationSettings.getInstance().isEnabled()) {
-                        getNum(this.getQualifications!!)
+                        notifySimulatedPush(this.pushModel!!)
                     }
                     return
                 }
@@ -90,38 +90,38 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
             if (AppState.getInstance().isActive()) {
                 return
             }
-            val sender = this.getQualifications!!.sender
+            val sender = this.pushModel!!.sender
             val session = UserSession.getInstance()
             if (sender == session.getUid()) {
                 return
             }
             if (AppState.isForeground(AppContext.getContext())) {
-                PushPopup.show(this.getQualifications!!)
+                PushPopup.show(this.pushModel!!)
                 if (!NotificationSettings.getInstance().isEnabled()) {
                     return
                 }
-                getNum(this.getQualifications!!)
+                notifySimulatedPush(this.pushModel!!)
                 return
             }
             if (NotificationSettings.getInstance().isEnabled()) {
-                getNum(this.getQualifications!!)
+                notifySimulatedPush(this.pushModel!!)
             }
         } catch (exception: Exception) {
             // failures while showing the simulated push are ignored
         }
     }
 
-    fun getNum(model: PushModel) {
+    fun notifySimulatedPush(model: PushModel) {
         if (!NotificationSettings.getInstance().isEnabled()) {
             return
         } else {
             SimulatedPushNotifier.getUrl(SimulatedPushNotifier.getJumpUrl())
-            val UmengReportUtils: Boolean = SimulatedPushNotifier.`LotteryManager$checkLottery$1`()
+            val notificationsOn: Boolean = SimulatedPushNotifier.`LotteryManager$checkLottery$1`()
             if (!SimulatedPushNotifier.create()) {
                 val message = model.abs
-                val HonorPushToken: Boolean = TextUtils.isEmpty(message)
+                val noText: Boolean = TextUtils.isEmpty(message)
                 val i: Int
-                if (!HonorPushToken) {
+                if (!noText) {
                     i = if (message.contains(getQualifications(charArrayOf()).intern())) {
                         SimulatedPushNotifier.getFreeMsgCount()
                     } else if (message.contains(
@@ -149,16 +149,16 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
                     i = 0
                 }
                 if (SimulatedPushNotifier.getNum()) {
-                    if (UmengReportUtils) {
+                    if (notificationsOn) {
                         var app: Context = AppContext.getContext()
                         SimulatedPushNotifier.getUrl(app)
                         app = AppContext.getContext()
                         val context = app
-                        val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
+                        val channelId = SimulatedPushNotifier.ApiLotteryBean()
                         val packageName = model
                         SimulatedPushNotifier.ApiLotteryBean(
                             context,
-                            applyDatabase,
+                            channelId,
                             packageName,
                             i
                         )
@@ -171,10 +171,10 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
                         }
                         SimulatedPushNotifier.invokeSuspend()
                         val app2: Context = AppContext.getContext()
-                        val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
+                        val channelId = SimulatedPushNotifier.ApiLotteryBean()
                         SimulatedPushNotifier.ApiLotteryBean(
                             app2,
-                            applyDatabase,
+                            channelId,
                             model,
                             i
                         )
@@ -187,10 +187,10 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
                         SimulatedPushNotifier.invokeSuspend()
                     }
                     val app: Context = AppContext.getContext()
-                    val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
+                    val channelId = SimulatedPushNotifier.ApiLotteryBean()
                     SimulatedPushNotifier.ApiLotteryBean(
                         app,
-                        applyDatabase,
+                        channelId,
                         model,
                         i
                     )
