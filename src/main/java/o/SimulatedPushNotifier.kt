@@ -19,72 +19,72 @@ object SimulatedPushNotifier {
 
     // The kinds of a simulated push, as UserOnlinePushHandler picks them from its text; the last is any other.
     @JvmStatic
-    fun getFreeMsgCount(): Int = 1
+    fun firstKind(): Int = 1
 
     @JvmStatic
-    fun ApiNewUserPackageBean(): Int = 2
+    fun secondKind(): Int = 2
 
     @JvmStatic
-    fun getPackageBean(): Int = 3
-
-    /** A kind that rings (a call). */
-    @JvmStatic
-    fun getFreeVideoCount(): Int = 4
+    fun thirdKind(): Int = 3
 
     /** A kind that rings (a call). */
     @JvmStatic
-    fun setQualifications(): Int = 5
+    fun firstCallKind(): Int = 4
+
+    /** A kind that rings (a call). */
+    @JvmStatic
+    fun secondCallKind(): Int = 5
 
     @JvmStatic
-    fun getObtained(): Int = 0
+    fun otherKind(): Int = 0
 
     @JvmStatic
-    fun getJumpUrl(): Context = AppContext.getContext()
+    fun appContext(): Context = AppContext.getContext()
 
     /** Whether the system has notification channels. */
     @JvmStatic
-    fun getNum(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+    fun hasChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
     /** Makes the channel the notifications go to, where the system has channels. */
     @JvmStatic
-    fun getUrl(context: Context) {
+    fun createChannel(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = context.applicationInfo.loadLabel(context.packageManager)
             NotificationManagerCompat.from(context).createNotificationChannel(
-                NotificationChannel(ApiLotteryBean(), name, NotificationManager.IMPORTANCE_DEFAULT)
+                NotificationChannel(channelId(), name, NotificationManager.IMPORTANCE_DEFAULT)
             )
         }
     }
 
     /** Whether the user lets the app post notifications. */
     @JvmStatic
-    fun `LotteryManager$checkLottery$1`(): Boolean = PushSettings.getInstance().isEnabled()
+    fun notificationsEnabled(): Boolean = PushSettings.getInstance().isEnabled()
 
     /** Whether pushes are held back altogether: nothing in the tree holds them, so never. */
     @JvmStatic
-    fun create(): Boolean = false
+    fun pushesHeld(): Boolean = false
 
     /** Whether the phone may ring (its ringer is on). */
     @JvmStatic
-    fun NewAuthenticationDialog(): Boolean {
+    fun mayRing(): Boolean {
         val audio = AppContext.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         return audio.ringerMode == AudioManager.RINGER_MODE_NORMAL
     }
 
     /** Rings the default ringtone once. */
     @JvmStatic
-    fun invokeSuspend() {
+    fun ring() {
         val context = AppContext.getContext()
         RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))?.play()
     }
 
     /** The channel the notifications go to. */
     @JvmStatic
-    fun ApiLotteryBean(): String = "push"
+    fun channelId(): String = "push"
 
     /** Posts [model] (its title and text) on [channelId]; one notification per kind. */
     @JvmStatic
-    fun ApiLotteryBean(context: Context, channelId: String, model: PushModel, kind: Int) {
+    fun post(context: Context, channelId: String, model: PushModel, kind: Int) {
         val notification = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_login_logo)
             .setContentTitle(model.alert?.title)

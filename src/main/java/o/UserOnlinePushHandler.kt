@@ -115,20 +115,20 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
         if (!NotificationSettings.getInstance().isEnabled()) {
             return
         } else {
-            SimulatedPushNotifier.getUrl(SimulatedPushNotifier.getJumpUrl())
-            val notificationsOn: Boolean = SimulatedPushNotifier.`LotteryManager$checkLottery$1`()
-            if (!SimulatedPushNotifier.create()) {
+            SimulatedPushNotifier.createChannel(SimulatedPushNotifier.appContext())
+            val notificationsOn: Boolean = SimulatedPushNotifier.notificationsEnabled()
+            if (!SimulatedPushNotifier.pushesHeld()) {
                 val message = model.abs
                 val noText: Boolean = TextUtils.isEmpty(message)
                 val i: Int
                 if (!noText) {
                     i = if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        SimulatedPushNotifier.getFreeMsgCount()
+                        SimulatedPushNotifier.firstKind()
                     } else if (message.contains(
                             getQualifications(intArrayOf(), URLUtil.isValidUrl(null), byteArrayOf()).intern()
                         )
                     ) {
-                        SimulatedPushNotifier.ApiNewUserPackageBean()
+                        SimulatedPushNotifier.secondKind()
                     } else if (message.contains(
                             getQualifications(
                                 intArrayOf(),
@@ -137,42 +137,42 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
                             ).intern()
                         )
                     ) {
-                        SimulatedPushNotifier.getPackageBean()
+                        SimulatedPushNotifier.thirdKind()
                     } else if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        SimulatedPushNotifier.getFreeVideoCount()
+                        SimulatedPushNotifier.firstCallKind()
                     } else if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        SimulatedPushNotifier.setQualifications()
+                        SimulatedPushNotifier.secondCallKind()
                     } else {
-                        SimulatedPushNotifier.getObtained()
+                        SimulatedPushNotifier.otherKind()
                     }
                 } else {
                     i = 0
                 }
-                if (SimulatedPushNotifier.getNum()) {
+                if (SimulatedPushNotifier.hasChannels()) {
                     if (notificationsOn) {
                         var app: Context = AppContext.getContext()
-                        SimulatedPushNotifier.getUrl(app)
+                        SimulatedPushNotifier.createChannel(app)
                         app = AppContext.getContext()
                         val context = app
-                        val channelId = SimulatedPushNotifier.ApiLotteryBean()
+                        val channelId = SimulatedPushNotifier.channelId()
                         val packageName = model
-                        SimulatedPushNotifier.ApiLotteryBean(
+                        SimulatedPushNotifier.post(
                             context,
                             channelId,
                             packageName,
                             i
                         )
                     }
-                    if (SimulatedPushNotifier.NewAuthenticationDialog()) {
-                        if (i != SimulatedPushNotifier.getFreeVideoCount()) {
-                            if (i != SimulatedPushNotifier.setQualifications()) {
+                    if (SimulatedPushNotifier.mayRing()) {
+                        if (i != SimulatedPushNotifier.firstCallKind()) {
+                            if (i != SimulatedPushNotifier.secondCallKind()) {
                                 return
                             }
                         }
-                        SimulatedPushNotifier.invokeSuspend()
+                        SimulatedPushNotifier.ring()
                         val app2: Context = AppContext.getContext()
-                        val channelId = SimulatedPushNotifier.ApiLotteryBean()
-                        SimulatedPushNotifier.ApiLotteryBean(
+                        val channelId = SimulatedPushNotifier.channelId()
+                        SimulatedPushNotifier.post(
                             app2,
                             channelId,
                             model,
@@ -180,15 +180,15 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
                         )
                     }
                 } else {
-                    if (SimulatedPushNotifier.NewAuthenticationDialog() &&
-                        (i == SimulatedPushNotifier.getFreeVideoCount() ||
-                            i == SimulatedPushNotifier.setQualifications())
+                    if (SimulatedPushNotifier.mayRing() &&
+                        (i == SimulatedPushNotifier.firstCallKind() ||
+                            i == SimulatedPushNotifier.secondCallKind())
                     ) {
-                        SimulatedPushNotifier.invokeSuspend()
+                        SimulatedPushNotifier.ring()
                     }
                     val app: Context = AppContext.getContext()
-                    val channelId = SimulatedPushNotifier.ApiLotteryBean()
-                    SimulatedPushNotifier.ApiLotteryBean(
+                    val channelId = SimulatedPushNotifier.channelId()
+                    SimulatedPushNotifier.post(
                         app,
                         channelId,
                         model,
