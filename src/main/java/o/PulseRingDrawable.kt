@@ -32,10 +32,10 @@ internal class PulseRingDrawable : Drawable() {
         animating = true
 
         val nowMillis = System.currentTimeMillis()
-        val startDone = startTimer.getUrl(
+        val startDone = startTimer.isOver(
             nowMillis, 500 + 500
         )
-        if (startDone && endTimer.getUrl(nowMillis, 500 + 500)) {
+        if (startDone && endTimer.isOver(nowMillis, 500 + 500)) {
             resetTimers(nowMillis)
             invalidateSelf()
         }
@@ -53,8 +53,8 @@ internal class PulseRingDrawable : Drawable() {
     override fun draw(canvas: Canvas) {
         val currentMillis = System.currentTimeMillis()
 
-        val startPercent = startTimer.getQualifications (currentMillis, 1000)
-        val endPercent = endTimer.getQualifications(currentMillis, 1000)
+        val startPercent = startTimer.fraction(currentMillis, 1000)
+        val endPercent = endTimer.fraction(currentMillis, 1000)
 
         if (startPercent <= 1f) {
             canvas.drawCircle(
@@ -62,7 +62,7 @@ internal class PulseRingDrawable : Drawable() {
                 getPaintWithAlpha(((startPercent * -0.4 + 0.4) * 255).toInt())
             )
         }
-        if (endTimer.ApiLotteryBean(currentMillis) && endPercent <= 1f) {
+        if (endTimer.hasBegun(currentMillis) && endPercent <= 1f) {
             canvas.drawCircle(
                 arcBounds.centerX(), arcBounds.centerY(), ImageLoadHelper.dpToPx(40f + 24f * endPercent),
                 getPaintWithAlpha(((endPercent * -0.4 + 0.4) * 255).toInt())
