@@ -12,11 +12,11 @@ public final class CacheFilesInUse {
     private static final CacheFilesInUse INSTANCE = new CacheFilesInUse();
     private final Set<String> inUse = Collections.synchronizedSet(new HashSet<String>());
 
-    public static CacheFilesInUse getQualifications() {
+    public static CacheFilesInUse getInstance() {
         return INSTANCE;
     }
 
-    public boolean getQualifications(String path) {
+    public boolean isInUse(String path) {
         return inUse.contains(path);
     }
 }

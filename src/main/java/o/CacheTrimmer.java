@@ -81,7 +81,7 @@ public class CacheTrimmer {
 
                 if (file.isFile()) {
                     // Files reported by CacheFilesInUse are kept.
-                    if (!CacheFilesInUse.getQualifications().getQualifications(file.getAbsolutePath())) {
+                    if (!CacheFilesInUse.getInstance().isInUse(file.getAbsolutePath())) {
                         file.delete();
                     }
                 } else if (file.isDirectory()) {
