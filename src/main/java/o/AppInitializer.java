@@ -83,7 +83,7 @@ public class AppInitializer extends BaseAppModule {
                 return new String(cArr);
             }
         });
-        PostLoginStartStep.getFirst();
+        PostLoginStartStep.run();
         RxExecutors.Computation.execute(new Runnable() {
             @Override
             public void run() {
