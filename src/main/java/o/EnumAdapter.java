@@ -10,17 +10,17 @@ import java.io.IOException;
  */
 public abstract class EnumAdapter<E extends ValueEnum> extends ProtoAdapter {
     @Override
-    public int ApiLotteryBean(Object value) {
+    public int encodedSize(Object value) {
         return encodedSizeValue((E) (ValueEnum) value);
     }
 
     @Override
-    public void ApiLotteryBean(ProtoOutput writer, Object value) throws IOException {
+    public void encode(ProtoOutput writer, Object value) throws IOException {
         encodeValue(writer, (E) (ValueEnum) value);
     }
 
     @Override
-    public Object getFirst(ProtoInput reader) throws IOException {
+    public Object decode(ProtoInput reader) throws IOException {
         return decodeValue(reader);
     }
 
