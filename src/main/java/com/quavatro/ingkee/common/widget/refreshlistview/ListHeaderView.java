@@ -19,7 +19,7 @@ public class ListHeaderView extends ViewGroup {
         }
     };
 
-    RefreshableListView.getNum listener;
+    RefreshableListView.OnHeaderViewChangedListener listener;
 
     protected RefreshableListView listView;
     private Runnable finishRunnable;
@@ -100,14 +100,14 @@ public class ListHeaderView extends ViewGroup {
      */
     public int startExpand(int num) {
         state = 3;
-        if (listener != null) listener.getUrl(this);
+        if (listener != null) listener.onClose(this);
         startHeight = headerHeight;
         // The end height is startHeight minus distance, so this also animates down to zero.
         distance = startHeight;
         int duration = distance * 4;
 
         if (duration > 350) duration = 350;
-        // Handed to listView.getUrl when the animation finishes; -1 means none.
+        // Handed to listView.onHeaderClosed when the animation finishes; -1 means none.
         pendingVideoCount = num;
         new ScrollTimer(duration).startAnimation();
         return duration;
@@ -150,26 +150,26 @@ public class ListHeaderView extends ViewGroup {
         }
         int h = childHeight;
         this.headerHeight = headerHeight;
-        // State 0 fires getNum when crossing the child height. State 1 fires ApiLotteryBean once
+        // State 0 fires onExpandChanged when crossing the child height. State 1 fires onRefresh once
         // and moves to 2, but only if there is a listener. States 2 and 3 just resize. Case 0
         // falls through to the break in default.
         switch (state) {
             case 0:
                 if (headerHeight < h && expanded) {
                     // shrink
-                    if (listener != null) listener.getNum(this, false);
+                    if (listener != null) listener.onExpandChanged(this, false);
                     expanded = false;
                 }
                 else if (headerHeight >= h && ! expanded) {
                     // expand
-                    if (listener != null) listener.getNum(this, true);
+                    if (listener != null) listener.onExpandChanged(this, true);
                     expanded = true;
                 }
             default:
                 break;
             case 1:
                 if (listener != null) {
-                    listener.ApiLotteryBean(this);
+                    listener.onRefresh(this);
                     state = 2;
                 }
                 break;
@@ -177,7 +177,7 @@ public class ListHeaderView extends ViewGroup {
                 break;
         }
         requestLayout();
-        // Reaching zero resets the state, so the next pull fires getNum(this, true) again.
+        // Reaching zero resets the state, so the next pull fires onExpandChanged(this, true) again.
         if (headerHeight == 0) {
             state = 0;
             expanded = false;
@@ -204,7 +204,7 @@ public class ListHeaderView extends ViewGroup {
         @Override
         public void onFinish() {
             if (pendingVideoCount != - 1) {
-                listView.getUrl(pendingVideoCount);
+                listView.onHeaderClosed(pendingVideoCount);
                 pendingVideoCount = -1;
             }
             // The last tick may stop short, so land exactly on the end height.

@@ -30,12 +30,12 @@ public class PullToRefreshListView extends RefreshableListView {
 
     protected void setupHeader(Context context) {
         setTopContentView(R.layout.pull_to_refresh);
-        getUrl.setBackgroundResource(R.color.inke_color_29);
+        headerView.setBackgroundResource(R.color.inke_color_29);
 
-        setOnHeaderViewChangedListener(new RefreshableListView.getNum() {
+        setOnHeaderViewChangedListener(new RefreshableListView.OnHeaderViewChangedListener() {
 
             @Override
-            public void getNum(View header, boolean expand) {
+            public void onExpandChanged(View header, boolean expand) {
                 ImageView spinnerImage = (ImageView) header.findViewById(R.id.refresh_icon);
                 // A fresh drawable is loaded and restarted each time the header crosses the child
                 // height in either direction.
@@ -48,10 +48,10 @@ public class PullToRefreshListView extends RefreshableListView {
             }
 
             @Override
-            public void ApiLotteryBean(View header) {
+            public void onRefresh(View header) {
                 ImageView spinnerImage = (ImageView) header.findViewById(R.id.refresh_icon);
-                // Reuses the drawable from getNum. It loads one only after getUrl has cleared it
-                // or before any getNum call.
+                // Reuses the drawable from onExpandChanged. It loads one only after onClose has cleared it
+                // or before any onExpandChanged call.
                 if (refreshDrawable == null) {
                     refreshDrawable = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.pull_refresh_old);
                     spinnerImage.setImageDrawable(refreshDrawable);
@@ -62,12 +62,12 @@ public class PullToRefreshListView extends RefreshableListView {
             }
 
             @Override
-            public void getUrl(View header) {
+            public void onClose(View header) {
                 ImageView spinnerImage = (ImageView) header.findViewById(R.id.refresh_icon);
                 spinnerImage.clearAnimation();
 
                 // Stop and drop the drawable before showing the static image, so the next
-                // ApiLotteryBean call loads a new one.
+                // onRefresh call loads a new one.
                 if (refreshDrawable != null && refreshDrawable.isRunning()) {
                     refreshDrawable.stop();
                 }

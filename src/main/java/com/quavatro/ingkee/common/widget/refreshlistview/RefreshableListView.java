@@ -18,16 +18,16 @@ import android.widget.ListView;
 public class RefreshableListView extends ListView {
 
     /** Told when the header crosses its content's height, starts refreshing and closes. */
-    public interface getNum {
-        void getNum(View header, boolean expand);
+    public interface OnHeaderViewChangedListener {
+        void onExpandChanged(View header, boolean expand);
 
-        void ApiLotteryBean(View header);
+        void onRefresh(View header);
 
-        void getUrl(View header);
+        void onClose(View header);
     }
 
     /** The header view; PullToRefreshListView sets its background. */
-    protected ListHeaderView getUrl;
+    protected ListHeaderView headerView;
 
     private float downY = -1;
 
@@ -47,21 +47,21 @@ public class RefreshableListView extends ListView {
     }
 
     private void init(Context context) {
-        getUrl = new ListHeaderView(context, this);
-        addHeaderView(getUrl, null, false);
+        headerView = new ListHeaderView(context, this);
+        addHeaderView(headerView, null, false);
     }
 
     /** Inflates the layout as the header's only child. */
     public void setTopContentView(int layoutId) {
-        getUrl.addView(LayoutInflater.from(getContext()).inflate(layoutId, getUrl, false));
+        headerView.addView(LayoutInflater.from(getContext()).inflate(layoutId, headerView, false));
     }
 
-    public void setOnHeaderViewChangedListener(getNum listener) {
-        getUrl.listener = listener;
+    public void setOnHeaderViewChangedListener(OnHeaderViewChangedListener listener) {
+        headerView.listener = listener;
     }
 
     /** Called by the header once it has closed after a refresh, with the number startExpand got. */
-    protected void getUrl(int count) {
+    protected void onHeaderClosed(int count) {
     }
 
     @Override
@@ -77,30 +77,30 @@ public class RefreshableListView extends ListView {
                 // Only a pull that starts with the list at its top moves the header; half the
                 // finger's travel becomes header height.
                 int pulled = (int) ((ev.getY() - downY) / 2);
-                if (pulled > 0 && getFirstVisiblePosition() == 0 && getUrl.state == 0) {
-                    getUrl.setHeaderHeight(pulled);
+                if (pulled > 0 && getFirstVisiblePosition() == 0 && headerView.state == 0) {
+                    headerView.setHeaderHeight(pulled);
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 downY = -1;
-                if (getUrl.getHeight() > 0 && getUrl.state == 0) {
-                    if (getUrl.isReadyToRefresh()) {
-                        getUrl.startCollapse(new Runnable() {
+                if (headerView.getHeight() > 0 && headerView.state == 0) {
+                    if (headerView.isReadyToRefresh()) {
+                        headerView.startCollapse(new Runnable() {
                             @Override
                             public void run() {
                                 // The finish runnable runs on its own thread: back to the view's.
                                 post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getUrl.startExpand(-1);
+                                        headerView.startExpand(-1);
                                     }
                                 });
                             }
                         });
                     } else {
-                        getUrl.startCollapse(null);
+                        headerView.startCollapse(null);
                     }
                     return true;
                 }
