@@ -40,7 +40,7 @@ class CheckLotteryClickListener(private val activity: FamilyGroupChatActivity) :
             return
         }
         GlobalScope.launch(Dispatchers.Main) {
-            FamilyGroupChatActivity.getFreeMsgCount(activity)
+            FamilyGroupChatActivity.checkLottery(activity)
         }.bindToView(view!!)
     }
 }

@@ -293,7 +293,7 @@ class FamilyGroupChatActivity : BaseActivity() {
         }
 
         /** The user's lottery (CheckLotteryClickListener): its draw page opens when the user qualifies. */
-        suspend fun getFreeMsgCount(activity: FamilyGroupChatActivity) {
+        suspend fun checkLottery(activity: FamilyGroupChatActivity) {
             activity.request(core.ActivityAwardApi::class.java, { getUserPermission() }, { response ->
                 val bean = response.data
                 if (bean != null && bean.qualifications && !activity.isFinishing)
