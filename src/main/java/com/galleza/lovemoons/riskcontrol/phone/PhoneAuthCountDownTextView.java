@@ -80,7 +80,7 @@ public class PhoneAuthCountDownTextView extends AppCompatTextView {
         }
     }
 
-    public void getFirst() {
+    public void reset() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             setTextColor(Color.parseColor(decode(5, 7, (char) 0)));
