@@ -129,20 +129,20 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
     }
 
     /** A row of the profile's list of several kinds, each with the data it shows (view/PackageDiffCallback compares them). */
-    sealed class ApiNewUserPackageBean(val id: String) {
-        class ProfileItem(id: String, val profile: UserModelEntity) : ApiNewUserPackageBean(id)
-        class CountItem(id: String, val count: Int) : ApiNewUserPackageBean(id)
-        class InfoItem(id: String, val info: String) : ApiNewUserPackageBean(id)
-        class ListItem(id: String, val entries: List<Any>) : ApiNewUserPackageBean(id)
-        class MediaItem(id: String, val media: List<UserPhotoEntity>) : ApiNewUserPackageBean(id)
-        class LabelItem(id: String, val label: String, val value: String) : ApiNewUserPackageBean(id)
-        class TextItem(id: String, val text: String) : ApiNewUserPackageBean(id)
-        class GalleryItem(id: String, val images: List<String>) : ApiNewUserPackageBean(id)
-        class LinkItem(id: String, val link: String) : ApiNewUserPackageBean(id)
-        class TagItem(id: String, val tags: List<String>) : ApiNewUserPackageBean(id)
-        class GiftItem(id: String, val gifts: List<GiftBean>) : ApiNewUserPackageBean(id)
-        class Divider(id: String) : ApiNewUserPackageBean(id)
-        class Footer(id: String) : ApiNewUserPackageBean(id)
+    sealed class Row(val id: String) {
+        class ProfileItem(id: String, val profile: UserModelEntity) : Row(id)
+        class CountItem(id: String, val count: Int) : Row(id)
+        class InfoItem(id: String, val info: String) : Row(id)
+        class ListItem(id: String, val entries: List<Any>) : Row(id)
+        class MediaItem(id: String, val media: List<UserPhotoEntity>) : Row(id)
+        class LabelItem(id: String, val label: String, val value: String) : Row(id)
+        class TextItem(id: String, val text: String) : Row(id)
+        class GalleryItem(id: String, val images: List<String>) : Row(id)
+        class LinkItem(id: String, val link: String) : Row(id)
+        class TagItem(id: String, val tags: List<String>) : Row(id)
+        class GiftItem(id: String, val gifts: List<GiftBean>) : Row(id)
+        class Divider(id: String) : Row(id)
+        class Footer(id: String) : Row(id)
     }
 
     enum class Type { Album, Gift, Family, Timeline }
