@@ -14,9 +14,9 @@ class MessageListRequest internal constructor() :
         id: Long,
         navigator: ConversationStore,
         callback: ((status: StrategyStatus) -> Unit)?
-    ): Job = requestLottery(id, navigator, callback)
+    ): Job = requestMessageList(id, navigator, callback)
 
-    fun requestLottery(id: Long, activityName: ConversationStore, function: ((status: StrategyStatus) -> Unit)?): Job {
+    fun requestMessageList(id: Long, activityName: ConversationStore, function: ((status: StrategyStatus) -> Unit)?): Job {
         IKLog.i(LogFormatter.format("${(decode(intArrayOf(), 40 - Color.green(Color.TRANSPARENT))).intern()}${id}"))
 
         return ApiClient.launchRequest(

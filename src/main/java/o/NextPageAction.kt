@@ -8,7 +8,7 @@ class NextPageAction internal constructor(
     private val result: ApiV2MessageListBean
 ) : () -> Job {
     override fun invoke(): Job {
-        return callback.apiBean.requestLottery(
+        return callback.apiBean.requestMessageList(
             result.nextVersionId,
             callback.repo,
             callback.callback
