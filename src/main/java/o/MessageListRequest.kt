@@ -30,7 +30,7 @@ class MessageListRequest internal constructor() :
                 activityName
             ),
             fail = ErrorCallback(function),
-            errorHandler = LotteryErrorCallback(function),
+            errorHandler = MessageListErrorCallback(function),
             successStrategy = LotteryResponseValidator
         )
     }

@@ -2,7 +2,7 @@ package o
 
 import com.galleza.lovemoons.StrategyStatus
 
-class LotteryErrorCallback(private val callback: ((status: StrategyStatus) -> Unit)?) :
+class MessageListErrorCallback(private val callback: ((status: StrategyStatus) -> Unit)?) :
     (Exception) -> Unit {
 
     override fun invoke(exception: Exception) {
