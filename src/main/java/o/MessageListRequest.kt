@@ -31,7 +31,7 @@ class MessageListRequest internal constructor() :
             ),
             fail = ErrorCallback(function),
             errorHandler = MessageListErrorCallback(function),
-            successStrategy = LotteryResponseValidator
+            successStrategy = MessageListResponseValidator
         )
     }
 
