@@ -182,7 +182,7 @@ class TimelinePostActivity : BaseActivity() {
 
     /** A post's list: the post (1), its comments (2) and, once all are shown, the end line (5). */
     class PackageBean<T>(private val num: Int, val data: T) {
-        fun getNum(): Int = num
+        fun getType(): Int = num
     }
 
     class CommentAdapter(@JvmField val `this$0`: TimelinePostActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -190,13 +190,13 @@ class TimelinePostActivity : BaseActivity() {
         private val items = ArrayList<PackageBean<*>>()
 
         fun setPost(detail: TimelinePost) {
-            items.removeAll { it.getNum() == TYPE_POST }
+            items.removeAll { it.getType() == TYPE_POST }
             items.add(0, PackageBean(TYPE_POST, detail))
             notifyDataSetChanged()
         }
 
         fun onCommentLoaded(first: Boolean, comments: List<CommentData>, hasMore: Boolean) {
-            if (first) items.removeAll { it.getNum() == TYPE_COMMENT }
+            if (first) items.removeAll { it.getType() == TYPE_COMMENT }
             items.removeAll(TimelinePostActivityOnCommentLoaded1)
             comments.forEach { items.add(PackageBean(TYPE_COMMENT, it)) }
             if (!hasMore) items.add(PackageBean(TYPE_FOOTER, Unit))
@@ -204,13 +204,13 @@ class TimelinePostActivity : BaseActivity() {
         }
 
         fun addComment(data: CommentData) {
-            val end = items.indexOfFirst { it.getNum() == TYPE_FOOTER }.takeIf { it >= 0 } ?: items.size
+            val end = items.indexOfFirst { it.getType() == TYPE_FOOTER }.takeIf { it >= 0 } ?: items.size
             items.add(end, PackageBean(TYPE_COMMENT, data))
             notifyItemInserted(end)
         }
 
         fun remove(data: CommentData): Boolean {
-            val index = items.indexOfFirst { it.getNum() == TYPE_COMMENT && it.data == data }
+            val index = items.indexOfFirst { it.getType() == TYPE_COMMENT && it.data == data }
             if (index < 0) return false
             items.removeAt(index)
             notifyItemRemoved(index)
@@ -219,7 +219,7 @@ class TimelinePostActivity : BaseActivity() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun getItemViewType(position: Int): Int = items[position].getNum()
+        override fun getItemViewType(position: Int): Int = items[position].getType()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layout = when (viewType) {

@@ -3,6 +3,6 @@ package com.galleza.lovemoons
 object TimelinePostActivityOnCommentLoaded1 : Function1<TimelinePostActivity.PackageBean<*>, Boolean> {
 
     override fun invoke(it: TimelinePostActivity.PackageBean<*>): Boolean {
-        return it.getNum() == 5
+        return it.getType() == 5
     }
 }
