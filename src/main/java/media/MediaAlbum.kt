@@ -3,7 +3,7 @@ package media
 import androidx.lifecycle.MutableLiveData as ObservableValue
 
 class MediaAlbum(private val id: String, private val mediaList: MutableList<MediaEntry>) {
-	private var num: String
+	private var name: String
 	private var url: String
 	private var count: Int
 	private var countLive: ObservableValue<Int>
@@ -14,12 +14,12 @@ class MediaAlbum(private val id: String, private val mediaList: MutableList<Medi
 		return this.id
 	}
 
-	fun getNum() : String {
-		return this.num
+	fun getName() : String {
+		return this.name
 	}
 
-	fun setNum(num: String) {
-		this.num = num
+	fun setName(name: String) {
+		this.name = name
 	}
 
 	fun getCountLive() : ObservableValue<Int> {
@@ -35,7 +35,7 @@ class MediaAlbum(private val id: String, private val mediaList: MutableList<Medi
 	}
 
 	init {
-		num = if (mediaList.isNotEmpty()) {
+		name = if (mediaList.isNotEmpty()) {
             this.mediaList[0].albumName
 		}
 		else ""

@@ -79,7 +79,7 @@ class PMediaPick {
             put(
                 decode(intArrayOf(), !TextUtils.isGraphic(""), byteArrayOf()).intern(),
                 Album(decode(intArrayOf(), !ClipDescription.compareMimeTypes("", ""), byteArrayOf()).intern(), ArrayList()).apply {
-                    setNum(decode(intArrayOf(), KeyEvent.isModifierKey(0), byteArrayOf()).intern())
+                    setName(decode(intArrayOf(), KeyEvent.isModifierKey(0), byteArrayOf()).intern())
                 }
             )
         }
