@@ -17,6 +17,6 @@ internal class GiftLoadContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Integer.MIN_VALUE
-        return (GiftLoader::getUrl as Function3<GiftLoader, GiftBean?, Continuation<Any?>, Any?>)(loader, null, this)
+        return (GiftLoader::load as Function3<GiftLoader, GiftBean?, Continuation<Any?>, Any?>)(loader, null, this)
     }
 }

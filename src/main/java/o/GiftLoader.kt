@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 internal class GiftLoader {
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun getUrl(gift: GiftBean?): Any? =
+    suspend fun load(gift: GiftBean?): Any? =
         gift?.let { withContext(Dispatchers.IO, GiftLoadLambda(it, null) as suspend CoroutineScope.() -> Any?) }
 }
