@@ -13,9 +13,9 @@ import androidx.camera.core.impl.Config;
  * client.
  */
 public class SubscriptionHandler implements SessionListener {
-  public static final UInt16 SUBSCRIBE_ACTION = UInt16.ApiLotteryBean(0x0100);
-  public static final UInt16 UNSUBSCRIBE_ACTION = UInt16.ApiLotteryBean(0x0200);
-  public static final UInt16 RESUBSCRIBE_ACTION = UInt16.ApiLotteryBean(0x0300);
+  public static final UInt16 SUBSCRIBE_ACTION = UInt16.of(0x0100);
+  public static final UInt16 UNSUBSCRIBE_ACTION = UInt16.of(0x0200);
+  public static final UInt16 RESUBSCRIBE_ACTION = UInt16.of(0x0300);
 
   private final String tag;
   private final ScheduledRunner timer;
