@@ -21,12 +21,12 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
     getQualifications(charArrayOf()).intern()
 ) {
 
-    private val getNum: (UserOnlineBean) -> Unit
-    private var getQualifications: PushModel? = PushModel()
-    private var getFirst: String = getQualifications(charArrayOf()).intern()
+    private val onNew: (UserOnlineBean) -> Unit
+    private var pushModel: PushModel? = PushModel()
+    private var pushJson: String = getQualifications(charArrayOf()).intern()
 
     init {
-        this.getNum = onNew
+        this.onNew = onNew
     }
 
     override fun handleMessage(json: JSONObject) {
@@ -52,37 +52,37 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
                 if (userOthersBean == null) {
                     userOthersBean = UserOnlineBean()
                 }
-                getNum.invoke(userOthersBean)
-                getNum()
+                onNew.invoke(userOthersBean)
+                showSimulatedPush()
             }
         }
     }
 
-    fun getNum() {
+    fun showSimulatedPush() {
         try {
             val model: PushModel? = try {
-                GsonProvider.gsonInstance().fromJson(this.getFirst, PushModel::class.java)
+                GsonProvider.gsonInstance().fromJson(this.pushJson, PushModel::class.java)
             } catch (exception: Exception) {
                 if (LogSwitch.enabled) {
                     IKLog.e(exception.toString())
                 }
                 null
             }
-            this.getQualifications = model ?: PushModel()
-            this.getQualifications!!.isMoni = true
+            this.pushModel = model ?: PushModel()
+            this.pushModel!!.isMoni = true
             if (AppState.getInstance().isActive()) {
-                val sender = this.getQualifications!!.sender
+                val sender = this.pushModel!!.sender
                 val session = UserSession.getInstance()
                 if (sender != session.getUid()) {
                     if (AppState.isForeground(AppContext.getContext())) {
-                        PushPopup.show(this.getQualifications!!)
+                        PushPopup.show(this.pushModel!!)
                         if (NotificationSettings.getInstance().isEnabled()) {
-                            getNum(this.getQualifications!!)
+                            notifySimulatedPush(this.pushModel!!)
                         }
                         return
                     }
                     if (NotificationSettings.getInstance().isEnabled()) {
-                        getNum(this.getQualifications!!)
+                        notifySimulatedPush(this.pushModel!!)
                     }
                     return
                 }
@@ -90,45 +90,45 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
             if (AppState.getInstance().isActive()) {
                 return
             }
-            val sender = this.getQualifications!!.sender
+            val sender = this.pushModel!!.sender
             val session = UserSession.getInstance()
             if (sender == session.getUid()) {
                 return
             }
             if (AppState.isForeground(AppContext.getContext())) {
-                PushPopup.show(this.getQualifications!!)
+                PushPopup.show(this.pushModel!!)
                 if (!NotificationSettings.getInstance().isEnabled()) {
                     return
                 }
-                getNum(this.getQualifications!!)
+                notifySimulatedPush(this.pushModel!!)
                 return
             }
             if (NotificationSettings.getInstance().isEnabled()) {
-                getNum(this.getQualifications!!)
+                notifySimulatedPush(this.pushModel!!)
             }
         } catch (exception: Exception) {
             // failures while showing the simulated push are ignored
         }
     }
 
-    fun getNum(model: PushModel) {
+    fun notifySimulatedPush(model: PushModel) {
         if (!NotificationSettings.getInstance().isEnabled()) {
             return
         } else {
-            SimulatedPushNotifier.getUrl(SimulatedPushNotifier.getJumpUrl())
-            val UmengReportUtils: Boolean = SimulatedPushNotifier.`LotteryManager$checkLottery$1`()
-            if (!SimulatedPushNotifier.create()) {
+            SimulatedPushNotifier.createChannel(SimulatedPushNotifier.appContext())
+            val notificationsOn: Boolean = SimulatedPushNotifier.notificationsEnabled()
+            if (!SimulatedPushNotifier.pushesHeld()) {
                 val message = model.abs
-                val HonorPushToken: Boolean = TextUtils.isEmpty(message)
+                val noText: Boolean = TextUtils.isEmpty(message)
                 val i: Int
-                if (!HonorPushToken) {
+                if (!noText) {
                     i = if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        SimulatedPushNotifier.getFreeMsgCount()
+                        SimulatedPushNotifier.firstKind()
                     } else if (message.contains(
                             getQualifications(intArrayOf(), URLUtil.isValidUrl(null), byteArrayOf()).intern()
                         )
                     ) {
-                        SimulatedPushNotifier.ApiNewUserPackageBean()
+                        SimulatedPushNotifier.secondKind()
                     } else if (message.contains(
                             getQualifications(
                                 intArrayOf(),
@@ -137,60 +137,60 @@ class UserOnlinePushHandler(onNew: (UserOnlineBean) -> Unit) : PushMessageHandle
                             ).intern()
                         )
                     ) {
-                        SimulatedPushNotifier.getPackageBean()
+                        SimulatedPushNotifier.thirdKind()
                     } else if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        SimulatedPushNotifier.getFreeVideoCount()
+                        SimulatedPushNotifier.firstCallKind()
                     } else if (message.contains(getQualifications(charArrayOf()).intern())) {
-                        SimulatedPushNotifier.setQualifications()
+                        SimulatedPushNotifier.secondCallKind()
                     } else {
-                        SimulatedPushNotifier.getObtained()
+                        SimulatedPushNotifier.otherKind()
                     }
                 } else {
                     i = 0
                 }
-                if (SimulatedPushNotifier.getNum()) {
-                    if (UmengReportUtils) {
+                if (SimulatedPushNotifier.hasChannels()) {
+                    if (notificationsOn) {
                         var app: Context = AppContext.getContext()
-                        SimulatedPushNotifier.getUrl(app)
+                        SimulatedPushNotifier.createChannel(app)
                         app = AppContext.getContext()
                         val context = app
-                        val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
+                        val channelId = SimulatedPushNotifier.channelId()
                         val packageName = model
-                        SimulatedPushNotifier.ApiLotteryBean(
+                        SimulatedPushNotifier.post(
                             context,
-                            applyDatabase,
+                            channelId,
                             packageName,
                             i
                         )
                     }
-                    if (SimulatedPushNotifier.NewAuthenticationDialog()) {
-                        if (i != SimulatedPushNotifier.getFreeVideoCount()) {
-                            if (i != SimulatedPushNotifier.setQualifications()) {
+                    if (SimulatedPushNotifier.mayRing()) {
+                        if (i != SimulatedPushNotifier.firstCallKind()) {
+                            if (i != SimulatedPushNotifier.secondCallKind()) {
                                 return
                             }
                         }
-                        SimulatedPushNotifier.invokeSuspend()
+                        SimulatedPushNotifier.ring()
                         val app2: Context = AppContext.getContext()
-                        val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
-                        SimulatedPushNotifier.ApiLotteryBean(
+                        val channelId = SimulatedPushNotifier.channelId()
+                        SimulatedPushNotifier.post(
                             app2,
-                            applyDatabase,
+                            channelId,
                             model,
                             i
                         )
                     }
                 } else {
-                    if (SimulatedPushNotifier.NewAuthenticationDialog() &&
-                        (i == SimulatedPushNotifier.getFreeVideoCount() ||
-                            i == SimulatedPushNotifier.setQualifications())
+                    if (SimulatedPushNotifier.mayRing() &&
+                        (i == SimulatedPushNotifier.firstCallKind() ||
+                            i == SimulatedPushNotifier.secondCallKind())
                     ) {
-                        SimulatedPushNotifier.invokeSuspend()
+                        SimulatedPushNotifier.ring()
                     }
                     val app: Context = AppContext.getContext()
-                    val applyDatabase = SimulatedPushNotifier.ApiLotteryBean()
-                    SimulatedPushNotifier.ApiLotteryBean(
+                    val channelId = SimulatedPushNotifier.channelId()
+                    SimulatedPushNotifier.post(
                         app,
-                        applyDatabase,
+                        channelId,
                         model,
                         i
                     )
