@@ -181,31 +181,31 @@ class TimelinePostActivity : BaseActivity() {
     }
 
     /** A post's list: the post (1), its comments (2) and, once all are shown, the end line (5). */
-    class PackageBean<T>(private val num: Int, val data: T) {
+    class Row<T>(private val num: Int, val data: T) {
         fun getType(): Int = num
     }
 
     class CommentAdapter(@JvmField val `this$0`: TimelinePostActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        private val items = ArrayList<PackageBean<*>>()
+        private val items = ArrayList<Row<*>>()
 
         fun setPost(detail: TimelinePost) {
             items.removeAll { it.getType() == TYPE_POST }
-            items.add(0, PackageBean(TYPE_POST, detail))
+            items.add(0, Row(TYPE_POST, detail))
             notifyDataSetChanged()
         }
 
         fun onCommentLoaded(first: Boolean, comments: List<CommentData>, hasMore: Boolean) {
             if (first) items.removeAll { it.getType() == TYPE_COMMENT }
             items.removeAll(TimelinePostActivityOnCommentLoaded1)
-            comments.forEach { items.add(PackageBean(TYPE_COMMENT, it)) }
-            if (!hasMore) items.add(PackageBean(TYPE_FOOTER, Unit))
+            comments.forEach { items.add(Row(TYPE_COMMENT, it)) }
+            if (!hasMore) items.add(Row(TYPE_FOOTER, Unit))
             notifyDataSetChanged()
         }
 
         fun addComment(data: CommentData) {
             val end = items.indexOfFirst { it.getType() == TYPE_FOOTER }.takeIf { it >= 0 } ?: items.size
-            items.add(end, PackageBean(TYPE_COMMENT, data))
+            items.add(end, Row(TYPE_COMMENT, data))
             notifyItemInserted(end)
         }
 
@@ -322,7 +322,7 @@ class TimelinePostActivity : BaseActivity() {
         const val EXTRA_FOLLOWED_UID = "followed_uid"
         private const val TYPE_POST = 1
         private const val TYPE_COMMENT = 2
-        private const val TYPE_FOOTER = 5
+        const val TYPE_FOOTER = 5
 
         /** Opens the post; from a comment notice the input is focused to reply to that comment's author. */
         @JvmStatic

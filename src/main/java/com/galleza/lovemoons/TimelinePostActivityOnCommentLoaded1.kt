@@ -1,8 +1,8 @@
 package com.galleza.lovemoons
 
-object TimelinePostActivityOnCommentLoaded1 : Function1<TimelinePostActivity.PackageBean<*>, Boolean> {
+object TimelinePostActivityOnCommentLoaded1 : Function1<TimelinePostActivity.Row<*>, Boolean> {
 
-    override fun invoke(it: TimelinePostActivity.PackageBean<*>): Boolean {
-        return it.getType() == 5
+    override fun invoke(it: TimelinePostActivity.Row<*>): Boolean {
+        return it.getType() == TimelinePostActivity.TYPE_FOOTER
     }
 }
