@@ -55,4 +55,28 @@ class MessageTabTest {
         assertEquals(IMMessageListActivity::class.java.name, chat.component?.className)
         assertEquals(peer.id, chat.getIntExtra(IMMessageListActivity.EXTRA_UID, 0))
     }
+
+    /** The tab's view is made again after the pager let it go (hall tab and back): the list still follows the store. */
+    @Test
+    fun theListFollowsTheStoreAfterTheTabsViewIsMadeAgain() {
+        val store = ApiServer.store
+        val me = serverUser()
+        fun messageFrom(peer: ApiStore.User, text: String) {
+            val sent = ApiStore.Message(store.newId(), peer.id, me.id, MessageType.TEXT.value,
+                JsonParser.parseString("""{"text_content":{"content":"$text"}}"""), 0, store.now())
+            store.messages.add(sent)
+            store.session(me.id, peer.id).apply { unread = 1; updateTime = sent.createTime; versionId = store.newVersion() }
+        }
+        messageFrom(serverUser("Noor"), "see you at eight")
+        signIn(me)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.home_tab_message).performClick()
+        waitUntil { home.findViewById<RecyclerView>(R.id.messageConversationList)?.childCount == 1 }
+        home.findViewById<View>(R.id.home_tab_hall).performClick()
+        waitUntil { home.findViewById<RecyclerView>(R.id.messageConversationList) == null }
+        messageFrom(serverUser("Ada"), "lunch?")
+        home.findViewById<View>(R.id.home_tab_message).performClick()
+        waitUntil("both conversations") { home.findViewById<RecyclerView>(R.id.messageConversationList)?.childCount == 2 }
+    }
 }
