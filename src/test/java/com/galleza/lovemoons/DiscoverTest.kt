@@ -51,6 +51,43 @@ class DiscoverTest {
         assertEquals(bob.id, chat.getIntExtra(IMMessageListActivity.EXTRA_UID, 0))
     }
 
+    /** Two filters chosen in a row: the list shows the last one's users, also when the first one's answer comes last. */
+    @Test
+    fun aLateAnswerForAnEarlierFilterLeavesTheListAlone() {
+        signIn(serverUser("Me"))
+        serverUser("Ann").apply { gender = 0 }
+        serverUser("Bob").apply { gender = 1 }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.hallDiscover).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = home.findViewById<RecyclerView>(R.id.discoverList).adapter as DiscoverListFragment.UserAdapter
+        waitUntil("the recommended users") { adapter.items().size == 2 }
+        fun choose(gender: Int) {
+            home.findViewById<View>(R.id.discoverFilter).performClick()
+            val filter = ShadowDialog.getLatestDialog()
+            shadowOf(Looper.getMainLooper()).idle()
+            filter.findViewById<View>(gender).performClick()
+        }
+
+        val held = java.util.concurrent.CountDownLatch(1)
+        val reached = java.util.concurrent.CountDownLatch(1)
+        ApiServer.held["/api/discover/recommend_users"] = object : java.util.concurrent.CountDownLatch(1) {
+            override fun await(timeout: Long, unit: java.util.concurrent.TimeUnit): Boolean {
+                reached.countDown()
+                return held.await(timeout, unit)
+            }
+        }
+        choose(R.id.discoverFilterMale)
+        waitUntil("the first filter's request at the server") { reached.count == 0L }
+        ApiServer.held.clear()
+        choose(R.id.discoverFilterFemale)
+        waitUntil("the women only") { adapter.items().map { it.nick } == listOf("Ann") }
+        held.countDown()
+        val end = System.currentTimeMillis() + 1_500
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        assertEquals(listOf("Ann"), adapter.items().map { it.nick })
+    }
+
     @Test
     fun searchByIdFromTheHallFindsTheUserAndOpensTheirPage() {
         signIn(serverUser("Me"))
