@@ -121,7 +121,7 @@ class VoiceCardFeedItemFragment : BaseFragment() {
             }
             playBinder.bind(holder.itemView.findViewById(R.id.voiceCardFeedPlay), bean)
             holder.itemView.findViewById<View>(R.id.voiceCardFeedShare)
-                .setOnClickListener(VoiceCardFeedQualificationsClickListener(this, bean, bean.captionText, bean.uid ?: 0))
+                .setOnClickListener(VoiceCardFeedShareClickListener(this, bean, bean.captionText, bean.uid ?: 0))
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class VoiceCardFeedQualificationsClickListener(
+class VoiceCardFeedShareClickListener(
     private val adapter: VoiceCardFeedItemFragment.FeedAdapter,
     private val bean: VoiceCardFeedBean,
     private val name: String,
