@@ -1,6 +1,6 @@
 package common
 
-/** The store of user models, one for the app (repository/user/UserModelRepositoryCompanionGet1 is its reference). */
+/** The store of user models, one for the app (repository/user/ModelStoreInstanceReference is its reference). */
 class ModelStore {
 
     /** What the property reference is taken on. */

@@ -5,7 +5,7 @@ import common.ModelStore
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-internal class UserModelRepositoryCompanionGet1(receiver: ModelStore.Instance?) : MutablePropertyReference0Impl(receiver, ModelStore.Instance::class.java,
+internal class ModelStoreInstanceReference(receiver: ModelStore.Instance?) : MutablePropertyReference0Impl(receiver, ModelStore.Instance::class.java,
     decodeName(charArrayOf()).intern(), decodeName(charArrayOf()).intern(),
     0
 ) {
