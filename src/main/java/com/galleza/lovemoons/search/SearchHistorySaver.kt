@@ -6,7 +6,7 @@ import app.LoginManager as AppSession
 import o.StringCipher
 import rx.functions.Action1
 
-object PackageBeanCollector : Action1<List<String>> {
+object SearchHistorySaver : Action1<List<String>> {
 
     private const val CIPHER_KEY = 1196284763244269035L
 
