@@ -3,7 +3,7 @@ package com.quavatro.ingkee.conn.config;
 import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.quavatro.ingkee.logger.IKLog;
 import o.TimeoutConfig;
-import com.quavatro.ingkee.mechanism.helper.CrashReportAction1;
+import com.quavatro.ingkee.mechanism.helper.CrashReportAction;
 import com.quavatro.ingkee.mechanism.http.build.InkeDefaultURLBuilder;
 import com.quavatro.ingkee.network.http.param.ParamEntity;
 
@@ -60,7 +60,7 @@ public class ConnConfigManager {
                         requesting = false;
                         LoadingStateHelper.setLoading(requesting);
                     }
-                }, new CrashReportAction1("") {
+                }, new CrashReportAction("") {
                     @Override
                     public void call(Throwable error) {
                         handleError(error);

@@ -3,7 +3,7 @@ package com.quavatro.ingkee.mechanism.track;
 import android.text.TextUtils;
 
 import com.quavatro.ingkee.common.plugin.model.BaseModel;
-import com.quavatro.ingkee.mechanism.helper.CrashReportAction1;
+import com.quavatro.ingkee.mechanism.helper.CrashReportAction;
 import com.quavatro.ingkee.network.http.param.ParamByteEntity;
 import com.quavatro.inke.base.track.TrackData;
 
@@ -61,7 +61,7 @@ class TrackDataUploader implements TrackUploader {
             return;
         }
 
-        // doOnError runs onFailure before the error reaches the CrashReportAction1 error handler,
+        // doOnError runs onFailure before the error reaches the CrashReportAction error handler,
         // so a failed request both reports failure and is logged.
         RequestExecutor.execute(params, new ApiResult<>(BaseModel.class), null, (byte) 0).doOnError(
                 new Action1<Throwable>() {
@@ -80,7 +80,7 @@ class TrackDataUploader implements TrackUploader {
                 }
             }
 
-        }, new CrashReportAction1("Json协议埋点系统数据上传"));
+        }, new CrashReportAction("Json协议埋点系统数据上传"));
     }
 
     /**

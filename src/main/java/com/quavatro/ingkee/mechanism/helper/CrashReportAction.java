@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * 将收到的异常封装为 InkeCustomException 后通过 bugly 上报。
  * 可以通过 message 携带额外信息便于定位异常。
  */
-public class CrashReportAction1 implements Action1<Throwable> {
+public class CrashReportAction implements Action1<Throwable> {
 
     /*String中携带的错误描述信息*/
     private final String message;
@@ -17,7 +17,7 @@ public class CrashReportAction1 implements Action1<Throwable> {
      * The message may be null. It becomes the wrapper's detail message, and the original throwable
      * becomes its cause.
      */
-    public CrashReportAction1(String message) {
+    public CrashReportAction(String message) {
         this.message = message;
     }
 
