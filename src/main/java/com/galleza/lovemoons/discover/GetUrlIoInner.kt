@@ -1,7 +1,7 @@
 package com.galleza.lovemoons.discover
 
 import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
-import common.DiscoverItemChatTeam1
+import common.DiscoverBehaviorReporter
 import com.quavatro.ingkee.mechanism.track.Trackers as EventHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ internal class GetUrlIoInner(private val scope: CoroutineScope,
     internal fun run() {
         try {
             EventHelper.sendTrackData(DiscoverItemChatClickTrack("${outer.user.id}", 0))
-            if (code == 0) DiscoverItemChatTeam1.report(
+            if (code == 0) DiscoverBehaviorReporter.report(
                     DiscoveryBehaviorWrapper.CHAT,
                     decode(charArrayOf()).intern(),
                     "${outer.outer.itemUid}",
