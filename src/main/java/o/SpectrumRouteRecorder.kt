@@ -10,7 +10,7 @@ import java.io.File
  * Records the microphone into an AAC file (android.media.MediaRecorder) for at most [MAX_SECONDS]; reports the
  * progress (0..1) while recording and the file with its length when stopped.
  */
-class SpectrumRouteRecorder(private val listener: ProgressListener2) {
+class SpectrumRouteRecorder(private val listener: VoiceRecordListener) {
 
     private var recorder: MediaRecorder? = null
     private var startedAt = 0L

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
-import o.ProgressListener2
+import o.VoiceRecordListener
 import o.SpectrumRouteRecorder
 import kotlin.coroutines.Continuation
 import kotlin.math.roundToInt
@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
  * (SpectrumRouteRecorder); confirm hands the take to the screen, cancel drops it. While a take is being recorded
  * the back key does not close it.
  */
-class SayHelloRecorderDialog(context: Context) : SendRecorderVoiceDialog(context), ProgressListener2 {
+class SayHelloRecorderDialog(context: Context) : SendRecorderVoiceDialog(context), VoiceRecordListener {
 
     private val recorder = SpectrumRouteRecorder(this)
     private val status: TextView

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.galleza.lovemoons.R
 import com.galleza.lovemoons.voice.model.RecordViewModel
-import o.ProgressListener2
+import o.VoiceRecordListener
 import o.SpectrumRouteRecorder
 import o.ToastUtils
 import rx.android.schedulers.AndroidSchedulers
@@ -19,7 +19,7 @@ import rx.android.schedulers.AndroidSchedulers
  * [onSent], unless the finger slid up off the button or the take is under a second.
  */
 class VoiceRecordTouchListener(private val root: ViewGroup, private val onSent: (url: String, seconds: Int) -> Unit) :
-    View.OnTouchListener, ProgressListener2 {
+    View.OnTouchListener, VoiceRecordListener {
 
     private val recorder = SpectrumRouteRecorder(this)
     private val guide by lazy { VoiceGuideLayer(root.context) }

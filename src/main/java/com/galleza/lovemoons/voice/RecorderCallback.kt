@@ -5,14 +5,14 @@ import android.text.TextUtils
 import android.view.ViewConfiguration
 import com.quavatro.ingkee.logger.IKLog
 import o.KeyStream
-import o.ProgressListener2
+import o.VoiceRecordListener
 
 /**
  * 语音录制回调
  * 1.录制过程进度回调
  * 2.录制完成回调
  */
-class RecorderCallback internal constructor(private val owner: RecorderFactory) : ProgressListener2 {
+class RecorderCallback internal constructor(private val owner: RecorderFactory) : VoiceRecordListener {
     /**
      * 录制消息回调
      * @param message 消息内容
