@@ -37,7 +37,7 @@ public class TrackEncryptorImpl implements TrackSink {
         track.key = TrackPriority.eventName(data);
         track.when = String.valueOf(System.currentTimeMillis());
         track.userId = String.valueOf(params.getUid());
-        track.session = SessionManager2.getSessionId();
+        track.session = TrackSessionManager.getSessionId();
         track.path = params.getPath();
         track.logid = params.getLogId();
         track.flavor = params.getFlavor();

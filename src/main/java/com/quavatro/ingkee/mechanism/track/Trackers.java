@@ -14,7 +14,7 @@ import common.UserManager;
 import o.AppConfig;
 import o.DeviceInfo;
 import o.MetaDataUtil;
-import o.SessionManager2;
+import o.TrackSessionManager;
 import o.TrackBatcher;
 import o.TrackEncryptorImpl;
 import o.TrackSink;
@@ -28,7 +28,7 @@ public class Trackers implements ProguardKeep {
 
     static {
         // init sessionmanager first
-        SessionManager2.setSessionGenerator(new SessionManager2.SessionIdGenerator() {
+        TrackSessionManager.setSessionGenerator(new TrackSessionManager.SessionIdGenerator() {
             @Override
             public String generate() {
                 String id1 = KeyEncoder.encode(DeviceInfo.getDeviceId());
@@ -40,7 +40,7 @@ public class Trackers implements ProguardKeep {
             }
         });
         // Runs after the provider is set, so the first session id already comes from it.
-        SessionManager2.init();
+        TrackSessionManager.init();
     }
 
     public static final ValueSupplier<String> pathSupplier = new ValueSupplier<String>() {
@@ -168,7 +168,7 @@ public class Trackers implements ProguardKeep {
 
     /**
      * Empty on purpose. Calling it loads the class, and that runs the static block that sets up
-     * SessionManager2.
+     * TrackSessionManager.
      */
     public static void init() {
     }

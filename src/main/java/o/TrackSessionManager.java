@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * app 切回前台且距上次退到后台超过 1 分钟时，生成新的 Session。
  * </pre>
  */
-public class SessionManager2 {
+public class TrackSessionManager {
 
   /**
    * 动态生成会话Id
@@ -56,14 +56,14 @@ public class SessionManager2 {
               @Override
               public void onActivityStarted(Activity activity) {
                 super.onActivityStarted(activity);
-                SessionManager2.onActivityStarted(activity);
+                TrackSessionManager.onActivityStarted(activity);
               }
 
               @Override
               public void onActivityStopped(Activity activity) {
                 super.onActivityStopped(activity);
                 // activity 停止
-                SessionManager2.onActivityStopped(activity);
+                TrackSessionManager.onActivityStopped(activity);
               }
             });
       }
