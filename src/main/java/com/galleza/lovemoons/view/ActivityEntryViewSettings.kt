@@ -3,9 +3,9 @@ package com.galleza.lovemoons.view
 import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
 import util.DisplayUtils as DensityUtils
 import util.DisplayUtils as ScreenUtils
-import o.Settings2
+import o.WebDialogSettings
 
-class ActivityEntryViewSettings(private val entryView: ActivityEntryView, private val param: WebKitParam) : Settings2 {
+class ActivityEntryViewSettings(private val entryView: ActivityEntryView, private val param: WebKitParam) : WebDialogSettings {
     override fun getWebUrl(): String {
         val url = param.url
         return url

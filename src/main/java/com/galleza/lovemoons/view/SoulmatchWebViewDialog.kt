@@ -18,7 +18,7 @@ import common.DialogWebViewClient
 import o.IndexCallback
 import common.LivePreInfoModel
 import common.RightButtonModel
-import o.Settings2
+import o.WebDialogSettings
 import common.ShareInfoModel
 import common.ShareRedPocketImageInfoModel
 import common.TopTitleModel
@@ -28,7 +28,7 @@ import common.WebTitleListener
 
 class SoulmatchWebViewDialog(
     activity: FragmentActivity,
-    private val settings: Settings2,
+    private val settings: WebDialogSettings,
     callback: IndexCallback? = null,
 ) : BottomBaseDialog(activity, callback), WebJsListener {
 

@@ -1,6 +1,6 @@
 package o
 
-interface Settings2 {
+interface WebDialogSettings {
     val title: String
         get() = ""
 
