@@ -103,13 +103,13 @@ class FamilyGroupChatMemberListDialog(
         ApiClient.launchRequest(FamilyApi::class.java,
             { it.deleteFamilyMember(ApiChatGroupFamilyDelMemberParam(groupId, listOf(holder.member.userId))) },
             success = {
-                if (it.code != 0) FamilyGroupChatMemberListDialogDelFamilyMember3(it)
+                if (it.code != 0) RemoveMemberFailCallback(it)
                 else if (position in members.indices && members[position] == holder.member) {
                     members.removeAt(position)
                     adapter.notifyItemRemoved(position)
                 }
             },
-            fail = { FamilyGroupChatMemberListDialogDelFamilyMember3(it) },
+            fail = { RemoveMemberFailCallback(it) },
             reqBack = { if (it != null) FamilyGroupChatMemberListDialogDelFamilyMember4(loading)(it) else loading.dismiss() },
             coroutineScope = scope)
     }

@@ -7,11 +7,11 @@ import android.widget.ExpandableListView
 import o.ApiResponse
 import o.ToastUtils
 
-internal object FamilyGroupChatMemberListDialogDelFamilyMember3 : (ApiResponse<*>) -> Unit {
+internal object RemoveMemberFailCallback : (ApiResponse<*>) -> Unit {
 
     override fun invoke(message: ApiResponse<*>) {
         // Falls back to an encoded default when the response carries no usable value
-        val url = message.message.takeIf { !it.isNullOrBlank() } ?: FamilyGroupChatMemberListDialogDelFamilyMember3.decode(5 - Process.getGidForName(""),
+        val url = message.message.takeIf { !it.isNullOrBlank() } ?: RemoveMemberFailCallback.decode(5 - Process.getGidForName(""),
                 3 - ExpandableListView.getPackedPositionChild(0L),
                 (12763 - TypedValue.complexToFloat(0).let { if (it > 0f) 1 else if (it == 0f) 0 else -1 }).toChar()
         )
