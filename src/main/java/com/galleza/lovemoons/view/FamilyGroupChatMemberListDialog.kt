@@ -110,7 +110,7 @@ class FamilyGroupChatMemberListDialog(
                 }
             },
             fail = { RemoveMemberFailCallback(it) },
-            reqBack = { if (it != null) FamilyGroupChatMemberListDialogDelFamilyMember4(loading)(it) else loading.dismiss() },
+            reqBack = { if (it != null) RemoveMemberDoneCallback(loading)(it) else loading.dismiss() },
             coroutineScope = scope)
     }
 

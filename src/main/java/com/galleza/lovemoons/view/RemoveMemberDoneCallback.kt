@@ -4,7 +4,7 @@ import com.galleza.common.ui.dialog.IkLoadingDialog
 
 import o.ApiResponse
 
-internal class FamilyGroupChatMemberListDialogDelFamilyMember4(private val loading: IkLoadingDialog) : (ApiResponse<*>) -> Unit {
+internal class RemoveMemberDoneCallback(private val loading: IkLoadingDialog) : (ApiResponse<*>) -> Unit {
 
     override fun invoke(response: ApiResponse<*>) {
         loading.dismiss()
