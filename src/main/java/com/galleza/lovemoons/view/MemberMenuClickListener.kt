@@ -62,7 +62,7 @@ class MemberMenuClickListener(
             val menuItemA = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
             val menuItemB = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
             val menuItemC = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
-            val menuItemD = lazy { FamilyGroupChatMemberListDialogUrlLambda4(color)() as IkBottomSheetDialog.MenuItem }
+            val menuItemD = lazy { DemoteToMemberMenuItem(color)() as IkBottomSheetDialog.MenuItem }
             val menuItemE = lazy { FamilyGroupChatMemberListDialogUrlLambda5(color)() as IkBottomSheetDialog.MenuItem }
             val menuItemF = lazy { FamilyGroupChatMemberListDialogUrlLambda6(color)() as IkBottomSheetDialog.MenuItem }
 

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.view
 
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 
-internal class FamilyGroupChatMemberListDialogUrlLambda4(private val textColor: Int) : Function0<Any> {
+internal class DemoteToMemberMenuItem(private val textColor: Int) : Function0<Any> {
 
     override fun invoke(): Any {
         val i = qualifications + 63
