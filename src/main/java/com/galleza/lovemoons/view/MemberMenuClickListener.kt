@@ -63,7 +63,7 @@ class MemberMenuClickListener(
             val menuItemB = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
             val menuItemC = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
             val menuItemD = lazy { DemoteToMemberMenuItem(color)() as IkBottomSheetDialog.MenuItem }
-            val menuItemE = lazy { FamilyGroupChatMemberListDialogUrlLambda5(color)() as IkBottomSheetDialog.MenuItem }
+            val menuItemE = lazy { MuteMemberMenuItem(color)() as IkBottomSheetDialog.MenuItem }
             val menuItemF = lazy { FamilyGroupChatMemberListDialogUrlLambda6(color)() as IkBottomSheetDialog.MenuItem }
 
             when (myRole) {

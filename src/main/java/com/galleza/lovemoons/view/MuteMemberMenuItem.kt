@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 
 import o.CharGrid
-internal class FamilyGroupChatMemberListDialogUrlLambda5(private val textColor: Int) : Function0<Any> {
+internal class MuteMemberMenuItem(private val textColor: Int) : Function0<Any> {
 
     override fun invoke(): Any {
         val i = num + 15
