@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.FamilyRoutes
 
 /**
- * A manager muting a member from the member list (the menu items of MuteMemberMenuItem/6),
+ * A manager muting a member from the member list (the menu items MuteMemberMenuItem and RemoveMemberMenuItem),
  * a vice leader making a member a manager from it (Role3MenuListener); the chat's daily-list button is in WebViewTest.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -64,7 +64,7 @@ class MemberMenuClickListener(
             val menuItemC = lazy { IkBottomSheetDialog.MenuItem(decodeChars(charArrayOf()), color) }
             val menuItemD = lazy { DemoteToMemberMenuItem(color)() as IkBottomSheetDialog.MenuItem }
             val menuItemE = lazy { MuteMemberMenuItem(color)() as IkBottomSheetDialog.MenuItem }
-            val menuItemF = lazy { FamilyGroupChatMemberListDialogUrlLambda6(color)() as IkBottomSheetDialog.MenuItem }
+            val menuItemF = lazy { RemoveMemberMenuItem(color)() as IkBottomSheetDialog.MenuItem }
 
             when (myRole) {
                 1 -> {

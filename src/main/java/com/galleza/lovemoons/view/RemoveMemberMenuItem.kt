@@ -6,7 +6,7 @@ import android.view.ViewConfiguration
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 
 import o.KeyStream
-internal class FamilyGroupChatMemberListDialogUrlLambda6(private val textColor: Int) : Function0<Any> {
+internal class RemoveMemberMenuItem(private val textColor: Int) : Function0<Any> {
 
     override fun invoke(): Any {
         val i = lotteryIndex + 7
