@@ -27,7 +27,7 @@ import o.request
 /**
  * The profile of the user page (the nav host's start, R.id.userInfoFragment): portrait, nick, verification,
  * age / place, the levels and the self-description, as the page's UserInfoViewModel holds them. Someone else's
- * profile offers a report and a block (BlockUserViewModel); one's own offers the editor (PackageBeanFirstClickListener).
+ * profile offers a report and a block (BlockUserViewModel); one's own offers the editor (UserInfoEditClickListener).
  * Below come its sections, each shown once it has data: the album (UserInfoViewPhotoCallback), the gifts received
  * (api/gift/user_statistic, UserInfoViewGiftCallback) and the family (api/user/info/aggregation; a tap opens it).
  * Someone else's profile also offers follow, chat and voice / video calls (showSocialActions).
@@ -51,7 +51,7 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
             showSocialActions(view)
         } else {
             action.setText(R.string.user_info_edit)
-            action.setOnClickListener(PackageBeanFirstClickListener())
+            action.setOnClickListener(UserInfoEditClickListener())
         }
         viewModel.userInfo.observe(viewLifecycleOwner) { show(view, it) }
         // the charm and wealth levels, each unless the user hides it (showState holds the answer's "hided")

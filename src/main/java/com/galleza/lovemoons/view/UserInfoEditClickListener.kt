@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class PackageBeanFirstClickListener : View.OnClickListener {
+class UserInfoEditClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         if (view.isFastClick()) {
