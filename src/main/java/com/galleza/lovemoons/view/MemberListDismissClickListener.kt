@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class SetQualificationsListener(private val dialog: FamilyGroupChatMemberListDialog) : View.OnClickListener {
+class MemberListDismissClickListener(private val dialog: FamilyGroupChatMemberListDialog) : View.OnClickListener {
 
     override fun onClick(view: View) {
         if (view.shouldIgnoreClick()) {
