@@ -83,7 +83,7 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         val context = requireContext()
         // the view model's scope runs it (lifecycleScope fails here: lifecycle-runtime-ktx 2.3.1 against lifecycle-common 2.6.2)
         viewModel.request(UserApi::class.java, { getAuthenticationStatus(viewModel.userId) },
-            UserInfoViewVerificationCallback(this, context), UserInfoViewVerfication3(this, context))
+            UserInfoViewVerificationCallback(this, context), UserInfoViewVerificationFailCallback(this, context))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import o.ApiResponse
 import o.AuthenticationStatusBean as VerificationInfo
 
-internal class UserInfoViewVerfication3(
+internal class UserInfoViewVerificationFailCallback(
     private val view: UserInfoView,
     private val context: Context
 ) : (ApiResponse<VerificationInfo?>?) -> Unit {
