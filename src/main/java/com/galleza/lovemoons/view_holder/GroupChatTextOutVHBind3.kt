@@ -15,7 +15,7 @@ internal class GroupChatTextOutVHBind3(
      * Builds the text within 300 ms, then hands it to the main thread.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val msg: CharSequence = withTimeout(300L, GroupChatTextOutVHBind3Ssb1(this))
+        val msg: CharSequence = withTimeout(300L, GroupChatTextOutVHTextBuilder(this))
         scope.launch(Dispatchers.Main, block = GroupChatTextOutVHBind31(this, msg))
     }
 }
