@@ -29,7 +29,7 @@ class GroupChatTextOutVH(itemView: View) : GroupChatOutGoingViewHolder(itemView)
             return
         }
         del.visibility = View.GONE
-        GlobalScope.launch(Dispatchers.Default, block = GroupChatTextOutVHBind3(this, m.content_2.textContent)).track(lifeOwner)
+        GlobalScope.launch(Dispatchers.Default, block = GroupChatTextOutVHTextTask(this, m.content_2.textContent)).track(lifeOwner)
     }
 
     internal fun showText(msg: CharSequence) {

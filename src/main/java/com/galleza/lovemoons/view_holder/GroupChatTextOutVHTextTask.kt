@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-internal class GroupChatTextOutVHBind3(
+internal class GroupChatTextOutVHTextTask(
     internal val holder: GroupChatTextOutVH,
     internal val textContent: GroupChatTextContent
 ) : suspend (CoroutineScope) -> Unit {
