@@ -85,7 +85,7 @@ class VoiceCardCreateActivity : BaseActivity() {
         replayButton.setOnClickListener(CardPlayClickListener(this))
         scriptBackground.setOnClickListener(ScriptPlayClickListener(this))
         findViewById<View>(R.id.voice_change_background).setOnClickListener(FreeAudioClickListener(this))
-        findViewById<View>(R.id.voice_change_script).setOnClickListener(QualificationsClickListener(this))
+        findViewById<View>(R.id.voice_change_script).setOnClickListener(SelectScriptClickListener(this))
         findViewById<View>(R.id.voice_volume).setOnClickListener(AdjustVolumeClickListener(AdjustVolumeDialog(this)))
         scriptViewModel.volume.observe(this, EndTimeSubscriber(this))
         scriptViewModel.script()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class QualificationsClickListener(private val activity: VoiceCardCreateActivity) :
+class SelectScriptClickListener(private val activity: VoiceCardCreateActivity) :
         View.OnClickListener {
 
     override fun onClick(view: View) {
