@@ -23,7 +23,7 @@ import o.ApiResponse
  */
 class DiscoverListFragment : BaseFragment() {
 
-    val adapter: UserAdapter by lazy(DiscoverListFragmentAdapter2(this))
+    val adapter: UserAdapter by lazy(UserAdapterProvider(this))
 
     private val viewModel: DiscoverViewModel by createViewModelLazy(DiscoverViewModel::class,
         ViewModelStoreProvider { requireParentFragment() }, DiscoverFragment.ViewModelFactoryProvider())

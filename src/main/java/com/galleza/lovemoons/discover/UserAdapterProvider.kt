@@ -1,6 +1,6 @@
 package com.galleza.lovemoons.discover
 
-internal class DiscoverListFragmentAdapter2(private val fragment: DiscoverListFragment) :
+internal class UserAdapterProvider(private val fragment: DiscoverListFragment) :
     Function0<DiscoverListFragment.UserAdapter> {
     override fun invoke() = fragment.UserAdapter()
 }
