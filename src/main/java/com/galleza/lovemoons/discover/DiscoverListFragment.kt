@@ -41,7 +41,7 @@ class DiscoverListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val list = view.findViewById<RecyclerView>(R.id.discoverList)
-        list.layoutManager = DiscoverListFragmentManager2(this).invoke()
+        list.layoutManager = LayoutManagerProvider(this).invoke()
         list.adapter = adapter
         viewModel.gender.observe(viewLifecycleOwner) { load(it) }
         viewModel.maxAge.observe(viewLifecycleOwner) { loaded?.let { (list, fromServer) -> replaceList(list, fromServer) } }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons.discover
 
 import com.quavatro.ingkee.base.ui.recycleview.SafeLinearLayoutManager
 
-internal class DiscoverListFragmentManager2(private val fragment: DiscoverListFragment) :
+internal class LayoutManagerProvider(private val fragment: DiscoverListFragment) :
     Function0<SafeLinearLayoutManager> {
     override fun invoke() = SafeLinearLayoutManager(fragment.activity)
 }
