@@ -1,6 +1,6 @@
 package common
 
-/** Hears the data it was waiting for (discover/DiscoverListFragmentGetQualifications: a listed user's profile). */
+/** Hears the data it was waiting for (discover/UserProfileCallback: a listed user's profile). */
 interface DataCallback<T> {
     fun onData(data: T?)
 }

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * A listed user's profile, once loaded, marks them: the official medal on the discover list's row
- * (discover/DiscoverListFragmentGetQualifications) and on the family invite's friend row (family/details/FriendBinder).
+ * (discover/UserProfileCallback) and on the family invite's friend row (family/details/FriendBinder).
  */
 @RunWith(RobolectricTestRunner::class)
 class ListUserMedalsTest {

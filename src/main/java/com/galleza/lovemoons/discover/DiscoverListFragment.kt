@@ -110,7 +110,7 @@ class DiscoverListFragment : BaseFragment() {
             itemView.findViewById<View>(R.id.discoverItemChat).setOnClickListener(DiscoverListFragmentGetUrlGetNum(this, user))
             // the user's profile, once loaded, names them and shows their VIP mark and medals
             o.AppDataProvider.forUser(user.id).loadUser(viewLifecycleOwner, androidx.lifecycle.Observer { wrapper ->
-                if (wrapper.user.uid == itemUid) DiscoverListFragmentGetQualifications(this).onData(wrapper)
+                if (wrapper.user.uid == itemUid) UserProfileCallback(this).onData(wrapper)
             })
         }
     }

@@ -5,7 +5,7 @@ import common.DataCallback
 import common.NickFormatter
 import common.VipStyle
 
-internal class DiscoverListFragmentGetQualifications(
+internal class UserProfileCallback(
     private val outer: DiscoverListFragment.UserViewHolder
 ) : DataCallback<UserModelWrapper> {
 
