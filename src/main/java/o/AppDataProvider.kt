@@ -56,7 +56,7 @@ class AppDataProvider(private val token: String) {
         cachedUserEntity()?.let { it.myFamilyId = fid; userRepository.save(it) }
     }
 
-    /** The users this user opened a chat with from the discover list (discover/DiscoverListFragmentGetUrl1). */
+    /** The users this user opened a chat with from the discover list (discover/ChatRecordAction). */
     class ChatRecords {
         private val uids = LinkedHashSet<Int>()
 

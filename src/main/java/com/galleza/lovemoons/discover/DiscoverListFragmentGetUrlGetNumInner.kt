@@ -12,7 +12,7 @@ class DiscoverListFragmentGetUrlGetNumInner(private val view: View,
     internal fun run() {
         IMMessageListActivity.Launcher(view.context, owner.user.id).start()
         // the chat is recorded, tracked and reported as a discover behavior
-        DiscoverListFragmentGetUrl1(owner.outer, owner.user)(view, 0)
+        ChatRecordAction(owner.outer, owner.user)(view, 0)
         GlobalScope.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
                 // back on the main thread; nothing is left to do with the result

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class GetUrlIoInner(private val scope: CoroutineScope,
-                             private val outer: DiscoverListFragmentGetUrl1,
+                             private val outer: ChatRecordAction,
                              private val code: Int) {
     internal fun run() {
         try {

@@ -7,12 +7,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal class DiscoverListFragmentGetUrl1(internal val outer: DiscoverListFragment.UserViewHolder,
+internal class ChatRecordAction(internal val outer: DiscoverListFragment.UserViewHolder,
                                            internal val user: UserRecommendBean): (View, Int) -> Unit {
     override fun invoke(view: View, index: Int) {
         AppDataProvider.instance.getChatRecords().record(user.id)
         GlobalScope.launch(Dispatchers.IO) {
-            GetUrlIoInner(this@launch, this@DiscoverListFragmentGetUrl1, index).run()
+            GetUrlIoInner(this@launch, this@ChatRecordAction, index).run()
         }
     }
 }
