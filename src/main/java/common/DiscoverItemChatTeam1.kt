@@ -2,7 +2,7 @@ package common
 
 import com.galleza.lovemoons.discovery.DiscoveryBehaviorWrapper
 
-/** Reports what the user did with a discover list's user (discover/GetUrlIoInner: a chat opened). */
+/** Reports what the user did with a discover list's user (discover/ChatReportTask: a chat opened). */
 object DiscoverItemChatTeam1 {
 
     fun report(type: Int, event: String, itemUid: String, position: Int, sourcePage: Int, sourceTab: Int) =

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A chat opened from the discover list is reported as a discover behavior (discover/GetUrlIoInner, discovery/DiscoveryBehaviorWrapper). */
+/** A chat opened from the discover list is reported as a discover behavior (discover/ChatReportTask, discovery/DiscoveryBehaviorWrapper). */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverBehaviorTest {
 

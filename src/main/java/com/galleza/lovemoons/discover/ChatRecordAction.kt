@@ -12,7 +12,7 @@ internal class ChatRecordAction(internal val outer: DiscoverListFragment.UserVie
     override fun invoke(view: View, index: Int) {
         AppDataProvider.instance.getChatRecords().record(user.id)
         GlobalScope.launch(Dispatchers.IO) {
-            GetUrlIoInner(this@launch, this@ChatRecordAction, index).run()
+            ChatReportTask(this@launch, this@ChatRecordAction, index).run()
         }
     }
 }

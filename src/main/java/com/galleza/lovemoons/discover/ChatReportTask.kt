@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class GetUrlIoInner(private val scope: CoroutineScope,
+internal class ChatReportTask(private val scope: CoroutineScope,
                              private val outer: ChatRecordAction,
                              private val code: Int) {
     internal fun run() {
