@@ -13,7 +13,7 @@ class DiscoverListFragmentGetUrlGetNum(internal val outer: DiscoverListFragment.
     override fun onClick(view: View) {
         if (view.isFastDoubleClick()) return
         val job = GlobalScope.launch(Dispatchers.Main) {
-            DiscoverListFragmentGetUrlGetNumInner(view, this@DiscoverListFragmentGetUrlGetNum).run()
+            OpenChatTask(view, this@DiscoverListFragmentGetUrlGetNum).run()
         }
         job.bindToView(view)
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DiscoverListFragmentGetUrlGetNumInner(private val view: View,
+class OpenChatTask(private val view: View,
                                              private val owner: DiscoverListFragmentGetUrlGetNum) {
 
     internal fun run() {
