@@ -107,7 +107,7 @@ class DiscoverListFragment : BaseFragment() {
             nickView.text = user.nick
             itemView.findViewById<TextView>(R.id.discoverItemInfo).text =
                 listOf(user.age.toString(), user.location).filter { it.isNotEmpty() }.joinToString(" · ")
-            itemView.findViewById<View>(R.id.discoverItemChat).setOnClickListener(DiscoverListFragmentGetUrlGetNum(this, user))
+            itemView.findViewById<View>(R.id.discoverItemChat).setOnClickListener(ChatClickListener(this, user))
             // the user's profile, once loaded, names them and shows their VIP mark and medals
             o.AppDataProvider.forUser(user.id).loadUser(viewLifecycleOwner, androidx.lifecycle.Observer { wrapper ->
                 if (wrapper.user.uid == itemUid) UserProfileCallback(this).onData(wrapper)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class OpenChatTask(private val view: View,
-                                             private val owner: DiscoverListFragmentGetUrlGetNum) {
+                                             private val owner: ChatClickListener) {
 
     internal fun run() {
         IMMessageListActivity.Launcher(view.context, owner.user.id).start()

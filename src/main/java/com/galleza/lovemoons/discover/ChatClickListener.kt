@@ -8,12 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DiscoverListFragmentGetUrlGetNum(internal val outer: DiscoverListFragment.UserViewHolder,
+class ChatClickListener(internal val outer: DiscoverListFragment.UserViewHolder,
                                        internal val user: UserRecommendBean): View.OnClickListener {
     override fun onClick(view: View) {
         if (view.isFastDoubleClick()) return
         val job = GlobalScope.launch(Dispatchers.Main) {
-            OpenChatTask(view, this@DiscoverListFragmentGetUrlGetNum).run()
+            OpenChatTask(view, this@ChatClickListener).run()
         }
         job.bindToView(view)
     }
