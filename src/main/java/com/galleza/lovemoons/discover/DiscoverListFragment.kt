@@ -55,7 +55,7 @@ class DiscoverListFragment : BaseFragment() {
     fun load(gender: Int) {
         val request = ++loadCount
         scope.launch {
-            val answer = with(DiscoverListFragmentLoad2(gender)) { repository.run() } as ApiResponse<List<UserRecommendBean>>?
+            val answer = with(RecommendUsersRequest(gender)) { repository.run() } as ApiResponse<List<UserRecommendBean>>?
             if (request == loadCount && answer != null && answer.code == 0) replaceList(answer.data.orEmpty(), true)
         }
     }

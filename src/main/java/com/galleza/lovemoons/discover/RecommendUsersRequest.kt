@@ -2,7 +2,7 @@ package com.galleza.lovemoons.discover
 
 import common.RecommendRepository
 
-internal class DiscoverListFragmentLoad2(private val gender: Int) {
+internal class RecommendUsersRequest(private val gender: Int) {
     internal suspend fun RecommendRepository.run() : Any? {
         val g = when (gender) {
             0 -> 0
