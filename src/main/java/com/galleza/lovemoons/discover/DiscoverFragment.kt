@@ -60,7 +60,7 @@ internal class DiscoverFragment : BaseFragment() {
         tabLayout.setViewPager(pager)
         findCachedViewById(R.id.discoverFilter)?.setOnClickListener { DiscoverFilterDialog(this).show() }
         findCachedViewById(R.id.discoverFreeCounts)?.setOnClickListener(com.galleza.lovemoons.discover.DiscoverClickListener())
-        findCachedViewById(R.id.discoverMatchVoice)?.setOnClickListener(QualificationsClickListener(this))
+        findCachedViewById(R.id.discoverMatchVoice)?.setOnClickListener(VoiceMatchClickListener(this))
         VoiceMatchManager.instance.matchState.observe(viewLifecycleOwner, DiscoverVoiceMatchCallback(this))
         findCachedViewById(R.id.discoverMatchVideo)?.setOnClickListener(RedEnvelopeClickListener(this))
         VideoMatchManager.instance.matchState().observe(viewLifecycleOwner, DiscoverMatchCallback(this))

@@ -15,7 +15,7 @@ import util.ClickGuard
 import util.JobBinder as ViewJobs
 
 @Suppress("DEPRECATION")
-class QualificationsClickListener private constructor(
+class VoiceMatchClickListener private constructor(
     private val dialog: DiscoverFilterDialog?,
     private val fragment: DiscoverFragment?
 ): View.OnClickListener {
