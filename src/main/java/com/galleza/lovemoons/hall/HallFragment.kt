@@ -91,7 +91,7 @@ class HallFragment : BaseFragment() {
     /** Pull down reloads the first page, pull up asks for the next. */
     fun initRefresh() {
         val refreshLayout = findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout
-        val refresh = HallFragmentInitRefreshLayout2(this)
+        val refresh = HallPullRefreshCallback(this)
         refreshLayout.setOnRefreshListener { refresh.invoke(it) }
         refreshLayout.setOnLoadMoreListener { load(false) }
     }

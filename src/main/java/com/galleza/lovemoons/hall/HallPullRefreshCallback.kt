@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import o.KeyStream
-class HallFragmentInitRefreshLayout2(
+class HallPullRefreshCallback(
     fragment: HallFragment,
 ) : FunctionReferenceImpl(1, fragment, HallFragment::class.java, nameOf(), signatureOf(), 0),
     Function1<Any?, Any?> {
