@@ -125,7 +125,7 @@ class HallFragment : BaseFragment() {
         if (view == null) return
         (findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout).setEnableLoadMore(hasMore)
         findCachedViewById(R.id.hallEmpty)?.visibility = if (adapter.items().isEmpty()) View.VISIBLE else View.GONE
-        scope.launch(block = HallFragmentLoad1(this, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = HallRefreshSettleLambda(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     inner class HallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

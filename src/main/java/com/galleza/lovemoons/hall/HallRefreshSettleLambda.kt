@@ -14,7 +14,7 @@ import o.NestedScrollView
  * First step of HallFragment's load: sets up refreshing and then settles the state of the
  * refresh layout.
  */
-internal class HallFragmentLoad1(
+internal class HallRefreshSettleLambda(
     private val owner: HallFragment,
     continuation: Continuation<Any?>?,
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
@@ -96,7 +96,7 @@ internal class HallFragmentLoad1(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val created = HallFragmentLoad1(owner, completion as Continuation<Any?>)
+        val created = HallRefreshSettleLambda(owner, completion as Continuation<Any?>)
         val step = stepState + 105
         stepCount = step % 128
         if (step % 2 != 0) {
@@ -108,7 +108,7 @@ internal class HallFragmentLoad1(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val step = stepState + 91
         stepCount = step % 128
-        val outcome = (create(p1, p2 as Continuation<*>) as HallFragmentLoad1).invokeSuspend(Result.success(Unit))
+        val outcome = (create(p1, p2 as Continuation<*>) as HallRefreshSettleLambda).invokeSuspend(Result.success(Unit))
         if (step % 2 != 0) {
             throw NullPointerException()
         }
