@@ -110,7 +110,7 @@ class HallFragment : BaseFragment() {
         finished = false
         ApiClient.launchRequest(
             HallApi::class.java,
-            HallFragmentLoad2(this, null) as suspend (HallApi) -> ApiResponse<ApiHallRecommendBean>,
+            HallRecommendRequest(this, null) as suspend (HallApi) -> ApiResponse<ApiHallRecommendBean>,
             success = HallFragmentLoadLambda3(this, force),
             fail = HallFragmentLoadLambda4(this, force),
             reqBack = HallFragmentLoadLambda5(this, force),

@@ -12,7 +12,7 @@ import o.HallApi
 /**
  * Second step of HallFragment's load: asks o.HallApi for the fragment's next page of recommended users.
  */
-internal class HallFragmentLoad2(
+internal class HallRecommendRequest(
     private val owner: HallFragment,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -88,7 +88,7 @@ internal class HallFragmentLoad2(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val created = HallFragmentLoad2(owner, completion as Continuation<Any?>)
+        val created = HallRecommendRequest(owner, completion as Continuation<Any?>)
         created.readerImpl = value
         val step = stepCount + 71
         stepState = step % 128
@@ -98,7 +98,7 @@ internal class HallFragmentLoad2(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val step = stepCount + 11
         stepState = step % 128
-        val outcome = (create(p1, p2 as Continuation<*>) as HallFragmentLoad2).invokeSuspend(Result.success(Unit))
+        val outcome = (create(p1, p2 as Continuation<*>) as HallRecommendRequest).invokeSuspend(Result.success(Unit))
         val next = stepState + 95
         stepCount = next % 128
         return outcome
