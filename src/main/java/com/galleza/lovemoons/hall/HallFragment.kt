@@ -111,7 +111,7 @@ class HallFragment : BaseFragment() {
         ApiClient.launchRequest(
             HallApi::class.java,
             HallRecommendRequest(this, null) as suspend (HallApi) -> ApiResponse<ApiHallRecommendBean>,
-            success = HallFragmentLoadLambda3(this, force),
+            success = HallLoadSuccessCallback(this, force),
             fail = HallFragmentLoadLambda4(this, force),
             reqBack = HallFragmentLoadLambda5(this, force),
             coroutineScope = scope

@@ -7,7 +7,7 @@ import com.quavatro.ingkee.logger.IKLog
 import o.ApiResponse
 import common.LogFormatter
 
-internal class HallFragmentLoadLambda3(
+internal class HallLoadSuccessCallback(
     private val fragment: HallFragment,
     private val force: Boolean
 ) : Function1<ApiResponse<ApiHallRecommendBean>, Unit> {
