@@ -112,7 +112,7 @@ class HallFragment : BaseFragment() {
             HallApi::class.java,
             HallRecommendRequest(this, null) as suspend (HallApi) -> ApiResponse<ApiHallRecommendBean>,
             success = HallLoadSuccessCallback(this, force),
-            fail = HallFragmentLoadLambda4(this, force),
+            fail = HallLoadFailCallback(this, force),
             reqBack = HallFragmentLoadLambda5(this, force),
             coroutineScope = scope
         )
