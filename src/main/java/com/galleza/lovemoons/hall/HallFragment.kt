@@ -113,7 +113,7 @@ class HallFragment : BaseFragment() {
             HallRecommendRequest(this, null) as suspend (HallApi) -> ApiResponse<ApiHallRecommendBean>,
             success = HallLoadSuccessCallback(this, force),
             fail = HallLoadFailCallback(this, force),
-            reqBack = HallFragmentLoadLambda5(this, force),
+            reqBack = HallLoadErrorCallback(this, force),
             coroutineScope = scope
         )
     }

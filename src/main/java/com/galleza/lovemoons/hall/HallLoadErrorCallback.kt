@@ -3,7 +3,7 @@ package com.galleza.lovemoons.hall
 import com.galleza.lovemoons.model.ApiHallRecommendBean
 import o.ApiResponse
 
-internal class HallFragmentLoadLambda5(
+internal class HallLoadErrorCallback(
     private val fragment: HallFragment,
     private val force: Boolean
     ) : Function1<ApiResponse<ApiHallRecommendBean>?, Unit> {
