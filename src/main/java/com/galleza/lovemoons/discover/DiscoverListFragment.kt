@@ -23,7 +23,7 @@ import o.ApiResponse
  */
 class DiscoverListFragment : BaseFragment() {
 
-    val adapter: UserAdapter by lazy(DiscoverListFragmentAdapter2(this))
+    val adapter: UserAdapter by lazy(UserAdapterProvider(this))
 
     private val viewModel: DiscoverViewModel by createViewModelLazy(DiscoverViewModel::class,
         ViewModelStoreProvider { requireParentFragment() }, DiscoverFragment.ViewModelFactoryProvider())
@@ -41,7 +41,7 @@ class DiscoverListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val list = view.findViewById<RecyclerView>(R.id.discoverList)
-        list.layoutManager = DiscoverListFragmentManager2(this).invoke()
+        list.layoutManager = LayoutManagerProvider(this).invoke()
         list.adapter = adapter
         viewModel.gender.observe(viewLifecycleOwner) { load(it) }
         viewModel.maxAge.observe(viewLifecycleOwner) { loaded?.let { (list, fromServer) -> replaceList(list, fromServer) } }
@@ -55,7 +55,7 @@ class DiscoverListFragment : BaseFragment() {
     fun load(gender: Int) {
         val request = ++loadCount
         scope.launch {
-            val answer = with(DiscoverListFragmentLoad2(gender)) { repository.run() } as ApiResponse<List<UserRecommendBean>>?
+            val answer = with(RecommendUsersRequest(gender)) { repository.run() } as ApiResponse<List<UserRecommendBean>>?
             if (request == loadCount && answer != null && answer.code == 0) replaceList(answer.data.orEmpty(), true)
         }
     }
@@ -107,10 +107,10 @@ class DiscoverListFragment : BaseFragment() {
             nickView.text = user.nick
             itemView.findViewById<TextView>(R.id.discoverItemInfo).text =
                 listOf(user.age.toString(), user.location).filter { it.isNotEmpty() }.joinToString(" · ")
-            itemView.findViewById<View>(R.id.discoverItemChat).setOnClickListener(DiscoverListFragmentGetUrlGetNum(this, user))
+            itemView.findViewById<View>(R.id.discoverItemChat).setOnClickListener(ChatClickListener(this, user))
             // the user's profile, once loaded, names them and shows their VIP mark and medals
             o.AppDataProvider.forUser(user.id).loadUser(viewLifecycleOwner, androidx.lifecycle.Observer { wrapper ->
-                if (wrapper.user.uid == itemUid) DiscoverListFragmentGetQualifications(this).onData(wrapper)
+                if (wrapper.user.uid == itemUid) UserProfileCallback(this).onData(wrapper)
             })
         }
     }

@@ -91,7 +91,7 @@ class HallFragment : BaseFragment() {
     /** Pull down reloads the first page, pull up asks for the next. */
     fun initRefresh() {
         val refreshLayout = findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout
-        val refresh = HallFragmentInitRefreshLayout2(this)
+        val refresh = HallPullRefreshCallback(this)
         refreshLayout.setOnRefreshListener { refresh.invoke(it) }
         refreshLayout.setOnLoadMoreListener { load(false) }
     }
@@ -110,10 +110,10 @@ class HallFragment : BaseFragment() {
         finished = false
         ApiClient.launchRequest(
             HallApi::class.java,
-            HallFragmentLoad2(this, null) as suspend (HallApi) -> ApiResponse<ApiHallRecommendBean>,
-            success = HallFragmentLoadLambda3(this, force),
-            fail = HallFragmentLoadLambda4(this, force),
-            reqBack = HallFragmentLoadLambda5(this, force),
+            HallRecommendRequest(this, null) as suspend (HallApi) -> ApiResponse<ApiHallRecommendBean>,
+            success = HallLoadSuccessCallback(this, force),
+            fail = HallLoadFailCallback(this, force),
+            reqBack = HallLoadErrorCallback(this, force),
             coroutineScope = scope
         )
     }
@@ -125,7 +125,7 @@ class HallFragment : BaseFragment() {
         if (view == null) return
         (findCachedViewById(R.id.refreshLayout) as SmartRefreshLayout).setEnableLoadMore(hasMore)
         findCachedViewById(R.id.hallEmpty)?.visibility = if (adapter.items().isEmpty()) View.VISIBLE else View.GONE
-        scope.launch(block = HallFragmentLoad1(this, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = HallRefreshSettleLambda(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     inner class HallAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
