@@ -2,7 +2,7 @@ package o
 
 import kotlinx.coroutines.Job
 
-/** ApiClient.launchRequest under the names ApiLotteryBeanHandler gives its parts. */
+/** ApiClient.launchRequest under the names FamilyGroupInfoHandler gives its parts. */
 object ApiRequestLauncher {
 
     @Suppress("UNCHECKED_CAST")

@@ -1,4 +1,4 @@
 package o
 
-/** The chat group service under the name ApiLotteryBeanHandler calls it. */
+/** The chat group service under the name FamilyGroupInfoHandler calls it. */
 typealias ChatService = app.ChatGroupApi

@@ -8,7 +8,7 @@ import o.ChatService
 import o.DefaultErrorMapper
 import o.ApiRequestLauncher
 
-internal class ApiLotteryBeanHandler(
+internal class FamilyGroupInfoHandler(
     private val context: Context,
     private val familyId: Int
 ) : (ApiResponse<ApiChatGroupFamilyGroupInfo>) -> Unit {
