@@ -11,7 +11,7 @@ class FreeMsgCountCoroutine(val listener: FreeMsgClickListener, private val view
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = listener.activity
         if (TimelinePostActivity.getPost(activity).likeStatus == 1) {
-            val unlike = FreeMsgCountLambda1(this)
+            val unlike = UnlikeRequestCoroutine(this)
             activity.request(PostApi::class.java, { unlike(this) }, success = FreeMsgCountLambda2(this),
                     successStrategy = { it.code == 0 })
         } else {
