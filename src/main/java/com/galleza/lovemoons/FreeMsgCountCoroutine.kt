@@ -12,7 +12,7 @@ class FreeMsgCountCoroutine(val listener: FreeMsgClickListener, private val view
         val activity = listener.activity
         if (TimelinePostActivity.getPost(activity).likeStatus == 1) {
             val unlike = UnlikeRequestCoroutine(this)
-            activity.request(PostApi::class.java, { unlike(this) }, success = FreeMsgCountLambda2(this),
+            activity.request(PostApi::class.java, { unlike(this) }, success = UnlikeUpdateCallback(this),
                     successStrategy = { it.code == 0 })
         } else {
             val like = LikeRequestCoroutine(this)
