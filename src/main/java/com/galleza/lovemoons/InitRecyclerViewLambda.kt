@@ -20,7 +20,7 @@ internal class InitRecyclerViewLambda(val activity: FamilyGroupChatActivity) :
             GroupChatService::class.java,
             MemberPermissionCheck(this, message),
             MemberPermissionHandler(this, message),
-            InitRecyclerViewLambda3(this, message),
+            MemberPermissionFailHandler(this, message),
             InitRecyclerViewLambda4(this, message),
             coroutineScope = activity.lifecycleScope
         )
