@@ -21,7 +21,7 @@ internal class InitRecyclerViewLambda(val activity: FamilyGroupChatActivity) :
             MemberPermissionCheck(this, message),
             MemberPermissionHandler(this, message),
             MemberPermissionFailHandler(this, message),
-            InitRecyclerViewLambda4(this, message),
+            MemberPermissionErrorHandler(this, message),
             coroutineScope = activity.lifecycleScope
         )
     }

@@ -5,7 +5,7 @@ import com.galleza.lovemoons.family.http.ChatGroupMemberPermissionBean
 import kotlin.jvm.internal.Lambda
 import o.ApiResponse
 
-internal class InitRecyclerViewLambda4(
+internal class MemberPermissionErrorHandler(
     private val parent: InitRecyclerViewLambda,
     private val message: GroupChatBean
 ) : Lambda<Unit>(1), Function1<ApiResponse<ChatGroupMemberPermissionBean>?, Unit> {
