@@ -125,7 +125,7 @@ class VoiceCardFeedItemFragment : BaseFragment() {
         }
     }
 
-    /** Binds a row's play button to its card's player; a tap goes through PackageBeanClickListener. */
+    /** Binds a row's play button to its card's player; a tap goes through FeedPlayClickListener. */
     class CardHolderBinder(val fragment: VoiceCardFeedItemFragment) {
 
         fun bind(view: TextView, bean: VoiceCardFeedBean) {
@@ -140,7 +140,7 @@ class VoiceCardFeedItemFragment : BaseFragment() {
                 holder
             }
             view.setText(if (holder.isPlaying) R.string.voice_card_stop else R.string.voice_card_play)
-            view.setOnClickListener(PackageBeanClickListener(this, holder))
+            view.setOnClickListener(FeedPlayClickListener(this, holder))
         }
     }
 

@@ -34,7 +34,7 @@ class CardPlayHolder(val card: VoiceCardBean, private val onState: (Boolean) -> 
         onState(true)
     }
 
-    /** A feed row's play tap (PackageBeanClickListener): plays the card, or stops it if it plays; tells which it does now. */
+    /** A feed row's play tap (FeedPlayClickListener): plays the card, or stops it if it plays; tells which it does now. */
     fun stateProvider(): VoiceCardFeedViewModel.PlayState {
         if (player != null) stop() else play(null)
         return if (isPlaying) VoiceCardFeedViewModel.PlayState.PLAYING else VoiceCardFeedViewModel.PlayState.STOP

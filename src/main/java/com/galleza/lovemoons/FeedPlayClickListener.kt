@@ -10,7 +10,7 @@ import util.ClickGuard
 import util.JobBinder as ViewJobs
 import util.bindToView as cancelOnDetach
 
-class PackageBeanClickListener private constructor(
+class FeedPlayClickListener private constructor(
     private val pickDialog: TimelineMediaPickDialog?,
     private val editFragment: UserInfoEditFragment?,
     private val qualifications: VoiceCardFeedItemFragment.CardHolderBinder?,
@@ -56,7 +56,7 @@ class PackageBeanClickListener private constructor(
             return
         }
         ViewJobs.attach(GlobalScope.launch(Dispatchers.Main) {
-            loadPackageBean(this@PackageBeanClickListener, v)
+            loadPackageBean(this@FeedPlayClickListener, v)
         }, v)
     }
 }
