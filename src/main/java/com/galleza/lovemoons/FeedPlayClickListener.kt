@@ -36,7 +36,7 @@ class FeedPlayClickListener private constructor(
         if (editFragment != null) {
             if (ClickGuard.isBlocked(view)) return
 
-            val job = GlobalScope.launch(Dispatchers.Main, block = PackageBeanLaunchBlock(null, this, view))
+            val job = GlobalScope.launch(Dispatchers.Main, block = UserInfoEditClickBlock(null, this, view))
             JobBinder.bind(job, view!!)
             return
         }

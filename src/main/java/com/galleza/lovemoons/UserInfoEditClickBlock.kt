@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * builds the listener for either (only the voice-card feed's play buttons do), and their blocks are in no file of it,
  * so these hold only what the listener names and do nothing.
  */
-internal class PackageBeanLaunchBlock(
+internal class UserInfoEditClickBlock(
     private val scope: CoroutineScope?,
     val listener: FeedPlayClickListener,
     private val view: View
