@@ -5,8 +5,8 @@ import android.view.View
 // The bodies of the comment row's listeners that take its CommentBinder or CommentAdapter; the row's comment is
 // the view's tag.
 
-/** A long press on a comment's row (QualificationLongClickListener): the comment's action sheet. */
-internal suspend fun QualificationLongClickCoroutine(listener: QualificationLongClickListener, view: View) {
+/** A long press on a comment's row (CommentRowLongClickListener): the comment's action sheet. */
+internal suspend fun QualificationLongClickCoroutine(listener: CommentRowLongClickListener, view: View) {
     val data = view.tag as? CommentData ?: return
     TimelinePostActivity.confirmDeleteComment(listener.qualifications.activity, data)
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import util.JobBinder as ViewJobBinder
 
-class QualificationLongClickListener(
+class CommentRowLongClickListener(
     internal val qualifications: TimelinePostActivity.CommentBinder
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         val job = GlobalScope.launch(Dispatchers.Main) {
-            QualificationLongClickCoroutine(this@QualificationLongClickListener, view)
+            QualificationLongClickCoroutine(this@CommentRowLongClickListener, view)
         }
         // Tie the coroutine to the long-pressed view
         ViewJobBinder.bind(job, view)
