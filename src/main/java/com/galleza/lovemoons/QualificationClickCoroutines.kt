@@ -11,8 +11,8 @@ internal suspend fun QualificationLongClickCoroutine(listener: CommentRowLongCli
     TimelinePostActivity.confirmDeleteComment(listener.qualifications.activity, data)
 }
 
-/** A tap on a comment's row (QualificationSubmitClickListener): the next comment replies to its author. */
-internal suspend fun QualificationClickCoroutine(listener: QualificationSubmitClickListener, view: View) {
+/** A tap on a comment's row (CommentRowClickListener): the next comment replies to its author. */
+internal suspend fun QualificationClickCoroutine(listener: CommentRowClickListener, view: View) {
     val data = view.tag as? CommentData ?: return
     TimelinePostActivity.handleCommentClick(listener.qualifications.activity, data)
 }

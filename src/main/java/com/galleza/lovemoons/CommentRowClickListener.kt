@@ -7,13 +7,13 @@ import kotlinx.coroutines.launch
 import util.ClickGuard as ClickFilter
 import util.JobBinder as ViewJobBinder
 
-class QualificationSubmitClickListener(
+class CommentRowClickListener(
     internal val qualifications: TimelinePostActivity.CommentBinder
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         if (!ClickFilter.shouldSkip(view)) {
             val job = GlobalScope.launch(Dispatchers.Main) {
-                QualificationClickCoroutine(this@QualificationSubmitClickListener, view)
+                QualificationClickCoroutine(this@CommentRowClickListener, view)
             }
             // Tie the coroutine to the clicked view
             ViewJobBinder.bind(job, view)
