@@ -252,7 +252,7 @@ class TimelinePostActivity : BaseActivity() {
                     avatar.setImageURI(if (data.user.portrait.isNotEmpty()) data.user.portrait else null)
                     avatar.setOnClickListener(UserClickListener(data.comment.uid, this, data))
                     view.setOnLongClickListener(CommentActionListener(this, data, data.comment.uid))
-                    view.setOnClickListener(QualificationUrlClickListener(holder as CommentBinder, data))
+                    view.setOnClickListener(CommentReplyClickListener(holder as CommentBinder, data))
                 }
             }
         }

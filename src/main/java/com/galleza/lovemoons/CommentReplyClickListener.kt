@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import util.ClickGuard as ClickFilter
 import util.JobBinder as ViewJobBinder
 
-class QualificationUrlClickListener(
+class CommentReplyClickListener(
     private val qualifications: TimelinePostActivity.CommentBinder,
     private val data: CommentData
 ) : View.OnClickListener {
