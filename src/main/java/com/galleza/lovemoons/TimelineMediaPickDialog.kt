@@ -251,7 +251,7 @@ class TimelineMediaPickDialog(
         adapter.notifyDataSetChanged()
     }
 
-    /** A tile of the grid that is no item: a tap runs its [onAction] (QualificationsClickListener). */
+    /** A tile of the grid that is no item: a tap runs its [onAction] (PostVideoCoverClickListener). */
     class ActionViewHolder(itemView: View, val onAction: (View) -> Unit) : RecyclerView.ViewHolder(itemView)
 
     /** A tile of the grid: its image, and its check mark [selectView] (selected when the item is). */

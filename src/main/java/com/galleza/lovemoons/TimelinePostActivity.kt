@@ -271,7 +271,7 @@ class TimelinePostActivity : BaseActivity() {
     class ImageItemHolder(val activity: TimelinePostActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
         var image: TimelineContent? = null
         lateinit var imageData: ImageData
-        /** The post's content: a tap on its video's cover shows it full screen (QualificationsClickListener). */
+        /** The post's content: a tap on its video's cover shows it full screen (PostVideoCoverClickListener). */
         var content: TimelineContent? = null
 
         fun bind(content: TimelineContent?) {
@@ -287,7 +287,7 @@ class TimelinePostActivity : BaseActivity() {
             val coverView = itemView.findViewById<com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView>(R.id.timelinePostDetailImage)
             coverView.visibility = if (!cover.isNullOrEmpty()) View.VISIBLE else View.GONE
             if (!cover.isNullOrEmpty()) coverView.setImageURI(cover)
-            coverView.setOnClickListener(QualificationsClickListener(this))
+            coverView.setOnClickListener(PostVideoCoverClickListener(this))
         }
     }
 

@@ -27,12 +27,12 @@ internal fun ObtainedDecodeCoroutine(completion: Any?, listener: ObtainedDecodeC
 /** Next (ObtainedClickListener of the picker): the picked media go to the picker's listener. */
 internal suspend fun loadObtained(listener: ObtainedClickListener, view: View) = listener.dialog.deliverSelection()
 
-/** A tap on the post's video cover (QualificationsClickListener): the video full screen. */
-internal fun QualificationsClickCoroutine(completion: Any?, listener: QualificationsClickListener, view: View): suspend CoroutineScope.() -> Unit = {
+/** A tap on the post's video cover (PostVideoCoverClickListener): the video full screen. */
+internal fun QualificationsClickCoroutine(completion: Any?, listener: PostVideoCoverClickListener, view: View): suspend CoroutineScope.() -> Unit = {
     listener.holder.content?.let { TimelinePostContentActivity.Starter(view.context, it, 0).start() }
 }
 
-/** A tap on a tile of the picker that is no item (QualificationsClickListener): the tile's action. */
-internal class QualificationsClickLambda(private val listener: QualificationsClickListener, private val view: View) {
+/** A tap on a tile of the picker that is no item (PostVideoCoverClickListener): the tile's action. */
+internal class QualificationsClickLambda(private val listener: PostVideoCoverClickListener, private val view: View) {
     suspend operator fun invoke() = listener.qualifications.onAction(view)
 }

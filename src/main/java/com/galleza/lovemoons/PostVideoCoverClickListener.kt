@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import util.JobBinder as JobTracker
 
 @Suppress("SpellCheckingInspection", "ObjectPropertyName")
-class QualificationsClickListener private constructor(
+class PostVideoCoverClickListener private constructor(
         private val actionHolder: TimelineMediaPickDialog.ActionViewHolder?,
         private val postHolder: TimelinePostActivity.ImageItemHolder?
 ) : View.OnClickListener {
@@ -43,7 +43,7 @@ class QualificationsClickListener private constructor(
             return
         }
         val job = GlobalScope.launch(Dispatchers.Main) {
-            QualificationsClickLambda(this@QualificationsClickListener, v)()
+            QualificationsClickLambda(this@PostVideoCoverClickListener, v)()
         }
         JobBinder.bindToView(job, v)
     }
