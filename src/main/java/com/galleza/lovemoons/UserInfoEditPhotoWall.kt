@@ -27,7 +27,7 @@ import util.PhotoSelectHelper
  */
 class UserInfoEditPhotoWall(private val fragment: UserInfoEditFragment, view: View) {
 
-    private val adapter = object : ListAdapter<UserInfoEditFragment.Item, UserInfoEditFragment.ItemHolder>(SetQualificationsComparator()) {
+    private val adapter = object : ListAdapter<UserInfoEditFragment.Item, UserInfoEditFragment.ItemHolder>(PhotoWallDiffCallback()) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserInfoEditFragment.ItemHolder {
             val size = (80 * parent.resources.displayMetrics.density).toInt()
             val image = SafetySimpleDraweeView(parent.context)

@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import o.PairCipher
 import androidx.recyclerview.widget.DiffUtil
 
-class SetQualificationsComparator internal constructor() : DiffUtil.ItemCallback<UserInfoEditFragment.Item>() {
+class PhotoWallDiffCallback internal constructor() : DiffUtil.ItemCallback<UserInfoEditFragment.Item>() {
 
     override fun areItemsTheSame(oldItem: UserInfoEditFragment.Item, newItem: UserInfoEditFragment.Item): Boolean = isSameUrl(oldItem, newItem)
 
