@@ -72,7 +72,7 @@ class SexCompleteActivity : BaseActivity() {
     if (gender == 3) {
       return
     }
-    AppDataProvider.instance.observeUser(this, SexCompleteQualifications<UserModelWrapper>(this))
+    AppDataProvider.instance.observeUser(this, SexCompleteUserObserver<UserModelWrapper>(this))
   }
 
   // the chosen gender's sheet: its enter button sends the choice

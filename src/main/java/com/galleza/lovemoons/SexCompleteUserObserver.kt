@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 import o.NestedScrollView
 import o.AppDataProvider
 
-internal class SexCompleteQualifications<T>(private val activity: SexCompleteActivity) :
+internal class SexCompleteUserObserver<T>(private val activity: SexCompleteActivity) :
     DataObserver<T> {
     override fun onChanged(t: T) {
         submitUserInfo(t as UserModelWrapper?)
