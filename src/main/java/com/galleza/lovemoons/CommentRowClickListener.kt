@@ -13,7 +13,7 @@ class CommentRowClickListener(
     override fun onClick(view: View) {
         if (!ClickFilter.shouldSkip(view)) {
             val job = GlobalScope.launch(Dispatchers.Main) {
-                QualificationClickCoroutine(this@CommentRowClickListener, view)
+                CommentRowClickCoroutine(this@CommentRowClickListener, view)
             }
             // Tie the coroutine to the clicked view
             ViewJobBinder.bind(job, view)

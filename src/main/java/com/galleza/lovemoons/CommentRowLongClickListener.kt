@@ -11,7 +11,7 @@ class CommentRowLongClickListener(
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         val job = GlobalScope.launch(Dispatchers.Main) {
-            QualificationLongClickCoroutine(this@CommentRowLongClickListener, view)
+            CommentRowLongClickCoroutine(this@CommentRowLongClickListener, view)
         }
         // Tie the coroutine to the long-pressed view
         ViewJobBinder.bind(job, view)

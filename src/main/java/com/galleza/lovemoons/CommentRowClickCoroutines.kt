@@ -6,13 +6,13 @@ import android.view.View
 // the view's tag.
 
 /** A long press on a comment's row (CommentRowLongClickListener): the comment's action sheet. */
-internal suspend fun QualificationLongClickCoroutine(listener: CommentRowLongClickListener, view: View) {
+internal suspend fun CommentRowLongClickCoroutine(listener: CommentRowLongClickListener, view: View) {
     val data = view.tag as? CommentData ?: return
     TimelinePostActivity.confirmDeleteComment(listener.qualifications.activity, data)
 }
 
 /** A tap on a comment's row (CommentRowClickListener): the next comment replies to its author. */
-internal suspend fun QualificationClickCoroutine(listener: CommentRowClickListener, view: View) {
+internal suspend fun CommentRowClickCoroutine(listener: CommentRowClickListener, view: View) {
     val data = view.tag as? CommentData ?: return
     TimelinePostActivity.handleCommentClick(listener.qualifications.activity, data)
 }
