@@ -20,8 +20,8 @@ internal class InitRecyclerViewLambda(val activity: FamilyGroupChatActivity) :
             GroupChatService::class.java,
             MemberPermissionCheck(this, message),
             MemberPermissionHandler(this, message),
-            InitRecyclerViewLambda3(this, message),
-            InitRecyclerViewLambda4(this, message),
+            MemberPermissionFailHandler(this, message),
+            MemberPermissionErrorHandler(this, message),
             coroutineScope = activity.lifecycleScope
         )
     }

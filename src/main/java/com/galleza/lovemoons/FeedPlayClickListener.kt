@@ -10,7 +10,7 @@ import util.ClickGuard
 import util.JobBinder as ViewJobs
 import util.bindToView as cancelOnDetach
 
-class PackageBeanClickListener private constructor(
+class FeedPlayClickListener private constructor(
     private val pickDialog: TimelineMediaPickDialog?,
     private val editFragment: UserInfoEditFragment?,
     private val qualifications: VoiceCardFeedItemFragment.CardHolderBinder?,
@@ -36,7 +36,7 @@ class PackageBeanClickListener private constructor(
         if (editFragment != null) {
             if (ClickGuard.isBlocked(view)) return
 
-            val job = GlobalScope.launch(Dispatchers.Main, block = PackageBeanLaunchBlock(null, this, view))
+            val job = GlobalScope.launch(Dispatchers.Main, block = UserInfoEditClickBlock(null, this, view))
             JobBinder.bind(job, view!!)
             return
         }
@@ -56,7 +56,7 @@ class PackageBeanClickListener private constructor(
             return
         }
         ViewJobs.attach(GlobalScope.launch(Dispatchers.Main) {
-            loadPackageBean(this@PackageBeanClickListener, v)
+            loadPackageBean(this@FeedPlayClickListener, v)
         }, v)
     }
 }
