@@ -197,7 +197,7 @@ class TimelinePostActivity : BaseActivity() {
 
         fun onCommentLoaded(first: Boolean, comments: List<CommentData>, hasMore: Boolean) {
             if (first) items.removeAll { it.getType() == TYPE_COMMENT }
-            items.removeAll(TimelinePostActivityOnCommentLoaded1)
+            items.removeAll(TimelinePostFooterRowCheck)
             comments.forEach { items.add(Row(TYPE_COMMENT, it)) }
             if (!hasMore) items.add(Row(TYPE_FOOTER, Unit))
             notifyDataSetChanged()

@@ -1,6 +1,6 @@
 package com.galleza.lovemoons
 
-object TimelinePostActivityOnCommentLoaded1 : Function1<TimelinePostActivity.Row<*>, Boolean> {
+object TimelinePostFooterRowCheck : Function1<TimelinePostActivity.Row<*>, Boolean> {
 
     override fun invoke(it: TimelinePostActivity.Row<*>): Boolean {
         return it.getType() == TimelinePostActivity.TYPE_FOOTER
