@@ -368,7 +368,7 @@ class TimelinePostActivity : BaseActivity() {
         /** Offers to delete [data] (the action sheet, then a confirmation). */
         @JvmStatic
         fun confirmDeleteComment(activity: TimelinePostActivity, data: CommentData) {
-            CommentActionDialog(activity, TimelinePostActivityOnLongClickComment1(activity, data)).showDialog()
+            CommentActionDialog(activity, TimelineCommentActionHandler(activity, data)).showDialog()
         }
 
     }

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import androidx.appcompat.app.AlertDialog
 
-internal class TimelinePostActivityOnLongClickComment1(
+internal class TimelineCommentActionHandler(
     private val activity: TimelinePostActivity,
     private val data: CommentData?
 ) : Function1<@ParameterName(name = "action") Int, Unit> {
