@@ -54,8 +54,8 @@ class TimelinePostActivity : BaseActivity() {
 
     private val adapter = CommentAdapter(this)
 
-    /** The page's video player (TimelinePostActivityPlayer2), the video row it plays in and who hears its state. */
-    private val videoPlayer by lazy(TimelinePostActivityPlayer2(this))
+    /** The page's video player (TimelinePostPlayerFactory), the video row it plays in and who hears its state. */
+    private val videoPlayer by lazy(TimelinePostPlayerFactory(this))
     private var attachedHolder: VideoHolder? = null
     var playerCallback: PlayerCallback? = null
 

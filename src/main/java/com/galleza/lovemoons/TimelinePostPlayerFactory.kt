@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import video.VideoController as VideoPlayer
 
-internal class TimelinePostActivityPlayer2(
+internal class TimelinePostPlayerFactory(
     private val activity: TimelinePostActivity
 ) : Function0<VideoPlayer> {
     override fun invoke(): VideoPlayer {
