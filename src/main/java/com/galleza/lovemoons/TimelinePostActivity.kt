@@ -162,7 +162,7 @@ class TimelinePostActivity : BaseActivity() {
                     commentsChanged = true
                     adapter.addComment(CommentData(resp.data))
                 },
-                fail = TimelinePostActivityPostComment4,
+                fail = TimelineCommentPostFailHandler,
                 successStrategy = { it.code == 0 })
     }
 

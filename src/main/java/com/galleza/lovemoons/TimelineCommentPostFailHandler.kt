@@ -9,7 +9,7 @@ import o.ApiResponse
 import o.GridCipher
 import o.ToastUtils as ToastHelper
 
-object TimelinePostActivityPostComment4 : Function1<@ParameterName(name = "resp") ApiResponse<TimelineComment>, Unit> {
+object TimelineCommentPostFailHandler : Function1<@ParameterName(name = "resp") ApiResponse<TimelineComment>, Unit> {
   private val alphabet: CharArray = charArrayOf()
   private const val KEY: Char = '\u0003'
 
