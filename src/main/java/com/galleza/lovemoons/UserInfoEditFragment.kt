@@ -23,7 +23,7 @@ import util.PhotoSelectHelper
 
 /**
  * The own profile's editor (R.id.userInfoEditFragment of the user page's nav host): the page's UserInfoViewModel
- * (the activity's, UserInfoEditFragmentActivityViewModels1 / ViewModel2) shows the stored nick and self-description;
+ * (the activity's, ActivityViewModelStoreSupplier / UserInfoViewModelFactorySupplier) shows the stored nick and self-description;
  * Save sends the changed fields (api/user/update_profile) and keeps the answer as the user's profile
  * (UserInfoEditFragmentUploadInfo2..5). Back leaves the editor, or the whole page when it was started for it.
  */
@@ -83,8 +83,8 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
     val args: Args get() = Args(arguments?.getInt(UserInfoActivity.EXTRA_ACTION) ?: 0)
 
     val viewModel: UserInfoViewModel by lazy {
-        ViewModelProvider(UserInfoEditFragmentActivityViewModels1(this).activityViewModelStore(),
-            UserInfoEditFragmentViewModel2()).get(UserInfoViewModel::class.java)
+        ViewModelProvider(ActivityViewModelStoreSupplier(this).activityViewModelStore(),
+            UserInfoViewModelFactorySupplier()).get(UserInfoViewModel::class.java)
     }
 
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)

@@ -2,6 +2,6 @@ package com.galleza.lovemoons
 
 import androidx.lifecycle.ViewModelProvider as ModelProvider
 
-internal object UserInfoEditFragmentViewModel2 : () -> ModelProvider.Factory {
+internal object UserInfoViewModelFactorySupplier : () -> ModelProvider.Factory {
     override fun invoke(): ModelProvider.Factory = UserInfoEditFragmentViewModelFactory()
 }

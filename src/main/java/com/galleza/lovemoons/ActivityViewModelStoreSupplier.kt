@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.fragment.app.Fragment
 
 /** Supplies the hosting activity's view model store for activity-scoped view models. */
-class UserInfoEditFragmentActivityViewModels1(private val fragment: Fragment) : () -> Any {
+class ActivityViewModelStoreSupplier(private val fragment: Fragment) : () -> Any {
 
     override operator fun invoke(): Any = activityViewModelStore()
 

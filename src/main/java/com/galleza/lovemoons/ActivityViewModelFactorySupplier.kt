@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 
 /** Supplies the hosting activity's default view model factory for activity-scoped view models. */
-class UserInfoEditFragmentActivityViewModels2(private val fragment: Fragment) : () -> Any {
+class ActivityViewModelFactorySupplier(private val fragment: Fragment) : () -> Any {
 
     override operator fun invoke(): Any = defaultFactory()
 
