@@ -14,7 +14,7 @@ fun AvatarUploadBlock1(response: UploadResult): suspend UserApi.(UserApi) -> Use
 /** Saved: the answer is kept as the user's profile (the editor's avatar shows it) and the page hears the change. */
 class AvatarUploadBlock2(private val handler: AvatarUploadHandler) : (UserDataBean) -> Unit {
     override fun invoke(bean: UserDataBean) {
-        UserInfoEditFragmentUploadInfo2(handler.fragment)(bean)
+        UserInfoUpdateSaver(handler.fragment)(bean)
         handler.fragment.activity?.setResult(Activity.RESULT_OK)
     }
 }

@@ -25,7 +25,7 @@ import util.PhotoSelectHelper
  * The own profile's editor (R.id.userInfoEditFragment of the user page's nav host): the page's UserInfoViewModel
  * (the activity's, ActivityViewModelStoreSupplier / UserInfoViewModelFactorySupplier) shows the stored nick and self-description;
  * Save sends the changed fields (api/user/update_profile) and keeps the answer as the user's profile
- * (UserInfoEditFragmentUploadInfo2..5). Back leaves the editor, or the whole page when it was started for it.
+ * (UserInfoUpdateSaver / FailHandler / DismissCallback / ResultCheck). Back leaves the editor, or the whole page when it was started for it.
  */
 class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
 
@@ -141,11 +141,11 @@ class UserInfoEditFragment : Fragment(R.layout.fragment_user_info_edit) {
     fun updateInfoClicked(fields: Map<String, String?>) {
         val loading = IkLoadingDialog.Builder(requireContext()).create()
         viewModel.request(UserApi::class.java, { updateProfile(HashMap<String?, String?>(fields))!! }, success = {
-            UserInfoEditFragmentUploadInfo2(this)(it)
+            UserInfoUpdateSaver(this)(it)
             activity?.setResult(Activity.RESULT_OK)
-        }, fail = UserInfoEditFragmentUploadInfo3, reqBack = {
-            if (it != null) UserInfoEditFragmentUploadInfo4(loading)(it) else loading.dismiss()
-        }, successStrategy = UserInfoEditFragmentUploadInfo5)
+        }, fail = UserInfoUpdateFailHandler, reqBack = {
+            if (it != null) UserInfoUpdateDismissCallback(loading)(it) else loading.dismiss()
+        }, successStrategy = UserInfoUpdateResultCheck)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import common.DebugConfig
 import common.UserManager
 import common.toEntity
 
-internal class UserInfoEditFragmentUploadInfo2(
+internal class UserInfoUpdateSaver(
     private val fragment: UserInfoEditFragment
 ) : (UserDataBean) -> Unit {
     override fun invoke(bean: UserDataBean) {

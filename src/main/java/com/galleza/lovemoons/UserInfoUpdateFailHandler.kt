@@ -5,7 +5,7 @@ import com.galleza.lovemoons.bean.UserDataBean
 import o.ToastUtils
 import o.CharBlockCipher as TableStringDecoder
 
-internal object UserInfoEditFragmentUploadInfo3 : (UserDataBean) -> Unit {
+internal object UserInfoUpdateFailHandler : (UserDataBean) -> Unit {
 
     private var decoderTable = IntArray(0)
 

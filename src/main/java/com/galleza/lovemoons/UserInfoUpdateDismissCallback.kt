@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import com.galleza.common.ui.dialog.IkLoadingDialog
 import com.galleza.lovemoons.bean.UserDataBean
 
-internal class UserInfoEditFragmentUploadInfo4(
+internal class UserInfoUpdateDismissCallback(
     private val loading: IkLoadingDialog
 ) : (UserDataBean) -> Unit {
     override fun invoke(bean: UserDataBean) {

@@ -2,7 +2,7 @@ package com.galleza.lovemoons
 
 import com.galleza.lovemoons.bean.UserDataBean
 
-internal object UserInfoEditFragmentUploadInfo5 : (UserDataBean) -> Boolean {
+internal object UserInfoUpdateResultCheck : (UserDataBean) -> Boolean {
 
     override fun invoke(bean: UserDataBean): Boolean {
         return bean.errorCode == 0
