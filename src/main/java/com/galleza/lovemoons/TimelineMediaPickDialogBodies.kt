@@ -15,17 +15,17 @@ internal fun onClickBlock(listener: MediaPickPreviewClickListener, view: View): 
     TimelineMediaPickDialog.togglePreviewVideo(listener.factory.dialog)
 }
 
-/** The lambda that makes the picker's preview player (its callbacks: VideoPlayerApplyLambda1 and 2). */
+/** The lambda that makes the picker's preview player (its callbacks: VideoIndicatorShowAction and VideoIndicatorHideAction). */
 internal typealias VideoPlayerLambda = VideoPlayerFactory
 
-/** The preview video plays (on again): the video indicator goes shortly after (VideoPlayerApplyLambda2). */
+/** The preview video plays (on again): the video indicator goes shortly after (VideoIndicatorHideAction). */
 internal class PrepareCallback(private val factory: VideoPlayerFactory) : () -> Unit {
-    override fun invoke() = VideoPlayerApplyLambda2(factory).invoke()
+    override fun invoke() = VideoIndicatorHideAction(factory).invoke()
 }
 
-/** The preview video's surface is gone and the player paused: the video indicator shows (VideoPlayerApplyLambda1). */
+/** The preview video's surface is gone and the player paused: the video indicator shows (VideoIndicatorShowAction). */
 internal class CompleteCallback(private val factory: VideoPlayerFactory) : () -> Unit {
-    override fun invoke() = VideoPlayerApplyLambda1(factory).invoke()
+    override fun invoke() = VideoIndicatorShowAction(factory).invoke()
 }
 
 // Listeners of the picker that nothing constructs (the tile's taps run through ItemClickListener and

@@ -8,7 +8,7 @@ import o.ScopeProvider as LifecycleScopes
 /**
  * Shows the video indicator on the main thread.
  */
-internal class VideoPlayerApplyLambda1(val outer: VideoPlayerLambda) : Lambda<Unit>(0), Function0<Unit> {
+internal class VideoIndicatorShowAction(val outer: VideoPlayerLambda) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         LifecycleScopes.scopeOf(outer.dialog).launch(Dispatchers.Main, block = VideoPlayerApplyLambda1Suspend(this))
     }

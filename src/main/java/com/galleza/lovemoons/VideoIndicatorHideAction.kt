@@ -8,7 +8,7 @@ import o.ScopeProvider as LifecycleScopes
 /**
  * Hides the video indicator on the main thread after a short delay.
  */
-internal class VideoPlayerApplyLambda2(val outer: VideoPlayerLambda) : Lambda<Unit>(0), Function0<Unit> {
+internal class VideoIndicatorHideAction(val outer: VideoPlayerLambda) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         LifecycleScopes.scopeOf(outer.dialog).launch(Dispatchers.Main, block = VideoPlayerApplyLambda2Suspend(this))
     }
