@@ -54,8 +54,8 @@ class TimelinePostActivity : BaseActivity() {
 
     private val adapter = CommentAdapter(this)
 
-    /** The page's video player (TimelinePostActivityPlayer2), the video row it plays in and who hears its state. */
-    private val videoPlayer by lazy(TimelinePostActivityPlayer2(this))
+    /** The page's video player (TimelinePostPlayerFactory), the video row it plays in and who hears its state. */
+    private val videoPlayer by lazy(TimelinePostPlayerFactory(this))
     private var attachedHolder: VideoHolder? = null
     var playerCallback: PlayerCallback? = null
 
@@ -162,7 +162,7 @@ class TimelinePostActivity : BaseActivity() {
                     commentsChanged = true
                     adapter.addComment(CommentData(resp.data))
                 },
-                fail = TimelinePostActivityPostComment4,
+                fail = TimelineCommentPostFailHandler,
                 successStrategy = { it.code == 0 })
     }
 
@@ -197,7 +197,7 @@ class TimelinePostActivity : BaseActivity() {
 
         fun onCommentLoaded(first: Boolean, comments: List<CommentData>, hasMore: Boolean) {
             if (first) items.removeAll { it.getType() == TYPE_COMMENT }
-            items.removeAll(TimelinePostActivityOnCommentLoaded1)
+            items.removeAll(TimelinePostFooterRowCheck)
             comments.forEach { items.add(Row(TYPE_COMMENT, it)) }
             if (!hasMore) items.add(Row(TYPE_FOOTER, Unit))
             notifyDataSetChanged()
@@ -368,7 +368,7 @@ class TimelinePostActivity : BaseActivity() {
         /** Offers to delete [data] (the action sheet, then a confirmation). */
         @JvmStatic
         fun confirmDeleteComment(activity: TimelinePostActivity, data: CommentData) {
-            CommentActionDialog(activity, TimelinePostActivityOnLongClickComment1(activity, data)).showDialog()
+            CommentActionDialog(activity, TimelineCommentActionHandler(activity, data)).showDialog()
         }
 
     }
