@@ -387,15 +387,13 @@ object ApiClient {
                 }
             }
             //判断是否存在删除标识
-            if (currentHosts != null) {
-                // Keys dropped from the new map lose both their cached URL and their Retrofit.
-                currentHosts?.let { map ->
-                    map.entries.forEach {
-                        if (!host.containsKey(it.key)) {
-                            //旧链接中存在的链接新链接中没有
-                            httpUrls.remove(it.key)
-                            retrofits.remove(it.key)
-                        }
+            // Keys dropped from the new map lose both their cached URL and their Retrofit.
+            currentHosts?.let { map ->
+                map.entries.forEach {
+                    if (!host.containsKey(it.key)) {
+                        //旧链接中存在的链接新链接中没有
+                        httpUrls.remove(it.key)
+                        retrofits.remove(it.key)
                     }
                 }
             }
