@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.galleza.lovemoons.track.PostPageLikeClickTrack
 import o.ApiResponse
 
-internal class LikeUpdateLambda(private val parent: FreeMsgCountCoroutine) : Function1<ApiResponse<*>, Unit> {
+internal class LikeUpdateLambda(private val parent: PostLikeCoroutine) : Function1<ApiResponse<*>, Unit> {
     override fun invoke(it: ApiResponse<*>) {
         TimelinePostActivity.getPost(parent.listener.activity).apply {
             likeNum += 1

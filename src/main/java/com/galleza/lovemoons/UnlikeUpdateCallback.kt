@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.galleza.lovemoons.track.PostPageLikeClickTrack
 import o.ApiResponse
 
-class UnlikeUpdateCallback(private val listener: FreeMsgCountCoroutine) : (ApiResponse<*>) -> Unit {
+class UnlikeUpdateCallback(private val listener: PostLikeCoroutine) : (ApiResponse<*>) -> Unit {
 	override fun invoke(response: ApiResponse<*>) {
 		TimelinePostActivity.getPost(listener.listener.activity).likeNum = TimelinePostActivity.getPost(listener.listener.activity).likeNum - 1
 		TimelinePostActivity.getPost(listener.listener.activity).likeStatus = 0

@@ -10,6 +10,6 @@ import o.ScopeProvider as LifecycleScopes
  */
 internal class VideoIndicatorShowAction(val outer: VideoPlayerLambda) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        LifecycleScopes.scopeOf(outer.dialog).launch(Dispatchers.Main, block = VideoPlayerApplyLambda1Suspend(this))
+        LifecycleScopes.scopeOf(outer.dialog).launch(Dispatchers.Main, block = VideoIndicatorShowSuspend(this))
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class VideoPlayerApplyLambda2Suspend(private val outer: VideoIndicatorHideAction) : suspend (CoroutineScope) -> Unit {
+internal class VideoIndicatorHideSuspend(private val outer: VideoIndicatorHideAction) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(300L)
 

@@ -7,19 +7,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class FreeMsgClickListener (val activity: TimelinePostActivity): View.OnClickListener {
+class PostLikeClickListener (val activity: TimelinePostActivity): View.OnClickListener {
     override fun onClick(v: View) {
         tick = (tock + 125) % 128
         if (tick % 2 == 0) {
             val fastClick = v.isFastClick()
-            (null as FreeMsgClickListener?)!!.hashCode()
+            (null as PostLikeClickListener?)!!.hashCode()
             if (fastClick) {
                 return
             }
         } else if (v.isFastClick()) {
             return
         }
-        GlobalScope.launch(Dispatchers.Main, block = FreeMsgCountCoroutine(this, v)).bindToView(v)
+        GlobalScope.launch(Dispatchers.Main, block = PostLikeCoroutine(this, v)).bindToView(v)
         run {
             tock = (tick + 51) % 128
             if (tock % 2 != 0) {

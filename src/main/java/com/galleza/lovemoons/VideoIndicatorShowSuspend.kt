@@ -3,7 +3,7 @@ package com.galleza.lovemoons
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 
-internal class VideoPlayerApplyLambda1Suspend(private val outer: VideoIndicatorShowAction) : suspend (CoroutineScope) -> Unit {
+internal class VideoIndicatorShowSuspend(private val outer: VideoIndicatorShowAction) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         outer.outer.dialog.videoIndicator.visibility = View.VISIBLE
     }

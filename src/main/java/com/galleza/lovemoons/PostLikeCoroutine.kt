@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import o.request
 
 /** The like button of [TimelinePostActivity]: likes the post, or takes the like back when it is liked. */
-class FreeMsgCountCoroutine(val listener: FreeMsgClickListener, private val view: View) : suspend (CoroutineScope) -> Unit {
+class PostLikeCoroutine(val listener: PostLikeClickListener, private val view: View) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = listener.activity
