@@ -95,12 +95,7 @@ class ConversationRepository(context: Context, userId: Int, startVersion: String
 	}
 
 	fun getConversations(vararg conversationKey: String): List<ConversationEntity> {
-		val query = boxStore.boxFor<ConversationEntity>().query().`in`(ConversationEntity_.conversationKey, conversationKey).build()
-		try {
-			return query.find()
-		} finally {
-			query.close()
-		}
+		return boxStore.boxFor<ConversationEntity>().query().`in`(ConversationEntity_.conversationKey, conversationKey).build().use { it.find() }
 	}
 
 	/**
@@ -117,12 +112,7 @@ class ConversationRepository(context: Context, userId: Int, startVersion: String
 	fun getMessage(messageId: Long): MessageEntity? {
 		// This matches messageId, not the box id. If several rows share it, the first one found is
 		// returned.
-		val query = boxStore.boxFor<MessageEntity>().query().equal(MessageEntity_.messageId, messageId).build()
-		try {
-			return query.find().firstOrNull()
-		} finally {
-			query.close()
-		}
+		return boxStore.boxFor<MessageEntity>().query().equal(MessageEntity_.messageId, messageId).build().use { it.find().firstOrNull() }
 	}
 
 	override fun getMessages(conversationKey: String): LiveData<List<MessageEntity>> {

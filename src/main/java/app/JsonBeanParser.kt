@@ -10,7 +10,8 @@ class JsonBeanParser<T>(private val clazz: Class<T>? = null) : ResponseParser() 
     var parsed: T? = null
         private set
     /**
-     * Returns false when the content is not valid JSON or no target class was given. Parse errors
+     * Returns false when the content is not valid JSON, its data does not fit the target class or no
+     * target class was given. Parse errors
      * are logged only in debug builds.
      */
     override fun parse(content: String, errObject: JSONObject): Boolean {

@@ -33,7 +33,6 @@ public class LoginManager {
 
         abstract protected String key();
 
-        @SuppressWarnings("unchecked")
         T get() {
             if (value == null) {
                 try {

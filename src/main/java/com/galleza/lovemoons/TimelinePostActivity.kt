@@ -88,7 +88,7 @@ class TimelinePostActivity : BaseActivity() {
                 override fun onLoadMore(refreshLayout: RefreshLayout) = loadComments(false)
             })
         }
-        findViewById<LinearLayout>(R.id.like_layout).setOnClickListener(FreeMsgClickListener(this))
+        findViewById<LinearLayout>(R.id.like_layout).setOnClickListener(PostLikeClickListener(this))
         findViewById<TextView>(R.id.title_user_follow).setOnClickListener(FollowClickListener(this))
         // the chat with the author: greets them (GreetClickHandler; 1, from the post's own page) and opens the chat
         findViewById<View>(R.id.content_layout).setOnClickListener {
@@ -181,8 +181,8 @@ class TimelinePostActivity : BaseActivity() {
     }
 
     /** A post's list: the post (1), its comments (2) and, once all are shown, the end line (5). */
-    class Row<T>(private val num: Int, val data: T) {
-        fun getType(): Int = num
+    class Row<T>(private val viewType: Int, val data: T) {
+        fun getType(): Int = viewType
     }
 
     class CommentAdapter(@JvmField val `this$0`: TimelinePostActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
