@@ -12,11 +12,11 @@ class MessageListRequest internal constructor() :
 
     override fun invoke(
         id: Long,
-        navigator: ConversationStore,
+        store: ConversationStore,
         callback: ((status: StrategyStatus) -> Unit)?
-    ): Job = requestMessageList(id, navigator, callback)
+    ): Job = requestMessageList(id, store, callback)
 
-    fun requestMessageList(id: Long, activityName: ConversationStore, function: ((status: StrategyStatus) -> Unit)?): Job {
+    fun requestMessageList(id: Long, store: ConversationStore, function: ((status: StrategyStatus) -> Unit)?): Job {
         IKLog.i(LogFormatter.format("${(decode(intArrayOf(), 40 - Color.green(Color.TRANSPARENT))).intern()}${id}"))
 
         return ApiClient.launchRequest(
@@ -27,7 +27,7 @@ class MessageListRequest internal constructor() :
             success = MessageListCallback(
                 this,
                 function,
-                activityName
+                store
             ),
             fail = ErrorCallback(function),
             errorHandler = MessageListErrorCallback(function),

@@ -31,9 +31,9 @@ class ModuleCheckCallback(
             resultLiveData.postValue(true)
         }
         IKLog.d(RouteLaunchHelper.logText(decode(charArrayOf()).intern() + link))
-        val uri = LinkRouter.toUri(link)
+        val uri = UriRouter.toUri(link)
         val simpleName = activity.javaClass.simpleName
-        RouteLaunchHelper.observeOnce(LinkRouter.loadWithUri(activity, uri, simpleName, needCheckModule)) { PostResultCallback(resultLiveData)(it == true) }
+        RouteLaunchHelper.observeOnce(UriRouter.loadWithUri(activity, uri, simpleName, needCheckModule)) { PostResultCallback(resultLiveData)(it == true) }
     }
 
     companion object {

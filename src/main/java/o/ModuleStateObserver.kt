@@ -10,8 +10,8 @@ internal class ModuleStateObserver<T>(private val liveData: LiveData<*>) : Value
 
     fun onModuleState(b: Boolean?) {
         b?.also {
-            LinkRouter.liveDataHolder.postValue(it)
-            LinkRouter.liveDataHolder.removeSource(liveData)
+            UriRouter.liveDataHolder.postValue(it)
+            UriRouter.liveDataHolder.removeSource(liveData)
         }
     }
 

@@ -37,7 +37,7 @@ class SpectrumRouteRecorder(private val listener: VoiceRecordListener) {
     fun prepare() {
         if (recorder != null) return
         file.delete()
-        recorder = MediaRecorder().also { recorder = it }.apply {
+        MediaRecorder().also { recorder = it }.apply {
             setAudioSource(MediaRecorder.AudioSource.MIC)
             setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
             setAudioEncoder(MediaRecorder.AudioEncoder.AAC)

@@ -19,7 +19,7 @@ public class SubscriptionScheduler {
         Preconditions.checkArgument((initialDelay & 0x7fffffffL) == initialDelay);
         Preconditions.checkArgument((0x7fffffffL & period) == period);
         Subscription subscription = RxExecutors.Computation.schedulePeriodically(task, (int) initialDelay, (int) period, TimeUnit.MILLISECONDS);
-        // The volatile field is read once so the whole call works on one consistent reference.
+        // The volatile field is read first without the lock, and again under it before a composite is made.
         CompositeSubscription subscriptions = this.compositeSubscription;
         // Only when no composite exists is the new subscription added to it here. Otherwise the
         // task receives it only through attach.

@@ -8,33 +8,33 @@ import android.view.ViewConfiguration;
 import com.quavatro.ingkee.logger.IKLog;
 
 class TrimTask implements Runnable {
-    final CacheTrimmer camera;
+    final CacheTrimmer trimmer;
     private static char[] table = {};
     private static long key = -4940774352091416274L;
 
-    TrimTask(CacheTrimmer camera) {
-        this.camera = camera;
+    TrimTask(CacheTrimmer trimmer) {
+        this.trimmer = trimmer;
     }
 
     @Override
     public void run() {
-        this.camera.trimming = false;
+        this.trimmer.trimming = false;
         long start = System.currentTimeMillis();
-        CacheTrimmer.CacheEntry[] caches = this.camera.caches;
+        CacheTrimmer.CacheEntry[] caches = this.trimmer.caches;
         int count = caches.length;
 
         for (int i = 0; i < count; ++i) {
             CacheTrimmer.CacheEntry entry = caches[i];
             if (entry != null) {
                 if (entry.checkSize) {
-                    this.camera.trimCache(entry);
+                    this.trimmer.trimCache(entry);
                 } else {
-                    this.camera.trimBySize(entry);
+                    this.trimmer.trimBySize(entry);
                 }
             }
         }
 
-        this.camera.trimming = true;
+        this.trimmer.trimming = true;
         EventDispatcher.getInstance().post(new CacheTrimmedEvent());
 
         long realtimeNanos = SystemClock.elapsedRealtimeNanos();

@@ -92,14 +92,7 @@ public class SVGAParser {
             } catch (IOException | RuntimeException e) {
                 bytes = null;
             }
-            final byte[] movie = bytes;
-            mainHandler.post(() -> {
-                if (movie == null) {
-                    callback.onError();
-                } else {
-                    callback.onComplete(new SVGAVideoEntity(movie));
-                }
-            });
+            deliver(bytes, callback);
         }, "svga-parser").start();
     }
 
