@@ -4,13 +4,12 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.quavatro.ingkee.network.diagnose.api.NetworkDiagnoseConfig;
 import com.wellara.inkenetinspector.InkeNetInspector;
 import com.wellara.inkenetinspector.InkeNetInspector.InkeInspectorType;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import o.NetworkInspectorHelper;
 
@@ -80,13 +79,11 @@ public class NetworkDiagnoser implements DiagnoseContract.Diagnoser, InkeNetInsp
     private void finish() {
         final InkeNetInspector done = inspector;
         inspector = null;
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
+        RxExecutors.Io.execute(() -> {
             NetworkInspectorHelper.stopNicSpeedMonitor(done);
             String result = done.quitWithResult();
             post(() -> callback.onComplete(result == null ? "" : result));
         });
-        executor.shutdown();
     }
 
     @Override
@@ -94,12 +91,10 @@ public class NetworkDiagnoser implements DiagnoseContract.Diagnoser, InkeNetInsp
         final InkeNetInspector running = inspector;
         inspector = null;
         if (running != null) {
-            ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(() -> {
+            RxExecutors.Io.execute(() -> {
                 NetworkInspectorHelper.stopNicSpeedMonitor(running);
                 running.quitWithResult();
             });
-            executor.shutdown();
         }
     }
 

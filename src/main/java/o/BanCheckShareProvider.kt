@@ -8,20 +8,19 @@ import app.LoginManager as SessionManager
 import com.galleza.lovemoons.splash.model.SplashViewModel
 import com.quavatro.ingkee.logger.IKLog
 import com.quavatro.tenon.login.ui.dialog.LoginDialogActivity
-import o.RouteLaunchHelper as RequestHelper
 
 class BanCheckShareProvider: RouteCheck() {
 
     override fun check(activity: Activity, started: ResultLiveData<Boolean>, uri: Uri?) {
         if (SessionManager.getInstance().isLogin) {
             val apiStatusLiveData = UserStatusRequest.requestUserStatus(SessionManager.getInstance().uid)
-            RequestHelper.observeOnce(apiStatusLiveData) {
+            RouteLaunchHelper.observeOnce(apiStatusLiveData) {
                 if (it?.success != true) {
                     checkSession(started)
                     return@observeOnce
                 }
                 if (it.data?.isBan() == true) {
-                    IKLog.i(RequestHelper.logText(decodeBlocks(intArrayOf(), 28)))
+                    IKLog.i(RouteLaunchHelper.logText(decodeBlocks(intArrayOf(), 28)))
                     try {
                         if (it.data?.status == 1) {
                             if (!it.data?.result.isNullOrEmpty())
@@ -37,15 +36,15 @@ class BanCheckShareProvider: RouteCheck() {
             }
         } else {
             activity.startActivity(Intent(activity, LoginDialogActivity::class.java))
-            IKLog.d(RequestHelper.logText(decode(byteArrayOf(), 127)))
+            IKLog.d(RouteLaunchHelper.logText(decode(byteArrayOf(), 127)))
             started.postValue(true)
         }
     }
 
     private fun checkSession(started: ResultLiveData<Boolean>) {
-        IKLog.d(RequestHelper.logText(decode(byteArrayOf(), 127)))
+        IKLog.d(RouteLaunchHelper.logText(decode(byteArrayOf(), 127)))
         val viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.getApplication()).create(SplashViewModel::class.java)
-        RequestHelper.observeOnce(viewModel.checkLoginSession(SessionManager.getInstance().session)) {
+        RouteLaunchHelper.observeOnce(viewModel.checkLoginSession(SessionManager.getInstance().session)) {
             started.postValue(it)
         }
     }

@@ -192,11 +192,11 @@ public class CacheTrimmer {
      * weigh more than the cache's size, the oldest are let go and their files deleted.
      */
     private static class SizeTrimCache extends LruCache<String, Integer> {
-        private final CacheTrimmer camera;
+        private final CacheTrimmer trimmer;
 
-        SizeTrimCache(CacheTrimmer camera, int maxSize) {
+        SizeTrimCache(CacheTrimmer trimmer, int maxSize) {
             super(maxSize);
-            this.camera = camera;
+            this.trimmer = trimmer;
         }
 
         @Override
@@ -207,7 +207,7 @@ public class CacheTrimmer {
         @Override
         protected void entryRemoved(boolean evicted, String path, Integer oldSize, Integer newSize) {
             if (evicted) {
-                camera.deleteRecursively(new File(path));
+                trimmer.deleteRecursively(new File(path));
             }
         }
     }

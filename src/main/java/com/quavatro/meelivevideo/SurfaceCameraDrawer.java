@@ -542,9 +542,8 @@ public class SurfaceCameraDrawer {
     }
 
     /**
-     * Queues an upload only when the queue is empty, so frames arriving while one is pending are
-     * dropped. The runnable keeps a reference to data rather than a copy. Here the plane after Y
-     * goes to the U texture.
+     * Copies the frame into storeDatabuf under dataCopyLock, the chroma planes swapped for Draw. The
+     * queued upload keeps a reference to data rather than a copy; nothing runs that queue.
      */
     public void updateI420Buffer(final ByteBuffer data, final int w, final int h) {
         isUpdataStop = false;

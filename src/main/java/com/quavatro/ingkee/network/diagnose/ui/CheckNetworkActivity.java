@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.quavatro.ingkee.common.widget.base.IngKeeBaseActivity;
 import com.quavatro.ingkee.network.diagnose.R;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import internal.DiagnoseContract;
 import internal.DiagnoseUtils;
@@ -148,14 +147,12 @@ public class CheckNetworkActivity extends IngKeeBaseActivity implements Diagnose
         // The text is read from the view here, before the work moves to another thread, and the
         // final log is appended after a newline.
         String report = resultView.getText().toString() + "\n" + log;
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new Runnable() {
+        RxExecutors.Io.execute(new Runnable() {
             @Override
             public void run() {
                 DiagnoseUtils.saveReport(report);
             }
         });
-        executor.shutdown();
     }
 
     @Override
