@@ -1,6 +1,6 @@
 package o
 
-/** Whether two lists of shown content (media, images, tags, gifts) match, item by item (view/PackageDiffCallback). */
+/** Whether two lists of shown content (media, images, tags, gifts) match, item by item (view/RowDiffCallback). */
 object ContentMatcher {
 
     @JvmStatic

@@ -1,6 +1,6 @@
 package o
 
-/** Whether two lists of entries match: the same entries in the same order (view/PackageDiffCallback). */
+/** Whether two lists of entries match: the same entries in the same order (view/RowDiffCallback). */
 object EntryMatcher {
 
     @JvmStatic

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2
 import o.HallApi
 
 /**
- * Second step of HallFragment's load: asks o.HallApi for the fragment's next page of recommended users.
+ * HallFragment's load request: asks o.HallApi for the fragment's next page of recommended users.
  */
 internal class HallRecommendRequest(
     private val owner: HallFragment,

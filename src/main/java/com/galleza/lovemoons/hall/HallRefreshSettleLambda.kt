@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
 import o.NestedScrollView
 
 /**
- * First step of HallFragment's load: sets up refreshing and then settles the state of the
+ * Run after HallFragment's showList: sets up refreshing and then settles the state of the
  * refresh layout.
  */
 internal class HallRefreshSettleLambda(

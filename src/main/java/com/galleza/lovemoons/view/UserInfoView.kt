@@ -128,7 +128,7 @@ class UserInfoView : Fragment(R.layout.fragment_user_info) {
         class ItemHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView)
     }
 
-    /** A row of the profile's list of several kinds, each with the data it shows (view/PackageDiffCallback compares them). */
+    /** A row of the profile's list of several kinds, each with the data it shows (view/RowDiffCallback compares them). */
     sealed class Row(val id: String) {
         class ProfileItem(id: String, val profile: UserModelEntity) : Row(id)
         class CountItem(id: String, val count: Int) : Row(id)

@@ -16,6 +16,6 @@ internal class GroupChatTextOutVHTextTask(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val msg: CharSequence = withTimeout(300L, GroupChatTextOutVHTextBuilder(this))
-        scope.launch(Dispatchers.Main, block = GroupChatTextOutVHBind31(this, msg))
+        scope.launch(Dispatchers.Main, block = GroupChatTextOutVHTextShow(this, msg))
     }
 }

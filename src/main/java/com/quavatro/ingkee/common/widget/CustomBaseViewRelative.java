@@ -32,7 +32,7 @@ public abstract class CustomBaseViewRelative extends RelativeLayout {
             IKLog.d(error.getMessage());
             throw error;
         }
-        // Runs even when inflation hit OutOfMemoryError, so children may be missing.
+        // Reached only when inflation succeeded.
         initViews();
     }
 

@@ -5,7 +5,7 @@ import com.galleza.lovemoons.view.UserInfoView.Row
 import o.ContentMatcher
 import o.EntryMatcher
 
-class PackageDiffCallback internal constructor() : DiffUtil.ItemCallback<Row>() {
+class RowDiffCallback internal constructor() : DiffUtil.ItemCallback<Row>() {
 
     override fun areItemsTheSame(oldItem: Row, newItem: Row): Boolean {
         return oldItem.id == newItem.id
