@@ -7,6 +7,7 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.ByteToMessageDecoder;
 import io.netty.handler.codec.CorruptedFrameException;
 import io.netty.handler.codec.DecoderException;
+import io.netty.handler.codec.TooLongFrameException;
 
 import java.nio.ByteOrder;
 import java.util.List;
@@ -16,6 +17,9 @@ import java.util.List;
  * first byte adds a second length field after that part.
  */
 public abstract class FrameLengthDecoder extends ByteToMessageDecoder {
+
+    /** The most a frame may announce; a longer one is not buffered: the connection is dropped. */
+    private static final int MAX_FRAME_LENGTH = 1024 * 1024;
 
     private final ByteOrder byteOrder;
     private final int lengthFieldOffset;
@@ -82,6 +86,12 @@ public abstract class FrameLengthDecoder extends ByteToMessageDecoder {
             // Example: 14 bytes plus a 2-byte extra field holding 5 gives 21.
             frameLength = frameLength  + extraLengthFieldLength + extraLengthFieldValue;
 
+        }
+
+        if (frameLength > MAX_FRAME_LENGTH) {
+            in.skipBytes(in.readableBytes());
+            ctx.close();
+            throw new TooLongFrameException("frame length " + frameLength + " exceeds " + MAX_FRAME_LENGTH);
         }
 
         if (in.readableBytes() < frameLength) {

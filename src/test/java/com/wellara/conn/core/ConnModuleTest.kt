@@ -5,6 +5,7 @@ import android.util.Base64
 import app.LoginManager
 import com.quavatro.ingkee.entity.account.LoginResultModel
 import com.wellara.conn.core.crypto.RsaKey
+import io.netty.handler.codec.TooLongFrameException
 import o.InkeProtocol
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.DataInputStream
+import java.io.DataOutputStream
 import java.net.ServerSocket
 import java.security.KeyPairGenerator
 import java.time.Duration
@@ -95,6 +97,33 @@ class ConnModuleTest {
         logout.join(5_000)
         assertFalse("the connect and the logout end", connect.isAlive || logout.isAlive)
         assertTrue(connection.isShutdown)
+    }
+
+    /** A frame announcing an extension header near the int maximum is not waited for: the connection drops it. */
+    @Test
+    fun aFrameTooLongIsRefused() {
+        RuntimeEnvironment.getApplication()
+        val connection = DefaultConnection(ConnectionConfig(4244))
+        ConnectionDefaults.install(connection.config)
+        val refused = CountDownLatch(1)
+        connection.addListener(object : ConnectionListener by NoOp() {
+            override fun onExceptionCaught(cause: Throwable) { if (cause is TooLongFrameException) refused.countDown() }
+        })
+        ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()).use { server ->
+            server.soTimeout = 5_000
+            connection.config.addressProvider = java.util.function.Supplier { ServerAddress("127.0.0.1", server.localPort) }
+            connection.connect("test")
+            server.accept().use { socket ->
+                // the mark says an extension header follows the (empty) body; its length comes, then only a little of it
+                val out = DataOutputStream(socket.getOutputStream())
+                out.write(ByteArray(ProtocolConstants.HEADER_LENGTH).also { it[0] = 0x81.toByte() })
+                out.writeInt(Int.MAX_VALUE - 100)
+                out.write(ByteArray(64))
+                out.flush()
+                assertTrue(refused.await(5, TimeUnit.SECONDS))
+            }
+        }
+        connection.shutdown()
     }
 
     /** The retry waits on the app's clock, which Robolectric moves only when told: move it while waiting. */
