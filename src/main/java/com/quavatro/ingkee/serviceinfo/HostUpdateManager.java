@@ -179,7 +179,7 @@ public class HostUpdateManager {
     private static Observable<ApiResult<HostUpdateResponseModel>> requestHosts(String hostIP) {
         HostUpdateParam param = new HostUpdateParam();
         param.key = "lovemoons_switch";
-        param.requestUrl = (hostIP.contains("://") ? hostIP : "http://" + hostIP) + "/api/appconfig/get_raw";
+        param.requestUrl = (hostIP.contains("://") ? hostIP : "https://" + hostIP) + "/api/appconfig/get_raw";
         
         final long time = System.currentTimeMillis();
         return RequestExecutor.execute(param, new ApiResult<>(HostUpdateResponseModel.class), null, (byte) 0)
@@ -337,7 +337,7 @@ public class HostUpdateManager {
         return null;
     }
     
-    @NetRequest.RequestInfo(url = "http://203.0.113.1/api/appconfig/get_raw", urlBuilder = DefaultURLBuilder.class)
+    @NetRequest.RequestInfo(url = "https://203.0.113.1/api/appconfig/get_raw", urlBuilder = DefaultURLBuilder.class)
     public static class HostUpdateParam extends ParamEntity {
         public String key;
         
