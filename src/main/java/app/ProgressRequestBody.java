@@ -42,10 +42,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override // okhttp3.RequestBody
     public void writeTo(BufferedSink sink) throws IOException {
-        if (this.bufferedSink == null) {
-            // The counting sink is created on the first write and reused by later calls.
-            this.bufferedSink = Okio.buffer(countingSink(sink));
-        }
+        // Each write gets its own counting sink over the sink it is given (a retry or redirect
+        // writes the body again into a new one), so its count starts again from zero.
+        this.bufferedSink = Okio.buffer(countingSink(sink));
         this.body.writeTo(this.bufferedSink);
         this.bufferedSink.flush();
     }

@@ -18,7 +18,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.AccountRoutes
+import java.io.BufferedReader
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
 
 /**
  * The app's own request code reaches its API server (the stand-in in stubs/server) through ApiClient as the
@@ -63,6 +69,47 @@ class ApiRequestTest {
         AccountRoutes.markPaid(order!!.order)
         assertEquals(60, balance().gold)
         assertTrue(status().haveCharged)
+    }
+
+    /** An upload's body is sent again when OkHttp retries it on a new connection (a kept-alive one closed unanswered). */
+    @Test
+    fun aRetriedPostSendsItsBodyAgain() {
+        RuntimeEnvironment.getApplication()
+        ServerSocket(0, 5, InetAddress.getLoopbackAddress()).use { peer ->
+            val url = "http://127.0.0.1:${peer.localPort}/up"
+            val bodies = LinkedBlockingQueue<String>()
+            val answer = "HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".toByteArray()
+            thread(isDaemon = true) {
+                // the first connection answers one request, then reads the next and closes; the second answers
+                peer.accept().use { first ->
+                    val input = first.getInputStream().bufferedReader()
+                    bodies += readBody(input)
+                    first.getOutputStream().write(answer)
+                    bodies += readBody(input)
+                }
+                peer.accept().use { second ->
+                    bodies += readBody(second.getInputStream().bufferedReader())
+                    second.getOutputStream().write(answer)
+                }
+            }
+            GetRequest(url).execute().close()
+            PostRequest(url).bytes("hello".toByteArray()).execute().use { assertEquals(200, it.code) }
+            assertEquals(listOf("", "hello", "hello"), bodies.toList())
+        }
+    }
+
+    /** Reads one request's head from [input] and returns its body (Content-Length bytes). */
+    private fun readBody(input: BufferedReader): String {
+        var length = 0
+        while (true) {
+            val line = input.readLine() ?: break
+            if (line.isEmpty()) break
+            if (line.startsWith("Content-Length:", ignoreCase = true)) length = line.substringAfter(':').trim().toInt()
+        }
+        val body = CharArray(length)
+        var read = 0
+        while (read < length) read += input.read(body, read, length - read).also { if (it < 0) return String(body, 0, read) }
+        return String(body)
     }
 
     /** The balance as the app's wallet repository reads it. */
