@@ -10,7 +10,7 @@ import o.NetRequest
 import core.RomFormatter
 import o.PushSettings
 
-@NetRequest.RequestInfo(url = "/api/push/register", urlBuilder = InkeDefineUrlBuilder::class)
+@NetRequest.RequestInfo(url = "/api/push/unregister", urlBuilder = InkeDefineUrlBuilder::class)
 class UnRegisterPushParams : ParamEntity() {
     val platform = 2
     val app: String = decodeString(charArrayOf()).intern()
