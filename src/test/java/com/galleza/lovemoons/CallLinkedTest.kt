@@ -137,4 +137,21 @@ class CallLinkedTest {
         callScreen.pause().stop().destroy()
         synchronized(ApiServer.store) { assertEquals(CallRoutes.ENDED, ApiServer.store.calls.values.single().state) }
     }
+
+    @Test
+    fun aCallWhoseLinkServiceCannotBeBoundStillEnds() {
+        val me = signIn(serverUser("Me")).id
+        // the system refuses to bind the call's service; unbinding a connection never bound throws, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).apply {
+            setThrowInBindService(SecurityException("not allowed"))
+            setUnbindServiceShouldThrowIllegalArgument(true)
+        }
+        val callScreen = ringingMatchCall(me, bob.id, video = false)
+        val call = callScreen.get()
+        peerCalls(bob.id, "peer-session", "api/calling/resp_call?resp_uid=$me&resp_code=1")
+        waitUntil("the call is linked") { call.findViewById<TextView>(R.id.linkStatus).text == call.getString(R.string.link_linked) }
+        call.findViewById<View>(R.id.linkHangUp).performClick()
+        waitUntil("the call ends") { call.isFinishing }
+        callScreen.pause().stop().destroy()
+    }
 }

@@ -72,7 +72,11 @@ class LinkService : Service(), Handler.Callback, MixerListener, DrawerListener {
             connectedFlag.set(false)
 
             val intent = Intent(context,LinkService::class.java)
-            context.unbindService(connection)
+            try {
+                context.unbindService(connection)
+            } catch (e: IllegalArgumentException) {
+                // the connection was never bound: startService or bindService threw in start
+            }
             context.stopService(intent)
             connection.onServiceDisconnected(intent.component)
         }
