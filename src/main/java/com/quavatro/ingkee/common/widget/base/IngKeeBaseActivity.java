@@ -333,7 +333,7 @@ public class IngKeeBaseActivity extends AppCompatActivity {
         }
         int i3 = stateA + 65;
         stateB = i3 % 128;
-        if (i3 % 2 == 0) {
+        if (i3 % 2 != 0) {
             int length = ((Object[]) null).length;
         }
     }
