@@ -4,17 +4,31 @@ import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
 
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
 
 import java.util.concurrent.Executor;
 
 /**
- * Only these two calls are overridden. Everything else comes from CameraManagerHandlerImpl.
+ * The availability callbacks and these two calls are overridden, as this instance has no registry.
+ * Everything else comes from CameraManagerHandlerImpl.
  */
 class CameraManagerExecutorImpl extends CameraManagerHandlerImpl {
     CameraManagerExecutorImpl(Context context) {
         super(context, null);
+    }
+
+    @Override
+    public void registerAvailabilityCallback(Executor executor,
+            CameraManager.AvailabilityCallback callback) {
+        // The platform takes the executor directly, so no wrapper is kept in a registry.
+        cameraManager.registerAvailabilityCallback(executor, callback);
+    }
+
+    @Override
+    public void unregisterAvailabilityCallback(CameraManager.AvailabilityCallback callback) {
+        cameraManager.unregisterAvailabilityCallback(callback);
     }
 
     @Override
