@@ -30,8 +30,8 @@ abstract class UniqueRecord : RemoteDisplayState(), EntityContract {
         if (other !is UniqueRecord) {
             return false
         }
-        // 只看对方记录：两个状态标志都为 false 时视为相等
-        return !other.isRefresh && !other.isError
+        // 同一对象总相等；否则 fid 相同且对方记录两个状态标志都为 false 时视为相等
+        return other === this || other.fid == fid && !other.isRefresh && !other.isError
     }
 
     fun currentFid(): Int {
