@@ -19,7 +19,7 @@ data class VideoData(
 
     override fun equals(other: Any?): Boolean {
         return when (other) {
-            is VideoData -> true
+            is VideoData -> video == other.video
             else -> false
         }
     }
