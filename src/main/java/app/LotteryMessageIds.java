@@ -58,7 +58,7 @@ public class LotteryMessageIds {
         INVOKE = UInt16.of(18);
         GET_URL = UInt16.of(19);
         FREE_VIDEO_COUNT = UInt16.of(20);
-        FIRST = UInt16.of(21);
+        FIRST = UInt16.of(1);
         PACKAGE_BEAN = UInt16.of(21);
         OBTAINED = UInt16.of(23);
         INVOKE_SUSPEND = UInt16.of(25);
