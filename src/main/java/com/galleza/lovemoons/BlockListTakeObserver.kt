@@ -55,6 +55,9 @@ internal class BlockListTakeObserver<T : Int?> internal constructor(private val 
                         TextUtils.indexOf("", "") + 127
                     ).intern()
                 )
+                if (BlockListActivity.getRefreshHelper(activity).isRefreshing()) {
+                    BlockListActivity.getRefreshHelper(activity).finishRefresh(0)
+                }
                 val returnCounter = stateA + 7
                 stateB = returnCounter % 128
                 if (returnCounter % 2 != 0) {

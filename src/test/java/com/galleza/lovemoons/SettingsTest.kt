@@ -1,6 +1,7 @@
 package com.galleza.lovemoons
 
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,6 +11,7 @@ import app.LoginManager
 import com.galleza.lovemoons.dialog.SexEnterDialog
 import com.galleza.lovemoons.login.LoginSessionExpireActivity
 import com.quavatro.tenon.login.ui.PhoneLoginActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import common.UserManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 import stubs.ApiStore
+import stubs.Refused
+import stubs.UserRoutes
 
 /** The settings screens read what the API server (the stand-in) holds for the signed-in user and change it there. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +101,26 @@ class SettingsTest {
         waitUntil("the server to unblock") { server { blacks.isEmpty() } }
         waitUntil("the empty list") { list.childCount == 0 }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.blockListEmpty).visibility)
+    }
+
+    /** A pull down whose reload the server refuses still ends the refresh. */
+    @Test
+    fun blockListRefreshEndsWhenTheReloadIsRefused() {
+        val me = signIn(serverUser("Cat"))
+        server { blacks.add(me.id to serverUser("Dan").id) }
+        val page = Robolectric.buildActivity(BlockListActivity::class.java).setup().get()
+        waitUntil("the blocked user") { page.findViewById<RecyclerView>(R.id.blockListRecycler).childCount == 1 }
+        ApiServer.route("api/user/blacklist") { throw Refused(ApiServer.REFUSED, "try again later") }
+        try {
+            val pull = page.findViewById<SmartRefreshLayout>(R.id.blockListRefresh)
+            for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_UP to 500f)) {
+                pull.onTouchEvent(MotionEvent.obtain(0, 0, action, 500f, y, 0))
+            }
+            assertTrue(pull.isRefreshing)
+            waitUntil("the refresh to end") { !pull.isRefreshing }
+        } finally {
+            UserRoutes.register(ApiServer)
+        }
     }
 
     @Test
