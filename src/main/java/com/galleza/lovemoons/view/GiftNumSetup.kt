@@ -25,7 +25,7 @@ internal fun GiftNumSetup(my: GiftNumClickListener, clickView: View?) = with(my)
     } catch (e: NumberFormatException) {
         1
     }
-    val maxGold = (UserAccount.gold() / dialog.currentGift.gold)
+    val maxGold = (UserAccount.gold() / if (dialog.currentGift.gold > 0) dialog.currentGift.gold else 10)
     GiftNumPopup(clickView!!.context, layout).apply {
         setOnDismissListener {
             dialog.numPopup = null
