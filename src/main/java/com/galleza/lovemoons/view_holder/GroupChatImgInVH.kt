@@ -33,6 +33,7 @@ class GroupChatImgInVH(itemView: View) : GroupChatInComingViewHolder(itemView) {
         if (message.isIllegal()) {
             this.del.setVisibility(View.VISIBLE)
             this.image.setImageURI("")
+            this.image.setOnClickListener(null)
         } else {
             this.del.setVisibility(View.INVISIBLE)
             this.image.setImageURI(imageContent.url)

@@ -23,6 +23,8 @@ class GroupChatImgOutVH(itemView: View) : GroupChatOutGoingViewHolder(itemView) 
 
         if (message.isIllegal()) {
             del.visibility = View.VISIBLE
+            image.setImageURI("")
+            image.setOnClickListener(null)
         } else {
             del.visibility = View.INVISIBLE
             image.setImageURI(imageContent.url)
