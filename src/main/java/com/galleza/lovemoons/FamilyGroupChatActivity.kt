@@ -65,6 +65,7 @@ private class GroupChatObserver<T>(private val activity: FamilyGroupChatActivity
                 if (!scrollToBottom) return@launch
             }
             activity.viewModel.messageStrategy?.markFirst(false)
+            activity.forceScrollToBottom = false
             activity.updateApplyLayout(false)
             count = activity.adapter.itemCount
             activity.findViewById<RecyclerView>(R.id.groupChatContent).run {
