@@ -17,5 +17,6 @@ internal class GiftReceiverSelectAction(
         val giftWallTop = giftWall.findCachedViewById(R.id.giftWallTopView) as GiftWallTopView
 
         dialog.setSelectUsers(giftWallTop.selectUsers)
+        dialog.show()
     }
 }
