@@ -10,6 +10,8 @@ import com.galleza.lovemoons.view.SendGiftDialog
 import com.google.gson.JsonParser
 import common.UserAccount
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,8 @@ import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 /**
  * Taps on the family chat's bubbles: a sender's avatar (the member permission check: a manager who outranks the
  * sender gets the member menu, and mutes from it), a luck gift's bubble (the same gift sent back to its sender)
- * and a luck gift's receiver (their profile).
+ * and a luck gift's receiver (their profile); a free gift's count picker, a photo flagged illegal, and the list
+ * following the newest message once after the red packet dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class FamilyChatTapsTest {
@@ -83,16 +86,18 @@ class FamilyChatTapsTest {
         assertEquals(me.id, shadowOf(chat).nextStartedActivity.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
     }
 
+    /** A luck gift message from [from] to [to] in [f]'s chat, a minute old; [gift] is its gift_content. */
+    private fun luckGift(f: ApiStore.Family, from: ApiStore.User, to: ApiStore.User, gift: String) = stored {
+        groupMessages.add(ApiStore.GroupMessage(newId(), f.id, from.id, 4, JsonParser.parseString("""{"gift_content":$gift}"""),
+            listOf(to.id), now() - 60_000, newVersion()))
+    }
+
     @Test
     fun luckGiftBubbleSendsTheGiftBackAndItsReceiverOpensTheirProfile() {
         val me = serverUser("Ada").apply { gold = 120 }
         val bo = serverUser("Bo")
         val f = serverFamily("Night Owls", bo, me)
-        stored {
-            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, bo.id, 4, JsonParser.parseString(
-                """{"gift_content":{"gift_id":2,"gift_name":"heart","res_id":2,"gold":10,"sub_res":{"bundle":2}}}"""),
-                listOf(me.id), now() - 60_000, newVersion()))
-        }
+        luckGift(f, bo, me, """{"gift_id":2,"gift_name":"heart","res_id":2,"gold":10,"sub_res":{"bundle":2}}""")
         signIn(me)
 
         val chat = openFamilyChat(f.id)
@@ -118,5 +123,75 @@ class FamilyChatTapsTest {
         val started = shadowOf(chat).nextStartedActivity
         assertEquals(UserInfoActivity::class.java.name, started.component!!.className)
         assertEquals(me.id, started.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
+    }
+
+    /** A free gift's bubble (0 coins, not in the catalogue): the count picker still opens, with the counts the coins cover at 10 a gift. */
+    @Test
+    fun freeGiftBubbleOpensTheCountPicker() {
+        val me = signIn(serverUser("Ada").apply { gold = 120 })
+        val bo = serverUser("Bo")
+        val f = serverFamily("Night Owls", bo, me)
+        luckGift(f, bo, me, """{"gift_id":9,"gift_name":"kiss","res_id":9,"gold":0,"sub_res":{"bundle":1}}""")
+        val list = openFamilyChat(f.id).findViewById<RecyclerView>(R.id.groupChatContent)
+        waitUntil("the free gift") { list.row(0)?.javaClass?.simpleName == "GroupChatLuckGiftInVH" }
+        list.row(0)!!.itemView.findViewById<View>(R.id.group_chat_content).performClick()
+        waitUntil("the gift to send") { (ShadowDialog.getLatestDialog() as? SendGiftDialog)?.isShowing == true && UserAccount.gold() == 120 }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.giftNumSelectLayout).performClick()
+        waitUntil("the counts") { (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? ViewGroup)?.childCount == 2 }
+    }
+
+    /** My photo, flagged illegal once shown: its bubble drops the photo and the tap that opened it. */
+    @Test
+    fun myPhotoFlaggedIllegalDropsThePhotoAndItsTap() {
+        val me = serverUser("Ada")
+        val f = serverFamily("Night Owls", me)
+        stored {
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, me.id, 2,
+                JsonParser.parseString("""{"image_content":{"url":"${ApiServer.HOST}/photo/owl.jpg"}}"""), emptyList(), now() - 60_000, newVersion()))
+        }
+        signIn(me)
+        val chat = openFamilyChat(f.id)
+        val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
+        waitUntil("my photo") { list.row(0)?.javaClass?.simpleName == "GroupChatImgOutVH" }
+        val photo = list.row(0)!!.itemView.findViewById<SafetySimpleDraweeView>(R.id.groupChatImage)
+        assertTrue(photo.hasOnClickListeners())
+
+        chat.viewModel.messageStrategy!!.messages.value!!.single().deleteFlag = 2
+        list.adapter!!.bindViewHolder(list.row(0)!!, 0)
+        assertEquals("", SafetySimpleDraweeView::class.java.getDeclaredField("uri").apply { isAccessible = true }.get(photo).toString())
+        assertFalse(photo.hasOnClickListeners())
+    }
+
+    /** Once the red packet dialog has had the list follow the next message, a user who scrolled up to read stays where they read. */
+    @Test
+    fun afterTheRedPacketDialogOnlyTheNextMessageMovesTheList() {
+        val me = serverUser("Ada")
+        val bo = serverUser("Bo")
+        val f = serverFamily("Night Owls", bo, me)
+        fun boSays(n: Int) = stored {
+            groupMessages.add(ApiStore.GroupMessage(newId(), f.id, bo.id, 1,
+                JsonParser.parseString("""{"text_content":{"content":"line $n"}}"""), emptyList(), now(), newVersion()))
+        }
+        (0 until 30).forEach { boSays(it) }
+        signIn(me)
+        val chat = openFamilyChat(f.id)
+        val list = chat.findViewById<RecyclerView>(R.id.groupChatContent)
+        fun settle() = repeat(50) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
+        waitUntil("the messages") { list.adapter!!.itemCount == 30 }
+        settle()
+        chat.findViewById<View>(R.id.groupChatRedPackage).performClick()
+        waitUntil("the red packet dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        boSays(30)
+        chat.viewModel.forceRefresh()
+        waitUntil("the newest message shown") { list.adapter!!.itemCount == 31 && chat.layoutManager.findLastVisibleItemPosition() == 30 }
+
+        list.scrollToPosition(0)
+        settle()
+        boSays(31)
+        chat.viewModel.forceRefresh()
+        waitUntil("the next message") { list.adapter!!.itemCount == 32 }
+        settle()
+        assertEquals(0, chat.layoutManager.findFirstVisibleItemPosition())
     }
 }
