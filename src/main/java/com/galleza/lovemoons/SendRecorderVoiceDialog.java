@@ -35,6 +35,7 @@ public class SendRecorderVoiceDialog extends CommonDialog {
 					if (isShowing() && !dismissLocked) {
 						dialog.dismiss();
 					}
+					return true;
 				}
 				return false;
 			}

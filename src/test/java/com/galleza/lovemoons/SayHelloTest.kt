@@ -1,6 +1,7 @@
 package com.galleza.lovemoons
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +72,22 @@ class SayHelloTest {
         val voice = sent.content!!.asJsonObject["audio_content"].asJsonObject
         assertEquals(5, voice["duration"].asInt)
         assertArrayEquals(take, stored { voices[voice["url"].asString] })
+    }
+
+    /** While a take is being recorded the back key leaves the recorder open. */
+    @Test
+    fun backKeyWhileRecordingKeepsTheRecorder() {
+        signIn(serverUser())
+        val open = android.content.Intent().putExtra(SayHelloToRecorderActivity.EXTRA_UID, serverUser("Noor").id)
+        val screen = Robolectric.buildActivity(SayHelloToRecorderActivity::class.java, open).setup().get()
+        click(screen.findViewById(R.id.sayHelloRecord))
+        waitUntil("the recorder") { ShadowDialog.getLatestDialog() is SayHelloRecorderDialog }
+        val recorder = ShadowDialog.getLatestDialog() as SayHelloRecorderDialog
+        click(recorder.findViewById(R.id.sayHelloRecorderButton))
+        shadowOf(Looper.getMainLooper()).idle()
+        recorder.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        recorder.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(recorder.isShowing)
     }
 }
