@@ -62,6 +62,33 @@ class ShowAccessAction() : DialogFragment() {
 
     fun show() = show(host!!.supportFragmentManager, "ShowAccessAction")
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // recreated by the system (rotation, process restore): what the opener gave comes back from the saved state
+        val saved = savedInstanceState ?: return
+        bean = ShowAccessService.ApiAccessBean(saved.getStringArrayList("pComment"), saved.getStringArrayList("nComment"))
+        accessType = saved.getInt("accessType")
+        roomId = saved.getLong("roomId")
+        accessSource = saved.getInt("accessSource")
+        extra = saved.getString("extra")
+        nickname = saved.getString("nickname")
+        portrait = saved.getString("portrait")
+        targetId = saved.getString("targetId", "")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("pComment", bean?.pComment?.let { ArrayList(it) })
+        outState.putStringArrayList("nComment", bean?.nComment?.let { ArrayList(it) })
+        outState.putInt("accessType", accessType)
+        outState.putLong("roomId", roomId)
+        outState.putInt("accessSource", accessSource)
+        outState.putString("extra", extra)
+        outState.putString("nickname", nickname)
+        outState.putString("portrait", portrait)
+        outState.putString("targetId", targetId)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_show_access, container, false)
 
