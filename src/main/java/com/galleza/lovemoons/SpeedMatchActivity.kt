@@ -20,11 +20,13 @@ class SpeedMatchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_speed_match_layout)
 
-        // 初始添加SpeedMatchFragment对象
-        val newSpeedMatchFragment = SpeedMatchFragment.newInstance()
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, newSpeedMatchFragment).commit()
+        // 初始添加SpeedMatchFragment对象; a recreated screen keeps the one its fragment manager restored
+        val newSpeedMatchFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? SpeedMatchFragment
+            ?: SpeedMatchFragment.newInstance().also {
+                supportFragmentManager
+                    .beginTransaction()
+                    .add(R.id.fragment_container, it).commit()
+            }
         speedMatchFragment = newSpeedMatchFragment
     }
 
