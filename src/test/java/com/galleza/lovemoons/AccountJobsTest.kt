@@ -287,6 +287,16 @@ class AccountJobsTest {
         }
     }
 
+    /** The lab screen's button opens the animated picture player. */
+    @Test
+    fun labButtonOpensThePicturePlayer() {
+        val lab = Robolectric.buildActivity(com.galleza.lovemoons.lab.LabActivity::class.java).setup().get()
+        lab.findViewById<View>(R.id.goto_webp_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = lab.supportFragmentManager.findFragmentByTag(com.galleza.lovemoons.lab.WebpPlayerDialog::class.java.name)
+        assertTrue((player as androidx.fragment.app.DialogFragment).dialog!!.isShowing)
+    }
+
     /** With the app's service settings, auto-tracking runs from the start: the home screen's show is sent with the app's version. */
     @Test
     fun homeScreenShowIsTrackedWithTheAppsVersion() {

@@ -15,9 +15,16 @@ import util.DisplayUtils as DensityUtil
 import util.DisplayUtils as ScreenUtil
 import o.AnimatedImageController as WebpAnimator
 
-class WebpPlayerDialog(private val activity: FragmentActivity) : DialogFragment() {
+class WebpPlayerDialog() : DialogFragment() {
+    private var host: FragmentActivity? = null
+
+    /** Shown over [activity]; the system recreates it through the no-argument constructor. */
+    constructor(activity: FragmentActivity) : this() {
+        host = activity
+    }
+
     fun showDialog() {
-        this.show(activity.supportFragmentManager, WebpPlayerDialog::class.java.name)
+        this.show(host!!.supportFragmentManager, WebpPlayerDialog::class.java.name)
     }
 
     override fun dismiss() {
@@ -49,7 +56,7 @@ class WebpPlayerDialog(private val activity: FragmentActivity) : DialogFragment(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(activity, R.style.IkBottomSheetDialog)
+        val dialog = Dialog(requireActivity(), R.style.IkBottomSheetDialog)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         dialog.window?.apply {
@@ -68,7 +75,7 @@ class WebpPlayerDialog(private val activity: FragmentActivity) : DialogFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val packName = this@WebpPlayerDialog.activity.packageName
+        val packName = requireActivity().packageName
         val res = "${decode(charArrayOf())}$packName${decode(charArrayOf())}"
         val v = view.findViewById<SimpleDraweeView>(R.id.webp_player)
         animationDrawable = WebpAnimator(v, res, false)
@@ -96,6 +103,7 @@ class WebpPlayerDialog(private val activity: FragmentActivity) : DialogFragment(
 
     // Each char after the first is XORed with its index times the first char and with the key
     private fun decode(cs: CharArray): String {
+        if (cs.isEmpty()) return String(cs)
         val k = cs[0].code
         var result = ""
         for (i in 1 until cs.size) {
