@@ -7,6 +7,7 @@ import android.view.View
 import com.galleza.lovemoons.user.verify.TintActivity
 import com.galleza.lovemoons.user.verify.UserVerifyActivity
 import com.galleza.lovemoons.user.verify.UserVerifyPhotoFragment
+import com.quavatro.ingkee.fresco.widget.SafetySimpleDraweeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,6 +52,8 @@ class UserVerifyTest {
         screen.findViewById<View>(R.id.preVerifyTakePhoto).performClick()
 
         waitUntil("the photo beside the avatar") { screen.findViewById<View?>(R.id.verify) != null }
+        val portrait = screen.findViewById<SafetySimpleDraweeView>(R.id.portraitLeft)
+        assertEquals(avatar, SafetySimpleDraweeView::class.java.getDeclaredField("uri").apply { isAccessible = true }.get(portrait).toString())
         // a new avatar, taken in the photo screen, replaces the one on the profile
         screen.findViewById<View>(R.id.clickLeft).performClick()
         val photoScreen = Robolectric.buildActivity(TintActivity::class.java, shadowOf(screen).peekNextStartedActivityForResult().intent).setup().get()

@@ -78,7 +78,7 @@ class UserVerifyInputFragment : BaseFragment() {
 
             model.portrait.value = user?.portrait
             model.portrait.observe(viewLifecycleOwner, Observer {
-                portraitLeft.setImageURI(if (it.isNullOrBlank()) null else Uri.fromFile(File(it)))
+                portraitLeft.setImageURI(if (it.isNullOrBlank()) null else if (it.startsWith("http")) Uri.parse(it) else Uri.fromFile(File(it)))
                 showFieldError(4001)
             })
             view.findViewById<TextView>(R.id.clickLeft).setOnClickListener {
