@@ -34,11 +34,10 @@ public abstract class CustomBaseViewRelative extends RelativeLayout {
 		this.context = ctx;
 		inflater = LayoutInflater.from(ctx);
 		try {
-			// In this constructor initViews runs only when a layout id other than -1 is given.
 			if(getLayoutId()!=-1){
 				inflater.inflate(getLayoutId(), this, true);
-				initViews();
 			}
+			initViews();
 		}
 		catch (OutOfMemoryError e) {
 			e.printStackTrace();
