@@ -139,7 +139,13 @@ public class PhotoActionChooseDialog extends Dialog implements View.OnClickListe
 
     }
 
-    protected PhotoActionChooseDialog() {
-        super(null);
+    public PhotoActionChooseDialog(Activity activity, boolean cropEnabled, boolean multiPick, int maxCount, int pickCount) {
+        super(activity);
+        this.activity = activity;
+        this.cropEnabled = cropEnabled;
+        this.multiPick = multiPick;
+        this.maxCount = maxCount;
+        this.pickCount = pickCount;
+        setOwnerActivity(activity);
     }
 }
