@@ -1,10 +1,11 @@
 package common;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 public final class FrameViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-	protected FrameViewHolder() {
-		super(null);
+	public FrameViewHolder(View itemView) {
+		super(itemView);
 	}
 
 	/**
