@@ -25,11 +25,20 @@ import androidx.fragment.app.FragmentActivity
  * Phone re-verification asked for by the risk-control screen: a code is sent to the phone the link names, and the
  * dialog closes its screen once verified. No request for the code (nor for the check) is declared in the tree.
  */
-class PhoneAuthDialog(private val hostActivity: FragmentActivity, private val phone: String) : DialogFragment() {
+class PhoneAuthDialog() : DialogFragment() {
+    private var hostActivity: FragmentActivity? = null
+    private val phone: String get() = requireArguments().getString("phone", "")
+
+    /** Shown over [hostActivity] for [phone]; the system recreates it through the no-argument constructor. */
+    constructor(hostActivity: FragmentActivity, phone: String) : this() {
+        this.hostActivity = hostActivity
+        arguments = Bundle().apply { putString("phone", phone) }
+    }
+
     lateinit var contentView: View
 
     fun start() {
-        show(hostActivity.supportFragmentManager, PhoneAuthDialog::class.java.name)
+        show(hostActivity!!.supportFragmentManager, PhoneAuthDialog::class.java.name)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
