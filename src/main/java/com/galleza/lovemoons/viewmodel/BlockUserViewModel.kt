@@ -30,7 +30,7 @@ class BlockUserViewModel: BaseViewModel()  {
             reqAction = { getBlacklist(start) },
             success = {
                 val userList = it.data?.user ?: emptyList()
-                blockList.clear()
+                if (start == 0) blockList.clear()
                 blockList.addAll(userList)
                 // one item beyond the page size only signals that more exist
                 if(userList.size == 21){
