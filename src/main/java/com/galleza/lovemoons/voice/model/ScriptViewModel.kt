@@ -53,7 +53,7 @@ class ScriptViewModel : BaseViewModel() {
             model.loadTabs()
             return
         }
-        notifier.postValue(1)
+        notifier.postValue(0)
     }
 
     fun updateScriptsTab(list: List<Tab> = emptyList()) {
