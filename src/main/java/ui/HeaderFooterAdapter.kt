@@ -37,7 +37,7 @@ abstract class HeaderFooterAdapter<T : RecyclerView.ViewHolder> : RecyclerView.A
         return when {
             isHeaderPosition(position) -> -100
             isFooterPosition(position) -> -200
-            else -> dataViewType(position)
+            else -> dataViewType(dataPosition(position))
         }
     }
 
