@@ -365,7 +365,7 @@ public class AdvancedTab extends BaseTab implements SeekBar.OnSeekBarChangeListe
     }
 
     private AdvancedListener listener;
-    private ItemAdapter itemAdapter;
+    private ItemAdapter itemAdapter = new ItemAdapter();
 
     public void setAdvancedTabListener(AdvancedListener listener) {
         this.listener = listener;

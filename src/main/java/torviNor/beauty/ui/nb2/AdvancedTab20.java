@@ -214,7 +214,7 @@ public class AdvancedTab20 extends BaseTab implements SeekBar.OnSeekBarChangeLis
 
     private int gear;
 
-    private GearAdapter adapter;
+    private GearAdapter adapter = new GearAdapter();
     private SeekBar valueBar;
     private SeekBar defaultBar;
 
