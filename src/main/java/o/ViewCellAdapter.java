@@ -16,9 +16,10 @@ import java.lang.reflect.InvocationTargetException;
 public class ViewCellAdapter<T> extends common.ItemAdapter<T> {
     private Class<?> viewClass;
 
-    protected ViewCellAdapter() {
-        // No backing list is passed here.
-        super(null, null);
+    protected ViewCellAdapter(Context context, Class<?> viewClass) {
+        // The cell class is kept here, so none is passed on.
+        super(context, null);
+        this.viewClass = viewClass;
     }
 
     @Override
