@@ -39,7 +39,7 @@ public class RotatedBitmap {
             matrix.preTranslate(-cx, -cy);
             
             // Rotate
-            matrix.postRotate(rotation, cx, cy);
+            matrix.postRotate(rotation);
             
             // Translate image back, centered in the new display size
             int newWidth = getDisplayWidth();
