@@ -15,7 +15,7 @@ public class PulsingIndicator extends BaseIndicator {
             ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.3f, 1.0f);
             ofFloat.setDuration(900L);
             ofFloat.setRepeatCount(-1);
-            ofFloat.setStartDelay(new long[]{}[i]);
+            ofFloat.setStartDelay(new long[]{500, 250, 0, 250, 500}[i]);
             final int index = i;
             ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
