@@ -109,6 +109,10 @@ public class PagerScrollTracker {
         this.attached.put(index, true);
     }
 
+    public void onPageScrollStateChanged(int state) {
+        this.scrollState = state;
+    }
+
     public void setCurrentPosition(int position) {
         this.previousPosition = this.currentPosition;
         this.currentPosition = position;
