@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowToast
  * In a linked 1-to-1 call (a voice match from Discover that Bob takes) the call's gift button opens the gift wall:
  * a gift sent there costs the coins, shows in the call's gift bubbles and is told to Bob's call screen (Bob has no
  * connection here, so the sender hears that he is not online); the gift Bob sends comes over the long connection
- * and shows in the bubbles too; a message written in the call scrolls by as a barrage.
+ * and shows in the bubbles too; a message written in the call scrolls by as a barrage. Gifts that come while every
+ * bubble is busy wait, and show in the order they came.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallGiftTest {
@@ -53,6 +54,29 @@ class CallGiftTest {
         call.findViewById<EditText>(R.id.linkMessageInput).setText("hello Bob")
         call.findViewById<View>(R.id.linkMessageSend).performClick()
         waitUntil("the barrage") { "hello Bob" in call.findViewById<ViewGroup>(R.id.linkBarrage).texts() }
+        call.findViewById<View>(R.id.linkHangUp).performClick()
+        waitUntil("the call ends") { call.isFinishing }
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun giftsThatWaitForABubbleShowInTheOrderTheyCame() {
+        val me = serverUser("Me")
+        signIn(me)
+        bob.gold = 20
+        val screen = linkedCall(me.id)
+        val call = screen.get()
+        val bubbles = call.findViewById<ViewGroup>(R.id.linkGiftBubble)
+        val first = bubbles.getChildAt(0).findViewById<TextView>(R.id.bubbleNum)
+
+        // Bob sends roses four times (1, 2, 3, then 4): the two bubbles show the first two, the others wait
+        for (bundle in 1..4) {
+            peerCalls(bob.id, "peer-session", "api/message/send_gift?id=${me.id}&gift_id=1&bundle=$bundle")
+            peerCalls(bob.id, "peer-session", "api/calling/gift_sent?target_uid=${me.id}&gift_id=1&bundle=$bundle")
+        }
+        waitUntil("the first two gifts in the bubbles") { first.isShown && first.text.toString() == "1" }
+        waitUntil("the first bubble free again") { first.text.toString() != "1" }
+        assertEquals("3", first.text.toString())
         call.findViewById<View>(R.id.linkHangUp).performClick()
         waitUntil("the call ends") { call.isFinishing }
         screen.pause().stop().destroy()

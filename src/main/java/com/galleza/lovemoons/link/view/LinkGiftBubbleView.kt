@@ -72,7 +72,7 @@ class LinkGiftBubbleView @JvmOverloads constructor(
         if (bubble != null) {
             showInBubble(description, bubble)
         } else {
-            pending.push(description)
+            pending.offer(description)
         }
     }
 
