@@ -196,7 +196,7 @@ class VideoController {
                 }
                 url = id
                 IKLog.i(LogFormatter.format(decodePlayingLog(charArrayOf()).intern()))
-                startPlayer()
+                playerState = startPlayer()
             }
         }
 
