@@ -347,6 +347,12 @@ public class InKeWebDialog extends CommonDialog implements View.OnClickListener,
         webView.loadUrl(url);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        clearWebView();
+    }
+
     private void clearWebView() {
         if (mInKeWebHandle != null) {
             mInKeWebHandle.removeCallbacksAndMessages(null);
