@@ -57,9 +57,15 @@ class LinkLinkingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        linkTimeData?.observeForever(observer)
         if (LinkSession.current.isIdle) {
             LinkRefresher.refresh(this)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        linkTimeData?.removeObserver(observer)
+        super.onDetachedFromWindow()
     }
 
     override fun setupWindowParams(params: WindowManager.LayoutParams) {
