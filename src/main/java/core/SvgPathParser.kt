@@ -17,6 +17,9 @@ class SvgPathParser(originValue: String) {
 
     private var cachedPath: Path? = null
 
+    // The point the last move command went to: horizontal and vertical lines keep its other coordinate.
+    private var lastPoint = PathPoint(0.0f, 0.0f, 0.0f)
+
     fun applyTo(toPath: Path) {
         cachedPath?.let {
             toPath.set(it)
@@ -73,7 +76,6 @@ class SvgPathParser(originValue: String) {
             // Reading stops at the first token that is not a number.
         }
 
-        var lastPoint = PathPoint(0.0f, 0.0f, 0.0f)
         when(cmd) {
             "" -> {
                 path.moveTo(n1, n2)
