@@ -103,7 +103,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
                 } catch (ExecutionException e) {
                     String message = e.getMessage();
                     Log.e("IKNetwork", Log.getStackTraceString(new IllegalArgumentException("An error occured while executing doInBackground():" + message)));
-                    BackgroundTask.this.deliverResult(null);
+                    BackgroundTask.this.postResult(null);
                 } catch (CancellationException e) {
                     BackgroundTask.this.deliverResult(null);
                 }
