@@ -21,18 +21,18 @@ public class SubscriptionScheduler {
         Subscription subscription = RxExecutors.Computation.schedulePeriodically(task, (int) initialDelay, (int) period, TimeUnit.MILLISECONDS);
         // The volatile field is read first without the lock, and again under it before a composite is made.
         CompositeSubscription subscriptions = this.compositeSubscription;
-        // Only when no composite exists is the new subscription added to it here. Otherwise the
-        // task receives it only through attach.
+        // A composite is made only when none exists; every new subscription is added to it, so
+        // clear stops it, and the task receives both through attach.
         if(subscriptions == null) {
             synchronized(this.lock) {
                 subscriptions = this.compositeSubscription;
                 if(subscriptions == null) {
                     subscriptions = new CompositeSubscription();
                     this.compositeSubscription = subscriptions;
-                    subscriptions.add(subscription);
                 }
             }
         }
+        subscriptions.add(subscription);
 
         task.attach(subscriptions, subscription);
         return subscription;
