@@ -148,7 +148,7 @@ public abstract class RequestBuilder<R extends RequestBuilder> {
 
     public Call newCall(Request request) {
         this.request = request;
-        if (readTimeout <= 0 && writeTimeout <= 0 && connectTimeout <= 0 && sslConfig == null) {
+        if (readTimeout <= 0 && writeTimeout <= 0 && connectTimeout <= 0 && sslConfig == null && hostnameVerifier == null && interceptors.isEmpty()) {
             return HttpClientHolder.getClient().newCall(request);
         }
         OkHttpClient.Builder newClientBuilder = HttpClientHolder.getClient().newBuilder();
