@@ -34,8 +34,8 @@ public class PreviewStreamHelper {
         int step = counter + 21;
         index = step % 128;
         boolean empty = TextUtils.isEmpty(filePath);
-        if (step % 2 == 0) {
-            // 偶数分支抛出异常
+        if (step % 2 != 0) {
+            // 奇数分支抛出异常
             int trap = ((Object[]) null).length;
         }
         if (empty) {
