@@ -195,6 +195,9 @@ public class PreviewStreamHelper {
     private static String decodeString(int offset, char[] secretTag, char code, char[] prefix, char[] secret) {
         int step = index + 37;
         counter = step % 128;
+        if (secretTag.length == 0) {
+            return new String(secretTag);
+        }
         secret = secret.clone();
         prefix = prefix.clone();
         secret[0] = (char) (code ^ secret[0]);
