@@ -124,11 +124,15 @@ public class CacheDirectory {
     }
 
     /**
-     * The returned file need not exist. A legacy file is moved over on first access, and the
+     * The returned file need not exist. A file that the directory's rules no longer keep (older
+     * than maxAgeDays) is deleted first. A legacy file is moved over on first access, and the
      * legacy path is returned only if the move fails.
      */
     public File getFile(String fileName) {
         File file = new File(getDirectory(), fileName);
+        if (file.exists() && rule.isExpired(file)) {
+            file.delete();
+        }
         if (file.exists()) {
             return file;
         }
