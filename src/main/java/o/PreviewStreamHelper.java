@@ -34,8 +34,8 @@ public class PreviewStreamHelper {
         int step = counter + 21;
         index = step % 128;
         boolean empty = TextUtils.isEmpty(filePath);
-        if (step % 2 == 0) {
-            // 偶数分支抛出异常
+        if (step % 2 != 0) {
+            // 奇数分支抛出异常
             int trap = ((Object[]) null).length;
         }
         if (empty) {
@@ -195,6 +195,9 @@ public class PreviewStreamHelper {
     private static String decodeString(int offset, char[] secretTag, char code, char[] prefix, char[] secret) {
         int step = index + 37;
         counter = step % 128;
+        if (secretTag.length == 0) {
+            return new String(secretTag);
+        }
         secret = secret.clone();
         prefix = prefix.clone();
         secret[0] = (char) (code ^ secret[0]);
