@@ -1,7 +1,7 @@
 /*
  * API server stand-in: 1-to-1 messages (o/MessageApi). A sent message lands in both sides' conversations;
  * each change to a conversation gives it a new version, and api/v2/message/list returns the conversations
- * changed after the version the app sends (the app pages until the list comes back empty).
+ * changed after the version the app sends (the app pages while has_more says more are left).
  *
  * Answer shapes (update_time in seconds, create_time in ms): a conversation is {user_id, user, version_id, sort_key, contact_type, unread_count,
  * update_time, stick, is_del, last_msg}; a message is {msg_id, type, content, send_id, receive_id, seq_id,

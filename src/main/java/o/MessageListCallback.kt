@@ -28,7 +28,7 @@ class MessageListCallback(
         if (conversations.isNotEmpty()) {
             repo.addConversations(*conversations.toTypedArray())
         }
-        if (bean.hasMore() || bean.chats.isNotEmpty()) {
+        if (bean.hasMore() && bean.chats.isNotEmpty()) {
             RequestQueue.shared.enqueue(NextPageAction(this, bean))
             return
         }

@@ -3,15 +3,18 @@ package com.galleza.lovemoons.message
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ConversationMemoryStore
 import com.galleza.lovemoons.ApiServerRule
 import com.galleza.lovemoons.HomeActivity
 import com.galleza.lovemoons.IMMessageListActivity
 import com.galleza.lovemoons.R
+import com.galleza.lovemoons.StrategyStatus
 import com.galleza.lovemoons.bean.MessageType
 import com.galleza.lovemoons.serverUser
 import com.galleza.lovemoons.signIn
 import com.galleza.lovemoons.waitUntil
 import com.google.gson.JsonParser
+import o.MessageListSyncStrategy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 import stubs.ApiStore
+import java.util.Collections
 
 /**
  * The home screen's message tab lists the conversations the API server keeps for the signed-in user (synced from
@@ -78,5 +82,18 @@ class MessageTabTest {
         messageFrom(serverUser("Ada"), "lunch?")
         home.findViewById<View>(R.id.home_tab_message).performClick()
         waitUntil("both conversations") { home.findViewById<RecyclerView>(R.id.messageConversationList)?.childCount == 2 }
+    }
+
+    /** The tab's sync: when the server's page holds every changed conversation (no more pages), it ends there and reports idle. */
+    @Test
+    fun theSyncEndsOnTheLastPageAndReportsIdle() {
+        val me = serverUser()
+        ApiServer.store.apply { session(me.id, serverUser("Ada").id).versionId = newVersion() }
+        signIn(me)
+
+        val statuses = Collections.synchronizedList(ArrayList<StrategyStatus>())
+        MessageListSyncStrategy().check(ConversationMemoryStore()) { statuses.add(it) }
+        waitUntil("the sync's end") { statuses.isNotEmpty() }
+        assertEquals(listOf(StrategyStatus.IDLE), statuses)
     }
 }
