@@ -27,8 +27,8 @@ class ConversationSyncJob(
                 }.firstOrNull { it.versionId == versionId }
                 firstOrNull?.let {
                     repo.addConversations(it)
-                    strategyCallback?.invoke(StrategyStatus.EMPTY)
-                } ?: strategyCallback?.invoke(StrategyStatus.IDLE)
+                    strategyCallback?.invoke(StrategyStatus.IDLE)
+                } ?: strategyCallback?.invoke(StrategyStatus.EMPTY)
             },
             fail = {
                 strategyCallback?.invoke(StrategyStatus.NETWORK_ERROR)
