@@ -41,6 +41,7 @@ fun toUserModel(entity: UserModelEntity): UserModel =
         official = entity.official
 
         authentication = (if (entity.authentication) 1 else 0)
+        authenticationPhoto = entity.authenticationPhoto
     }
 
 
