@@ -50,6 +50,10 @@ class UserPhotoEntity : MessageRecord, Parcelable {
         status = parcel.readInt()
         pos = parcel.readInt()
         key = parcel.readString() ?: ""
+        id = parcel.readLong()
+        uid = parcel.readInt()
+        unique = parcel.readString() ?: ""
+        timestamp = parcel.readLong()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -57,6 +61,10 @@ class UserPhotoEntity : MessageRecord, Parcelable {
         parcel.writeInt(status)
         parcel.writeInt(pos)
         parcel.writeString(key)
+        parcel.writeLong(id)
+        parcel.writeInt(uid)
+        parcel.writeString(unique)
+        parcel.writeLong(timestamp)
     }
 
     override fun describeContents(): Int {
