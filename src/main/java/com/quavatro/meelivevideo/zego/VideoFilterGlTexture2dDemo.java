@@ -584,9 +584,9 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
     }
 
     /**
-     * The switch decides which slot of paramBeautyReshape20 a key fills. The JSON name sent is the
-     * one in ikcv_beauty_keys20 at that slot, not at the key id. Unknown keys store nothing but
-     * still mark reshape as changed.
+     * Each key fills the slot of paramBeautyReshape20 at its own id, so the JSON name sent is the
+     * one in ikcv_beauty_keys20 at the key id. Unknown keys store nothing but still mark reshape
+     * as changed.
      */
     public void setBeautyReshape20(int key, float value) { // 美型参数
         switch (key) {
@@ -594,25 +594,25 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
                 paramBeautyReshape20[0] = value;
                 break;
             case BEAUTY_FACE_LITTLE20:
-                paramBeautyReshape20[3] = value;
+                paramBeautyReshape20[1] = value;
                 break;
             case BEAUTY_FACE_NARROW20:
-                paramBeautyReshape20[7] = value;
+                paramBeautyReshape20[2] = value;
                 break;
             case BEAUTY_EYE_ENLARGE20:
-                paramBeautyReshape20[4] = value;
+                paramBeautyReshape20[3] = value;
                 break;
             case BEAUTY_NOSE_THIN20:
-                paramBeautyReshape20[5] = value;
+                paramBeautyReshape20[4] = value;
                 break;
             case BEAUTY_MOUTH20:
-                paramBeautyReshape20[1] = value;
+                paramBeautyReshape20[5] = value;
                 break;
             case BEAUTY_CHIN20:
                 paramBeautyReshape20[6] = value;
                 break;
             case BEAUTY_FOREHEAD20:
-                paramBeautyReshape20[2] = value;
+                paramBeautyReshape20[7] = value;
                 break;
             default:
                 break;
