@@ -468,6 +468,7 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
         mCurSmooth = smooth;
         mCurWhiten = whiten;
         mCurFilterValue = filterValue;
+        mCurFilterChanged = true;
         mCurBeautyChanged = true;
     }
 
