@@ -380,6 +380,12 @@ class VideoController {
      */
     private inner class WaitingState : PlayingState() {
         override fun play(id: String?, view: TextureRenderView?) {
+            if (!id.isNullOrBlank()) {
+                url = id
+            }
+            if (view != null) {
+                catchPlayer(view)
+            }
             playerState = startPlayer()
         }
     }
