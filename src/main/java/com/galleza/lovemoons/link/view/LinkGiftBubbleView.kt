@@ -67,8 +67,8 @@ class LinkGiftBubbleView @JvmOverloads constructor(
     fun showGift(description: GiftMessage) {
         IKLog.i(logLine(decodeString(charArrayOf()).intern() + description.senderId + description.gift.comboCode))
         val comboKey = "${description.senderId}:${description.gift.comboCode}"
-        // First bubble that is either free or already showing the same combo
-        val bubble = bubbles.firstOrNull { it.available || it.comboKey == comboKey }
+        // The bubble already showing the same combo, else the first free one
+        val bubble = bubbles.firstOrNull { it.comboKey == comboKey } ?: bubbles.firstOrNull { it.available }
         if (bubble != null) {
             showInBubble(description, bubble)
         } else {
