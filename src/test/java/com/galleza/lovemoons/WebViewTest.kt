@@ -14,7 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.ApiServer
 
 /** The in-app web view: the family chat's daily-list button opens the family's daily list page in it. */
@@ -66,6 +68,17 @@ class WebViewTest {
         waitUntil("the page's answer") { shadowOf(webView).lastLoadedUrl.contains("udaily") }
         assertEquals(1, ApiServer.store.signDays[me.id]?.size)
         assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.contains("\"earnedCoins\":\"1\""))
+    }
+
+    /** A page opened with share texts (no share message from the page): its share button opens the share panel. */
+    @Test
+    fun shareButtonOfAPageOpenedWithShareTextsOpensTheSharePanel() {
+        signIn(serverUser("Mia"))
+        val param = WebKitParam(H5Url.USER_TASK.url, true).apply { share_title = "Tasks"; share_desc = "Earn coins" }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), InKeWebActivity::class.java).putExtra("WEBKIT_PARAMS", param)
+        val web = Robolectric.buildActivity(InKeWebActivity::class.java, intent).setup().get()
+        web.findViewById<android.view.View>(R.id.rbtn).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is com.quavatro.ingkee.webkit.share.UrlShareDialog)
     }
 
     /** The invite page's "userinvite" message opens the invite panel (SoulmatchShareDialog) under its heading. */

@@ -456,6 +456,7 @@ public class InKeWebActivity extends IngKeeBaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(shareImg) && TextUtils.isEmpty(shareTitle) && TextUtils.isEmpty(shareDesc)) {
             // no share
         } else {
+            mEntity = new ShareInfo(shareTitle, shareDesc, "", url, shareImg);
             rightBtn.updateVisibility(0);
         }
         loadUrl(url);
