@@ -100,7 +100,7 @@ class SoulmatchWebViewDialog(
         setActive(false)
         if (isShowing) {
             val webView =
-                window.findViewById<com.quavatro.ingkee.common.widget.webkit.InKeWebView>(R.id.webview)
+                window.findViewById<com.quavatro.ingkee.common.widget.webkit.InKeWebView>(R.id.webView)
             if (webView != null) {
                 webView.loadUrl(decodeString(intArrayOf(), !PhoneNumberUtils.is12Key('0'), byteArrayOf()).intern())
                 webView.clearAnimation()
