@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galleza.common.ui.dialog.IkBottomSheetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +18,8 @@ import stubs.FamilyRoutes
 
 /**
  * A manager muting a member from the member list (the menu items MuteMemberMenuItem and RemoveMemberMenuItem),
- * a vice leader making a member a manager from it (Role3MenuListener); the chat's daily-list button is in WebViewTest.
+ * a vice leader making a member a manager from it (Role3MenuListener), a vice leader or a manager opening the leader's
+ * profile from it (once); the chat's daily-list button is in WebViewTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class FamilyChatToolsTest {
@@ -68,4 +70,23 @@ class FamilyChatToolsTest {
         items.performItemClick(null, 0, 0)
         waitUntil("the member made a manager") { stored { f.members[bo.id] == FamilyRoutes.MANAGER } }
     }
+
+    /** One of [myRole] taps the leader in the member list: the leader's profile opens, once. */
+    private fun tapLeaderOpensOneProfile(myRole: Int) {
+        val ada = serverUser("Ada")
+        val me = serverUser("Cy")
+        val f = serverFamily("Night Owls", ada, me).apply { members[me.id] = myRole }
+        signIn(me)
+        val page = openFamilyPage(f.id)
+        page.findViewById<View>(R.id.familyDetailMembers).performClick()
+        val members = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.familyMemberList)
+        waitUntil("the members") { members.adapter!!.itemCount == 2 }
+        (0 until 2).map { members.row(it)!!.itemView }.first { it.findViewById<TextView>(R.id.familyMemberNick).text.toString() == "Ada" }.performClick()
+        waitUntil("the profile") { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(ada.id, shadowOf(page).nextStartedActivity.getIntExtra(UserInfoActivity.EXTRA_UID, 0))
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun viceLeaderOpensTheLeadersProfileOnce() = tapLeaderOpensOneProfile(FamilyRoutes.ADMIN)
 }
