@@ -26,8 +26,8 @@ class GroupMessageModel : BaseViewModel() {
     }
 
     private fun sendMessage(param: ApiGroupMessageSend, callback: (Int, GroupMessageBean?) -> Unit) {
-        launchHttp(ApiService::class.java, { api: ApiService? -> api!!.sendGroupMessage(param) }, { response: ApiResponse<GroupMessageBean> -> val bean = response.data ?: return@launchHttp
-            callback(response.code!!, bean) })
+        launchHttp(ApiService::class.java, { api: ApiService? -> api!!.sendGroupMessage(param) }, { response: ApiResponse<GroupMessageBean> -> val bean = response.data
+            callback(response.code!!, bean) }, { response: ApiResponse<GroupMessageBean> -> callback(response.code!!, response.data) })
     }
 
     fun getGroupMessage(id: String, callback: (List<GroupHelpMessage>?) -> Unit) {

@@ -1,5 +1,6 @@
 package com.galleza.lovemoons.message
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,13 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 import stubs.ApiStore
 
 /**
  * The message tab's group-send entry opens the group-send helper, which offers the users the signed-in user
  * talks with or follows as one group; picking the group and sending a text leaves one message to each of them
- * on the API server.
+ * on the API server; a send that the server refuses says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupSendTest {
@@ -79,5 +81,16 @@ class GroupSendTest {
         assertEquals(setOf(lina.id, omar.id), sent.map { it.to }.toSet())
         assertEquals(2, sent.size)
         sent.forEach { assertEquals("hello all", it.content!!.asJsonObject["text_content"].asJsonObject["content"].asString) }
+    }
+
+    @Test
+    fun groupSendTheServerRefusesSaysSo() {
+        signIn(serverUser())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GroupPostActivity.start(host, "no-such-group", arrayListOf(), arrayListOf())
+        val page = Robolectric.buildActivity(GroupPostActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        page.findViewById<EditText>(R.id.groupPostInput).setText("hello all")
+        page.findViewById<View>(R.id.groupPostSend).performClick()
+        waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.group_send_failed) }
     }
 }
