@@ -28,6 +28,7 @@ class PortraitQueue(val layout: PortraitView) {
             return
         }
         val (entity, filePath) = pending.poll()
+        busy = true
         UserLiveDataProvider.observe(
             AppDataProvider.forUser(entity),
             layout.getLifeOwner()
@@ -35,7 +36,6 @@ class PortraitQueue(val layout: PortraitView) {
             val user = (any as UserModelWrapper?)?.user
             if (user != null) {
                 layout.showPortrait(user.portrait, filePath)
-                busy = true
             }
         }
     }
