@@ -89,4 +89,7 @@ class FamilyChatToolsTest {
 
     @Test
     fun viceLeaderOpensTheLeadersProfileOnce() = tapLeaderOpensOneProfile(FamilyRoutes.ADMIN)
+
+    @Test
+    fun managerOpensTheLeadersProfileOnce() = tapLeaderOpensOneProfile(FamilyRoutes.MANAGER)
 }

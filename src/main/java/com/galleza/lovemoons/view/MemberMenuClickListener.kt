@@ -160,17 +160,14 @@ class MemberMenuClickListener(
                 }
                 3 -> {
                     when (member.role) {
-                        // no menu for these roles, so the fallback handles the member a second time
+                        // no menu for these roles: the member's profile opens
                         1 -> {
-                            callbackExt.dialog.handle(position)
                             callbackExt.dialog.handle(position)
                         }
                         2 -> {
                             callbackExt.dialog.handle(position)
-                            callbackExt.dialog.handle(position)
                         }
                         3 -> {
-                            callbackExt.dialog.handle(position)
                             callbackExt.dialog.handle(position)
                         }
                         127 -> IkBottomSheetDialog.MenuBuilder(callbackExt.dialog.requireContext())
