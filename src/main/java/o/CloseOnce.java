@@ -4,11 +4,16 @@ import java.io.Closeable;
 
 public class CloseOnce implements Closeable {
 
-  private Object lock;
+  private final Object lock = new Object();
   private CloseRegistry owner;
   private Runnable closeAction;
 
   private boolean closed;
+
+  public CloseOnce(CloseRegistry owner, Runnable closeAction) {
+    this.owner = owner;
+    this.closeAction = closeAction;
+  }
 
   @Override
   public void close() {
