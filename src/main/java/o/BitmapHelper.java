@@ -78,7 +78,7 @@ public class BitmapHelper {
                 }
             }
         }
-        return new BitmapDrawable(context.getResources(), scaleBitmap(bitmapDecodeStream, width, height));
+        return new BitmapDrawable(context.getResources(), bitmapDecodeStream == null ? null : scaleBitmap(bitmapDecodeStream, width, height));
     }
 
     public static Bitmap loadScaledBitmap(Context context, int resId, int width, int height) {
