@@ -56,8 +56,8 @@ public class MessageDispatcher {
         public void run() {
             while (true) {
                 try {
-                    while (pendingQueue.isEmpty()) {
-                        synchronized (queueLock) {
+                    synchronized (queueLock) {
+                        while (pendingQueue.isEmpty()) {
                             queueLock.wait();
                         }
                     }
