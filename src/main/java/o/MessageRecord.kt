@@ -25,10 +25,10 @@ abstract class MessageRecord : RemoteDisplayState(), UniqueRecord {
         return uid
     }
 
-    // Equal to any other record that is neither refreshing nor in an error state
+    // Equal to another record of the same uid that is neither refreshing nor in an error state
     override fun equals(other: Any?): Boolean {
         if (other !is MessageRecord) return false
-        return !other.isRefresh && !other.isError
+        return other.uid == uid && !other.isRefresh && !other.isError
     }
 
     companion object {
