@@ -29,6 +29,7 @@ class ModuleCheckCallback(
                 VersionSwitcher.sendSwitchEvent(decode(charArrayOf()).intern())
             }
             resultLiveData.postValue(true)
+            return
         }
         IKLog.d(RouteLaunchHelper.logText(decode(charArrayOf()).intern() + link))
         val uri = UriRouter.toUri(link)
