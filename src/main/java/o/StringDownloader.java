@@ -49,6 +49,7 @@ public final class StringDownloader
 			catch (final Exception e)
 			{
 				DownloadUtils.log("StringDownloadHandler", e.getMessage(), DEBUG);
+				builder = null;
 			}
 		}
 
