@@ -39,6 +39,7 @@ import java.util.LinkedList
 import java.util.TreeMap
 import java.util.concurrent.Executors
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -240,8 +241,9 @@ class GiftResourceManager private constructor() : BaseAppModule() {
             while (true) {
                 val (download, file) = urlChannel.receive()
                 IKLog.i(ResourceUtils.formatLog("${unscrambleWithKey(charArrayOf()).intern()}$download${unscrambleWithKey(charArrayOf()).intern()}${file?.absolutePath}"))
-                if (download == resId && null != file) {
-                    return ResourceFileResolver.resolve(file)
+                if (download == resId) {
+                    // a failed download, unzip or move ends the caller's coroutine (no crash where it is launched)
+                    return ResourceFileResolver.resolve(file ?: throw CancellationException("resource $resId not downloaded"))
                 }
             }
         }
@@ -335,6 +337,7 @@ class GiftResourceManager private constructor() : BaseAppModule() {
                     urlChannel.send(Pair(resource.resId, dest))
                 } else {
                     IKLog.e(ResourceUtils.formatLog(unscrambleWithKey(charArrayOf()).intern()))
+                    urlChannel.send(Pair(resource.resId, null))
                 }
             } else {
                 IKLog.e(ResourceUtils.formatLog("${unscramble(charArrayOf()).intern()}${resource.resId}${unscramble(charArrayOf()).intern()}${resource.extra.zipUrl}"))

@@ -1,7 +1,11 @@
 package com.galleza.lovemoons
 
 import android.view.View
+import app.JsonUtils
+import com.galleza.lovemoons.http.SpineGiftResource
 import common.GiftResourceManager
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -44,5 +48,17 @@ class GiftResourcesTest {
         assertEquals("heart", dir.name)
         assertTrue(File(dir, "animation.json").readText().contains("\"gift_id\":${heart.id}"))
         assertTrue(gifts.isDownloaded(heart.giftResId))
+    }
+
+    @Test
+    fun aPackageThatCantBeDownloadedEndsTheWait() {
+        signIn(serverUser())
+        val gifts = GiftResourceManager.instance
+        waitUntil("the gift resources") { gifts.getGifts().isNotEmpty() && gifts.getGifts().all { gifts.getPic(it.giftResId).isNotEmpty() } }
+        val missing = JsonUtils.getGson().fromJson("""{"id":9999,"extra":{"md5":"none","type":1,"zip_url":"http://127.0.0.1:1/gift_package.zip"}}""", SpineGiftResource::class.java)
+        GiftResourceManager.spineResourceCache(gifts)[missing.resId] = missing
+
+        val failure = runCatching { runBlocking { withTimeout(10_000) { gifts.getResourceFile(missing.resId) } } }.exceptionOrNull()
+        assertTrue("$failure", failure is CancellationException && failure !is TimeoutCancellationException)
     }
 }
