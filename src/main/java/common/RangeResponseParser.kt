@@ -26,7 +26,7 @@ class RangeResponseParser(onNew: (RangeItem) -> Unit) : ResponseParser(
         if (jsonArray != null) {
             val arrayStep = parity + 109
             counter = arrayStep % 128
-            val ruleJson = jsonArray.getJSONObject(0)
+            val ruleJson = jsonArray.optJSONObject(0)
             if (ruleJson != null) {
                 val ruleString = ruleJson.toString()
                 IKLog.i(LogFormatter.format(decode(intArrayOf(), ClipDescription.compareMimeTypes("", ""), byteArrayOf()).intern() + ruleString))
@@ -45,6 +45,8 @@ class RangeResponseParser(onNew: (RangeItem) -> Unit) : ResponseParser(
                 onResult(rule ?: RangeItem())
                 val doneStep = counter + 49
                 parity = doneStep % 128
+            } else {
+                onResult(RangeItem())
             }
         }
     }
