@@ -1,6 +1,7 @@
 package com.quavatro.ingkee.base.ui.recycleview.other;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -24,10 +25,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
     protected Builder builder;
 
+    /** The divider is the theme's list divider; the orientation is the builder's. */
+    public DividerItemDecoration(Builder builder) {
+        this.builder = builder;
+        final TypedArray a = builder.context.obtainStyledAttributes(ATTRS);
+        divider = a.getDrawable(0);
+        a.recycle();
+        orientation = builder.orientation == Builder.Orientation.VERTICAL
+                ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL;
+    }
+
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        // The int field starts at 0, which equals LinearLayoutManager.HORIZONTAL, so unless set it
-        // takes the vertical-line branch.
         if (orientation == LinearLayoutManager.VERTICAL) {
             //绘制水平分割线
             drawHorizontal(c, parent);
