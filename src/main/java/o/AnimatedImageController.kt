@@ -33,7 +33,7 @@ class AnimatedImageController(
     }
 
     fun isRunning(): Boolean {
-        return this.drawable.isRunning
+        return ::drawable.isInitialized && this.drawable.isRunning
     }
 
     fun updateFrameIndex(frameIndex: Int) {
