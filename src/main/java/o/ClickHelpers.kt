@@ -93,6 +93,10 @@ object ClickHelpers {
                 if (continuation.isActive) {
                     continuation.resumeWithException(error)
                 }
+            }.doOnCompleted {
+                if (continuation.isActive) {
+                    continuation.resumeWithException(NoSuchElementException("No value received via onNext"))
+                }
             }
             val tag = decode(ByteArray(0), null, null,
                     127 - (ViewConfiguration.getScrollBarSize() shr 8)).intern()
