@@ -12,9 +12,9 @@ object CommonExt {
 
     fun formatLog(message: Any?): String = LogFormatter.format(message)
 
-    /** Sends [request]; its answer, whatever its dm_error, reaches [callback] as an ApiResponse. */
+    /** Sends [request]; its answer, whatever its dm_error, reaches [callback] as an ApiResponse; a failed request as dm_error -1 with no data. */
     fun <T> api(request: Observable<ApiResult<T>>, callback: (ApiResponse<T>) -> Unit): Subscription =
         request.observeOn(AndroidSchedulers.mainThread()).subscribe(
             { callback(ApiResponse(it.code(), it.message ?: "", it.data)) },
-            { IKLog.e(formatLog(it)) })
+            { IKLog.e(formatLog(it)); callback(ApiResponse(-1, "", null as T)) })
 }

@@ -74,4 +74,14 @@ class LoginTest {
         assertFalse(LoginManager.getInstance().isLogin)
         assertEquals(LauncherActivity::class.java.name, shadowOf(notice).nextStartedActivity.component?.className)
     }
+
+    /** The notice's status check signs out once it is answered, and so too when the request fails. */
+    @Test
+    fun forcedSignOutNoticeSignsOutWhenItsStatusCheckFails() {
+        signIn(serverUser())
+        ApiServer.stop()
+        LoginSessionExpireActivity.Builder(RuntimeEnvironment.getApplication(), "signed in elsewhere").start()
+        startedScreen<LoginSessionExpireActivity>()
+        waitUntil("the sign-out") { !LoginManager.getInstance().isLogin }
+    }
 }
