@@ -822,8 +822,8 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
                                 float dis = (texPicParam[1] - dw) / 2.0f / texPicParam[1];
                                 float scale = dw * 1.0f / texPicParam[1];
                                 SDKToolkit.INKELOGE("ljc", "disX:" + dis + " scaleX:" + scale);
-                                Matrix.scaleM(mTexMatrix, 0, scale, 1, 0);
                                 Matrix.translateM(mTexMatrix, 0, dis, 0, 0);
+                                Matrix.scaleM(mTexMatrix, 0, scale, 1, 0);
                             } else if (dw > texPicParam[1]) {
                                 float scale = texPicParam[1] * 1.0f / dw;
                                 int dh = (int) (texPicParam[2] / scale);
