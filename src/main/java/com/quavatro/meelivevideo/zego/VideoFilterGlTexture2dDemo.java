@@ -828,8 +828,8 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
                                 float scale = texPicParam[1] * 1.0f / dw;
                                 int dh = (int) (texPicParam[2] / scale);
                                 float dis = (dh - texPicParam[2]) / 2.0f / dh;
-                                Matrix.scaleM(mTexMatrix, 0, scale, scale, 0);
                                 Matrix.translateM(mTexMatrix, 0, 0, dis, 0);
+                                Matrix.scaleM(mTexMatrix, 0, 1, scale, 0);
                             }
                         }
                         // The overlay picture keeps mTexHLMatrix at identity; only mTexMatrix gets
