@@ -490,11 +490,15 @@ public class SurfaceCameraDrawer {
         } else {
             mFragmentShader = mNV21FragmentShader;
         }
-        // Program and texture creation need a current context. With a null surface nothing is made
-        // current here.
+        // Program and texture creation need a current context. With a null surface a small
+        // offscreen surface is made current for them, and released at the end of this method.
+        EglBase.EglSurface initSurface = null;
         synchronized (mRenderSurfaceLock) {
             if (renderSurface != null) {
                 renderSurface.makeCurrent();
+            } else {
+                initSurface = eglBase.createOffscreenSurface(1, 1);
+                initSurface.makeCurrent();
             }
         }
         mProgramId = ShaderUtil.createProgram(mVertexShader, mFragmentShader);
@@ -510,6 +514,9 @@ public class SurfaceCameraDrawer {
             mSurfaceTexture = new SurfaceTexture(mExternalTextureId);
         }
         mListener.onReady(mSurfaceTexture);
+        if (initSurface != null) {
+            initSurface.release();
+        }
     }
 
     protected void setFloat(final int location, final float floatValue) {
