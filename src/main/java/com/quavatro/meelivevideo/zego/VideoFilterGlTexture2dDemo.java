@@ -822,14 +822,14 @@ public class VideoFilterGlTexture2dDemo extends ZegoVideoFilter implements IKCVE
                                 float dis = (texPicParam[1] - dw) / 2.0f / texPicParam[1];
                                 float scale = dw * 1.0f / texPicParam[1];
                                 SDKToolkit.INKELOGE("ljc", "disX:" + dis + " scaleX:" + scale);
-                                Matrix.scaleM(mTexMatrix, 0, scale, 1, 0);
                                 Matrix.translateM(mTexMatrix, 0, dis, 0, 0);
+                                Matrix.scaleM(mTexMatrix, 0, scale, 1, 0);
                             } else if (dw > texPicParam[1]) {
                                 float scale = texPicParam[1] * 1.0f / dw;
                                 int dh = (int) (texPicParam[2] / scale);
                                 float dis = (dh - texPicParam[2]) / 2.0f / dh;
-                                Matrix.scaleM(mTexMatrix, 0, scale, scale, 0);
                                 Matrix.translateM(mTexMatrix, 0, 0, dis, 0);
+                                Matrix.scaleM(mTexMatrix, 0, 1, scale, 0);
                             }
                         }
                         // The overlay picture keeps mTexHLMatrix at identity; only mTexMatrix gets
