@@ -155,8 +155,9 @@ public class HttpBackupTask implements ConnectionListener {
                     e.getMessage(), subscribeID));
         } finally {
             // Runs after success, failure and the early return. Polling continues until a round
-            // finds active cleared or the connection shut down.
-            retryTask = SCHEDULER.schedule(this::doBackup, 3, TimeUnit.SECONDS);
+            // finds active cleared or the connection shut down; a cancel during the post stops it
+            // here, so a later delaySubscribe leaves only its own loop running.
+            if (active) retryTask = SCHEDULER.schedule(this::doBackup, 3, TimeUnit.SECONDS);
         }
     }
 
