@@ -2,6 +2,7 @@ package o;
 
 import android.util.SparseArray;
 
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
 import java.io.File;
@@ -92,9 +93,9 @@ public class DownloadStoreInMemory implements DownloadStore
 	}
 
 	@Override
-	public void updateBlockOffset(DownloadInfo info, int blockIndex, long offset) throws IOException
+	public void updateBlockOffset(BreakpointInfo info, int blockIndex, long offset) throws IOException
 	{
-		DownloadInfo storedInfo = infos.get(info.id);
+		DownloadInfo storedInfo = infos.get(info.getId());
 		// Only the instance held by the store is updated; an equal copy raises IOException.
 		if (info == storedInfo)
 		{
