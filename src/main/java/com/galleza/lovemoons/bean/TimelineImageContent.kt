@@ -58,7 +58,7 @@ data class TimelineImageContent(var url: String) : ProguardKeep, Parcelable {
         }
 
         private fun readContent(parcel: Parcel): TimelineImageContent {
-            return TimelineImageContent(parcel.readString())
+            return TimelineImageContent(parcel.readString()!!)
         }
 
         // Decodes an obfuscated string: the first char is the seed, the rest are XOR-masked.
