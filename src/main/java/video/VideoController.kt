@@ -210,6 +210,7 @@ class VideoController {
         override fun stop() {
             IKLog.i(LogFormatter.format(decodePlayingLog(charArrayOf()).intern()))
             releasePlayer()
+            playerState = idleState
         }
     }
 
