@@ -120,6 +120,7 @@ class VideoController {
             }
         }
         url = ""
+        playerState = idleState
     }
 
     /**
