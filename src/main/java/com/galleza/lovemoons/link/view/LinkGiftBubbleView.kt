@@ -166,6 +166,7 @@ class LinkGiftBubbleView @JvmOverloads constructor(
                             }
 
                             override fun onAnimationEnd(animation: Animation?) {
+                                dismissJob?.cancel()
                                 dismissJob = scheduleDismiss()
                             }
 
