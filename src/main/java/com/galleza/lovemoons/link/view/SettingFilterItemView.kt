@@ -22,7 +22,10 @@ class SettingFilterItemView(context: Context) : LinearLayout(context) {
             addView(TextView(context).apply {
                 text = filter.name
                 isSelected = filter.id == selected.id
-                setOnClickListener { selected = filter }
+                setOnClickListener { row ->
+                    selected = filter
+                    for (i in 0 until childCount) getChildAt(i).isSelected = getChildAt(i) === row
+                }
             })
         }
     }
