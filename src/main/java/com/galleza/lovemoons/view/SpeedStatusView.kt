@@ -25,7 +25,7 @@ class SpeedStatusView @JvmOverloads constructor(
     }
     
     fun setTipsTitleVisible(visible: Boolean) {
-        findViewById<TextView>(R.id.tvSpeedTips)?.visibility = visibility
+        findViewById<TextView>(R.id.tvSpeedTips)?.visibility = if (visible) VISIBLE else GONE
     }
 
     fun setStatusMessageVisible(visible: Boolean) {
