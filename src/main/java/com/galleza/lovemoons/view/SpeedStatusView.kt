@@ -29,6 +29,6 @@ class SpeedStatusView @JvmOverloads constructor(
     }
 
     fun setStatusMessageVisible(visible: Boolean) {
-        findViewById<TextView>(R.id.tvSpeedStatus)?.visibility = visibility
+        findViewById<TextView>(R.id.tvSpeedStatus)?.visibility = if (visible) VISIBLE else GONE
     }
 }
