@@ -120,6 +120,7 @@ class VideoController {
             }
         }
         url = ""
+        playerState = idleState
     }
 
     /**
@@ -210,6 +211,7 @@ class VideoController {
         override fun stop() {
             IKLog.i(LogFormatter.format(decodePlayingLog(charArrayOf()).intern()))
             releasePlayer()
+            playerState = idleState
         }
     }
 

@@ -25,10 +25,10 @@ class SpeedStatusView @JvmOverloads constructor(
     }
     
     fun setTipsTitleVisible(visible: Boolean) {
-        findViewById<TextView>(R.id.tvSpeedTips)?.visibility = visibility
+        findViewById<TextView>(R.id.tvSpeedTips)?.visibility = if (visible) VISIBLE else GONE
     }
 
     fun setStatusMessageVisible(visible: Boolean) {
-        findViewById<TextView>(R.id.tvSpeedStatus)?.visibility = visibility
+        findViewById<TextView>(R.id.tvSpeedStatus)?.visibility = if (visible) VISIBLE else GONE
     }
 }
