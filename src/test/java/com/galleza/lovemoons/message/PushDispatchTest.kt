@@ -71,6 +71,40 @@ class PushDispatchTest {
     }
 
     @Test
+    fun twoMessagesPushedWhileTheChatReloadsShowOnceEach() {
+        stored {
+            messages.add(ApiStore.Message(newId(), noor.id, me.id, MessageType.TEXT.value,
+                JsonParser.parseString("""{"text_content":{"content":"see you at eight"}}"""), 0, now()))
+        }
+        signIn(me)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        IMMessageListActivity.Launcher(home, noor.id).start()
+        val chat = Robolectric.buildActivity(IMMessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = chat.findViewById<RecyclerView>(R.id.imMessageList)
+        waitUntil("the earlier message") { "see you at eight" in list.laidOut().texts() }
+        waitUntil("the long connection is up") { ConnServer.online(me.id) }
+        val reloads = java.util.concurrent.atomic.AtomicInteger()
+        val held = java.util.concurrent.CountDownLatch(1)
+        ApiServer.held["/api/v2/message/fetch"] = object : java.util.concurrent.CountDownLatch(1) {
+            override fun await(timeout: Long, unit: java.util.concurrent.TimeUnit): Boolean {
+                reloads.incrementAndGet()
+                return held.await(timeout, unit)
+            }
+        }
+
+        noorSends("running late")
+        waitUntil("the first reload at the server") { reloads.get() == 1 }
+        noorSends("ten minutes more")
+        waitUntil("the second reload at the server") { reloads.get() == 2 }
+        held.countDown()
+        waitUntil("both messages in the open chat") { "ten minutes more" in list.laidOut().texts() }
+        val end = System.currentTimeMillis() + 1_500
+        while (System.currentTimeMillis() < end) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        val said = listOf("see you at eight", "running late", "ten minutes more")
+        assertEquals(said, list.laidOut().texts().filter { it in said })
+    }
+
+    @Test
     fun aMessageShowsOnTheOpenMessageTab() {
         signIn(me)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
