@@ -10,8 +10,6 @@ import com.galleza.lovemoons.view.HomeBannerView
 import com.quavatro.ingkee.common.widget.webkit.InKeWebActivity
 import com.quavatro.ingkee.common.widget.webkit.InKeWebView
 import com.quavatro.ingkee.common.widget.webkit.SoulmatchJavaScript
-import com.quavatro.ingkee.mechanism.network.H5Url
-import com.quavatro.ingkee.mechanism.servicecenter.webservice.WebKitParam
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -95,34 +93,9 @@ class MediaPickVideoPreviewTest {
         waitUntil("the preview closed, the video stopped") {
             picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility == View.GONE && player()!!.state != ShadowMediaPlayer.State.STARTED
         }
-    }
-
-    @Test
-    fun aVideoPlaysAgainWhenItsPreviewOpensOnceMore() {
-        val dir = RuntimeEnvironment.getApplication().cacheDir
-        val video = File(dir, "trip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        galleryHolds(listOf(File(dir, "lake.jpg").apply { writeBytes(ByteArray(512) { 1 }) }), listOf(video))
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), MediaInfo(5000, 0))
-        ShadowMediaPlayer.setCreateListener { _, shadow -> synchronized(players) { players.add(shadow) } }
-        val me = signIn(serverUser("Ana"))
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        InKeWebActivity.openLink(host, WebKitParam(H5Url.USER_TASK.url, true))
-        val web = Robolectric.buildActivity(InKeWebActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val bridge = shadowOf(web.findViewById<InKeWebView>(R.id.webview)).getJavascriptInterface("localmeetJs") as SoulmatchJavaScript
-        bridge.sendInkeNativeInfo("{\"action\":\"timelinepost\",\"data\":{\"uid\":${me.id}}}")
-        val grid = { web.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().singleOrNull()?.view
-            ?.findViewById<RecyclerView>(R.id.mediaPickRecyclerView)?.laidOut() }
-        waitUntil("the picker lists the photo and the video") { grid()?.childCount == 2 }
-        val picker = web.supportFragmentManager.fragments.filterIsInstance<TimelineMediaPickDialog>().single().requireView()
-        picker.findViewById<TextureRenderView>(R.id.mediaPickPreviewVideoView).setSurfaceTexture(SurfaceTexture(false))
-
-        // the video's tile, back, then its tile once more: the video plays each time
-        for (time in 1..2) {
-            click(grid()!!.getChildAt(1))
-            waitUntil("the video playing ($time)") { synchronized(players) { players.size == time && players.last().state == ShadowMediaPlayer.State.STARTED } }
-            click(picker.findViewById(R.id.mediaPickBack))
-            waitUntil("the preview closed") { picker.findViewById<View>(R.id.mediaPickPreviewLayout).visibility == View.GONE }
-        }
+        // its tile once more: the video plays again
+        click(grid()!!.getChildAt(0))
+        waitUntil("the video playing again") { synchronized(players) { players.size == 2 } && player()!!.state == ShadowMediaPlayer.State.STARTED }
     }
 
     @Test
